@@ -1,7 +1,8 @@
 // Stands in for part of img.ly's editor SDK, written from its implementers and callers (LayerBase,
-// GlLayer, AbsLayerSettings): a layer's renderer on the editor's canvas.
+// GlLayer, AbsLayerSettings and the layers): a layer's renderer on the editor's canvas.
 package com.walletconnect
 
+import android.graphics.Rect
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 interface LayerInterface {
@@ -27,4 +28,13 @@ interface LayerInterface {
 
     /** Handles a tap; true if the layer took it. */
     fun doRespondOnClick(event: PooledTouchEvent): Boolean
+
+    /** Whether the layer is placed over the cropped image rather than the whole image. */
+    fun isRelativeToCrop(): Boolean
+
+    /** Handles a touch on the canvas. */
+    fun onMotionEvent(event: PooledTouchEvent)
+
+    /** The image is now shown in [rect] of the canvas. */
+    fun setImageRect(rect: Rect)
 }

@@ -1,14 +1,14 @@
 package com.walletconnect
 
-import ly.img.android.opengl.canvas.i
+import ly.img.android.opengl.canvas.GlShape
 import ly.img.android.pesdk.backend.layer.base.GlLayer
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 abstract class GlCanvasLayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
-    var settings: cp3? = null
+    var settings: GlProgramShapeDraw? = null
 
-    var canvas: i? = null
-    var state: kn3? = null
+    var canvas: GlShape? = null
+    var state: Any? = null
     var visible = true
     var enabled = true
 

@@ -17,6 +17,7 @@ import com.walletconnect.TextureFactory
 import ly.img.android.opengl.canvas.GlClearScissor
 import ly.img.android.opengl.canvas.GlShape
 import ly.img.android.opengl.programs.GlProgramLayerDraw
+import ly.img.android.pesdk.backend.decoder.getBitmap
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.config.OverlayAsset
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -88,9 +89,9 @@ internal class OverlayGlLayer constructor(stateHandler: StateHandler, private va
          * case.
          */
         fun loadOverlayBitmap(layer: OverlayGlLayer, request: RenderRequest, rect: MultiRect) {
-            val asset = layer.overlaySettings.getOverlayAsset()
+            val asset = layer.overlaySettings.overlayAsset
             if (asset != OverlayAsset.NONE) {
-                val source = asset.getOverlaySource()
+                val source = asset.overlaySource
                 val processingRequest = request as ProcessingRequest
                 // Preview loads a sampled bitmap and shows the broken-image placeholder if loading
                 // fails. Export loads only the requested region and falls back to EMPTY_BITMAP, so

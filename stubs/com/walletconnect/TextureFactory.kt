@@ -1,0 +1,31 @@
+// Stands in for part of img.ly's editor SDK, written from its callers (OverlayGlLayer): the image
+// textures the layers upload their bitmaps to. GL drawing does not run here (no GL context under
+// Robolectric): a texture keeps the size of the last bitmap and makes no GL calls.
+package com.walletconnect
+
+import android.graphics.Bitmap
+import android.opengl.GLES20
+
+/** A 2D texture filled from a bitmap. */
+open class GlImageTexture : GlTexture(GLES20.GL_TEXTURE_2D) {
+    private var bitmapWidth = 0
+    private var bitmapHeight = 0
+
+    override val width: Int
+        get() = bitmapWidth
+
+    override val height: Int
+        get() = bitmapHeight
+
+    /** Takes the content of [bitmap]. */
+    open fun uploadBitmap(bitmap: Bitmap) {
+        bitmapWidth = bitmap.width
+        bitmapHeight = bitmap.height
+    }
+}
+
+object TextureFactory {
+    /** A new, empty image texture. */
+    @JvmStatic
+    fun createImageTexture(): GlImageTexture = GlImageTexture()
+}
