@@ -16,26 +16,26 @@ class NativeCodecEncoder(
     val muxer: MuxerWrapper,
     val codec: MediaCodec,
     val startTime: Long,
-    private val endTime: Long,
+    internal val endTime: Long,
     val decoder: MediaDecoder?) {
 
     private var sampleBuffer: ByteBuffer? = null
 
-    private var dequeuedIndex = -1
+    internal var bufferIndex = -1
 
     val bufferInfo = MediaCodec.BufferInfo()
 
-    private val outputBuffers = OutputBufferCompat(codec)
+    internal val outputBuffers = OutputBufferCompat(codec)
 
     var endReached = false
-    private var stopped = false
+    internal var stopped = false
 
-    private val encoderInputBuffers by lazy { InputBufferCompat(codec) }
+    internal val inputBuffers = lazy(NativeInputBuffers(this))
 
-    private var lastSampleTimeUs = -1L
+    internal var lastSampleTimeUs = -1L
 
     private val terminableThread = SingletonReference {
-        NativeCodecEncoderTerminableThread(this)
+        NativeEncodeThread(this)()
     }
 
 
@@ -54,15 +54,15 @@ class NativeCodecEncoder(
     fun stop() {
         if (terminableThread.exists()) {
             stopped = true
-            terminableThread.destroy(NativeCodecEncoderStop(this))
+            terminableThread.destroy(NativeStop(this))
         }
     }
 
     // Passes samples from the decoder straight to the muxer; returns -1 once the end is reached
     fun pullSamples(timeUs: Long): Long {
-        decoder ?: return -1
+        val decoder = decoder ?: return -1
         // Returns 0, not -1, while the muxer is not started, so the caller can try again.
-        if (!muxer.started) return 0
+        if (!muxer.isStarted) return 0
         if (endReached) {
             return -1
         }
@@ -101,7 +101,7 @@ class NativeCodecEncoder(
 
         mediaInfo.flags = mediaInfo.flags or inputExit
         try {
-            muxer.writeSampleData(dequeuedIndex, localBuffer, mediaInfo)
+            muxer.writeSampleData(bufferIndex, localBuffer, mediaInfo)
         } catch (e: IllegalStateException) {
             throw IllegalStateException()
         }
