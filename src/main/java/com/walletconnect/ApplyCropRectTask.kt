@@ -9,13 +9,13 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 class ApplyCropRectTask(private val state : EditorShowState, private val type : Int) : AsyncTaskBase() {
      override fun run() {
         if (type == 0) {
-            val cropRect = state.y(MultiRect.obtainEmpty())
-            state.v(cropRect, state.A(), false)
-            cropRect.a()
+            val cropRect = state.mapRect(MultiRect.obtainEmpty())
+            state.setCropRect(cropRect, state.layerScale, false)
+            cropRect.recycle()
         } else {
-            val cropRect = state.y(MultiRect.obtainEmpty())
-            state.v(cropRect, state.A(), false)
-            cropRect.a()
+            val cropRect = state.mapRect(MultiRect.obtainEmpty())
+            state.setCropRect(cropRect, state.layerScale, false)
+            cropRect.recycle()
         }
     }
 }
