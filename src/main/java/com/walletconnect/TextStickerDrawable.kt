@@ -12,7 +12,7 @@ abstract class TextStickerDrawable(context: Context) : CanvasDecoderDrawable(con
      */
     fun getDrawableFont(font: Font): ly.img.android.pesdk.backend.text_design.type.TextMeasurer {
         return ly.img.android.pesdk.backend.text_design.type.TextMeasurer(
-            (getAssets().requireAssetById(FontAsset::class, font.id) as FontAsset).typeface
+            getAssets().requireAssetById(FontAsset::class, font.id) as FontAsset
         )
     }
 }
