@@ -55,12 +55,26 @@ object ThreadUtils {
         return task.get()
     }
 
-    /**
-     * Who holds the editor's GL render thread. GL does not run here, so the supervisor only counts
-     * its holders.
-     */
+    /** The supervisor of the editor's GL render thread. GL does not run here, so it holds nothing. */
     class GlSupervisor {
+        /** Set once the supervisor was destroyed. */
+        @Volatile
+        var isDestroyed = false
+            private set
+
+        /** Ends the supervision. */
+        fun destroy() {
+            isDestroyed = true
+        }
+    }
+
+    /**
+     * Who holds the editor's GL render thread, and the one [GlSupervisor], made on first use. The
+     * holders are only counted.
+     */
+    class GlSupervisorReference {
         private val holders = java.util.concurrent.atomic.AtomicInteger()
+        private var supervisor: GlSupervisor? = null
 
         fun acquire() {
             holders.incrementAndGet()
@@ -70,10 +84,25 @@ object ThreadUtils {
         fun release() {
             holders.updateAndGet { if (it > 0) it - 1 else 0 }
         }
+
+        /** The supervisor, made if there is none. */
+        val value: GlSupervisor
+            @Synchronized get() = supervisor ?: GlSupervisor().also { supervisor = it }
+
+        /** The supervisor if one exists and was not destroyed. */
+        @Synchronized
+        fun getIfExistsAndValid(): GlSupervisor? = supervisor?.takeIf { !it.isDestroyed }
+
+        /** Drops the supervisor, if any, after [block] ran on it. */
+        @Synchronized
+        fun destroy(block: (GlSupervisor) -> Unit) {
+            supervisor?.let(block)
+            supervisor = null
+        }
     }
 
     @JvmField
-    val glSupervisorInstance = GlSupervisor()
+    val glSupervisorInstance = GlSupervisorReference()
 
     /** An editor starts using the GL render thread. */
     @JvmStatic

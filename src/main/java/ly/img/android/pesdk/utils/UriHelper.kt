@@ -6,7 +6,7 @@ import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import android.os.Binder
 import androidx.annotation.RestrictTo
-import com.walletconnect.ky9
+import com.walletconnect.AppContext2
 import java.util.Locale
 import kotlin.concurrent.read
 import kotlin.concurrent.write
@@ -22,7 +22,7 @@ fun Uri?.saveReadPermission() {
         persistedPaths?.apply {
             fun hasUriPermission() =
                 try {
-                    ky9.c().checkUriPermission(
+                    AppContext2.getContext().checkUriPermission(
                         uri,
                         Binder.getCallingPid(),
                         Binder.getCallingUid(),
@@ -37,7 +37,7 @@ fun Uri?.saveReadPermission() {
             if (hasUriPermission()) {
                 var realUri: Uri = uri
                 try {
-                    ky9.c().contentResolver.takePersistableUriPermission(
+                    AppContext2.getContext().contentResolver.takePersistableUriPermission(
                         uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
@@ -83,4 +83,4 @@ fun Uri?.resolveUri(): Uri? = this?.path?.let { path -> lock.read { uriByPath[pa
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 fun Uri.openAssetFileDescriptor(): AssetFileDescriptor? =
-   pathOf(this)?.let { ky9.c().assets.openFd(it) }
+   pathOf(this)?.let { AppContext2.getContext().assets.openFd(it) }
