@@ -56,6 +56,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
      */
     final override fun setTheme(resid: Int) {
         super.setTheme(resid)
+        BaseEditorActivity.themeResId = resid
         // Each of these lines builds its own ThemedContext for the same theme resource; none of
         // them is shared.
         layoutInflater = LayoutInflater.from(ThemedContext(this, resid))
@@ -305,6 +306,10 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** The theme the editor's activity was last given; its views inflate with it. */
+        @JvmStatic
+        var themeResId: Int = io.vallazo.R.style.Theme_Imgly
 
         /**
          * Depth-first search in child order; returns the first EditorPreview found, or null.

@@ -220,7 +220,7 @@ open class EditorActivity : BaseEditorActivity() {
         super.onPause()
         try {
             // Failures here are ignored so pausing never fails because of sticker support.
-            SmartStickerSupport.refresh(stateHandler.get(SmartStickerConfig::class).L.value)
+            SmartStickerSupport.refresh(stateHandler.get(SmartStickerConfig::class).weatherProviderReference.value)
         } catch (e: NoClassDefFoundError) {
             // nothing to do
         } catch (e: Exception) {
@@ -246,7 +246,7 @@ open class EditorActivity : BaseEditorActivity() {
         super.onResume()
         RoxSaveOperation.instancedForceLowPriority.incrementAndGet()
         try {
-            SmartStickerSupport.refresh(stateHandler.get(SmartStickerConfig::class).L.value)
+            SmartStickerSupport.refresh(stateHandler.get(SmartStickerConfig::class).weatherProviderReference.value)
         } catch (e: NoClassDefFoundError) {
             // nothing to do
         } catch (e: Exception) {
@@ -417,7 +417,7 @@ open class EditorActivity : BaseEditorActivity() {
 
     fun showContentToShortError(): Boolean {
         // Only for video products whose LoadState.z() is false. Durations are in nanoseconds.
-        if (getProduct() == IMGLYProduct.VESDK && !stateHandler.get(LoadState::class).z()) {
+        if (getProduct() == IMGLYProduct.VESDK && !stateHandler.get(LoadState::class).isSourceUnsupported) {
             val trimSettings = stateHandler.get(TrimSettings::class)
             if (stateHandler.get(VideoState::class).durationInNano < trimSettings.L()) {
                 val canAddMoreVideo = try {
@@ -531,7 +531,7 @@ open class EditorActivity : BaseEditorActivity() {
             }
 
             if (editorActivity.broadcastName != null || needExport.element) {
-                editorSaveState.y(editorActivity, {
+                editorSaveState.prepareOutputUri(editorActivity, {
                     // Permission denied: the orientation is applied again. If a rationale can be
                     // shown, a toast is enough. Otherwise the user is offered the app's system
                     // settings page.

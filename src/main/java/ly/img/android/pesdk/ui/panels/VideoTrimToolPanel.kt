@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.annotation.Keep
 import com.walletconnect.LayerTypeAnimatorListener
-import com.walletconnect.vb2
+import com.walletconnect.ViewClickDispatcher
 import io.vallazo.R
 import kotlin.math.floor
 import kotlin.math.max
@@ -51,7 +51,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
      * Shows the play state on the toggle: checked while not playing.
      */
     fun g() {
-        val isPlaying = a.y()
+        val isPlaying = a.isPlaying()
         if (e != null) {
             // The toggle is checked while a.y() is false.
             e!!.isChecked = !isPlaying
@@ -64,11 +64,11 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
     fun h() {
         // A negative time is shown as 0.
         val currentTime =
-            max(a.x, 0L)
+            max(a.previewPlayTimeInNano, 0L)
 
         // TrimDuration
         val endTime =
-            if (b.H() < 0) a.v() else b.H()
+            if (b.H() < 0) a.durationInNanoseconds else b.H()
         val lentTime = endTime - b.N()
         // A start past the end gives a duration of 0, not a negative one.
         val trimDuration = max(lentTime, 0L)
@@ -108,7 +108,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
             e = viewLayoutId.findViewById(R.id.playPauseToggle)
             if (e != null) {
                 e?.setOnClickListener(
-                    vb2(
+                    ViewClickDispatcher(
                         this,
                         5
                     )
@@ -135,7 +135,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
         // Shows instantly when UiStateMenu.s is already "imgly_tool_trim", otherwise over 300 ms.
         animatorSet.duration =
             if ((stateHandler.get(UiStateMenu::class) as UiStateMenu)
-                    .s == "imgly_tool_trim"
+                    .initialToolId == "imgly_tool_trim"
             ) 0 else 300.toLong()
         return animatorSet
     }

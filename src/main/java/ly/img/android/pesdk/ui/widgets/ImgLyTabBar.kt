@@ -36,6 +36,6 @@ open class ImgLyTabBar(context: Context, attrs: AttributeSet?) : BaseLayout(cont
 
         // The layout is attached directly to this view.
         inflater.inflate(R.layout.imgly_widget_actionbar_tabs, this)
-        val tabList: HorizontalListView = findViewById(R.id.tabList)
+        val tabList = findViewById<HorizontalListView>(R.id.tabList)
     }
 }

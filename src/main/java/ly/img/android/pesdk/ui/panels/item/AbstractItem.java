@@ -74,7 +74,11 @@ public abstract class AbstractItem implements DataSourceInterface {
 
     @Override
     public void bindView(View view) {
+        onBind(view);
+    }
 
+    /** What a subclass does to the item's view when it is bound. */
+    public void onBind(View view) {
     }
 
     @DrawableRes

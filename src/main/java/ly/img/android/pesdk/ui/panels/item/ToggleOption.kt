@@ -131,7 +131,7 @@ open class ToggleOption : OptionItem {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ToggleOption> = ItemParcelCreator(7)
+        val CREATOR: Parcelable.Creator<ToggleOption> = ItemParcelCreator(7) as Parcelable.Creator<ToggleOption>
     }
 
 }
