@@ -51,6 +51,10 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public boolean needsAttachCheck = true;
 
 
+  public void setItemClickListener(ItemClickListener2 itemClickListener) {
+    this.itemClickListener = itemClickListener;
+  }
+
   @Override
   public int getItemCount() {
     if (itemList == null) {

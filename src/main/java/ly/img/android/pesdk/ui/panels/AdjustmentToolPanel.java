@@ -109,7 +109,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
             quickOptionItems = uiConfig.A;
             optionAdapter.x(quickOptionItems, true);
-            optionAdapter.k = new c(this, 1);
+            optionAdapter.setItemClickListener(new OptionClickDispatcher(this, 1));
             quickOptionList.setAdapter(optionAdapter);
         }
 

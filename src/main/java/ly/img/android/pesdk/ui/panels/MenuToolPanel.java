@@ -119,7 +119,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
       filteredOptions.setSource(mainMenuConfig.H());
       filteredOptions.setFilter(new mr5(this));
       quickOptionAdapter.x(filteredOptions, true);
-      quickOptionAdapter.k = new c(MenuToolPanel.this, 0);
+      quickOptionAdapter.setItemClickListener(new OptionClickDispatcher(MenuToolPanel.this, 0));
       quickOptionList.setAdapter(quickOptionAdapter);
     }
     // Runs on every attach so the toggles match the current history, trim and video state from the

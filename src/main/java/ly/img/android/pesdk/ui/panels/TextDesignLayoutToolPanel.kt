@@ -36,7 +36,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
 
     private val assetConfig: AssetConfig = stateHandler[AssetConfig::class]
 
-    private lateinit var textDesignList: DataSourceIdItemList
+    private lateinit var textDesignList: DataSourceIdItemList<TextDesignItem>
 
     var optionListView: HorizontalListView? = null
 
@@ -118,7 +118,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
         val list = textDesignList
         // Returns without changes when there is no layer or no sticker config. The lookup uses the
         // id without its version.
-        val textDesignId = textDesignLayerSettings?.getStickerConfig()?.getIdWithoutVersion() ?: return
+        val textDesignId = textDesignLayerSettings?.stickerConfig?.idWithoutVersion ?: return
         (list.findById(textDesignId) as TextDesignItem?)?.let {
 
             // Reached only when the id is in the list. An unknown id leaves the adapter selection

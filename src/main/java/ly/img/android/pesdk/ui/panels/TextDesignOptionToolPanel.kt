@@ -19,6 +19,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignInvertOption
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
@@ -35,11 +36,11 @@ open class TextDesignOptionToolPanel @Keep constructor(
 
     private val uiStateMenu: UiStateMenu = stateHandler[UiStateMenu::class]
 
-    private lateinit var optionList: DataSourceArrayList
+    private lateinit var optionList: DataSourceArrayList<OptionItem>
     var optionListView: HorizontalListView? = null
     var optionAdapter: DataSourceAdapter? = null
 
-    private lateinit var quickOptionList: DataSourceArrayList
+    private lateinit var quickOptionList: DataSourceArrayList<OptionItem>
     var quickOptionListView: HorizontalListView? = null
     var quickOptionAdapter: DataSourceAdapter? = null
 
@@ -77,7 +78,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                 if (it is TextDesignInvertOption) {
                     // The invert toggle starts from the layer's inverted state, or false when no
                     // text design layer is selected.
-                    it.setInvert(textDesignLayerSettings?.isTextDesignInverted() ?: false)
+                    it.setInvert(textDesignLayerSettings?.isTextDesignInverted ?: false)
                 }
             }
         }
@@ -167,7 +168,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
     private fun updateColorOption() {
         textDesignLayerSettings?.let { textDesignLayerSettings ->
             colorOptionItem?.let {
-                it.setColorValue(textDesignLayerSettings.getColor())
+                it.setColorValue(textDesignLayerSettings.color)
                 optionAdapter?.updateItem(it)
             }
         }

@@ -53,6 +53,11 @@ open class HorizontalListView(
         scrollToEntityInternal(entity, instant = false, smooth = true)
     }
 
+    /** Scrolls to [entity] at once when [instant], else after the next layout, smoothly when [smooth]. */
+    fun scrollToEntity(entity: DataSourceInterface, instant: Boolean, smooth: Boolean) {
+        scrollToEntityInternal(entity, instant, smooth)
+    }
+
     inner class LinearLayoutManager : androidx.recyclerview.widget.LinearLayoutManager(context) {
         var pendingScrollRequest: PendingScrollRequest? = null
 

@@ -11,6 +11,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
+import ly.img.android.pesdk.ui.panels.item.AbstractItem
 import ly.img.android.pesdk.ui.panels.item.ActivatableOption
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
@@ -58,7 +59,7 @@ open class UiConfigSticker : ImglySettings {
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     @Suppress("LeakingThis")
-    val quickOptionList: DataSourceArrayList<AbstractIdItem> by SettingProperty(this, DataSourceArrayList<AbstractIdItem>().apply {
+    val quickOptionList: DataSourceArrayList<AbstractItem> by SettingProperty(this, DataSourceArrayList<AbstractItem>().apply {
         add(QuickOptionItem(0, R.string.pesdk_sticker_button_add,
             ImageSource.create(R.drawable.imgly_icon_add)))
         add(QuickOptionItem(7, R.string.pesdk_sticker_button_delete,
@@ -74,7 +75,7 @@ open class UiConfigSticker : ImglySettings {
   }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     @Suppress("LeakingThis")
-    val stickerColorList: DataSourceArrayList<AbstractIdItem> by SettingProperty(this, DataSourceArrayList<AbstractIdItem>().apply {
+    val stickerColorList: DataSourceArrayList<AbstractItem> by SettingProperty(this, DataSourceArrayList<AbstractItem>().apply {
         add(ColorPipetteItem())
         // ARGB 0 has alpha 0, so this entry is fully transparent.
         add(ColorItem(R.string.pesdk_common_title_transparentColor, ColorAsset(0)))
@@ -127,7 +128,7 @@ open class UiConfigSticker : ImglySettings {
         // goes in front of it. For example, [addItem, catA, catB] puts the category at index 1.
         val indexOfCategory: Int = stickerListsValue.indexOfFirst {
             it !is PersonalStickerAddItem &&
-                    (it.m() == "imgly_sticker_category_personal"
+                    (it.identifier == "imgly_sticker_category_personal"
                             || existingPersonalCategory == null)
         }
         // A new category object is always built, even when one exists, and its third argument
@@ -135,7 +136,7 @@ open class UiConfigSticker : ImglySettings {
         val personalCategory = StickerCategoryItem(
             "imgly_sticker_category_personal",
             R.string.pesdk_sticker_category_name_custom,
-            imageStickerItem.h(),
+            imageStickerItem.imageSource,
             categoryList
         )
 
@@ -177,10 +178,10 @@ open class UiConfigSticker : ImglySettings {
         return super.clone()
     }
 
-    final override fun onCreate() {
-        super.onCreate()
+    final override fun onAttached() {
+        super.onAttached()
         // option 16 is only kept for VESDK
-        if (i() != IMGLYProduct.VESDK) {
+        if (product != IMGLYProduct.VESDK) {
             // Removal matches on d, so every entry with 16 goes, including the one added first in
             // optionList.
             optionList.removeAll { it.d == 16 }

@@ -58,7 +58,7 @@ open class UiStateTextDesign : ImglyState() {
                                     break
                                 }
                             }
-                            colorItem!!.colorData.color
+                            colorItem!!.colorAsset.color
                         } else throw RuntimeException("The UiConfigTextDesign.textColorList is empty, " +
                                 "please provide at minimum one item or set UiConfigTextDesign.setDefaultTextColor(int color)")
                         // Written back to the config, as with the layout id.
@@ -71,6 +71,6 @@ open class UiStateTextDesign : ImglyState() {
         }
 
     override fun attachToHandler(handler: StateHandler) {
-        config = handler.getSettings(UiConfigTextDesign::class.java)
+        config = handler.getSettingsModel(UiConfigTextDesign::class.java)
     }
 }

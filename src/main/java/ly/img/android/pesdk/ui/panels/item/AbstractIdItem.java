@@ -76,6 +76,12 @@ public abstract class AbstractIdItem extends AbstractItem {
         return this.identifier;
     }
 
+    /** The item's id: its identifier, unless a subclass shows another item's id. */
+    @NonNull
+    public String getId() {
+        return this.identifier;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Superclass fields go first and the identifier last, mirroring the Parcel constructor.

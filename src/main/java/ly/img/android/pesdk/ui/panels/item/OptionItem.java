@@ -70,6 +70,11 @@ public class OptionItem extends AbstractItem {
     return R.layout.imgly_list_item_option;
   }
 
+  /** The option's id: what the panels tell their options apart by. */
+  public final int getOptionId() {
+    return d;
+  }
+
   public final int l() {
     return d;
   }

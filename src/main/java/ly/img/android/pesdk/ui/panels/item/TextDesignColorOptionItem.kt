@@ -15,6 +15,11 @@ class TextDesignColorOptionItem :
     @JvmField
     var color: Int = 0
 
+    /** Shows [color] as the option's colour. */
+    fun setColorValue(color: Int) {
+        this.color = color
+    }
+
     // Always false for this item.
     override fun hasImageSource(): Boolean {
         return false

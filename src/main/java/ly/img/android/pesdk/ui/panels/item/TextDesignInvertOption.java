@@ -34,6 +34,11 @@ public class TextDesignInvertOption extends TextDesignQuickOption {
     super(in);
   }
 
+  /** Shows the option as inverted or not. */
+  public void setInvert(boolean inverted) {
+    q = inverted;
+  }
+
   @Override
   public final boolean hasImageSource() {
     return false;

@@ -19,6 +19,11 @@ open class ToggleOption : OptionItem {
     @JvmField
     var enabled2: Boolean
 
+    /** Turns the option's button on or off. */
+    fun setEnabled(enabled: Boolean) {
+        enabled2 = enabled
+    }
+
     /**
      * Return the layout id
      */

@@ -13,7 +13,7 @@ import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 /**
  * @suppress
  */
-class c(val b: AbstractToolPanel, val a: Int) :
+class OptionClickDispatcher(val b: AbstractToolPanel, val a: Int) :
     ItemClickListener2 {
     /**
      * Mode 3 falls into the else branches, which treat b as a TextDesignOptionToolPanel.
