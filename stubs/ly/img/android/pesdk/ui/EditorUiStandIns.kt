@@ -15,3 +15,6 @@ typealias BaseLayout = ImgLyBaseLayout
 
 /** What holds the pages and titles a tab bar shows. */
 interface TabContentHolder
+
+/** The application context the editor reads resources through; its callers name AppContext2 so. */
+typealias AppContext = AppContext2

@@ -22,6 +22,9 @@ class BackgroundWatcher(
   val view: ImageSourceView
 ) : NamedTask(name) {
 
+  /** Queues the load of the view's pending content. */
+  fun requestLoad() = start()
+
   override fun run() {
     view.apply {
       // The view's content snapshot is taken on the main thread. Null means there is nothing to

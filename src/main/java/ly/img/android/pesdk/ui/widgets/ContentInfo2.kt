@@ -16,6 +16,15 @@ class ContentInfo2(
   val imageSource: ImageSource? = null
 ) {
 
+  /** The content ImageSourceView makes for itself: a fresh id and one of the four kinds of content. */
+  constructor(
+    imageSourceView: ImageSourceView,
+    resourceId: Int = 0,
+    bitmap: Bitmap? = null,
+    drawable: Drawable? = null,
+    imageSource: ImageSource? = null
+  ) : this(view = imageSourceView, resourceId = resourceId, bitmap = bitmap, drawable = drawable, imageSource = imageSource)
+
   val useViewSize: Boolean = view.scaleType != ImageView.ScaleType.CENTER
 
   var viewSize: ImageSize = ImageSize(0, 0, 0)

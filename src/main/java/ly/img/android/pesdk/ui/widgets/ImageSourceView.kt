@@ -80,6 +80,9 @@ open class ImageSourceView(context: Context, attrs: AttributeSet?)
         currentContent = content
     }
 
+    /** What the loader hands its result to. */
+    fun applyWorkerContent(result: ContentInfo) = setContentFromWorker(result)
+
     // Applies a loaded result on the main thread, if it still belongs to the pending content.
     private fun setContentFromWorker(result: ContentInfo) {
         ThreadUtils.runOnMainThread {
