@@ -14,9 +14,9 @@ class UiConfigTextListListener(val text: UiConfigText) : ListChangeListener2 {
     override fun listInvalid(data: List<*>) {
         // Every handled change clears this list and rebuilds it from the whole of data, ignoring
         // index and count.
-        val list = text.N()
+        val list = text.getFontPreviewList()
         list.clear()
-        UiConfigText.H(text, data, list)
+        UiConfigText.addFontPreviews(text, data, list)
     }
 
     /**
@@ -28,32 +28,32 @@ class UiConfigTextListListener(val text: UiConfigText) : ListChangeListener2 {
     override fun beforeListItemRemoved(data: List<*>, index: Int) {}
 
     override fun listItemRemoved(data: List<*>, index: Int) {
-        val list = text.N()
+        val list = text.getFontPreviewList()
         list.clear()
-        UiConfigText.H(text, data, list)
+        UiConfigText.addFontPreviews(text, data, list)
     }
 
     override fun listItemChanged(data: List<*>, index: Int) {
-        val list = text.N()
+        val list = text.getFontPreviewList()
         list.clear()
-        UiConfigText.H(text, data, list)
+        UiConfigText.addFontPreviews(text, data, list)
     }
 
     override fun listItemsRemoved(data: List<*>, index: Int, count: Int) {
-        val list = text.N()
+        val list = text.getFontPreviewList()
         list.clear()
-        UiConfigText.H(text, data, list)
+        UiConfigText.addFontPreviews(text, data, list)
     }
 
     override fun listItemAdded(data: List<*>, index: Int) {
-        val list = text.N()
+        val list = text.getFontPreviewList()
         list.clear()
-        UiConfigText.H(text, data, list)
+        UiConfigText.addFontPreviews(text, data, list)
     }
 
     override fun listItemsAdded(data: List<*>, index: Int, count: Int) {
-        val list = text.N()
+        val list = text.getFontPreviewList()
         list.clear()
-        UiConfigText.H(text, data, list)
+        UiConfigText.addFontPreviews(text, data, list)
     }
 }

@@ -3,10 +3,9 @@ package ly.img.android.pesdk.ui.model.state
 import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.i61
 import com.walletconnect.ParcelCreator
-import com.walletconnect.r79
-import com.walletconnect.vt4
+import com.walletconnect.UiConfigTextListListener
+import kotlin.reflect.KProperty
 import io.vallazo.R
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.model.config.ColorAsset
@@ -68,7 +67,7 @@ open class UiConfigText : ImglySettings {
     val fontList = SettingProperty(
         this,
         DataSourceIdItemList<FontItem>().also {
-            it.addCallback(r79(this))
+            it.addCallback(UiConfigTextListListener(this))
         },
         DataSourceIdItemList::class.java,
         RevertStrategy.PRIMITIVE,
@@ -199,7 +198,7 @@ open class UiConfigText : ImglySettings {
             // The non-null assertion holds because the size check guarantees at least one pass
             // through the loop. With the default list, the value comes from the second entry,
             // ColorAsset(0), because the pipette in first place is skipped.
-            item!!.l().a().also {
+            item!!.colorAsset.color.also {
                 // The index 7 here must match the index used for the read above and the position
                 // of defaultTextBackgroundColor in delegatedProperties.
                 defaultTextBackgroundColor.setValue(this, delegatedProperties[7], it)
@@ -224,7 +223,7 @@ open class UiConfigText : ImglySettings {
             }
             // With the default list, the value comes from the white entry, ColorAsset(-1), because
             // the leading pipette is skipped.
-            item!!.l().a().also {
+            item!!.colorAsset.color.also {
                 // The index 6 here must match the index used for the read above and the position
                 // of defaultTextColorRaw in delegatedProperties.
                 defaultTextColorRaw.setValue(this, delegatedProperties[6], it)
@@ -233,13 +232,13 @@ open class UiConfigText : ImglySettings {
     }
 
     @Suppress("UNCHECKED_CAST")
-    final override fun s() {
-        super.s()
+    final override fun onAttached() {
+        super.onAttached()
 
         // The predicate matches the TextStickerOption(13) entry that optionList receives first. It
         // is applied only when the product is not VESDK.
-        if (i() != IMGLYProduct.VESDK) {
-            i61.v(optionList.getValue<Any?>(this, delegatedProperties[0]) as DataSourceArrayList<OptionItem>) { item: OptionItem -> item.d == 13 }
+        if (product != IMGLYProduct.VESDK) {
+            (optionList.getValue<Any?>(this, delegatedProperties[0]) as DataSourceArrayList<OptionItem>).removeAll { item: OptionItem -> item.d == 13 }
         }
     }
 
@@ -258,7 +257,7 @@ open class UiConfigText : ImglySettings {
     companion object {
         // Property references used to read and write the setting values above, by index
         @JvmField
-        val delegatedProperties: Array<vt4> = arrayOf(
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
             UiConfigText::optionList,
             UiConfigText::quickOptionsList,
             UiConfigText::fontList,
@@ -278,7 +277,7 @@ open class UiConfigText : ImglySettings {
                 // Elements that are null or not a FontItem are skipped, so previews gets one entry
                 // per FontItem, in the order of fonts.
                 val item = element as? FontItem ?: continue
-                previews.add(FontPreviewItem(item.d, item.a_3))
+                previews.add(FontPreviewItem(item.identifier, item.title))
             }
         }
 
