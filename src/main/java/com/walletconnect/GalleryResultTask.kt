@@ -45,7 +45,7 @@ class GalleryResultTask(
                 // id.
                 stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(asset)
                 val uiConfigSticker = stateHandler.getSettingsModel(UiConfigSticker::class.java)
-                uiConfigSticker.H(
+                uiConfigSticker.addImageSticker(
                     ImageStickerItem(
                         asset.id,
                         "",

@@ -18,3 +18,6 @@ interface TabContentHolder
 
 /** The application context the editor reads resources through; its callers name AppContext2 so. */
 typealias AppContext = AppContext2
+
+/** What a crop aspect list entry that switches between several aspects is (ToggleAspectItem). */
+interface AspectSource

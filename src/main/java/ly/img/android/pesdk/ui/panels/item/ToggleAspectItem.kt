@@ -49,15 +49,15 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
     constructor(parcel: Parcel) : super(parcel) {
         val classLoader = CropAspectItem::class.java.classLoader
         @Suppress("UNCHECKED_CAST")
-        items = DataSourceArrayList.a(parcel, classLoader)
+        items = DataSourceArrayList.createTypedDataSourceArrayList<CropAspectItem>(parcel, classLoader)!!
     }
 
     @LayoutRes
     final override fun getLayoutResId() = R.layout.imgly_list_item_crop_toggle
 
-    final override fun b(): String? = items[currentIndex].b()
+    final override fun getTitle(): String? = items[currentIndex].title
 
-    final override fun G() = CropViewHolder::class.java
+    final override fun getItemClass() = CropViewHolder::class.java
 
     final override fun describeContents() = 0
 
@@ -91,7 +91,7 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
     final override fun isSelectable(): Boolean = true
 
     final override fun loadAsset(map: ConfigMap<*>?): AbstractAsset? {
-        return items[currentIndex].l(map)
+        return items[currentIndex].loadAsset(map)
     }
 
     final override fun getId(): String {
@@ -102,14 +102,14 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
      * When b() is null, a is rebuilt from the asset's b and c joined by " : ". With no asset, the
      * previous a is returned.
      */
-    final override fun n(cropAspectMap: ConfigMap<*>): String? {
-        if (b() == null) {
-            (l(cropAspectMap) as CropAspectAsset?)?.also {
+    final override fun getLabel(cropAspectMap: ConfigMap<*>): String? {
+        if (getTitle() == null) {
+            (loadAsset(cropAspectMap) as CropAspectAsset?)?.also {
                 // A non-null asset that is not a CropAspectAsset throws ClassCastException here.
-                a = it.b + " : " + it.c
+                title = "${it.aspectWidth} : ${it.aspectHeight}"
             }
         }
-        return a
+        return title
     }
 
     companion object {
