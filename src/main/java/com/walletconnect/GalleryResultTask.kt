@@ -31,13 +31,13 @@ class GalleryResultTask(
             if (sourceType === SourceType.IMAGE) {
                 val data: Uri? = resultData?.data
                 val source = ImageSource.create(
-                    data,
+                    data!!,
                 )
                 source.fixExifRotation()
                 val asset = ImageStickerAsset(
                     UUID.randomUUID().toString() + "imgly_upload_",
                     source,
-                    ImageStickerAsset.c,
+                    ImageStickerAsset.DEFAULT_MODE,
                 )
                 asset.flagAsTemporary()
                 val stateHandler: StateHandler = panel.stateHandler
@@ -49,7 +49,7 @@ class GalleryResultTask(
                     ImageStickerItem(
                         asset.id,
                         "",
-                        asset.a,
+                        asset.stickerSource,
                     ),
                 )
                 // The panel update is posted to the main thread rather than run here.

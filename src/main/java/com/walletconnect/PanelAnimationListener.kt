@@ -42,15 +42,15 @@ class PanelAnimationListener(
         // type decides which panel class is cast to. A panel of another class throws
         // ClassCastException. Types other than 0, 1 and 2 fall through to TextToolPanel.
         when (type) {
-            0 -> (panel as LegacyTextDesignToolPanel).h(cancelled.not())
+            0 -> (panel as LegacyTextDesignToolPanel).toggleSoftKeyboard(cancelled.not())
             1 -> if (!cancelled) {
                 val seekBar: View = (panel as StickerOptionToolPanel).seekBar
                 // The seek bar stays visible unless it faded to zero alpha. A cancelled run leaves
                 // its visibility unchanged.
                 seekBar.visibility = if (seekBar.alpha != 0f) View.VISIBLE else View.INVISIBLE
             }
-            2 -> (panel as TextDesignToolPanel).h(cancelled.not())
-            else -> (panel as TextToolPanel).h(cancelled.not())
+            2 -> (panel as TextDesignToolPanel).toggleKeyboard(cancelled.not())
+            else -> (panel as TextToolPanel).setKeyboardVisible(cancelled.not())
         }
     }
 
