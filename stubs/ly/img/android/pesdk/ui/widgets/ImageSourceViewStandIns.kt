@@ -23,3 +23,7 @@ class ContentInfoViewSizeTask(private val info: ContentInfo2, private val view: 
         info.viewSize = ImageSize(view.width, view.height, 0)
     }
 }
+
+/** Whether the size has no area; the image views read ImageSize's isEmpty() as a property. */
+val ImageSize.isEmpty: Boolean
+    get() = isEmpty()

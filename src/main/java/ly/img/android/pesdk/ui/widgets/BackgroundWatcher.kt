@@ -5,6 +5,7 @@ import com.walletconnect.AppContext
 import com.walletconnect.NamedTask
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.utils.ThreadUtils
 
