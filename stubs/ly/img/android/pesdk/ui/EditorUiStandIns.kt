@@ -1,6 +1,7 @@
 // Stands in for parts of img.ly's editor SDK that its UI classes name in com.walletconnect, written
 // from their callers: BaseEditorActivity (DataValue), ImgLyTabBar (BaseLayout, TabContentHolder),
-// BackgroundWatcher (AppContext), ToggleAspectItem (AspectSource), FilteredDataSourceIdItemList
+// BackgroundWatcher (AppContext), ToggleAspectItem and DataSourceIdItemList (AspectSource,
+// MultiIdItem), FilteredDataSourceIdItemList
 // (FilterBase), TooltipView (ThemeColorResolver).
 package com.walletconnect
 
@@ -23,8 +24,17 @@ interface TabContentHolder
 /** The application context the editor reads resources through; its callers name AppContext2 so. */
 typealias AppContext = AppContext2
 
-/** What a crop aspect list entry that switches between several aspects is (ToggleAspectItem). */
-interface AspectSource
+/**
+ * A list item that stands for several ids at once (ToggleAspectItem, one id per aspect it switches
+ * between); DataSourceIdItemList finds it under each of them.
+ */
+interface MultiIdItem {
+    /** Each id the item stands for, with its index among the item's entries. */
+    val idIndexMap: Map<String, Int>
+}
+
+/** ToggleAspectItem names MultiIdItem so. */
+typealias AspectSource = MultiIdItem
 
 /** The filter FilteredDataSourceIdItemList takes; the same as FilteredDataSourceList's. */
 typealias FilterBase = ItemFilter

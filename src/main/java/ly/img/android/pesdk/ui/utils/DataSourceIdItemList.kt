@@ -24,7 +24,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
     override fun lastIndexOf(element: TYPE?): Int = super.lastIndexOf(element)
     override fun remove(element: TYPE?): Boolean {
         // The id entry is dropped before the list removal. A null element throws here.
-        hashMap.remove(element!!.m())
+        hashMap.remove(element!!.id)
         return super.remove(element)
     }
 
@@ -79,7 +79,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
         val old = super.set(index, element)
         // The replaced item's id is released before the new item is indexed, so the new item can
         // take over that same id.
-        hashMap.remove(old?.m())
+        hashMap.remove(old?.id)
 
         putIdOf(element)
         return old
@@ -95,8 +95,8 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
                     hashMap[it] = element
             }
         } else {
-            if (!hashMap.containsKey(element?.m()))
-                hashMap[element?.m()] = element
+            if (!hashMap.containsKey(element?.id))
+                hashMap[element?.id] = element
         }
     }
 
@@ -117,8 +117,8 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
 
         if (item == null && deepSearch) {
             forEach {
-                if (it is FolderItem) {
-                    val searchItemsList = it.itemList
+                if (it is FolderItem<*>) {
+                    val searchItemsList = it.items
                     val value = searchItemsList.findById(id)
                     if (value != null) {
                         return value as TYPE
@@ -130,12 +130,12 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun removeAll(elements: Collection<Any?>): Boolean {
+    override fun removeAll(elements: Collection<TYPE>): Boolean {
         val removeAll = super.removeAll(elements)
         // Entries are treated as AbstractIdItem and null entries are skipped.
         for (item in elements as Collection<AbstractIdItem?>) {
             if (item != null) {
-                hashMap.remove(item.m())
+                hashMap.remove(item.id)
             }
         }
         return removeAll
@@ -150,7 +150,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
         // releases the ids at 2, 3 and 4. An empty or reversed range releases none.
         if (fromIndex < toIndex) {
             for (i in fromIndex..(toIndex - 1)) {
-                hashMap.remove(get(i)?.m())
+                hashMap.remove(get(i)?.id)
             }
         }
         super.removeRange(fromIndex, toIndex)

@@ -16,7 +16,7 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
     /**
      * The map is built once, on first use, from items. With duplicate ids the later index wins.
      */
-    private val idIndexMap by lazy {
+    override val idIndexMap: Map<String, Int> by lazy {
         val map = HashMap<String, Int>(items.size)
         items.forEachIndexed { index, item ->
             map[item.getId()] = index
