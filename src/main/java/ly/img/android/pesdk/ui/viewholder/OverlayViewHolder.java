@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.walletconnect.ky9;
+import com.walletconnect.AppContext2;
 
 import io.vallazo.R;
 
@@ -115,7 +115,7 @@ public class OverlayViewHolder extends StateHandlerViewHolder implements View.On
   public void onValueChanged(OverlaySettings overlaySettings) {
     if (valueTextView != null) {
       // The intensity from W() is shown as a rounded percentage, e.g. 0.754 becomes 75.
-      String value = ky9.e().getString(R.string.pesdk_overlay_text_intensityValue,
+      String value = AppContext2.getResources().getString(R.string.pesdk_overlay_text_intensityValue,
         Math.round(100.0f * overlaySettings.W()));
       valueTextView.setText(value);
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.walletconnect.ParcelCreator;
-import com.walletconnect.ky9;
+import com.walletconnect.AppContext2;
 
 import ly.img.android.pesdk.backend.model.config.AbstractAsset;
 
@@ -19,7 +19,7 @@ public class TitleData extends AbstractAsset {
     this.titleResId = titleResId;
     // The title is resolved from titleResId only here, once, at construction. Restored instances
     // take the stored string instead.
-    title = ky9.e().getString(titleResId);
+    title = AppContext2.getResources().getString(titleResId);
   }
 
   /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.walletconnect.ky9;
+import com.walletconnect.AppContext2;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.config.AbstractAsset;
@@ -20,11 +20,11 @@ public abstract class AbstractIdItem extends AbstractItem {
     public final String identifier;
 
     public AbstractIdItem(@StringRes int titleId, @NonNull String identifier, @Nullable ImageSource imageSource) {
-        this(identifier, ky9.e().getString(titleId), imageSource);
+        this(identifier, AppContext2.getResources().getString(titleId), imageSource);
     }
 
     public AbstractIdItem(@NonNull String identifier, @StringRes int titleId) {
-        this(identifier, ky9.e().getString(titleId), null);
+        this(identifier, AppContext2.getResources().getString(titleId), null);
     }
 
     public AbstractIdItem(@NonNull String identifier, @Nullable String title, @Nullable ImageSource imageSource) {

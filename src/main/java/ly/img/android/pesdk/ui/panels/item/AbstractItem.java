@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.walletconnect.ky9;
+import com.walletconnect.AppContext2;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface;
@@ -24,7 +24,7 @@ public abstract class AbstractItem implements DataSourceInterface {
     public boolean enabled = true;
 
     public AbstractItem(@StringRes int titleId) {
-        this(ky9.e().getString(titleId), null);
+        this(AppContext2.getResources().getString(titleId), null);
     }
 
     public AbstractItem() {

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.ky9;
+import com.walletconnect.AppContext2;
 import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
@@ -26,7 +26,7 @@ public class OptionItem extends AbstractItem {
    */
   public OptionItem(int optionId, int textId, ImageSource thumbnailPath) {
     // The label is resolved from textId once, here, and stored as text.
-    super(ky9.e().getString(textId), thumbnailPath);
+    super(AppContext2.getResources().getString(textId), thumbnailPath);
     this.d = optionId;
   }
 
