@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -14,16 +18,32 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.Key
+import androidx.compose.foundation.text.KeyMapping
+import androidx.compose.animation.core.Animations
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.graphics.Insets
+import androidx.core.util.ObjectsCompat
+import androidx.appcompat.app.AppCompatDelegateImpl
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.FirebaseNetworkException
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
-import io.vallazo.commons.MediaUrls
+import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.data.model.CreatorListModel
@@ -55,7 +75,7 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
+public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewBinding, Any>, KeyMapping, HorizontalImageClickListener, Animations {
 
     @JvmField
     val mode: Int
@@ -66,7 +86,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
     /**
      * Wraps an existing spec as is. `get` ignores the index for this mode.
      */
-    constructor(spec: FloatSpec) {
+    constructor(spec: FloatAnimationSpec) {
         mode = 2
         target = spec
     }
@@ -80,9 +100,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * Builds one spring spec per threshold, in order, so `get(i)` uses `thresholds.get(i)`. An
      * empty vector gives an empty list, and every later `get` then throws.
      */
-    constructor(dampingRatio: Float, stiffness: Float, thresholds: FloatVector) {
+    constructor(dampingRatio: Float, stiffness: Float, thresholds: AnimationVector) {
         mode = 0
-        target = (0 until thresholds.size()).map { SpringFloatSpec(dampingRatio, stiffness, thresholds.get(it)) }
+        target = (0 until thresholds.size).map { FloatSpringSpec(dampingRatio, stiffness, thresholds.get(it)) }
     }
 
     /**
@@ -90,7 +110,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      */
     constructor(dampingRatio: Float, stiffness: Float) {
         mode = 1
-        target = SpringFloatSpec(dampingRatio, stiffness, 0.01f)
+        target = FloatSpringSpec(dampingRatio, stiffness, 0.01f)
     }
 
     override fun onItemClick(position: Int, id: Int) {
@@ -127,17 +147,17 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * that is absent. For example, if the card exists but the image view does not, the exception
      * names the image view's ID.
      */
-    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewHolderContract {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         when (mode) {
             0 -> {
                 val root = inflater.inflate(R.layout.item_home_category_card, parent, false)
                 var missingId = R.id.cvCategory
-                if (ViewLookup.findChildViewById(root, R.id.cvCategory) as CardView? != null) {
+                if (ViewBindings.findChildViewById(root, R.id.cvCategory) as CardView? != null) {
                     missingId = R.id.ivCategoryImage
-                    val ivCategoryImage = ViewLookup.findChildViewById(root, R.id.ivCategoryImage) as ImageView?
+                    val ivCategoryImage = ViewBindings.findChildViewById(root, R.id.ivCategoryImage) as ImageView?
                     if (ivCategoryImage != null) {
                         missingId = R.id.tvCategoryName
-                        val tvCategoryName = ViewLookup.findChildViewById(root, R.id.tvCategoryName) as TextView?
+                        val tvCategoryName = ViewBindings.findChildViewById(root, R.id.tvCategoryName) as TextView?
                         if (tvCategoryName != null) {
                             return CategoryCardBinding(root as ConstraintLayout, ivCategoryImage, tvCategoryName)
                         }
@@ -149,10 +169,10 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             1 -> {
                 val root = inflater.inflate(R.layout.item_home_creator_list, parent, false)
                 var missingId = R.id.creatorName
-                val creatorName = ViewLookup.findChildViewById(root, R.id.creatorName) as TextView?
+                val creatorName = ViewBindings.findChildViewById(root, R.id.creatorName) as TextView?
                 if (creatorName != null) {
                     missingId = R.id.ivCreatorImage
-                    val ivCreatorImage = ViewLookup.findChildViewById(root, R.id.ivCreatorImage) as ShapeableImageView?
+                    val ivCreatorImage = ViewBindings.findChildViewById(root, R.id.ivCreatorImage) as ShapeableImageView?
                     if (ivCreatorImage != null) {
                         return CreatorItemBinding(root as CardView, creatorName, ivCreatorImage)
                     }
@@ -163,16 +183,16 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             2 -> {
                 val root = inflater.inflate(R.layout.item_remove_participant_private_leaderboard, parent, false)
                 var missingId = R.id.cbCondition
-                val cbCondition = ViewLookup.findChildViewById(root, R.id.cbCondition) as CheckBox?
+                val cbCondition = ViewBindings.findChildViewById(root, R.id.cbCondition) as CheckBox?
                 if (cbCondition != null) {
                     missingId = R.id.ivIcon
-                    val ivIcon = ViewLookup.findChildViewById(root, R.id.ivIcon) as ImageView?
+                    val ivIcon = ViewBindings.findChildViewById(root, R.id.ivIcon) as ImageView?
                     if (ivIcon != null) {
                         missingId = R.id.tvName
-                        val tvName = ViewLookup.findChildViewById(root, R.id.tvName) as TextView?
+                        val tvName = ViewBindings.findChildViewById(root, R.id.tvName) as TextView?
                         if (tvName != null) {
                             missingId = R.id.vDivider
-                            val vDivider = ViewLookup.findChildViewById(root, R.id.vDivider)
+                            val vDivider = ViewBindings.findChildViewById<View>(root, R.id.vDivider)
                             if (vDivider != null) {
                                 return ParticipantItemBinding(root as ConstraintLayout, cbCondition, ivIcon, tvName, vDivider)
                             }
@@ -189,18 +209,18 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             else -> {
                 val root = inflater.inflate(R.layout.item_profile_collection_list, parent, false)
                 var missingId = R.id.cvCollectionImage
-                if (ViewLookup.findChildViewById(root, R.id.cvCollectionImage) as CardView? != null) {
+                if (ViewBindings.findChildViewById(root, R.id.cvCollectionImage) as CardView? != null) {
                     missingId = R.id.ivCollectionImage
-                    val ivCollectionImage = ViewLookup.findChildViewById(root, R.id.ivCollectionImage) as ImageView?
+                    val ivCollectionImage = ViewBindings.findChildViewById(root, R.id.ivCollectionImage) as ImageView?
                     if (ivCollectionImage != null) {
                         missingId = R.id.tvCollectionItemCount
-                        val tvCollectionItemCount = ViewLookup.findChildViewById(root, R.id.tvCollectionItemCount) as TextView?
+                        val tvCollectionItemCount = ViewBindings.findChildViewById(root, R.id.tvCollectionItemCount) as TextView?
                         if (tvCollectionItemCount != null) {
                             missingId = R.id.tvCollectionName
-                            val tvCollectionName = ViewLookup.findChildViewById(root, R.id.tvCollectionName) as TextView?
+                            val tvCollectionName = ViewBindings.findChildViewById(root, R.id.tvCollectionName) as TextView?
                             if (tvCollectionName != null) {
                                 missingId = R.id.view
-                                val divider = ViewLookup.findChildViewById(root, R.id.view)
+                                val divider = ViewBindings.findChildViewById<View>(root, R.id.view)
                                 if (divider != null) {
                                     return PublicProfileCollectionBinding(root as CardView, ivCollectionImage, tvCollectionItemCount, tvCollectionName, divider)
                                 }
@@ -214,7 +234,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun onLinkClick(position: Int, id: Int, link: String) {
+    override fun onLinkClicked(position: Int, id: Int, link: String) {
         when (mode) {
             0 -> {
                 (target as ListForSaleScreen).openUrl(link, false)
@@ -223,7 +243,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val activity = target as NotificationCentreActivity
                 // Marked as read before the link is parsed, so a notification with a broken link
                 // still ends up read.
-                activity.dbNotifications.markAsRead(id)
+                activity.dbNotifications.markAsSeen(id)
                 try {
                     // `URL` throws on a malformed link. The catch below logs it, and no screen
                     // opens.
@@ -270,7 +290,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         if (isItemLink) {
                             // An optional third segment is passed through, with the empty string
                             // when it is absent.
-                            ItemHelper.openItemDetail(activity, Integer.parseInt(segments[1]),
+                            ItemHelper.launchItemPreview(activity, Integer.parseInt(segments[1]),
                                 if (segments.size > 2) segments[2] else empty, null, 56)
                             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                         } else if (segments[0] == activity.getString(R.string.share_profile)) {
@@ -339,10 +359,10 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val logger = activity.eventLogger()
-                    val errorInfo = ErrorInfo.DEFAULT
+                    val logger = activity.analyticsLogger
+                    val errorInfo = AnalyticsSource.DEFAULT
                     val localizedMessage = e.localizedMessage
-                    (logger as AnalyticsTracker).logError(errorInfo, e, localizedMessage)
+                    (logger as AnalyticsDispatcher).logCrash(errorInfo, e, localizedMessage)
                 }
             }
             2 -> {
@@ -350,7 +370,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 if (link.length > 0) {
                     val fragment = target as PrivateProfileFragment
                     try {
-                        val logger = fragment.eventLogger()
+                        val logger = fragment.analyticsLogger
                         val tapped = UserProfileEvents.SocialMediaTapped
                         // The event records the signed-in user's id, which defaults to 0 when
                         // unset.
@@ -359,11 +379,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             Pair("user_id", userId),
                             Pair("social_media", link),
                         )
-                        (logger as AnalyticsTracker).logEvent(tapped, params)
+                        (logger as AnalyticsDispatcher).logEvent(tapped, params)
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
-                            ViewExt.showMessage(activity, message, null, 6)
+                            ViewUtils.showMessage(activity, message)
                         }
                         // Only ActivityNotFoundException is caught. When no app handles the link,
                         // the tap leaves just a stack trace.
@@ -374,7 +394,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     }
                 } else {
                     val fragment = target as PrivateProfileFragment
-                    fragment.openEditProfile(true)
+                    fragment.launchEditProfile(true)
                 }
             }
             else -> {
@@ -382,7 +402,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 if (link.length > 0) {
                     val fragment = target as PublicProfileFragment
                     try {
-                        val logger = fragment.eventLogger()
+                        val logger = fragment.analyticsLogger
                         val tapped = UserProfileEvents.SocialMediaTapped
                         // Here the event records the profile owner's id, not the signed-in user's.
                         val userId = fragment.creatorId
@@ -390,11 +410,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             Pair("user_id", userId),
                             Pair("social_media", link),
                         )
-                        (logger as AnalyticsTracker).logEvent(tapped, params)
+                        (logger as AnalyticsDispatcher).logEvent(tapped, params)
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
-                            ViewExt.showMessage(activity, message, null, 6)
+                            ViewUtils.showMessage(activity, message)
                         }
                         fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(link)))
                         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -410,56 +430,56 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         when (mode) {
             0 -> {
                 val fragment = target as ClaimCodeScreenBSDialogFragment
-                fragment.claimCode()
+                fragment.validatePin()
             }
             else -> {
                 val screen = target as WithdrawWalletOTPScreen
                 // The verify button is enabled again before verification starts.
                 val verifyButton = screen.binding.tvVerify as CustomMaterialButton
-                ViewExt.enable(verifyButton)
-                screen.verifyOtp()
+                ViewUtils.enable(verifyButton)
+                screen.validateOtpInput()
             }
         }
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (mode) {
             0 -> {
                 var result = insets
                 // The insets are rebuilt only when the resolved top differs. Otherwise the
                 // original object is passed through unchanged.
-                val top = result.topInset()
-                val resolvedTop = (target as SoftInputAssist).resolveTopInset(result, null)
+                val top = result.systemWindowInsetTop
+                val resolvedTop = (target as AppCompatDelegateImpl).updateActionModeInsets(result, null)
                 if (top != resolvedTop) {
-                    val left = result.leftInset()
-                    val right = result.rightInset()
-                    val bottom = result.bottomInset()
-                    val builder = InsetsBuilder(result)
+                    val left = result.systemWindowInsetLeft
+                    val right = result.systemWindowInsetRight
+                    val bottom = result.systemWindowInsetBottom
+                    val builder = WindowInsetsCompat.Builder(result)
                     // Left, right and bottom are copied from the incoming insets, so only the top
                     // value changes.
-                    val values = InsetsValue.of(left, resolvedTop, right, bottom)
-                    (builder.impl as WindowInsetsBuilder).setInsets(values)
+                    val values = Insets.of(left, resolvedTop, right, bottom)
+                    builder.setSystemWindowInsets(values)
                     result = builder.build()
                 }
-                return ViewCompatHelper.dispatchApplyInsets(view, result)
+                return ViewCompat.onApplyWindowInsets(view, result)
             }
             1 -> {
                 val layout = target as CoordinatorLayout
                 // Work is done only when the insets differ from the stored ones, which avoids a
                 // layout pass for repeated identical insets.
-                if (!Equality.areEqual(layout.z, insets)) {
-                    layout.z = insets
-                    val hasTopInset = insets.topInset() > 0
-                    layout.A = hasTopInset
+                if (!ObjectsCompat.equals(layout.mLastInsets, insets)) {
+                    layout.mLastInsets = insets
+                    val hasTopInset = insets.systemWindowInsetTop > 0
+                    layout.mDrawStatusBarBackground = hasTopInset
                     // The layout must draw when there is a top inset to paint or a background.
                     // When it has neither, drawing is skipped.
                     layout.setWillNotDraw(!hasTopInset && layout.background == null)
-                    val insetsImpl = insets.impl
+                    val insetsImpl = insets
                     if (!insetsImpl.isConsumed()) {
                         val childCount = layout.childCount
                         for (i in 0 until childCount) {
                             val child = layout.getChildAt(i)
-                            if (ViewFitsHelper.fitsSystemWindows(child) && (child.layoutParams as CoordinatorLayoutParams).behavior != null && insetsImpl.isConsumed()) {
+                            if (ViewCompat.getFitsSystemWindows(child) && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsImpl.isConsumed()) {
                                 break
                             }
                         }
@@ -473,29 +493,29 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val layout = target as AppBarLayout
                 // Insets are stored only when the bar fits system windows. Otherwise null is
                 // stored, so a later change of that flag still counts as a change.
-                val appliedInsets = if (ViewFitsHelper.fitsSystemWindows(layout)) insets else null
-                if (!Equality.areEqual(layout.q, appliedInsets)) {
-                    layout.q = appliedInsets
+                val appliedInsets = if (ViewCompat.getFitsSystemWindows(layout)) insets else null
+                if (!ObjectsCompat.equals(layout.lastInsets, appliedInsets)) {
+                    layout.lastInsets = appliedInsets
                     // The bar draws only when `S` is set and there is a top inset.
-                    layout.setWillNotDraw(!(layout.S != null && layout.topInset > 0))
+                    layout.setWillNotDraw(!(layout.statusBarForeground != null && layout.topInset > 0))
                     layout.requestLayout()
                 }
                 return insets
             }
             3 -> {
-                val dialog = target as SelfDescribingCheckBox
-                val oldCallback = dialog.insetsCallback
+                val dialog = target as BottomSheetDialog
+                val oldCallback = dialog.edgeToEdgeCallback
                 if (oldCallback != null) {
                     // The old callback is removed before the new one is created, so the behaviour
                     // never holds callbacks built from stale insets.
-                    dialog.behavior.W.remove(oldCallback)
+                    dialog.behavior.callbacks.remove(oldCallback)
                 }
-                val newCallback = ContentViewCallback(dialog.container, insets)
-                dialog.insetsCallback = newCallback
-                newCallback.applyToWindow(dialog.window)
+                val newCallback = BottomSheetDialog.EdgeToEdgeCallback(dialog.container, insets)
+                dialog.edgeToEdgeCallback = newCallback
+                newCallback.setWindow(dialog.window)
                 val behavior = dialog.behavior
-                val callback = dialog.insetsCallback
-                val callbacks = behavior.W
+                val callback = dialog.edgeToEdgeCallback
+                val callbacks = behavior.callbacks
                 // The contains check prevents registering the same callback twice.
                 if (!callbacks.contains(callback)) {
                     callbacks.add(callback)
@@ -503,36 +523,36 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 return insets
             }
             else -> {
-                val holder = target as ClickableHolder
+                val holder = target as BaseTransientBottomBar<*>
                 // Only bottom, left and right are stored. The top inset is not used here.
-                holder.bottomInset = insets.bottomInset()
-                holder.leftInset = insets.leftInset()
-                holder.rightInset = insets.rightInset()
-                holder.applyInsets()
+                holder.extraBottomMarginWindowInset = insets.systemWindowInsetBottom
+                holder.extraLeftMarginWindowInset = insets.systemWindowInsetLeft
+                holder.extraRightMarginWindowInset = insets.systemWindowInsetRight
+                holder.updateMargins()
                 return insets
             }
         }
     }
 
-    override fun bind(holder: ViewHolderContract, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
+    override fun bind(holder: ViewBinding, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding
                 val model = item as HomeScreenCategoriesListModel
                 val context = binding.root.context
                 val imageView = binding.ivCategoryImage
-                val imageUrl = MediaUrls.mediaUrl(model.categoryImage, false)
-                val options = ImageOptions.create()
-                ImageLoader.load(context, imageView, imageUrl, null, R.drawable.ic_placeholder_profile, options, null, 72)
+                val imageUrl = AppUtils.getMediaUrl(model.categoryImage, false)
+                val options = RequestOptions()
+                ImageLoader.loadImage(context, imageView, imageUrl, placeholder = R.drawable.ic_placeholder_profile, applyConfig = options)
                 val root = binding.root
-                val thumbnailUrl = MediaUrls.mediaUrl(model.categoryImage, false)
+                val thumbnailUrl = AppUtils.getMediaUrl(model.categoryImage, false)
                 // `toHexString` of an opaque ARGB colour gives eight digits, and `substring(2)`
                 // drops the alpha byte. For example, 0xFF1A2B3C gives "ff1a2b3c" and then "1a2b3c"
                 // for the `bg-` parameter.
-                val transformedUrl = MediaUrls.transformUrl(model.categoryImage) + "?tr=w-640,h-640,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = AppUtils.toAssetUrl(model.categoryImage) + "?tr=w-640,h-640,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",cm-pad_resize,f-webp"
-                ImageLoader.loadWithThumbnail(root.context, binding.ivCategoryImage, thumbnailUrl, transformedUrl, ImageLoader.categoryOptions, R.drawable.ic_placeholder_square)
+                ImageLoader.loadImageWithHighlight(root.context, binding.ivCategoryImage, thumbnailUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
                 binding.tvCategoryName.text = model.label
                 root.setOnClickListener(CategoryClickListener(onClick, model, position, 1))
                 // Only the first item gets a 16-unit leading margin. Every other position is reset
@@ -556,7 +576,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     if (!model.display_name.isBlank()) {
                         binding.ivCreatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
-                        avatarBuilder.isRound = true
+                        avatarBuilder.isUpperCase = true
                         avatarBuilder.isBold = true
                         val avatar = avatarBuilder.build(model.display_name.first().toString())
                         binding.ivCreatorImage.setImageDrawable(avatar)
@@ -568,13 +588,13 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     val root = binding.root
                     val context = root.context
                     val imageView = binding.ivCreatorImage
-                    val imageUrl = MediaUrls.mediaUrl(model.display_pic_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                    val imageUrl = AppUtils.getMediaUrl(model.display_pic_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                        Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val transformedUrl = MediaUrls.transformUrl(model.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                    val transformedUrl = AppUtils.toAssetUrl(model.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                        Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.profileOptions, R.drawable.ic_placeholder_profile)
+                    ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_profile)
                 }
                 binding.root.setOnClickListener(CreatorClickListener(onClick, model, position, 1))
                 val creatorName = binding.creatorName
@@ -582,9 +602,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 // Both branches set the badge so a recycled view never keeps the previous
                 // creator's badge. A null `isVerified` counts as not verified.
                 if (model.isVerified == true) {
-                    VerifiedBadge.setVerified(creatorName, true, 4)
+                    creatorName.addIcon(true)
                 } else {
-                    VerifiedBadge.setVerified(creatorName, false, 4)
+                    creatorName.addIcon(false)
                 }
                 val root = binding.root
                 if (position == 0) {
@@ -602,12 +622,12 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivIcon
-                val imageUrl = MediaUrls.mediaUrl(model.userImage, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = AppUtils.getMediaUrl(model.userImage, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",cm-pad_resize,f-webp"
                 val fragment = target as RemoveParticipantsFragment
-                val logger = fragment.eventLogger()
-                ImageLoader.load(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.profileOptions, null, 192)
+                val logger = fragment.analyticsLogger
+                ImageLoader.loadImage(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.centerCropCacheAllOptions)
                 // A new check listener is set on every bind, so a recycled row reports changes for
                 // its current participant only.
                 binding.cbCondition.setOnCheckedChangeListener(ParticipantCheckListener(fragment, model))
@@ -616,20 +636,20 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             3 -> {
                 val binding = holder as CollectionItemBinding
                 val model = item as CollectionsListModel
-                binding.tvCollectionName.text = model.name
+                binding.nameView.text = model.name
                 val root = binding.root
                 val context = root.context
-                val imageView = binding.ivCollectionImage
-                val imageUrl = MediaUrls.mediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageView = binding.collectionImage
+                val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                val transformedUrl = MediaUrls.transformUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = AppUtils.toAssetUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 val fragment = target as SearchCollectionFragment
-                fragment.eventLogger()
-                ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.collectionOptions, R.drawable.ic_placeholder_square)
-                val itemCount = binding.tvCollectionItemCount
+                fragment.analyticsLogger
+                ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
+                val itemCount = binding.itemCountView
                 // Singular text only for exactly one item. Zero and all other counts use the
                 // plural string.
                 if (model.totalItems == 1) {
@@ -637,11 +657,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 } else {
                     itemCount.text = root.context.getString(R.string.profile_collection_items_count, model.totalItems)
                 }
-                root.setOnClickListener(CollectionItemClickListener(onClick, model, position, 1))
-                val imageCard = binding.cvCollectionImage
+                root.setOnClickListener(CreatorClickListener(onClick, model, position, 1))
+                val imageCard = binding.collectionCard
                 val layoutParams = imageCard.layoutParams
                 // Square card: half the screen width minus the side padding
-                val halfWidth = PrefsEditorHolder.mPrefs.getInt("device_width", 0) / 2
+                val halfWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
                 val padding = fragment.resources.getDimension(R.dimen.dp_8).toInt()
                 val densityDpi = root.context.resources.displayMetrics.densityDpi.toFloat()
                 val baseDpi = 160f
@@ -667,121 +687,123 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivCollectionImage
-                val imageUrl = MediaUrls.mediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                val transformedUrl = MediaUrls.transformUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = AppUtils.toAssetUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.collectionOptions, R.drawable.ic_placeholder_square)
+                ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
                 val itemCount = binding.tvCollectionItemCount
                 if (model.totalItems == 1) {
                     itemCount.text = root.context.getString(R.string.profile_collection_item_count, model.totalItems)
                 } else {
                     itemCount.text = root.context.getString(R.string.profile_collection_items_count, model.totalItems)
                 }
-                root.setOnClickListener(CollectionItemClickListener(onClick, model, position, 2))
+                root.setOnClickListener(CreatorClickListener(onClick, model, position, 2))
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 // Vertical margins are reset on every bind. Only position 0 gets a 16 dp leading
                 // margin.
-                params.topMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
-                params.bottomMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                params.topMargin = ViewUtils.dpToPx(0, root.context).toInt()
+                params.bottomMargin = ViewUtils.dpToPx(0, root.context).toInt()
                 if (position == 0) {
-                    params.leftMargin = ViewUtils.dpToPx(root.context, 16.0f).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(16, root.context).toInt()
                 } else {
-                    params.leftMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(0, root.context).toInt()
                 }
             }
         }
     }
 
-    override fun mapKey(event: KeyEvent): KeyCommand? {
+    internal override fun map(event: ComposeKeyEvent): KeyCommand? = mapKey(event.nativeKeyEvent)
+
+    internal fun mapKey(event: KeyEvent): KeyCommand? {
         var command: KeyCommand? = null
         when (mode) {
             0 -> {
                 // In this mode `target` is a predicate that decides whether the event carries the
                 // shortcut modifier.
-                val isShortcutModifier = target as (KeyEventWrapper) -> Boolean
-                if (isShortcutModifier(KeyEventWrapper(event))) {
+                val isShortcutModifier = target as (ComposeKeyEvent) -> Boolean
+                if (isShortcutModifier(ComposeKeyEvent(event))) {
                     // With shortcut plus Shift, only Z maps, to REDO. Every other key returns null
                     // right away and never reaches the tables below.
                     if (event.isShiftPressed) {
-                        if (KeyEventMapping.matches(ComposeKeyEvent(event).key, ShortcutKeys.KeyZ)) {
+                        if (ComposeKeyEvent(event).key == Key.Z) {
                             command = KeyCommand.REDO
                         }
                         return command
                     }
                 }
-                if (isShortcutModifier(KeyEventWrapper(event))) {
+                if (isShortcutModifier(ComposeKeyEvent(event))) {
                     val key = ComposeKeyEvent(event).key
                     // Insert with the shortcut modifier also copies.
-                    if (KeyEventMapping.matches(key, ShortcutKeys.KeyC) || KeyEventMapping.matches(key, ShortcutKeys.Insert)) {
+                    if (key == Key.C || key == Key.Insert) {
                         command = KeyCommand.COPY
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyV)) {
+                    } else if (key == Key.V) {
                         command = KeyCommand.PASTE
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyX)) {
+                    } else if (key == Key.X) {
                         command = KeyCommand.CUT
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyA)) {
+                    } else if (key == Key.A) {
                         command = KeyCommand.SELECT_ALL
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyY)) {
+                    } else if (key == Key.Y) {
                         command = KeyCommand.REDO
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyZ)) {
+                    } else if (key == Key.Z) {
                         command = KeyCommand.UNDO
                     }
                 } else if (!event.isCtrlPressed) {
                     if (event.isShiftPressed) {
                         val key = ComposeKeyEvent(event).key
-                        if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                        if (key == Key.DirectionLeft) {
                             command = KeyCommand.SELECT_LEFT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                        } else if (key == Key.DirectionRight) {
                             command = KeyCommand.SELECT_RIGHT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                        } else if (key == Key.DirectionUp) {
                             command = KeyCommand.SELECT_UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                        } else if (key == Key.DirectionDown) {
                             command = KeyCommand.SELECT_DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageUp)) {
+                        } else if (key == Key.PageUp) {
                             command = KeyCommand.SELECT_PAGE_UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageDown)) {
+                        } else if (key == Key.PageDown) {
                             command = KeyCommand.SELECT_PAGE_DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
+                        } else if (key == Key.MoveHome) {
                             command = KeyCommand.SELECT_LINE_START
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
+                        } else if (key == Key.MoveEnd) {
                             command = KeyCommand.SELECT_LINE_END
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Insert)) {
+                        } else if (key == Key.Insert) {
                             // Shift+Insert pastes.
                             command = KeyCommand.PASTE
                         }
                     } else {
                         val key = ComposeKeyEvent(event).key
-                        if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                        if (key == Key.DirectionLeft) {
                             command = KeyCommand.LEFT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                        } else if (key == Key.DirectionRight) {
                             command = KeyCommand.RIGHT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                        } else if (key == Key.DirectionUp) {
                             command = KeyCommand.UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                        } else if (key == Key.DirectionDown) {
                             command = KeyCommand.DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageUp)) {
+                        } else if (key == Key.PageUp) {
                             command = KeyCommand.PAGE_UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageDown)) {
+                        } else if (key == Key.PageDown) {
                             command = KeyCommand.PAGE_DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
+                        } else if (key == Key.MoveHome) {
                             command = KeyCommand.LINE_START
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
+                        } else if (key == Key.MoveEnd) {
                             command = KeyCommand.LINE_END
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Enter)) {
+                        } else if (key == Key.Enter) {
                             command = KeyCommand.NEW_LINE
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
+                        } else if (key == Key.Backspace) {
                             command = KeyCommand.DELETE_PREV_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
+                        } else if (key == Key.Delete) {
                             command = KeyCommand.DELETE_NEXT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Paste)) {
+                        } else if (key == Key.Paste) {
                             command = KeyCommand.PASTE
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Cut)) {
+                        } else if (key == Key.Cut) {
                             command = KeyCommand.CUT
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Copy)) {
+                        } else if (key == Key.Copy) {
                             command = KeyCommand.COPY
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Tab)) {
+                        } else if (key == Key.Tab) {
                             command = KeyCommand.TAB
                         }
                     }
@@ -792,55 +814,55 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 // Word and paragraph commands first; anything unmatched goes to the wrapped mapping
                 if (event.isShiftPressed && event.isCtrlPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                    if (key == Key.DirectionLeft) {
                         command = KeyCommand.SELECT_LEFT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                    } else if (key == Key.DirectionRight) {
                         command = KeyCommand.SELECT_RIGHT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                    } else if (key == Key.DirectionUp) {
                         command = KeyCommand.SELECT_PREV_PARAGRAPH
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                    } else if (key == Key.DirectionDown) {
                         command = KeyCommand.SELECT_NEXT_PARAGRAPH
                     }
-                    return command ?: (target as KeyCommandProvider).mapKey(event)
+                    return command ?: (target as KeyMapping).map(ComposeKeyEvent(event))
                 }
                 if (event.isCtrlPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                    if (key == Key.DirectionLeft) {
                         command = KeyCommand.LEFT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                    } else if (key == Key.DirectionRight) {
                         command = KeyCommand.RIGHT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                    } else if (key == Key.DirectionUp) {
                         command = KeyCommand.PREV_PARAGRAPH
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                    } else if (key == Key.DirectionDown) {
                         command = KeyCommand.NEXT_PARAGRAPH
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyH)) {
+                    } else if (key == Key.H) {
                         // Ctrl+H deletes the previous character, the same as Backspace.
                         command = KeyCommand.DELETE_PREV_CHAR
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
+                    } else if (key == Key.Delete) {
                         command = KeyCommand.DELETE_NEXT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
+                    } else if (key == Key.Backspace) {
                         command = KeyCommand.DELETE_PREV_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Backslash)) {
+                    } else if (key == Key.Backslash) {
                         command = KeyCommand.DESELECT
                     }
                 } else if (event.isShiftPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
+                    if (key == Key.MoveHome) {
                         command = KeyCommand.SELECT_LINE_LEFT
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
+                    } else if (key == Key.MoveEnd) {
                         command = KeyCommand.SELECT_LINE_RIGHT
                     }
                 } else if (event.isAltPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
+                    if (key == Key.Backspace) {
                         command = KeyCommand.DELETE_FROM_LINE_START
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
+                    } else if (key == Key.Delete) {
                         command = KeyCommand.DELETE_TO_LINE_END
                     }
                 }
                 // Any key not matched here is resolved by the wrapped provider, so this mode only
                 // adds or overrides bindings.
-                return command ?: (target as KeyCommandProvider).mapKey(event)
+                return command ?: (target as KeyMapping).map(ComposeKeyEvent(event))
             }
         }
     }
@@ -849,11 +871,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * Only mode 0 uses `index`, and an index outside the threshold count throws
      * IndexOutOfBoundsException. Modes 1 and 2 return the same spec for every index.
      */
-    fun get(index: Int): FloatSpec {
+    override fun get(index: Int): FloatAnimationSpec {
         return when (mode) {
-            0 -> (target as List<*>)[index] as SpringFloatSpec
-            1 -> target as SpringFloatSpec
-            else -> target as FloatSpec
+            0 -> (target as List<*>)[index] as FloatSpringSpec
+            1 -> target as FloatSpringSpec
+            else -> target as FloatAnimationSpec
         }
     }
 
