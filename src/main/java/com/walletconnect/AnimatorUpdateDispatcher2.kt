@@ -1,8 +1,13 @@
+// The library cases reach members that are private or package-private in the served libraries (the Lottie
+// drawable's composition layer and animator, Material's dropdown end-icon view) as the libraries' own lambdas do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.animation.ValueAnimator
 import com.airbnb.lottie.AsyncUpdates
-import com.airbnb.lottie.b
+import com.airbnb.lottie.LottieDrawable
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 
 internal class AnimatorUpdateDispatcher2(
@@ -15,15 +20,15 @@ internal class AnimatorUpdateDispatcher2(
         // ClassCastException.
         when (i) {
             0 -> {
-                val drawable = instance as b
+                val drawable = instance as LottieDrawable
                 // With async updates enabled, only a redraw is requested. Otherwise progress is
                 // pushed to B, and skipped when B is null.
-                if (drawable.Q1 === AsyncUpdates.ENABLED) {
+                if (drawable.asyncUpdates === AsyncUpdates.ENABLED) {
                     drawable.invalidateSelf()
                 } else {
-                    val tb = drawable.B
+                    val tb = drawable.compositionLayer
                     if (tb != null) {
-                        tb.setProgress(drawable.b.d())
+                        tb.setProgress(drawable.animator.animatedValueAbsolute)
                     }
                 }
             }
@@ -36,8 +41,8 @@ internal class AnimatorUpdateDispatcher2(
                 overlay.dimFraction = floatValue
             }
             2 -> {
-                val delegate = instance as ExposedDropdownMenuProvider
-                delegate.iconView.setAlpha(it.animatedValue as Float)
+                val delegate = instance as DropdownMenuEndIconDelegate
+                delegate.endIconView.setAlpha(it.animatedValue as Float)
             }
             3 -> {
                 val p = instance as FocusOverlayLayer

@@ -36,6 +36,16 @@ import com.google.firebase.messaging.EnhancedIntentService
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.SessionManager
 import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.GaugeMetric
+import com.google.firebase.perf.v1.NetworkRequestMetric
+import com.google.firebase.perf.v1.PerfMetric
+import com.google.firebase.perf.v1.TraceMetric
+import com.google.firebase.perf.transport.TransportManager
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.Personalization
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.inject.Provider
+import androidx.room.support.QueryInterceptorDatabase
 import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragment
 import io.vallazo.ui.search.SearchFragment
 import io.vallazo.ui.search.SearchTextWatcher
@@ -117,7 +127,7 @@ class DispatchRunnable2(
             }
 
             4 -> {
-                val queryRunner: QueryRunner = this.target as QueryRunner
+                val queryRunner: QueryInterceptorDatabase = this.target as QueryInterceptorDatabase
                 val sql = this.secondArg as String
                 val params = this.thirdArg as List<*>
                 throw NullPointerException()
@@ -222,30 +232,30 @@ class DispatchRunnable2(
                 SessionManager.b(sessionManager, context, perfSession)
             }
             12 -> {
-                val manager = this.target as PerfSessionManager
-                val gaugeMetric = this.secondArg as ProtoBuilder
+                val manager = this.target as TransportManager
+                val gaugeMetric = this.secondArg as GaugeMetric
                 val appState = this.thirdArg as ApplicationProcessState
                 // Cases 12 to 14 each build a fresh wrapper, set one kind of metric on it and log
                 // it with the app state.
-                val ho: ConfigMessageWrapper = PerfMetric.newBuilder()
+                val ho: PerfMetric.Builder = PerfMetric.newBuilder()
                 ho.copyOnWrite()
                 PerfMetric.setGaugeMetric((ho.instance as PerfMetric), gaugeMetric)
                 manager.syncLog(ho, appState)
             }
             13 -> {
-                val manager = this.target as PerfSessionManager
-                val networkMetric = this.secondArg as NetworkMetric
+                val manager = this.target as TransportManager
+                val networkMetric = this.secondArg as NetworkRequestMetric
                 val appState = this.thirdArg as ApplicationProcessState
-                val ho2: ConfigMessageWrapper = PerfMetric.newBuilder()
+                val ho2: PerfMetric.Builder = PerfMetric.newBuilder()
                 ho2.copyOnWrite()
                 PerfMetric.setNetworkMetric((ho2.instance as PerfMetric), networkMetric)
                 manager.syncLog(ho2, appState)
             }
             14 -> {
-                val manager = this.target as PerfSessionManager
+                val manager = this.target as TransportManager
                 val traceMetric = this.secondArg as TraceMetric
                 val appState = this.thirdArg as ApplicationProcessState
-                val ho3: ConfigMessageWrapper = PerfMetric.newBuilder()
+                val ho3: PerfMetric.Builder = PerfMetric.newBuilder()
                 ho3.copyOnWrite()
                 PerfMetric.setTraceMetric((ho3.instance as PerfMetric), traceMetric)
                 manager.syncLog(ho3, appState)
@@ -253,11 +263,11 @@ class DispatchRunnable2(
             15 -> {
                 val tracker = this.target as PersonalizationTracker
                 val parameterKey = this.secondArg as String
-                val configData = this.thirdArg as ConfigData
+                val configData = this.thirdArg as ConfigContainer
 
-                val state: PersonalizationState = tracker.personalization
+                val state: Personalization = tracker.personalization
                 // When there is no provider, nothing is logged.
-                val provider = (state.analyticsProvider as PendingValue).get() as AnalyticsProvider?
+                val provider = (state.analyticsConnector as Provider<*>).get() as AnalyticsConnector?
                 if (provider != null) {
                     val metadata = configData.personalizationMetadata
                     val analyticsLabels = configData.configs
@@ -289,7 +299,7 @@ class DispatchRunnable2(
                                 // armIndex falls back to -1 when absent.
                                 params.putInt("arm_index", endpoints.optInt("armIndex", -1))
                                 params.putString("group", endpoints.optString("group"))
-                                val logger = provider as AnalyticsEventLogger
+                                val logger = provider as AnalyticsConnector
                                 logger.logEvent("fp", "personalization_assignment", params)
                                 // A second event carries only the choice id.
                                 val p1 = Bundle()
@@ -342,7 +352,7 @@ class DispatchRunnable2(
             18 -> {
                 val editable = this.target as Editable
                 val searchFragment = this.secondArg as SearchFragment
-                val viewModelLazy = this.thirdArg as SearchViewModelLazy
+                val viewModelLazy = this.thirdArg as Lazy<SearchQueryViewModel>
                 SearchTextWatcher.saveSearchKeyword(editable, searchFragment, viewModelLazy)
             }
             else -> {

@@ -3,12 +3,18 @@
 package com.google.firebase.perf.transport
 
 import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.PerfMetric
 
 class TransportManager {
     val logged = ArrayList<Pair<Any?, ApplicationProcessState>>()
 
     fun log(message: Any?, state: ApplicationProcessState) {
         synchronized(logged) { logged.add(message to state) }
+    }
+
+    /** Logs the metric message that [builder] holds. */
+    fun syncLog(builder: PerfMetric.Builder, state: ApplicationProcessState) {
+        log(builder.build(), state)
     }
 }
 
