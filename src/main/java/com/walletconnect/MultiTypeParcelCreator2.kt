@@ -2,6 +2,7 @@ package com.walletconnect
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import io.vallazo.ui.gamification.contest.ContestQuizCardData
 import io.vallazo.ui.gamification.data.MatchConfigResponseModel
@@ -51,8 +52,8 @@ class MultiTypeParcelCreator2(val type: Int) : Parcelable.Creator<Any> {
             // The nested model comes first. canJoin follows as an int, where any nonzero value
             // means true.
             0 -> ContestQuizCardData(
-                    quizGameResponseModel = QuizGameResponseModel.CREATOR.createFromParcel(parcel),
-                    canJoin = parcel.readInt() != 0,
+                    parcelableCreator<QuizGameResponseModel>().createFromParcel(parcel),
+                    parcel.readInt() != 0,
                 )
             1 ->
                 {
@@ -66,29 +67,29 @@ class MultiTypeParcelCreator2(val type: Int) : Parcelable.Creator<Any> {
                     TopPlayersData(data)
                 }
             2 -> ParticipantsResponseModel(
-                    id = parcel.readInt(),
-                    name = parcel.readString(),
-                    email = parcel.readString(),
-                    phone = parcel.readString(),
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                 )
             // status takes a flag and then, if the flag is nonzero, the enum name as a string. An
             // unknown name makes valueOf throw; a null string fails on the !! with
             // NullPointerException. isPlaying stays a raw int, while isSelected and
             // isPremiumSelection become booleans.
             3 -> PlayerListItemData(
-                    id = parcel.readInt(),
-                    name = parcel.readString(),
-                    fullName = parcel.readString(),
-                    role = parcel.readString(),
-                    image = parcel.readString(),
-                    isPlaying = parcel.readInt(),
-                    countryCode = parcel.readString(),
-                    teamId = parcel.readInt(),
-                    selectedCredits = parcel.readInt(),
-                    isSelected = parcel.readInt() != 0,
-                    status = if (parcel.readInt() == 0) null else PlayingStatus.valueOf(parcel.readString()!!),
-                    isPremiumSelection = parcel.readInt() != 0,
-                    previousRank = parcel.readString(),
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else PlayingStatus.valueOf(parcel.readString()!!),
+                    parcel.readInt() != 0,
+                    parcel.readString()!!,
                 )
             // The player list comes before the match config in the parcel, even though the
             // constructor lists the config first. Swapping these reads would misalign both.
@@ -96,19 +97,19 @@ class MultiTypeParcelCreator2(val type: Int) : Parcelable.Creator<Any> {
                 val size = parcel.readInt()
                 val temp = ArrayList<PlayerListItemData>(size)
                 for (i in 0 until size) {
-                    temp.add(PlayerListItemData.CREATOR.createFromParcel(parcel))
+                    temp.add(parcelableCreator<PlayerListItemData>().createFromParcel(parcel))
                 }
                 SelectedTeam(
-                    matchConfigResponse = MatchConfigResponseModel.CREATOR.createFromParcel(parcel),
-                    teamPlayers = temp
+                    matchConfigData = parcelableCreator<MatchConfigResponseModel>().createFromParcel(parcel),
+                    list = temp
                 )
             }
             // Each field has its own null flag. When present, the list is a size followed by that
             // many entries. For example, ints 1, <config>, 1, 2, <p1>, <p2> give a config and two
             // players, and 0, 0 gives both null.
             5 -> TeamCreationData(
-                    matchConfigResponse = if (parcel.readInt() == 0) null else MatchConfigResponseModel.CREATOR.createFromParcel(parcel),
-                    teamPlayers =
+                    if (parcel.readInt() == 0) null else parcelableCreator<MatchConfigResponseModel>().createFromParcel(parcel),
+                    playersData =
                         if (parcel.readInt() == 0) null else
                             {
                                 val size = parcel.readInt()
@@ -122,78 +123,78 @@ class MultiTypeParcelCreator2(val type: Int) : Parcelable.Creator<Any> {
             // A nullable Int or Boolean takes two ints when present: the flag, then the value. So
             // inActive = true is stored as 1, 1, false as 1, 0, and null as a single 0.
             6 -> ActiveTransaction(
-                        id = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        inActive = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                        transactionId = parcel.readString(),
-                        createdOn = parcel.readString(),
-                        payoutId = parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
                     )
             7 -> Attributes(
-                        trait = parcel.readString(),
-                        value = parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
                     )
             8 -> Creator(
-                        userId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        name = parcel.readString(),
-                        assetLink = parcel.readString(),
-                        slugName = parcel.readString(),
-                        enableProfileTab = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                        socials = if (parcel.readInt() == 0) null else SocialLinks.CREATOR.createFromParcel(parcel),
-                        isVerified = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                        if (parcel.readInt() == 0) null else SocialLinks.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     )
             9 -> Discount(
-                        id = parcel.readString(),
-                        percent = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                        amount = parcel.readString(),
-                        startsAt = parcel.readString(),
-                        endsAt = parcel.readString(),
-                        type = parcel.readString(),
-                        offerTitle = parcel.readString(),
-                        offerText = parcel.readString(),
-                        priceText = parcel.readString(),
-                        discountTag = parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readDouble(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
                     )
             // startsAt, endsAt, price and supply are flagged nullable ints. appliedSaleorder and
             // discount are flagged nested objects read by their own creators.
             10 -> ItemListing(
-                        id = parcel.readString(),
-                        user = parcel.readString(),
-                        createdAt = parcel.readString(),
-                        startsAt = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        endsAt = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        currency = parcel.readString(),
-                        price = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        appliedSaleorder = if (parcel.readInt() == 0) null else SaleOrder.CREATOR.createFromParcel(parcel),
-                        status = parcel.readString(),
-                        tokenId = parcel.readString(),
-                        supply = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        discount = if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else SaleOrder.CREATOR.createFromParcel(parcel),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
                     )
             // Nullable ints and contentNSFW use the flag-then-value layout. contentNSFW is true
             // for any nonzero second int.
             11 -> ItemV2ResponseModelFiltered(
-                        id = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        name = parcel.readString(),
-                        description = parcel.readString(),
-                        lockDescriptions = parcel.readString(),
-                        revealedContent = parcel.readString(),
-                        state = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        createdAt = parcel.readString(),
-                        updatedAt = parcel.readString(),
-                        currentOwnerId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        contentNSFW = if (parcel.readInt() == 0) null else if (parcel.readInt() == 0) false else true,
-                        claimStatus = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        assetLink = parcel.readString(),
-                        isPrivate = parcel.readString(),
-                        slugName = parcel.readString(),
-                        externalUrl = parcel.readString(),
-                        socialWebLink = parcel.readString(),
-                        animationUrl = parcel.readString(),
-                        walletItemVisibility = parcel.readString(),
-                        discount = if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
-                        nextItemId = parcel.readString(),
-                        discountId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        rewards = run {
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else if (parcel.readInt() == 0) false else true,
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        run {
                             // rewards has no null flag, so a size is always read and the list is
                             // never null. It may still be empty.
                             val size = parcel.readInt()
@@ -203,58 +204,58 @@ class MultiTypeParcelCreator2(val type: Int) : Parcelable.Creator<Any> {
                             }
                             data
                         },
-                        creator = if (parcel.readInt() == 0) null else Creator.CREATOR.createFromParcel(parcel),
-                        reaction = if (parcel.readInt() == 0) null else Reaction.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else Creator.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else Reaction.CREATOR.createFromParcel(parcel),
                     )
             12 -> Like(
-                        hasLiked = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        selfReacted = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     )
             13 -> NFTDetails(
-                        registry = parcel.readString(),
-                        tokenId = parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
                     )
             14 -> NftCertificate(
-                        nftUrl = parcel.readString(),
-                        imageHash = parcel.readString(),
-                        metaHash = parcel.readString(),
-                        nftDetails = if (parcel.readInt() == 0) null else NFTDetails.CREATOR.createFromParcel(parcel),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else NFTDetails.CREATOR.createFromParcel(parcel),
                     )
             15 -> Reaction(
-                        like = if (parcel.readInt() == 0) null else Like.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else Like.CREATOR.createFromParcel(parcel),
                     )
             16 -> Rewards(
-                        rewardItemId = parcel.readString(),
-                        rewardItemImageSmall = parcel.readString(),
-                        rewardQuantity = parcel.readString(),
-                        rewardItemName = parcel.readString(),
-                        rewardItemAssetLink = parcel.readString(),
-                        hiddenReward = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     )
             // Only id is a bare int. The other numeric fields and isClaimable each carry a null
             // flag.
             17 -> SaleOrder(
-                        id = parcel.readInt(),
-                        itemId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        startsAt = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        endsAt = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        price = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        currency = parcel.readString(),
-                        isClaimable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                        discountId = parcel.readString(),
+                        parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                        parcel.readString(),
                     )
             18 -> SocialLinks(
-                        website = parcel.readString(),
-                        facebook = parcel.readString(),
-                        discord = parcel.readString(),
-                        twitter = parcel.readString(),
-                        imageUrl = parcel.readString(),
-                        profileUrl = parcel.readString(),
-                        instagram = parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
                     )
             19 -> Stats(
-                        followers = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        following = if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
+                        if (parcel.readInt() == 0) null else parcel.readInt(),
                     )
             // Cases 20 to 28 and else pass the parcel to the type's own Parcel constructor, which
             // decides the layout.
