@@ -11,10 +11,10 @@ class VideoPreparedListener(@JvmField val fragment: ContestTabFragment): MediaPl
         // The first load starts muted with the button unselected. Later loads play at full volume
         // with the button selected.
         if (fragment.isInitialLoad) {
-            (fragment.getBinding().muteButton as ImageView).isSelected = false
+            (fragment.binding.videoOverlay as ImageView).isSelected = false
             fragment.mediaPlayer?.setVolume(0f, 0f)
         }else {
-            (fragment.getBinding().muteButton as ImageView).isSelected = true
+            (fragment.binding.videoOverlay as ImageView).isSelected = true
             fragment.mediaPlayer?.setVolume(1f, 1f)
         }
 
