@@ -171,7 +171,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                     // Only an Exception from call() is routed to setException. An Error propagates
                     // out of run().
                     val value = internalFutureFailureAccessor.call()
-                    val future = internalFutureCallbackWithFailure.future as ResolvableFuture<*>
+                    val future = internalFutureCallbackWithFailure.target as ResolvableFuture<*>
                     // A null result is stored as the shared null marker.
                     val resolved = value ?: AbstractResolvableFuture.NULL
                     // The compare-and-set from null lets only the first result land. If the future
@@ -262,7 +262,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             16 -> {
                 val sampleActivity = target as SampleActivity
                 val result = payload as ly.img.android.pesdk.backend.model.EditorSDKResultReader
-                Toast.makeText(sampleActivity, "Exported " + result.b(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(sampleActivity, "Exported " + result.resultUri, Toast.LENGTH_SHORT).show()
             }
             17 -> {
                 val baseVnessWebViewFragment = target as BaseVnessWebViewFragment
@@ -489,7 +489,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                     }
                 }
                 // -1 is Activity.RESULT_OK.
-                cameraPreviewActivity.setResult(-1, result.b)
+                cameraPreviewActivity.setResult(-1, result.intent)
                 cameraPreviewActivity.finish()
             }
 
