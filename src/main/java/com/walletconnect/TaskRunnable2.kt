@@ -19,6 +19,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.concurrent.futures.AbstractResolvableFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.ResolvableFuture
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
@@ -166,12 +167,12 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             7 -> {
                 val internalFutureFailureAccessor = target as Callable<*>
-                val internalFutureCallbackWithFailure = payload as TaggedDelegate
+                val internalFutureCallbackWithFailure = payload as CallbackToFutureAdapter.Completer<*>
                 try {
                     // Only an Exception from call() is routed to setException. An Error propagates
                     // out of run().
                     val value = internalFutureFailureAccessor.call()
-                    val future = internalFutureCallbackWithFailure.target as ResolvableFuture<*>
+                    val future = internalFutureCallbackWithFailure.future as ResolvableFuture<*>
                     // A null result is stored as the shared null marker.
                     val resolved = value ?: AbstractResolvableFuture.NULL
                     // The compare-and-set from null lets only the first result land. If the future
