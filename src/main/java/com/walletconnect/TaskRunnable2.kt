@@ -390,7 +390,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
 
             24 -> {
-                val processHolder = target as GlJobHolder
+                val processHolder = target as GlJobHolder<Any?>
                 // The block runs on the current thread. If it throws, setResult is never called.
                 val block = payload as () -> Any?
                 val result1: Any? = block()
