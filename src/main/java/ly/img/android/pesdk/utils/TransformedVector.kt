@@ -77,7 +77,7 @@ class TransformedVector : RenderAnswer, TransformNode {
     //region Values
     private val sourceRotationRaw: CachedValue = CachedValue(owner = this) {
         // Source rotation is derived from the destination rotation through the inverse matrix.
-        inverseTransformation.mapRotation(destinationRotation)
+        inverseTransformation.adjustAngle(destinationRotation)
     }
 
 
@@ -127,7 +127,7 @@ class TransformedVector : RenderAnswer, TransformNode {
         transformation.mapRadius(sourceHeight)
     }
     private val destinationRotationRaw: CachedValue = CachedValue(owner = this) {
-        transformation.mapRotation(sourceRotation)
+        transformation.adjustAngle(sourceRotation)
     }
     //endregion
 

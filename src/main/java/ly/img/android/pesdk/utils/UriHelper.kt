@@ -68,7 +68,7 @@ fun Uri?.saveReadPermission() {
  * The scheme is lowercased with Locale.ROOT so letter case and the default locale do not change
  * the result.
  */
-@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+@get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 val Uri.isSupportedScheme
     get() = scheme?.lowercase(Locale.ROOT) in supportedSchemes
 
