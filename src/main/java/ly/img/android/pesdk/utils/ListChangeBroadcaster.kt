@@ -1,12 +1,12 @@
 package ly.img.android.pesdk.utils
 
-import com.walletconnect.ListChangeListener
+import com.walletconnect.ListChangeListener2
 
 /**
  * Each list event is forwarded unchanged to every listener currently in this set, so the
  * broadcaster can itself be registered wherever one listener is expected.
  */
-class ListChangeBroadcaster : WeakCallSet<ListChangeListener>(), ListChangeListener {
+class ListChangeBroadcaster : WeakCallSet<ListChangeListener2>(), ListChangeListener2 {
     override fun beforeListItemRemoved(data: List<*>, index: Int) {
         // Listeners are called one after another in the set's iteration order; a listener that
         // throws stops delivery to the rest.
