@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.backend.operator.rox
 
-import com.walletconnect.kp3
+import com.walletconnect.GlRect
 
 /**
- * Each invoke builds a new kp3; nothing is cached here.
+ * Each invoke builds a new GlRect; nothing is cached here.
  */
-private object GlRectInitializer : () -> kp3 {
-  override fun invoke() = kp3()
+private object GlRectInitializer : () -> GlRect {
+  override fun invoke() = GlRect()
 }
