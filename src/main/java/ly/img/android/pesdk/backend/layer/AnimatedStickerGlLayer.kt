@@ -33,7 +33,7 @@ open class AnimatedStickerGlLayer(stateHandler: StateHandler, settings: ImageSti
 
 
     fun checkType() {
-        isGif = settings.stickerAsset.imageSource.imageFormat == ImageFileFormat.GIF
+        isGif = settings.getStickerAsset().stickerSource.imageFormat == ImageFileFormat.GIF
     }
 
     override fun afterGlSetupDone() {
@@ -63,7 +63,7 @@ open class AnimatedStickerGlLayer(stateHandler: StateHandler, settings: ImageSti
         checkType()
         if (isGif && glSetup) {
             val stream = try {
-                settings.stickerAsset.imageSource.rawStream
+                settings.getStickerAsset().stickerSource.rawStream
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -92,7 +92,7 @@ open class AnimatedStickerGlLayer(stateHandler: StateHandler, settings: ImageSti
             // Negative offsets clamp to 0. Dividing nanoseconds by 1_000_000 gives milliseconds,
             // e.g. 2_500_000_000 ns becomes 2500 ms.
             val gifTime = max(videoState.presentationOffsetInNano, 0L)
-            gifTexture?.updateFrame(gifTime / 1_000_000, !videoState.isPlaying)
+            gifTexture?.updateFrame(gifTime / 1_000_000, !videoState.isPlaying())
         }
         super.onDrawLayer(requested)
     }

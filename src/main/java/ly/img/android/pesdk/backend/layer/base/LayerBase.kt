@@ -6,11 +6,12 @@ import com.walletconnect.AppContext2
 import com.walletconnect.LayerInterface
 import com.walletconnect.OperationHost
 import com.walletconnect.StateHandlerBinder
+import com.walletconnect.StateHandlerHolder
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 abstract class LayerBase @Keep constructor(override var stateHandler: StateHandler) : LayerInterface,
-    OperationHost {
+    OperationHost, StateHandlerHolder {
   @JvmField
   protected var isAttached: Boolean = false
   @JvmField
