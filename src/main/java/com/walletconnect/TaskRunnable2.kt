@@ -19,6 +19,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.concurrent.futures.AbstractResolvableFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.ResolvableFuture
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
@@ -166,7 +167,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             7 -> {
                 val internalFutureFailureAccessor = target as Callable<*>
-                val internalFutureCallbackWithFailure = payload as TaggedDelegate
+                val internalFutureCallbackWithFailure = payload as CallbackToFutureAdapter.Completer<*>
                 try {
                     // Only an Exception from call() is routed to setException. An Error propagates
                     // out of run().
@@ -262,7 +263,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             16 -> {
                 val sampleActivity = target as SampleActivity
                 val result = payload as ly.img.android.pesdk.backend.model.EditorSDKResultReader
-                Toast.makeText(sampleActivity, "Exported " + result.b(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(sampleActivity, "Exported " + result.resultUri, Toast.LENGTH_SHORT).show()
             }
             17 -> {
                 val baseVnessWebViewFragment = target as BaseVnessWebViewFragment
@@ -489,7 +490,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                     }
                 }
                 // -1 is Activity.RESULT_OK.
-                cameraPreviewActivity.setResult(-1, result.b)
+                cameraPreviewActivity.setResult(-1, result.intent)
                 cameraPreviewActivity.finish()
             }
 
