@@ -82,7 +82,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
             layout.addView(inflateView);
             sparseArray.put(indexByKey, inflateView);
         }
-        final Class cls = dataSourceInterface.G();
+        final Class cls = dataSourceInterface.getItemClass();
         final String key = cls.toString() + "-" + indexByKey;
         ReentrantReadWriteLock reentrantReadWriteLock = this.viewHolderLock;
         Lock lock = reentrantReadWriteLock.readLock();

@@ -61,7 +61,7 @@ public class OptionItem extends AbstractItem {
   }
 
   @Override
-  public Class G() {
+  public Class getItemClass() {
     return DefaultViewHolder.class;
   }
 

@@ -24,7 +24,7 @@ public class OverlayItem extends AbstractIdItem {
   }
 
   @Override
-  public final Class G() {
+  public final Class getItemClass() {
     return OverlayViewHolder.class;
   }
 

@@ -35,7 +35,7 @@ public class PersonalStickerAddItem extends AbstractIdItem {
   }
 
   @Override
-  public final Class G() {
+  public final Class getItemClass() {
     return DefaultViewHolder.class;
   }
 

@@ -28,7 +28,7 @@ class SpaceFillItem : SpaceItem {
      */
     constructor() : super(-1)
 
-    override fun G() = SpaceFillViewHolder::class.java
+    override fun getItemClass() = SpaceFillViewHolder::class.java
 
     override fun getLayoutResId(): Int = R.layout.imgly_list_item_space
 

@@ -48,7 +48,7 @@ open class SpaceItem : OptionItem {
      */
     override fun isSelectable(): Boolean = false
 
-    override fun G() = SpaceFillViewHolder::class.java
+    override fun getItemClass() = SpaceFillViewHolder::class.java
 
     @LayoutRes
     override fun getLayoutResId(): Int = R.layout.imgly_list_item_space

@@ -37,7 +37,7 @@ public class TextDesignColorItem extends ColorItem {
   }
 
   @Override
-  public final Class G() {
+  public final Class getItemClass() {
     return ColorViewHolder.class;
   }
 

@@ -26,7 +26,7 @@ public class TextDesignItem extends AbstractIdItem {
   }
 
   @Override
-  public final Class G() {
+  public final Class getItemClass() {
     return TextDesignViewHolder.class;
   }
 
