@@ -51,8 +51,8 @@ public class StickerCategoryItem extends AbstractIdItem {
   public final boolean equals(Object obj) {
     if (obj instanceof StickerCategoryItem) {
       StickerCategoryItem that = (StickerCategoryItem) obj;
-      String thisId = d;
-      String thatId = that.d;
+      String thisId = identifier;
+      String thatId = that.identifier;
       return
         thisId.equals(thatId)
           && e.equals(that.e);

@@ -36,7 +36,7 @@ public class StickerColorOption extends StickerOption {
   @Override
   public final Bitmap getBitmap(int bitmapIndex) {
     // bitmapIndex is ignored. The icon depends only on the current color k.
-    return e.a(k);
+    return e.getColoredBitmap(k);
   }
 
   @Override
