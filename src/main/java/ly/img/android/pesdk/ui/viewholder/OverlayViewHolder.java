@@ -55,7 +55,7 @@ public class OverlayViewHolder extends StateHandlerViewHolder implements View.On
     if (src.k()) {
       return null;
     }
-    return src.e(Math.round(uiDensity * 64));
+    return src.getBitmap(Math.round(uiDensity * 64));
   }
 
   @Override
@@ -78,11 +78,11 @@ public class OverlayViewHolder extends StateHandlerViewHolder implements View.On
   public void bindData(OverlayItem src) {
 
     if (labelTextView != null) {
-      labelTextView.setText(src.a_3);
+      labelTextView.setText(src.title);
     }
 
     // setSelectedState reads this flag, so it always reflects the last item bound.
-    isNoneOverlayItem = "imgly_overlay_none".equals(src.d);
+    isNoneOverlayItem = "imgly_overlay_none".equals(src.identifier);
 
     // The none item hides both selection markers.
     if (selectedOverlay != null) {
@@ -95,7 +95,7 @@ public class OverlayViewHolder extends StateHandlerViewHolder implements View.On
     if (imageView != null) {
       if (src.k()) {
         imageView.setAlpha(1f);
-        imageView.setImageSource(src.h());
+        imageView.setImageSource(src.getImageSource());
       } else {
          // The image stays hidden until bindData(src, bitmap) delivers the async preview and
          // restores alpha 1.

@@ -78,7 +78,7 @@ public class TextDesignViewHolder extends StateHandlerViewHolder implements View
   }
 
   public void bindData(TextDesignItem src) {
-    ImageSource imageSource = src.h();
+    ImageSource imageSource = src.getImageSource();
 
     if (imageView != null) {
       imageView.setImageSource(imageSource);
