@@ -26,7 +26,7 @@ public class SpaceFillViewHolder extends StateHandlerViewHolder {
   public void bindData(SpaceItem src) {
     // The fixed size lies along the list axis: height in a vertical list, width in a horizontal
     // one. The other side fills the parent.
-    int fixSize = src.m();
+    int fixSize = src.getPixelSize();
     if (isInVerticalLayout) {
       itemView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, fixSize));
     } else {
