@@ -35,12 +35,15 @@ class TeamPlayerSelectionFragmentViewModel(
         // Counts only selected players. A selected player whose credit value was missing adds -1,
         // because credits default to -1.
         for (player in (stateContainer.stateFlow.value as TeamPlayerSelectionFragmentViewState).playersData) {
-            if (player.selected) {
+            if (player.isSelected) {
                 totalCredits += player.credits
             }
         }
         return totalCredits
     }
+
+    // The credits the selected players use, as TaskRunnable2's auto-create step asks for them
+    fun usedCredits(): Int = getTotalSelectedCredits()
 
     fun findSelectedTab(): PlayersTabData? {
         // Returns the first tab whose selected flag is set, or null if none is set.
@@ -114,7 +117,7 @@ class TeamPlayerSelectionFragmentViewModel(
                                 playerListItemData.playerType
                             ) && selectedTab.isEmpty
                         ) {
-                            playerListItemData.selected = true
+                            playerListItemData.isSelected = true
                             selectedTab.selectedPlayerId = playerListItemData.playerID
                             selectedTab.credit = playerListItemData.credits
                             selectedTab.isEmpty = false
