@@ -1,6 +1,5 @@
 package com.walletconnect
 
-import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -25,19 +24,19 @@ class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<Ma
             .inflate(R.layout.gamification_module_match_list_leaderboard_recyclerview_item, parent, false)
         // Tracks the id of the view that was looked up last, reported if it is missing
         var missingId = R.id.ivIcon
-        val ivIcon = ViewBindings.findChildViewById<ImageView>(itemView, R.id.ivIcon)
+        val ivIcon = ViewLookup.findChildViewById<ImageView>(itemView, R.id.ivIcon)
         if (ivIcon != null) {
             missingId = R.id.tvAdmin
-            val tvAdmin = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvAdmin)
+            val tvAdmin = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvAdmin)
             if (tvAdmin != null) {
                 missingId = R.id.tvName
-                val tvName = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvName)
+                val tvName = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvName)
                 if (tvName != null) {
                     missingId = R.id.tvPoints
-                    val tvPoints = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvPoints)
+                    val tvPoints = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvPoints)
                     if (tvPoints != null) {
                         missingId = R.id.tvRank
-                        val tvRank = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvRank)
+                        val tvRank = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvRank)
                         if (tvRank != null) {
                             return LeaderboardViewHolder(
                                 GamificationModuleMatchListLeaderboardRecyclerviewItemBinding(
@@ -83,7 +82,7 @@ class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<Ma
                 if (currentTime < (startTime ?: 0L)) tvRank.text = "--" else tvRank.text = item.rank.toString()
                 tvPoints.text = item.score.toString()
                 // Only the current user's row shows the badge.
-                if (item.userId == currentUserId) ViewUtils.show(tvAdmin) else ViewUtils.hide(tvAdmin)
+                if (item.userId == currentUserId) tvAdmin.show() else tvAdmin.hide()
                 // The listener is rebound on every bind, so a recycled row reports the item it now
                 // shows.
                 root.setOnClickListener {
