@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.private_contest.editParticipants
 
-import androidx.viewbinding.ViewBindings
+import com.walletconnect.ViewLookup
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -92,17 +92,17 @@ class RemoveParticipantsFragment : BaseFragment(),
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cetSearchParticipants = ViewBindings.findChildViewById<CustomDrawableClickForEditText>(
+        val cetSearchParticipants = ViewLookup.findChildViewById<CustomDrawableClickForEditText>(
             view, R.id.cetSearchParticipants
         ) ?: throw missingView(R.id.cetSearchParticipants)
-        val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
+        val progressBarView = ViewLookup.findChildViewById<View>(view, R.id.progress_bar)
             ?: throw missingView(R.id.progress_bar)
         val progressBar = ProgressBarBinding.bind(progressBarView)
-        val rvParticipantsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvParticipantsList)
+        val rvParticipantsList = ViewLookup.findChildViewById<RecyclerView>(view, R.id.rvParticipantsList)
             ?: throw missingView(R.id.rvParticipantsList)
-        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
+        val tvTitle = ViewLookup.findChildViewById<TextView>(view, R.id.tvTitle)
             ?: throw missingView(R.id.tvTitle)
-        val tvUpdate = ViewBindings.findChildViewById<CustomMaterialButton>(view, R.id.tvUpdate)
+        val tvUpdate = ViewLookup.findChildViewById<CustomMaterialButton>(view, R.id.tvUpdate)
             ?: throw missingView(R.id.tvUpdate)
         binding = FrameBinding(
             view as ConstraintLayout,
