@@ -31,13 +31,13 @@ class GalleryResultTask(
             if (sourceType === SourceType.IMAGE) {
                 val data: Uri? = resultData?.data
                 val source = ImageSource.create(
-                    data,
+                    data!!,
                 )
                 source.fixExifRotation()
                 val asset = ImageStickerAsset(
                     UUID.randomUUID().toString() + "imgly_upload_",
                     source,
-                    ImageStickerAsset.c,
+                    ImageStickerAsset.DEFAULT_MODE,
                 )
                 asset.flagAsTemporary()
                 val stateHandler: StateHandler = panel.stateHandler
@@ -45,11 +45,11 @@ class GalleryResultTask(
                 // id.
                 stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(asset)
                 val uiConfigSticker = stateHandler.getSettingsModel(UiConfigSticker::class.java)
-                uiConfigSticker.H(
+                uiConfigSticker.addImageSticker(
                     ImageStickerItem(
                         asset.id,
                         "",
-                        asset.a,
+                        asset.stickerSource,
                     ),
                 )
                 // The panel update is posted to the main thread rather than run here.

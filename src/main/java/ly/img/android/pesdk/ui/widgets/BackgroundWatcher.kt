@@ -5,6 +5,7 @@ import com.walletconnect.AppContext
 import com.walletconnect.NamedTask
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.utils.ThreadUtils
 
@@ -21,6 +22,9 @@ class BackgroundWatcher(
   name: String,
   val view: ImageSourceView
 ) : NamedTask(name) {
+
+  /** Queues the load of the view's pending content. */
+  fun requestLoad() = start()
 
   override fun run() {
     view.apply {
