@@ -39,7 +39,7 @@ class ContestActivityViewModel(
                 is Success -> {
                     val data = result.data as List<SportsListResponseModel>
                     intent {
-                        // A new ContestScreenViewState is built from the returned data instead of being derived from
+                        // A new mi1 is built from the returned data instead of being derived from
                         // the current state, so earlier values are not carried over.
                         reduce { ContestScreenViewState(false, data) }
                     }

@@ -151,7 +151,7 @@ class ContestQuizFragmentViewModel(
         completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>,
         switchToLiveIfEmpty: Boolean,
     ) {
-        // Only called after the Success check, so this cast holds.
+        // Only called after the g56 check, so this cast holds.
         val completeMatchesList = (completeMatchesResponse as Success<List<QuizGameResponseModel>>).data
         // a page shorter than pageSize means there is nothing more to load
         if (completeMatchesList.size < pageSize) {

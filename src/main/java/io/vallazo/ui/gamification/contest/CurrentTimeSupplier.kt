@@ -4,7 +4,7 @@ import com.walletconnect.DurationFormatter
 
 class CurrentTimeSupplier : () -> Long {
     override fun invoke(): Long {
-        // Adds DurationFormatter.lastDuration milliseconds, then truncates to seconds: 1,999 ms gives 1.
+        // Adds rsb.a milliseconds, then truncates to seconds: 1,999 ms gives 1.
         return (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
     }
 }

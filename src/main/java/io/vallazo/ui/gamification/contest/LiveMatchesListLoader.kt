@@ -63,8 +63,8 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 }
             }
             is ErrorResult -> {
-                // Every non-success branch sets the state's first field to false. Only ErrorResult and
-                // CommonResults.sessionExpired also post a side effect.
+                // Every non-success branch sets the state's first field to false. Only e56 and
+                // f56.c also post a side effect.
                 viewModel.intent {
                     reduce { state.copy(false) }
                     postSideEffect(ContestQuizSideEffect.Error(response.message))

@@ -31,7 +31,7 @@ internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToL
             }
         }
 
-        // CommonResults.failure changes nothing here. Only the final loading reset applies.
+        // f56.d changes nothing here. Only the final loading reset applies.
         CommonResults.failure -> Unit
         CommonResults.sessionExpired -> {
             intent {
@@ -39,7 +39,7 @@ internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToL
             }
         }
     }
-    // This runs after every branch, so the loading flag is cleared even for CommonResults.failure.
+    // This runs after every branch, so the loading flag is cleared even for f56.d.
     intent {
         clearCompletedLoading()
     }

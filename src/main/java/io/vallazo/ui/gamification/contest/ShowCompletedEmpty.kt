@@ -6,6 +6,6 @@ import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 
 internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.showCompletedEmpty() {
-    // Posts ContestQuizSideEffect.Refresh as a one-off side effect and leaves the state unchanged.
+    // Posts gi1.a as a one-off side effect and leaves the state unchanged.
     postSideEffect(ContestQuizSideEffect.Refresh)
 }

@@ -11,7 +11,7 @@ import com.walletconnect.ErrorResult
 internal class ClaimStatusIntent(val userLeaderboardResponse: ApiResult<Any>) {
     suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.invoke() {
         reduce(StartLoadingReducer2)
-        // Response must be an ErrorResult; the side effect is posted after loading is set.
+        // Response must be an e56; the side effect is posted after loading is set.
         postSideEffect(LeaderBoardScreenViewSideEffect.Error((userLeaderboardResponse as ErrorResult).message))
     }
 }

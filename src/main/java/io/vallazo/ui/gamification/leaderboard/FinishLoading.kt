@@ -7,7 +7,7 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Loading is cleared first, then LeaderBoardScreenViewSideEffect.LoadingDone is posted.
+ * Loading is cleared first, then x65.a is posted.
  */
 internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.finishLoading() {
     reduce(ClearLoadingFlag)

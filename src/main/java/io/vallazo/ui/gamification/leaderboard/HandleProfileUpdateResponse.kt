@@ -10,7 +10,7 @@ import com.walletconnect.ErrorResult
 
 internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, in LeaderBoardScreenViewSideEffect>.handleProfileUpdateResponse(response: ApiResult<*>) {
   reduce(ClearLoadingReducer)
-  // Precondition: response must be an ErrorResult. Any other ApiResult throws ClassCastException after loading
+  // Precondition: response must be an e56. Any other h56 throws ClassCastException after loading
   // is cleared.
   postSideEffect(LeaderBoardScreenViewSideEffect.Error((response as ErrorResult).message))
 }

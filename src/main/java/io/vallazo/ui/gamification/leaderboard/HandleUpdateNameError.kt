@@ -9,7 +9,7 @@ import com.walletconnect.ApiResult
 import com.walletconnect.ErrorResult
 
 /**
- * Loading is cleared before the cast. A response that is not ErrorResult throws, but loading is already
+ * Loading is cleared before the cast. A response that is not e56 throws, but loading is already
  * off.
  */
 internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.handleUpdateNameError(response: ApiResult<*>) {

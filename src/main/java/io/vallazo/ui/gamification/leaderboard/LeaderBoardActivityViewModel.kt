@@ -152,7 +152,7 @@ class LeaderBoardActivityViewModel(
                     }
                 }
 
-                // Like the CommonResults.failure and fallback branches, this resets state with copy(false), but
+                // Like the f56.d and fallback branches, this resets state with copy(false), but
                 // only this outcome also posts LeaderBoardScreenViewSideEffect.LoadingDone.
                 CommonResults.sessionExpired -> {
                     intent {

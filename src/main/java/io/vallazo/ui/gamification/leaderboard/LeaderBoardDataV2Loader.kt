@@ -21,7 +21,7 @@ class LeaderBoardDataV2Loader(
         // The loading state is set before any request, so it shows for the whole sequence of calls
         // below.
         viewModel.intent { setLoadingState() }
-        // Reads the match data that LiveMatchDataLoader stores in matchListResponseModel. If it is still null, no prize
+        // Reads the match data that LiveMatchDataLoader stores in e. If it is still null, no prize
         // is chosen and isJoined stays false.
         val matchData = viewModel.container.stateFlow.value.matchListResponseModel
         var prize: Prizes? = null

@@ -30,7 +30,7 @@ class LiveMatchDataLoader(
                 viewModel.intent {
                     // first() throws NoSuchElementException if the list is empty.
                     val response = (matchDataResult.data as List<MatchListResponseModel>).first()
-                    // LeaderBoardDataV2Loader reads this matchListResponseModel field to pick the user's prize tier.
+                    // LeaderBoardDataV2Loader reads this e field to pick the user's prize tier.
                     reduce { state.copy(matchListResponseModel = response) }
                     postSideEffect(LeaderBoardScreenViewSideEffect.MatchLoaded(response))
                 }

@@ -7,7 +7,7 @@ import io.vallazo.ui.gamification.data.PlayersResponse
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
- * Casts the response to Success, so any other ApiResult subtype throws ClassCastException here.
+ * Casts the response to g56, so any other h56 subtype throws ClassCastException here.
  */
 internal class PlayerLeaderboardLoaded(private val playerLeaderboardResponse: ApiResult<*>) :
     (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {

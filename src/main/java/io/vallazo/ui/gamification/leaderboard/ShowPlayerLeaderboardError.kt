@@ -9,7 +9,7 @@ import com.walletconnect.ApiResult
 import com.walletconnect.ErrorResult
 
 /**
- * The response must be an ErrorResult, because the cast throws otherwise; its b field becomes the LeaderBoardScreenViewSideEffect side
+ * The response must be an e56, because the cast throws otherwise; its b field becomes the w65 side
  * effect.
  */
 internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.showPlayerLeaderboardError(playerLeaderboardResponse: ApiResult<*>) {

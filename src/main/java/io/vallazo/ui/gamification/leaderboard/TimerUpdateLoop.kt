@@ -17,7 +17,7 @@ private suspend fun CoroutineScope.runTimerUpdate(model: LeaderBoardActivityView
     model.refreshInFlight.set(true)
     while (model.refreshInFlight.get()) {
         val matchData = model.matchList
-        // Current time in seconds, shifted by the offset held in DurationFormatter.lastDuration
+        // Current time in seconds, shifted by the offset held in rsb.a
         var currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
         // A null match counts as a start time of 0, so it is treated as already started.
         val startTime = matchData?.matchStartTime ?: 0L

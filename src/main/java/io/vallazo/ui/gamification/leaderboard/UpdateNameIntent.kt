@@ -30,7 +30,7 @@ internal suspend fun updateNameIntent(
             )
         }
 
-    // CommonResults.sessionExpired and CommonResults.failure are matched by equality. Any other result falls to updateNameUnexpected.
+    // f56.c and f56.d are matched by equality. Any other result falls to updateNameUnexpected.
     when (val result = viewModel.gamificationRepo.updateName(type, map)) {
         is Success -> viewModel.intent {
             requestUpdateName(type, newValue)

@@ -11,14 +11,14 @@ class UserInfoLoader(
 ) {
 
     suspend fun load() {
-        // The user holder gets Resource.loading() before the request, and a later result or error replaces
+        // The user holder gets kl1.l() before the request, and a later result or error replaces
         // it.
         viewModel.user.postValue(Resource.loading())
 
         try {
             val startTime = System.currentTimeMillis()
             val response = viewModel.apiHelper.getCurrentUser()
-            // Only codes in ResponseCodes.successCodes count as success. A null body makes !! throw, and the catch below
+            // Only codes in f4.b count as success. A null body makes !! throw, and the catch below
             // handles it.
             if (ResponseCodes.successCodes.contains(response.code())) {
                 viewModel.user.postValue(Resource.success(response.body()!!))

@@ -11,7 +11,7 @@ import com.walletconnect.Success
 internal class UserLeaderboardReducer(val userLeaderboardResponse: ApiResult<Any>, val prizeData : Ref.ObjectRef<Prizes>) :
     (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
     /**
-     * Assumes a Success carrying a list, else ClassCastException; loading stays true, and an empty
+     * Assumes a g56 carrying a list, else ClassCastException; loading stays true, and an empty
      * list leaves isPrizeClaimed null.
      */
     override fun invoke(reduce: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState =

@@ -26,9 +26,9 @@ import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
 
 /**
- * Every method follows the same result shape. Success holds the response body, ErrorResult holds the status
- * code and the error body's string form, and CommonResults.sessionExpired is returned for codes in ResponseCodes.sessionExpiredCodes. Any exception
- * thrown while building or sending the request becomes CommonResults.failure, so these methods do not throw an
+ * Every method follows the same result shape. g56 holds the response body, e56 holds the status
+ * code and the error body's string form, and f56.c is returned for codes in f4.c. Any exception
+ * thrown while building or sending the request becomes f56.d, so these methods do not throw an
  * Exception subclass.
  */
 class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: ApiService2) {
@@ -41,11 +41,11 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             params["contest_name"] = contestName
             val response = apiService.getMatchContests(params)
 
-            //api error handling: codes outside ResponseCodes.successCodes go to the shared HTTP error handler
+            //api error handling: codes outside f4.b go to the shared HTTP error handler
             val errorBody = response.errorBody()
-            // This check runs before the success check. Codes outside ResponseCodes.successCodes never reach Success or ErrorResult;
+            // This check runs before the success check. Codes outside f4.b never reach g56 or e56;
             // they go through AppUtils.buildHttpErrorResult with the request path and
-            // mAnalyticsLogger. So ErrorResult below is only returned for codes in ResponseCodes.successCodes that are
+            // mAnalyticsLogger. So e56 below is only returned for codes in f4.b that are
             // unsuccessful or have a null body.
             if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
@@ -58,8 +58,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else
                 ErrorResult(response.code(), errorBody.toString())
         } catch (e: Exception) {
-            // This is the only method that prints the stack trace before returning CommonResults.failure. The
-            // others return CommonResults.failure silently.
+            // This is the only method that prints the stack trace before returning f56.d. The
+            // others return f56.d silently.
             e.printStackTrace()
             return CommonResults.failure
         }
@@ -88,7 +88,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                     response.raw().request.url.encodedPath,
                     response.code(),  response.errorBody(),mAnalyticsLogger)
             }
-            // Any code in ResponseCodes.successCodes gives Success(Unit). The response body is never read, so callers only
+            // Any code in f4.b gives g56(Unit). The response body is never read, so callers only
             // learn that the call was not rejected.
             return Success(Unit)
         } catch (e: Exception) {
@@ -162,7 +162,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return@joinToString it.toString()
             }
             // A null matchIds makes convertedIds null. The !! then throws before any request, and
-            // the catch turns that into CommonResults.failure.
+            // the catch turns that into f56.d.
             val response = apiService.getLiveScores(convertedIds!!)
             //does not have content
             if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
@@ -349,7 +349,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response =
                 apiService.getMatchParticipants(matchId, participationStatus, contestId)
-            // The error body is read once and used in both the shared handler and the ErrorResult branch.
+            // The error body is read once and used in both the shared handler and the e56 branch.
             val errorBody = response.errorBody()
             //api error handling
             if (!ResponseCodes.successCodes.contains(response.code())){
@@ -440,7 +440,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         objectHashMap: LinkedHashMap<String, Any>
     ): ApiResult<*> {
         try {
-            // A null userName fails before the request and returns CommonResults.failure.
+            // A null userName fails before the request and returns f56.d.
             val response = apiService.updateName(userName!!, objectHashMap)
             //does not have content
             if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
@@ -460,7 +460,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             // The name is sent as a multipart/form-data part, not as JSON.
             val map: HashMap<String, RequestBody> = HashMap()
-            // A null name throws here before any request is made, so the caller gets CommonResults.failure rather
+            // A null name throws here before any request is made, so the caller gets f56.d rather
             // than an HTTP result.
             map["display_name"] =
                 name!!.toRequestBody(
@@ -470,8 +470,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The map holds a single multipart part keyed "display_name".
             val response = apiService.updateProfile(map)
             // Unlike the other calls, the success result wraps the whole Response, not its body,
-            // and neither isSuccessful nor a null body is checked. Any code outside ResponseCodes.sessionExpiredCodes, error
-            // codes included, comes back as Success, so callers must read the code from the Response
+            // and neither isSuccessful nor a null body is checked. Any code outside f4.c, error
+            // codes included, comes back as g56, so callers must read the code from the Response
             // themselves.
             return if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 CommonResults.sessionExpired

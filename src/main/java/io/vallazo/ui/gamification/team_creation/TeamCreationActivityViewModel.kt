@@ -70,7 +70,7 @@ class TeamCreationActivityViewModel(
 
     // Seconds left until registration for the match closes
     fun getRemainingSeconds(): Long {
-        // Adds the DurationFormatter.lastDuration offset to the millisecond clock before truncating to whole seconds. With
+        // Adds the rsb.a offset to the millisecond clock before truncating to whole seconds. With
         // a regEndTime of 1000 and a current time of 990 s, this returns 10. With no match list
         // set, regEndTime counts as 0, so the result is negative.
         val nowSeconds = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000

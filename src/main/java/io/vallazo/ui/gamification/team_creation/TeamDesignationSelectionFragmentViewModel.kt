@@ -41,7 +41,7 @@ class TeamDesignationSelectionFragmentViewModel(
         linkedMapOf()
 
     /**
-     * True only when every designation in the state's designations has exactly its quantity of players. A
+     * True only when every designation in the state's d has exactly its quantity of players. A
      * null quantity never matches a list size, so it blocks completion. An empty designations list yields true.
      */
     fun isSelectionComplete(): Boolean {
@@ -71,7 +71,7 @@ class TeamDesignationSelectionFragmentViewModel(
             }
         }
         designationPlayers[designation]?.add(player)
-        // selectedDesignation records the player's current designation and is read back when trimming below.
+        // h records the player's current designation and is read back when trimming below.
         player.selectedDesignation = designation
         val poppedPlayers = arrayListOf<TeamDesignationListItem?>()
         // Trim every list that holds more players than the chosen designation allows
@@ -107,7 +107,7 @@ class TeamDesignationSelectionFragmentViewModel(
             }
         }
 
-        // Returns the state's players list, not a list built in this method.
+        // Returns the state's e list, not a list built in this method.
         return container.stateFlow.value.players
     }
 
@@ -165,7 +165,7 @@ class TeamDesignationSelectionFragmentViewModel(
         playInstanceId: String, matchID: Int, contestId: Int,
         playerList: List<SaveUserPlayingSquadRequestBodyPlayers>, matchListResponseModel: MatchListResponseModel?,
     ) {
-        // The loading flag is raised before the request. The Success, ErrorResult and CommonResults.failure branches clear it.
+        // The loading flag is raised before the request. The g56, e56 and f56.d branches clear it.
         intent {
             reduce {
                 state.copy(true)

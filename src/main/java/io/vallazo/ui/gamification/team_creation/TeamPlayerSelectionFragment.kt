@@ -727,7 +727,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     }
 
     override fun onDetach() {
-        // Clearing after super.onDetach() makes any pending coach-mark callback return early.
+        // Clearing after super.U() makes any pending coach-mark callback return early.
         super.onDetach()
         isAttached.set(false)
     }

@@ -111,8 +111,8 @@ class TeamPlayerSelectionFragmentViewModel(
                 // An already chosen player takes the first free tab that fits their type
                 if (existingSelectedPlayer != null) {
                     for (selectedTab in playerTabData) {
-                        // This is the same as (type matches playerCode or allowedPlayerType) && isEmpty. Once a tab is claimed
-                        // its isEmpty flag is set to false, so each tab takes at most one player.
+                        // This is the same as (type matches d or h) && g. Once a tab is claimed
+                        // its g flag is set to false, so each tab takes at most one player.
                         if (selectedTab.playerCode == playerListItemData.playerType && selectedTab.isEmpty || selectedTab.allowedPlayerType.contains(
                                 playerListItemData.playerType
                             ) && selectedTab.isEmpty

@@ -105,7 +105,7 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
         viewModelScope.launch(Dispatchers.IO) {
             while (timerRunning.get()) {
                 with(state) {
-                    // Server time in seconds: the device clock plus the offset in DurationFormatter.lastDuration, divided
+                    // Server time in seconds: the device clock plus the offset in rsb.a, divided
                     // by 1000. With regEndTime 1000 and a current time of 940, remainingTime is
                     // 60.
                     val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
