@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Implementations get the WebView and its hosting fragment through attachWebView, and page events
- * through onWebViewEventReceived.
+ * through onWebViewEvent.
  */
 public interface WebViewCallbacks {
     List<String> getEvents();

@@ -40,7 +40,7 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
             //no ops
         }
     }
-    // Runs after every branch, including the no-op one, before isLoading is cleared.
+    // Runs after every branch, including the no-op one, before isFetching is cleared.
     intent {
         resetCompletedMatchesLoading()
     }

@@ -121,7 +121,7 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
             val isFirstTime = upcomingList.firstOrNull()
             isFirstTime?.let {
                 it as ContestAdapterData.ContestCardData
-                // Result is in seconds, and DurationFormatter.lastDuration is added in milliseconds. For
+                // Result is in seconds, and Duration.lastDuration is added in milliseconds. For
                 // example, 1,700,000,000,000 ms plus 5,000 gives 1,700,000,005 s.
                 val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
                 // Registration is open and the user has no leaderboard entry. A null end time

@@ -6,7 +6,7 @@ import com.walletconnect.Success
 
 internal suspend fun ContestTabFragmentViewModel.createPrivateMatchIntent(matchId: Int, contestName: String) {
     startCreatePrivateMatch()
-    // Branches are tried in order: CommonResults.sessionExpired is matched by equality, and any other response ends in
+    // Branches are tried in order: f56.c is matched by equality, and any other response ends in
     // failCreatePrivateMatch.
     when (val response = gamificationRepo.createPrivateContest(contestName, matchId)) {
         is Success<*> -> onCreatePrivateMatchSuccess(response)

@@ -9,6 +9,6 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 
 suspend fun SimpleSyntax<ContestTabViewState, ContestTabFragmentSideEffect>.emitDefaultResult() {
     reduce { state.copy(loading = false) }
-    // Reduces state first, then posts ContestSideEffects.NavigateBack, in the same order as emitErrorResult.
+    // Reduces state first, then posts xi1.b, in the same order as emitErrorResult.
     postSideEffect(ContestSideEffects.NavigateBack)
 }

@@ -11,7 +11,7 @@ import com.walletconnect.ErrorResult
 
 suspend fun SimpleSyntax<ContestTabViewState, ContestTabFragmentSideEffect>.emitErrorResult(response: ApiResult<*>) {
     reduce { state.copy(loading = false) }
-    // Throws ClassCastException unless response is an ErrorResult, after the state has already been
+    // Throws ClassCastException unless response is an e56, after the state has already been
     // reduced.
     postSideEffect(ApiError((response as ErrorResult).message))
 }

@@ -99,7 +99,7 @@ class GetMatchesListLambda(
         val currentLive = ArrayList<ContestAdapterData>()
 
         matchList.forEach {
-            // Current time plus the DurationFormatter.lastDuration offset, in whole seconds, e.g. (12_345_678 ms + 0) /
+            // Current time plus the rsb.a offset, in whole seconds, e.g. (12_345_678 ms + 0) /
             // 1000 = 12_345. The match times are compared against it in the same unit.
             val tempTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
             // Times are compared strictly, so a match whose current second equals a registration
@@ -177,7 +177,7 @@ class GetMatchesListLambda(
             )
         }
 
-        // Only fills an empty matchTabState, so a tab already stored survives a reload. Otherwise it
+        // Only fills an empty latestJob, so a tab already stored survives a reload. Otherwise it
         // picks COMPLETED, then UPCOMING, then LIVE.
         if (viewModel.matchTabState.get() == null) {
             viewModel.matchTabState.set(

@@ -68,8 +68,8 @@ class MatchContestListCoroutine(
 
                     fun List<MatchListResponseModel>.filterMatches() {
                         for (model in matches) {
-                            // Current time in whole seconds, shifted by DurationFormatter.lastDuration milliseconds; with
-                            // DurationFormatter.lastDuration = 0, 5_999 ms gives 5 s.
+                            // Current time in whole seconds, shifted by rsb.a milliseconds; with
+                            // rsb.a = 0, 5_999 ms gives 5 s.
                             val timeNow:Long= (System.currentTimeMillis() + DurationFormatter.lastDuration)/1000
                             val regStartTime:Long= 0L
                             val regEndTime:Long= 0L

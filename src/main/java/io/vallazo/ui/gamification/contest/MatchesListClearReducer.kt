@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.simple.SimpleContext
  */
 object MatchesListClearReducer : (SimpleContext<ContestTabViewState>) -> ContestTabViewState {
     override fun invoke(state: SimpleContext<ContestTabViewState>): ContestTabViewState {
-        // Throws ClassCastException if state.state is not ContestTabViewState.
+        // Throws ClassCastException if state.a is not aj1.
         return (state.state as ContestTabViewState).copy(loading = true)
     }
 }

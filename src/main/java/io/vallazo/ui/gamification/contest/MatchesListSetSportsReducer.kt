@@ -11,7 +11,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 class MatchesListSetSportsReducer(private val sportsModel: SportsListResponseModel) :
     (SimpleContext<ContestTabViewState>) -> ContestTabViewState {
     override fun invoke(state: SimpleContext<ContestTabViewState>): ContestTabViewState {
-        // Throws ClassCastException if state.state is not ContestTabViewState.
+        // Throws ClassCastException if state.a is not aj1.
         return (state.state as ContestTabViewState).copy(loading = false, sportsModel = sportsModel)
     }
 }

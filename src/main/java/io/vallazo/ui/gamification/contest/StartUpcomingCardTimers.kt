@@ -16,7 +16,7 @@ internal suspend fun ContestTabFragmentViewModel.startUpcomingCardTimers() {
     delay(updateIntervalMillis)
 
     while (true) {
-        // Current time in seconds, after DurationFormatter.lastDuration is added to the millisecond clock.
+        // Current time in seconds, after rsb.a is added to the millisecond clock.
         val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
         val upcomingCardsToUpdate = mutableListOf<ContestAdapterData>()
 

@@ -39,7 +39,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                                 "status" to if (it.matchEndFlag == true) "past" else "live",
                                 "source" to "matches_screen",
                                 "user_team_submission_status" to run {
-                                    // Casts the current state to LeaderBoardScreenViewState, so any other state type
+                                    // Casts the current state to d75, so any other state type
                                     // throws here. A null team list counts as submitted; only an
                                     // empty list gives not_submitted.
                                     val teams = (activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).userLeaderboardsResponseModel
@@ -111,7 +111,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
             }
 
             is LeaderBoardScreenViewSideEffect.Error -> {
-                // The message carried by LeaderBoardScreenViewSideEffect is passed along with the generic oops title.
+                // The message carried by w65 is passed along with the generic oops title.
                 ViewUtils.showErrorToast(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),

@@ -174,7 +174,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
             }
         }, sideEffect = { state ->
             when (state) {
-                // ContestSideEffects.LiveScoreUpdate and any unmatched effect in the else branch are ignored on purpose.
+                // xi1.a and any unmatched effect in the else branch are ignored on purpose.
                 ContestSideEffects.LiveScoreUpdate -> {}
                 ContestSideEffects.NavigateBack -> {
                     logout()

@@ -161,7 +161,7 @@ class InviteFriendsFragment : BaseFragment() {
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             // Seconds until registration closes. For example,
                                             // regEndTime 10_000 and now 9_400 give 600, which is
-                                            // passed to DurationFormatter.lastDuration.
+                                            // passed to rsb.a.
                                             val remainingTime = (regEndTime ?: 0L) - now
                                             binding.matchStatus.text = String.format(
                                                 binding.root.context.getString(R.string.gamification_card_time_left), DurationFormatter.formatDuration(
@@ -229,7 +229,7 @@ class InviteFriendsFragment : BaseFragment() {
                                             ViewUtils.tintCompoundDrawables(binding.matchStatus, R.color.game_errorPrimary)
                                             binding.matchStatus.text =
                                                 getString(R.string.gamification_contest_page_live)
-                                            // Only the registered live case applies ViewUtils.hide to
+                                            // Only the registered live case applies w4c.M to
                                             // lineUpView again. The unregistered live case leaves
                                             // the lineup label as set above.
                                             ViewUtils.hide(binding.lineUpView)
