@@ -41,3 +41,21 @@ val PlayersTabData.playerTypes: ArrayList<*> get() = allowedPlayerType
 val TeamCreationData.matchConfig get() = configData
 
 fun TeamPlayerSelectionFragmentViewModel.getSelectedTab(): PlayersTabData? = findSelectedTab()
+
+// The coach mark helpers by the names the players screen calls them.
+val TeamPlayerSelectionFragmentViewModel.coachMarkProvider: io.vallazo.ui.base.CoachMarkProvider
+    get() = baseRepo as io.vallazo.ui.base.CoachMarkProvider
+
+fun io.vallazo.base.customview.tooltip.CoachMarkViewTag.Companion.fromValue(tag: String?) = fromTag(tag ?: "")
+
+fun com.walletconnect.PrefsHelper.getCount(screen: io.vallazo.base.customview.tooltip.CoachMarkScreen): Int = getCoachMarkScreenCount(screen)
+
+/** The app's saved language tag. */
+val com.walletconnect.PrefsHelper.language: String get() = getSaveLocale()
+
+fun io.vallazo.base.customview.tooltip.CoachMarkDialog.showTooltips(
+    activity: android.app.Activity?,
+    fragmentManager: androidx.fragment.app.FragmentManager?,
+    coachMarks: List<com.walletconnect.CoachMarkUIObject>,
+    index: Int
+) = displayStep(activity, fragmentManager, coachMarks, index)

@@ -30,7 +30,7 @@ import com.walletconnect.disableGameView
 import com.walletconnect.enableGameButton
 import com.walletconnect.hide
 import com.walletconnect.show
-import com.walletconnect.getCoachMarksForScreen
+import com.walletconnect.CoachMarkHelper
 import com.walletconnect.maxPlayersPerTeam
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -38,7 +38,6 @@ import io.vallazo.base.customview.tooltip.CoachMarkDialog
 import io.vallazo.base.customview.tooltip.CoachMarkLayoutConfig
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import io.vallazo.base.customview.tooltip.CoachMarkViewTag
-import io.vallazo.ui.base.CoachMarkProvider
 import io.vallazo.commons.getAssetUrl
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.gamification.data.PlayersResponse
@@ -73,16 +72,16 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // This can run up to 500 ms after being posted, and requireActivity() below would throw if
         // the fragment were detached by then.
         if (!isAttached.get()) return
-        val objects = getCoachMarksForScreen(
-            (viewModel.baseRepo as CoachMarkProvider).getCoachMarks(),
+        val objects = CoachMarkHelper.getCoachMarksForScreen(
+            viewModel.coachMarkProvider.getCoachMarks(),
             CoachMarkScreen.TEAM_CREATION.stringValue
         ).map { coachMark ->
-            when (CoachMarkViewTag.fromTag(coachMark.viewTag ?: "")) {
+            when (CoachMarkViewTag.fromValue(coachMark.viewTag)) {
                 CoachMarkViewTag.TEAM_CREATION_PLUS_BUTTON -> {
                     // A coach mark shows only once the stored session count reaches
                     // sessionToDisplay. A null sessionToDisplay counts as 0, so that mark is
                     // always eligible.
-                    if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.TEAM_CREATION) >= (coachMark.sessionToDisplay
+                    if (PrefsHelper.getCount(CoachMarkScreen.TEAM_CREATION) >= (coachMark.sessionToDisplay
                             ?: 0)
                     ) {
                         // The target views are given as lambdas and looked up when the dialog
@@ -91,8 +90,8 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         CoachMarkUIObject(
                             coachMark.viewTag.toString(),
                             { binding.playersRecyclerView.findViewHolderForAdapterPosition(0)?.itemView },
-                            if ("in-ID" == PrefsHelper.getSaveLocale()) coachMark.titleId else coachMark.title,
-                            if ("in-ID" == PrefsHelper.getSaveLocale()) coachMark.descId else coachMark.desc,
+                            if ("in-ID" == PrefsHelper.language) coachMark.titleId else coachMark.title,
+                            if ("in-ID" == PrefsHelper.language) coachMark.descId else coachMark.desc,
                             coachMark.viewLimit,
                             coachMark.repeatAfter,
                             null,
@@ -120,7 +119,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         bundle.putParcelable("BUILDER", config)
         dialog.arguments = bundle
         dialog.hostFragmentManager = childManager
-        dialog.displayStep(activity, childManager, objects, 0)
+        dialog.showTooltips(activity, childManager, objects, 0)
     }
 
     override fun onAttach(context: Context) {
