@@ -59,3 +59,8 @@ fun io.vallazo.base.customview.tooltip.CoachMarkDialog.showTooltips(
     coachMarks: List<com.walletconnect.CoachMarkUIObject>,
     index: Int
 ) = displayStep(activity, fragmentManager, coachMarks, index)
+
+/** The sport of the match (kept in teamName), which the leaderboard is opened with. */
+val TeamCreationActivityViewModel.leaderboardTitle: String get() = teamName
+
+val TeamCreationActivityViewModel.tabTitles get() = getTabTitles()

@@ -205,7 +205,7 @@ internal class TeamDesignationSelectionFragment :
                     parentViewModel.matchId,
                     matchListResponse,
                     true,
-                    parentViewModel.teamName ?: "",
+                    parentViewModel.leaderboardTitle ?: "",
                     parentViewModel.contestId,
                 )
                 // If the target activity is already in the task, the screens above it are cleared
