@@ -141,7 +141,7 @@ fun onCreate (savedInstanceState: Bundle?) {
             viewModel.teamName = sportsSlug
         }
         (binding.copyButton as AppCompatImageView).setOnClickListener(TeamCreationClickListener(this, 0))
-        val screenTranslation = viewModel.getTabTitles()
+        val screenTranslation = viewModel.tabTitles
         (binding.progressLayout as AppCompatImageView).setImageResource(screenTranslation.backIcon)
         (binding.replaceButton as TextView).text = screenTranslation.title
         (binding.copyButton as AppCompatImageView).setImageResource(screenTranslation.infoIcon)
@@ -266,7 +266,7 @@ fun handleSideEffect(sideEffect: Any) {
                         transaction.addToBackStack(TeamDesignationSelectionFragment::class.java.simpleName)
                         transaction.commit()
                     }
-                    (binding.replaceButton as TextView).text = viewModel.getTabTitles().finalTeamTitle
+                    (binding.replaceButton as TextView).text = viewModel.tabTitles.finalTeamTitle
                 }
             }
 
@@ -274,7 +274,7 @@ fun handleSideEffect(sideEffect: Any) {
                 // popBackStack is asynchronous, and with an empty back stack it does nothing, yet
                 // the title is still reset to the base title.
                 supportFragmentManager.popBackStack()
-                (binding.replaceButton as TextView).text = viewModel.getTabTitles().title
+                (binding.replaceButton as TextView).text = viewModel.tabTitles.title
             }
 
             // Closing the dialog only dismisses it; the second button also finishes the activity.
