@@ -2,6 +2,8 @@ package com.walletconnect
 
 import io.vallazo.ui.gamification.team_creation.isSelectable
 import io.vallazo.ui.gamification.team_creation.isSelected
+import io.vallazo.ui.gamification.team_creation.playerImage
+import io.vallazo.ui.gamification.team_creation.teamImage
 import io.vallazo.databinding.TeamPlayerSelectionItemBinding
 
 import android.content.res.ColorStateList
@@ -145,7 +147,7 @@ class PlayerSelectionAdapter(
             val root: View = binding.root as LinearLayout
             val context = root.context
             val playerIcon = binding.playerIcon as RoundedImageView
-            val playerImageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
+            val playerImageUrl = AppUtils.buildImageUrl(data.playerImage, false)
             // The trimmed background color string is computed but not used
             Integer.toHexString(ColorCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
             // Placeholder shows while loading. analyticsLogger is handed to the loader.
@@ -162,7 +164,7 @@ class PlayerSelectionAdapter(
 
             val teamContext = root.context
             val teamIcon = binding.teamIcon as ImageView
-            val teamImageUrl = AppUtils.getMediaUrl(data.teamIcon, false)
+            val teamImageUrl = AppUtils.buildImageUrl(data.teamImage, false)
             Integer.toHexString(ColorCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
             // The team image request adds cm-pad_resize, which the player image request does not
             // have.

@@ -64,3 +64,6 @@ fun io.vallazo.base.customview.tooltip.CoachMarkDialog.showTooltips(
 val TeamCreationActivityViewModel.leaderboardTitle: String get() = teamName
 
 val TeamCreationActivityViewModel.tabTitles get() = getTabTitles()
+
+val PlayerListItemData.playerImage: String get() = playerIcon
+val PlayerListItemData.teamImage: String get() = teamIcon
