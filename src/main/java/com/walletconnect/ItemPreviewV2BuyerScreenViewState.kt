@@ -7,6 +7,9 @@ data class ItemPreviewV2BuyerScreenViewState(
     val adapterData: List<MarkerInterface>,
     val loading: Boolean
 ) : ViewState {
+    /** The initial state: no item, no rows, not loading. */
+    constructor() : this(null, arrayListOf(), false)
+
     /**
      * All three fields are mixed with factor 31 and a null model adds 0, so equal states hash
      * equally.

@@ -3,7 +3,7 @@ package io.vallazo.ui.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ResultLiveData
+import com.walletconnect.SearchResultHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.walletconnect.ApiHelper
@@ -16,24 +16,24 @@ class SearchViewModel constructor(
      * These are lateinit, so reading one before its matching get*SearchItems call throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var searchWalletItems: ResultLiveData
-    lateinit var searchTokenItems: ResultLiveData
-    lateinit var searchCollectionItems: ResultLiveData
-    lateinit var searchNFTItems: ResultLiveData
+    lateinit var searchWalletItems: SearchResultHolder
+    lateinit var searchTokenItems: SearchResultHolder
+    lateinit var searchCollectionItems: SearchResultHolder
+    lateinit var searchNFTItems: SearchResultHolder
 
-    lateinit var searchRecipientItems: ResultLiveData
-    lateinit var searchItemV2s: ResultLiveData
-    lateinit var searchCreatorItems: ResultLiveData
-    lateinit var defaultSearchItems: ResultLiveData
+    lateinit var searchRecipientItems: SearchResultHolder
+    lateinit var searchItemV2s: SearchResultHolder
+    lateinit var searchCreatorItems: SearchResultHolder
+    lateinit var defaultSearchItems: SearchResultHolder
 
     val tag = SearchViewModel::class.java.simpleName
 
 
     fun getCollectionSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : ResultLiveData {
+            : SearchResultHolder {
         // Every call replaces the property with a new holder and returns it before the IO load
         // runs. Earlier callers keep the holder they were given.
-        searchCollectionItems = ResultLiveData()
+        searchCollectionItems = SearchResultHolder()
 
         // The load runs on Dispatchers.IO inside viewModelScope, so it is cancelled when this
         // ViewModel is cleared.
@@ -46,8 +46,8 @@ class SearchViewModel constructor(
 
 
     fun getNFTSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : ResultLiveData {
-        searchNFTItems = ResultLiveData()
+            : SearchResultHolder {
+        searchNFTItems = SearchResultHolder()
 
         viewModelScope.launch(Dispatchers.IO) {
             loadNFTSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, "1")
@@ -58,8 +58,8 @@ class SearchViewModel constructor(
 
 
     fun getRecipientSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : ResultLiveData {
-        searchRecipientItems = ResultLiveData()
+            : SearchResultHolder {
+        searchRecipientItems = SearchResultHolder()
 
         viewModelScope.launch(Dispatchers.IO) {
             loadRecipientSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query)
@@ -69,8 +69,8 @@ class SearchViewModel constructor(
     }
 
     fun getSearchItemsV2(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String, ul: String)
-            : ResultLiveData {
-        searchItemV2s = ResultLiveData()
+            : SearchResultHolder {
+        searchItemV2s = SearchResultHolder()
 
         viewModelScope.launch(Dispatchers.IO) {
             loadSearchItemsV2(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, ul)
@@ -81,8 +81,8 @@ class SearchViewModel constructor(
 
 
     fun getSearchCreatorItemsV2(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String, ul: String, creatorId: Int)
-            : ResultLiveData {
-        searchItemV2s = ResultLiveData()
+            : SearchResultHolder {
+        searchItemV2s = SearchResultHolder()
 
         viewModelScope.launch(Dispatchers.IO) {
             loadSearchCreatorItemsV2(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, ul, creatorId)
@@ -93,8 +93,8 @@ class SearchViewModel constructor(
 
 
     fun getCreatorSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : ResultLiveData {
-        searchCreatorItems = ResultLiveData()
+            : SearchResultHolder {
+        searchCreatorItems = SearchResultHolder()
 
         viewModelScope.launch(Dispatchers.IO) {
             loadCreatorSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query)
@@ -105,8 +105,8 @@ class SearchViewModel constructor(
 
 
     fun getCreatorCollectionSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String, creatorId: Int)
-            : ResultLiveData {
-        searchCollectionItems = ResultLiveData()
+            : SearchResultHolder {
+        searchCollectionItems = SearchResultHolder()
 
         viewModelScope.launch(Dispatchers.IO) {
             loadCreatorCollectionSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, creatorId)

@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview
 
 import android.net.Uri
 import com.walletconnect.AuthPromptHost
-import timber.log.Timber
+import com.walletconnect.DebugLogger
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
 import io.vallazo.R
@@ -23,19 +23,19 @@ internal class RefreshTokenCallback(private val viewInstance: UnlockablesWebView
 
             Status.ERROR -> {
                 AuthPromptHost.sInitialized = false
-                Timber.d(
+                DebugLogger.logDebug(
                     viewInstance.getString(R.string.validation_something_went_wrong)
                 )
             }
 
             Status.FAILURE -> {
                 AuthPromptHost.sInitialized = false
-                Timber.d(response.message!!)
+                DebugLogger.logDebug(response.message!!)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 AuthPromptHost.sInitialized = false
-                Timber.d(viewInstance.getString(R.string.session_expired))
+                DebugLogger.logDebug(viewInstance.getString(R.string.session_expired))
                 viewInstance.logout()
             }
 

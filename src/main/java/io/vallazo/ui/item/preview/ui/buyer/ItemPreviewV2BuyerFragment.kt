@@ -24,7 +24,7 @@ import com.walletconnect.ItemCache
 import com.walletconnect.ItemCardAdapterData
 import com.walletconnect.MarkerInterface
 import com.walletconnect.ItemHelper
-import com.walletconnect.ItemPreviewV2BuyerScreenViewState
+import com.walletconnect.ItemPreviewV2BuyerViewState
 import com.walletconnect.MviView
 import com.walletconnect.NftPassCallback
 import com.walletconnect.PrefsUtils
@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * This fragment is the buyer's view of an item preview. It renders the buyer view model's state
  * and routes the results of its own dialogs through onPositiveClick.
  */
-class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScreenViewState, Nothing>, DialogResultListener, NftPassCallback
+class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerViewState, Nothing>, DialogResultListener, NftPassCallback
 {
     val buyerViewModel: ItemPreviewV2BuyerFragmentViewModel by viewModels()
     // This is shared with the parent fragment's view model. requireParentFragment throws unless
@@ -242,7 +242,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScr
 
     override fun handleSingleViewEvent(event: Nothing) {}
 
-    override fun handleViewState(state: ItemPreviewV2BuyerScreenViewState) {
+    override fun handleViewState(state: ItemPreviewV2BuyerViewState) {
         val viewState = state
         fun bindFooter() {
             if (viewState.loading) ViewUtils.show(binding.progressBar.root)

@@ -8,9 +8,9 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ItemAdapterItem
 import com.walletconnect.ItemCardAdapterData
 import com.walletconnect.ItemHelper.getPriceDisplay
-import com.walletconnect.ItemPreviewV2BuyerScreenViewState
+import com.walletconnect.ItemPreviewV2BuyerViewState
 import com.walletconnect.MarkerInterface
-import com.walletconnect.ResultLiveData
+import com.walletconnect.MutableLiveResult
 import com.walletconnect.RecommendationRecyclerViewData
 import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
@@ -24,23 +24,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import com.walletconnect.ApiHelper
-import timber.log.Timber
+import com.walletconnect.DebugLogger
 
 /**
  * View model for the buyer's item preview screen. Each network call publishes loading, then
- * success or an error, into its own ResultLiveData. loadData builds the adapter rows in the MVI
+ * success or an error, into its own MutableLiveResult. loadData builds the adapter rows in the MVI
  * view state.
  */
 class ItemPreviewV2BuyerFragmentViewModel(
     val context: Context,
     val apiHelper: ApiHelper,
     val digitalGoodsItemRepo: DigitalGoodsItemRepo
-) : MviViewModel<ItemPreviewV2BuyerScreenViewState, Nothing>() {
+) : MviViewModel<ItemPreviewV2BuyerViewState, Nothing>() {
 
     val TAG = ItemPreviewV2BuyerFragmentViewModel::class.java.simpleName
     var productId: String? = null
-    override fun createInitialState(): ItemPreviewV2BuyerScreenViewState {
-        return ItemPreviewV2BuyerScreenViewState(null, arrayListOf(), false)
+    override fun createInitialState(): ItemPreviewV2BuyerViewState {
+        return ItemPreviewV2BuyerViewState()
     }
 
     var isDataLoaded = false
@@ -49,19 +49,19 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * These are only assigned when their request method runs. Reading one before its first call
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var iapProduct: ResultLiveData
-    lateinit var updateUserReaction: ResultLiveData
-    lateinit var getTradeToken: ResultLiveData
-    lateinit var createClaimOrder: ResultLiveData
-    lateinit var createBuyOrder: ResultLiveData
-    lateinit var fulfillPurchase: ResultLiveData
+    lateinit var iapProduct: MutableLiveResult
+    lateinit var updateUserReaction: MutableLiveResult
+    lateinit var getTradeToken: MutableLiveResult
+    lateinit var createClaimOrder: MutableLiveResult
+    lateinit var createBuyOrder: MutableLiveResult
+    lateinit var fulfillPurchase: MutableLiveResult
     /**
      * Every call replaces getTradeToken with a fresh result and returns it before the coroutine
      * starts. The caller can therefore observe from loading onward. Observers of an earlier
      * instance get nothing from later calls.
      */
-    fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, codeHash: String?): ResultLiveData {
-        getTradeToken = ResultLiveData()
+    fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, codeHash: String?): MutableLiveResult {
+        getTradeToken = MutableLiveResult()
         return getTradeToken.also {
             viewModelScope.launch(Dispatchers.IO) {
                 getTradeToken.postValue(Resource.loading())
@@ -86,9 +86,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     // The timing is logged only when no exception was thrown. A failed call skips
                     // straight to the catch.
                     val endTime = System.currentTimeMillis()
-                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
+                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    Timber.d(e.message)
+                    DebugLogger.logDebug(e.message)
                     AppUtils.handleRequestError(e, getTradeToken, mAnalyticsLogger)
                 }
             }
@@ -98,8 +98,8 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * Same flow as getTradeToken, but the map is posted as the order payload. Each call replaces
      * createBuyOrder.
      */
-    fun createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):ResultLiveData {
-        createBuyOrder = ResultLiveData()
+    fun createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):MutableLiveResult {
+        createBuyOrder = MutableLiveResult()
         return createBuyOrder.also {
             viewModelScope.launch(Dispatchers.IO) {
                 createBuyOrder.postValue(Resource.loading())
@@ -115,17 +115,17 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
+                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    Timber.d(e.message)
+                    DebugLogger.logDebug(e.message)
                     AppUtils.handleRequestError(e, createBuyOrder, mAnalyticsLogger)
                 }
             }
         }
     }
 
-    fun createClaimOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):ResultLiveData {
-        createClaimOrder = ResultLiveData()
+    fun createClaimOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):MutableLiveResult {
+        createClaimOrder = MutableLiveResult()
         return createClaimOrder.also {
             viewModelScope.launch(Dispatchers.IO) {
                 createClaimOrder.postValue(Resource.loading())
@@ -141,17 +141,17 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
+                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    Timber.d(e.message)
+                    DebugLogger.logDebug(e.message)
                     AppUtils.handleRequestError(e, createClaimOrder, mAnalyticsLogger)
                 }
             }
         }
     }
 
-    fun fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):ResultLiveData {
-        fulfillPurchase = ResultLiveData()
+    fun fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):MutableLiveResult {
+        fulfillPurchase = MutableLiveResult()
         return fulfillPurchase.also {
             viewModelScope.launch(Dispatchers.IO) {
                 fulfillPurchase.postValue(Resource.loading())
@@ -167,9 +167,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
+                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    Timber.d(e.message)
+                    DebugLogger.logDebug(e.message)
                     AppUtils.handleRequestError(e, fulfillPurchase, mAnalyticsLogger)
                 }
             }
@@ -191,7 +191,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                        return@async  false
                     }
                 } catch (e: Exception) {
-                    Timber.d(e.message)
+                    DebugLogger.logDebug(e.message)
                     return@async  false
                 }
             }.await()
@@ -225,8 +225,8 @@ class ItemPreviewV2BuyerFragmentViewModel(
     /**
      * Each call replaces iapProduct with a fresh result for this sale price.
      */
-    fun getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String):ResultLiveData {
-        iapProduct = ResultLiveData()
+    fun getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String):MutableLiveResult {
+        iapProduct = MutableLiveResult()
         return iapProduct.also {
             viewModelScope.launch(Dispatchers.IO) {
                 iapProduct.postValue(Resource.loading())
@@ -242,9 +242,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
+                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    Timber.d(e.message)
+                    DebugLogger.logDebug(e.message)
                     AppUtils.handleRequestError(e, iapProduct, mAnalyticsLogger)
                 }
             }
@@ -256,7 +256,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * calling, and each call replaces it.
      */
     fun updateUserReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>){
-        updateUserReaction= ResultLiveData()
+        updateUserReaction= MutableLiveResult()
        viewModelScope.launch(Dispatchers.IO) {
            updateUserReaction.postValue(Resource.loading())
             try {
@@ -271,9 +271,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
+                DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                Timber.d(e.message)
+                DebugLogger.logDebug(e.message)
                 AppUtils.handleRequestError(e, updateUserReaction, mAnalyticsLogger)
             }
         }
@@ -289,8 +289,8 @@ class ItemPreviewV2BuyerFragmentViewModel(
             if (model == null) return@launch
             val tempList = mutableListOf<MarkerInterface>()
             val currentData = currentState
-            // This cast relies on createInitialState always producing ItemPreviewV2BuyerScreenViewState.
-            val itemPreviewData = (currentData as ItemPreviewV2BuyerScreenViewState).adapterData
+            // This cast relies on createInitialState always producing ItemPreviewV2BuyerViewState.
+            val itemPreviewData = (currentData as ItemPreviewV2BuyerViewState).adapterData
             if (itemPreviewData.isNotEmpty()) {
                 tempList.addAll(currentData.adapterData)
                 // This assumes slots 0 and 1 hold the item and card rows, as the empty branch puts
@@ -299,7 +299,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                 tempList[1] = ItemCardAdapterData(model)
                 // Update the view state with the new adapterData
                 updateViewState {
-                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = tempList, model = model)
+                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = tempList, model = model)
                 }
             } else {
                 // List is empty, perform data loading
@@ -308,7 +308,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                 tempList.add(ItemCardAdapterData(model))
                 // Update the view state with the new adapterData
                 updateViewState {
-                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = tempList, model = model)
+                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = tempList, model = model)
                 }
 
                 // This runs in its own coroutine, so the item and card rows are published before
@@ -322,7 +322,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                             val response = apiResult.data as List<Any>
                             if (response.isNotEmpty()) {
                                 // More data available
-                                val currentData = currentState as ItemPreviewV2BuyerScreenViewState
+                                val currentData = currentState as ItemPreviewV2BuyerViewState
                                 val newList = mutableListOf<MarkerInterface>()
                                 newList.addAll(currentData.adapterData)
                                 newList.add(RecommendationRecyclerViewData(
@@ -334,7 +334,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                                 )
                                 // Update the view state with the new adapterData
                                 updateViewState {
-                                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = newList, model = null)
+                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList, model = null)
                                 }
                             }
                         }
@@ -351,7 +351,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                             // one, or both recommendation rows.
                             if (response.isNotEmpty()) {
                                 // More data available
-                                val currentData = currentState as ItemPreviewV2BuyerScreenViewState
+                                val currentData = currentState as ItemPreviewV2BuyerViewState
                                 val newList = mutableListOf<MarkerInterface>()
                                 newList.addAll(currentData.adapterData)
                                 newList.add(RecommendationRecyclerViewData(
@@ -363,7 +363,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                                 )
                                 // Update the view state with the new adapterData
                                 updateViewState {
-                                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = newList, model = null)
+                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList, model = null)
                                 }
                             }
                         }

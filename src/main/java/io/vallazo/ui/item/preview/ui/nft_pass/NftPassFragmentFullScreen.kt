@@ -1,6 +1,6 @@
 package io.vallazo.ui.item.preview.ui.nft_pass
 
-import androidx.viewbinding.ViewBindings
+import com.walletconnect.ViewBindingUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,12 +49,12 @@ class NftPassFragmentFullScreen : BaseDialogFragment() {
         )
         // id reported when a required child view is missing
         var missingId = R.id.header_layout
-        val headerLayout = ViewBindings.findChildViewById(target, R.id.header_layout) as HeaderLayout?
+        val headerLayout = ViewBindingUtils.findChildViewById(target, R.id.header_layout) as HeaderLayout?
         if (headerLayout != null) {
             // Updated before the lookup so a failure reports the recycler view's id rather than
             // the header's.
             missingId = R.id.recycler_view
-            val recyclerView = ViewBindings.findChildViewById(target, R.id.recycler_view) as RecyclerView?
+            val recyclerView = ViewBindingUtils.findChildViewById(target, R.id.recycler_view) as RecyclerView?
             if (recyclerView != null) {
                 // Assumes the layout's root is a LinearLayout; any other root throws
                 // ClassCastException.

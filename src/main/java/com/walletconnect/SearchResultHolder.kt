@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** The search result holder by the name SearchViewModel uses: a ResultLiveData. */
+typealias SearchResultHolder = ResultLiveData
