@@ -1,7 +1,3 @@
-// The library pieces below reach members that are internal in the served libraries (the
-// preferences serializer's mutable map), as the libraries' own code does.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.walletconnect
 
 import android.content.Context
@@ -9,32 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.PreferencesProto.Value.ValueCase
+import androidx.datastore.preferences.`PreferencesProto$Value$ValueCase` as ValueCase
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
-import androidx.datastore.preferences.PreferencesProto
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.protobuf.CodedOutputStream
-import androidx.fragment.app.FragmentManager
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
-import com.facebook.appevents.iap.InAppPurchaseLoggerManager
-import com.facebook.appevents.iap.InAppPurchaseUtils
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.Qualified
-import com.google.mlkit.common.model.RemoteModelManager
-import io.reactivex.Flowable
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaArrayType
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClassifierType
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPrimitiveType
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaType
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaWildcardType
-import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
 import io.vallazo.creation.draft.Draft
 import io.vallazo.ui.WebLandingPage
 import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
@@ -47,6 +19,7 @@ import java.io.IOException
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+import java.util.logging.Logger
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 
@@ -55,15 +28,15 @@ import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
  * every method here ignores instance state.
  */
 class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLookup, StreamHandler,
-    ComponentFactory<Any>, PurchaseCacheClearer, IntFlagSupplier, PreferencesReader, PreferencesWriter {
+    ContainerFactory, PurchaseCacheClearer, IntFlagSupplier, PreferencesReader, PreferencesWriter {
 
     /**
      * The stream is returned as given, with no wrapping.
      */
-    override fun handle(stream: Flowable<*>): Any = stream
+    override fun handle(stream: FlowableAdapter): Any = stream
 
-    override fun create(metrics: ComponentContainer): Any =
-        RemoteModelManager(metrics.setOf(Qualified.unqualified(RemoteModelManager.RemoteModelManagerRegistration::class.java)))
+    override fun create(metrics: MetricsSource): Any =
+        ValueHolderSet(metrics.setOf(QualifiedKey.of(ValueHolder::class.java)))
 
     /**
      * Behaves as an empty index: every position has no value.
@@ -76,17 +49,11 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
     override fun indexOf(key: Any): Int = -1
 
     companion object {
-        // The served kotlin-reflect classes carry no Kotlin metadata, so their companions are
-        // reached as values.
-        private val requirementTables: VersionRequirementTable.Companion = VersionRequirementTable.Companion
-        private val memberSignatures: MemberSignature.Companion = MemberSignature.Companion
-        private val annotationSets: Annotations.Companion = Annotations.Companion
-
         @JvmField
         val instance1 = AiAvatarPromptBinding()
 
         @JvmField
-        val emptyAnnotations = annotationSets.getEMPTY()
+        val emptyAnnotations = EmptyAnnotations()
 
         @JvmField
         val instance2 = AiAvatarPromptBinding()
@@ -110,10 +77,10 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
         fun showLoginSheet(
             loginTitle: String,
             parcelable: Parcelable?,
-            fragmentManager: FragmentManager,
+            fragmentManager: FragmentHostManager,
             sourceScreen: String,
         ) {
-            val instance = LoginBSDialogFragment.newInstance(
+            val instance = LoginBottomSheetFactory.newInstance(
                 loginTitle,
                 parcelable,
                 "",
@@ -122,7 +89,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
             // Any Exception while showing the sheet is dropped, so a failed show leaves no sheet
             // and no error.
             try {
-                instance.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                instance.showSheet(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
             } catch (ignored: Exception) {
             }
         }
@@ -134,7 +101,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
         @JvmStatic
         fun createDashboardIntents(context: Context, type: Int, source: String?): Array<Intent> = arrayOf(
             Intent(context, DashboardScreenActivity::class.java),
-            ItemHelper.createItemIntent(context, type, null, source, null, 44)
+            ItemHelper.createIntent(context, type, null, source, null, 44)
         )
 
         /**
@@ -143,19 +110,19 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
          * String.class or any parameterized type Classifier.
          */
         @JvmStatic
-        fun wrapType(type: Type): ReflectJavaType = when {
-            type is Class<*> && type.isPrimitive -> ReflectJavaPrimitiveType(type)
-            type is GenericArrayType || (type is Class<*> && type.isArray) -> ReflectJavaArrayType(type)
-            type is WildcardType -> ReflectJavaWildcardType(type)
-            else -> ReflectJavaClassifierType(type)
+        fun wrapType(type: Type): JavaReflectType = when {
+            type is Class<*> && type.isPrimitive -> PrimitiveReflectType(type)
+            type is GenericArrayType || (type is Class<*> && type.isArray) -> ArrayReflectType(type)
+            type is WildcardType -> WildcardReflectType(type)
+            else -> ClassifierReflectType(type)
         }
 
         @JvmStatic
-        fun fromRequirementTable(table: ProtoBuf.VersionRequirementTable): VersionRequirementTable =
+        fun fromRequirementTable(table: ProtoBuf.VersionRequirementTable): VersionRequirements =
             if (table.requirementCount == 0) {
-                requirementTables.getEMPTY()
+                VersionRequirements.EMPTY
             } else {
-                requirementTables.create(table)
+                VersionRequirements(table.requirementList)
             }
 
         @JvmStatic
@@ -168,37 +135,74 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
         fun queryPurchaseHistory(context: Context) {
             // Every step below is guarded, so a failure is logged through CrashSafeGuard and the
             // method returns rather than throwing.
-            if (CrashShieldHandler.isObjectCrashing(AiAvatarPromptBinding::class.java)) return
+            if (CrashSafeGuard.isCrashing(AiAvatarPromptBinding::class.java)) return
             try {
                 // Only runs when the billing library is on the classpath
-                if (InAppPurchaseUtils.getClass("com.android.billingclient.api.Purchase") == null) {
+                if (ClassLookup.findClass("com.android.billingclient.api.Purchase") == null) {
                     return
                 }
                 // Creation and the initialized flag change under one lock, so two threads cannot
                 // both create the client.
-                val client: InAppPurchaseBillingClientWrapper? =
-                    InAppPurchaseBillingClientWrapper.getOrCreateInstance(context)
+                val client: ClientHolder? = synchronized(ClientHolder.companion) {
+                    val initialized = if (CrashSafeGuard.isCrashing(ClientHolder::class.java)) {
+                        null
+                    } else {
+                        try {
+                            ClientHolder.isInitialized
+                        } catch (t: Throwable) {
+                            CrashSafeGuard.handleThrowable(ClientHolder::class.java, t)
+                            null
+                        }
+                    }
+                    // If the guard or the read above gave null, this throws and the outer catch
+                    // handles it.
+                    if (initialized!!.get()) {
+                        ClientHolder.currentInstance()
+                    } else {
+                        // The connection state is created before the flag is set true, so a later
+                        // caller that sees true finds it in place.
+                        ConnectionStateHolder.createInstance(
+                            context
+                        )
+                        (if (CrashSafeGuard.isCrashing(
+                                ClientHolder::class.java
+                            )
+                        ) {
+                            null
+                        } else {
+                            try {
+                                ClientHolder.isInitialized
+                            } catch (t: Throwable) {
+                                CrashSafeGuard.handleThrowable(ClientHolder::class.java, t)
+                                null
+                            }
+                        })!!.set(true)
+                        ClientHolder.currentInstance()
+                    }
+                }
                 // No client means nothing to query.
                 if (client == null) return
                 // Queries run only while the service reports a connection; otherwise the call does
                 // nothing.
-                if (InAppPurchaseBillingClientWrapper.isServiceConnected.get()) {
-                    if (InAppPurchaseLoggerManager.eligibleQueryPurchaseHistory()) {
+                if (ConnectionStateHolder.serviceConnected().get()) {
+                    if (PurchaseLoggerManager.shouldQueryPurchaseHistory()) {
                         val historyTask = BackgroundTaskRunner(7)
-                        if (!CrashShieldHandler.isObjectCrashing(client)) {
+                        if (!CrashSafeGuard.isCrashing(client)) {
                             try {
-                                client.queryPurchaseHistory("inapp", historyTask)
+                                client.executeServiceRequest(
+                                    TaskWithArgs(26, client, historyTask)
+                                )
                             } catch (t: Throwable) {
-                                CrashShieldHandler.handleThrowable(t, client)
+                                CrashSafeGuard.handleThrowable(client, t)
                             }
                         }
                     } else {
                         // When history is not wanted, only current purchases are queried.
-                        client.queryPurchase("inapp", BackgroundTaskRunner(8))
+                        client.queryPurchases(BackgroundTaskRunner(8))
                     }
                 }
             } catch (t: Throwable) {
-                CrashShieldHandler.handleThrowable(t, AiAvatarPromptBinding::class.java)
+                CrashSafeGuard.handleThrowable(AiAvatarPromptBinding::class.java, t)
             }
         }
 
@@ -242,16 +246,16 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
          * The key joins name and descriptor with '#', e.g. "size" and "I" give "size#I".
          */
         @JvmStatic
-        fun fromNameAndDesc(name: String, desc: String) = memberSignatures.fromFieldNameAndDesc(name, desc)
+        fun fromNameAndDesc(name: String, desc: String) = MemberSignatureKey(name + "#" + desc)
 
         /**
          * Methods use fromNameAndDescriptor and fields use fromNameAndDesc. Any other MemberSpec
          * throws.
          */
         @JvmStatic
-        fun fromSignature(signature: JvmMemberSignature): MemberSignature = when (signature) {
-            is JvmMemberSignature.Method -> fromNameAndDescriptor(signature.name, signature.desc)
-            is JvmMemberSignature.Field -> fromNameAndDesc(signature.name, signature.desc)
+        fun fromSignature(signature: MemberSpec): MemberSignatureKey = when (signature) {
+            is MethodSpec -> fromNameAndDescriptor(signature.name(), signature.desc())
+            is FieldSpec -> fromNameAndDesc(signature.name(), signature.desc())
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -260,23 +264,23 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
          */
         @JvmStatic
         fun fromJvmSignature(
-            nameResolver: NameResolver,
+            nameResolver: ResourceLookup,
             signature: JvmProtoBuf.JvmMethodSignature,
-        ): MemberSignature = fromNameAndDescriptor(
+        ): MemberSignatureKey = fromNameAndDescriptor(
             nameResolver.getString(signature.name),
             nameResolver.getString(signature.desc)
         )
 
         @JvmStatic
         fun fromNameAndDescriptor(name: String, desc: String) =
-            memberSignatures.fromMethodNameAndDesc(name, desc)
+            MemberSignatureKey(CodegenHelpers.concat(name, desc))
 
         /**
          * Appends "@" and the index, e.g. "f#I" with i = 1 gives "f#I@1".
          */
         @JvmStatic
-        fun withParamIndex(signature: MemberSignature, i: Int) =
-            memberSignatures.fromMethodSignatureAndParameterIndex(signature, i)
+        fun withParamIndex(signature: MemberSignatureKey, i: Int) =
+            MemberSignatureKey(signature.value + "@" + i)
 
         @JvmStatic
         fun createCreateItemIntent(
@@ -312,7 +316,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
                 putBoolean("aiImage", aiImage)
             }
             return ImagePreviewDialogFragment().apply {
-                arguments = bundle
+                attachArguments(bundle)
             }
         }
 
@@ -335,58 +339,57 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
      * the entries stay.
      */
     fun clearCaches() {
-        if (CrashShieldHandler.isObjectCrashing(this)) return
+        if (CrashSafeGuard.isCrashing(this)) return
         try {
-            InAppPurchaseLoggerManager.filterPurchaseLogging(
-                InAppPurchaseBillingClientWrapper.purchaseDetailsMap, (if (CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapper::class.java)) {
+            PurchaseLoggerManager.logPurchases(
+                ConnectionStateHolder.purchaseDetailsMap(), if (CrashSafeGuard.isCrashing(ClientHolder::class.java)) {
                     null
                 } else {
                     try {
-                        InAppPurchaseBillingClientWrapper.skuDetailsMap
+                        ClientHolder.cachedDetails
                     } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, InAppPurchaseBillingClientWrapper::class.java)
+                        CrashSafeGuard.handleThrowable(ClientHolder::class.java, t)
                         null
                     }
-                })!!
+                }
             )
-            InAppPurchaseBillingClientWrapper.purchaseDetailsMap.clear()
+            ConnectionStateHolder.purchaseDetailsMap().clear()
         } catch (t: Throwable) {
-            CrashShieldHandler.handleThrowable(t, this)
+            CrashSafeGuard.handleThrowable(this, t)
         }
     }
 
 
-    fun readPreferences(input: FileInputStream): MutablePreferences {
-        val preferencesProto: PreferencesProto.PreferenceMap = try {
-            PreferencesProto.PreferenceMap.parseFrom(input)
+    fun readPreferences(input: FileInputStream): androidx.datastore.preferences.core.a {
+        val preferencesProto: PreferenceMapProto = try {
+            PreferenceMapProto.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Parse failures are rethrown as CorruptionException so DataStore treats the file as
             // corrupt instead of failing with a protobuf error.
             throw CorruptionException("Unable to parse preferences proto.", exception)
         }
-        val mutablePreferences = MutablePreferences(LinkedHashMap(), false)
-        mutablePreferences.checkNotFrozen()
+        val mutablePreferences = androidx.datastore.preferences.core.a(false)
+        mutablePreferences.b()
         // Every entry becomes a typed key. A null or unset value case rejects the whole file.
         for ((name, value) in preferencesProto.getPreferencesMap()) {
             when (value.getValueCase()) {
                 null -> throw CorruptionException("Value case is null.")
-                ValueCase.BOOLEAN -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getBoolean())
-                ValueCase.FLOAT -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getFloat())
-                ValueCase.DOUBLE -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getDouble())
-                ValueCase.INTEGER -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getInteger())
-                ValueCase.LONG -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getLong())
-                ValueCase.STRING -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getString())
-                ValueCase.STRING_SET -> mutablePreferences.setUnchecked(
-                    Preferences.Key<Any>(name),
+                ValueCase.BOOLEAN -> mutablePreferences.c(PreferenceKey(name), value.getBoolean())
+                ValueCase.FLOAT -> mutablePreferences.c(PreferenceKey(name), value.getFloat())
+                ValueCase.DOUBLE -> mutablePreferences.c(PreferenceKey(name), value.getDouble())
+                ValueCase.INTEGER -> mutablePreferences.c(PreferenceKey(name), value.getInteger())
+                ValueCase.LONG -> mutablePreferences.c(PreferenceKey(name), value.getLong())
+                ValueCase.STRING -> mutablePreferences.c(PreferenceKey(name), value.getString())
+                ValueCase.STRING_SET -> mutablePreferences.c(
+                    PreferenceKey(name),
                     value.getStringSet().getStringsList().toSet()
                 )
-                ValueCase.BYTES -> mutablePreferences.setUnchecked(Preferences.Key<Any>(name), value.getBytes().toByteArray())
                 ValueCase.VALUE_NOT_SET -> throw CorruptionException("Value not set.")
             }
         }
         // The result wraps a copy of the map, so later changes to mutablePreferences do not reach
         // it.
-        return MutablePreferences(mutablePreferences.asMap().toMutableMap(), true)
+        return androidx.datastore.preferences.core.a(mutablePreferences.a().toMutableMap(), true)
     }
 
 
@@ -394,80 +397,91 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
     fun writePreferences(prefs: Any?, sink: ByteSinkStream?) {
         // prefs must be StoredPreferences and every key a PreferenceKey, or this throws
         // ClassCastException.
-        val preferencesMap = (prefs as Preferences).asMap()
-        val mapBuilder = PreferencesProto.PreferenceMap.newBuilder()
+        val preferencesMap = (prefs as StoredPreferences).asMap()
+        val mapBuilder = PreferenceMapProto.newBuilder()
         for ((key, value) in preferencesMap) {
-            val name: String = (key as Preferences.Key<*>).name
+            val name: String = (key as PreferenceKey).name
             // Int and Long stay distinct, so an Int is written as INTEGER and a Long as LONG. Set
             // elements are passed on as strings without a check.
-            val protoValue: PreferencesProto.Value = when (value) {
+            val protoValue: PreferenceValueProto = when (value) {
                 is Boolean -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
                     val booleanValue = value as Boolean
                     // copyOnWrite comes before each setter, so an earlier built message never
                     // shares the instance being changed.
-                    valueBuilder.setBoolean(booleanValue)
-                    valueBuilder.build() as PreferencesProto.Value
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setBoolean(valueBuilder.instance as PreferenceValueProto, booleanValue)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 is Float -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
                     val floatValue = (value as Number).toFloat()
-                    valueBuilder.setFloat(floatValue)
-                    valueBuilder.build() as PreferencesProto.Value
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setFloat(valueBuilder.instance as PreferenceValueProto, floatValue)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 is Double -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
                     val doubleValue = (value as Number).toDouble()
-                    valueBuilder.setDouble(doubleValue)
-                    valueBuilder.build() as PreferencesProto.Value
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setDouble(valueBuilder.instance as PreferenceValueProto, doubleValue)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 is Int -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
                     val intValue = (value as Number).toInt()
-                    valueBuilder.setInteger(intValue)
-                    valueBuilder.build() as PreferencesProto.Value
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setInteger(valueBuilder.instance as PreferenceValueProto, intValue)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 is Long -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
                     val longValue = (value as Number).toLong()
-                    valueBuilder.setLong(longValue)
-                    valueBuilder.build() as PreferencesProto.Value
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setLong(valueBuilder.instance as PreferenceValueProto, longValue)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 is String -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
                     val str = value as String?
-                    valueBuilder.setString(str!!)
-                    valueBuilder.build() as PreferencesProto.Value
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setString(valueBuilder.instance as PreferenceValueProto, str!!)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 is Set<*> -> {
-                    val valueBuilder = PreferencesProto.Value.newBuilder()
-                    val stringSetBuilder = PreferencesProto.StringSet.newBuilder()
+                    val valueBuilder = PreferenceValueProto.newBuilder()
+                    val stringSetBuilder = StringSetProto.newBuilder()
                     val iterable = value
-                    @Suppress("UNCHECKED_CAST")
-                    stringSetBuilder.addAllStrings(iterable as Iterable<String>)
-                    valueBuilder.setStringSet(stringSetBuilder)
-                    valueBuilder.build() as PreferencesProto.Value
+                    stringSetBuilder.copyOnWrite()
+                    StringSetProto.addAllStrings(stringSetBuilder.instance as StringSetProto, iterable)
+                    valueBuilder.copyOnWrite()
+                    PreferenceValueProto.setStringSet(valueBuilder.instance as PreferenceValueProto, stringSetBuilder)
+                    valueBuilder.build() as PreferenceValueProto
                 }
 
                 else -> throw IllegalStateException(
                     value!!.javaClass.name + "PreferencesSerializer does not support type: "
                 )
             }
-            mapBuilder.putPreferences(name, protoValue)
+            mapBuilder.copyOnWrite()
+            PreferenceMapProto.mutablePreferencesMap(mapBuilder.instance as PreferenceMapProto).put(name, protoValue)
         }
-        val message = mapBuilder.build() as PreferencesProto.PreferenceMap
-        val size = message.serializedSize
+        val message = mapBuilder.build() as PreferenceMapProto
+        val size = message.d()
+        val logger: Logger = androidx.datastore.preferences.protobuf.k.b
         // The output buffer never exceeds 4096 bytes
         val bufferSize = if (size > 4096) 4096 else size
-        val output = CodedOutputStream.newInstance(sink, bufferSize)
-        message.writeTo(output)
-        output.flush()
+        val output = androidx.datastore.preferences.protobuf.j(sink, bufferSize)
+        message.h(output)
+        if (output.f > 0) {
+            output.Y()
+        }
     }
 
 }

@@ -1,9 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.walletconnect
 
-import androidx.viewbinding.ViewBindings
-import androidx.viewbinding.ViewBinding
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -18,32 +14,16 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.Key
-import androidx.compose.foundation.text.KeyMapping
-import androidx.compose.animation.core.Animations
-import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.FloatAnimationSpec
-import androidx.compose.animation.core.FloatSpringSpec
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.graphics.Insets
-import androidx.core.util.ObjectsCompat
-import androidx.appcompat.app.AppCompatDelegateImpl
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.FirebaseNetworkException
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
-import io.vallazo.commons.AppUtils
+import io.vallazo.commons.MediaUrls
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.data.model.CreatorListModel
@@ -75,7 +55,7 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewBinding, Any>, KeyMapping, HorizontalImageClickListener, Animations {
+public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
 
     @JvmField
     val mode: Int
@@ -86,7 +66,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
     /**
      * Wraps an existing spec as is. `get` ignores the index for this mode.
      */
-    constructor(spec: FloatAnimationSpec) {
+    constructor(spec: FloatSpec) {
         mode = 2
         target = spec
     }
@@ -100,9 +80,9 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
      * Builds one spring spec per threshold, in order, so `get(i)` uses `thresholds.get(i)`. An
      * empty vector gives an empty list, and every later `get` then throws.
      */
-    constructor(dampingRatio: Float, stiffness: Float, thresholds: AnimationVector) {
+    constructor(dampingRatio: Float, stiffness: Float, thresholds: FloatVector) {
         mode = 0
-        target = (0 until thresholds.size).map { FloatSpringSpec(dampingRatio, stiffness, thresholds.get(it)) }
+        target = (0 until thresholds.size()).map { SpringFloatSpec(dampingRatio, stiffness, thresholds.get(it)) }
     }
 
     /**
@@ -110,7 +90,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
      */
     constructor(dampingRatio: Float, stiffness: Float) {
         mode = 1
-        target = FloatSpringSpec(dampingRatio, stiffness, 0.01f)
+        target = SpringFloatSpec(dampingRatio, stiffness, 0.01f)
     }
 
     override fun onItemClick(position: Int, id: Int) {
@@ -147,17 +127,17 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
      * that is absent. For example, if the card exists but the image view does not, the exception
      * names the image view's ID.
      */
-    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewHolderContract {
         when (mode) {
             0 -> {
                 val root = inflater.inflate(R.layout.item_home_category_card, parent, false)
                 var missingId = R.id.cvCategory
-                if (ViewBindings.findChildViewById(root, R.id.cvCategory) as CardView? != null) {
+                if (ViewLookup.findChildViewById(root, R.id.cvCategory) as CardView? != null) {
                     missingId = R.id.ivCategoryImage
-                    val ivCategoryImage = ViewBindings.findChildViewById(root, R.id.ivCategoryImage) as ImageView?
+                    val ivCategoryImage = ViewLookup.findChildViewById(root, R.id.ivCategoryImage) as ImageView?
                     if (ivCategoryImage != null) {
                         missingId = R.id.tvCategoryName
-                        val tvCategoryName = ViewBindings.findChildViewById(root, R.id.tvCategoryName) as TextView?
+                        val tvCategoryName = ViewLookup.findChildViewById(root, R.id.tvCategoryName) as TextView?
                         if (tvCategoryName != null) {
                             return CategoryCardBinding(root as ConstraintLayout, ivCategoryImage, tvCategoryName)
                         }
@@ -169,10 +149,10 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
             1 -> {
                 val root = inflater.inflate(R.layout.item_home_creator_list, parent, false)
                 var missingId = R.id.creatorName
-                val creatorName = ViewBindings.findChildViewById(root, R.id.creatorName) as TextView?
+                val creatorName = ViewLookup.findChildViewById(root, R.id.creatorName) as TextView?
                 if (creatorName != null) {
                     missingId = R.id.ivCreatorImage
-                    val ivCreatorImage = ViewBindings.findChildViewById(root, R.id.ivCreatorImage) as ShapeableImageView?
+                    val ivCreatorImage = ViewLookup.findChildViewById(root, R.id.ivCreatorImage) as ShapeableImageView?
                     if (ivCreatorImage != null) {
                         return CreatorItemBinding(root as CardView, creatorName, ivCreatorImage)
                     }
@@ -183,16 +163,16 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
             2 -> {
                 val root = inflater.inflate(R.layout.item_remove_participant_private_leaderboard, parent, false)
                 var missingId = R.id.cbCondition
-                val cbCondition = ViewBindings.findChildViewById(root, R.id.cbCondition) as CheckBox?
+                val cbCondition = ViewLookup.findChildViewById(root, R.id.cbCondition) as CheckBox?
                 if (cbCondition != null) {
                     missingId = R.id.ivIcon
-                    val ivIcon = ViewBindings.findChildViewById(root, R.id.ivIcon) as ImageView?
+                    val ivIcon = ViewLookup.findChildViewById(root, R.id.ivIcon) as ImageView?
                     if (ivIcon != null) {
                         missingId = R.id.tvName
-                        val tvName = ViewBindings.findChildViewById(root, R.id.tvName) as TextView?
+                        val tvName = ViewLookup.findChildViewById(root, R.id.tvName) as TextView?
                         if (tvName != null) {
                             missingId = R.id.vDivider
-                            val vDivider = ViewBindings.findChildViewById<View>(root, R.id.vDivider)
+                            val vDivider = ViewLookup.findChildViewById(root, R.id.vDivider)
                             if (vDivider != null) {
                                 return ParticipantItemBinding(root as ConstraintLayout, cbCondition, ivIcon, tvName, vDivider)
                             }
@@ -209,18 +189,18 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
             else -> {
                 val root = inflater.inflate(R.layout.item_profile_collection_list, parent, false)
                 var missingId = R.id.cvCollectionImage
-                if (ViewBindings.findChildViewById(root, R.id.cvCollectionImage) as CardView? != null) {
+                if (ViewLookup.findChildViewById(root, R.id.cvCollectionImage) as CardView? != null) {
                     missingId = R.id.ivCollectionImage
-                    val ivCollectionImage = ViewBindings.findChildViewById(root, R.id.ivCollectionImage) as ImageView?
+                    val ivCollectionImage = ViewLookup.findChildViewById(root, R.id.ivCollectionImage) as ImageView?
                     if (ivCollectionImage != null) {
                         missingId = R.id.tvCollectionItemCount
-                        val tvCollectionItemCount = ViewBindings.findChildViewById(root, R.id.tvCollectionItemCount) as TextView?
+                        val tvCollectionItemCount = ViewLookup.findChildViewById(root, R.id.tvCollectionItemCount) as TextView?
                         if (tvCollectionItemCount != null) {
                             missingId = R.id.tvCollectionName
-                            val tvCollectionName = ViewBindings.findChildViewById(root, R.id.tvCollectionName) as TextView?
+                            val tvCollectionName = ViewLookup.findChildViewById(root, R.id.tvCollectionName) as TextView?
                             if (tvCollectionName != null) {
                                 missingId = R.id.view
-                                val divider = ViewBindings.findChildViewById<View>(root, R.id.view)
+                                val divider = ViewLookup.findChildViewById(root, R.id.view)
                                 if (divider != null) {
                                     return PublicProfileCollectionBinding(root as CardView, ivCollectionImage, tvCollectionItemCount, tvCollectionName, divider)
                                 }
@@ -234,7 +214,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
         }
     }
 
-    override fun onLinkClicked(position: Int, id: Int, link: String) {
+    override fun onLinkClick(position: Int, id: Int, link: String) {
         when (mode) {
             0 -> {
                 (target as ListForSaleScreen).openUrl(link, false)
@@ -243,7 +223,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 val activity = target as NotificationCentreActivity
                 // Marked as read before the link is parsed, so a notification with a broken link
                 // still ends up read.
-                activity.dbNotifications.markAsSeen(id)
+                activity.dbNotifications.markAsRead(id)
                 try {
                     // `URL` throws on a malformed link. The catch below logs it, and no screen
                     // opens.
@@ -290,7 +270,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                         if (isItemLink) {
                             // An optional third segment is passed through, with the empty string
                             // when it is absent.
-                            ItemHelper.launchItemPreview(activity, Integer.parseInt(segments[1]),
+                            ItemHelper.openItemDetail(activity, Integer.parseInt(segments[1]),
                                 if (segments.size > 2) segments[2] else empty, null, 56)
                             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                         } else if (segments[0] == activity.getString(R.string.share_profile)) {
@@ -359,10 +339,10 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val logger = activity.analyticsLogger
-                    val errorInfo = AnalyticsSource.DEFAULT
+                    val logger = activity.eventLogger()
+                    val errorInfo = ErrorInfo.DEFAULT
                     val localizedMessage = e.localizedMessage
-                    (logger as AnalyticsDispatcher).logCrash(errorInfo, e, localizedMessage)
+                    (logger as AnalyticsTracker).logError(errorInfo, e, localizedMessage)
                 }
             }
             2 -> {
@@ -370,7 +350,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 if (link.length > 0) {
                     val fragment = target as PrivateProfileFragment
                     try {
-                        val logger = fragment.analyticsLogger
+                        val logger = fragment.eventLogger()
                         val tapped = UserProfileEvents.SocialMediaTapped
                         // The event records the signed-in user's id, which defaults to 0 when
                         // unset.
@@ -379,11 +359,11 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                             Pair("user_id", userId),
                             Pair("social_media", link),
                         )
-                        (logger as AnalyticsDispatcher).logEvent(tapped, params)
+                        (logger as AnalyticsTracker).logEvent(tapped, params)
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
-                            ViewUtils.showMessage(activity, message)
+                            ViewExt.showMessage(activity, message, null, 6)
                         }
                         // Only ActivityNotFoundException is caught. When no app handles the link,
                         // the tap leaves just a stack trace.
@@ -394,7 +374,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                     }
                 } else {
                     val fragment = target as PrivateProfileFragment
-                    fragment.launchEditProfile(true)
+                    fragment.openEditProfile(true)
                 }
             }
             else -> {
@@ -402,7 +382,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 if (link.length > 0) {
                     val fragment = target as PublicProfileFragment
                     try {
-                        val logger = fragment.analyticsLogger
+                        val logger = fragment.eventLogger()
                         val tapped = UserProfileEvents.SocialMediaTapped
                         // Here the event records the profile owner's id, not the signed-in user's.
                         val userId = fragment.creatorId
@@ -410,11 +390,11 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                             Pair("user_id", userId),
                             Pair("social_media", link),
                         )
-                        (logger as AnalyticsDispatcher).logEvent(tapped, params)
+                        (logger as AnalyticsTracker).logEvent(tapped, params)
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
-                            ViewUtils.showMessage(activity, message)
+                            ViewExt.showMessage(activity, message, null, 6)
                         }
                         fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(link)))
                         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -430,56 +410,56 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
         when (mode) {
             0 -> {
                 val fragment = target as ClaimCodeScreenBSDialogFragment
-                fragment.validatePin()
+                fragment.claimCode()
             }
             else -> {
                 val screen = target as WithdrawWalletOTPScreen
                 // The verify button is enabled again before verification starts.
                 val verifyButton = screen.binding.tvVerify as CustomMaterialButton
-                ViewUtils.enable(verifyButton)
-                screen.validateOtpInput()
+                ViewExt.enable(verifyButton)
+                screen.verifyOtp()
             }
         }
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
         when (mode) {
             0 -> {
                 var result = insets
                 // The insets are rebuilt only when the resolved top differs. Otherwise the
                 // original object is passed through unchanged.
-                val top = result.systemWindowInsetTop
-                val resolvedTop = (target as AppCompatDelegateImpl).updateActionModeInsets(result, null)
+                val top = result.topInset()
+                val resolvedTop = (target as SoftInputAssist).resolveTopInset(result, null)
                 if (top != resolvedTop) {
-                    val left = result.systemWindowInsetLeft
-                    val right = result.systemWindowInsetRight
-                    val bottom = result.systemWindowInsetBottom
-                    val builder = WindowInsetsCompat.Builder(result)
+                    val left = result.leftInset()
+                    val right = result.rightInset()
+                    val bottom = result.bottomInset()
+                    val builder = InsetsBuilder(result)
                     // Left, right and bottom are copied from the incoming insets, so only the top
                     // value changes.
-                    val values = Insets.of(left, resolvedTop, right, bottom)
-                    builder.setSystemWindowInsets(values)
+                    val values = InsetsValue.of(left, resolvedTop, right, bottom)
+                    (builder.impl as WindowInsetsBuilder).setInsets(values)
                     result = builder.build()
                 }
-                return ViewCompat.onApplyWindowInsets(view, result)
+                return ViewCompatHelper.dispatchApplyInsets(view, result)
             }
             1 -> {
                 val layout = target as CoordinatorLayout
                 // Work is done only when the insets differ from the stored ones, which avoids a
                 // layout pass for repeated identical insets.
-                if (!ObjectsCompat.equals(layout.mLastInsets, insets)) {
-                    layout.mLastInsets = insets
-                    val hasTopInset = insets.systemWindowInsetTop > 0
-                    layout.mDrawStatusBarBackground = hasTopInset
+                if (!Equality.areEqual(layout.z, insets)) {
+                    layout.z = insets
+                    val hasTopInset = insets.topInset() > 0
+                    layout.A = hasTopInset
                     // The layout must draw when there is a top inset to paint or a background.
                     // When it has neither, drawing is skipped.
                     layout.setWillNotDraw(!hasTopInset && layout.background == null)
-                    val insetsImpl = insets
+                    val insetsImpl = insets.impl
                     if (!insetsImpl.isConsumed()) {
                         val childCount = layout.childCount
                         for (i in 0 until childCount) {
                             val child = layout.getChildAt(i)
-                            if (ViewCompat.getFitsSystemWindows(child) && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsImpl.isConsumed()) {
+                            if (ViewFitsHelper.fitsSystemWindows(child) && (child.layoutParams as CoordinatorLayoutParams).behavior != null && insetsImpl.isConsumed()) {
                                 break
                             }
                         }
@@ -493,29 +473,29 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 val layout = target as AppBarLayout
                 // Insets are stored only when the bar fits system windows. Otherwise null is
                 // stored, so a later change of that flag still counts as a change.
-                val appliedInsets = if (ViewCompat.getFitsSystemWindows(layout)) insets else null
-                if (!ObjectsCompat.equals(layout.lastInsets, appliedInsets)) {
-                    layout.lastInsets = appliedInsets
+                val appliedInsets = if (ViewFitsHelper.fitsSystemWindows(layout)) insets else null
+                if (!Equality.areEqual(layout.q, appliedInsets)) {
+                    layout.q = appliedInsets
                     // The bar draws only when `S` is set and there is a top inset.
-                    layout.setWillNotDraw(!(layout.statusBarForeground != null && layout.topInset > 0))
+                    layout.setWillNotDraw(!(layout.S != null && layout.topInset > 0))
                     layout.requestLayout()
                 }
                 return insets
             }
             3 -> {
-                val dialog = target as BottomSheetDialog
-                val oldCallback = dialog.edgeToEdgeCallback
+                val dialog = target as SelfDescribingCheckBox
+                val oldCallback = dialog.insetsCallback
                 if (oldCallback != null) {
                     // The old callback is removed before the new one is created, so the behaviour
                     // never holds callbacks built from stale insets.
-                    dialog.behavior.callbacks.remove(oldCallback)
+                    dialog.behavior.W.remove(oldCallback)
                 }
-                val newCallback = BottomSheetDialog.EdgeToEdgeCallback(dialog.container, insets)
-                dialog.edgeToEdgeCallback = newCallback
-                newCallback.setWindow(dialog.window)
+                val newCallback = ContentViewCallback(dialog.container, insets)
+                dialog.insetsCallback = newCallback
+                newCallback.applyToWindow(dialog.window)
                 val behavior = dialog.behavior
-                val callback = dialog.edgeToEdgeCallback
-                val callbacks = behavior.callbacks
+                val callback = dialog.insetsCallback
+                val callbacks = behavior.W
                 // The contains check prevents registering the same callback twice.
                 if (!callbacks.contains(callback)) {
                     callbacks.add(callback)
@@ -523,36 +503,36 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 return insets
             }
             else -> {
-                val holder = target as BaseTransientBottomBar<*>
+                val holder = target as ClickableHolder
                 // Only bottom, left and right are stored. The top inset is not used here.
-                holder.extraBottomMarginWindowInset = insets.systemWindowInsetBottom
-                holder.extraLeftMarginWindowInset = insets.systemWindowInsetLeft
-                holder.extraRightMarginWindowInset = insets.systemWindowInsetRight
-                holder.updateMargins()
+                holder.bottomInset = insets.bottomInset()
+                holder.leftInset = insets.leftInset()
+                holder.rightInset = insets.rightInset()
+                holder.applyInsets()
                 return insets
             }
         }
     }
 
-    override fun bind(holder: ViewBinding, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
+    override fun bind(holder: ViewHolderContract, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding
                 val model = item as HomeScreenCategoriesListModel
                 val context = binding.root.context
                 val imageView = binding.ivCategoryImage
-                val imageUrl = AppUtils.getMediaUrl(model.categoryImage, false)
-                val options = RequestOptions()
-                ImageLoader.loadImage(context, imageView, imageUrl, placeholder = R.drawable.ic_placeholder_profile, applyConfig = options)
+                val imageUrl = MediaUrls.mediaUrl(model.categoryImage, false)
+                val options = ImageOptions.create()
+                ImageLoader.load(context, imageView, imageUrl, null, R.drawable.ic_placeholder_profile, options, null, 72)
                 val root = binding.root
-                val thumbnailUrl = AppUtils.getMediaUrl(model.categoryImage, false)
+                val thumbnailUrl = MediaUrls.mediaUrl(model.categoryImage, false)
                 // `toHexString` of an opaque ARGB colour gives eight digits, and `substring(2)`
                 // drops the alpha byte. For example, 0xFF1A2B3C gives "ff1a2b3c" and then "1a2b3c"
                 // for the `bg-` parameter.
-                val transformedUrl = AppUtils.toAssetUrl(model.categoryImage) + "?tr=w-640,h-640,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = MediaUrls.transformUrl(model.categoryImage) + "?tr=w-640,h-640,bg-" +
+                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",cm-pad_resize,f-webp"
-                ImageLoader.loadImageWithHighlight(root.context, binding.ivCategoryImage, thumbnailUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
+                ImageLoader.loadWithThumbnail(root.context, binding.ivCategoryImage, thumbnailUrl, transformedUrl, ImageLoader.categoryOptions, R.drawable.ic_placeholder_square)
                 binding.tvCategoryName.text = model.label
                 root.setOnClickListener(CategoryClickListener(onClick, model, position, 1))
                 // Only the first item gets a 16-unit leading margin. Every other position is reset
@@ -576,7 +556,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                     if (!model.display_name.isBlank()) {
                         binding.ivCreatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
-                        avatarBuilder.isUpperCase = true
+                        avatarBuilder.isRound = true
                         avatarBuilder.isBold = true
                         val avatar = avatarBuilder.build(model.display_name.first().toString())
                         binding.ivCreatorImage.setImageDrawable(avatar)
@@ -588,13 +568,13 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                     val root = binding.root
                     val context = root.context
                     val imageView = binding.ivCreatorImage
-                    val imageUrl = AppUtils.getMediaUrl(model.display_pic_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                    val imageUrl = MediaUrls.mediaUrl(model.display_pic_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                        Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val transformedUrl = AppUtils.toAssetUrl(model.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                    val transformedUrl = MediaUrls.transformUrl(model.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                        Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_profile)
+                    ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.profileOptions, R.drawable.ic_placeholder_profile)
                 }
                 binding.root.setOnClickListener(CreatorClickListener(onClick, model, position, 1))
                 val creatorName = binding.creatorName
@@ -602,9 +582,9 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 // Both branches set the badge so a recycled view never keeps the previous
                 // creator's badge. A null `isVerified` counts as not verified.
                 if (model.isVerified == true) {
-                    creatorName.addIcon(true)
+                    VerifiedBadge.setVerified(creatorName, true, 4)
                 } else {
-                    creatorName.addIcon(false)
+                    VerifiedBadge.setVerified(creatorName, false, 4)
                 }
                 val root = binding.root
                 if (position == 0) {
@@ -622,12 +602,12 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivIcon
-                val imageUrl = AppUtils.getMediaUrl(model.userImage, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = MediaUrls.mediaUrl(model.userImage, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",cm-pad_resize,f-webp"
                 val fragment = target as RemoveParticipantsFragment
-                val logger = fragment.analyticsLogger
-                ImageLoader.loadImage(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.centerCropCacheAllOptions)
+                val logger = fragment.eventLogger()
+                ImageLoader.load(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.profileOptions, null, 192)
                 // A new check listener is set on every bind, so a recycled row reports changes for
                 // its current participant only.
                 binding.cbCondition.setOnCheckedChangeListener(ParticipantCheckListener(fragment, model))
@@ -636,20 +616,20 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
             3 -> {
                 val binding = holder as CollectionItemBinding
                 val model = item as CollectionsListModel
-                binding.nameView.text = model.name
+                binding.tvCollectionName.text = model.name
                 val root = binding.root
                 val context = root.context
-                val imageView = binding.collectionImage
-                val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageView = binding.ivCollectionImage
+                val imageUrl = MediaUrls.mediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                val transformedUrl = AppUtils.toAssetUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = MediaUrls.transformUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 val fragment = target as SearchCollectionFragment
-                fragment.analyticsLogger
-                ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
-                val itemCount = binding.itemCountView
+                fragment.eventLogger()
+                ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.collectionOptions, R.drawable.ic_placeholder_square)
+                val itemCount = binding.tvCollectionItemCount
                 // Singular text only for exactly one item. Zero and all other counts use the
                 // plural string.
                 if (model.totalItems == 1) {
@@ -657,11 +637,11 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 } else {
                     itemCount.text = root.context.getString(R.string.profile_collection_items_count, model.totalItems)
                 }
-                root.setOnClickListener(CreatorClickListener(onClick, model, position, 1))
-                val imageCard = binding.collectionCard
+                root.setOnClickListener(CollectionItemClickListener(onClick, model, position, 1))
+                val imageCard = binding.cvCollectionImage
                 val layoutParams = imageCard.layoutParams
                 // Square card: half the screen width minus the side padding
-                val halfWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
+                val halfWidth = PrefsEditorHolder.mPrefs.getInt("device_width", 0) / 2
                 val padding = fragment.resources.getDimension(R.dimen.dp_8).toInt()
                 val densityDpi = root.context.resources.displayMetrics.densityDpi.toFloat()
                 val baseDpi = 160f
@@ -687,123 +667,121 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivCollectionImage
-                val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = MediaUrls.mediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                val transformedUrl = AppUtils.toAssetUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = MediaUrls.transformUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
+                ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.collectionOptions, R.drawable.ic_placeholder_square)
                 val itemCount = binding.tvCollectionItemCount
                 if (model.totalItems == 1) {
                     itemCount.text = root.context.getString(R.string.profile_collection_item_count, model.totalItems)
                 } else {
                     itemCount.text = root.context.getString(R.string.profile_collection_items_count, model.totalItems)
                 }
-                root.setOnClickListener(CreatorClickListener(onClick, model, position, 2))
+                root.setOnClickListener(CollectionItemClickListener(onClick, model, position, 2))
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 // Vertical margins are reset on every bind. Only position 0 gets a 16 dp leading
                 // margin.
-                params.topMargin = ViewUtils.dpToPx(0, root.context).toInt()
-                params.bottomMargin = ViewUtils.dpToPx(0, root.context).toInt()
+                params.topMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                params.bottomMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
                 if (position == 0) {
-                    params.leftMargin = ViewUtils.dpToPx(16, root.context).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(root.context, 16.0f).toInt()
                 } else {
-                    params.leftMargin = ViewUtils.dpToPx(0, root.context).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
                 }
             }
         }
     }
 
-    internal override fun map(event: ComposeKeyEvent): KeyCommand? = mapKey(event.nativeKeyEvent)
-
-    internal fun mapKey(event: KeyEvent): KeyCommand? {
+    override fun mapKey(event: KeyEvent): KeyCommand? {
         var command: KeyCommand? = null
         when (mode) {
             0 -> {
                 // In this mode `target` is a predicate that decides whether the event carries the
                 // shortcut modifier.
-                val isShortcutModifier = target as (ComposeKeyEvent) -> Boolean
-                if (isShortcutModifier(ComposeKeyEvent(event))) {
+                val isShortcutModifier = target as (KeyEventWrapper) -> Boolean
+                if (isShortcutModifier(KeyEventWrapper(event))) {
                     // With shortcut plus Shift, only Z maps, to REDO. Every other key returns null
                     // right away and never reaches the tables below.
                     if (event.isShiftPressed) {
-                        if (ComposeKeyEvent(event).key == Key.Z) {
+                        if (KeyEventMapping.matches(ComposeKeyEvent(event).key, ShortcutKeys.KeyZ)) {
                             command = KeyCommand.REDO
                         }
                         return command
                     }
                 }
-                if (isShortcutModifier(ComposeKeyEvent(event))) {
+                if (isShortcutModifier(KeyEventWrapper(event))) {
                     val key = ComposeKeyEvent(event).key
                     // Insert with the shortcut modifier also copies.
-                    if (key == Key.C || key == Key.Insert) {
+                    if (KeyEventMapping.matches(key, ShortcutKeys.KeyC) || KeyEventMapping.matches(key, ShortcutKeys.Insert)) {
                         command = KeyCommand.COPY
-                    } else if (key == Key.V) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyV)) {
                         command = KeyCommand.PASTE
-                    } else if (key == Key.X) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyX)) {
                         command = KeyCommand.CUT
-                    } else if (key == Key.A) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyA)) {
                         command = KeyCommand.SELECT_ALL
-                    } else if (key == Key.Y) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyY)) {
                         command = KeyCommand.REDO
-                    } else if (key == Key.Z) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyZ)) {
                         command = KeyCommand.UNDO
                     }
                 } else if (!event.isCtrlPressed) {
                     if (event.isShiftPressed) {
                         val key = ComposeKeyEvent(event).key
-                        if (key == Key.DirectionLeft) {
+                        if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
                             command = KeyCommand.SELECT_LEFT_CHAR
-                        } else if (key == Key.DirectionRight) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
                             command = KeyCommand.SELECT_RIGHT_CHAR
-                        } else if (key == Key.DirectionUp) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
                             command = KeyCommand.SELECT_UP
-                        } else if (key == Key.DirectionDown) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
                             command = KeyCommand.SELECT_DOWN
-                        } else if (key == Key.PageUp) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageUp)) {
                             command = KeyCommand.SELECT_PAGE_UP
-                        } else if (key == Key.PageDown) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageDown)) {
                             command = KeyCommand.SELECT_PAGE_DOWN
-                        } else if (key == Key.MoveHome) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
                             command = KeyCommand.SELECT_LINE_START
-                        } else if (key == Key.MoveEnd) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
                             command = KeyCommand.SELECT_LINE_END
-                        } else if (key == Key.Insert) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Insert)) {
                             // Shift+Insert pastes.
                             command = KeyCommand.PASTE
                         }
                     } else {
                         val key = ComposeKeyEvent(event).key
-                        if (key == Key.DirectionLeft) {
+                        if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
                             command = KeyCommand.LEFT_CHAR
-                        } else if (key == Key.DirectionRight) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
                             command = KeyCommand.RIGHT_CHAR
-                        } else if (key == Key.DirectionUp) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
                             command = KeyCommand.UP
-                        } else if (key == Key.DirectionDown) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
                             command = KeyCommand.DOWN
-                        } else if (key == Key.PageUp) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageUp)) {
                             command = KeyCommand.PAGE_UP
-                        } else if (key == Key.PageDown) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageDown)) {
                             command = KeyCommand.PAGE_DOWN
-                        } else if (key == Key.MoveHome) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
                             command = KeyCommand.LINE_START
-                        } else if (key == Key.MoveEnd) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
                             command = KeyCommand.LINE_END
-                        } else if (key == Key.Enter) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Enter)) {
                             command = KeyCommand.NEW_LINE
-                        } else if (key == Key.Backspace) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
                             command = KeyCommand.DELETE_PREV_CHAR
-                        } else if (key == Key.Delete) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
                             command = KeyCommand.DELETE_NEXT_CHAR
-                        } else if (key == Key.Paste) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Paste)) {
                             command = KeyCommand.PASTE
-                        } else if (key == Key.Cut) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Cut)) {
                             command = KeyCommand.CUT
-                        } else if (key == Key.Copy) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Copy)) {
                             command = KeyCommand.COPY
-                        } else if (key == Key.Tab) {
+                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Tab)) {
                             command = KeyCommand.TAB
                         }
                     }
@@ -814,55 +792,55 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 // Word and paragraph commands first; anything unmatched goes to the wrapped mapping
                 if (event.isShiftPressed && event.isCtrlPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (key == Key.DirectionLeft) {
+                    if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
                         command = KeyCommand.SELECT_LEFT_WORD
-                    } else if (key == Key.DirectionRight) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
                         command = KeyCommand.SELECT_RIGHT_WORD
-                    } else if (key == Key.DirectionUp) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
                         command = KeyCommand.SELECT_PREV_PARAGRAPH
-                    } else if (key == Key.DirectionDown) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
                         command = KeyCommand.SELECT_NEXT_PARAGRAPH
                     }
-                    return command ?: (target as KeyMapping).map(ComposeKeyEvent(event))
+                    return command ?: (target as KeyCommandProvider).mapKey(event)
                 }
                 if (event.isCtrlPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (key == Key.DirectionLeft) {
+                    if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
                         command = KeyCommand.LEFT_WORD
-                    } else if (key == Key.DirectionRight) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
                         command = KeyCommand.RIGHT_WORD
-                    } else if (key == Key.DirectionUp) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
                         command = KeyCommand.PREV_PARAGRAPH
-                    } else if (key == Key.DirectionDown) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
                         command = KeyCommand.NEXT_PARAGRAPH
-                    } else if (key == Key.H) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyH)) {
                         // Ctrl+H deletes the previous character, the same as Backspace.
                         command = KeyCommand.DELETE_PREV_CHAR
-                    } else if (key == Key.Delete) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
                         command = KeyCommand.DELETE_NEXT_WORD
-                    } else if (key == Key.Backspace) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
                         command = KeyCommand.DELETE_PREV_WORD
-                    } else if (key == Key.Backslash) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Backslash)) {
                         command = KeyCommand.DESELECT
                     }
                 } else if (event.isShiftPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (key == Key.MoveHome) {
+                    if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
                         command = KeyCommand.SELECT_LINE_LEFT
-                    } else if (key == Key.MoveEnd) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
                         command = KeyCommand.SELECT_LINE_RIGHT
                     }
                 } else if (event.isAltPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (key == Key.Backspace) {
+                    if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
                         command = KeyCommand.DELETE_FROM_LINE_START
-                    } else if (key == Key.Delete) {
+                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
                         command = KeyCommand.DELETE_TO_LINE_END
                     }
                 }
                 // Any key not matched here is resolved by the wrapped provider, so this mode only
                 // adds or overrides bindings.
-                return command ?: (target as KeyMapping).map(ComposeKeyEvent(event))
+                return command ?: (target as KeyCommandProvider).mapKey(event)
             }
         }
     }
@@ -871,11 +849,11 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
      * Only mode 0 uses `index`, and an index outside the threshold count throws
      * IndexOutOfBoundsException. Modes 1 and 2 return the same spec for every index.
      */
-    override fun get(index: Int): FloatAnimationSpec {
+    fun get(index: Int): FloatSpec {
         return when (mode) {
-            0 -> (target as List<*>)[index] as FloatSpringSpec
-            1 -> target as FloatSpringSpec
-            else -> target as FloatAnimationSpec
+            0 -> (target as List<*>)[index] as SpringFloatSpec
+            1 -> target as SpringFloatSpec
+            else -> target as FloatSpec
         }
     }
 

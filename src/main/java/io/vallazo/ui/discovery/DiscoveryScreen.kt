@@ -13,24 +13,30 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.EndlessScrollListener
-import com.walletconnect.DiscoveryCollectionClickListener
-import com.walletconnect.DiscoveryItemClickListener
-import com.walletconnect.ProgressDialogs
-import com.walletconnect.TransactionListAdapter
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.BaseActivity
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ActivityDiscoveryBinding
-import com.walletconnect.OnClickDispatcher
-import com.walletconnect.DialogResultListener
-import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.activity.OnBackPressedCallback
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.ViewUtils
-import com.walletconnect.AdapterRefreshRunnable2
-import com.walletconnect.MultiViewTypeAdapter
+import com.walletconnect.ac2
+import com.walletconnect.bc2
+import com.walletconnect.c26
+import com.walletconnect.c51
+import com.walletconnect.c84
+import com.walletconnect.cc2
+import com.walletconnect.dc2
+import com.walletconnect.fv3
+import com.walletconnect.ia2
+import com.walletconnect.kj9
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.oe0
+import com.walletconnect.oy2
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.sc6
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.w4c
+import com.walletconnect.wb2
+import com.walletconnect.wv
+import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -39,17 +45,13 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.search.SearchViewModel
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
 /**
  * Shows one grid of search results for items, collections or a sale. Which one is chosen by the
  * "type" extra, compared against string resources. Nothing is loaded unless a "query" extra is
  * present.
  */
-class DiscoveryScreen : BaseActivity(7), DialogResultListener {
+class DiscoveryScreen : fv3(7), pf3 {
 
     private var loading = false
     private var pageIndex = 0
@@ -58,10 +60,10 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
     private val collectionList = ArrayList<Any>()
     private var query = ""
     private var saleId = ""
-    lateinit var itemsAdapter: MultiViewTypeAdapter
-    lateinit var collectionsAdapter: TransactionListAdapter
+    lateinit var itemsAdapter: yw2
+    lateinit var collectionsAdapter: c51
 
-    lateinit var binding: ActivityDiscoveryBinding
+    lateinit var binding: oe0
     private var shareType: String = "items"
     /**
      * The first page is 1. While page is 1, a successful result replaces the adapter contents
@@ -71,14 +73,14 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
 
 
     private val searchViewModel: SearchViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(SearchViewModel::class.java)
+        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
+        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
     }
 
-    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
+    private val progressDialog: Dialog by lazy { c26.l(this) }
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -88,18 +90,18 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val emptyRVSearchList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyRVSearchList)
+        val emptyRVSearchList = c84.f<LinearLayout>(view, R.id.emptyRVSearchList)
             ?: throw missingView(R.id.emptyRVSearchList)
         val parentRelative = view as ConstraintLayout
-        val rvDiscoveryList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvDiscoveryList)
+        val rvDiscoveryList = c84.f<RecyclerView>(view, R.id.rvDiscoveryList)
             ?: throw missingView(R.id.rvDiscoveryList)
-        val tbDiscovery = ViewBindings.findChildViewById<Toolbar>(view, R.id.tbDiscovery)
+        val tbDiscovery = c84.f<Toolbar>(view, R.id.tbDiscovery)
             ?: throw missingView(R.id.tbDiscovery)
-        val tvEmptySearchSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchSubTitle)
+        val tvEmptySearchSubTitle = c84.f<TextView>(view, R.id.tvEmptySearchSubTitle)
             ?: throw missingView(R.id.tvEmptySearchSubTitle)
-        val tvEmptySearchTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchTitle)
+        val tvEmptySearchTitle = c84.f<TextView>(view, R.id.tvEmptySearchTitle)
             ?: throw missingView(R.id.tvEmptySearchTitle)
-        binding = ActivityDiscoveryBinding(
+        binding = oe0(
             parentRelative,
             emptyRVSearchList,
             parentRelative,
@@ -110,7 +112,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         )
         // The content view is set before the extras are read because setupToolbar and the list
         // setup below both go through binding.
-        setContentView(binding.getRoot())
+        setContentView(binding.b())
 
         // When "query" is present, "type" must also be present, or the !! throws
         // NullPointerException. A type matching none of the three branches sets up no toolbar,
@@ -127,53 +129,53 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     // after this onCreate has assigned the adapter.
                     fetchItemsSearchItems(query, true)
 
-                    itemsAdapter = MultiViewTypeAdapter(
-                        analyticsLogger,
+                    itemsAdapter = yw2(
+                        j0(),
                         itemList,
-                        DiscoveryItemClickListener(this)
+                        cc2(this)
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    binding.rvDiscoveryList.run {
+                    (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.scrollToPosition(0)
-                        itemAnimator = DefaultItemAnimator()
+                        layoutManager.h1(0)
+                        itemAnimator = q32()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchItemsSearchItems(query, false) })
+                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 1))
                 }
                 shareType == getString(R.string.share_collections) -> {
                     setupToolbar(query)
 
                     fetchCollectionSearchItems(query, true)
 
-                    collectionsAdapter = TransactionListAdapter(
-                        analyticsLogger,
+                    collectionsAdapter = c51(
+                        j0(),
                         collectionList,
-                        DiscoveryCollectionClickListener(this),
+                        ac2(this),
                         0
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    binding.rvDiscoveryList.run {
+                    (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.scrollToPosition(0)
-                        itemAnimator = DefaultItemAnimator()
+                        layoutManager.h1(0)
+                        itemAnimator = q32()
                         isNestedScrollingEnabled = false
                         adapter = collectionsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchCollectionSearchItems(query, false) })
+                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 0))
                 }
                 shareType == getString(R.string.sale) -> {
                     // The sale query is "key=id" optionally followed by "&...label=title". For
@@ -196,67 +198,52 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     saleId = saleDetails[0].split("=")[1]
                     fetchSaleItems(saleId, true)
 
-                    itemsAdapter = MultiViewTypeAdapter(
-                        analyticsLogger,
+                    itemsAdapter = yw2(
+                        j0(),
                         itemList,
-                        DiscoveryItemClickListener(this)
+                        dc2(this)
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    binding.rvDiscoveryList.run {
+                    (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.scrollToPosition(0)
-                        itemAnimator = DefaultItemAnimator()
+                        layoutManager.h1(0)
+                        itemAnimator = q32()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchSaleItems(saleId, false) })
+                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 2))
                 }
             }
         }
 
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                finish()
-            }
-        })
-    }
-
-    /** Loads the next page with [load] when the list is scrolled to its end, until a short page ends it. */
-    private fun pageLoader(layoutManager: GridLayoutManager, load: () -> Unit) = object : EndlessScrollListener(layoutManager) {
-        override fun isLastPage(): Boolean = endReached
-        override fun isLoading(): Boolean = loading
-        override fun loadMoreItems() {
-            loading = true
-            page++
-            load()
-        }
+        onBackPressedDispatcher.addCallback(this, sc6(this, 18))
     }
 
     private fun setupToolbar(title: String) {
-        setSupportActionBar(binding.tbDiscovery)
+        setSupportActionBar(binding.s as Toolbar)
         supportActionBar?.run {
-            setDisplayHomeAsUpEnabled(true)
-            setHomeButtonEnabled(true)
-            this.title = title
+            r(true)
+            s(true)
+            v(title)
         }
-        (binding.tbDiscovery).setNavigationOnClickListener(OnClickDispatcher(this, 21))
+        (binding.s as Toolbar).setNavigationOnClickListener(oy2(this, 21))
     }
 
     private fun applyItemsResult(result: ArrayList<CollectionItemsModel>) {
         loading = false
 
         if (result.size > 0) {
-            ViewUtils.show(binding.rvDiscoveryList)
-            ViewUtils.hide(binding.emptyRVSearchList)
-            if (page == 1) itemsAdapter.clearItems()
-            itemsAdapter.appendItems(result)
-            binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this, 0))
+            w4c.t0(binding.d)
+            w4c.M(binding.b)
+            if (page == 1) itemsAdapter.r()
+            itemsAdapter.q(result)
+            binding.d.post(wb2(this, 0))
 
             // A page shorter than 20 is taken as the last one. For example, 15 results set
             // endReached, while exactly 20 leave it open for another page.
@@ -266,8 +253,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             // nothing was loaded before, so rows from earlier pages stay visible.
             endReached = true
             if (itemList.isEmpty()) {
-                ViewUtils.hide(binding.rvDiscoveryList)
-                ViewUtils.show(binding.emptyRVSearchList)
+                w4c.M(binding.d)
+                w4c.t0(binding.b)
             }
         }
     }
@@ -280,14 +267,14 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // When offline, no request is made. The prompt gets a callback that repeats this same call
         // with the same arguments.
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(
-                binding.parentRelative, applicationContext
+            w4c.f0(
+                binding.q as ConstraintLayout, applicationContext
             ) { updateReaction(id, action) }
             return
         }
 
-        itemViewModel.updateUserReaction(
-            analyticsLogger,
+        itemViewModel.updateReaction(
+            j0(),
             hashMapOf(
                 "element_id" to id,
                 "action" to action,
@@ -295,26 +282,27 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 "element_type" to "item",
             )
         ).observe(this) {
-            when (it.status) {
+            when (it.a) {
                 Status.SUCCESS -> { }
                 // Intermediate loading states are ignored here, since a reaction shows no progress
                 // dialog.
                 Status.LOADING -> return@observe
                 Status.ERROR -> {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this@DiscoveryScreen,
                         getString(R.string.validation_something_went_wrong),
                         null,
+                        6
                     )
                 }
                 Status.FAILURE -> {
-                    var message = it.message
+                    var message = it.c
 
                     // Error bodies are read as JSON. A "message" string wins, then a "detail"
                     // object printed as JSON text. Otherwise the raw body is shown. A null or
                     // blank body becomes an empty message.
                     try {
-                        message = if (message == null || message.isBlank())
+                        message = if (message == null || mk8.l(message))
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -333,16 +321,16 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         message = "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(this@DiscoveryScreen, message)
+                    w4c.u0(this@DiscoveryScreen, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
-                    ViewUtils.showNoInternetSnackbar(
-                        binding.parentRelative, applicationContext
+                    w4c.f0(
+                        binding.q as ConstraintLayout, applicationContext
                     ) { updateReaction(id, action) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    ViewUtils.showToast(this@DiscoveryScreen, getString(R.string.session_expired))
-                    logout()
+                    w4c.x0(this@DiscoveryScreen, getString(R.string.session_expired))
+                    n0()
                 }
             }
         }
@@ -367,16 +355,16 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             R.id.action_share -> {
                 // The link embeds shareType and query as they stand. For a sale, query is the
                 // whole "key=id&label=..." string.
-                ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
+                w4c.p0(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
-                (analyticsLogger as AnalyticsDispatcher)
-                    .logEvent(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
+                (j0() as mo)
+                    .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
         return true
     }
 
-    internal fun toggleLike(position: Int) {
+    private fun toggleLike(position: Int) {
         // position must be a valid index into itemList, or this throws IndexOutOfBoundsException.
         val itemData = itemList[position]
 
@@ -385,27 +373,27 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         itemData.reaction.like.self = !itemData.reaction.like.self
         updateReaction(itemData.id, itemData.reaction.like.self)
 
-        (analyticsLogger as AnalyticsDispatcher)
-            .logEvent(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
+        (j0() as mo)
+            .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.
-        itemsAdapter.notifyItemChanged(position)
+        itemsAdapter.e(position)
     }
 
     /**
      * data must be the Int position of the item in itemList, or the cast throws. The dialog is
      * dismissed before the like is toggled.
      */
-    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
-        dialog.dismiss()
+    override fun t(dialog: ia2, data: Any?, tag: String?) {
+        dialog.r0()
         toggleLike(data as Int)
     }
 
     /**
      * Declining only closes the dialog; no reaction is changed.
      */
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
     private fun fetchCollectionSearchItems(query: String, loaderVisible: Boolean) {
@@ -416,36 +404,36 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(
-                binding.parentRelative, applicationContext
+            w4c.f0(
+                binding.q as ConstraintLayout, applicationContext
             ) { fetchCollectionSearchItems(query, loaderVisible) }
             return
         }
 
-        searchViewModel.getCollectionSearchItems(
-            analyticsLogger,
+        searchViewModel.searchCollections(
+            j0(),
             page,
             query
         ).observe(this) {
-            when (it.status) {
+            when (it.a) {
                 Status.SUCCESS -> {
                     // The progress dialog is shown and dismissed only when loaderVisible is true.
                     // The first load from onCreate passes true.
                     if (loaderVisible) progressDialog.dismiss()
                     // A null payload stops handling here, after the dialog has already been
                     // dismissed.
-                    val data = it.data as ArrayList<Any>? ?: return@observe
+                    val data = it.b as ArrayList<Any>? ?: return@observe
                     collectionsAdapter.run {
                         // Inside run, this is the adapter, so the activity is passed as
                         // this@DiscoveryScreen below.
                         loading = false
 
                         if (data.size > 0) {
-                            ViewUtils.show(binding.rvDiscoveryList)
-                            ViewUtils.hide(binding.emptyRVSearchList)
-                            if (page == 1) collectionsAdapter.clearItems()
-                            collectionsAdapter.addItems(data)
-                            binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this@DiscoveryScreen, 1))
+                            w4c.t0(binding.d)
+                            w4c.M(binding.b)
+                            if (page == 1) collectionsAdapter.r()
+                            collectionsAdapter.q(data)
+                            binding.d.post(wb2(this@DiscoveryScreen, 1))
 
                             // Same page-size rule as for items: fewer than 20 collections marks
                             // the end.
@@ -455,8 +443,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                             // collectionList backs collectionsAdapter. An empty later page keeps
                             // the collections already shown.
                             if (collectionList.isEmpty()) {
-                                ViewUtils.hide(binding.rvDiscoveryList)
-                                ViewUtils.show(binding.emptyRVSearchList)
+                                w4c.M(binding.d)
+                                w4c.t0(binding.b)
                             }
                         }
                     }
@@ -467,21 +455,22 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
                         getString(R.string.validation_something_went_wrong),
                         null,
+                        6
                     )
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.message
+                    var message = it.c
 
                     try {
                         // Same parsing rules as for reactions: "message", then a "detail" object,
                         // then the raw body. A blank body gives an empty message, and a parse
                         // failure gives the fixed text.
-                        message = if (message == null || message.isBlank())
+                        message = if (message == null || mk8.l(message))
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -497,20 +486,20 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         message = "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(this, message)
+                    w4c.u0(this, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(
-                        binding.parentRelative, applicationContext
+                    w4c.f0(
+                        binding.q as ConstraintLayout, applicationContext
                     ) { fetchCollectionSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showToast(this, getString(R.string.session_expired))
+                    w4c.x0(this, getString(R.string.session_expired))
                     // Runs after the session-expired notice is shown. The dialog has been
                     // dismissed first so it does not outlive the screen.
-                    logout()
+                    n0()
                 }
             }
         }
@@ -524,21 +513,21 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(
-                binding.parentRelative, applicationContext
+            w4c.f0(
+                binding.q as ConstraintLayout, applicationContext
             ) { fetchItemsSearchItems(query, loaderVisible) }
             return
         }
 
-        searchViewModel.getNFTSearchItems(
-            analyticsLogger,
+        searchViewModel.searchItems(
+            j0(),
             page,
             query
         ).observe(this) {
-            when (it.status) {
+            when (it.a) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
                     // Item search and sale results share applyItemsResult, so both follow the same
                     // paging and empty-state rules on itemList.
                     applyItemsResult(data)
@@ -548,20 +537,21 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
                         getString(R.string.validation_something_went_wrong),
                         null,
+                        6
                     )
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.message
+                    var message = it.c
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || message.isBlank())
+                        message = if (message == null || mk8.l(message))
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -577,18 +567,18 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         message = "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(this, message)
+                    w4c.u0(this, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(
-                        binding.parentRelative, applicationContext
+                    w4c.f0(
+                        binding.q as ConstraintLayout, applicationContext
                     ) { fetchItemsSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showToast(this, getString(R.string.session_expired))
-                    logout()
+                    w4c.x0(this, getString(R.string.session_expired))
+                    n0()
                 }
             }
         }
@@ -605,21 +595,21 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // When offline, no request is made. The prompt retries with the same sale id and
         // loaderVisible.
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(
-                binding.parentRelative, applicationContext
+            w4c.f0(
+                binding.q as ConstraintLayout, applicationContext
             ) { fetchSaleItems(query, loaderVisible) }
             return
         }
 
-        itemViewModel.getSaleItems(
-            analyticsLogger,
+        itemViewModel.fetchSaleItems(
+            j0(),
             page,
             query
         ).observe(this) {
-            when (it.status) {
+            when (it.a) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
                     applyItemsResult(data)
                 }
                 Status.LOADING -> {
@@ -627,20 +617,21 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
                         getString(R.string.validation_something_went_wrong),
                         null,
+                        6
                     )
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.message
+                    var message = it.c
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || message.isBlank())
+                        message = if (message == null || mk8.l(message))
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -656,18 +647,18 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         message = "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(this, message)
+                    w4c.u0(this, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(
-                        binding.parentRelative, applicationContext
+                    w4c.f0(
+                        binding.q as ConstraintLayout, applicationContext
                     ) { fetchSaleItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    ViewUtils.showToast(this, getString(R.string.session_expired))
-                    logout()
+                    w4c.x0(this, getString(R.string.session_expired))
+                    n0()
                 }
             }
         }

@@ -11,19 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.SearchQueryViewModel
-import com.walletconnect.BaseFragment
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ItemAdapter
-import com.walletconnect.BaseScreenFragment
-import com.walletconnect.DialogResultListener
-import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.SearchItemsListener
-import com.walletconnect.ViewUtils
-import com.walletconnect.FragmentSearchListBinding
-import com.walletconnect.EndlessScrollListener
+import com.walletconnect.g05
+import com.walletconnect.ia2
+import com.walletconnect.j57
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.oe4
+import com.walletconnect.ow3
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.st7
+import com.walletconnect.w4c
+import com.walletconnect.wp1
+import com.walletconnect.wq1
+import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -31,20 +36,16 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
-class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
+class SearchItemsFragment : ow3() ,pf3{
 
-    lateinit var binding: FragmentSearchListBinding
+    lateinit var binding: wp1
 
-    lateinit var itemsAdapter: ItemAdapter
+    lateinit var itemsAdapter: oe4
     private var isLoading = false
     private var requestCount = 0
     private var reachedEnd = false
-    private val sharedViewModel by activityViewModels<SearchQueryViewModel>()
+    private val sharedViewModel by activityViewModels<j57>()
     private val itemList = ArrayList<ItemV2ResponseModelFiltered>()
     private var query: String = ""
     var page = 1
@@ -56,21 +57,21 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
      * view models each get their own repository instance.
      */
     private val searchViewModel by lazy {
-        val apiService = ApiServiceFactory.createApiService()
-        val repository = ApiHelper(apiService)
-        ViewModelProvider(
+        val apiService = sk7.a()
+        val repository = wv(apiService)
+        sn0(
             this,
-            ViewModelFactory2(repository)
-        ).get(SearchViewModel::class.java)
+            kj9(repository)
+        ).p(SearchViewModel::class.java)
     }
 
     private val itemViewModel by lazy {
-        val apiService = ApiServiceFactory.createApiService()
-        val repository = ApiHelper(apiService)
-        ViewModelProvider(
+        val apiService = sk7.a()
+        val repository = wv(apiService)
+        sn0(
             this,
-            ViewModelFactory2(repository)
-        ).get(ItemViewModel::class.java)
+            kj9(repository)
+        ).p(ItemViewModel::class.java)
     }
 
 
@@ -88,51 +89,43 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
     ): View {
         // binding and itemsAdapter are lateinit and first set here. They must not be read before
         // onCreateView runs.
-        binding = FragmentSearchListBinding.inflate(inflater, container)
+        binding = wp1.f(inflater, container)
         // The adapter is built around itemList, and itemList.isEmpty() is used elsewhere to decide
         // the shimmer and the empty state.
-        itemsAdapter = ItemAdapter(analyticsLogger, itemList, SearchItemsListener(this))
+        itemsAdapter = oe4(y0(), itemList, st7(this))
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        val spaceItemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
+        val spaceItemDecoration = sg9(R.dimen.dp_4, requireContext())
 
-        (binding.rvSearchList).apply {
+        (binding.q as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            linearLayoutManager.h1(0)
+            itemAnimator = q32()
             isNestedScrollingEnabled = false
             adapter = itemsAdapter
-            addItemDecoration(spaceItemDecoration)
+            i(spaceItemDecoration)
         }
 
-        (binding.rvSearchList).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
-            override fun isLastPage(): Boolean = reachedEnd
-            override fun isLoading(): Boolean = isLoading
-            override fun loadMoreItems() {
-                isLoading = true
-                page++
-                if (creatorId != -1) fetchCreatorNFTSearchItems(false, query) else fetchNFTSearchItems(false, query)
-            }
-        })
-        return binding.getRoot()
+        (binding.q as RecyclerView).k(wq1(6, this, linearLayoutManager))
+        return binding.d()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the query observer added in onResume so it does not outlive this view.
-        sharedViewModel.searchQuery.removeObservers(viewLifecycleOwner)
+        sharedViewModel.d.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
         super.onResume()
-        (analyticsLogger as AnalyticsDispatcher).logEvent(
+        (y0() as mo).c(
             SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_item))
         )
 
         // Registered on every onResume, with viewLifecycleOwner as owner. It is removed in
         // onDestroyView.
-        sharedViewModel.searchQuery.observe(viewLifecycleOwner) { newQuery ->
+        sharedViewModel.d.observe(viewLifecycleOwner) { newQuery ->
             this.query = newQuery
             // Blank queries are ignored, so clearing the search field leaves the current results
             // on screen.
@@ -156,7 +149,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // With no active network, no request is sent. The retry action calls this method again
         // with the same shimmer flag and query.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.rootLayout, requireContext()) {
+            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
                 fetchCreatorNFTSearchItems(showShimmer, query)
             }
             return
@@ -165,45 +158,46 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         searchViewModel.apply {
             // The request is issued before the observer is attached. The observer is bound to
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
-            getSearchCreatorItemsV2(analyticsLogger, page, query, "0", creatorId)
+            getSearchCreatorItemsV2(y0(), page, query, "0", creatorId)
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.status) {
+                when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            ViewUtils.show(binding.shimmerItems.rootLayout)
+                            w4c.t0((binding.u as g05).b)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        val data = it.data
+                        val data = it.b
                         if (data != null) {
-                            @Suppress("UNCHECKED_CAST") showSearchResults(data as ArrayList<ItemV2ResponseModelFiltered>)
+                            showSearchResults(data)
                         }
                     }
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong),
                             null,
+                            6
                         )
                     }
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.message.orEmpty().isNotBlank()
+                            if (it.c.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.message.orEmpty())
+                                val errorObject = JSONObject(it.c.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -214,7 +208,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                                     }
 
                                     else -> {
-                                        it.message.orEmpty()
+                                        it.c.orEmpty()
                                     }
                                 }
                             } else {
@@ -223,27 +217,28 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             errorMessage,
                             null,
+                            6
                         )
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                        BaseFragment.refreshActivity(requireActivity())
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        ViewUtils.showNoInternetSnackbar(
-                            binding.rootLayout,
+                        w4c.f0(
+                            binding.d as ConstraintLayout,
                             requireContext()
                         ){
                             fetchCreatorNFTSearchItems(showShimmer, query)
@@ -258,52 +253,53 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.rootLayout, requireContext()) {
+            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
                 fetchNFTSearchItems(showShimmer, query)
             }
             return
         }
 
         searchViewModel.apply {
-            getSearchItemsV2(analyticsLogger, page, query, "0")
+            getSearchItemsV2(y0(), page, query, "0")
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.status) {
+                when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            ViewUtils.show(binding.shimmerItems.rootLayout)
+                            w4c.t0((binding.u as g05).b)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        val data = it.data
+                        val data = it.b
                         if (data != null) {
-                            @Suppress("UNCHECKED_CAST") showSearchResults(data as ArrayList<ItemV2ResponseModelFiltered>)
+                            showSearchResults(data)
                         }
                     }
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong),
                             null,
+                            6
                         )
                     }
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.message.orEmpty().isNotBlank()
+                            if (it.c.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.message.orEmpty())
+                                val errorObject = JSONObject(it.c.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -314,7 +310,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                                     }
 
                                     else -> {
-                                        it.message.orEmpty()
+                                        it.c.orEmpty()
                                     }
                                 }
                             } else {
@@ -323,27 +319,28 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             errorMessage,
                             null,
+                            6
                         )
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                        BaseFragment.refreshActivity(requireActivity())
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            ViewUtils.hide(binding.shimmerItems.rootLayout)
+                            w4c.M((binding.u as g05).b)
                         }
-                        ViewUtils.showNoInternetSnackbar(
-                            binding.rootLayout,
+                        w4c.f0(
+                            binding.d as ConstraintLayout,
                             requireContext()
                         ){
                             fetchNFTSearchItems(showShimmer, query)
@@ -358,16 +355,16 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // Cleared on every delivered result, whether or not it holds items.
         isLoading = false
         if (response.size > 0) {
-            ViewUtils.show(binding.rvSearchList)
-            ViewUtils.hide(binding.emptyLayout)
+            w4c.t0(binding.q as RecyclerView)
+            w4c.M(binding.b as LinearLayout)
             // Only the first page replaces what the adapter holds. Later pages are appended, so
             // page must be reset to 1 before a new query's results arrive, or they are added after
             // the old ones.
             if (page == 1) {
-                itemsAdapter.dataList.clear()
+                itemsAdapter.e_2.clear()
             }
-            itemsAdapter.dataList.addAll(response)
-            (binding.rvSearchList).post { itemsAdapter.notifyDataSetChanged() }
+            itemsAdapter.e_2.addAll(response)
+            (binding.q as RecyclerView).post { itemsAdapter.notifyDataSetChanged() }
             // A page with fewer than 20 items is taken as the last one. For example, 20 results
             // leave paging open, while 13 results set reachedEnd.
             if (response.size < 20) {
@@ -378,8 +375,8 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
             // An empty page after earlier results only marks the end. The list and empty-state
             // views are switched only when nothing has been loaded at all.
             if (itemList.isEmpty()) {
-                ViewUtils.hide(binding.rvSearchList)
-                ViewUtils.show(binding.emptyLayout)
+                w4c.M(binding.q as RecyclerView)
+                w4c.t0(binding.b as LinearLayout)
             }
         }
     }
@@ -396,7 +393,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // Requires the item to have an id and a like reaction. The !! operators throw if either is
         // null.
         updateReaction(element.id!!, element.reaction?.like?.self!!)
-        (analyticsLogger as AnalyticsDispatcher).logEvent(
+        (y0() as mo).c(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",
@@ -405,7 +402,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 "reaction" to element.reaction?.like?.self,
             )
         )
-        itemsAdapter.notifyItemChanged(position)
+        itemsAdapter.e(position)
     }
 
     /**
@@ -420,15 +417,15 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // Offline, the retry action resends the same id and action, so a retry cannot flip the
         // state a second time.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(
-                binding.rootLayout,
+            w4c.f0(
+                binding.d as ConstraintLayout,
                 requireContext()
             ) { updateReaction(id, action) }
             return
         }
 
         itemViewModel.updateUserReaction(
-            analyticsLogger,
+            y0(),
             hashMapOf(
                 "element_id" to id,
                 "action" to action,
@@ -436,29 +433,30 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 "element_type" to "item"
             )
         ).observe(viewLifecycleOwner) {
-            when (it.status) {
+            when (it.a) {
                 // The response body is not used. The local flag was already set in toggleLike.
                 Status.SUCCESS -> {
-                    val response = it.data
+                    val response = it.b
                 }
 
                 Status.LOADING -> {
                 }
 
                 Status.ERROR -> {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         requireActivity(),
                         getString(R.string.validation_something_went_wrong),
                         null,
+                        6
                     )
                 }
 
                 Status.FAILURE -> {
                     // Prefer the server's "message", then its "detail", else the raw error text
                     var errorMessage = try {
-                        if (it.message.orEmpty().isNotBlank()
+                        if (it.c.orEmpty().isNotBlank()
                         ) {
-                            val errorObject = JSONObject(it.message.orEmpty())
+                            val errorObject = JSONObject(it.c.orEmpty())
                             when {
                                 errorObject.has("message") -> {
                                     errorObject.getString("message")
@@ -469,7 +467,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                                 }
 
                                 else -> {
-                                    it.message.orEmpty()
+                                    it.c.orEmpty()
                                 }
                             }
                         } else {
@@ -478,23 +476,24 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         requireActivity(),
                         errorMessage,
                         null,
+                        6
                     )
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     // The session-expired message is shown before ld0.A0 is called with the same
                     // activity.
-                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                    BaseFragment.refreshActivity(requireActivity())
+                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ld0.A0(requireActivity())
                 }
 
                 Status.NO_INTERNET -> {
-                    ViewUtils.showNoInternetSnackbar(
-                        binding.rootLayout,
+                    w4c.f0(
+                        binding.d as ConstraintLayout,
                         requireContext()
                     ){
                         updateReaction(id, action)
@@ -508,22 +507,16 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
      * data must be the Int list position of the item. Any other type fails the cast before
      * toggleLike runs.
      */
-    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, key: String?) {
-        dialog.dismiss()
+    override fun t(dialog: ia2, data: Any?, key: String?) {
+        dialog.r0()
         // The dialog is handled before the like is toggled.
         toggleLike(data as Int)
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
-    companion object {
-        /** The item results, limited to one creator unless creatorId is -1. */
-        @JvmStatic
-        fun newInstance(creatorId: Int): SearchItemsFragment = SearchItemsFragment().apply {
-            arguments = Bundle().apply { putInt("creator_id", creatorId) }
-        }
-    }
+    companion object
 
 }

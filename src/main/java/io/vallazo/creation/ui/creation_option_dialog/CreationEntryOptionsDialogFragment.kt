@@ -14,44 +14,52 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ViewUtils
+import com.walletconnect.ao1
+import com.walletconnect.aq1
+import com.walletconnect.bo1
+import com.walletconnect.e04
+import com.walletconnect.h34
+import com.walletconnect.h64
+import com.walletconnect.hd0
+import com.walletconnect.hn1
+import com.walletconnect.in1
+import com.walletconnect.j3
+import com.walletconnect.j34
+import com.walletconnect.jn1
+import com.walletconnect.kf
+import com.walletconnect.kn1
+import com.walletconnect.mk8
+import com.walletconnect.na4
+import com.walletconnect.nhb
+import com.walletconnect.nn1
+import com.walletconnect.nt5
+import com.walletconnect.om5
+import com.walletconnect.on1
+import com.walletconnect.pn1
+import com.walletconnect.qw2
+import com.walletconnect.s4c
+import com.walletconnect.sk0
+import com.walletconnect.t03
+import com.walletconnect.t1c
+import com.walletconnect.t23
+import com.walletconnect.tn1
+import com.walletconnect.un1
+import com.walletconnect.vn1
+import com.walletconnect.w4c
+import com.walletconnect.wn1
+import com.walletconnect.xm
+import com.walletconnect.xn1
+import com.walletconnect.yn1
+import com.walletconnect.yu3
 import io.vallazo.R
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import com.walletconnect.AiToImageResultObserver
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.BaseDialog
-import com.walletconnect.BaseDialogFragment
-import com.walletconnect.CommonUtils
-import com.walletconnect.ConfirmationDialogData
-import com.walletconnect.ContextUtils
-import com.walletconnect.CreationEntryItemOptionData
-import com.walletconnect.CreationEntryItemOptionDialogViewState
-import com.walletconnect.CreationEntryOptionSelected
-import com.walletconnect.CreationEntryOptionsAdapter
-import com.walletconnect.CreationEntryOptionsSideEffect
-import com.walletconnect.CreationResultHandler
-import com.walletconnect.DialogShowListener
-import com.walletconnect.DraftListAdapter
-import com.walletconnect.FileUtils
-import com.walletconnect.MidImglyEditorLauncher
-import com.walletconnect.PreviewCallbacks
-import com.walletconnect.RemoteCreationActionHandler
-import io.vallazo.creation.camera.SnapCameraActivity
-import io.vallazo.creation.ui.creation_option_dialog.data.CreationEntryItemOptionAction
-import io.vallazo.data.log.analytics.events.CreationEvents
-import io.vallazo.databinding.CreationModuleCreationEntryOptionsDialogBinding
-import io.vallazo.di.impl.DraftManager
-import io.vallazo.module.repo.db.AppDB
 import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.draft.Draft
 import io.vallazo.creation.draft.DraftProgressionState
 import io.vallazo.creation.draft.DraftsFragment
 import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
+import io.vallazo.creation.ui.creation_option_dialog.data.CreationEntryItemOptionAction
 import java.io.File
+import javax.inject.Inject
 import kotlin.random.Random
 import org.orbitmvi.orbit.viewmodel.observe
 
@@ -59,37 +67,30 @@ import org.orbitmvi.orbit.viewmodel.observe
  * Bottom sheet that lists creation options and saved drafts. It also receives the callbacks h and
  * d from AiToImageDialogFragment and j and k from j34 dialogs.
  */
-class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResultObserver, PreviewCallbacks {
+class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
 
-    lateinit var binding: CreationModuleCreationEntryOptionsDialogBinding
+    lateinit var binding: aq1
 
-    var analyticsLogger: AnalyticsLogger =
-        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
-    val viewModel: CreationEntryOptionsDialogFragmentViewModel by viewModels {
-        viewModelFactory {
-            initializer {
-                CreationEntryOptionsDialogFragmentViewModel(requireContext().applicationContext, DraftManager(requireContext().applicationContext, AppDB.getAppDatabase(requireContext().applicationContext)))
-            }
-        }
-    }
-    lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
+    @Inject lateinit var analyticsLogger: e04
+    val viewModel: CreationEntryOptionsDialogFragmentViewModel by viewModels()
+    @Inject lateinit var iRemoteCreationActionHandler: h64
 
     /**
      * All three launchers are registered as properties because AndroidX requires
      * registerForActivityResult before the fragment is created. The yn1 index (0, 1, 2) keeps
      * their results apart.
      */
-    val resultHandler = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreationResultHandler(this, 0))
+    val resultHandler = registerForActivityResult(kf(), yn1(this, 0))
 
-    val mediaPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreationResultHandler(this, 1))
+    val mediaPickerLauncher = registerForActivityResult(kf(), yn1(this, 1))
 
-    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreationResultHandler(this, 2))
+    val cameraLauncher = registerForActivityResult(kf(), yn1(this, 2))
 
     /**
      * Only images and videos open the editor; any other media type is ignored without feedback.
      */
     fun openEditor(imagePath: String, justCreated: Boolean = false, prompt: String = "") {
-        when (FileUtils.getMediaData(requireContext(), imagePath).type) {
+        when (t1c.j(requireContext(), imagePath).a) {
             MediaType.IMAGE -> startEditor(imagePath, prompt)
             MediaType.VIDEO -> startEditor(imagePath, prompt)
             else -> {}
@@ -100,10 +101,10 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
      * Only images log the in1 analytics event; videos open the editor without it.
      */
     fun openCapturedMedia(mediaPath: String) {
-        when (FileUtils.getMediaData(requireContext(), mediaPath).type) {
+        when (t1c.j(requireContext(), mediaPath).a) {
             MediaType.IMAGE -> {
                 startEditor(mediaPath)
-                ViewUtils.reportEvent(analyticsLogger, CreationEvents.CameraMediaUsed)
+                w4c.c0(analyticsLogger, in1.b)
             }
             MediaType.VIDEO -> startEditor(mediaPath)
             else -> {}
@@ -117,32 +118,32 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
     fun showDraftsWarning(state: DraftsFragment.DraftsWarningState) {
         when (state) {
             DraftsFragment.DraftsWarningState.INFO -> {
-                binding.draftsWarning.root.setBackgroundResource(
+                ((binding.v as qw2).c as LinearLayout).setBackgroundResource(
                     R.drawable.creation_module_draft_message_info,
                 )
-                binding.draftsWarning.icon.setColorFilter(
+                ((binding.v as qw2).d as ImageView).setColorFilter(
                     requireContext().getColor(R.color.infoPrimary),
                 )
-                binding.draftsWarning.message.setTextColor(
+                ((binding.v as qw2).e as TextView).setTextColor(
                     requireContext().getColor(R.color.infoPrimary),
                 )
-                val warningText = binding.draftsWarning.message
+                val warningText = (binding.v as qw2).e as TextView
                 warningText.text = String.format(
                     requireContext().getString(R.string.creation_module_draft_message_info_text), 10,
                 )
             }
 
             DraftsFragment.DraftsWarningState.WARN -> {
-                binding.draftsWarning.root.setBackgroundResource(
+                ((binding.v as qw2).c as LinearLayout).setBackgroundResource(
                     R.drawable.creation_module_draft_message_warning,
                 )
-                binding.draftsWarning.icon.setColorFilter(
+                ((binding.v as qw2).d as ImageView).setColorFilter(
                     requireContext().getColor(R.color.warningPrimary),
                 )
-                binding.draftsWarning.message.setTextColor(
+                ((binding.v as qw2).e as TextView).setTextColor(
                     requireContext().getColor(R.color.warningPrimary),
                 )
-                val warningText = binding.draftsWarning.message
+                val warningText = (binding.v as qw2).e as TextView
                 warningText.text = String.format(
                     requireContext().getString(R.string.creation_module_draft_message_warning_text), 10,
                 )
@@ -155,11 +156,11 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
     override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BaseDialog(
+        val dialog = sk0(
             R.style.BottomSheetDialog, requireContext(),
         )
 
-        dialog.setOnShowListener(DialogShowListener(dialog, 0))
+        dialog.setOnShowListener(xn1())
         return dialog
     }
 
@@ -168,19 +169,19 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = CreationModuleCreationEntryOptionsDialogBinding.inflate(inflater, container, false)
+        binding = aq1.inflate(inflater, container, false)
         // A transparent window background means only the inflated layout's own background is
         // visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding.optionsRecyclerView.adapter = CreationEntryOptionsAdapter(
-            { data: CreationEntryItemOptionData, _: Int ->
+        (binding.u as RecyclerView).adapter = ao1(
+            { data: tn1, _: Int ->
                 viewModel.itemSelected(data)
             },
             emptyList(),
         )
 
-        binding.optionsRecyclerView.layoutManager = LinearLayoutManager(container?.context)
+        (binding.u as RecyclerView).layoutManager = LinearLayoutManager(container?.context)
 
         // Registered with CREATED, so render and side effects run from the CREATED state onward,
         // not only once the view is started.
@@ -192,44 +193,43 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         val module = requireArguments().getString("module")
         // When mk8.l rejects the module, the AI dialog opens straight away, stacked over this
         // sheet.
-        if (!(module ?: "").isBlank()) {
+        if (!mk8.l(module ?: "")) {
             val dialog = AiToImageDialogFragment()
-            dialog.show(childFragmentManager, "AiToImageDialogFragment")
+            dialog.show(s(), "AiToImageDialogFragment")
         }
-        return binding.root
+        return binding.a()
     }
 
-    private fun render(state: CreationEntryItemOptionDialogViewState) {
+    private fun render(state: wn1) {
         // The option list is replaced only when state.a is false and the new list is non-empty, so
         // an empty list never clears items already shown.
-        if (!state.loading && state.list.isNotEmpty()) {
-            val adapter = binding.optionsRecyclerView.adapter as CreationEntryOptionsAdapter
-            adapter.list = state.list.filterIsInstance<CreationEntryItemOptionData>()
-            adapter.notifyDataSetChanged()
+        if (!state.a && state.c.isNotEmpty()) {
+            val adapter = (binding.u as RecyclerView).adapter as ao1
+            adapter.d = state.c
+            adapter.d()
         }
-        if (state.headingText.isNotEmpty()) {
+        if (state.b.isNotEmpty()) {
             // The title is only overwritten by a non-empty value, so an empty state keeps the
             // previous text.
-            binding.titleText.text = state.headingText
+            binding.c.text = state.b
         }
-        val drafts = state.drafts.filterIsInstance<Draft>()
-        if (drafts.isNotEmpty()) {
-            ViewUtils.show(binding.draftsCountText)
-            ViewUtils.show(binding.draftsRecyclerView)
-            ViewUtils.show(binding.draftsDivider)
+        if (state.d.isNotEmpty()) {
+            w4c.t0(binding.b)
+            w4c.t0(binding.s as RecyclerView)
+            w4c.t0(binding.q)
 
             // There is no singular form: 3 drafts show "3 Drafts" and 1 draft shows "1 Drafts".
-            binding.draftsCountText.text = drafts.size.toString() + " Drafts"
+            binding.b.text = state.d.size.toString() + " Drafts"
 
             // The drafts adapter and its horizontal layout manager are created once. Later states
             // only swap its data.
-            if (binding.draftsRecyclerView.adapter == null) {
-                binding.draftsRecyclerView.layoutManager =
+            if ((binding.s as RecyclerView).adapter == null) {
+                (binding.s as RecyclerView).layoutManager =
                     LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
-                binding.draftsRecyclerView.adapter =
-                    DraftListAdapter(
-                        drafts,
+                (binding.s as RecyclerView).adapter =
+                    bo1(
+                        state.d,
                         { draft: Draft, _: Int ->
                             when (draft.progressionState) {
                                 // File(File, String) throws NullPointerException for a null child,
@@ -256,15 +256,15 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
                                             draft.draftResource?.creationDetails?.aiData?.prompt
                                                 ?: ""
 
-                                        val intent = MidImglyEditorLauncher.forDraft(
+                                        val intent = nt5.c(
                                             requireActivity(),
                                             imagePath,
                                             File(finalPath),
                                             imgleEditsPath,
-                                            FileUtils.getMediaData(
+                                            t1c.j(
                                                 requireContext(),
                                                 imagePath,
-                                            ).type,
+                                            ).a,
                                             prompt,
                                             draft,
                                             draft.draftResource?.creationDetails?.source,
@@ -272,32 +272,33 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
                                         // A null intent launches nothing, and no message is shown.
                                         if (intent != null) {
                                             // Uses request code 1, the same as startEditor.
-                                            intent.startEditor(requireActivity(), 1)
+                                            intent.b(requireActivity(), 1)
                                         }
                                     } catch (e: Exception) {
                                         // Any failure while building the intent for an edit draft
                                         // is reported with this one toast, and nothing is
                                         // rethrown.
-                                        ViewUtils.showErrorToast(requireActivity(), "Invalid Draft Found!")
+                                        w4c.u0(requireActivity(), "Invalid Draft Found!", null, 6)
                                     }
                                 }
                                 DraftProgressionState.LIST.stringValue -> {
                                     // throws if the handler has not been injected
                                     iRemoteCreationActionHandler
-                                    val intent = iRemoteCreationActionHandler.getCreateItemIntent(
+                                    val intent = s4c.i(
                                         requireContext(),
                                         "",
                                         "",
                                         draft,
+                                        16,
                                     )
                                     startActivity(intent)
                                 }
                             }
                         },
                         { draft: Draft, _: Int ->
-                            CommonUtils.showConfirmationDialog(
+                            na4.c(
                                 requireContext(),
-                                ConfirmationDialogData(
+                                hd0(
                                     "Delete draft",
                                     "This is an irreversible action. \nDo you still want to continue deletion?",
                                     "Delete Now",
@@ -315,59 +316,59 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
                         },
                     )
             } else {
-                val adapter = binding.draftsRecyclerView.adapter as DraftListAdapter?
+                val adapter = (binding.s as RecyclerView).adapter as bo1?
                 if (adapter != null) {
-                    adapter.list = drafts
-                    adapter.notifyDataSetChanged()
+                    adapter.d = state.d
+                    adapter.d()
                 }
             }
         } else {
             // With no drafts, the count label, the list and binding.q are all hidden together.
-            ViewUtils.hide(binding.draftsCountText)
-            ViewUtils.hide(binding.draftsRecyclerView)
-            ViewUtils.hide(binding.draftsDivider)
+            w4c.M(binding.b)
+            w4c.M(binding.s as RecyclerView)
+            w4c.M(binding.q)
         }
         // Warning banner by draft count: 0–6 hidden, 7–9 INFO, 10 or more WARN.
-        if (drafts.size in 7..9) {
-            ViewUtils.show(binding.draftsWarning.root)
+        if (state.d.size in 7..9) {
+            w4c.t0((binding.v as qw2).d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.INFO)
-        } else if (drafts.size >= 10) {
-            ViewUtils.show(binding.draftsWarning.root)
+        } else if (state.d.size >= 10) {
+            w4c.t0((binding.v as qw2).d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.WARN)
         } else {
-            ViewUtils.hide(binding.draftsWarning.root)
+            w4c.M((binding.v as qw2).d())
         }
     }
 
-    private fun handleSideEffects(sideEffect: CreationEntryOptionsSideEffect) {
+    private fun handleSideEffects(sideEffect: vn1) {
         when (sideEffect) {
-            is CreationEntryOptionSelected -> {
-                when (sideEffect.data.action) {
+            is un1 -> {
+                when (sideEffect.a.e) {
                     CreationEntryItemOptionAction.UPLOAD_IMAGE -> {
                         // The picker result arrives through mediaPickerLauncher, which is yn1
                         // index 1.
-                        ContextUtils.openMediaPicker(requireActivity(), true, mediaPickerLauncher)
-                        analyticsLogger.logEvent(
-                            CreationEvents.UploadPickerOpened,
-                            mapOf("access_point" to "create_dg_bottom_sheet"),
+                        nhb.t(requireActivity(), true, mediaPickerLauncher)
+                        analyticsLogger.c(
+                            pn1.b,
+                            j3.v("access_point", "create_dg_bottom_sheet"),
                         )
                     }
                     CreationEntryItemOptionAction.LAUNCH_CANVAS -> {
-                        ViewUtils.reportEvent(analyticsLogger, CreationEvents.CanvasOpened)
+                        w4c.c0(analyticsLogger, hn1.b)
                         // The canvas image goes straight to startEditor, which does not filter
                         // media types the way openEditor does.
                         viewModel.loadEmptyCanvasImage { startEditor(it) }
                     }
                     CreationEntryItemOptionAction.AI_TO_IMAGE -> {
-                        ViewUtils.reportEvent(analyticsLogger, CreationEvents.AiImageOpened)
+                        w4c.c0(analyticsLogger, kn1.b)
                         val dialog = AiToImageDialogFragment()
-                        dialog.show(childFragmentManager, "AiToImageDialogFragment")
+                        dialog.show(s(), "AiToImageDialogFragment")
                     }
                     CreationEntryItemOptionAction.CAMERA -> {
                         // The intent is built before logging, and the camera is launched after it.
                         // Its result arrives through cameraLauncher.
-                        val intent = SnapCameraActivity.getIntent(true, requireContext())
-                        analyticsLogger.logEvent(CreationEvents.CameraOpened, emptyMap())
+                        val intent = t03.g(true, requireContext())
+                        analyticsLogger.c(jn1.b, emptyMap())
                         cameraLauncher.launch(intent)
                     }
                     else -> {}
@@ -380,15 +381,15 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
     /**
      * Closes the j34 dialog first, then logs the nn1 event.
      */
-    override fun onPreviewClosed(dialog: DialogFragment) {
-        dialog.dismiss()
-        analyticsLogger.logEvent(CreationEvents.MediaPreviewClosed, emptyMap())
+    override fun j(dialog: j34) {
+        dialog.r0()
+        analyticsLogger.c(nn1.b, emptyMap())
     }
 
-    override fun onResult(
-        dialog: DialogFragment,
+    override fun k(
+        dialog: j34,
         path: String,
-        extras: Map<String, String?>?,
+        extras: Map<String, String>?,
     ) {
         // The editor is opened before any analytics, so a failure in logging cannot stop editing.
         openEditor(path, true)
@@ -402,15 +403,15 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
                     // extras log nothing.
                     if (extras["source"] == "upload") {
                         // The size is whole megabytes rounded down: 5,500,000 bytes gives 5.
-                        analyticsLogger.logEvent(
-                            CreationEvents.UploadMediaUsed,
+                        analyticsLogger.c(
+                            on1.b,
                             mapOf(
                                 "item_size_mb" to (file.length() / 1024 / 1024),
-                                "item_format" to (file.extension),
+                                "item_format" to (t23.h(file)),
                             ),
                         )
                     } else if (extras["source"] == "camera") {
-                        ViewUtils.reportEvent(analyticsLogger, CreationEvents.CameraMediaUsed)
+                        w4c.c0(analyticsLogger, in1.b)
                     }
                 }
             }
@@ -418,7 +419,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         }
     }
 
-    override fun onImageCreated(
+    override fun h(
         dialog: AiToImageDialogFragment,
         path: String,
         prompt: String,
@@ -428,8 +429,8 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         openEditor(path, prompt = prompt)
     }
 
-    override fun onAiDialogClosed(dialog: AiToImageDialogFragment) {
-        dialog.dismiss()
+    override fun d(dialog: AiToImageDialogFragment) {
+        dialog.r0()
     }
 
     fun startEditor(
@@ -437,21 +438,21 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         prompt: String = "",
     ) {
         // This is a no-op unless u() is non-null and a path is given.
-        if (context != null && path != null) {
+        if (u() != null && path != null) {
             // The editor writes its result into the cache directory. The prefix and extension
             // follow the media type.
             val finalFile =
-                when (FileUtils.getMediaData(requireContext(), path).type) {
+                when (t1c.j(requireContext(), path).a) {
                     MediaType.VIDEO -> {
                         File(
                             context?.cacheDir,
-                            "imgly_final_video_${System.currentTimeMillis()}.mp4",
+                            om5.q(StringBuilder("imgly_final_video_"), ".mp4"),
                         )
                     }
                     MediaType.IMAGE -> {
                         File(
                             context?.cacheDir,
-                            "imgly_final_photo_${System.currentTimeMillis()}.png",
+                            om5.q(StringBuilder("imgly_final_photo_"), ".png"),
                         )
                     }
                     // NotImplementedError is an Error, so catch (e: Exception) blocks do not catch
@@ -460,16 +461,18 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
                 }
 
             // The media type is looked up a second time from the same path for the intent.
-            val intent = MidImglyEditorLauncher.forMedia(
+            val intent = nt5.d(
                 requireActivity(),
                 path,
                 finalFile,
-                FileUtils.getMediaData(requireContext(), path).type,
+                t1c.j(requireContext(), path).a,
                 prompt,
+                null,
+                192,
             )
             if (intent != null) {
                 // Uses request code 1, the same request code as the draft editing flow.
-                intent.startEditor(requireActivity(), 1)
+                intent.b(requireActivity(), 1)
             }
         }
     }

@@ -15,38 +15,38 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.BaseFragment2
-import com.walletconnect.ViewUtils
+import com.walletconnect.c84
+import com.walletconnect.ck
+import com.walletconnect.dk3
+import com.walletconnect.e04
+import com.walletconnect.fq1
+import com.walletconnect.h34
+import com.walletconnect.h64
+import com.walletconnect.hd0
+import com.walletconnect.hq1
+import com.walletconnect.j34
+import com.walletconnect.jq1
+import com.walletconnect.jv3
+import com.walletconnect.kf
+import com.walletconnect.ko1
+import com.walletconnect.lo1
+import com.walletconnect.mk8
+import com.walletconnect.mo1
+import com.walletconnect.na4
+import com.walletconnect.nhb
+import com.walletconnect.nt5
+import com.walletconnect.oo1
+import com.walletconnect.po1
+import com.walletconnect.qw2
+import com.walletconnect.t03
+import com.walletconnect.t1c
+import com.walletconnect.tp1
+import com.walletconnect.vo1
+import com.walletconnect.vx5
+import com.walletconnect.w4c
+import com.walletconnect.xm
+import dagger.hilt.android.AndroidEntryPoint
 import io.vallazo.R
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import com.walletconnect.AiAvatarResultObserver
-import com.walletconnect.AiOptionItem
-import com.walletconnect.AiOptionsAdapter
-import com.walletconnect.AiToImageResultObserver
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.CommonUtils
-import com.walletconnect.ConfirmationDialogData
-import com.walletconnect.ContextUtils
-import com.walletconnect.CreationTabFragmentViewState
-import com.walletconnect.DraftListAdapter
-import com.walletconnect.FileUtils
-import com.walletconnect.MidImglyEditorLauncher
-import com.walletconnect.MoreOptionsAdapter
-import com.walletconnect.MoreOptionsItem
-import com.walletconnect.PreviewCallbacks
-import com.walletconnect.RemoteCreationActionHandler
-import io.vallazo.creation.camera.SnapCameraActivity
-import io.vallazo.creation.draft.Draft
-import io.vallazo.data.log.analytics.events.CreationEvents
-import io.vallazo.databinding.CreationModuleCreationTabFragmentBinding
-import io.vallazo.databinding.DraftsWarningLayoutBinding
-import io.vallazo.di.impl.DraftManager
-import io.vallazo.module.repo.db.AppDB
 import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.DraftProgressionState
@@ -55,39 +55,36 @@ import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarFragment
 import io.vallazo.creation.ui.creation_option_dialog.data.CreationEntryItemOptionAction
 import java.io.File
+import javax.inject.Inject
 import kotlin.random.Random
 import org.orbitmvi.orbit.viewmodel.observe
 
+@AndroidEntryPoint
 class CreationTabFragment :
-    BaseFragment2(3),
-    AiToImageResultObserver,
-    AiAvatarResultObserver,
-    PreviewCallbacks {
+    jv3(3),
+    xm,
+    ck,
+    h34 {
 
     /**
      * The view model is scoped to the activity, not this fragment, so its state outlives this view
      * and is shared with any other fragment that asks for it the same way.
      */
-    val viewModel: CreationTabFragmentViewModel by viewModels(ownerProducer = { requireActivity() }) {
-        viewModelFactory {
-            initializer {
-                CreationTabFragmentViewModel(requireContext().applicationContext, DraftManager(requireContext().applicationContext, AppDB.getAppDatabase(requireContext().applicationContext)))
-            }
-        }
-    }
+    val viewModel: CreationTabFragmentViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val sessionKey = Random.nextInt().toString()
 
-    var analyticsLogger: AnalyticsLogger =
-        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
+    @Inject
+    lateinit var analyticsLogger: e04
 
     companion object {
         const val INITIAL_TAB = 0
     }
 
-    lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
+    @Inject
+    lateinit var iRemoteCreationActionHandler: h64
 
-    lateinit var binding: CreationModuleCreationTabFragmentBinding
+    lateinit var binding: tp1
 
     var uploadLauncher: ActivityResultLauncher<Intent>? = null
     var cameraLauncher: ActivityResultLauncher<Intent>? = null
@@ -99,7 +96,7 @@ class CreationTabFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         uploadLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            registerForActivityResult(kf()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // A successful result that carries no data URI is dropped without opening the
                     // editor.
@@ -110,7 +107,7 @@ class CreationTabFragment :
             }
 
         cameraLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            registerForActivityResult(kf()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.data?.let { data ->
                         openEditorFromSource(
@@ -133,27 +130,27 @@ class CreationTabFragment :
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
-        val draftsHeader: TextView = ViewBindings.findChildViewById(root, R.id.drafts_header) ?: missingView(R.id.drafts_header)
+        val draftsHeader: TextView = c84.f(root, R.id.drafts_header) ?: missingView(R.id.drafts_header)
         val draftsRecyclerView: RecyclerView =
-            ViewBindings.findChildViewById(root, R.id.drafts_recycler_view) ?: missingView(R.id.drafts_recycler_view)
+            c84.f(root, R.id.drafts_recycler_view) ?: missingView(R.id.drafts_recycler_view)
         val draftsRecyclerViewLayout: FrameLayout =
-            ViewBindings.findChildViewById(root, R.id.drafts_recycler_view_layout) ?: missingView(R.id.drafts_recycler_view_layout)
+            c84.f(root, R.id.drafts_recycler_view_layout) ?: missingView(R.id.drafts_recycler_view_layout)
         val draftsWarningView: View =
-            ViewBindings.findChildViewById(root, R.id.drafts_warning_layout) ?: missingView(R.id.drafts_warning_layout)
-        val draftsWarningLayout = DraftsWarningLayoutBinding.bind(draftsWarningView)
+            c84.f(root, R.id.drafts_warning_layout) ?: missingView(R.id.drafts_warning_layout)
+        val draftsWarningLayout = qw2.a(draftsWarningView)
         val emptyDraftsLayout: LinearLayoutCompat =
-            ViewBindings.findChildViewById(root, R.id.empty_drafts_layout) ?: missingView(R.id.empty_drafts_layout)
+            c84.f(root, R.id.empty_drafts_layout) ?: missingView(R.id.empty_drafts_layout)
         val generateOptionsHeader: TextView =
-            ViewBindings.findChildViewById(root, R.id.generate_options_header) ?: missingView(R.id.generate_options_header)
+            c84.f(root, R.id.generate_options_header) ?: missingView(R.id.generate_options_header)
         val moreOptionsHeader: TextView =
-            ViewBindings.findChildViewById(root, R.id.more_options_header) ?: missingView(R.id.more_options_header)
+            c84.f(root, R.id.more_options_header) ?: missingView(R.id.more_options_header)
         val moreOptionsRecyclerView: RecyclerView =
-            ViewBindings.findChildViewById(root, R.id.more_options_recycler_view) ?: missingView(R.id.more_options_recycler_view)
+            c84.f(root, R.id.more_options_recycler_view) ?: missingView(R.id.more_options_recycler_view)
         val optionsLayoutRecyclerview: RecyclerView =
-            ViewBindings.findChildViewById(root, R.id.options_layout_recyclerview) ?: missingView(R.id.options_layout_recyclerview)
-        val toolbarHeader: TextView = ViewBindings.findChildViewById(root, R.id.toolbar_header) ?: missingView(R.id.toolbar_header)
+            c84.f(root, R.id.options_layout_recyclerview) ?: missingView(R.id.options_layout_recyclerview)
+        val toolbarHeader: TextView = c84.f(root, R.id.toolbar_header) ?: missingView(R.id.toolbar_header)
 
-        binding = CreationModuleCreationTabFragmentBinding(
+        binding = tp1(
             root as NestedScrollView,
             draftsHeader,
             draftsRecyclerView,
@@ -176,13 +173,13 @@ class CreationTabFragment :
         // again each time the view is rebuilt.
         viewModel.loadData(
             listOf(
-                AiOptionItem(
+                dk3(
                     "\u2728 Recommended",
                     "Text to image",
                     "https://assets.vallazo.io/static/gen-ai/ai_option_text_to_image.png?updatedAt=1701686236772",
                     CreationEntryItemOptionAction.AI_TO_IMAGE,
                 ),
-                AiOptionItem(
+                dk3(
                     "New",
                     "AI avatars",
                     "https://assets.vallazo.io/static/gen-ai/ai_option_ai_avatar_new.png?updatedAt=1701755263880",
@@ -190,17 +187,17 @@ class CreationTabFragment :
                 ),
             ),
             listOf(
-                MoreOptionsItem(
+                vx5(
                     R.drawable.baseline_folder_icon,
                     "Upload from your gallery",
                     CreationEntryItemOptionAction.UPLOAD_IMAGE,
                 ),
-                MoreOptionsItem(
+                vx5(
                     R.drawable.baseline_camera_icon,
                     "Use mobile camera",
                     CreationEntryItemOptionAction.CAMERA,
                 ),
-                MoreOptionsItem(
+                vx5(
                     R.drawable.baseline_paint_board_icon,
                     "Start with blank canvas",
                     CreationEntryItemOptionAction.LAUNCH_CANVAS,
@@ -213,13 +210,13 @@ class CreationTabFragment :
         val fragmentTag = requireArguments().getString("module") ?: ""
         // When mk8.l returns false for the tag, the text-to-image dialog opens as soon as the view
         // is created.
-        if (!fragmentTag.isBlank()) {
+        if (!mk8.l(fragmentTag)) {
             val customBottomSheetDialog =
                 AiToImageDialogFragment()
             customBottomSheetDialog.show(childFragmentManager, "AiToImageDialogFragment")
         }
 
-        return binding.root
+        return binding.k
     }
 
     private fun handleViewState(viewState: CreationTabFragmentViewState) {
@@ -227,19 +224,19 @@ class CreationTabFragment :
         if (viewState.aiOptionsList.isNotEmpty()) {
             // The adapter and its click handler are built only once. Later states only swap the
             // list and rebind every row.
-            if (binding.optionsLayoutRecyclerview.adapter == null) {
-                binding.optionsLayoutRecyclerview.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                binding.optionsLayoutRecyclerview.adapter = AiOptionsAdapter(viewState.aiOptionsList.filterIsInstance<AiOptionItem>()) { item ->
-                    when (item.action) {
+            if (binding.u.adapter == null) {
+                binding.u.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                binding.u.adapter = fq1(viewState.aiOptionsList) { item ->
+                    when (item.d) {
                         CreationEntryItemOptionAction.AI_AVATAR -> {
-                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.AiAvatarOpened)
+                            w4c.c0(analyticsLogger, ko1.b)
                             val aiAvatarFragment =
                                 AiAvatarFragment()
                             aiAvatarFragment.show(childFragmentManager, "AiAvatarFragment")
                         }
 
                         CreationEntryItemOptionAction.AI_TO_IMAGE -> {
-                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.AiImageOpened)
+                            w4c.c0(analyticsLogger, oo1.b)
                             val aiToImageFragment =
                                 AiToImageDialogFragment()
                             aiToImageFragment.show(childFragmentManager, "AiToImageDialogFragment")
@@ -249,28 +246,28 @@ class CreationTabFragment :
                     }
                 }
             } else {
-                (binding.optionsLayoutRecyclerview.adapter as AiOptionsAdapter?)?.run {
-                    list = viewState.aiOptionsList.filterIsInstance<AiOptionItem>()
+                (binding.u.adapter as fq1?)?.run {
+                    d = viewState.aiOptionsList
                     notifyDataSetChanged()
                 }
             }
         }
 
         if (viewState.moreOptionsList.isNotEmpty()) {
-            if (binding.moreOptionsRecyclerView.adapter == null) {
-                binding.moreOptionsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                binding.moreOptionsRecyclerView.adapter = MoreOptionsAdapter(viewState.moreOptionsList.filterIsInstance<MoreOptionsItem>()) { item ->
-                    when (item.action) {
+            if (binding.s.adapter == null) {
+                binding.s.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                binding.s.adapter = jq1(viewState.moreOptionsList) { item ->
+                    when (item.c) {
                         CreationEntryItemOptionAction.CAMERA -> {
                             val openCameraIntent =
-                                SnapCameraActivity.getIntent(true, requireContext())
-                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.CameraOpened)
+                                t03.g(true, requireContext())
+                            w4c.c0(analyticsLogger, mo1.b)
                             // The launcher is null after onDestroyView, and in that case nothing
                             // is launched.
                             cameraLauncher?.launch(openCameraIntent)
                         }
                         CreationEntryItemOptionAction.LAUNCH_CANVAS -> {
-                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.CanvasOpened)
+                            w4c.c0(analyticsLogger, lo1.b)
                             // show an empty canvas editor
                             viewModel.loadEmptyCanvasImage {
                                 launchImgLyEditor(
@@ -281,16 +278,16 @@ class CreationTabFragment :
                         }
                         CreationEntryItemOptionAction.UPLOAD_IMAGE -> {
                             uploadLauncher?.run {
-                                ContextUtils.openMediaPicker(requireActivity(), true, this)
+                                nhb.t(requireActivity(), true, this)
                             }
-                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.UploadPickerOpened)
+                            w4c.c0(analyticsLogger, po1.b)
                         }
                         else -> {}
                     }
                 }
             } else {
-                (binding.moreOptionsRecyclerView.adapter as MoreOptionsAdapter?)?.run {
-                    moreOptionsList = viewState.moreOptionsList.filterIsInstance<MoreOptionsItem>()
+                (binding.s.adapter as jq1?)?.run {
+                    d = viewState.moreOptionsList
                     notifyDataSetChanged()
                 }
             }
@@ -298,20 +295,19 @@ class CreationTabFragment :
 
         // The drafts list and the empty-drafts layout are shown as exact opposites, and the
         // heading switches to a count-bearing string.
-        val draftsList = viewState.draftsList.filterIsInstance<Draft>()
-        if (draftsList.isNotEmpty()) {
-            ViewUtils.hide(binding.emptyDraftsLayout)
-            ViewUtils.show(binding.draftsRecyclerView)
-            binding.draftsHeader.text = String.format(
+        if (viewState.draftsList.isNotEmpty()) {
+            w4c.M(binding.x)
+            w4c.t0(binding.c)
+            binding.b.text = String.format(
                 getString(R.string.creation_module_creation_tab_drafts_heading),
-                draftsList.size,
+                viewState.draftsList.size,
             )
-            if (binding.draftsRecyclerView.adapter == null) {
-                binding.draftsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                binding.draftsRecyclerView.adapter = DraftListAdapter(
-                    draftsList,
+            if (binding.c.adapter == null) {
+                binding.c.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                binding.c.adapter = hq1(
+                    viewState.draftsList,
                     { draft, i ->
-                        analyticsLogger.logEvent(CreationEvents.DraftOpened, mapOf("source" to "create"))
+                        analyticsLogger.c(vo1.b, mapOf("source" to "create"))
                         val progressionState = draft.progressionState
                         // Only EDIT and LIST progression states lead anywhere. A draft with any
                         // other state does nothing on click, though the analytics event is already
@@ -336,29 +332,29 @@ class CreationTabFragment :
 
                                 // The editor is started with request code 1, the same code used by
                                 // launchImgLyEditor.
-                                MidImglyEditorLauncher.forDraft(
+                                nt5.c(
                                     requireActivity(),
                                     sourceMediaPath,
                                     finalMediaPath,
                                     mediaEditsPath,
-                                    FileUtils.getMediaData(requireContext(), sourceMediaPath).type,
+                                    t1c.j(requireContext(), sourceMediaPath).a,
                                     prompt,
                                     draft,
                                     draft.draftResource?.creationDetails?.source,
-                                )?.startEditor(requireActivity(), 1)
+                                )?.b(requireActivity(), 1)
                             } catch (e: Exception) {
-                                ViewUtils.showErrorToast(requireActivity(), "Invalid Draft Found!")
+                                w4c.u0(requireActivity(), "Invalid Draft Found!")
                             }
                         } else if (progressionState == DraftProgressionState.LIST.stringValue) {
                             startActivity(
-                                iRemoteCreationActionHandler.getCreateItemIntent(requireContext(), "", "", draft),
+                                iRemoteCreationActionHandler.i(requireContext(), "", "", draft),
                             )
                         }
                     },
                     { draft, i ->
-                        CommonUtils.showConfirmationDialog(
+                        na4.c(
                             requireContext(),
-                            ConfirmationDialogData(
+                            hd0(
                                 "Delete draft",
                                 "This is an irreversible action. \nDo you still want to continue deletion?",
                                 "Delete Now",
@@ -376,28 +372,28 @@ class CreationTabFragment :
                     },
                 )
             } else {
-                (binding.draftsRecyclerView.adapter as DraftListAdapter?)?.run {
-                    list = draftsList
+                (binding.c.adapter as hq1?)?.run {
+                    d = viewState.draftsList
                     notifyDataSetChanged()
                 }
             }
         } else {
-            binding.draftsHeader.text = getString(R.string.creation_module_creation_tab_drafts)
-            ViewUtils.hide(binding.draftsRecyclerView)
-            ViewUtils.show(binding.emptyDraftsLayout)
+            binding.b.text = getString(R.string.creation_module_creation_tab_drafts)
+            w4c.M(binding.c)
+            w4c.t0(binding.x)
         }
 
         // The warning band runs on draft count alone: fewer than 7 drafts hides it, 7 to 9 shows
         // INFO, and 10 or more shows WARN. For example, 8 drafts gives INFO and 12 gives WARN. It
         // is re-evaluated on every state, including an empty list.
-        if (draftsList.size in 7..9) {
-            ViewUtils.show(binding.draftsWarningLayout.root)
+        if (viewState.draftsList.size in 7..9) {
+            w4c.t0(binding.w.d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.INFO)
-        } else if (draftsList.size >= 10) {
-            ViewUtils.show(binding.draftsWarningLayout.root)
+        } else if (viewState.draftsList.size >= 10) {
+            w4c.t0(binding.w.d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.WARN)
         } else {
-            ViewUtils.hide(binding.draftsWarningLayout.root)
+            w4c.M(binding.w.d())
         }
     }
 
@@ -410,18 +406,18 @@ class CreationTabFragment :
         uploadLauncher = null
     }
 
-    override fun onAiDialogClosed(dialog: AiToImageDialogFragment) {
-        dialog.dismiss()
+    override fun d(dialog: AiToImageDialogFragment) {
+        dialog.r0()
     }
 
     /**
      * Only the path and prompt are passed on. The id argument is not used.
      */
-    override fun onImageCreated(
+    override fun h(
         dialog: AiToImageDialogFragment,
         path: String,
         prompt: String,
-        previewPath: String,
+        id: String,
     ) {
         openDraftEditor(
             path,
@@ -431,18 +427,18 @@ class CreationTabFragment :
         )
     }
 
-    override fun onPreviewClosed(dialog: DialogFragment) {
-        dialog.dismiss()
+    override fun j(dialog: j34) {
+        dialog.r0()
     }
 
     /**
      * An avatar result reaches the editor marked as an UPLOAD source with an empty prompt, and
      * creationDetails is not forwarded.
      */
-    override fun onResult(
-        dialog: DialogFragment,
+    override fun k(
+        dialog: j34,
         path: String,
-        creationDetails: Map<String, String?>?,
+        creationDetails: Map<*, *>?,
     ) {
         openDraftEditor(
             path,
@@ -456,14 +452,14 @@ class CreationTabFragment :
      * Images and videos take the same path. UNKNOWN media is dropped here so it never reaches
      * launchImgLyEditor, which throws on that type.
      */
-    fun openDraftEditor(
+    private fun openDraftEditor(
         filePath: String,
         isAiAvatar: Boolean,
         prompt: String,
         source: CreationDetails.CreationSource,
     ) {
-        val mediaData = FileUtils.getMediaData(requireContext(), filePath)
-        when (mediaData.type) {
+        val mediaData = t1c.j(requireContext(), filePath)
+        when (mediaData.a) {
             MediaType.IMAGE ->
                 launchImgLyEditor(
                     sourceMedia = filePath,
@@ -484,12 +480,12 @@ class CreationTabFragment :
      * The same media-type filter as openDraftEditor applies, used for gallery and camera results,
      * which never carry a prompt.
      */
-    fun openEditorFromSource(
+    private fun openEditorFromSource(
         filePath: String,
         source: CreationDetails.CreationSource,
     ) {
-        val mediaData = FileUtils.getMediaData(requireContext(), filePath)
-        when (mediaData.type) {
+        val mediaData = t1c.j(requireContext(), filePath)
+        when (mediaData.a) {
             MediaType.IMAGE ->
                 launchImgLyEditor(
                     sourceMedia = filePath,
@@ -509,21 +505,21 @@ class CreationTabFragment :
     private fun showDraftsWarning(state: DraftsFragment.DraftsWarningState) {
         when (state) {
             DraftsFragment.DraftsWarningState.INFO -> {
-                binding.draftsWarningLayout.root.setBackgroundResource(R.drawable.creation_module_draft_message_info)
-                binding.draftsWarningLayout.icon.setColorFilter(requireContext().getColor(R.color.infoPrimary))
-                binding.draftsWarningLayout.message.setTextColor(requireContext().getColor(R.color.infoPrimary))
+                binding.w.c.setBackgroundResource(R.drawable.creation_module_draft_message_info)
+                binding.w.d.setColorFilter(requireContext().getColor(R.color.infoPrimary))
+                binding.w.e.setTextColor(requireContext().getColor(R.color.infoPrimary))
                 // The 10 written into both messages is the same count at which the WARN state
                 // starts, so change them together.
-                binding.draftsWarningLayout.message.text = String.format(
+                binding.w.e.text = String.format(
                     requireContext().getString(R.string.creation_module_draft_message_info_text),
                     10,
                 )
             }
             DraftsFragment.DraftsWarningState.WARN -> {
-                binding.draftsWarningLayout.root.setBackgroundResource(R.drawable.creation_module_draft_message_warning)
-                binding.draftsWarningLayout.icon.setColorFilter(requireContext().getColor(R.color.warningPrimary))
-                binding.draftsWarningLayout.message.setTextColor(requireContext().getColor(R.color.warningPrimary))
-                binding.draftsWarningLayout.message.text = String.format(requireContext().getString(R.string.creation_module_draft_message_warning_text), 10)
+                binding.w.c.setBackgroundResource(R.drawable.creation_module_draft_message_warning)
+                binding.w.d.setColorFilter(requireContext().getColor(R.color.warningPrimary))
+                binding.w.e.setTextColor(requireContext().getColor(R.color.warningPrimary))
+                binding.w.e.text = String.format(requireContext().getString(R.string.creation_module_draft_message_warning_text), 10)
             }
             else -> {}
         }
@@ -541,8 +537,8 @@ class CreationTabFragment :
         // Results can arrive after the view is gone, and any such call, or one without media, is
         // ignored.
         if (view == null || sourceMedia == null) return
-        val mediaData = FileUtils.getMediaData(requireContext(), sourceMedia)
-        val imglyProcessedMedia = when (mediaData.type) {
+        val mediaData = t1c.j(requireContext(), sourceMedia)
+        val imglyProcessedMedia = when (mediaData.a) {
             // The output file is named with a millisecond timestamp inside the app cache
             // directory, so each editor launch writes to a fresh file.
             MediaType.IMAGE -> File(context?.cacheDir, "imgly_final_photo_${System.currentTimeMillis()}.png")
@@ -550,14 +546,14 @@ class CreationTabFragment :
             // This throws only if a caller hands over media of unknown type.
             MediaType.UNKNOWN -> throw NotImplementedError()
         }
-        MidImglyEditorLauncher.forMedia(
+        nt5.d(
             requireActivity(),
             sourceMedia,
             imglyProcessedMedia,
-            FileUtils.getMediaData(requireContext(), sourceMedia).type,
+            t1c.j(requireContext(), sourceMedia).a,
             prompt,
-            createMethod = source.stringValue,
-        )?.startEditor(
+            source.stringValue,
+        )?.b(
             requireActivity(),
             1,
         )

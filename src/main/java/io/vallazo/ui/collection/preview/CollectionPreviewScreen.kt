@@ -22,34 +22,38 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.imageview.ShapeableImageView
-import com.walletconnect.ScreenViewDialog
-import io.vallazo.databinding.ActivityCollectionPreviewBinding
-import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.ImageLoader
-import com.walletconnect.ProgressDialogs
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.SessionPrefs
-import com.walletconnect.AvatarBuilder
-import com.walletconnect.BaseActivity
-import com.walletconnect.DialogFragmentBase
-import androidx.core.content.ContextCompat
-import androidx.activity.result.contract.ActivityResultContracts
-import com.walletconnect.CollectionManageClickListener
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.CollectionActionClickListener
-import com.walletconnect.CollectionPreviewScrollListener
-import androidx.activity.result.ActivityResultLauncher
-import com.walletconnect.DialogResultListener
-import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.PrefsHelper
-import com.walletconnect.CollectionPreviewItemListener
-import com.walletconnect.BackNavigationCallback
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.ViewUtils
-import com.walletconnect.hide
-import com.walletconnect.show
-import androidx.lifecycle.Observer
-import com.walletconnect.MultiViewTypeAdapter
+import com.walletconnect.ad0
+import com.walletconnect.ae
+import com.walletconnect.aj7
+import com.walletconnect.b48
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.ct8
+import com.walletconnect.fv3
+import com.walletconnect.ia2
+import com.walletconnect.ij1
+import com.walletconnect.kf
+import com.walletconnect.kj9
+import com.walletconnect.m51
+import com.walletconnect.mo
+import com.walletconnect.n51
+import com.walletconnect.o51
+import com.walletconnect.of
+import com.walletconnect.om5
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.qc9
+import com.walletconnect.s51
+import com.walletconnect.sc6
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.xk1
+import com.walletconnect.yw2
 
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -71,16 +75,11 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.Resource
-import com.walletconnect.ViewModelFactory2
 
-class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
-    lateinit var binding: ActivityCollectionPreviewBinding
+class CollectionPreviewScreen : fv3(0), pf3 {
+    lateinit var binding: ae
     var layoutSized = false
-    lateinit var adapter: MultiViewTypeAdapter
+    lateinit var adapter: yw2
     var isOwner = false
     var collectionId = 0
     var creatorId = 0
@@ -109,13 +108,13 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
      * The view models are created on first access, after the activity exists.
      */
     private val viewModelCollection: CollectionViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
+        sn0(this, kj9(wv(sk7.a()))).p(
             CollectionViewModel::class.java
         )
     }
 
     private val viewModelItem: ItemViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
+        sn0(this, kj9(wv(sk7.a()))).p(
             ItemViewModel::class.java
         )
     }
@@ -123,10 +122,10 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
     /**
      * The dialog is created on first use, which may be a dismiss before any show.
      */
-    private val progressDialog = lazy { ProgressDialogs.createProgressDialog(this) }
+    private val progressDialog = lazy { c26.l(this) }
 
-    val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CollectionPreviewScrollListener(this))
+    private val activityResultLauncher: of =
+        T(o51(this), kf())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +133,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         val root = layoutInflater.inflate(R.layout.activity_collection_preview, null, false)
 
         // Looks up a required child of the layout, failing with the id of the first missing view
-        fun requireChild(id: Int): View = ViewBindings.findChildViewById(root, id)
+        fun requireChild(id: Int): View = c84.f(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
@@ -158,17 +157,17 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         val vBottomView = requireChild(R.id.vBottomView)
         // The root ConstraintLayout is passed twice, as the binding root and as the parentRelative
         // child.
-        binding = ActivityCollectionPreviewBinding(
+        binding = ae(
             parentRelative, divider, fmCollectionCover, ivCollectionCover,
             ivCollectionImage, llBottomView, nsvScroll, parentRelative, rlCollectionCover,
             rvCollectionItemList, tbCollectionPreview, tvCollectionCreatorName, tvCollectionDescription,
             tvCollectionName, tvCollectionVisibility, tvSell, tvSendAirdrop, vBottomView
         )
-        setContentView(binding.root)
+        setContentView(binding.a())
         // Without a collection_id extra nothing is fetched, and collectionId stays 0 for sharing
         // and analytics.
         if (intent.hasExtra("collection_id")) {
-            binding.llBottomView.hide()
+            w4c.M(binding.A as LinearLayout)
             collectionId = intent.getIntExtra("collection_id", 0)
             // Details load with the progress dialog, while items load without it, so only one
             // dialog is driven at start-up.
@@ -177,37 +176,37 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             fetchCollectionItems(collectionId, false, "new")
         }
 
-        setSupportActionBar(binding.tbCollectionPreview)
-        val supportBar = supportActionBar
+        e0(binding.C as Toolbar)
+        val supportBar = c0()
         if (supportBar != null) {
-            supportBar.setDisplayHomeAsUpEnabled(true)
-            supportBar.setDisplayShowHomeEnabled(false)
+            supportBar.r(true)
+            supportBar.s(false)
         }
-        (binding.tbCollectionPreview).setNavigationOnClickListener { v: View? -> onBackPressed() }
+        (binding.C as Toolbar).setNavigationOnClickListener { v: View? -> onBackPressed() }
         // Initialize adapter
-        adapter = MultiViewTypeAdapter(analyticsLogger, items, CollectionPreviewItemListener(this))
+        adapter = yw2(j0(), items, s51(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
-        val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
-        binding.rvCollectionItemList.apply {
+        val gapItemDecoration = sg9(R.dimen.gap_xxxsmall, applicationContext)
+        binding.e.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
-            layoutManager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            layoutManager.h1(0)
+            itemAnimator = q32()
             // The list sits inside the NestedScrollView, so its own nested scrolling is off and
             // scroll changes come from the outer view's listener.
             isNestedScrollingEnabled = false
 
             adapter = this@CollectionPreviewScreen.adapter
-            addItemDecoration(gapItemDecoration)
+            i(gapItemDecoration)
         }
 
         // Listen for scroll changes of the nested scroll view
-        (binding.nsvScroll).setOnScrollChangeListener(
-            CollectionPreviewScrollListener(this)
+        (binding.B as NestedScrollView).setOnScrollChangeListener(
+            o51(this)
         )
 
-        trackEvent(
+        l0(
             ScreenViewEvents.CollectionScreenView,
             getString(R.string.screenview_collection),
             "CollectionPreviewScreen",
@@ -217,7 +216,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             )
         )
 
-        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 8))
+        b().a(this, sc6(this, 8))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -240,8 +239,8 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 ) +
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
-                ViewUtils.shareText(this, shareLink)
-                (analyticsLogger as AnalyticsDispatcher).logEvent(
+                w4c.p0(this, shareLink)
+                (j0() as mo).c(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -251,9 +250,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 )
             }
             R.id.action_more -> {
-                val bottomSheetDialog = ScreenViewDialog(this, analyticsLogger)
+                val bottomSheetDialog = ad0(this, j0())
                 val tvEditCollection =
-                    bottomSheetDialog.run { setContentView(R.layout.bs_manage_collection); findViewById<View>(R.id.tvEditCollection) } as TextView
+                    om5.e(bottomSheetDialog, R.layout.bs_manage_collection, R.id.tvEditCollection) as TextView
                 val vEditCollection = bottomSheetDialog.findViewById<View>(R.id.vEditCollection)!!
                 val tvCollectionLockVisibility =
                     bottomSheetDialog.findViewById<View>(R.id.tvCollectionVisibility)!! as TextView
@@ -280,13 +279,13 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 } else {
                     // When neither change is allowed, both the visibility row and the edit divider
                     // are hidden. The row's click listener is still attached below.
-                    tvCollectionLockVisibility.hide()
-                    vEditCollection.hide()
+                    w4c.M(tvCollectionLockVisibility)
+                    w4c.M(vEditCollection)
                 }
-                tvEditCollection.setOnClickListener(CollectionManageClickListener(bottomSheetDialog,
+                tvEditCollection.setOnClickListener(m51(bottomSheetDialog,
                     this,
                     0))
-                tvCollectionLockVisibility.setOnClickListener(CollectionManageClickListener(bottomSheetDialog,
+                tvCollectionLockVisibility.setOnClickListener(m51(bottomSheetDialog,
                     this,
                     1))
                 bottomSheetDialog.show()
@@ -308,37 +307,37 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             // collapses the banner and avatar to zero height. For example, device_width 1080 gives
             // a 540 px banner, matching the 2:1 images requested at 640x320. device_height 2400
             // gives a 480 px avatar.
-            val imageHeight = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
-            ((binding.rlCollectionCover).layoutParams as FrameLayout.LayoutParams).height = imageHeight
-            (binding.rlCollectionCover).requestLayout()
-            val avatarSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
-            val params = binding.ivCollectionImage.layoutParams as FrameLayout.LayoutParams
+            val imageHeight = qc9.k.getInt("device_width", 0) / 2
+            ((binding.d as RelativeLayout).layoutParams as FrameLayout.LayoutParams).height = imageHeight
+            (binding.d as RelativeLayout).requestLayout()
+            val avatarSize = qc9.k.getInt("device_height", 0) / 5
+            val params = binding.c.layoutParams as FrameLayout.LayoutParams
             // The top margin centres the avatar on the banner's bottom edge and then lifts it by
             // the converted gap_xsmall size. With a 540 px banner and a 480 px avatar, that is 540
             // - 240 - gap. The other three margins are kept as they are.
             params.setMargins(
-                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-                imageHeight - avatarSize / 2 - ViewUtils.dpToPx(
+                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+                imageHeight - avatarSize / 2 - w4c.l(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
                 ).toInt(),
-                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
-                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
+                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             )
             params.height = avatarSize
             params.width = avatarSize
-            binding.ivCollectionImage.layoutParams = params
-            binding.ivCollectionImage.requestLayout()
+            binding.c.layoutParams = params
+            binding.c.requestLayout()
             layoutSized = true
         }
     }
 
-    override fun onDialogResult(
-        dialog: DialogFragmentBase,
+    override fun t(
+        dialog: ia2,
         extraData: Any?,
         message: String?
     ) {
-        dialog.dismiss()
+        dialog.r0()
         // extraData must be an Int item position, or the cast throws.
         toggleLike(extraData as Int)
     }
@@ -349,7 +348,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // A null active network counts as offline. The retry action calls this method again with
         // the same arguments rather than queueing the request.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                 changeCollectionVisibility()
             }
             return
@@ -364,33 +363,37 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             .toRequestBody("multipart/form-data".toMediaType())
 
         viewModelCollection.updateCollection(
-            analyticsLogger,
+            j0(),
             collectionId,
             params
-        ).observe(
-            this, Observer { aj: Resource<*> ->
-                when (aj.status) {
+        ).d(
+            this, xk1({ aj: aj7<CreateCollectionResponseModel> ->
+                when (aj.a) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
                         // A success with a null body dismisses the dialog but shows no message and
                         // triggers no reload.
-                        if (aj.data != null) {
+                        if (aj.b != null) {
                             if (updatedVisibility == 1) {
-                                ViewUtils.showInfoToast(
+                                w4c.y0(
                                     this,
                                     getString(R.string.collection_visibility_private_title),
                                     getString(
                                         R.string.collection_visibility_private_message,
                                         collectionName
-                                    ))
+                                    ),
+                                    4
+                                )
                             } else {
-                                ViewUtils.showInfoToast(
+                                w4c.y0(
                                     this,
                                     getString(R.string.collection_visibility_public_title),
                                     getString(
                                         R.string.collection_visibility_public_message,
                                         collectionName
-                                    ))
+                                    ),
+                                    4
+                                )
                             }
                             // After a change, details and items are reloaded without a loader, so
                             // the visibility label, owner flags and list reflect the server. This
@@ -404,15 +407,16 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     Status.ERROR -> {
                         progressDialog.value.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
+                            6
                         )
                     }
                     Status.FAILURE -> {
                         progressDialog.value.dismiss()
-                        val apiError: String? = aj.message
+                        val apiError: String? = aj.c
                         // Error text is parsed as follows. A null or blank body stays empty. A
                         // JSON body with "message" shows that string, for example {"message":"Not
                         // allowed"} shows "Not allowed". Otherwise "detail" shows that object's
@@ -431,34 +435,35 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage,
                             null,
+                            6
                         )
                     }
                     // After an expired session the message is shown and n0 runs; nothing is
                     // retried.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.value.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
-                        logout()
+                        w4c.x0(this, getString(R.string.session_expired))
+                        n0()
                     }
                     // The server path can also report no connection, and it offers the same retry
                     // as the pre-check.
                     Status.NO_INTERNET -> {
                         progressDialog.value.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                             changeCollectionVisibility()
                         }
                     }
                     else -> {}
                 }
-            })
+            }, 3))
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
     fun fetchCollectionData(
@@ -470,77 +475,77 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The offline retry keeps the original loaderVisible, so a silent refresh stays silent
         // when retried.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                 fetchCollectionData(collectionId, loaderVisible)
             }
             return
         }
-        viewModelCollection.getCollection(analyticsLogger, collectionId).observe(
-            this, Observer { aj: Resource<*> ->
-                when (aj.status) {
+        viewModelCollection.getCollectionDetails(j0(), collectionId).d(
+            this, xk1({ aj: aj7<CollectionModel> ->
+                when (aj.a) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
                         // after a visibility change passes false.
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val response = aj.data as CollectionModel?
+                        val response = aj.b
                         if (response != null) {
-                            binding.parentRelative.show()
+                            w4c.t0(binding.w as ConstraintLayout)
                             // Image background is the card colour as hex without the alpha part
-                            analyticsLogger
+                            j0()
                             // For example, an opaque card colour 0xFF1E1E1E gives "ff1e1e1e", and
                             // dropping the first two characters leaves "1e1e1e" for the bg
                             // parameter. The fallback URL uses the same transformation, so both
                             // sources look alike.
-                            ImageLoader.loadImageWithHighlight(
+                            bq3.b(
                                 applicationContext,
-                                binding.ivCollectionCover,
-                                "${AppUtils.getMediaUrl(
+                                binding.b as AppCompatImageView,
+                                "${AppUtils.getImageUrl(
                                     response.banner_rel_url,
                                     false
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
+                                    ij1.a(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
-                                "${AppUtils.toAssetUrl(
+                                "${AppUtils.getFallbackImageUrl(
                                     response.banner_rel_url
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
+                                    ij1.a(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
-                                ImageLoader.fitCenterCacheAllOptions,
+                                bq3.c,
                                 R.drawable.ic_placeholder_banner
                             )
 
                             //Set collection image
                             if (response.icon_rel_url != null && !response.icon_rel_url!!.isBlank()) {
-                                analyticsLogger
-                                ImageLoader.loadImageWithHighlight(
+                                j0()
+                                bq3.b(
                                     applicationContext,
-                                    binding.ivCollectionImage,
-                                    "${AppUtils.getMediaUrl(
+                                    binding.c,
+                                    "${AppUtils.getImageUrl(
                                         response.thumbnail_rel_url,
                                         false
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
+                                        ij1.a(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
-                                    "${AppUtils.toAssetUrl(
+                                    "${AppUtils.getFallbackImageUrl(
                                         response.thumbnail_rel_url
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
+                                        ij1.a(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
-                                    ImageLoader.cacheAllOptions,
+                                    bq3.a,
                                     R.drawable.ic_placeholder_square
                                 )
-                                binding.ivCollectionImage.show()
+                                w4c.t0(binding.c)
                             } else {
                                 // With no icon, a letter avatar is drawn from the first character
                                 // of the name. first() throws on an empty name, so this branch
                                 // needs a non-empty name.
-                                val avatarBuilder = AvatarBuilder()
-                                avatarBuilder.isBold = true
-                                avatarBuilder.isUpperCase = true
-                                binding.ivCollectionImage.setImageDrawable(
-                                    avatarBuilder.build(response.name.first().toString())
+                                val avatarBuilder = ct8()
+                                avatarBuilder.f = true
+                                avatarBuilder.g = true
+                                binding.c.setImageDrawable(
+                                    avatarBuilder.a(response.name.first().toString())
                                 )
-                                binding.ivCollectionImage.show()
+                                w4c.t0(binding.c)
                             }
 
                             // These fields are overwritten with server values, which the share
@@ -549,8 +554,8 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             this.collectionName = response.name
                             this.creatorId = response.creator.id
                             this.creatorName = response.creator.display_name
-                            binding.tvCollectionName.text = response.name
-                            binding.tvCollectionCreatorName.text =
+                            binding.s.text = response.name
+                            binding.k.text =
                                 Html.fromHtml(
                                     getString(
                                         R.string.collection_by_underline,
@@ -560,51 +565,51 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             // A blank or null description hides the view instead of showing empty
                             // space.
                             if (!response.description.isNullOrBlank()) {
-                                ViewUtils.setExpandableText(
-                                    binding.tvCollectionDescription,
+                                w4c.k0(
+                                    binding.q,
                                     response.description,
                                     0,
                                     14
                                 )
-                            } else binding.tvCollectionDescription.hide()
-                            (binding.ivCollectionCover).setOnClickListener(
-                                CollectionActionClickListener(
+                            } else w4c.M(binding.q)
+                            (binding.b as AppCompatImageView).setOnClickListener(
+                                n51(
                                     this,
                                     response,
                                     0
                                 )
                             )
-                            binding.ivCollectionImage.setOnClickListener(
-                                CollectionActionClickListener(
+                            binding.c.setOnClickListener(
+                                n51(
                                     this,
                                     response,
                                     1
                                 )
                             )
-                            binding.tvCollectionCreatorName.setOnClickListener(CollectionActionClickListener(
+                            binding.k.setOnClickListener(n51(
                                 response,
                                 this))
 
                             // Ownership means the stored user_id equals the creator's id. With no
                             // stored id the default 0 is compared, so no user is treated as owner
                             // unless the creator id is 0.
-                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == response.creator.id) {
+                            if (cb9.b.getInt("user_id", 0) == response.creator.id) {
                                 isOwner = true
 
                                 if (response.owned) {
-                                    (binding.llBottomView).visibility = View.GONE
+                                    (binding.A as LinearLayout).visibility = View.GONE
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
-                                    if (SessionPrefs.mPrefs.getString(
+                                    if (cb9.b.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        ViewUtils.disable(binding.tvSendAirdrop)
+                                        w4c.s(binding.L as CustomMaterialButton)
                                     }
-                                    (binding.tvSendAirdrop).setOnClickListener(
-                                        CollectionActionClickListener(
+                                    (binding.L as CustomMaterialButton).setOnClickListener(
+                                        n51(
                                             this,
                                             response,
                                             3
@@ -612,16 +617,16 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                     )
                                     // This is the same wallet-type rule as the button above,
                                     // applied to the second action button.
-                                    if (SessionPrefs.mPrefs.getString(
+                                    if (cb9.b.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        ViewUtils.disable(binding.tvSell)
+                                        w4c.s(binding.H as CustomMaterialButton)
                                     }
 
-                                    (binding.tvSell).setOnClickListener(
-                                        CollectionActionClickListener(
+                                    (binding.H as CustomMaterialButton).setOnClickListener(
+                                        n51(
                                             this,
                                             response,
                                             4
@@ -633,7 +638,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (analyticsLogger as AnalyticsDispatcher).logEvent(
+                            (j0() as mo).c(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -650,10 +655,10 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 canMakePublic = response.can_show
                                 canMakePrivate = response.can_hide
                                 visibility = response.visibility
-                                val visibilityView = binding.tvCollectionVisibility
+                                val visibilityView = binding.u as TextView
                                 when (visibility) {
                                     1 -> {
-                                        visibilityView.show()
+                                        w4c.t0(visibilityView)
                                         visibilityView.text =
                                             getString(R.string.collection_private)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -664,7 +669,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                         )
                                     }
                                     2 -> {
-                                        visibilityView.show()
+                                        w4c.t0(visibilityView)
                                         visibilityView.text =
                                             getString(R.string.collection_public)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -675,7 +680,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                         )
                                     }
                                     else -> {
-                                        visibilityView.hide()
+                                        w4c.M(visibilityView)
                                     }
                                 }
                             }
@@ -686,15 +691,16 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     Status.ERROR -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
+                            6
                         )
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val apiError: String? = aj.message
+                        val apiError: String? = aj.c
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -709,27 +715,28 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage,
                             null,
+                            6
                         )
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
-                        logout()
+                        w4c.x0(this, getString(R.string.session_expired))
+                        n0()
                     }
                     // This mirrors the offline pre-check, using the same arguments for the retry.
                     Status.NO_INTERNET -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                             fetchCollectionData(collectionId, loaderVisible)
                         }
                     }
                     else -> {}
                 }
-            })
+            }, 3))
     }
 
     fun fetchCollectionItems(
@@ -742,36 +749,35 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The retry reuses the filter, and the request reads the page field when it runs, not when
         // it was first attempted.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                 fetchCollectionItems(collectionId, loaderVisible, filter)
             }
             return
         }
         viewModelCollection.getCollectionItems(
             collectionId,
-            page, analyticsLogger, filter
-        ).observe(
+            page, j0(), filter
+        ).d(
             this,
-            Observer { aj: Resource<*> ->
-                when (aj.status) {
+            xk1({ aj: aj7<ArrayList<CollectionItemsModel>> ->
+                when (aj.a) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        @Suppress("UNCHECKED_CAST")
-                        val response = aj.data as ArrayList<CollectionItemsModel>?
+                        val response = aj.b
                         if (response != null) {
                             loading = false
                             // Only page 1 clears the adapter. Later pages are appended to what is
                             // already shown, so a refetch that keeps a higher page number adds to
                             // the list instead of replacing it.
                             if (page == 1) {
-                                adapter.clearItems()
+                                adapter.r()
                             }
-                            adapter.appendItems(response)
+                            adapter.q(response)
 
-                            binding.rvCollectionItemList.post(AdapterRefreshTask(this, 4))
+                            binding.e.post(b48(this, 4))
                             // The count is read from the same list that was handed to the adapter
                             // in onCreate, after the new page has been added to the adapter.
                             loadedItemCount = items.size
@@ -793,10 +799,11 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
+                            6
                         )
                     }
                     Status.FAILURE -> {
@@ -804,7 +811,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             progressDialog.value.dismiss()
                         }
 
-                        val apiError: String? = aj.message
+                        val apiError: String? = aj.c
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -819,28 +826,29 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage,
                             null,
+                            6
                         )
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
-                        logout()
+                        w4c.x0(this, getString(R.string.session_expired))
+                        n0()
                     }
                     Status.NO_INTERNET -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                             fetchCollectionItems(collectionId, loaderVisible, filter)
                         }
                     }
                     else -> {}
                 }
-            }
+            }, 3)
         )
     }
 
@@ -866,7 +874,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (analyticsLogger as AnalyticsDispatcher).logEvent(
+        (j0() as mo).c(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,
@@ -874,7 +882,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             "reaction" to model.reaction.like.self
         )
         )
-        adapter.notifyItemChanged(position)
+        adapter.e(position)
     }
 
     /**
@@ -884,33 +892,34 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         val activeNetworkInfo =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                 updateReaction(id, action)
             }
             return
         }
-        viewModelItem.updateUserReaction(
-            analyticsLogger,
+        viewModelItem.updateReaction(
+            j0(),
             mutableMapOf(
                 "element_id" to id,
                 "action" to action,
                 "reaction_type" to "like",
                 "element_type" to "item"
             )
-        ).observe(
-            this, Observer { aj: Resource<*> ->
-                when (aj.status) {
+        ).d(
+            this, xk1({ aj: aj7<ErrorHandlerModel> ->
+                when (aj.a) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
                     Status.ERROR -> {
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
+                            6
                         )
                     }
                     Status.FAILURE -> {
-                        val apiError: String? = aj.message
+                        val apiError: String? = aj.c
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -925,24 +934,25 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage,
                             null,
+                            6
                         )
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
-                        logout()
+                        w4c.x0(this, getString(R.string.session_expired))
+                        n0()
                     }
                     Status.NO_INTERNET -> {
-                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
+                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
                             updateReaction(id, action)
                         }
                     }
                     else -> {}
                 }
-            }
+            }, 3)
         )
     }
 }

@@ -1,6 +1,5 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.NotificationDatabase
 import android.app.Dialog
 import android.content.Context
 import android.content.IntentFilter
@@ -26,37 +25,43 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.FragmentHomeBinding
-import com.walletconnect.HomeFragmentReceiver
-import com.walletconnect.ImageLoader
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.SessionPrefs
-import com.walletconnect.AvatarBuilder
-import com.walletconnect.HomePageBannerAdapter
-import com.walletconnect.BannerDeeplinkHandler
-import com.walletconnect.CreatorTapListener
-import com.walletconnect.MultiViewTypeAdapter
-import com.walletconnect.EndlessScrollListener
-import com.walletconnect.ShimmerLayoutBinding
-import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.HomeFragmentClickListener
-import com.walletconnect.DialogFragmentBase
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.core.content.ContextCompat
-import org.greenrobot.eventbus.Subscribe
-import com.walletconnect.BaseFragment
-import com.walletconnect.BaseScreenFragment
-import com.walletconnect.DialogResultListener
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.PrefsHelper
-import com.walletconnect.ViewUtils
-import com.google.android.material.tabs.TabLayoutMediator
-import io.vallazo.module.repo.db.AppDB
-import org.greenrobot.eventbus.EventBus
-import androidx.appcompat.content.res.AppCompatResources
-import androidx.lifecycle.MutableLiveData
-import io.vallazo.data.model.CreatorListModel
-import com.walletconnect.LoginSuccessEvent
+import com.walletconnect.ae
+import com.walletconnect.b48
+import com.walletconnect.bq3
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.ct8
+import com.walletconnect.cy3
+import com.walletconnect.ez3
+import com.walletconnect.fy3
+import com.walletconnect.g05
+import com.walletconnect.hr1
+import com.walletconnect.hy3
+import com.walletconnect.ia2
+import com.walletconnect.id5
+import com.walletconnect.ij1
+import com.walletconnect.il8
+import com.walletconnect.iy3
+import com.walletconnect.jy3
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mk8
+import com.walletconnect.nv3
+import com.walletconnect.pf3
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.v02
+import com.walletconnect.w4c
+import com.walletconnect.wo8
+import com.walletconnect.wo9
+import com.walletconnect.wq1
+import com.walletconnect.wt2
+import com.walletconnect.wv
+import com.walletconnect.yp3
+import com.walletconnect.yw2
+import com.walletconnect.zf5
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -68,27 +73,25 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import java.lang.reflect.Type
 import java.util.Locale
 
+import kotlin.text.f
+
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
-class HomeFragment : BaseScreenFragment(), DialogResultListener {
+class HomeFragment : nv3(), pf3 {
 
-    lateinit var binding: FragmentHomeBinding
-    lateinit var creatorAdapter: MultiViewTypeAdapter
-    lateinit var bannerAdapter: HomePageBannerAdapter
+    private lateinit var binding: ae
+    private lateinit var creatorAdapter: yw2
+    lateinit var bannerAdapter: cy3
     var isLoading = false
     var loadCount = 0
     private var isEndReached = false
-    private val creators: ArrayList<CreatorListModel> = ArrayList()
+    private val creators: ArrayList<Any> = ArrayList()
     private var page = 1
 
     private val viewModel by lazy {
-        ViewModelProvider(
-            this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
-        ).get(HomeScreenViewModel::class.java)
+        sn0(
+            this, kj9(wv(sk7.a()))
+        ).p(HomeScreenViewModel::class.java)
     }
 
     /**
@@ -102,8 +105,8 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         return@lazy dialog
     }
 
-    private val refreshReceiver = HomeFragmentReceiver(this, 1)
-    private val pushReceiver = HomeFragmentReceiver(this, 0)
+    private val refreshReceiver = hy3(this, 1)
+    private val pushReceiver = hy3(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,41 +119,41 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         // On success the function returns from inside this block. Falling out of it means a view
         // was absent, and missingId then names that view.
         run {
-            val appBarLayout = ViewBindings.findChildViewById(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
+            val appBarLayout = c84.f(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
             missingId = R.id.homeTabs
-            val homeTabs = ViewBindings.findChildViewById(view, R.id.homeTabs) as TabLayout? ?: return@run
+            val homeTabs = c84.f(view, R.id.homeTabs) as TabLayout? ?: return@run
             missingId = R.id.homeViewpager
-            val homeViewpager = ViewBindings.findChildViewById(view, R.id.homeViewpager) as ViewPager2? ?: return@run
+            val homeViewpager = c84.f(view, R.id.homeViewpager) as ViewPager2? ?: return@run
             missingId = R.id.ivNotification
-            val ivNotification = ViewBindings.findChildViewById(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
+            val ivNotification = c84.f(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
             missingId = R.id.ivProfile
-            val ivProfile = ViewBindings.findChildViewById(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
+            val ivProfile = c84.f(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
             val mainView = view as CoordinatorLayout
             missingId = R.id.rlBannerLayout
-            val rlBannerLayout = ViewBindings.findChildViewById(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
+            val rlBannerLayout = c84.f(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
             missingId = R.id.rlTopView
-            val rlTopView = ViewBindings.findChildViewById(view, R.id.rlTopView) as RelativeLayout? ?: return@run
+            val rlTopView = c84.f(view, R.id.rlTopView) as RelativeLayout? ?: return@run
             missingId = R.id.rvBannerList
-            val rvBannerList = ViewBindings.findChildViewById(view, R.id.rvBannerList) as RecyclerView? ?: return@run
+            val rvBannerList = c84.f(view, R.id.rvBannerList) as RecyclerView? ?: return@run
             missingId = R.id.rvCreatorList
-            val rvCreatorList = ViewBindings.findChildViewById(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
+            val rvCreatorList = c84.f(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
             missingId = R.id.rvNotification
-            val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RelativeLayout? ?: return@run
+            val rvNotification = c84.f(view, R.id.rvNotification) as RelativeLayout? ?: return@run
             missingId = R.id.shimmerUserItemList
-            val shimmerView = ViewBindings.findChildViewById(view, R.id.shimmerUserItemList) ?: return@run
+            val shimmerView = c84.f(view, R.id.shimmerUserItemList) ?: return@run
             val shimmerLayout = shimmerView as ShimmerFrameLayout
-            val shimmerUserItemList = ShimmerLayoutBinding(shimmerLayout, shimmerLayout, 1)
+            val shimmerUserItemList = g05(shimmerLayout, shimmerLayout, 1)
             missingId = R.id.tvBannerTitle
-            val tvBannerTitle = ViewBindings.findChildViewById(view, R.id.tvBannerTitle) as TextView? ?: return@run
+            val tvBannerTitle = c84.f(view, R.id.tvBannerTitle) as TextView? ?: return@run
             missingId = R.id.tvCollectionTitle
-            val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView? ?: return@run
+            val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView? ?: return@run
             missingId = R.id.tvCreatorTitle
-            val tvCreatorTitle = ViewBindings.findChildViewById(view, R.id.tvCreatorTitle) as TextView? ?: return@run
+            val tvCreatorTitle = c84.f(view, R.id.tvCreatorTitle) as TextView? ?: return@run
             missingId = R.id.tvName
-            val tvName = ViewBindings.findChildViewById(view, R.id.tvName) as TextView? ?: return@run
+            val tvName = c84.f(view, R.id.tvName) as TextView? ?: return@run
             missingId = R.id.tvNotificationBadge
-            val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: return@run
-            binding = FragmentHomeBinding(
+            val tvNotificationBadge = c84.f(view, R.id.tvNotificationBadge) as TextView? ?: return@run
+            binding = ae(
                 mainView, appBarLayout, homeTabs, homeViewpager, ivNotification, ivProfile, mainView,
                 rlBannerLayout, rlTopView, rvBannerList, rvCreatorList, rvNotification, shimmerUserItemList,
                 tvBannerTitle, tvCollectionTitle, tvCreatorTitle, tvName, tvNotificationBadge
@@ -158,8 +161,8 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             activity?.title = getString(R.string.menu_home)
             // The view can be created more than once during one fragment lifetime. The check stops
             // a second registration, and onDestroy removes the one registration.
-            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-            return binding.rootView as CoordinatorLayout
+            if (!wt2.b().e(this)) wt2.b().j(this)
+            return binding.v as CoordinatorLayout
         }
         // The message gives the resource name rather than the numeric id, so the failure is
         // readable.
@@ -174,11 +177,11 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             val intentFilter = IntentFilter()
             //home fragment receiver
             intentFilter.addAction(getString(R.string.receiver_refresh_home_tab))
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter)
+            id5.a(requireContext()).b(refreshReceiver, intentFilter)
 
             //clevertap push notification
             intentFilter.addAction(getString(R.string.receiver_clevertap_push_notification))
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(pushReceiver, intentFilter)
+            id5.a(requireContext()).b(pushReceiver, intentFilter)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -186,61 +189,53 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     fun updateNotificationBadge() {
         // Fetch the notification count from the database
-        val db = AppDB.getAppDatabase(requireContext())
-        val count = NotificationDatabase(db).getUnseenCount()
+        val db = wo9.g(requireContext())
+        val count = v02(db).b()
 
         // Show or hide the badge depending on the count
         if (count == 0) {
-            ViewUtils.hide(binding.tvNotificationBadge as TextView)
+            w4c.M(binding.L as TextView)
         } else {
-            ViewUtils.show(binding.tvNotificationBadge as TextView)
+            w4c.t0(binding.L as TextView)
 
             // Update the badge text with the notification count
             if (count > 9) {
-                (binding.tvNotificationBadge as TextView).text = "9+"
+                (binding.L as TextView).text = "9+"
             } else {
-                (binding.tvNotificationBadge as TextView).text = count.toString()
+                (binding.L as TextView).text = count.toString()
             }
         }
-        (binding.rvNotification as RelativeLayout).setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 0))
+        (binding.C as RelativeLayout).setOnClickListener(fy3(this@HomeFragment, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.tvName as TextView).setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 1))
-        binding.ivProfile.setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 2))
+        (binding.u as TextView).setOnClickListener(fy3(this@HomeFragment, 1))
+        binding.c.setOnClickListener(fy3(this@HomeFragment, 2))
         updateProfile()
 
         // Creators recycler view
-        creatorAdapter = MultiViewTypeAdapter(analyticsLogger, creators, CreatorTapListener(this))
+        creatorAdapter = yw2(y0(), creators, jy3(this))
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        (binding.rvCreatorList as RecyclerView).apply {
+        (binding.B as RecyclerView).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
             adapter = creatorAdapter
         }
-        (binding.rvCreatorList as RecyclerView).addOnScrollListener(object : EndlessScrollListener(layoutManager) {
-            override fun isLastPage(): Boolean = isEndReached
-            override fun isLoading(): Boolean = isLoading
-            override fun loadMoreItems() {
-                isLoading = true
-                page++
-                fetchCreatorsList("top", false)
-            }
-        })
+        (binding.B as RecyclerView).addOnScrollListener(wq1(2, this@HomeFragment, layoutManager))
 
         //*---------------- Banner information list -------------------------------------------*
         val gson = Gson()
         val tokenType: Type = object : TypeToken<HomePageBannersModel>() {}.type
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
-        val bannerInfo: HomePageBannersModel = gson.fromJson(PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
+        val bannerInfo: HomePageBannersModel = gson.fromJson(qc9.k.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
-            ViewUtils.show(binding.rlBannerLayout as RelativeLayout)
-            binding.tvBannerTitle.text = bannerInfo.label
+            w4c.t0(binding.d as RelativeLayout)
+            binding.k.text = bannerInfo.label
             val bannersList = bannerInfo.banners
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
             for (list in bannersList) {
                 val allowedCountries = list.allowed_countries.split(",")
-                val userCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
+                val userCountry = qc9.k.getString("device_country_code", "")!!
                 // A "*" entry allows every country. Otherwise the device country must equal one
                 // comma-separated entry exactly, e.g. "US,IN" matches "IN".
                 if (allowedCountries.contains(userCountry) || list.allowed_countries == "*") {
@@ -250,31 +245,31 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             // If no banner is left for this country, the section gets the same treatment as when
             // banners are disabled.
             if (filteredList.isEmpty()) {
-                ViewUtils.hide(binding.rlBannerLayout as RelativeLayout)
+                w4c.M(binding.d as RelativeLayout)
             } else {
-                bannerAdapter = HomePageBannerAdapter(analyticsLogger, filteredList, BannerDeeplinkHandler(this))
+                bannerAdapter = cy3(y0(), filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                val itemSpacing = SpaceItemDecoration(
+                val itemSpacing = sg9(
                     R.dimen.gap_xxsmall,
                     requireContext()
                 )
-                binding.rvBannerList.apply {
+                binding.e.apply {
                     setHasFixedSize(true)
                     setLayoutManager(linearLayoutManager)
                     adapter = bannerAdapter
                 }
-                binding.rvBannerList.addItemDecoration(itemSpacing)
+                binding.e.addItemDecoration(itemSpacing)
             }
         } else {
-            ViewUtils.hide(binding.rlBannerLayout as RelativeLayout)
+            w4c.M(binding.d as RelativeLayout)
         }
         // Banner information list ends  */
 
         fetchCreatorsList("top", creators.isEmpty())
 
         //Pager adapter
-        val adapter = FragmentsPagerAdapter(requireActivity())
-        val titles = if (PrefsHelper.isCountryAllowed()) {
+        val adapter = ez3(requireActivity(), 0)
+        val titles = if (qc9.C()) {
             resources.getStringArray(R.array.home_w3)
         } else {
             resources.getStringArray(R.array.home)
@@ -293,12 +288,12 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             val fragment = CollectionListFragment().apply {
                 arguments = bundle
             }
-            adapter.addFragment(fragment)
+            adapter.x(fragment)
         }
-        (binding.homeViewpager as ViewPager2).adapter = adapter
-        (binding.homeViewpager as ViewPager2).offscreenPageLimit = 3
+        (binding.y as ViewPager2).adapter = adapter
+        (binding.y as ViewPager2).offscreenPageLimit = 3
         // Tabs
-        TabLayoutMediator(binding.homeTabs as TabLayout, binding.homeViewpager as ViewPager2, { tab, position -> tab.text = titles[position] }).attach()
+        wo8(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).a()
     }
 
     private fun fetchCreatorsList(filter: String, loaderVisible: Boolean) {
@@ -309,15 +304,12 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         if (isConnected) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
             // Each call to this method adds a new observer.
-            viewModel.creatorList = MutableLiveData()
-            viewModel.getCreatorList(analyticsLogger, page, filter)
-            viewModel.creatorList.observe(viewLifecycleOwner) {
-                when (it.status) {
+            viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
+                when (it.a) {
                     Status.SUCCESS -> {
-                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
+                        if (loaderVisible) w4c.C0((binding.H as g05).c)
                         progressDialog.dismiss()
-                        @Suppress("UNCHECKED_CAST")
-                        val data = it.data as ArrayList<CreatorListModel>?
+                        val data = it.b
                         if (data != null) {
                             // isLoading is cleared only on a success that carries data. The other
                             // states leave it as it was.
@@ -325,9 +317,9 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                             if (data.size > 0) {
                                 // Only the first page replaces the list. Later pages are appended
                                 // to the creators already shown.
-                                if (page == 1) creatorAdapter.clearItems()
-                                creatorAdapter.appendItems(data)
-                                (binding.rvCreatorList as RecyclerView).post { creatorAdapter.notifyDataSetChanged() }
+                                if (page == 1) creatorAdapter.r()
+                                creatorAdapter.q(data)
+                                (binding.B as RecyclerView).post(b48(this@HomeFragment, 10))
                                 // A page shorter than 20 items is taken as the last one, e.g. 20
                                 // items leaves paging open and 13 ends it. An empty page also ends
                                 // it.
@@ -339,23 +331,23 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible) ViewUtils.startShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
+                        if (loaderVisible) w4c.B0((binding.H as g05).c)
                         progressDialog.show()
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
+                        if (loaderVisible) w4c.C0((binding.H as g05).c)
                         progressDialog.dismiss()
-                        ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
+                        w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
-                        val apiError = it.message
+                        w4c.C0((binding.H as g05).c)
+                        val apiError = it.c
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
-                            if (apiError != null && !apiError.isBlank()) {
+                            if (apiError != null && !mk8.l(apiError)) {
                                 // A body that is not valid JSON throws here, so the toast falls
                                 // back to "Something went wrong!".
                                 val json = JSONObject(apiError)
@@ -375,21 +367,21 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(requireActivity(), message)
+                        w4c.u0(requireActivity(), message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
-                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        w4c.C0((binding.H as g05).c)
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
-                        BaseFragment.refreshActivity(requireActivity())
+                        ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
-                        ViewUtils.showNoInternetSnackbar(binding.mainView as CoordinatorLayout, requireContext()) {
+                        w4c.C0((binding.H as g05).c)
+                        w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
                             // Retrying repeats the request with the same filter and loader
                             // setting.
                             fetchCreatorsList(filter, loaderVisible)
@@ -401,7 +393,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             }
 
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.mainView as CoordinatorLayout, requireContext()) {
+            w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
                 // When offline, no request is made. Retrying runs this method again, which checks
                 // connectivity first.
                 fetchCreatorsList(filter, loaderVisible)
@@ -409,38 +401,38 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         }
     }
 
-    fun openDashboardTab(){
+    private fun openDashboardTab(){
         val dashboardActivity = requireActivity() as DashboardScreenActivity
         dashboardActivity.selectTab(3)
     }
 
     private fun updateProfile() {
-        if (SessionPrefs.isLoggedIn) {
+        if (cb9.k()) {
             // With no stored image value, the avatar is drawn from the name text instead of being
             // loaded from a URL.
-            if (SessionPrefs.image.isBlank()) {
-                val name = SessionPrefs.fullname
-                val placeholder = AppCompatResources.getDrawable(
+            if (mk8.l(cb9.h())) {
+                val name = cb9.c()
+                val placeholder = yp3.g(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
-                binding.ivProfile.background = placeholder
-                val avatarBuilder = AvatarBuilder()
-                avatarBuilder.isBold = true
-                avatarBuilder.isUpperCase = true
-                val drawable = avatarBuilder.build(name.trim().toString())
-                binding.ivProfile.setImageDrawable(drawable)
+                binding.c.background = placeholder
+                val avatarBuilder = ct8()
+                avatarBuilder.f = true
+                avatarBuilder.g = true
+                val drawable = avatarBuilder.a(f.e0(name).toString())
+                binding.c.setImageDrawable(drawable)
             } else {
                 val context = requireContext()
-                val imageView = binding.ivProfile
-                val imageUrl = AppUtils.getMediaUrl(SessionPrefs.image, false) + profileImageTransform()
-                val thumbnailUrl = AppUtils.toAssetUrl(SessionPrefs.image) + profileImageTransform()
-                val transformOption = ImageLoader.cacheAllOptions
-                analyticsLogger
-                ImageLoader.loadImageWithHighlight(
+                val imageView = binding.c
+                val imageUrl = AppUtils.getImageUrl(cb9.h(), false) + profileImageTransform()
+                val thumbnailUrl = AppUtils.getThumbnailUrl(cb9.h()) + profileImageTransform()
+                val transformOption = bq3.a
+                y0()
+                bq3.b(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }
-            (binding.tvName as TextView).text = SessionPrefs.fullname
+            (binding.u as TextView).text = cb9.c()
 
         }
     }
@@ -451,23 +443,23 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         // digits, e.g. ff1e1e1e, and dropping the first two leaves the RGB part 1e1e1e for the bg
         // parameter. This relies on the alpha byte being at least 0x10 so the string keeps all
         // eight digits.
-        val background = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
+        val background = Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
         return "?tr=w-80,h-80,fo-face,r-100,bg-$background,cm-pad_resize,f-webp"
     }
 
     @Override
-    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
+    override fun t(dialog: ia2, result: Any?, tag: String?) {
         // The dialog is dismissed before the dashboard tab is switched.
-        dialog.dismiss()
+        dialog.r0()
         openDashboardTab()
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
-    @Subscribe
-    fun loginSuccess(loginSuccess: LoginSuccessEvent) {
+    @il8
+    fun loginSuccess(loginSuccess: zf5) {
         // Whenever this event is received, the avatar and name are rebuilt from the stored
         // profile.
         updateProfile()
@@ -476,7 +468,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        if (wt2.b().e(this)) wt2.b().l(this)
     }
 
     @Override
@@ -484,12 +476,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         super.onPause()
         // This pairs with the registration in onResume, so each resume registers once and each
         // pause unregisters both receivers.
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
-    }
-
-    companion object {
-        /** The collection tab shown first. */
-        const val INITIAL_VALUE = 0
+        id5.a(requireContext()).d(refreshReceiver)
+        id5.a(requireContext()).d(pushReceiver)
     }
 }

@@ -1,23 +1,5 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ViewHolderFactory
-import com.walletconnect.ViewAllScreenBinding
-import com.walletconnect.ItemListAdapter
-import com.walletconnect.ItemsWithFilterLoaded
-
-import com.walletconnect.CreatorsListLoaded
-
-import com.walletconnect.ApiResult2
-
-import com.walletconnect.APIError
-
-import com.walletconnect.HomeLogoutEvent
-
-import com.walletconnect.UserCollectionsLoadedState
-
-import com.walletconnect.HomeCategoriesLoaded
-
-import com.walletconnect.HomeViewState
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,25 +13,38 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.ItemHelper
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.MviView
-import com.walletconnect.SessionPrefs
-import com.walletconnect.ViewAllScrollListener
-import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ProgressBarBinding
-import com.walletconnect.BaseFragment
-import com.walletconnect.DialogResultListener
-import com.bumptech.glide.Glide
-import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.BaseActivity
-import com.walletconnect.ViewUtils
+import com.walletconnect.ah9
+import com.walletconnect.ba2
+import com.walletconnect.c16
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.ch9
+import com.walletconnect.dq1
+import com.walletconnect.fz3
+import com.walletconnect.ia2
+import com.walletconnect.ja7
+import com.walletconnect.ke0
+import com.walletconnect.ld0
+import com.walletconnect.ly3
+import com.walletconnect.my3
+import com.walletconnect.ny3
+import com.walletconnect.oy3
+import com.walletconnect.pf3
+import com.walletconnect.q1c
+import com.walletconnect.q32
+import com.walletconnect.qy3
+import com.walletconnect.ry3
+import com.walletconnect.se2
+import com.walletconnect.sg9
+import com.walletconnect.sy3
+import com.walletconnect.tc3
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.zk3
 
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
-import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.base.mvi.bind
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CollectionsListModel
@@ -66,23 +61,23 @@ import org.json.JSONObject
  * Shows one of four lists (creators, items, categories or a user's collections), chosen by the
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
-class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
-    internal val viewModel by viewModels<HomeViewModel>()
-    private lateinit var binding: ViewAllScreenBinding
-    private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
-    lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
-    private lateinit var collectionAdapter: ItemListAdapter<CollectionsListModel, *>
+class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
+    private val viewModel by viewModels<HomeViewModel>()
+    private lateinit var binding: tc3
+    private lateinit var creatorAdapter: zk3
+    private lateinit var itemsAdapter: zk3
+    private lateinit var collectionAdapter: zk3
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
     private var widgetType = ""
-    internal var filter = ""
+    private var filter = ""
     private var title = ""
-    internal var creatorId = -1
+    private var creatorId = -1
     /**
      * Nothing here increments page, so every load started from this class asks for page 1.
      */
-    internal var page = 1
+    private var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,153 +97,153 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
     ): View {
         val view = inflater.inflate(R.layout.fragment_home_view_all, container, false)
         // Look up the layout's views; a missing one fails like a generated view binding
-        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.header_frame_layout))
+                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.header_frame_layout))
             )
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
-        val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
+        val progressView = c84.f(view, R.id.progress_bar)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.progress_bar))
+                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
             )
-        val progressBinding = ProgressBarBinding.bind(progressView)
-        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
+        val progressBinding = ke0.a(progressView)
+        val recyclerView = c84.f(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rvViewAll))
+                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
             )
-        binding = ViewAllScreenBinding(root, header, progressBinding, recyclerView, 0)
-        binding.header.setBackButton(
+        binding = tc3(root, header, progressBinding, recyclerView, 0)
+        binding.c.setBackButton(
             R.drawable.ic_back
         ) {
             // The back action depends on the host: a ViewAllActivity is handled one way, and any
-            // other host must be a BaseActivity.
+            // other host must be a uc0.
             if (requireActivity() is ViewAllActivity) {
-                (requireActivity() as ViewAllActivity).onBackPressedDispatcher.onBackPressed()
+                (requireActivity() as ViewAllActivity).b().c()
             } else {
-                (requireActivity() as BaseActivity).popBackStack()
+                (requireActivity() as uc0).q0()
             }
         }
-        binding.header.setTitle(title)
-        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader as ImageView)
+        binding.c.setTitle(title)
+        q1c.w(this).q(R.drawable.ic_loader).P(binding.d.c as ImageView)
 
-        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
+        viewModel.bind(viewLifecycleOwner, this)
         // Only the branch that matches widgetType initializes its lateinit adapter. A result event
         // for a different list type would throw UninitializedPropertyAccessException, so each
         // event kind must only arrive for its own widgetType. A widgetType that matches none of
         // the branches leaves the list empty and starts no load.
         if (widgetType == IntentVariables.HomeWidgetType.Creator.widgetType) {
             viewModel.loadCreators(page, true, filter)
-            creatorAdapter = ItemListAdapter(
+            creatorAdapter = zk3(
                 emptyList<CreatorListModel>(),
-                ViewHolderFactory(this, 2)
+                ah9(this, 2)
             ) { creator: CreatorListModel, position: Int ->
                 handleUserItemClick(creator.id,position)
             }
 
             val layout = GridLayoutManager(requireContext(), 3)
-            val decoration = SpaceItemDecoration(
+            val decoration = sg9(
                 R.dimen.dp_4,
                 requireContext()
             )
 
-            binding.recyclerView.apply {
+            binding.e.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.scrollToPosition(DEFAULT_POSITION)
-                itemAnimator = DefaultItemAnimator()
+                layout.h1(DEFAULT_POSITION)
+                itemAnimator = q32()
                 isNestedScrollingEnabled = false
                 adapter = creatorAdapter
-                addItemDecoration(decoration)
+                i(decoration)
             }
-            binding.recyclerView.addOnScrollListener(
-                ViewAllScrollListener(
+            binding.e.k(
+                ch9(
                     this,
-                    binding.recyclerView.layoutManager,
+                    binding.e.layoutManager,
                     1
                 )
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Item.widgetType) {
             viewModel.loadItemsWithFilter(page, true, filter)
-            itemsAdapter = ItemListAdapter(
+            itemsAdapter = zk3(
                 emptyList<ItemV2ResponseModelFiltered>(),
-                ViewHolderFactory(this, 3)
+                ah9(this, 3)
             ) { item: ItemV2ResponseModelFiltered, position: Int ->
                 goToItemPreviewPage(item.id!!, position)
             }
 
             val layout = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            val decoration = SpaceItemDecoration(
+            val decoration = sg9(
                 R.dimen.dp_4,
                 requireContext()
             )
 
-            binding.recyclerView.apply {
+            binding.e.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.scrollToPosition(DEFAULT_POSITION)
-                itemAnimator = DefaultItemAnimator()
+                layout.h1(DEFAULT_POSITION)
+                itemAnimator = q32()
                 isNestedScrollingEnabled = false
                 adapter = itemsAdapter
-                addItemDecoration(decoration)
+                i(decoration)
             }
-            binding.recyclerView.addOnScrollListener(
-                ViewAllScrollListener(
+            binding.e.k(
+                ch9(
                     this,
-                    binding.recyclerView.layoutManager,
+                    binding.e.layoutManager,
                     2
                 )
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Category.widgetType) {
-            // The category adapter and layout are not built here; they are built when the HomeCategoriesLoaded
+            // The category adapter and layout are not built here; they are built when the my3
             // result arrives.
             viewModel.getAllCategories()
         } else if (widgetType == IntentVariables.ProfileWidgetType.Collection.widgetType) {
             viewModel.loadUserCollection(creatorId,page,true)
-            collectionAdapter = ItemListAdapter(
+            collectionAdapter = zk3(
                 emptyList<CollectionsListModel>(),
-                ViewHolderFactory(this, 1)
+                ah9(this, 1)
             ) { item: CollectionsListModel, position: Int ->
                 openCollectionPreviewScreen(item.id,position)
             }
 
             val layout = GridLayoutManager(requireContext(), 2)
-            val decoration = SpaceItemDecoration(
+            val decoration = sg9(
                 R.dimen.dp_4,
                 requireContext()
             )
 
-            binding.recyclerView.apply {
+            binding.e.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.scrollToPosition(DEFAULT_POSITION)
-                itemAnimator = DefaultItemAnimator()
+                layout.h1(DEFAULT_POSITION)
+                itemAnimator = q32()
                 isNestedScrollingEnabled = false
                 adapter = collectionAdapter
-                addItemDecoration(decoration)
+                i(decoration)
             }
-            binding.recyclerView.addOnScrollListener(
-                ViewAllScrollListener(
+            binding.e.k(
+                ch9(
                     this,
-                    binding.recyclerView.layoutManager,
+                    binding.e.layoutManager,
                     0
                 )
             )
         }
 
-        return binding.root
+        return binding.b
     }
 
-    override fun handleSingleViewEvent(event: ApiResult2) {
+    override fun c(event: sy3) {
         when (event) {
-            HomeLogoutEvent -> {
-                BaseFragment.refreshActivity(requireActivity())
+            qy3.a -> {
+                ld0.A0(requireActivity())
             }
 
-            is APIError -> {
+            is ly3 -> {
                 val activity = requireActivity()
-                val apiError = event.errorMessage
+                val apiError = event.a
                 // Show the API's "message" or "detail" when the error body is JSON
                 val message = try {
                     // A blank error body gives an empty message. A body that is not JSON, or whose
@@ -269,132 +264,132 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     activity,
                     "Oops!", message
                 )
             }
 
-            is CreatorsListLoaded -> {
+            is ny3 -> {
                 // The loading flag is cleared before the page is applied, whether or not the page
                 // is empty.
                 viewModel.isLoading.set(false)
-                // Snapshot taken before appending. Example: 20 before and 40 after calls notifyItemRangeInserted(20, 20)
-                // for just the appended range. An unchanged count falls through to notifyDataSetChanged().
-                val itemcount = creatorAdapter.itemCount
-                creatorItems.addAll(event.creatorListModel as ArrayList<CreatorListModel>)
-                creatorAdapter.submitList(creatorItems)
+                // Snapshot taken before appending. Example: 20 before and 40 after calls g(20, 20)
+                // for just the appended range. An unchanged count falls through to d().
+                val itemcount = creatorAdapter.a()
+                creatorItems.addAll(event.a)
+                creatorAdapter.q(creatorItems)
                 when {
                     itemcount < 0 -> {
-                        creatorAdapter.notifyDataSetChanged()
+                        creatorAdapter.d()
                     }
 
-                    (creatorAdapter.itemCount - itemcount) > 0 -> {
-                        creatorAdapter.notifyItemRangeInserted(
+                    (creatorAdapter.a() - itemcount) > 0 -> {
+                        creatorAdapter.g(
                             itemcount,
-                            (creatorAdapter.itemCount - itemcount)
+                            (creatorAdapter.a() - itemcount)
                         )
                     }
 
                     else -> {
-                        creatorAdapter.notifyDataSetChanged()
+                        creatorAdapter.d()
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.creatorListModel.size < 20) {
+                if (event.a.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
             }
 
-            is ItemsWithFilterLoaded -> {
+            is oy3 -> {
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
-                val itemcount = itemsAdapter.itemCount
-                itemsList.addAll(event.items as ArrayList<ItemV2ResponseModelFiltered>)
-                itemsAdapter.submitList(itemsList)
+                val itemcount = itemsAdapter.a()
+                itemsList.addAll(event.a)
+                itemsAdapter.q(itemsList)
                 when {
                     itemcount < 0 -> {
-                        itemsAdapter.notifyDataSetChanged()
+                        itemsAdapter.d()
                     }
 
-                    (itemsAdapter.itemCount - itemcount) > 0 -> {
-                        itemsAdapter.notifyItemRangeInserted(
+                    (itemsAdapter.a() - itemcount) > 0 -> {
+                        itemsAdapter.g(
                             itemcount,
-                            (itemsAdapter.itemCount - itemcount)
+                            (itemsAdapter.a() - itemcount)
                         )
                     }
 
                     else -> {
-                        itemsAdapter.notifyDataSetChanged()
+                        itemsAdapter.d()
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.items.size < 20) {
+                if (event.a.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
             }
 
-            is HomeCategoriesLoaded -> {
+            is my3 -> {
                 // Tapping a category opens an item list (Item widget type) that uses the
                 // category's label as its title and its filter string as the filter.
-                val categoryAdapter = ItemListAdapter(
-                    event.categories,
-                    ViewHolderFactory(this, 0)
+                val categoryAdapter = zk3(
+                    event.a,
+                    ah9(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
-                    (requireActivity() as BaseActivity).addFragment(
-                        newInstance(
+                    (requireActivity() as uc0).i0(
+                        ja7.o(
                             -1,
                             category.label,
                             IntentVariables.HomeWidgetType.Item.widgetType,
                             category.filter
                         ),
-                        ViewAllFragment::class.java.simpleName
+                        ja7::class.java.simpleName
                     )
                 }
                 val layout = GridLayoutManager(requireContext(), 3)
-                val decoration = SpaceItemDecoration(
+                val decoration = sg9(
                     R.dimen.dp_4,
                     requireContext()
                 )
 
-                binding.recyclerView.apply {
+                binding.e.apply {
                     setHasFixedSize(true)
                     layoutManager = layout
-                    layout.scrollToPosition(DEFAULT_POSITION)
-                    itemAnimator = DefaultItemAnimator()
+                    layout.h1(DEFAULT_POSITION)
+                    itemAnimator = q32()
                     isNestedScrollingEnabled = false
                     adapter = categoryAdapter
-                    addItemDecoration(decoration)
+                    i(decoration)
                 }
             }
 
-            is UserCollectionsLoadedState ->{
+            is ry3 ->{
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
-                val itemcount = collectionAdapter.itemCount
-                collectionItems.addAll(event.userCollections as ArrayList<CollectionsListModel>)
-                collectionAdapter.submitList(collectionItems)
+                val itemcount = collectionAdapter.a()
+                collectionItems.addAll(event.a)
+                collectionAdapter.q(collectionItems)
                 when {
                     itemcount < 0 -> {
-                        collectionAdapter.notifyDataSetChanged()
+                        collectionAdapter.d()
                     }
 
-                    (collectionAdapter.itemCount - itemcount) > 0 -> {
-                        collectionAdapter.notifyItemRangeInserted(
+                    (collectionAdapter.a() - itemcount) > 0 -> {
+                        collectionAdapter.g(
                             itemcount,
-                            (collectionAdapter.itemCount - itemcount)
+                            (collectionAdapter.a() - itemcount)
                         )
                     }
 
                     else -> {
-                        collectionAdapter.notifyDataSetChanged()
+                        collectionAdapter.d()
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.userCollections.size < 20) {
+                if (event.a.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
@@ -403,14 +398,14 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         }
     }
 
-    override fun handleViewState(state: HomeViewState) {
-        if (state.loading)
-            ViewUtils.show(binding.progressBar.root)
-        else ViewUtils.hide(binding.progressBar.root)
+    override fun f(state: fz3) {
+        if (state.a)
+            se2.B(binding.d, "binding.progressBar.root")
+        else se2.w(binding.d, "binding.progressBar.root")
     }
 
     private fun goToItemPreviewPage(itemId: Int, position: Int) {
-        ItemHelper.launchItemPreview(requireContext(),itemId)
+        ba2.o(requireContext(),itemId)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left
@@ -433,7 +428,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
     }
 
     private fun handleUserItemClick(id: Int, position: Int) {
-        val sessionManager = SessionPrefs.mPrefs
+        val sessionManager = cb9.b
 
         val userId = id
 
@@ -447,12 +442,12 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         } else {
             // Another user's profile: open it inside the dashboard or in its own screen
             if (requireActivity() is DashboardScreenActivity){
-                (requireActivity() as DashboardScreenActivity).selectedTab = 5
-                (requireActivity() as DashboardScreenActivity).addFragment(
-                    PublicProfileFragment.newInstance(
+                (requireActivity() as DashboardScreenActivity).selectedTabIndex = 5
+                (requireActivity() as DashboardScreenActivity).i0(
+                    dq1.x(
                         userId
                     ),
-                    PublicProfileFragment::class.java.simpleName
+                    dq1::class.java.simpleName
                 )
             }else{
                 // Outside the dashboard, another user's profile opens as its own activity and
@@ -468,7 +463,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         }
         // Logged on every creator tap, whichever branch ran; the creator id and list position are
         // sent under the "collection_id" and "collection_index" keys.
-        analyticsLogger.logEvent(
+        y0().c(
             HomeEvents.HomeCreatorTapped,
             mapOf(
                 "collection_id" to id.toString(),
@@ -481,27 +476,15 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
      * Both dialog callbacks handle the dialog the same way, whatever data or request key is
      * passed.
      */
-    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, requestKey: String?) {
-        dialog.dismiss()
+    override fun t(dialog: ia2, data: Any?, requestKey: String?) {
+        dialog.r0()
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
     companion object {
         const val DEFAULT_POSITION = 0
-
-        /** The full list of one home row; onCreate reads these arguments. */
-        @JvmStatic
-        fun newInstance(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
-            ViewAllFragment().apply {
-                arguments = android.os.Bundle().apply {
-                    putInt("creator_id", creatorId)
-                    putString("title", title)
-                    putString("widgetType", widgetType)
-                    putString("filter", filter)
-                }
-            }
     }
 }

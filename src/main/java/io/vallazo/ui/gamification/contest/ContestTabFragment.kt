@@ -1,6 +1,5 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.CoachMarkRecord
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -24,27 +23,28 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.FragmentPaginationListener
-import com.walletconnect.ShimmerLayoutBinding
-import com.walletconnect.DialogFragmentBase
-import org.greenrobot.eventbus.Subscribe
-import com.walletconnect.EmptyViewHolder
-import com.walletconnect.TeamSavedEvent
-import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ViewHolderBinding
-import com.walletconnect.BaseFragment
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.CoachMarkUIObject
-import com.walletconnect.BannerAdapter
-import com.walletconnect.GamesEvent
-import com.walletconnect.DialogResultListener
-import com.bumptech.glide.Glide
-import com.walletconnect.PrefsHelper
-import com.walletconnect.getCoachMarksForScreen
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.ViewUtils
-import org.greenrobot.eventbus.EventBus
+import com.walletconnect.c84
+import com.walletconnect.ca7
+import com.walletconnect.g05
+import com.walletconnect.h31
+import com.walletconnect.ia2
+import com.walletconnect.il8
+import com.walletconnect.je0
+import com.walletconnect.ju2
+import com.walletconnect.ke0
+import com.walletconnect.kj3
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.n31
+import com.walletconnect.oi1
+import com.walletconnect.ou2
+import com.walletconnect.pf3
+import com.walletconnect.q1c
+import com.walletconnect.qc9
+import com.walletconnect.s9a
+import com.walletconnect.sg9
+import com.walletconnect.w4c
+import com.walletconnect.wt2
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -56,33 +56,24 @@ import io.vallazo.base.customview.tooltip.CoachMarkViewTag
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.base.CoachMarkProvider
 import io.vallazo.ui.gamification.data.BannerModel
-import io.vallazo.ui.gamification.data.Banners
-import android.content.Intent
-import android.net.Uri
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
-import io.vallazo.ui.gamification.team_creation.TeamCreationIntents
+import io.vallazo.ui.gamification.team_creation.TeamCreationActivity
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.observe
-import org.orbitmvi.orbit.syntax.simple.intent
 
-class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
+class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     val viewModel: ContestTabFragmentViewModel by viewModels()
+    lateinit var binding: kj3
+    private var sportsModel: SportsListResponseModel? = null
 
-    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(requireContext())
-    lateinit var binding: ViewHolderBinding
-    var sportsModel: SportsListResponseModel? = null
-    // The sport of the tab, as the pull-to-refresh listener reads it
-    val selectedSport: SportsListResponseModel? get() = sportsModel
-
-    var hasPendingRefresh = false
+    private var hasPendingRefresh = false
 
     private var shouldReloadData: Boolean = true
 
-    var mediaPlayer: MediaPlayer? = null
-    var isInitialLoad = true
+    private var mediaPlayer: MediaPlayer? = null
+    private var isInitialLoad = true
 
     private val isAttached = AtomicBoolean(false)
 
@@ -90,25 +81,25 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         // requireActivity and binding are only used while attached. Before onAttach or after
         // onDetach, this call does nothing.
         if (isAttached.get()) {
-            val coachMarks = getCoachMarksForScreen(
-                (viewModel.baseRepo as CoachMarkProvider).getCoachMarks(),
+            val coachMarks = s9a.a(
+                (viewModel.coachMarkProvider as CoachMarkProvider).coachMarks(),
                 CoachMarkScreen.MATCH.stringValue
             )
             val objects = coachMarks.map { marks ->
-                val tag = CoachMarkViewTag.fromTag(marks.viewTag ?: "")
+                val tag = CoachMarkViewTag.a(marks.viewTag)
                 when (tag) {
-                    CoachMarkViewTag.MATCH_PLAY_BUTTON -> {
+                    CoachMarkViewTag.MATCH_CARD -> {
                         // Only shown once the screen has been opened often enough
-                        if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
-                            CoachMarkUIObject(
+                        if (qc9.w(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
+                            n31(
                                 marks.viewTag.toString(),
-                                { binding.nowItemList },
-                                if ("in-ID" == PrefsHelper.getSaveLocale()) marks.titleId else marks.title,
-                                if ("in-ID" == PrefsHelper.getSaveLocale()) marks.descId else marks.desc,
+                                { binding.H },
+                                if ("in-ID" == qc9.y()) marks.titleId else marks.title,
+                                if ("in-ID" == qc9.y()) marks.descId else marks.desc,
                                 marks.viewLimit,
                                 marks.repeatAfter,
                                 CoachMarkPosition.BOTTOM,
-                                { null }
+                                { }
                             )
                         } else {
                             null
@@ -125,7 +116,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             bundle.putParcelable("BUILDER", config)
             dialog.arguments = bundle
             dialog.hostFragmentManager = fragmentManager
-            dialog.displayStep(activity, fragmentManager, objects, 0)
+            dialog.showTooltips(activity, fragmentManager, objects, 0)
         }
     }
 
@@ -169,7 +160,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
      * collapsed, a pull-down moves the bar instead of refreshing.
      */
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        (binding.refreshLayout as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
+        (binding.L as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
     }
 
     override fun onAttach(context: Context) {
@@ -182,13 +173,13 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
     ): View {
         // onCreateView runs again each time the view is recreated, so registration only happens
         // when e(this) reports the fragment is absent.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        if (!wt2.b().e(this)) {
+            wt2.b().j(this)
         }
 
         val root = inflater.inflate(R.layout.gamification_module_sports_tab_fragment_layout, container, false)
         // Looks up a child view and fails the same way generated view binding does when it is missing
-        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
+        fun requireChild(id: Int): View = c84.f<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val appBarLayout = requireChild(R.id.appBarLayout) as AppBarLayout
@@ -207,18 +198,18 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         requireChild(R.id.prize_layout) as LinearLayout
         val progressShimmer = requireChild(R.id.progress_bar) as ShimmerFrameLayout
         // The same shimmer view is passed twice to g05.
-        val progressBar = ShimmerLayoutBinding(progressShimmer, progressShimmer, 0)
+        val progressBar = g05(progressShimmer, progressShimmer, 0)
         val recyclerView = requireChild(R.id.recycler_view) as RecyclerView
         val swipeView = requireChild(R.id.swipe_view) as CustomSwipeRefreshLayout
-        val tabShimmer = EmptyViewHolder(requireChild(R.id.tab_shimmer) as ShimmerFrameLayout, 2)
+        val tabShimmer = je0(requireChild(R.id.tab_shimmer) as ShimmerFrameLayout, 2)
         val videoView = requireChild(R.id.video_view) as VideoView
         val videoViewCancel = requireChild(R.id.video_view_cancel) as ImageView
         val videoViewFullscreen = requireChild(R.id.video_view_fullscreen) as ImageView
         val videoViewLayout = requireChild(R.id.video_view_layout) as FrameLayout
         val videoViewVolume = requireChild(R.id.video_view_volume) as ImageView
-        val loader = ProgressBarBinding.bind(requireChild(R.id.vness_progress_bar))
+        val loader = ke0.a(requireChild(R.id.vness_progress_bar))
 
-        binding = ViewHolderBinding(
+        binding = kj3(
             root as FrameLayout, appBarLayout, bannerRecyclerView, createContestButton, emptyState,
             errorDesc, errorImageView, errorTitle, matchStateTabs, prizeContainer, prizeHeader,
             prizeIcon, progressBar, recyclerView, swipeView, tabShimmer, videoView, videoViewCancel,
@@ -232,16 +223,16 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
         // The banner adapter and decoration are only added when there is no adapter yet, so
         // decorations do not pile up.
-        if ((binding.contestsList as RecyclerView).adapter == null) {
-            binding.contestsList.layoutManager = LinearLayoutManager(binding.rootView.context, LinearLayoutManager.HORIZONTAL, false)
-            binding.contestsList.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.rootView.context))
-            binding.contestsList.adapter = BannerAdapter(analyticsLogger, ContestBannerClickAction(this) as kotlin.jvm.functions.Function1<Any?, Unit>)
+        if (binding.c.adapter == null) {
+            binding.c.layoutManager = LinearLayoutManager(binding.b.context, LinearLayoutManager.HORIZONTAL, false)
+            binding.c.addItemDecoration(sg9(R.dimen.gap_xxsmall, binding.b.context))
+            binding.c.adapter = oi1(y0()) { openUrl(urlLink = it) }
         }
-        val bannerAdapter = binding.contestsList.adapter as BannerAdapter
+        val bannerAdapter = binding.c.adapter as oi1
 
         // Promotional banners of the current sport, read from the cached preferences
         val banners = try {
-            val json = PrefsHelper.mPrefs.getString("PROMOTIONAL_BANNERS", "[]")!!
+            val json = qc9.k.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannersModel: List<BannerModel> =
                 Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannersModel.firstOrNull { it.name == viewModel.sportsModel?.slug && it.banners.isNotEmpty() }
@@ -250,31 +241,31 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             emptyList()
         }
         // The adapter gets its own ArrayList copy of the banners.
-        bannerAdapter.banners = ArrayList(banners)
+        bannerAdapter.k = ArrayList(banners)
         bannerAdapter.notifyDataSetChanged()
 
-        Glide.with(this).load(R.drawable.ic_loader).into((binding.pbAia as ProgressBarBinding).imgLoader)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ke0).c as ImageView)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
-            (binding.refreshLayout as CustomSwipeRefreshLayout).isRefreshing = isRefreshing
+            (binding.L as CustomSwipeRefreshLayout).isRefreshing = isRefreshing
         }
 
-        (binding.refreshLayout as CustomSwipeRefreshLayout).setOnRefreshListener {
+        (binding.L as CustomSwipeRefreshLayout).setOnRefreshListener {
             // Pull-to-refresh resets the page and the last-page flag before fetching. Otherwise a
             // list that had reached its last page would not load again. Nothing is fetched when no
             // sports model was passed.
             viewModel.currentPage = 0
             viewModel.isLastPage.set(false)
-            sportsModel?.let { viewModel.getMatchesList(it) }
+            sportsModel?.let { viewModel.fetchMatches(it) }
         }
 
-        (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (y0() as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
 
-        (binding.nowItemList as RecyclerView).layoutManager =
+        (binding.H as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        (binding.nowItemList as RecyclerView).adapter = ContestCardAdapter(
-            emptyList(), analyticsLogger = analyticsLogger,
-            playClickCallback = { it, _ ->
+        (binding.H as RecyclerView).adapter = MatchListingAdapter(
+            emptyList(), analyticsLogger = y0(),
+            setTeamListener = {
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
                         openTeamCreation(it)
@@ -282,14 +273,14 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     }
                     else -> { }
                 }
-            }, inviteClickCallback = { it, _ ->
+            }, joinContestListener = {
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
                         openTeamCreation(it)
                     }
                     else -> { }
                 }
-            }, viewClickCallback = { it, _ ->
+            }, watchLiveListener = {
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
                         openLeaderBoard(it)
@@ -297,26 +288,26 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     }
                     else -> { }
                 }
-            }, showInviteButton = false
+            }, isInternal = false
         )
-        val matchLayoutManager = (binding.nowItemList as RecyclerView).layoutManager
-        (binding.nowItemList as RecyclerView).addOnScrollListener(FragmentPaginationListener(this, matchLayoutManager!!))
+        val matchLayoutManager = (binding.H as RecyclerView).layoutManager
+        (binding.H as RecyclerView).addOnScrollListener(ca7(this, matchLayoutManager))
 
         // Any new state ends a running refresh indicator before the list is redrawn.
         viewModel.observe(
             viewLifecycleOwner,
             state = { state ->
-                val refreshLayout = binding.refreshLayout as CustomSwipeRefreshLayout
+                val refreshLayout = binding.L as CustomSwipeRefreshLayout
                 if (refreshLayout.isRefreshing) { refreshLayout.isRefreshing = false }
                 updateMatchList(
-                    tabData = viewModel.matchTabState.get() ?: MatchTabData.LIVE, liveMatchesList = state.liveMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>(),
-                    upcomingMatchesList = state.upcomingMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>(),
-                    completedMatchesList = state.completedMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>()
+                    tabData = state.matchTabData, liveMatchesList = state.liveContests,
+                    upcomingMatchesList = state.upcomingContests,
+                    completedMatchesList = state.completedContests
                 )
             },
             sideEffect = { }
         )
-        return binding.rootView
+        return binding.b
     }
 
     fun updateMatchList(
@@ -325,16 +316,16 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         completedMatchesList: List<ContestAdapterData.ContestCardData>,
     ) {
         // The selected tab is recorded even when its list is empty.
-        viewModel.matchTabState.set(tabData)
+        viewModel.selectedTab.set(tabData)
         when (tabData) {
             MatchTabData.UPCOMING -> {
                 // When the list is empty, the adapter items are not replaced, so the cards from
                 // the previous update stay in the adapter.
                 if (upcomingMatchesList.isEmpty()) {
-                    ViewUtils.hide(binding.nowItemList as RecyclerView)
+                    w4c.M(binding.H as RecyclerView)
                 } else {
-                    ViewUtils.show(binding.nowItemList as RecyclerView)
-                    ((binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?)?.let {
+                    w4c.t0(binding.H as RecyclerView)
+                    ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = upcomingMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -343,10 +334,10 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
             MatchTabData.LIVE -> {
                 if (liveMatchesList.isEmpty()) {
-                    ViewUtils.hide(binding.nowItemList as RecyclerView)
+                    w4c.M(binding.H as RecyclerView)
                 } else {
-                    ViewUtils.show(binding.nowItemList as RecyclerView)
-                    ((binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?)?.let {
+                    w4c.t0(binding.H as RecyclerView)
+                    ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = liveMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -355,12 +346,12 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
             MatchTabData.COMPLETED -> {
                 if (completedMatchesList.isEmpty()) {
-                    ViewUtils.hide(binding.nowItemList as RecyclerView)
+                    w4c.M(binding.H as RecyclerView)
                     // Only the completed tab turns loading off when its list is empty.
-                    viewModel.intent { clearLoading() }
+                    viewModel.setLoading(false)
                 } else {
-                    ViewUtils.show(binding.nowItemList as RecyclerView)
-                    ((binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?)?.let {
+                    w4c.t0(binding.H as RecyclerView)
+                    ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = completedMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -370,7 +361,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     fun trackMatchTileTapped(data: ContestAdapterData.ContestCardData) {
-        (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
+        (y0() as mo).c(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
             put("match_id", data.contestData.id.toString())
             put("type", data.contestData.type)
             put("contest_id", data.contestData.contest?.contestId?.takeIf { data.contestData.contest != null })
@@ -380,8 +371,8 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             put("team2", data.contestData.team2?.name)
             put("source", "match_listing_screen")
             // A missing registration time is formatted from 0 rather than left out.
-            put("reg_start_time", ViewUtils.formatTimestamp(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
-            put("reg_close_time", ViewUtils.formatTimestamp(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_start_time", w4c.J0(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_close_time", w4c.J0(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
             // The team counts as submitted whenever the user has a leaderboard entry with a user
             // id.
             put("user_team_submission_status",
@@ -400,13 +391,13 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         when (data) {
             is ContestAdapterData.ContestCardData -> {
                 startActivity(
-                    TeamCreationIntents.createTeamCreationIntent(
+                    TeamCreationActivity.newIntent(
                         requireContext(),
                         data.contestData.id,
                         1L,
                         data.contestData,
-                        sportsSlug = sportsModel?.slug ?: "",
-                        playInstanceID = UUID.randomUUID().toString(),
+                        sport = sportsModel?.slug ?: "",
+                        sessionId = UUID.randomUUID().toString(),
                         source = "match_listing_screen",
                         contestId = data.contestData.contest?.contestId ?: -1
                     )
@@ -438,35 +429,35 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
     override fun onPause() {
         super.onPause()
-        (binding.header as AppBarLayout).removeOnOffsetChangedListener(this)
-        if ((binding.videoContainer as FrameLayout).visibility == View.VISIBLE) (binding.videoAvatar as VideoView).stopPlayback()
+        (binding.y as AppBarLayout).removeOnOffsetChangedListener(this)
+        if ((binding.S as FrameLayout).visibility == View.VISIBLE) (binding.Q as VideoView).stopPlayback()
     }
 
     override fun onResume() {
         super.onResume()
-        (binding.header as AppBarLayout).addOnOffsetChangedListener(this)
+        (binding.y as AppBarLayout).addOnOffsetChangedListener(this)
 
         // The decision on showing the video runs once per fragment instance. Later resumes only
         // restart playback if the layout is still visible.
         if (helpVideoPending.get()) {
-            if (PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
+            if (qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
                 // The help video is shown at most once a day, up to the configured number of sessions
-                val db = viewModel.db
-                val record = db.getCoachMarkDao().getByIdentifier("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
+                val db = viewModel.appDb
+                val record = db.screenVisitDao().g("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
                 val showVideo = if (record != null) {
                     // The help video needs more than 86400 seconds (one day) since the stored time
                     // and a shown count below the session limit. With the default limit of 3, a
                     // count of 2 shows the video once more and raises it to 3, and after that it
                     // never shows again.
-                    if ((System.currentTimeMillis() - record.lastShownTime) / 1000L > 86400L &&
-                        record.timesShown < PrefsHelper.mPrefs.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
+                    if ((System.currentTimeMillis() - record.b) / 1000L > 86400L &&
+                        record.d < qc9.k.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
                     ) {
-                        val dao = db.getCoachMarkDao()
+                        val dao = db.screenVisitDao()
                         val currentTimeMillis = System.currentTimeMillis()
-                        val count = ++record.timesShown
-                        val updated = CoachMarkRecord(count, record.identifier, currentTimeMillis)
-                        updated.id = record.id
-                        dao.update(updated)
+                        val count = ++record.d
+                        val updated = h31(count, record.c, currentTimeMillis)
+                        updated.a = record.a
+                        dao.p(updated)
                         true
                     } else {
                         false
@@ -474,47 +465,47 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                 } else {
                     // The first visit has no record yet, so it is stored with a count of 1 and the
                     // video is shown straight away.
-                    db.getCoachMarkDao().insert(
-                        CoachMarkRecord(1, "HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER", System.currentTimeMillis())
+                    db.screenVisitDao().j(
+                        h31(1, "HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER", System.currentTimeMillis())
                     )
                     true
                 }
                 if (showVideo) {
-                    (binding.videoAvatar as VideoView).setOnPreparedListener { mediaPayer ->
+                    (binding.Q as VideoView).setOnPreparedListener { mediaPayer ->
                         mediaPayer.isLooping = true
                         // The video starts muted and looping, and the player is kept so a tap on
                         // binding.w can raise the volume to full.
                         mediaPayer.setVolume(0f, 0f)
                         this.mediaPlayer = mediaPayer
                     }
-                    (binding.videoAvatar as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
-                    (binding.videoAvatar as VideoView).start()
-                    binding.videoOverlay.setOnClickListener {
+                    (binding.Q as VideoView).setVideoPath(qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                    (binding.Q as VideoView).start()
+                    binding.w.setOnClickListener {
                         mediaPlayer?.setVolume(1f, 1f)
                     }
-                    (binding.imageOverlay as ImageView).setOnClickListener {
-                        (binding.videoAvatar as VideoView).stopPlayback()
-                        ViewUtils.hide(binding.videoContainer as FrameLayout)
+                    (binding.X as ImageView).setOnClickListener {
+                        (binding.Q as VideoView).stopPlayback()
+                        w4c.M(binding.S as FrameLayout)
                         // Clearing the player means a later volume tap does nothing once the video
                         // has been closed.
                         mediaPlayer = null
                     }
-                    binding.imageViewTint.setOnClickListener {
-                        openUrl(urlLink = PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                    binding.x.setOnClickListener {
+                        openUrl(urlLink = qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     }
                 } else {
-                    ViewUtils.hide(binding.videoContainer as FrameLayout)
+                    w4c.M(binding.S as FrameLayout)
                 }
             } else {
-                ViewUtils.hide(binding.videoContainer as FrameLayout)
+                w4c.M(binding.S as FrameLayout)
             }
             helpVideoPending.set(false)
         }
         // onPause stops playback while the layout is visible, so the path is set again here to
         // restart the video on every resume.
-        if ((binding.videoContainer as FrameLayout).visibility == View.VISIBLE) {
-            (binding.videoAvatar as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
-            (binding.videoAvatar as VideoView).start()
+        if ((binding.S as FrameLayout).visibility == View.VISIBLE) {
+            (binding.Q as VideoView).setVideoPath(qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+            (binding.Q as VideoView).start()
         }
     }
 
@@ -527,18 +518,18 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             sportsModel = arguments?.getParcelable("sportsModel")
             viewModel.currentPage = 0
             viewModel.isLastPage.set(false)
-            sportsModel?.let { s -> viewModel.getMatchesList(s) }
+            sportsModel?.let { s -> viewModel.fetchMatches(s) }
             shouldReloadData = false
         }
     }
 
     /**
-     * Only TeamSavedEvents mark the data as stale. The reload itself waits for the next onStart, not
+     * Only ju2 events mark the data as stale. The reload itself waits for the next onStart, not
      * the moment the event arrives.
      */
-    @Subscribe
-    fun onEventReceived(data: GamesEvent) {
-        if (data is TeamSavedEvent) {
+    @il8
+    fun onEventReceived(data: ou2) {
+        if (data is ju2) {
             shouldReloadData = true
         }
     }
@@ -580,9 +571,9 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         }
     }
 
-    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, type: String?) {
+    override fun t(dialog: ia2, data: Any?, type: String?) {
         // The dialog is closed before the action is handled. An unknown type only closes it.
-        dialog.dismiss()
+        dialog.r0()
         when (type) {
             "create" -> {
                 // data must be a ContestCardData, or this cast throws.
@@ -601,22 +592,11 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         }
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
-    }
-
-    // Opens a link of the tab (the help video) outside the app
-    fun openUrl(urlLink: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink)))
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
     companion object {
         var mode: String = "default"
-
-        /** The sport a sports deep link asks for (RoutingActivity sets it from the link's query). */
-        var defaultSportSlug: String = ""
-
-        @JvmStatic
-        fun showCoachMarks(fragment: ContestTabFragment) = fragment.showCoachMarks()
     }
 }

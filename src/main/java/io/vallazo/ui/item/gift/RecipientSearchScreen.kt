@@ -1,7 +1,5 @@
 package io.vallazo.ui.item.gift
 
-import androidx.room.RoomSQLiteQuery
-import androidx.room.RoomDatabase
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -24,40 +22,51 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ScreenViewDialog
-import com.walletconnect.ImageLoader
-import com.walletconnect.ProgressDialogs
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.SessionPrefs
-import com.walletconnect.BaseActivity
-import com.walletconnect.DialogFragmentBase
-import androidx.core.content.ContextCompat
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.DialogResultListener
-import com.walletconnect.PrefsHelper
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.RecipientEntity
-import com.walletconnect.ActivityRecipientSearchBinding
-import com.walletconnect.AdapterRefreshRunnable
-import com.walletconnect.AvatarBuilder
-import com.walletconnect.ContextUtils
-import com.walletconnect.EditorActionRouter
-import com.walletconnect.LinkClickListener
-import com.walletconnect.MixedItemAdapter
-import com.walletconnect.MultiViewTypeAdapter
-import com.walletconnect.PaginationScrollListener
-import com.walletconnect.PrefsUtils
-import com.walletconnect.PreviewClickListener
-import com.walletconnect.RecipientClickListener
-import com.walletconnect.RecipientSearchCallbacks
-import com.walletconnect.RecipientSearchClickListener
-import com.walletconnect.BackNavigationCallback
-import com.walletconnect.SearchTextWatcher2
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.recyclerview.widget.DefaultItemAnimator
-import android.view.WindowManager
-import com.walletconnect.ViewUtils
-import io.vallazo.module.repo.db.AppDB
+import com.walletconnect.ad0
+import com.walletconnect.asb
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.cf
+import com.walletconnect.ct8
+import com.walletconnect.fv3
+import com.walletconnect.g05
+import com.walletconnect.hg7
+import com.walletconnect.ia2
+import com.walletconnect.ij1
+import com.walletconnect.kf
+import com.walletconnect.kj9
+import com.walletconnect.mo
+import com.walletconnect.na4
+import com.walletconnect.na7
+import com.walletconnect.oa7
+import com.walletconnect.om5
+import com.walletconnect.pa7
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.qa7
+import com.walletconnect.qc9
+import com.walletconnect.ra2
+import com.walletconnect.sc6
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.t11
+import com.walletconnect.tl7
+import com.walletconnect.tn0
+import com.walletconnect.tr2
+import com.walletconnect.u02
+import com.walletconnect.ua7
+import com.walletconnect.va7
+import com.walletconnect.w4c
+import com.walletconnect.wa7
+import com.walletconnect.wl7
+import com.walletconnect.wo9
+import com.walletconnect.wq1
+import com.walletconnect.wv
+import com.walletconnect.yr0
+import com.walletconnect.yw2
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -66,7 +75,6 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.UserProfileEvents
-import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.CreatorSearchListModel
 import io.vallazo.data.model.UserSocialLinkListModel
 import io.vallazo.ui.creator.CreatorViewModel
@@ -74,16 +82,10 @@ import io.vallazo.ui.item.buy.BuyWebView
 import io.vallazo.ui.search.SearchViewModel
 
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
-class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
+class RecipientSearchScreen : fv3(17), pf3 {
 
     companion object {
-        const val DEFAULT_ID = 0
-
 
         @JvmStatic
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
@@ -92,25 +94,25 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             // When no network is up, nothing is requested. The lambda given to w4c.f0 reruns this
             // same fetch.
             if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(screen.binding.parentView, screen.applicationContext) {
+                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
-                screen.creatorViewModel.getCreator(screen.analyticsLogger, creatorId)
+                screen.creatorViewModel.getCreator(screen.j0(), creatorId)
                     .observe(screen) { resource ->
-                        when (resource.status) {
+                        when (resource.a) {
                             Status.SUCCESS -> {
                                 getProgressDialog(screen).dismiss()
-                                val creatorListModel = resource.data as CreatorListModel?
+                                val creatorListModel = resource.b
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
-                                    (screen.analyticsLogger as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked, mapOf(
+                                    (screen.j0() as mo).c(UserProfileEvents.ProfileViewedClicked, mapOf(
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
-                                    val bsScreenProfile = ScreenViewDialog(screen, screen.analyticsLogger)
-                                    val rootView = PrefsUtils.inflateView(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
+                                    val bsScreenProfile = ad0(screen, screen.j0())
+                                    val rootView = om5.e(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
                                     val ivUserProfileBG = bsScreenProfile.findViewById<AppCompatImageView>(R.id.ivCreatorProfileBgImage)!!
                                     val ivUserProfile = bsScreenProfile.findViewById<ShapeableImageView>(R.id.ivCreatorProfileImage)!!
                                     val tvUserName = bsScreenProfile.findViewById<TextView>(R.id.tvCreatorName)!!
@@ -120,13 +122,13 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     val tvSelect = bsScreenProfile.findViewById<CustomMaterialButton>(R.id.tvSelect)!!
                                     // The banner height is half the stored device width. A stored
                                     // 1080 gives 540, and a missing key gives 0.
-                                    val deviceWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
+                                    val deviceWidth = qc9.k.getInt("device_width", 0) / 2
                                     val paramsBG = ivUserProfileBG.layoutParams as FrameLayout.LayoutParams
                                     paramsBG.height = deviceWidth
                                     ivUserProfileBG.requestLayout()
                                     // The avatar is a square a fifth of the stored device height.
                                     // A stored 2400 gives 480.
-                                    val profileWidth = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
+                                    val profileWidth = qc9.k.getInt("device_height", 0) / 5
                                     val paramsProfile = ivUserProfile.layoutParams as FrameLayout.LayoutParams
                                     // The left, right and bottom margins keep their current layout
                                     // values, and only the top margin and size are replaced.
@@ -135,7 +137,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     // The top margin places the avatar's centre a small gap above
                                     // the banner's bottom edge, so it overlaps the banner. With
                                     // 540 and 480 this is 540 - 240 - gap.
-                                    val topMargin = deviceWidth - profileWidth / 2 - ViewUtils.dpToPx(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
+                                    val topMargin = deviceWidth - profileWidth / 2 - w4c.l(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
                                     val mp2 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
                                     val rightMargin = mp2?.rightMargin ?: 0
                                     val mp3 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
@@ -149,10 +151,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         val display_name = creatorListModel.display_name
                                         ivUserProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                                         // Letter avatar built from the first character of the name
-                                        val builder = AvatarBuilder()
-                                        builder.isBold = true
-                                        builder.isUpperCase = true
-                                        val avatarDrawable = builder.build(display_name.first().toString())
+                                        val builder = ct8()
+                                        builder.f = true
+                                        builder.g = true
+                                        val avatarDrawable = builder.a(display_name.first().toString())
                                         ivUserProfile.setImageDrawable(avatarDrawable)
                                     } else {
                                         val sb0 = StringBuilder()
@@ -160,47 +162,48 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         // toHexString of an opaque ARGB colour has eight digits.
                                         // substring(2) drops the alpha pair, so 0xFF1E1E1E becomes
                                         // "1e1e1e".
-                                        val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
                                         // different bases, and both are handed to bq3.b.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
                                         sb1.append(AppUtils.toAssetUrl(creatorListModel.display_pic_url))
-                                        val bg1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
-                                        screen.analyticsLogger
-                                        ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfile, url_0, url_1, ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square)
+                                        screen.j0()
+                                        bq3.b(screen.applicationContext, ivUserProfile, url_0, url_1, bq3.a, R.drawable.ic_placeholder_square)
                                     }
                                     val sbBanner0 = StringBuilder()
                                     sbBanner0.append(AppUtils.getMediaUrl(creatorListModel.banner_rel_url, false))
-                                    val bgBanner0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b = sbBanner0.append("?tr=w-640,h-320,").append(bgBanner0).append(",f-webp").toString()
                                     val sbBanner1 = StringBuilder()
                                     sbBanner1.append(AppUtils.toAssetUrl(creatorListModel.banner_rel_url))
-                                    val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
-                                    screen.analyticsLogger
-                                    ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfileBG, url_b, url_b1, ImageLoader.fitCenterCacheAllOptions, R.drawable.ic_placeholder_banner)
+                                    screen.j0()
+                                    bq3.b(screen.applicationContext, ivUserProfileBG, url_b, url_b1, bq3.c, R.drawable.ic_placeholder_banner)
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
                                     // four-digit year.
-                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, ViewUtils.formatTimestamp(creatorListModel.create_time, "MMM yyyy"))
+                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, w4c.J0(creatorListModel.create_time, "MMM yyyy"))
                                     if (creatorListModel.bio.isNullOrBlank()) {
-                                        ViewUtils.hide(tvCreatorDescription)
+                                        w4c.M(tvCreatorDescription)
                                     } else {
-                                        ViewUtils.setExpandableText(tvCreatorDescription, creatorListModel.bio, 0, 14)
+                                        w4c.k0(tvCreatorDescription, creatorListModel.bio, 0, 14)
                                     }
-                                    // The avatar and the banner each open in the zoom dialog.
-                                    ivUserProfile.setOnClickListener { screen.showImageZoomDialog(creatorListModel.display_pic_url, false) }
-                                    ivUserProfileBG.setOnClickListener { screen.showImageZoomDialog(creatorListModel.banner_rel_url, false) }
+                                    // pa7 gets 0 for the avatar and 1 for the banner, so one
+                                    // listener type serves both.
+                                    ivUserProfile.setOnClickListener(pa7(screen, creatorListModel, 0))
+                                    ivUserProfileBG.setOnClickListener(pa7(screen, creatorListModel, 1))
                                     val socialLinks = creatorListModel.social_links
                                     // Each link is added only when its text is non-empty, in a
                                     // fixed order. If every field is empty, the list is still made
                                     // visible but has no rows.
                                     if (socialLinks != null) {
-                                        ViewUtils.show(rvCreatorSocial)
+                                        w4c.t0(rvCreatorSocial)
                                         val arrayList = ArrayList<UserSocialLinkListModel>()
                                         if (socialLinks.youtube.length > 0) {
                                             arrayList.add(UserSocialLinkListModel(R.drawable.ic_youtube_icon, socialLinks.youtube))
@@ -228,10 +231,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         }
                                         rvCreatorSocial.setHasFixedSize(true)
                                         rvCreatorSocial.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.HORIZONTAL, false)
-                                        rvCreatorSocial.adapter = MixedItemAdapter(arrayList, LinkClickListener(screen))
-                                        rvCreatorSocial.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, screen.applicationContext))
+                                        rvCreatorSocial.adapter = yr0(arrayList, va7(screen))
+                                        rvCreatorSocial.addItemDecoration(sg9(R.dimen.gap_xxsmall, screen.applicationContext))
                                     }
-                                    tvSelect.setOnClickListener(PreviewClickListener(3, bsScreenProfile, creatorListModel, screen))
+                                    tvSelect.setOnClickListener(ra2(3, bsScreenProfile, creatorListModel, screen))
                                     bsScreenProfile.show()
                                 }
                             }
@@ -240,7 +243,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                             }
                             Status.ERROR -> {
                                 getProgressDialog(screen).dismiss()
-                                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
+                                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
                             }
                             Status.FAILURE -> {
                                 getProgressDialog(screen).dismiss()
@@ -248,7 +251,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 // "detail" object serialised back to text, then the raw body. A
                                 // blank body gives "", and a body that isn't JSON, or a "detail"
                                 // that isn't an object, gives the fixed fallback text.
-                                var errorMessage: String? = resource.message
+                                var errorMessage: String? = resource.c
                                 errorMessage = try {
                                     if (!errorMessage.isNullOrBlank()) {
                                         val jSONObject = JSONObject(errorMessage)
@@ -263,16 +266,16 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 } catch (e: Exception) {
                                     "Something went wrong!"
                                 }
-                                ViewUtils.showErrorToast(screen, errorMessage)
+                                w4c.u0(screen, errorMessage, null, 6)
                             }
                             Status.AUTHENTICATION_FAIL -> {
                                 getProgressDialog(screen).dismiss()
-                                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
-                                screen.logout()
+                                w4c.x0(screen, screen.getString(R.string.session_expired))
+                                screen.n0()
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
-                                ViewUtils.showNoInternetSnackbar(screen.binding.parentView, screen.applicationContext) {
+                                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                                     fetchCreatorProfile(screen, creatorId)
                                 }
                             }
@@ -294,17 +297,17 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
      * Created on first access, not in onCreate.
      */
     val searchViewModel: SearchViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(SearchViewModel::class.java)
+        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
     }
     val creatorViewModel: CreatorViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
+        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
     }
-    val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
+    val progressDialog: Dialog by lazy { c26.l(this) }
     val mainHandler = Handler(Looper.getMainLooper())
     var pendingTask: Runnable? = null
 
-    lateinit var adapter: MultiViewTypeAdapter
-    lateinit var binding: ActivityRecipientSearchBinding
+    lateinit var adapter: yw2
+    lateinit var binding: cf
 
     var isLoading = false
     var pageNumber = 0
@@ -319,64 +322,59 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         // Binds the inflated layout; stops at the first view that is missing
         var missingId = R.id.cetRecipientSearch
         run bind@{
-            val cetRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
+            val cetRecipientSearch = c84.f(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
             missingId = R.id.emptyRVSearchList
-            val emptyRVSearchList = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
+            val emptyRVSearchList = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.llBottomView
-            val llBottomView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
+            val llBottomView = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
             // The root serves both as the binding root and as binding.d, the layout passed to
             // w4c.f0 for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
-            val rvRecipientList = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView? ?: return@bind
+            val rvRecipientList = c84.f(rootView, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.shimmerRecipientList
-            val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
+            val shimmerView = c84.f(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
             // binding.w is this wrapper. Its c is passed to w4c.B0 while loading and to w4c.C0
             // when a reply arrives.
-            val shimmerRecipientList = shimmerRecipient
+            val shimmerRecipientList = g05(shimmerRecipient, shimmerRecipient, 9)
             missingId = R.id.tbRecipientSearch
-            val tbRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as Toolbar? ?: return@bind
+            val tbRecipientSearch = c84.f(rootView, missingId) as Toolbar? ?: return@bind
             missingId = R.id.tvAddRecipient
-            val tvAddRecipient = ViewBindings.findChildViewById(rootView, missingId) as CustomMaterialButton? ?: return@bind
+            val tvAddRecipient = c84.f(rootView, missingId) as CustomMaterialButton? ?: return@bind
             missingId = R.id.tvBottomSubText
-            val tvBottomSubText = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
+            val tvBottomSubText = c84.f(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvEmptySearchTitle
-            val tvEmptySearchTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
+            val tvEmptySearchTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvRecentTitle
-            val tvRecentTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
+            val tvRecentTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvSubtext
-            val tvSubtext = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
+            val tvSubtext = c84.f(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.vBottomSubtext
-            val vBottomSubtext = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
-            binding = ActivityRecipientSearchBinding(
+            val vBottomSubtext = c84.f(rootView, missingId) ?: return@bind
+            binding = cf(
                 parentView, cetRecipientSearch, emptyRVSearchList, llBottomView, parentView, rvRecipientList,
                 shimmerRecipientList, tbRecipientSearch, tvAddRecipient, tvBottomSubText, tvEmptySearchTitle,
                 tvRecentTitle, tvSubtext, vBottomSubtext
             )
             // The content view must be set before e0, which is given a toolbar from this layout.
-            setContentView(binding.root)
-            setSupportActionBar(binding.tbRecipientSearch)
-            supportActionBar?.apply {
-                setDisplayHomeAsUpEnabled(true)
-                setDisplayShowHomeEnabled(true)
-                title = getString(R.string.screen_list_select_recipient)
+            setContentView(binding.a())
+            e0(binding.x as Toolbar)
+            c0()?.apply {
+                r(true)
+                s(true)
+                v(getString(R.string.screen_list_select_recipient))
             }
-            binding.tbRecipientSearch.setNavigationOnClickListener(RecipientSearchClickListener(this, 1))
+            (binding.x as Toolbar).setNavigationOnClickListener(oa7(this, 1))
 
             // A throw here is only printed and onCreate goes on. Any listener after the throwing
             // one is not set, and recent history is not loaded.
             try {
-                binding.etSearch.setOnEditorActionListener(EditorActionRouter(this, 2))
-                binding.etSearch.addTextChangedListener(SearchTextWatcher2(this))
-                binding.etSearch.onFocusChangeListener = android.view.View.OnFocusChangeListener { _, hasFocus ->
-                    if (hasFocus) {
-                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-                        ContextUtils.showKeyboard(binding.etSearch)
-                    }
-                }
-                binding.etSearch.setDrawableClickListener(RecipientSearchCallbacks(this))
-                binding.tvAddRecipient.setOnClickListener(RecipientSearchClickListener(this, 0))
+                (binding.s as CustomDrawableClickForEditText).setOnEditorActionListener(hg7(this, 2))
+                (binding.s as CustomDrawableClickForEditText).addTextChangedListener(wa7(this))
+                (binding.s as CustomDrawableClickForEditText).onFocusChangeListener = t11(this, 2)
+                (binding.s as CustomDrawableClickForEditText).setDrawableClickListener(na7(this))
+                (binding.k as CustomMaterialButton).setOnClickListener(oa7(this, 0))
                 // This must run before showRecentHistory, which uses the lateinit adapter it
                 // creates.
                 setupRecyclerView()
@@ -385,7 +383,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 e.printStackTrace()
             }
 
-            onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 29))
+            b().a(this, sc6(this, 29))
             return
         }
         // Reached only when a lookup returned null and left the block early.
@@ -396,21 +394,21 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     /**
      * The dialog result is cast to String and searched in dialog mode.
      */
-    override fun onDialogResult(dialogFragmentBase: DialogFragmentBase, o: Any?, str: String?) {
+    override fun t(dialogFragmentBase: ia2, o: Any?, str: String?) {
         searchRecipients(o as String, dialogFragmentBase)
     }
 
     /**
      * Cancelling the dialog only dismisses it.
      */
-    override fun onDialogCancel(dialogFragmentBase: DialogFragmentBase) {
-        dialogFragmentBase.dismiss()
+    override fun w(dialogFragmentBase: ia2) {
+        dialogFragmentBase.r0()
     }
 
     /**
      * Created as a property initialiser, so it exists before onCreate runs.
      */
-    val buyWebViewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RecipientSearchCallbacks(this))
+    val buyWebViewLauncher = T(na7(this), kf())
 
     /**
      * Forwards the item extras this screen received. str is the destination and str2 its kind;
@@ -427,7 +425,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         intent.putExtra("destination", str)
         intent.putExtra("destinationType", str2)
         intent.putExtra("isIAPAvailable", this.intent.getBooleanExtra("isIAPAvailable", false))
-        buyWebViewLauncher.launch(intent)
+        buyWebViewLauncher.a(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
@@ -436,35 +434,34 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
      * opens that profile, and no match closes the dialog and goes to the buy screen with str as an
      * "email" destination. With no dialog, it loads one page of search results into the list.
      */
-    fun searchRecipients(str: String, dialogFragmentBase: DialogFragmentBase?) {
+    fun searchRecipients(str: String, dialogFragmentBase: ia2?) {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.parentView, applicationContext) {
+            w4c.f0(binding.d as ConstraintLayout, applicationContext) {
                 searchRecipients(str, dialogFragmentBase)
             }
             return
         }
-        searchViewModel.getRecipientSearchItems(analyticsLogger, currentPage, str).observe(this) { resource ->
-            when (resource.status) {
+        searchViewModel.getRecipientSearchItems(j0(), currentPage, str).observe(this) { resource ->
+            when (resource.a) {
                 Status.SUCCESS -> {
                     if (dialogFragmentBase != null) {
                         // Dialog mode hides the shared progress dialog, and list mode uses the
                         // shimmer instead.
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
+                        w4c.C0((binding.w as g05).c)
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    val list = resource.data as ArrayList<CreatorSearchListModel>?
+                    val list = resource.b
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
-                                ViewUtils.showInfoToast(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists))
+                                w4c.y0(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists), null, 6)
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
-                                dialogFragmentBase.dismiss()
-                                (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
+                                dialogFragmentBase.r0()
+                                (j0() as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
                                     Pair("collection_id", this@RecipientSearchScreen.intent.getIntExtra("collection_id", 0)),
@@ -483,15 +480,15 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                             // error, failure and no-network paths leave it unchanged.
                             isLoading = false
                             if (list.size > 0) {
-                                ViewUtils.show(binding.rvRecipientList)
-                                ViewUtils.hide(binding.emptyRVSearchList)
+                                w4c.t0(binding.v as RecyclerView)
+                                w4c.M(binding.c)
                                 // Page 1 replaces whatever the adapter holds, and later pages are
                                 // appended to it.
                                 if (currentPage == 1) {
-                                    adapter.clearItems()
+                                    adapter.r()
                                 }
-                                adapter.appendItems(list)
-                                binding.rvRecipientList.post(AdapterRefreshRunnable(this@RecipientSearchScreen, 0))
+                                adapter.q(list)
+                                (binding.v as RecyclerView).post(qa7(this@RecipientSearchScreen, 0))
                                 // A page with fewer than 20 results is taken as the last one. 13
                                 // results end paging at once, while exactly 20 lead to one more
                                 // request, and an empty reply then reaches the branch below.
@@ -504,8 +501,8 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
                                 if (recipientList.isEmpty()) {
-                                    ViewUtils.hide(binding.rvRecipientList)
-                                    ViewUtils.show(binding.emptyRVSearchList)
+                                    w4c.M(binding.v as RecyclerView)
+                                    w4c.t0(binding.c)
                                 }
                             }
                         }
@@ -515,31 +512,31 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).show()
                     } else {
-                        ViewUtils.startShimmer(binding.shimmerRecipientList)
+                        w4c.B0((binding.w as g05).c)
                     }
                     // While loading, both the list and the empty view are hidden. The reply
                     // decides which one comes back.
-                    ViewUtils.hide(binding.emptyRVSearchList)
-                    ViewUtils.hide(binding.rvRecipientList)
+                    w4c.M(binding.c)
+                    w4c.M(binding.v as RecyclerView)
                 }
                 Status.ERROR -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
+                        w4c.C0((binding.w as g05).c)
                     }
-                    ViewUtils.showErrorToast(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong))
+                    w4c.u0(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong), null, 6)
                 }
                 Status.FAILURE -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
+                        w4c.C0((binding.w as g05).c)
                     }
                     // Same error-body rules as the profile fetch: "message", then a "detail"
                     // object, then the raw text. Blank gives "", and a parse error gives the
                     // fallback.
-                    var errorMessage: String? = resource.message
+                    var errorMessage: String? = resource.c
                     errorMessage = try {
                         if (!errorMessage.isNullOrBlank()) {
                             val jSONObject = JSONObject(errorMessage)
@@ -554,24 +551,24 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    ViewUtils.showErrorToast(this@RecipientSearchScreen, errorMessage)
+                    w4c.u0(this@RecipientSearchScreen, errorMessage, null, 6)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
+                        w4c.C0((binding.w as g05).c)
                     }
-                    ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
-                    logout()
+                    w4c.x0(this@RecipientSearchScreen, getString(R.string.session_expired))
+                    n0()
                 }
                 Status.NO_INTERNET -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
+                        w4c.C0((binding.w as g05).c)
                     }
-                    ViewUtils.showNoInternetSnackbar(binding.parentView, applicationContext) {
+                    w4c.f0(binding.d as ConstraintLayout, applicationContext) {
                         searchRecipients(str, dialogFragmentBase)
                     }
                 }
@@ -583,10 +580,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     fun selectRecipient(creatorSearchListModel: CreatorSearchListModel, str: String) {
         // A result whose id equals the stored user_id is rejected, so users cannot pick
         // themselves. A missing user_id reads as 0.
-        if (SessionPrefs.mPrefs.getInt("user_id", 0) == creatorSearchListModel.id) {
-            ViewUtils.showInfoToast(this, "Invalid selection")
+        if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
+            w4c.y0(this, "Invalid selection", null, 6)
         } else {
-            (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
+            (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
                 Pair("item_name", intent.getStringExtra("item_name")),
                 Pair("collection_id", intent.getIntExtra("collection_id", 0)),
@@ -599,27 +596,28 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 Pair("item_list_price_currency", intent.getStringExtra("item_price_symbol")),
                 Pair("discount_code", intent.getStringExtra("discount_code"))
             ))
-            val appDatabase = AppDB.getAppDatabase(applicationContext)
+            val appDatabase = wo9.g(applicationContext)
+            val recipientRepository = u02(appDatabase)
             val id = creatorSearchListModel.id
             // The whole model is stored as JSON so that showRecentHistory can rebuild it with
             // Gson.
             val json = Gson().toJson(creatorSearchListModel)
             // Saves the recipient to the recent list unless it is already stored
-            val recipientDb = appDatabase
-            val findDao = recipientDb.getRecipientDao()
-            val query = RoomSQLiteQuery.acquire("SELECT * FROM buy_as_git_recipients_table WHERE id = ?", 1)
+            val recipientDb = recipientRepository.a
+            val findDao = recipientDb.r()
+            val query = wl7.b(1, "SELECT * FROM buy_as_git_recipients_table WHERE id = ?")
             query.bindLong(1, id.toLong())
-            findDao.database.assertNotSuspendingTransaction()
-            val cursor = findDao.database.query(query, null)
-            var findById: RecipientEntity? = null
+            (findDao.a as tl7).b()
+            val cursor = asb.h(findDao.a as tl7, query)
+            var findById: tn0? = null
             try {
-                val idIndex = cursor.getColumnIndexOrThrow("id")
-                val dataIndex = cursor.getColumnIndexOrThrow("recipientData")
+                val idIndex = na4.a(cursor, "id")
+                val dataIndex = na4.a(cursor, "recipientData")
                 // Only the first row is read, since the query is by id.
                 if (cursor.moveToFirst()) {
                     val storedId = cursor.getInt(idIndex)
                     val storedData = if (!cursor.isNull(dataIndex)) cursor.getString(dataIndex) else null
-                    findById = RecipientEntity(storedId, storedData)
+                    findById = tn0(storedId, storedData)
                 }
             } finally {
                 cursor.close()
@@ -627,20 +625,20 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             }
             // A new row is written only when none exists for this id. Selecting the same recipient
             // again adds nothing.
-            if (findById == null || findById.id != id) {
+            if (findById == null || findById.a != id) {
                 // The placeholder values are replaced before the insert.
-                val jsonPayload = RecipientEntity(0, "")
-                jsonPayload.id = id
-                jsonPayload.recipientData = json
-                val insertDao = recipientDb.getRecipientDao()
-                insertDao.database.assertNotSuspendingTransaction()
-                insertDao.database.beginTransaction()
+                val jsonPayload = tn0(0, "")
+                jsonPayload.a = id
+                jsonPayload.b = json
+                val insertDao = recipientDb.r()
+                (insertDao.a as tl7).b()
+                (insertDao.a as tl7).c()
                 // p() runs only when g() returns without throwing. k() runs either way.
                 try {
-                    insertDao.insertionAdapter.insert(jsonPayload)
-                    insertDao.database.setTransactionSuccessful()
+                    (insertDao.b as tr2).g(jsonPayload)
+                    (insertDao.a as tl7).p()
                 } finally {
-                    insertDao.database.endTransaction()
+                    (insertDao.a as tl7).k()
                 }
             }
             // An existing account is passed on by its id as an "account" destination.
@@ -649,57 +647,49 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     }
 
     private fun setupRecyclerView() {
-        adapter = MultiViewTypeAdapter(analyticsLogger, recipientList, RecipientClickListener(this))
+        adapter = yw2(j0(), recipientList, ua7(this))
         val linearLayoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
-        binding.rvRecipientList.apply {
+        (binding.v as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            itemAnimator = DefaultItemAnimator()
+            itemAnimator = q32()
             // Nested scrolling is turned off for the results list.
             isNestedScrollingEnabled = false
             adapter = this@RecipientSearchScreen.adapter
-            addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext))
+            addItemDecoration(sg9(R.dimen.gap_xxxsmall, applicationContext))
         }
-        binding.rvRecipientList.addOnScrollListener(object : PaginationScrollListener(this, linearLayoutManager) {
-            override fun loadMoreItems() {
-                isLoading = true
-                currentPage++
-                searchRecipients(binding.etSearch.text.toString().trim(), null)
-            }
-
-            override fun setIsLastPage(): Boolean = isLastPage
-            override fun setIsLoading(): Boolean = isLoading
-        })
+        (binding.v as RecyclerView).addOnScrollListener(wq1(3, this, linearLayoutManager))
     }
 
-    fun showRecentHistory() {
+    private fun showRecentHistory() {
         val arrayList = ArrayList<CreatorSearchListModel>()
-        val appDatabase = AppDB.getAppDatabase(applicationContext)
+        val appDatabase = wo9.g(applicationContext)
+        val repo = u02(appDatabase)
         // Every stored recent row is read on the calling thread and decoded in stored order.
-        val allRecent = appDatabase.getRecipientDao().getAll()
+        val allRecent = repo.a.r().h()
         val it = allRecent.iterator()
         while (it.hasNext()) {
             val recent = it.next()
-            val json = recent.recipientData
+            val json = recent.b
             val type = object : TypeToken<CreatorSearchListModel>() {}.getType()
             val model = Gson().fromJson<CreatorSearchListModel>(json, type)
             arrayList.add(model)
         }
         if (arrayList.size > 0) {
-            ViewUtils.show(binding.rvRecipientList)
-            ViewUtils.hide(binding.emptyRVSearchList)
-            adapter.clearItems()
-            adapter.appendItems(arrayList)
-            binding.rvRecipientList.post(AdapterRefreshRunnable(this, 1))
+            w4c.t0(binding.v as RecyclerView)
+            w4c.M(binding.c)
+            adapter.r()
+            adapter.q(arrayList)
+            (binding.v as RecyclerView).post(qa7(this, 1))
             // Recent history is one fixed list, so it is marked as the last page whether or not it
             // is empty.
             isLastPage = true
         } else {
             isLastPage = true
-            ViewUtils.hide(binding.rvRecipientList)
-            ViewUtils.hide(binding.emptyRVSearchList)
+            w4c.M(binding.v as RecyclerView)
+            w4c.M(binding.c)
             // With no recents, the recent title is hidden along with the list and the empty view.
-            ViewUtils.hide(binding.tvRecentTitle)
+            w4c.M(binding.y as TextView)
         }
     }
 }

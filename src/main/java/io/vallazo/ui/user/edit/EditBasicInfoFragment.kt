@@ -25,23 +25,28 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.FragmentEditUserBasicBinding
-import com.walletconnect.ProgressDialogs
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.ProgressBarBinding
-import com.walletconnect.BaseFragment
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.CollapsibleDescBinding
-import com.walletconnect.ViewUtils
-import com.walletconnect.EditBasicInfoClickListener
-import com.walletconnect.TextChangeListener
+import com.walletconnect.bg
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.ke0
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.ne0
+import com.walletconnect.ny0
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.zk2
+import com.walletconnect.zt7
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.ui.base.ChatDescriptionBaseViewModel
-import com.walletconnect.ChatDescriptionRecyclerViewAdapter
+import io.vallazo.ui.base.ChatDescriptionRecyclerViewAdapter
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import io.vallazo.ui.base.ChatDescriptionViewState
 import io.vallazo.ui.user.UserViewModel
@@ -52,33 +57,29 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 import org.orbitmvi.orbit.viewmodel.observe
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
-class EditBasicInfoFragment : BaseFragment() {
-    lateinit var binding: FragmentEditUserBasicBinding
+class EditBasicInfoFragment : ld0() {
+    lateinit var binding: bg
     /**
      * Created on first use, which is the first call to updateUserInfo.
      */
     private val viewModelUser: UserViewModel by lazy {
-        ViewModelProvider(
-            this, ViewModelFactory2(
-                ApiHelper(
-                    ApiServiceFactory.createApiService()
+        sn0(
+            this, kj9(
+                wv(
+                    sk7.a()
                 )
             )
-        ).get(UserViewModel::class.java)
+        ).p(UserViewModel::class.java)
     }
     /**
      * Built on first show or dismiss. This needs the fragment to be attached, because
      * requireActivity throws otherwise.
      */
     private val progressDialog: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(requireActivity())
+        c26.l(requireActivity())
     }
-    val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
+    private val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,39 +96,39 @@ class EditBasicInfoFragment : BaseFragment() {
         // Any missing view leaves this block early and falls through to the throw below. The
         // return inside the block is the only normal exit.
         run bind@{
-            val collapsibleDescEditBox = ViewBindings.findChildViewById(view, R.id.collapsible_desc_edit_box) as View? ?: return@bind
-            val descEditBox = CollapsibleDescBinding.bind(collapsibleDescEditBox)
+            val collapsibleDescEditBox = c84.f(view, R.id.collapsible_desc_edit_box) as View? ?: return@bind
+            val descEditBox = ne0.a(collapsibleDescEditBox)
             id = R.id.collapsible_desc_ui
-            val collapsibleDescUi = ViewBindings.findChildViewById(view, R.id.collapsible_desc_ui) as View? ?: return@bind
-            val descUi = CollapsibleDescBinding.bindAlternate(collapsibleDescUi)
+            val collapsibleDescUi = c84.f(view, R.id.collapsible_desc_ui) as View? ?: return@bind
+            val descUi = ne0.b(collapsibleDescUi)
             id = R.id.parentRelative
-            val parentRelative = ViewBindings.findChildViewById(view, R.id.parentRelative) as RelativeLayout? ?: return@bind
+            val parentRelative = c84.f(view, R.id.parentRelative) as RelativeLayout? ?: return@bind
             id = R.id.progress_bar
-            val progressBarView = ViewBindings.findChildViewById(view, R.id.progress_bar) as View? ?: return@bind
-            val progressBar = ProgressBarBinding.bind(progressBarView)
+            val progressBarView = c84.f(view, R.id.progress_bar) as View? ?: return@bind
+            val progressBar = ke0.a(progressBarView)
             id = R.id.tietEmail
-            val tietEmail = ViewBindings.findChildViewById(view, R.id.tietEmail) as TextInputEditText? ?: return@bind
+            val tietEmail = c84.f(view, R.id.tietEmail) as TextInputEditText? ?: return@bind
             id = R.id.tietHandle
-            val tietHandle = ViewBindings.findChildViewById(view, R.id.tietHandle) as TextInputEditText? ?: return@bind
+            val tietHandle = c84.f(view, R.id.tietHandle) as TextInputEditText? ?: return@bind
             id = R.id.tietName
-            val tietName = ViewBindings.findChildViewById(view, R.id.tietName) as TextInputEditText? ?: return@bind
+            val tietName = c84.f(view, R.id.tietName) as TextInputEditText? ?: return@bind
             id = R.id.tietPhone
-            val tietPhone = ViewBindings.findChildViewById(view, R.id.tietPhone) as TextInputEditText? ?: return@bind
+            val tietPhone = c84.f(view, R.id.tietPhone) as TextInputEditText? ?: return@bind
             id = R.id.tilEmail
-            val tilEmail = ViewBindings.findChildViewById(view, R.id.tilEmail) as TextInputLayout? ?: return@bind
+            val tilEmail = c84.f(view, R.id.tilEmail) as TextInputLayout? ?: return@bind
             id = R.id.tilHandle
-            val tilHandle = ViewBindings.findChildViewById(view, R.id.tilHandle) as TextInputLayout? ?: return@bind
+            val tilHandle = c84.f(view, R.id.tilHandle) as TextInputLayout? ?: return@bind
             id = R.id.tilName
-            val tilName = ViewBindings.findChildViewById(view, R.id.tilName) as TextInputLayout? ?: return@bind
+            val tilName = c84.f(view, R.id.tilName) as TextInputLayout? ?: return@bind
             id = R.id.tilPhone
-            val tilPhone = ViewBindings.findChildViewById(view, R.id.tilPhone) as TextInputLayout? ?: return@bind
+            val tilPhone = c84.f(view, R.id.tilPhone) as TextInputLayout? ?: return@bind
             id = R.id.tvUpdate
-            val tvUpdate = ViewBindings.findChildViewById(view, R.id.tvUpdate) as CustomMaterialButton? ?: return@bind
+            val tvUpdate = c84.f(view, R.id.tvUpdate) as CustomMaterialButton? ?: return@bind
             id = R.id.vBottomView
-            val vBottomView = ViewBindings.findChildViewById(view, R.id.vBottomView) as View? ?: return@bind
+            val vBottomView = c84.f(view, R.id.vBottomView) as View? ?: return@bind
             // Binding is assigned before any listener or observer is attached, because all of them
             // read it.
-            binding = FragmentEditUserBasicBinding(
+            binding = bg(
                 view as FrameLayout, descEditBox, descUi, parentRelative, progressBar, tietEmail,
                 tietHandle, tietName, tietPhone, tilEmail, tilHandle, tilName,
                 tilPhone, tvUpdate, vBottomView
@@ -135,31 +136,31 @@ class EditBasicInfoFragment : BaseFragment() {
             tvUpdate.setOnClickListener {
                 updateUserInfo()
             }
-            (binding.descUi.content as RecyclerView).layoutManager =
+            ((binding.k as ne0).k as RecyclerView).layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
-            (binding.descEditBox.headerText as TextView).text =
+            ((binding.e as ne0).d as TextView).text =
                 getString(R.string.user_bio_screen_descrption_box_header)
-            (binding.descEditBox.actionButton as CustomMaterialButton).text =
+            ((binding.e as ne0).e as CustomMaterialButton).text =
                 getString(R.string.user_bio_screen_enhance_with_ai)
-            (binding.descEditBox.actionButton as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+            ((binding.e as ne0).e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.creation_module_baseline_ai_icon,
                 0
             )
-            (binding.descEditBox.content as EditText).hint = getString(R.string.user_bio_screen_descrption_box_hint)
-            (binding.descEditBox.content as EditText).addTextChangedListener(TextChangeListener(this, 7))
-            (binding.descEditBox.content as EditText).filters =
+            ((binding.e as ne0).k as EditText).hint = getString(R.string.user_bio_screen_descrption_box_hint)
+            ((binding.e as ne0).k as EditText).addTextChangedListener(zt7(this, 7))
+            ((binding.e as ne0).k as EditText).filters =
                 arrayOf<InputFilter>(InputFilter.LengthFilter(3000))
-            (binding.descEditBox.counterText as TextView).text = "0/3000"
-            (binding.descEditBox.content as EditText).addTextChangedListener(object : TextWatcher {
+            ((binding.e as ne0).c as TextView).text = "0/3000"
+            ((binding.e as ne0).k as EditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 // Shows the current length over the cap. The LengthFilter keeps the length at 3000
                 // at most, so the counter tops out at "3000/3000".
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    (binding.descEditBox.counterText as TextView).text =
+                    ((binding.e as ne0).c as TextView).text =
                         StringBuilder(s.length.toString()).append("/")
                             .append(3000)
                 }
@@ -167,16 +168,16 @@ class EditBasicInfoFragment : BaseFragment() {
                 override fun afterTextChanged(s: Editable?) {
                 }
             })
-            (binding.descEditBox.content as EditText).setText("")
-            (binding.descEditBox.actionButton as CustomMaterialButton).setOnClickListener(EditBasicInfoClickListener(this, 1))
-            (binding.descUi.actionButton as ImageView).isSelected = true
-            (binding.descUi.actionButton as ImageView).setOnClickListener(EditBasicInfoClickListener(this, 2))
+            ((binding.e as ne0).k as EditText).setText("")
+            ((binding.e as ne0).e as CustomMaterialButton).setOnClickListener(zk2(this, 1))
+            ((binding.k as ne0).e as ImageView).isSelected = true
+            ((binding.k as ne0).e as ImageView).setOnClickListener(zk2(this, 2))
             // Both handlers read `binding`, so this subscription must stay after the assignment
             // above.
             chatDescriptionViewModel.observe(this, Lifecycle.State.CREATED,
                 ::handleChatViewState,
                 ::handleChatViewSideEffect)
-            return binding.root as FrameLayout
+            return binding.d as FrameLayout
         }
         // Reached only when a lookup above returned null. `id` then still holds the view that was
         // being looked up, so the message names the missing view.
@@ -188,26 +189,26 @@ class EditBasicInfoFragment : BaseFragment() {
      * just give null here.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.tietName as TextInputEditText).setText(requireArguments().getString("name"))
-        (binding.tietHandle as TextInputEditText).setText(requireArguments().getString("username"))
-        (binding.descEditBox.content as EditText).setText(requireArguments().getString("bio"))
+        (binding.v as TextInputEditText).setText(requireArguments().getString("name"))
+        (binding.u as TextInputEditText).setText(requireArguments().getString("username"))
+        ((binding.e as ne0).k as EditText).setText(requireArguments().getString("bio"))
         val email = requireArguments().getString("email")
-        // Three cases: a non-empty email is filled in and passed to ViewUtils.disable, an empty string goes
-        // to ViewUtils.hide, and a missing key (null) does nothing. The number below follows the same rule.
+        // Three cases: a non-empty email is filled in and passed to w4c.t/s, an empty string goes
+        // to w4c.M, and a missing key (null) does nothing. The number below follows the same rule.
         if (email?.isNotEmpty() == true) {
-            (binding.tietEmail as TextInputEditText).setText(email)
-            ViewUtils.disable(binding.tilEmail as TextInputLayout)
-            ViewUtils.disable(binding.tietEmail as TextInputEditText)
+            (binding.s as TextInputEditText).setText(email)
+            w4c.t(binding.x as TextInputLayout)
+            w4c.s(binding.s as TextInputEditText)
         } else if (email != null) {
-            ViewUtils.hide(binding.tilEmail as TextInputLayout)
+            w4c.M(binding.x as TextInputLayout)
         }
         val number = requireArguments().getString("number")
         if (number?.isNotEmpty() == true) {
-            (binding.tietPhone as TextInputEditText).setText(number)
-            ViewUtils.disable(binding.tilPhone as TextInputLayout)
-            ViewUtils.disable(binding.tietPhone as TextInputEditText)
+            (binding.w as TextInputEditText).setText(number)
+            w4c.t(binding.A as TextInputLayout)
+            w4c.s(binding.w as TextInputEditText)
         } else if (number != null) {
-            ViewUtils.hide(binding.tilPhone as TextInputLayout)
+            w4c.M(binding.A as TextInputLayout)
         }
     }
 
@@ -218,8 +219,8 @@ class EditBasicInfoFragment : BaseFragment() {
         // The retry callback re-runs the whole method, so the fields are read again when the user
         // retries.
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(
-                binding.parentRelative as RelativeLayout,
+            w4c.f0(
+                binding.b as RelativeLayout,
                 requireContext(),
             ) {
                 updateUserInfo()
@@ -229,34 +230,34 @@ class EditBasicInfoFragment : BaseFragment() {
         // Only non-blank fields are sent, so a cleared field is left out rather than sent empty.
         // The phone field is never added here.
         val requestMap: HashMap<String, RequestBody> = HashMap()
-        if (!ViewUtils.getTrimmedText(binding.tietName as TextInputEditText).isBlank()) {
+        if (!w4c.J(binding.v as TextInputEditText).isBlank()) {
             requestMap["display_name"] =
-                ViewUtils.getTrimmedText(binding.tietName as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                w4c.J(binding.v as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
-        if (!ViewUtils.getTrimmedText(binding.tietHandle as TextInputEditText).isBlank()) {
+        if (!w4c.J(binding.u as TextInputEditText).isBlank()) {
             requestMap["username"] =
-                ViewUtils.getTrimmedText(binding.tietHandle as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                w4c.J(binding.u as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
         // The bio is trimmed both for the blank check and for the value sent.
-        if (!(binding.descEditBox.content as EditText).text.toString().trim().isBlank()) {
-            requestMap["bio"] = (binding.descEditBox.content as EditText).text.toString().trim()
+        if (!((binding.e as ne0).k as EditText).text.toString().trim().isBlank()) {
+            requestMap["bio"] = ((binding.e as ne0).k as EditText).text.toString().trim()
                 .toRequestBody("multipart/form-data".toMediaType())
         }
-        if (!ViewUtils.getTrimmedText(binding.tietEmail as TextInputEditText).isBlank()) {
+        if (!w4c.J(binding.s as TextInputEditText).isBlank()) {
             requestMap["email"] =
-                ViewUtils.getTrimmedText(binding.tietEmail as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                w4c.J(binding.s as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
         // A new observation starts on every call, including retries. It is tied to the view
         // lifecycle, so it stops when the view is destroyed.
-        viewModelUser.editUser(analyticsLogger, requestMap).observe(viewLifecycleOwner) {
-            when (it.status) {
+        viewModelUser.editUser(y0(), requestMap).observe(viewLifecycleOwner) {
+            when (it.a) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     // A success with no payload only dismisses the dialog. The screen stays open
                     // and no event is logged.
-                    it.data?.let {
-                        ViewUtils.showSuccessToast(requireActivity(), getString(R.string.edit_user_success_message))
-                        (analyticsLogger as AnalyticsDispatcher).logEvent(
+                    it.b?.let {
+                        w4c.w0(requireActivity(), getString(R.string.edit_user_success_message), null, 6)
+                        (y0() as mo).c(
                             UserProfileEvents.ProfileUpdated,
                             mapOf("description" to "1", "display_pic" to "0", "social_media" to "0")
                         )
@@ -275,16 +276,19 @@ class EditBasicInfoFragment : BaseFragment() {
                 // instead.
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         requireActivity(),
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                        6
+                    )
                 }
 
                 Status.FAILURE -> {
                     progressDialog.dismiss()
                     // A null error body becomes "", and a blank one is shown as an empty message
                     // without parsing.
-                    var msg: String? = it.message ?: ""
+                    var msg: String? = it.c ?: ""
                     try {
                         if (msg?.isBlank() == true) {
                             msg = ""
@@ -311,25 +315,28 @@ class EditBasicInfoFragment : BaseFragment() {
                     } catch (e: Exception) {
                         msg = "Something went wrong!"
                     }
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         requireActivity(),
-                        msg ?: "")
+                        msg ?: "",
+                        null,
+                        6
+                    )
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    ViewUtils.showToast(
+                    w4c.x0(
                         requireActivity(),
                         getString(R.string.session_expired)
                     )
-                    BaseFragment.refreshActivity(requireActivity())
+                    ld0.A0(requireActivity())
                 }
 
                 // Same retry path as the offline check at the top of the method.
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(
-                        binding.parentRelative as RelativeLayout,
+                    w4c.f0(
+                        binding.b as RelativeLayout,
                         requireContext(),
                     ) {
                         updateUserInfo()
@@ -347,60 +354,60 @@ class EditBasicInfoFragment : BaseFragment() {
      */
     private fun handleChatViewState(chatState: ChatDescriptionViewState) {
         if (chatState.isLoading) {
-            (binding.progressBar as ProgressBarBinding).root.visibility = View.VISIBLE
+            (binding.q as ke0).c().visibility = View.VISIBLE
         } else {
-            (binding.progressBar as ProgressBarBinding).root.visibility = View.GONE
+            (binding.q as ke0).c().visibility = View.GONE
         }
-        (binding.descEditBox.content as EditText).setTextIsSelectable(false)
-        (binding.descEditBox.content as EditText).measure(
+        ((binding.e as ne0).k as EditText).setTextIsSelectable(false)
+        ((binding.e as ne0).k as EditText).measure(
             RecyclerView.LayoutParams.MATCH_PARENT,
-            ((binding.root as FrameLayout).context.resources.displayMetrics.xdpi / 160 * 120.0f).toInt()
+            ((binding.d as FrameLayout).context.resources.displayMetrics.xdpi / 160 * 120.0f).toInt()
         )
-        (binding.descEditBox.content as EditText).setTextIsSelectable(true)
+        ((binding.e as ne0).k as EditText).setTextIsSelectable(true)
         // While showPrompts is false, the prompt row and the generate button keep whatever state
         // they last had.
-        if (chatState.isLoaded) {
-            val regenList = chatState.items
+        if (chatState.showPrompts) {
+            val regenList = chatState.aiGeneratedPrompts
             if (regenList.isNotEmpty()) {
-                binding.descUi.root.visibility = View.VISIBLE
+                (binding.k as ne0).c().visibility = View.VISIBLE
                 // The adapter is built once. Later states swap in the new list and redraw
                 // everything. Item width is xdpi / 160 * 78, so xdpi 480 gives 234 px.
-                if ((binding.descUi.content as RecyclerView).adapter == null) {
-                    (binding.descUi.content as RecyclerView).adapter = ChatDescriptionRecyclerViewAdapter(
+                if (((binding.k as ne0).k as RecyclerView).adapter == null) {
+                    ((binding.k as ne0).k as RecyclerView).adapter = ChatDescriptionRecyclerViewAdapter(
                         regenList,
                         (requireContext().resources.displayMetrics.xdpi / 160 * 78.0f).toInt(),
                         onCopyClick = {
                             if (it.promptResults.isNotEmpty()) {
-                                ViewUtils.copyToClipboard(
-                                    (binding.root as FrameLayout).context,
+                                w4c.n(
+                                    (binding.d as FrameLayout).context,
                                     it.promptResults[0].prompt.toString()
                                 )
                             }
                         },
                         onPromptItemClick = {
                             if (it.promptResults.isNotEmpty()) {
-                                (binding.descEditBox.content as EditText).setText(it.promptResults[0].prompt)
+                                ((binding.e as ne0).k as EditText).setText(it.promptResults[0].prompt)
                             }
                         })
                 } else {
-                    ((binding.descUi.content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).run {
-                        d = regenList
-                        d()
+                    (((binding.k as ne0).k as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).run {
+                        prompts = regenList
+                        notifyDataSetChanged()
                     }
                 }
             } else {
-                binding.descUi.root.visibility = View.GONE
+                (binding.k as ne0).c().visibility = View.GONE
             }
             // The button is unclickable while generating, so a second request cannot start until
             // this state clears.
             if (chatState.isGenerating) {
-                (binding.descEditBox.actionButton as CustomMaterialButton).text =
+                ((binding.e as ne0).e as CustomMaterialButton).text =
                     getString(R.string.ai_screen_generating)
-                (binding.descEditBox.actionButton as CustomMaterialButton).isClickable = false
+                ((binding.e as ne0).e as CustomMaterialButton).isClickable = false
             } else {
-                (binding.descEditBox.actionButton as CustomMaterialButton).text =
+                ((binding.e as ne0).e as CustomMaterialButton).text =
                     getString(R.string.ai_screen_generate_more)
-                (binding.descEditBox.actionButton as CustomMaterialButton).isClickable = true
+                ((binding.e as ne0).e as CustomMaterialButton).isClickable = true
             }
         }
     }
@@ -409,10 +416,10 @@ class EditBasicInfoFragment : BaseFragment() {
         when (sideEffect) {
             // The full refresh waits 500 ms, and only happens if the prompt list already has an
             // adapter.
-            ChatDescriptionViewSideEffect.PromptsUpdated -> {
-                if ((binding.descUi.content as RecyclerView).adapter != null) {
-                    (binding.descUi.content as RecyclerView).postDelayed(
-                        { (binding.descUi.content as RecyclerView).adapter?.notifyDataSetChanged() },
+            ny0 -> {
+                if (((binding.k as ne0).k as RecyclerView).adapter != null) {
+                    ((binding.k as ne0).k as RecyclerView).postDelayed(
+                        { ((binding.k as ne0).k as RecyclerView).adapter?.notifyDataSetChanged() },
                         500
                     )
                 }

@@ -1,20 +1,5 @@
 package io.vallazo.ui.user.preview.privateProfile
 
-import com.walletconnect.UiActionDispatcher
-import io.vallazo.base.mvi.ViewEvent2
-
-import com.walletconnect.UnusedBenefitsLoaded
-
-import com.walletconnect.SocialLinksLoaded
-
-import com.walletconnect.PrivateProfileLogout
-
-import com.walletconnect.PrivateProfileError
-
-import com.walletconnect.PrivateProfileLoaded
-
-import com.walletconnect.PrivateProfileViewState
-
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -35,38 +20,49 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
-import io.vallazo.base.customview.HeaderActionItem
-import com.walletconnect.ClickDispatcher
-import com.walletconnect.ImageLoader
-import com.walletconnect.BaseScreenFragment
-import com.walletconnect.PrivateProfileBenefitsListener
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.MviView
-import com.walletconnect.SessionPrefs
-import com.walletconnect.AvatarBuilder
-import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.TabTextBinder
-import androidx.core.content.ContextCompat
-import com.walletconnect.SetUserDisplayImageSuccess
-import com.walletconnect.ProgressBarBinding
-import androidx.activity.result.contract.ActivityResultContracts
-import com.walletconnect.BaseFragment
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ViewTaskRunnable
-import com.walletconnect.addIcon
-import com.walletconnect.BenefitsAdapter
-import com.walletconnect.PrefsHelper
-import com.walletconnect.SpaceItemDecoration
-import io.vallazo.databinding.FragmentPrivateProfileBinding
-import com.walletconnect.ViewUtils
-import com.google.android.material.tabs.TabLayoutMediator
-import timber.log.Timber
-import com.walletconnect.MixedItemAdapter
-import com.walletconnect.PrivateProfileClickListener
+import com.walletconnect.au3
+import com.walletconnect.b66
+import com.walletconnect.bq3
+import com.walletconnect.bw3
+import com.walletconnect.bw6
+import com.walletconnect.c16
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.ct8
+import com.walletconnect.ez3
+import com.walletconnect.fw6
+import com.walletconnect.gw6
+import com.walletconnect.hr1
+import com.walletconnect.hw6
+import com.walletconnect.ij1
+import com.walletconnect.jw6
+import com.walletconnect.ke0
+import com.walletconnect.kf
+import com.walletconnect.kw6
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.mw6
+import com.walletconnect.nb9
+import com.walletconnect.nhb
+import com.walletconnect.nw6
+import com.walletconnect.ow6
+import com.walletconnect.q1c
+import com.walletconnect.q99
+import com.walletconnect.qc9
+import com.walletconnect.rz8
+import com.walletconnect.se2
+import com.walletconnect.sg9
+import com.walletconnect.uw
+import com.walletconnect.vd3
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.wo8
+import com.walletconnect.yr0
+import com.walletconnect.zv6
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
-import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.base.mvi.bind
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.draft.DraftsFragment
 import io.vallazo.data.api.APIConstants
@@ -81,7 +77,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2> {
+class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
 
     companion object {
         const val defaultIndex = 0
@@ -89,20 +85,20 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
 
     val viewModel: PrivateProfileViewModel by viewModels()
 
-    lateinit var binding: FragmentPrivateProfileBinding
-    var imagePath = ""
+    private lateinit var binding: vd3
+    private var imagePath = ""
 
     /**
      * Only an OK result with data is handled. A missing "file_path" extra becomes the string
      * "null" through toString() and is still passed on.
      */
-    private val displayImageEditingResponseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    private val displayImageEditingResponseLauncher = registerForActivityResult(kf()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let {
                 lifecycleScope.launch {
                     // The progress bar covers the compression. It is hidden again before the
                     // preview is shown.
-                    ViewUtils.show(binding.progressBar.root)
+                    se2.B(binding.q, "binding.progressBar.root")
                     // The size argument is 1024 * 1024 * 8 = 8,388,608. imagePath holds the
                     // compressed file's path, not the editor's original.
                     imagePath =
@@ -111,7 +107,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                             it.getStringExtra("file_path").toString(),
                             1024 * 1024 * 8
                         )
-                    ViewUtils.hide(binding.progressBar.root)
+                    se2.w(binding.q, "binding.progressBar.root")
                     showSelectedImage()
                 }
             }
@@ -121,7 +117,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
     /**
      * A cancelled edit leaves the screen as it is. Only an OK result forces a fresh user fetch.
      */
-    private val editProfileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    private val editProfileLauncher = registerForActivityResult(kf()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             viewModel.fetchUserInfo(true)
         }
@@ -132,7 +128,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
             Intent(requireContext(), ImageEditingScreenPESDK::class.java).apply {
                 putExtra("type", path)
             }
-        displayImageEditingResponseLauncher.launch(intent)
+        displayImageEditingResponseLauncher.a(intent)
         // This is called after the launch so the slide animation applies to the activity being
         // started.
         requireActivity().overridePendingTransition(
@@ -144,7 +140,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
     fun launchEditProfile(position: Boolean) {
         val intent = Intent(requireContext(), EditUserProfileScreen::class.java)
         intent.putExtra("position", position)
-        editProfileLauncher.launch(intent)
+        editProfileLauncher.a(intent)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left
@@ -157,9 +153,9 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
      */
     fun showSelectedImage() {
         val context = requireContext()
-        Glide.with(context).load(imagePath).apply(
-            ImageLoader.centerCropNoCacheOptionsAlt
-        ).into(binding.ivProfile)
+        Glide.b(context).b(context).r(imagePath).a(
+            bq3.g
+        ).P(binding.d)
         viewModel.updateProfileImage(imagePath)
     }
 
@@ -178,167 +174,167 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
 
         // The result is not kept. The lookup only makes inflation fail early if the layout lacks
         // this view.
-        ViewBindings.findChildViewById(rootView, R.id.clCreatorView) as ConstraintLayout? ?: missingView(R.id.clCreatorView)
-        val header = ViewBindings.findChildViewById(rootView, R.id.header_frame_layout) as HeaderLayout?
+        c84.f(rootView, R.id.clCreatorView) as ConstraintLayout? ?: missingView(R.id.clCreatorView)
+        val header = c84.f(rootView, R.id.header_frame_layout) as HeaderLayout?
             ?: missingView(R.id.header_frame_layout)
-        val ivEditProfile = ViewBindings.findChildViewById(rootView, R.id.ivEditProfile) as ImageView?
+        val ivEditProfile = c84.f(rootView, R.id.ivEditProfile) as ImageView?
             ?: missingView(R.id.ivEditProfile)
-        val ivProfile = ViewBindings.findChildViewById(rootView, R.id.ivProfile) as ShapeableImageView?
+        val ivProfile = c84.f(rootView, R.id.ivProfile) as ShapeableImageView?
             ?: missingView(R.id.ivProfile)
-        ViewBindings.findChildViewById(rootView, R.id.llUserSocial) as LinearLayout? ?: missingView(R.id.llUserSocial)
+        c84.f(rootView, R.id.llUserSocial) as LinearLayout? ?: missingView(R.id.llUserSocial)
         // The root is passed twice to vd3, filling two of its slots with the same view.
         val root = rootView as ConstraintLayout
-        val nsvParent = ViewBindings.findChildViewById(rootView, R.id.nsvParent) as NestedScrollView?
+        val nsvParent = c84.f(rootView, R.id.nsvParent) as NestedScrollView?
             ?: missingView(R.id.nsvParent)
-        val progressBarView = ViewBindings.findChildViewById(rootView, R.id.progress_bar) as View?
+        val progressBarView = c84.f(rootView, R.id.progress_bar) as View?
             ?: missingView(R.id.progress_bar)
-        val progressBar = ProgressBarBinding.bind(progressBarView)
-        ViewBindings.findChildViewById(rootView, R.id.rlTopView) as ConstraintLayout? ?: missingView(R.id.rlTopView)
-        val rlUnusedBenefits = ViewBindings.findChildViewById(rootView, R.id.rlUnusedBenefits) as RelativeLayout?
+        val progressBar = ke0.a(progressBarView)
+        c84.f(rootView, R.id.rlTopView) as ConstraintLayout? ?: missingView(R.id.rlTopView)
+        val rlUnusedBenefits = c84.f(rootView, R.id.rlUnusedBenefits) as RelativeLayout?
             ?: missingView(R.id.rlUnusedBenefits)
-        val rvUnusedBenefits = ViewBindings.findChildViewById(rootView, R.id.rvUnusedBenefits) as RecyclerView?
+        val rvUnusedBenefits = c84.f(rootView, R.id.rvUnusedBenefits) as RecyclerView?
             ?: missingView(R.id.rvUnusedBenefits)
-        val rvUserSocial = ViewBindings.findChildViewById(rootView, R.id.rvUserSocial) as RecyclerView?
+        val rvUserSocial = c84.f(rootView, R.id.rvUserSocial) as RecyclerView?
             ?: missingView(R.id.rvUserSocial)
-        val tlPrivateTabs = ViewBindings.findChildViewById(rootView, R.id.tlPrivateTabs) as TabLayout?
+        val tlPrivateTabs = c84.f(rootView, R.id.tlPrivateTabs) as TabLayout?
             ?: missingView(R.id.tlPrivateTabs)
-        val tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription) as TextView?
+        val tvDescription = c84.f(rootView, R.id.tvDescription) as TextView?
             ?: missingView(R.id.tvDescription)
-        val tvName = ViewBindings.findChildViewById(rootView, R.id.tvName) as TextView?
+        val tvName = c84.f(rootView, R.id.tvName) as TextView?
             ?: missingView(R.id.tvName)
-        val tvUserSocial = ViewBindings.findChildViewById(rootView, R.id.tvUserSocial) as CustomMaterialButton?
+        val tvUserSocial = c84.f(rootView, R.id.tvUserSocial) as CustomMaterialButton?
             ?: missingView(R.id.tvUserSocial)
-        val tvViewAll = ViewBindings.findChildViewById(rootView, R.id.tvViewAll) as TextView?
+        val tvViewAll = c84.f(rootView, R.id.tvViewAll) as TextView?
             ?: missingView(R.id.tvViewAll)
-        val vDivider = ViewBindings.findChildViewById(rootView, R.id.vDivider) as View?
+        val vDivider = c84.f(rootView, R.id.vDivider) as View?
             ?: missingView(R.id.vDivider)
-        val vpPrivateTabs = ViewBindings.findChildViewById(rootView, R.id.vpPrivateTabs) as ViewPager2?
+        val vpPrivateTabs = c84.f(rootView, R.id.vpPrivateTabs) as ViewPager2?
             ?: missingView(R.id.vpPrivateTabs)
-        binding = FragmentPrivateProfileBinding(
+        binding = vd3(
             root, header, ivEditProfile, ivProfile, root, nsvParent, progressBar,
             rlUnusedBenefits, rvUnusedBenefits, rvUserSocial, tlPrivateTabs, tvDescription,
             tvName, tvUserSocial, tvViewAll, vDivider, vpPrivateTabs
         )
 
         // An empty title leaves only the action icons in the header.
-        binding.header.setTitle("")
+        binding.b.setTitle("")
         // The second value of each action is the id matched in the click handler below. Ids other
         // than 0 and 1 do nothing.
         val actions = listOf(
-            HeaderActionItem(R.drawable.ic_edit, 0),
-            HeaderActionItem(R.drawable.ic_share, 1)
+            au3(R.drawable.ic_edit, 0),
+            au3(R.drawable.ic_share, 1)
         )
 
-        binding.header.addActionItems(actions) {
-            when (it.id) {
+        binding.b.addActionItems(actions) {
+            when (it) {
                 0 -> {
                     launchEditProfile(false)
                 }
 
                 1 -> {
                     // The share text is the formatted message, a newline, then the link. The link
-                    // ends in the share_profile segment, then SessionPrefs.userId, then a trailing slash.
-                    ViewUtils.shareText(
+                    // ends in the share_profile segment, then cb9.g(), then a trailing slash.
+                    w4c.p0(
                         requireActivity(),
                         "${
                             getString(
                                 R.string.share_message_profile,
-                                SessionPrefs.fullname
+                                cb9.c()
                             )
-                        }" + "\n" + "https://www.app.example/" + getString(R.string.share_profile) + "/" + SessionPrefs.userId + "/"
+                        }" + "\n" + "https://www.app.example/" + getString(R.string.share_profile) + "/" + cb9.g() + "/"
                     )
-                    (analyticsLogger as AnalyticsDispatcher).logEvent(
+                    (y0() as mo).c(
                         CommonEvents.CommonShareEvent,
                         mapOf(
                             "content_type" to "profile",
-                            "id" to SessionPrefs.userId,
-                            "content_name" to SessionPrefs.fullname
+                            "id" to cb9.g(),
+                            "content_name" to cb9.c()
                         )
                     )
                 }
             }
         }
-        Glide.with(this)
-            .load(R.drawable.ic_loader)
-            .into(binding.progressBar.imgLoader)
+        q1c.w(this)
+            .q(R.drawable.ic_loader)
+            .P(binding.q.c as ImageView)
 
-        (analyticsLogger as AnalyticsDispatcher).logEvent(
+        (y0() as mo).c(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),
-                "user_id" to SessionPrefs.mPrefs.getInt("user_id", 0)
+                "user_id" to cb9.b.getInt("user_id", 0)
             )
         )
         // Binding comes before the fetch calls so this fragment is already registered to receive
         // their events and states.
-        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
+        viewModel.bind(viewLifecycleOwner, this)
 
         viewModel.fetchUserInfo(true)
         viewModel.getUnusedBenefits(1, true)
 
-        return binding.root
+        return binding.a
     }
 
-    override fun handleSingleViewEvent(event: ViewEvent2) {
+    override fun c(event: nw6) {
         // Trace log of the received event
         event.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        Timber.i(event.toString())
+        vw8.b()
 
         // This dispatches on the event type. Each branch updates its own part of the screen.
         when (event) {
-            PrivateProfileLogout -> {
-                BaseFragment.refreshActivity(requireActivity())
+            gw6.a -> {
+                ld0.A0(requireActivity())
             }
-            is PrivateProfileError -> {
-                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
+            is fw6 -> {
+                w4c.u0(requireActivity(), "Oops!", event.a, 4)
             }
-            is PrivateProfileLoaded -> {
+            is kw6 -> {
 
-                val user = event.user
-                ViewUtils.show(binding.nsvParent)
-                binding.rootLayout.post(ViewTaskRunnable(this, 1))
+                val user = event.a
+                w4c.t0(binding.k)
+                binding.e.post(nb9(this, 1))
 
-                // The loaded user is cached in SessionPrefs. The later PrefsHelper calls store a smaller set of
+                // The loaded user is cached in cb9. The later qc9 calls store a smaller set of
                 // fields.
-                SessionPrefs.setUserId(user.id)
-                SessionPrefs.setFullname(user.display_name)
-                SessionPrefs.setEmail(user.email)
-                SessionPrefs.setPhone(user.phone_number)
+                cb9.y(user.id)
+                cb9.o(user.display_name)
+                cb9.m(user.email)
+                cb9.q(user.phone_number)
 
                 // Null fields are skipped, so a previously stored picture, banner or bio stays in
                 // place.
                 if (user.display_pic_url != null) {
-                    SessionPrefs.setImage(user.display_pic_url)
+                    cb9.z(user.display_pic_url)
                 }
                 if (user.banner_rel_url != null) {
-                    SessionPrefs.setCoverImage(user.banner_rel_url)
+                    cb9.w(user.banner_rel_url)
                 }
 
-                SessionPrefs.setCreator(user.is_creator)
-                SessionPrefs.setSlug(user.slug)
+                cb9.x(user.is_creator)
+                cb9.B(user.slug)
 
                 if (user.bio != null) {
-                    SessionPrefs.setBio(user.bio)
+                    cb9.v(user.bio)
                 }
 
-                SessionPrefs.setPrimaryWalletType(user.primary_wallet_type)
+                cb9.r(user.primary_wallet_type)
                 // The wallet address is only stored for non_custodial users. If several wallets
                 // are marked primary, the last one wins. If none is, the old address is kept.
-                if (SessionPrefs.primaryWalletType == "non_custodial") {
+                if (cb9.e() == "non_custodial") {
                     for (wallet in user.wallets) {
                         if (wallet.is_primary) {
-                            SessionPrefs.setWalletAddress(wallet.address)
+                            cb9.C(wallet.address)
                         }
                     }
                 }
 
-                PrefsHelper.setFullname(user.display_name)
-                PrefsHelper.setEmail(user.email)
-                PrefsHelper.setPhone(user.phone_number)
+                qc9.F(user.display_name)
+                qc9.E(user.email)
+                qc9.H(user.phone_number)
 
                 if (user.display_pic_url != null) {
-                    PrefsHelper.setImage(user.display_pic_url)
+                    qc9.L(user.display_pic_url)
                 }
 
 
@@ -348,133 +344,133 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 if (user.display_pic_url == null || user.display_pic_url.isNullOrBlank()) {
                     val displayName = user.display_name
 
-                    binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
-                    val avatar = AvatarBuilder().apply {
-                        isBold = true
-                        isUpperCase = true
-                    }.build(displayName.first().toString())
-                    binding.ivProfile.setImageDrawable(avatar)
-                    ViewUtils.show(binding.ivProfile)
+                    binding.d.setBackgroundResource(R.drawable.ic_profile_placeholder)
+                    val avatar = ct8().apply {
+                        f = true
+                        g = true
+                    }.a(displayName.first().toString())
+                    binding.d.setImageDrawable(avatar)
+                    w4c.t0(binding.d)
                 } else {
                     // Both URLs get the same transform parameters. The background colour is
                     // written as hex without its alpha byte. For example, 0xFF202020 gives
                     // "ff202020" and is sent as "202020".
-                    ImageLoader.loadImageWithHighlight(
-                        requireContext(), binding.ivProfile,
+                    bq3.b(
+                        requireContext(), binding.d,
                         AppUtils.getMediaUrl(
                             user.display_pic_url,
                             false
                         ) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ContextCompat.getColor(
+                            ij1.a(
                                 requireContext(),
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
                         AppUtils.toAssetUrl(user.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ContextCompat.getColor(
+                            ij1.a(
                                 requireContext(),
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
-                        ImageLoader.cacheAllOptions,
+                        bq3.a,
                         R.drawable.ic_placeholder_profile
                     )
-                    ViewUtils.show(binding.ivProfile)
+                    w4c.t0(binding.d)
                 }
 
-                binding.tvName.text = user.display_name
+                binding.y.text = user.display_name
                 // A null isVerified is treated the same as false.
                 if (user.isVerified == true) {
-                    binding.tvName.addIcon(true)
+                    nhb.g(binding.y, true, 6)
                 } else {
-                    binding.tvName.addIcon(false)
+                    nhb.g(binding.y, false, 6)
                 }
                 // A blank bio hides both the description and the view toggled with it.
                 if (user.bio != null && !user.bio.isNullOrBlank()) {
-                    ViewUtils.show(binding.vDivider)
-                    ViewUtils.setExpandableText(binding.tvDescription, user.bio, 0, 14)
+                    w4c.t0(binding.B)
+                    w4c.k0(binding.x, user.bio, 0, 14)
                 } else {
-                    ViewUtils.hide(binding.vDivider)
-                    ViewUtils.hide(binding.tvDescription)
+                    w4c.M(binding.B)
+                    w4c.M(binding.x)
                 }
 
                 val socialLinks = user.social_links
                 // With no social links, the views are left as they were. Otherwise the list is
-                // requested and filled when the SocialLinksLoaded event arrives.
+                // requested and filled when the hw6 event arrives.
                 if (socialLinks != null) {
-                    ViewUtils.hide(binding.tvUserSocial)
-                    ViewUtils.show(binding.rvUserSocial)
+                    w4c.M(binding.z)
+                    w4c.t0(binding.v)
                     viewModel.getSocialLinks(socialLinks)
                 }
 
-                binding.ivEditProfile.setOnClickListener(PrivateProfileClickListener(this, 1))
+                binding.c.setOnClickListener(zv6(this, 1))
 
-                binding.ivProfile.setOnClickListener(ClickDispatcher(18, this, user))
+                binding.d.setOnClickListener(b66(18, this, user))
 
-                binding.tvUserSocial.setOnClickListener(PrivateProfileClickListener(this, 2))
+                binding.z.setOnClickListener(zv6(this, 2))
 
                 // The order of adapter.x calls must match the order of the tab title array.
                 // Creators get six pages, including drafts. Fans get five, in a different order.
-                val adapter = FragmentsPagerAdapter(requireActivity())
+                val adapter = ez3(requireActivity(), 0)
                 if (user.is_creator) {
 
                     val tabTitles = resources.getStringArray(R.array.private_profile_creator)
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.AVAILABLE.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.CREATED.getFilter())
                     )
-                    adapter.addFragment(DraftsFragment())
+                    adapter.x(DraftsFragment())
 
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.PASTSALE.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.PURCHASED.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
                     // The adapter must be attached to the pager before wo8 links it to the tabs.
-                    binding.vpPrivateTabs.adapter = adapter
-                    TabLayoutMediator(
-                        binding.tlPrivateTabs,
-                        binding.vpPrivateTabs,
-                        TabTextBinder(tabTitles, 8)
-                    ).attach()
+                    binding.C.adapter = adapter
+                    wo8(
+                        binding.w,
+                        binding.C,
+                        hr1(tabTitles, 8)
+                    ).a()
                 } else {
                     val tabTitles = resources.getStringArray(R.array.private_profile_fan)
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.PURCHASED.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.CREATED.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.AVAILABLE.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.PASTSALE.getFilter())
                     )
-                    adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.filter)
+                    adapter.x(
+                        rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
-                    binding.vpPrivateTabs.adapter = adapter
-                    TabLayoutMediator(
-                        binding.tlPrivateTabs,
-                        binding.vpPrivateTabs,
-                        TabTextBinder(tabTitles, 9)
-                    ).attach()
+                    binding.C.adapter = adapter
+                    wo8(
+                        binding.w,
+                        binding.C,
+                        hr1(tabTitles, 9)
+                    ).a()
                 }
 
             }
-            is SocialLinksLoaded -> {
-                val creatorLinks = event.links
-                val adapter = MixedItemAdapter(
-                    creatorLinks, UiActionDispatcher(
+            is hw6 -> {
+                val creatorLinks = event.a
+                val adapter = yr0(
+                    creatorLinks, uw(
                         this, 2
                     )
                 )
@@ -485,11 +481,11 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                     false
                 )
                 // The item spacing comes from gap_xxsmall.
-                val offset = SpaceItemDecoration(
+                val offset = sg9(
                     R.dimen.gap_xxsmall, requireContext()
                 )
-                // Each SocialLinksLoaded event sets a new adapter and layout manager on the same list.
-                binding.rvUserSocial.apply {
+                // Each hw6 event sets a new adapter and layout manager on the same list.
+                binding.v.apply {
                     setHasFixedSize(true)
                     this.layoutManager = layoutManager
                     this.adapter = adapter
@@ -497,23 +493,23 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 }
 
             }
-            is UnusedBenefitsLoaded -> {
+            is mw6 -> {
                 // The cast assumes the event carries an ArrayList of ItemV2ResponseModelFiltered.
-                val data = event.benefits as ArrayList<ItemV2ResponseModelFiltered>
+                val data = event.a as ArrayList<ItemV2ResponseModelFiltered>
                 // An empty list hides the whole unused-benefits section, including its "view all"
                 // action.
                 if (data.isEmpty()) {
-                    ViewUtils.hide(binding.rlUnusedBenefits)
+                    w4c.M(binding.s)
                 } else {
-                    ViewUtils.show(binding.rlUnusedBenefits)
-                    binding.tvViewAll.setOnClickListener(PrivateProfileClickListener(this, 0))
+                    w4c.t0(binding.s)
+                    binding.A.setOnClickListener(zv6(this, 0))
 
                     val adapter =
-                        BenefitsAdapter(
-                            analyticsLogger,
+                        q99(
+                            y0(),
                             false,
-                            data as ArrayList<ItemV2ResponseModelFiltered?>,
-                            PrivateProfileBenefitsListener(
+                            data,
+                            bw6(
                                 this
                             )
                         )
@@ -522,11 +518,11 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                         LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                     // The benefit items are spaced by dp_4, which is tighter than the social links
                     // list.
-                    val offset = SpaceItemDecoration(
+                    val offset = sg9(
                         R.dimen.dp_4, requireContext()
                     )
 
-                    binding.rvUnusedBenefits.apply {
+                    binding.u.apply {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
                         this.adapter = adapter
@@ -534,11 +530,11 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                     }
                 }
             }
-            is SetUserDisplayImageSuccess -> {
-                // After the upload the user is fetched again so the header reflects the change. The event
+            is jw6 -> {
+                // After jw6 the user is fetched again so the header reflects the change. The event
                 // reports only the display picture as updated.
                 viewModel.fetchUserInfo(true)
-                (analyticsLogger as AnalyticsDispatcher).logEvent(
+                (y0() as mo).c(
                     UserProfileEvents.ProfileUpdated,
                     mapOf(
                         "description" to "0",
@@ -551,16 +547,16 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
         }
     }
 
-    override fun handleViewState(viewState: PrivateProfileViewState) {
-        // viewState.isUploading alone decides whether the progress bar is shown.
-        if (viewState.isUploading) {
-            ViewUtils.show(binding.progressBar.root)
+    override fun f(viewState: ow6) {
+        // viewState.a alone decides whether the progress bar is shown.
+        if (viewState.a) {
+            se2.B(binding.q, "binding.progressBar.root")
         } else {
-            ViewUtils.hide(binding.progressBar.root)
+            se2.w(binding.q, "binding.progressBar.root")
         }
         // Trace log of the received state
         viewState.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        Timber.i(viewState.toString())
+        vw8.b()
     }
 }

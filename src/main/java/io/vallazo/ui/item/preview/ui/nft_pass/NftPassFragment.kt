@@ -1,5 +1,3 @@
-@file:Suppress("UNCHECKED_CAST")
-
 package io.vallazo.ui.item.preview.ui.nft_pass
 
 import android.content.Context
@@ -11,47 +9,47 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ClickDispatcher
-import com.walletconnect.ItemHelper.getActionLabel
-import com.walletconnect.ItemHelper.getPriceDisplay
-import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
-import com.walletconnect.ItemHelper.getSaleCategory
-import com.walletconnect.ItemHelper.hasRecentPurchaseIntent
-import com.walletconnect.ItemHelper.isDirectSale
-import com.walletconnect.ItemHelper.isOwnedNotCreated
-import com.walletconnect.MviView
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.SessionPrefs
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.PrefsHelper
-import com.walletconnect.ViewUtils
+import com.walletconnect.a66
+import com.walletconnect.aw1
+import com.walletconnect.b66
+import com.walletconnect.ba2
+import com.walletconnect.c16
+import com.walletconnect.c66
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.d66
+import com.walletconnect.e04
+import com.walletconnect.e66
+import com.walletconnect.f66
+import com.walletconnect.fl9
+import com.walletconnect.g66
+import com.walletconnect.h66
+import com.walletconnect.j66
+import com.walletconnect.m66
+import com.walletconnect.m92
+import com.walletconnect.me0
+import com.walletconnect.mo
+import com.walletconnect.n41
+import com.walletconnect.n92
+import com.walletconnect.nk0
+import com.walletconnect.om5
+import com.walletconnect.q92
+import com.walletconnect.qc9
+import com.walletconnect.s88
+import com.walletconnect.t92
+import com.walletconnect.uz5
+import com.walletconnect.w4c
+import com.walletconnect.x92
+import com.walletconnect.zkb
+import com.walletconnect.zv1
+import com.walletconnect.zv3
+import com.walletconnect.zy
+import dagger.hilt.android.internal.managers.a
 import io.vallazo.R
-import io.vallazo.R.id as ViewIds
+import io.vallazo.R.id_2 as ViewIds
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.customview.recyclerview.BottomOffsetDecoration
-import io.vallazo.base.customview.recyclerview.LayoutManagerType
-import com.walletconnect.ActionLabels
-import com.walletconnect.AdvancedInfoCardData
-import com.walletconnect.AdvancedInfoCardDelegate
-import com.walletconnect.BaseDialogFragment
-import com.walletconnect.BinderRecyclerAdapter
-import com.walletconnect.BuyButtonAdapterData
-import com.walletconnect.DgAdvancedInformationCardData
-import com.walletconnect.DgNameAndDescCardBinderData
-import com.walletconnect.DgSaleDetailBinderData
-import com.walletconnect.DgThumbBinder
-import com.walletconnect.FragmentTarget
-import com.walletconnect.ItemInfoAdapterData
-import com.walletconnect.NftPassBinding
-import com.walletconnect.NftPassClickListener
-import com.walletconnect.NftPassScreenViewState
-import com.walletconnect.SellerActionHandler
-import com.walletconnect.SellerCardBinderDelegate
-import com.walletconnect.ThumbnailAdapterData
-import com.walletconnect.ThumbnailData
-import com.walletconnect.NftPassCallback
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.base.PriceLayout
@@ -64,27 +62,26 @@ import io.vallazo.ui.item.preview.ui.nft_pass.NftPassAdapterData.SupportedViewTy
  * Item preview shown as a list of cards plus a bottom price bar and buy button; rows and item
  * arrive from NftPassFragmentViewModel states passed to f.
  */
-class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, Nothing> {
+class NftPassFragment : zv3(), c16 {
     private val viewModel: NftPassFragmentViewModel by viewModels()
-    private val viewPool = SellerActionHandler(this)
-    private val clickHandler = FragmentTarget(this, 0)
-    private val selectionState = SellerActionHandler(this)
+    private val viewPool = zy()
+    private val clickHandler = j66(this, 0)
+    private val selectionState = n41()
 
     companion object {
         // Index passed to b66 on the free-claim path.
         private const val defaultIndex = 0
     }
 
-    lateinit var analyticsLogger: AnalyticsLogger
-    var callback: NftPassCallback? = null
-    lateinit var binding : NftPassBinding
+    lateinit var analyticsLogger: e04
+    var callback: c66? = null
+    lateinit var binding : me0
     var saleBinder: SaleDetailBinder? =null
     var throughBuyAsGift : Boolean = false
 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        analyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
         val parentFragment = parentFragment
         val activity = activity
@@ -92,10 +89,10 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
         // A parent fragment implementing c66 wins over the activity; if neither implements it,
         // callback stays null.
         when {
-            parentFragment is NftPassCallback -> {
+            parentFragment is c66 -> {
                 callback = parentFragment
             }
-            activity is NftPassCallback -> {
+            activity is c66 -> {
                 // For when the Fragment is hosted by an Activity
                 callback = activity
             }
@@ -113,32 +110,32 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
         // Every child view is required; a layout missing any of these IDs fails here with the
         // resource name in the message instead of failing later on a bare null.
         binding =  view.run {
-            NftPassBinding(
+            me0(
                 this as ConstraintLayout,
-                ViewBindings.findChildViewById(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
+                c84.f(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.bottom_sticky_price_layout)),
-                ViewBindings.findChildViewById(this, ViewIds.buy_now_view) as CustomMaterialButton?
+                c84.f(this, ViewIds.buy_now_view) as CustomMaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.buy_now_view)),
-                ViewBindings.findChildViewById(this, ViewIds.header_layout) as HeaderLayout?
+                c84.f(this, ViewIds.header_layout) as HeaderLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.header_layout)),
-                ViewBindings.findChildViewById(this, ViewIds.price_view) as PriceLayout?
+                c84.f(this, ViewIds.price_view) as PriceLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.price_view)),
-                ViewBindings.findChildViewById(this, ViewIds.recycler_view) as RecyclerView?
+                c84.f(this, ViewIds.recycler_view) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.recycler_view))
             )
         }
 
         // Missing arguments or a missing key both read as false.
         throughBuyAsGift = arguments?.getBoolean("throughBuyAsGiftDeeplink") ?:false
-        binding.headerLayout.setBackButton(R.drawable.ic_close_new, {
-            dismiss()
+        binding.d.setBackButton(R.drawable.ic_close_new, {
+            z0().w(this@NftPassFragment)
         })
 
         context?.let {
             val typedValue = it.getColor(R.color.colorAccent)
-            binding.headerLayout.binding.backIcon.drawable.setTint(typedValue)
+            binding.d.binding.c.drawable.setTint(typedValue)
         }
-        binding.headerLayout.setTitle(ActionLabels.TITLE)
+        binding.d.setTitle(zkb.a)
 
         // data may be null; it is still passed to loadData, but the analytics event below is sent
         // only when it is present.
@@ -154,12 +151,12 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
 
         }
 
-        val itemStatus = data?.let { data.getSaleCategory() }
-        val priceDisplay = data?.let { data.getPriceDisplay(requireContext()) }
+        val itemStatus = data?.let { ba2.c(data) }
+        val priceDisplay = data?.let { ba2.f(requireContext(), data) }
         // Nullable fields such as creator, first listing and discount go into the map as null
         // values rather than being left out.
         data?.let {
-            (analyticsLogger as AnalyticsDispatcher).logEvent(
+            (analyticsLogger as mo).c(
                 ItemEvents.ItemPageViewed,
                 mapOf(
                     "item_id" to data.id,
@@ -170,19 +167,19 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
                     "creator_name" to data.creator?.displayName,
                     "total_rewards" to data.rewards.size,
                     "item_status" to itemStatus,
-                    "purchase_price" to priceDisplay?.priceText,
-                    "item_list_price" to priceDisplay?.discountOrMainPriceText,
+                    "purchase_price" to priceDisplay?.c,
+                    "item_list_price" to priceDisplay?.d,
                     "item_list_price_currency" to data.itemListing.firstOrNull()?.priceUsdSymbolShort,
                     "discount_code" to data.itemListing.firstOrNull()?.discount?.code,
-                    "sold_as" to data.getPurchasedOrSoldAs()
+                    "sold_as" to ba2.h(data)
                 )
             )
         }
 
-        return binding.root
+        return binding.b()
     }
 
-    override fun onDestroyView() {
+    override fun T() {
         // Stops the sale countdown and drops the reference before the base teardown; any exception
         // here is ignored so super.T() is always reached.
         try {
@@ -191,46 +188,47 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
                 countView?.countdownTimer = null
             }
         }catch (e: Exception){}
-        super.onDestroyView()
+        super.T()
     }
 
 
 
 
-    override fun handleViewState(state: NftPassScreenViewState) {
+    override fun f(state: fl9) {
+        state as m66
 
         // A null or empty list leaves rows and prices as they were; only the button section below
         // still runs.
-        if (state.adapterData.isNotEmpty()) {
+        if (state.c?.isNotEmpty() == true) {
             // The adapter is built once, on the first non-empty list; later states only hand their
             // new list to it.
-            binding.recyclerView.adapter?.let { a ->
-               val listData =   state.adapterData as List<ThumbnailData>
-                (a as BinderRecyclerAdapter<ThumbnailData>).submitList(listData)
+            binding.q.adapter?.let { a ->
+               val listData =   state.c
+                (a as uz5<h66>).q(listData)
             } ?: run{
-                val sellerCardBinderDelegate = SellerCardBinderDelegate(viewPool) {
-                    dgNameAdapterDataToDgNameBinderData(it as ItemInfoAdapterData)}
-                val listData =   state.adapterData as List<ThumbnailData>
+                val sellerCardBinderDelegate = q92(viewPool) {
+                    dgNameAdapterDataToDgNameBinderData(it)}
+                val listData =   state.c
 
-                val thumbnailToDGThumbDelegate = DgThumbBinder(analyticsLogger, {dgThumbAdapterToDgThumbBinderData (it as ThumbnailAdapterData)}, clickHandler)
-                val saleDetailBinder = SaleDetailBinder(selectionState) {dgSaleAdapterToDgSaleBinderData(it as BuyButtonAdapterData)}
+                val thumbnailToDGThumbDelegate = zv1(analyticsLogger, {dgThumbAdapterToDgThumbBinderData (it)}, clickHandler)
+                val saleDetailBinder = SaleDetailBinder(selectionState) {dgSaleAdapterToDgSaleBinderData(it)}
                 this.saleBinder = saleDetailBinder
-                val advancedInformationBinderDelegate = AdvancedInfoCardDelegate({dgAdvancedAdapterDataToDgAdvancedBinderData (it as DgAdvancedInformationCardData)},PrefsHelper.isCountryAllowed())
+                val advancedInformationBinderDelegate = m92({dgAdvancedAdapterDataToDgAdvancedBinderData (it)},qc9.C())
 
-                binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                binding.q.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
                 // state.b must be non-null whenever the list is non-empty. Vote and donation items
                 // register only the thumbnail and name delegates, so their lists can carry only
                 // g66 and e66 rows.
-                if ((state.responseModel!!.getPurchasedOrSoldAs() == "vote") ||(state.responseModel.getPurchasedOrSoldAs() == "donation")) {
-                    binding.recyclerView.adapter = BinderRecyclerAdapter(listData, mapOf(
+                if ((ba2.h(state.b!!) == "vote") ||(ba2.h(state.b) == "donation")) {
+                    binding.q.adapter = uz5(listData, mapOf(
                         NftPassAdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to thumbnailToDGThumbDelegate,
                         NftPassAdapterData.SupportedViewType.DG_NAME_AND_DESC.ordinal to sellerCardBinderDelegate
                     )
                     ) { getViewType(it) }
 
                 } else {
-                    binding.recyclerView.adapter = BinderRecyclerAdapter(listData, mapOf(
+                    binding.q.adapter = uz5(listData, mapOf(
                         NftPassAdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to thumbnailToDGThumbDelegate,
                         NftPassAdapterData.SupportedViewType.DG_NAME_AND_DESC.ordinal to sellerCardBinderDelegate,
                         NftPassAdapterData.SupportedViewType.DG_SALE.ordinal to saleDetailBinder,
@@ -240,109 +238,113 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
 
                 }
                 // Extra bottom spacing of dp_130, or 0 when the fragment has no context.
-                binding.recyclerView.addItemDecoration(
-                    BottomOffsetDecoration(
+                binding.q.i(
+                    nk0(
                         context?.resources?.getDimension(R.dimen.dp_130)?.toInt() ?: 0,
-                        LayoutManagerType.LINEAR_LAYOUT_MANAGER
+                        BottomOffsetDecoration.LayoutManagerType.LINEAR_LAYOUT_MANAGER
                     )
                 )
             }
 
-            state.responseModel?.let{
-                val priceDisplay = it.getPriceDisplay(viewModel.context)
+            state.b?.let{
+                val priceDisplay = ba2.f(viewModel.context, it)
                 priceDisplay?.let {
-                    binding.priceView.bindPrices(it.priceText,it.discountOrMainPriceText,it.discountLabel,it.isDigitalGood)
+                    binding.e.bindPrices(it.c,it.d,it.e,it.b)
                 }
             }
             // Default label; the branches below may replace it.
-            binding.buyNowView.setText(getString(R.string.profile_v2_item_card_buy_now))
+            binding.k.setText(B(R.string.profile_v2_item_card_buy_now))
         }
         context?.let {
-            val item = state.responseModel
+            val item = state.b
             if (item != null) {
                 val id = item.id
-                ViewUtils.show(binding.priceView)
+                w4c.t0(binding.e)
 
-                if (item.isOwnedNotCreated()) {
-                    ViewUtils.hide(binding.buyNowView)
-                    ViewUtils.hide(binding.priceView)
+                if (ba2.n(item)) {
+                    w4c.M(binding.k)
+                    w4c.M(binding.e)
                 } else {
-                    ViewUtils.show(binding.buyNowView)
-                    ViewUtils.show(binding.priceView)
+                    w4c.t0(binding.k)
+                    w4c.t0(binding.e)
                 }
-                ViewUtils.hide(binding.priceView)
+                w4c.M(binding.e)
 
                 // The button is wired only when canBuy is true, ba2.n is false and any active
                 // transaction is not COMPLETE; in every other case binding.k gets w4c.M.
-                if (item.canBuy == true && !item.isOwnedNotCreated()) {
+                if (item.canBuy == true && !ba2.n(item)) {
                     if (item.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-                        ViewUtils.show(binding.buyNowView)
-                        ViewUtils.show(binding.priceView)
+                        w4c.t0(binding.k)
+                        w4c.t0(binding.e)
                         // ba2.i items take their label from ba2.b and use a66 with 0; all others
                         // show the price and the buy-now label.
-                        if (item.isDirectSale()) {
-                            ViewUtils.hide(binding.priceView)
-                            binding.buyNowView.text = item.getActionLabel(it)
+                        if (ba2.i(item)) {
+                            w4c.M(binding.e)
+                            binding.k.text = ba2.b(it, item)
                             // The context must be an a; any other context throws
                             // ClassCastException here.
-                            binding.buyNowView.setOnClickListener(NftPassClickListener(this@NftPassFragment, item, it, 0))
+                            binding.k.setOnClickListener(a66(this@NftPassFragment, item, it as a, 0))
                         } else {
 
-                            ViewUtils.show(binding.priceView)
-                            val priceDisplay = item.getPriceDisplay(it)
+                            w4c.t0(binding.e)
+                            val priceDisplay = ba2.f(it, item)
                             priceDisplay?.let {
-                                binding.priceView.bindPrices(
-                                    it.priceText,
-                                    it.discountOrMainPriceText,
-                                    it.discountLabel,
-                                    it.isDigitalGood
+                                binding.e.bindPrices(
+                                    it.c,
+                                    it.d,
+                                    it.e,
+                                    it.b
                                 )
                             }
-                            ViewUtils.show(binding.priceView)
-                            binding.buyNowView.text = it.getString(R.string.profile_v2_item_card_buy_now)
+                            w4c.t0(binding.e)
+                            binding.k.text = it.getString(R.string.profile_v2_item_card_buy_now)
 
 
                             // Gift deeplink with om5.A true gets the free-claim label and b66 with
                             // defaultIndex. Gift deeplink with om5.A false gets no click listener
                             // in this pass. Anything else uses a66 with 1.
-                            if (throughBuyAsGift && (SessionPrefs.mPrefs.getString("access_token", "") == "")
+                            if (throughBuyAsGift && om5.A(
+                                    cb9.b,
+                                    "access_token",
+                                    ""
+                                )
                             ) {
-                                binding.buyNowView.text =
+                                binding.k.text =
                                     it.getString(R.string.profile_v2_item_card_get_it_for_free)
-                                ViewUtils.hide(binding.priceView)
-                                binding.buyNowView.setOnClickListener(
-                                    ClickDispatcher(
+                                w4c.M(binding.e)
+                                binding.k.setOnClickListener(
+                                    b66(
                                         defaultIndex,
                                         this@NftPassFragment,
                                         it
                                     )
                                 )
-                            } else if (!(throughBuyAsGift && !(SessionPrefs.mPrefs.getString("access_token", "") == ""))) {
-                                binding.buyNowView.setOnClickListener(
-                                    NftPassClickListener(
+                            } else if (!(throughBuyAsGift && !om5.A(cb9.b, "access_token", ""))) {
+                                binding.k.setOnClickListener(
+                                    a66(
                                         this@NftPassFragment,
                                         item,
-                                        it,
+                                        it as a,
                                         1
                                     )
                                 )
                             }
                         }
                     } else
-                        ViewUtils.hide(binding.buyNowView)
+                        w4c.M(binding.k)
                 } else
-                    ViewUtils.hide(binding.buyNowView)
+                    w4c.M(binding.k)
             }
 
             // Runs for every state, even when the list was empty: an in-progress transaction or
             // ba2.j selects w4c.s, anything else w4c.v; exceptions are ignored.
             try {
                 if (item?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue
-                    || (item != null && item.hasRecentPurchaseIntent(it))
+                    || (item != null && ba2.j(it, item))
                 ) {
-                    ViewUtils.disable(binding.buyNowView)
+                    w4c.s(binding.k)
                 } else {
-                    ViewUtils.enable(binding.buyNowView)
+                    w4c.v(binding.k)
                 }
             } catch (e: Exception) {
             }
@@ -354,42 +356,41 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
      * Returns the ordinal used as the key in the adapter's delegate map. The when has no else, so
      * every h66 subtype must be listed here for this to compile.
      */
-    private fun getViewType(item: ThumbnailData): Int {
+    private fun getViewType(item: h66): Int {
         return when (item) {
-            is ThumbnailAdapterData -> SupportedViewType.DG_THUMBNAIL.ordinal
-            is ItemInfoAdapterData -> SupportedViewType.DG_NAME_AND_DESC.ordinal
-            is BuyButtonAdapterData -> SupportedViewType.DG_SALE.ordinal
-            is DgAdvancedInformationCardData -> SupportedViewType.DG_ADVANCED.ordinal
-            else -> throw NoWhenBranchMatchedException()
+            is g66 -> SupportedViewType.DG_THUMBNAIL.ordinal
+            is e66 -> SupportedViewType.DG_NAME_AND_DESC.ordinal
+            is f66 -> SupportedViewType.DG_SALE.ordinal
+            is d66 -> SupportedViewType.DG_ADVANCED.ordinal
         }
     }
 
     /**
      * Events from the view model are ignored.
      */
-    override fun handleSingleViewEvent(event: Nothing) {
+    override fun c(event: s88) {
 
     }
 
     /**
      * Same close action as the header back button.
      */
-    fun onBackPressed() {
-        dismiss()
+    override fun A0() {
+        z0().w(this@NftPassFragment)
     }
-    private fun dgThumbAdapterToDgThumbBinderData(it: ThumbnailAdapterData): ThumbnailAdapterData {
-        return ThumbnailAdapterData(it.data, it.showCertificate, it.slideToNFT)
+    private fun dgThumbAdapterToDgThumbBinderData(it: g66): aw1 {
+        return aw1(it.a, it.b, it.c)
     }
     /**
      * Returns null when the row has no a value.
      */
-    private fun dgSaleAdapterToDgSaleBinderData(it: BuyButtonAdapterData): DgSaleDetailBinderData? {
-        return DgSaleDetailBinderData(it.data)
+    private fun dgSaleAdapterToDgSaleBinderData(it: f66): x92? {
+        return it.a?.let { it1 -> x92(it1) }
     }
-    private fun dgNameAdapterDataToDgNameBinderData(it: ItemInfoAdapterData): DgNameAndDescCardBinderData {
-        return DgNameAndDescCardBinderData(it.data)
+    private fun dgNameAdapterDataToDgNameBinderData(it: e66): t92 {
+        return t92(it.a)
     }
-    private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: DgAdvancedInformationCardData): AdvancedInfoCardData {
-        return AdvancedInfoCardData(it.data)
+    private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: d66): n92 {
+        return n92(it.a)
     }
 }
