@@ -14,4 +14,7 @@ interface AnalyticsLogger {
     fun logUserProperty(key: UserProperties, value: Any?)
 
     fun logCrash(key: AnalyticsSource, th: Exception?, message: String)
+
+    // The short name the screens of app/ui call (e04 is this interface, mo its implementation).
+    fun c(key: AnalyticsEventKey, params: Map<String, Any?>?) = logEvent(key, params)
 }

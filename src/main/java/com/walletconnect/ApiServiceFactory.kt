@@ -142,4 +142,7 @@ object ApiServiceFactory {
 
         return gson
     }
+
+    // The short name the screens of app/ui call (sk7 is this object, AliaseshA.kt).
+    fun a(): ApiService2 = createApiService()
 }

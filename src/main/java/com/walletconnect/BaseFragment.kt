@@ -16,6 +16,11 @@ open class BaseFragment : BaseFragment2(6) {
             (host as AuthPromptHost).logout()
         }
 
+
+        // The short name the screens of app/ui call.
+        @JvmStatic
+        fun A0(host: ActivityContext?) = refreshActivity(host)
+
         @JvmStatic
         fun sendScreenView(fragment: BaseFragment, screeName: String, screenClass: String) {
             (fragment.analyticsLogger as AnalyticsDispatcher).logScreenView(ScreenViewEvents.ScreenView, screeName, screenClass, null)
@@ -54,4 +59,13 @@ open class BaseFragment : BaseFragment2(6) {
             e.printStackTrace()
         }
     }
+
+    // The short name the screens of app/ui call (ld0 is this class, AliaseshA.kt).
+    fun y0(): AnalyticsLogger = analyticsLogger
+
+    /** registerForActivityResult under the short name the screens of app/ui call: callback first, then the contract. */
+    fun f0(
+        callback: androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>,
+        contract: androidx.activity.result.contract.ActivityResultContract<android.content.Intent, androidx.activity.result.ActivityResult>
+    ): of = of(registerForActivityResult(contract, callback))
 }

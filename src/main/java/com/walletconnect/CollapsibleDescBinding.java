@@ -24,6 +24,11 @@ public final class CollapsibleDescBinding implements ViewBinding {
   @NonNull public final View content;
   /** The character counter; only the edit box has one. */
   @Nullable public final TextView counterText;
+  /** The same views under the short names the screens of app/ui read (ne0 is this class): c counter, d header, e action, k content. */
+  @Nullable public final TextView c;
+  @NonNull public final TextView d;
+  @NonNull public final View e;
+  @NonNull public final View k;
 
   private CollapsibleDescBinding(@NonNull View root, @NonNull TextView headerText, @NonNull View actionButton,
       @NonNull View content, @Nullable TextView counterText) {
@@ -32,6 +37,10 @@ public final class CollapsibleDescBinding implements ViewBinding {
     this.actionButton = actionButton;
     this.content = content;
     this.counterText = counterText;
+    this.c = counterText;
+    this.d = headerText;
+    this.e = actionButton;
+    this.k = content;
   }
 
   @NonNull
@@ -58,5 +67,23 @@ public final class CollapsibleDescBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
     }
     return view;
+  }
+
+  /** getRoot under the short name the screens of app/ui call. */
+  @NonNull
+  public View c() {
+    return root;
+  }
+
+  /** bind under the short name the screens of app/ui call. */
+  @NonNull
+  public static CollapsibleDescBinding a(@NonNull View root) {
+    return bind(root);
+  }
+
+  /** bindAlternate under the short name the screens of app/ui call. */
+  @NonNull
+  public static CollapsibleDescBinding b(@NonNull View root) {
+    return bindAlternate(root);
   }
 }

@@ -19,4 +19,7 @@ abstract class DialogFragmentBase : BottomSheetDialogFragment() {
             resultListener = context
         }
     }
+
+    // The short name the screens of app/ui call (ia2 is this class, AliaseshA.kt).
+    fun r0() = dismiss()
 }

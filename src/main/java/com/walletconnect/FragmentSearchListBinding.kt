@@ -23,7 +23,19 @@ class FragmentSearchListBinding private constructor(
 ) {
     fun getRoot(): ConstraintLayout = rootLayout
 
+    // The short names the screens of app/ui read (wp1 is this class, AliaseshA.kt): d() and d the
+    // root, b the empty state, q the list, u the items shimmer.
+    fun d(): ConstraintLayout = rootLayout
+    val d: ConstraintLayout get() = rootLayout
+    val b: LinearLayout get() = emptyLayout
+    val q: RecyclerView get() = rvSearchList
+    val u: ShimmerLayoutBinding get() = shimmerItems
+
     companion object {
+        /** inflate under the short name the screens of app/ui call. */
+        @JvmStatic
+        fun f(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchListBinding = inflate(inflater, container)
+
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchListBinding {
             val view = inflater.inflate(R.layout.fragment_search_list, container, false) as ConstraintLayout

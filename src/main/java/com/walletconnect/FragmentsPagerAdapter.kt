@@ -15,4 +15,10 @@ class FragmentsPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(a
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment = fragments[position]
+
+    /** The form the screens of app/ui call (ez3 is this class, AliaseshA.kt); kind is the caller's variant number. */
+    constructor(activity: FragmentActivity, kind: Int) : this(activity)
+
+    /** addFragment under the short name the screens of app/ui call. */
+    fun x(fragment: Fragment) = addFragment(fragment)
 }

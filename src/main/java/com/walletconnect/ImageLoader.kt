@@ -161,4 +161,21 @@ object ImageLoader {
         }
         transitionBuilder.into(imageView)
     }
+
+    // The short names the screens of app/ui call (bq3 is this object, AliaseshA.kt), each delegating to the member above.
+    val a: RequestOptions get() = cacheAllOptions
+    val c: RequestOptions get() = fitCenterCacheAllOptions
+    val g: RequestOptions get() = centerCropNoCacheOptionsAlt
+    fun b(context: Context, imageView: ImageView, url: String, urlBase: String?, applyConfig: RequestOptions, placeholder: Int) =
+        loadImageWithHighlight(context, imageView, url, urlBase, applyConfig, placeholder)
+    fun d(
+        context: Context,
+        imageView: ImageView,
+        url: String?,
+        analyticsLogger: AnalyticsLogger? = null,
+        placeholder: Int? = R.drawable.ic_placeholder_square,
+        applyConfig: RequestOptions? = null,
+        listener: RequestListener<Drawable>? = null,
+        enableFadeTransition: Boolean = true
+    ) = loadImage(context, imageView, url, analyticsLogger, placeholder, applyConfig, listener, enableFadeTransition)
 }

@@ -45,6 +45,16 @@ public final class MatchContestCardBinding implements ViewBinding {
     public final TextView tvLeaderBoard;
     public final TextView tvPrivateTitle;
     public final View vDivider;
+    /** Views under the short names the contest card holder of app/ui reads (mj3 is this class). */
+    public final TextView c;
+    public final LinearLayout d;
+    public final TextView u;
+    public final LinearLayout x;
+    public final TextView L;
+    public final TextView S;
+    public final TextView X;
+    public final TextView Y;
+    public final TextView Z;
 
     /**
      * Takes the root and each child in field order. Adding or removing a view means updating this
@@ -78,6 +88,15 @@ public final class MatchContestCardBinding implements ViewBinding {
         this.tvLeaderBoard = tvLeaderBoard;
         this.tvPrivateTitle = tvPrivateTitle;
         this.vDivider = vDivider;
+        this.c = awayTeamNameView;
+        this.d = backgroundLayout;
+        this.u = homeTeamNameView;
+        this.x = llHeader;
+        this.L = rewardsText;
+        this.S = tvContestName;
+        this.X = tvCreateNow;
+        this.Y = tvInviteFriends;
+        this.Z = tvLeaderBoard;
     }
 
     /**

@@ -188,4 +188,14 @@ object PrefsHelper {
         ) * 1024
     }
 
+
+    // The short names the screens of app/ui call (qc9 is this object, AliaseshA.kt), each delegating to the member above.
+    val k: SharedPreferences get() = mPrefs
+    fun C(): Boolean = isCountryAllowed()
+    fun y(): String = getSaveLocale()
+    fun w(screen: CoachMarkScreen): Int = getCoachMarkScreenCount(screen)
+    fun E(value: String?) = setEmail(value)
+    fun F(value: String) = setFullname(value)
+    fun H(value: String?) = setPhone(value)
+    fun L(value: String) = setImage(value)
 }

@@ -13,10 +13,13 @@ import io.vallazo.R;
 public final class ProgressBarBinding {
     private final View rootView;
     public final ImageView imgLoader;
+    /** The loader image under the short name the screens of app/ui read (ke0 is this class). */
+    public final ImageView c;
 
     private ProgressBarBinding(View rootView, ImageView imgLoader) {
         this.rootView = rootView;
         this.imgLoader = imgLoader;
+        this.c = imgLoader;
     }
 
     public View getRoot() {
@@ -46,5 +49,15 @@ public final class ProgressBarBinding {
                     + rootView.getResources().getResourceName(R.id.imgLoader));
         }
         return new ProgressBarBinding(rootView, imgLoader);
+    }
+
+    /** getRoot under the short name the screens of app/ui call. */
+    public View c() {
+        return rootView;
+    }
+
+    /** bind under the short name the screens of app/ui call. */
+    public static ProgressBarBinding a(View rootView) {
+        return bind(rootView);
     }
 }

@@ -16,4 +16,8 @@ object ProgressDialogs {
         dialog.setCancelable(false)
         return dialog
     }
+
+    // The short name the screens of app/ui call (c26 is this object, AliaseshA.kt).
+    @JvmStatic
+    fun l(context: Context): Dialog = createProgressDialog(context)
 }

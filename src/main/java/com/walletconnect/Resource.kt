@@ -10,6 +10,11 @@ data class Resource<out T>(
     val data: T?,
     val message: String?
 ) {
+    // The short names the screens of app/ui read (aj7 reads as this class): a status, b data, c message.
+    val a: Status get() = status
+    val b: T? get() = data
+    val c: String? get() = message
+
     companion object {
         fun <T> loading(): Resource<T> = Resource(Status.LOADING, null, null)
 

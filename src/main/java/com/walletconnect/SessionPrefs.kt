@@ -158,4 +158,23 @@ object SessionPrefs {
         mPrefsEditor.commit()
     }
 
+
+    // The short names the screens of app/ui call (cb9 is this object, AliaseshA.kt), each delegating to the member above.
+    val b: SharedPreferences get() = mPrefs
+    fun c(): String = fullname
+    fun e(): String = primaryWalletType
+    fun g(): Int = userId
+    fun h(): String = image
+    fun k(): Boolean = isLoggedIn
+    fun y(id: Int) = setUserId(id)
+    fun o(fullname: String) = setFullname(fullname)
+    fun m(email: String?) = setEmail(email)
+    fun q(phone: String?) = setPhone(phone)
+    fun r(walletType: String) = setPrimaryWalletType(walletType)
+    fun v(bio: String) = setBio(bio)
+    fun w(coverImage: String) = setCoverImage(coverImage)
+    fun x(creator: Boolean) = setCreator(creator)
+    fun z(image: String) = setImage(image)
+    fun B(slug: String) = setSlug(slug)
+    fun C(walletAddress: String) = setWalletAddress(walletAddress)
 }

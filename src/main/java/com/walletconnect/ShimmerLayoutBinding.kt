@@ -12,4 +12,8 @@ class ShimmerLayoutBinding(
     @JvmField val kind: Int
 ) {
     fun getRoot(): ShimmerFrameLayout = rootLayout
+
+    // The short names the screens of app/ui read (g05 is this class, AliaseshA.kt).
+    val b: ShimmerFrameLayout get() = rootLayout
+    val c: ShimmerFrameLayout get() = shimmerLayout
 }

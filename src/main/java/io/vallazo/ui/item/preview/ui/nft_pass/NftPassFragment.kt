@@ -46,7 +46,7 @@ import com.walletconnect.zv3
 import com.walletconnect.zy
 import dagger.hilt.android.internal.managers.a
 import io.vallazo.R
-import io.vallazo.R.id_2 as ViewIds
+import io.vallazo.R.id as ViewIds
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.customview.recyclerview.BottomOffsetDecoration

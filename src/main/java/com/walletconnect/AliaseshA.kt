@@ -1,0 +1,213 @@
+package com.walletconnect
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import android.graphics.drawable.Drawable
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewbinding.ViewBindings
+
+// Obfuscated names that the screens of app/ui use, read as the tree's readable classes (helper hA).
+
+/** w4c: the view utilities (hide/show, toasts, no-internet snackbar, share). */
+typealias w4c = ViewUtils
+/** cb9: the session preferences (user id, name, image, token). */
+typealias cb9 = SessionPrefs
+/** qc9: the app preferences (locale, country, coach marks). */
+typealias qc9 = PrefsHelper
+/** mo: the analytics dispatcher, the app's analytics logger. */
+typealias mo = AnalyticsDispatcher
+/** e04: the analytics logger interface. */
+typealias e04 = AnalyticsLogger
+/** sg9: the spacing item decoration of the lists. */
+typealias sg9 = SpaceItemDecoration
+/** q32: androidx DefaultItemAnimator. */
+typealias q32 = androidx.recyclerview.widget.DefaultItemAnimator
+/** kj9: the app's ViewModel factory over the API helper. */
+typealias kj9 = ViewModelFactory2
+/** wv: the API helper over the Retrofit service. */
+typealias wv = ApiHelper
+/** sk7: the Retrofit service factory. */
+typealias sk7 = ApiServiceFactory
+/** fv3: the base activity of the app's screens. */
+typealias fv3 = BaseActivity
+/** ld0: the base fragment of the app's screens. */
+typealias ld0 = BaseFragment
+/** nv3: the base fragment of the dashboard tabs. */
+typealias nv3 = BaseScreenFragment
+/** ia2: the base of the app's bottom-sheet dialogs. */
+typealias ia2 = DialogFragmentBase
+/** c26: the progress dialog factory. */
+typealias c26 = ProgressDialogs
+/** bq3: the Glide image loader and its request options. */
+typealias bq3 = ImageLoader
+/** ke0: the binding of layout_progress_bar. */
+typealias ke0 = ProgressBarBinding
+/** ne0: the binding of the description blocks (edit box and suggestions). */
+typealias ne0 = CollapsibleDescBinding
+/** wp1: the binding of fragment_search_list. */
+typealias wp1 = FragmentSearchListBinding
+/** je0: the binding of an included placeholder (a tab shimmer): b is its root. */
+typealias je0 = EmptyViewHolder
+/** mj3: the binding of the match contest card. */
+typealias mj3 = MatchContestCardBinding
+/** il8: greenrobot EventBus's Subscribe annotation. */
+typealias il8 = org.greenrobot.eventbus.Subscribe
+/** ou2: the games event posted on the EventBus. */
+typealias ou2 = GamesEvent
+/** aj7: the status/data/message resource of the view models. */
+typealias aj7<T> = Resource<T>
+/** ez3: the fragments pager adapter. */
+typealias ez3 = FragmentsPagerAdapter
+/** g05: the binding of an included shimmer layout. */
+typealias g05 = ShimmerLayoutBinding
+
+/**
+ * pf3: the dialog result listener under the names its implementers override: t is the result,
+ * w the cancel.
+ */
+interface pf3 : DialogResultListener {
+    fun t(dialog: DialogFragmentBase, data: Any?, tag: String?)
+
+    fun w(dialog: DialogFragmentBase)
+
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) = t(dialog, data, tag)
+
+    override fun onDialogCancel(dialog: DialogFragmentBase) = w(dialog)
+}
+
+/** c84: androidx ViewBindings; f is findChildViewById. */
+object c84 {
+    @JvmStatic
+    fun f(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmName("fTyped")
+    @JvmStatic
+    fun <T : View> f(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+}
+
+/** sn0: androidx ViewModelProvider; p is get. */
+class sn0(private val owner: ViewModelStoreOwner, private val factory: ViewModelProvider.Factory) {
+    fun <T : ViewModel> p(modelClass: Class<T>): T = ViewModelProvider(owner, factory)[modelClass]
+}
+
+/** ij1: androidx ContextCompat; a is getColor. */
+object ij1 {
+    @JvmStatic
+    fun a(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+}
+
+/** mk8: the kotlin text helpers; l is isBlank, j is equals with an ignore-case flag. */
+object mk8 {
+    @JvmStatic
+    fun l(text: CharSequence?): Boolean = text == null || text.isBlank()
+
+    @JvmStatic
+    fun j(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
+}
+
+/** om5: preference and dialog helpers; A tells whether a stored string equals the given one, e sets a dialog's layout and returns a view of it. */
+object om5 {
+    @JvmStatic
+    fun A(preferences: SharedPreferences, key: String, value: String): Boolean = preferences.getString(key, "") == value
+
+    @JvmStatic
+    fun e(dialog: android.app.Dialog, layoutId: Int, viewId: Int): View = PrefsUtils.inflateView(dialog, layoutId, viewId)
+}
+
+/** wt2: greenrobot EventBus; b is getDefault, and on the bus e is isRegistered, j register, l unregister. */
+object wt2 {
+    @JvmStatic
+    fun b(): Bus = Bus(EventBus.getDefault())
+
+    class Bus(val bus: EventBus) {
+        fun e(subscriber: Any): Boolean = bus.isRegistered(subscriber)
+        fun j(subscriber: Any) = bus.register(subscriber)
+        fun l(subscriber: Any) = bus.unregister(subscriber)
+    }
+}
+
+/** q1c: Glide; w is with, and on the request q is load of a resource, P is into. */
+object q1c {
+    @JvmStatic
+    fun w(context: Context): Requests = Requests(Glide.with(context))
+
+    @JvmStatic
+    fun w(fragment: Fragment): Requests = Requests(Glide.with(fragment))
+
+    class Requests(val manager: RequestManager) {
+        fun q(resId: Int): Request = Request(manager.load(resId))
+    }
+
+    class Request(val builder: RequestBuilder<Drawable>) {
+        fun P(imageView: ImageView) = builder.into(imageView)
+    }
+}
+
+// View extensions under the short names the contest card holder imports (com.walletconnect.M, t0, u, l0).
+/** M: hides the view. */
+fun View.M() = ViewUtils.hide(this)
+
+/** t0: shows the view. */
+fun View.t0() = ViewUtils.show(this)
+
+/** u: disables the view. */
+fun View.u() = ViewUtils.disable(this)
+
+/** l0: tints the text view's compound drawables with a colour resource. */
+fun android.widget.TextView.l0(colorRes: Int) = ViewUtils.tintCompoundDrawables(this, colorRes)
+
+/** xk1: androidx Observer built from a lambda. */
+fun <T> xk1(onChanged: (T) -> Unit): androidx.lifecycle.Observer<T> = androidx.lifecycle.Observer(onChanged)
+
+/** id5: androidx LocalBroadcastManager; a is getInstance, and on it b registers and d unregisters a receiver. */
+object id5 {
+    @JvmStatic
+    fun a(context: Context): Manager =
+        Manager(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context))
+
+    class Manager(val manager: androidx.localbroadcastmanager.content.LocalBroadcastManager) {
+        fun b(receiver: android.content.BroadcastReceiver, filter: android.content.IntentFilter) =
+            manager.registerReceiver(receiver, filter)
+
+        fun d(receiver: android.content.BroadcastReceiver) = manager.unregisterReceiver(receiver)
+    }
+}
+
+/** wo8: material TabLayoutMediator; a is attach. */
+class wo8(
+    tabLayout: com.google.android.material.tabs.TabLayout,
+    viewPager: androidx.viewpager2.widget.ViewPager2,
+    strategy: com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+) {
+    private val mediator = com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, strategy)
+
+    fun a() = mediator.attach()
+}
+
+/** yp3: androidx AppCompatResources; g is getDrawable. */
+object yp3 {
+    @JvmStatic
+    fun g(context: Context, resId: Int): android.graphics.drawable.Drawable? =
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
+}
+
+/** vw8: Timber; b gives the tree that logs to every planted tree. */
+object vw8 {
+    @JvmStatic
+    fun b(): timber.log.Timber.Tree = timber.log.Timber.asTree()
+}
+
+/** of: an androidx ActivityResultLauncher of intents; a is launch. */
+class of(val launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
+    fun a(intent: android.content.Intent) = launcher.launch(intent)
+}
