@@ -8,4 +8,8 @@ data class AiOptionItem(
     val title: String,
     val imageUrl: String,
     val action: CreationEntryItemOptionAction
-)
+) {
+    /** action under the name first-commit callers read. */
+    val d: CreationEntryItemOptionAction get() = action
+}
+

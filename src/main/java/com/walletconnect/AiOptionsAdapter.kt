@@ -34,4 +34,9 @@ class AiOptionsAdapter(
         ImageLoader.loadImage(holder.itemView.context, holder.image, item.imageUrl)
         holder.itemView.setOnClickListener { callback(item) }
     }
+
+    /** The shown list as first-commit callers set it (d), from a list of any element type: the options among it. */
+    var d: List<*>
+        get() = list
+        set(value) { list = value.filterIsInstance<AiOptionItem>() }
 }

@@ -15,4 +15,7 @@ abstract class AnalyticsEventKey(
     /** True when this key goes to [destination]. */
     fun isSentTo(destination: EventDestination): Boolean =
         destination in provideEventDestination() || destination in destinationList
+
+    /** The event itself, under the name first-commit callers read it by (each event object's instance). */
+    val b: AnalyticsEventKey get() = this
 }

@@ -138,4 +138,13 @@ object CommonUtils {
             i++
         }
     }
+
+    /** showConfirmationDialog under the short name its first-commit callers use. */
+    @JvmStatic
+    fun c(
+        context: Context,
+        confirmationDialogData: ConfirmationDialogData,
+        okCallback: Function2<AiGenerationCancelDialog, Any?, Unit>,
+        cancelCallback: Function2<AiGenerationCancelDialog, Any?, Unit>?
+    ): BaseDialog = showConfirmationDialog(context, confirmationDialogData, okCallback, cancelCallback)
 }

@@ -29,4 +29,9 @@ object ContextUtils {
         }
         launcher.launch(intent)
     }
+
+    /** openMediaPicker under the short name its first-commit callers use. */
+    @JvmStatic
+    fun t(activity: Activity, withVideo: Boolean, launcher: ActivityResultLauncher<Intent>) =
+        openMediaPicker(activity, withVideo, launcher)
 }

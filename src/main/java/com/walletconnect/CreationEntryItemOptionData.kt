@@ -46,4 +46,7 @@ public data class CreationEntryItemOptionData(
     override fun toString(): String =
         "CreationEntryItemOptionData(icon=$icon, titleText=$titleText, descriptionText=$descriptionText, " +
             "nextIcon=$nextIcon, action=$action, recommended=$recommended)"
+
+    /** action under the name first-commit callers read. */
+    val e: CreationEntryItemOptionAction get() = action
 }

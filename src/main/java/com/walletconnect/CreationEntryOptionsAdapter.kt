@@ -38,4 +38,12 @@ class CreationEntryOptionsAdapter(
         holder.recommended.visibility = if (item.recommended) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { callback(item, position) }
     }
+
+    /** The shown list as first-commit callers set it (d), from a list of any element type: the options among it. */
+    var d: List<*>
+        get() = list
+        set(value) { list = value.filterIsInstance<CreationEntryItemOptionData>() }
+
+    /** notifyDataSetChanged under the name first-commit callers use. */
+    fun d() = notifyDataSetChanged()
 }

@@ -4,4 +4,7 @@ package com.walletconnect
 sealed interface CreationEntryOptionsSideEffect
 
 /** An option of the sheet was tapped. */
-data class CreationEntryOptionSelected(val data: CreationEntryItemOptionData) : CreationEntryOptionsSideEffect
+data class CreationEntryOptionSelected(val data: CreationEntryItemOptionData) : CreationEntryOptionsSideEffect {
+    /** data under the name first-commit callers read. */
+    val a: CreationEntryItemOptionData get() = data
+}

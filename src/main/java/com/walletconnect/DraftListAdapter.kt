@@ -65,4 +65,12 @@ internal class DraftListAdapter(
         return DraftViewHolder(draftListItemBinding)
     }
 
+
+    /** The shown list as first-commit callers set it (d), from a list of any element type: the drafts among it. */
+    var d: List<*>
+        get() = list
+        set(value) { list = value.filterIsInstance<Draft>() }
+
+    /** notifyDataSetChanged under the name first-commit callers use. */
+    fun d() = notifyDataSetChanged()
 }

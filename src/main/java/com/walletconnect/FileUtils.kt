@@ -42,4 +42,8 @@ object FileUtils {
         }
         return MediaData(type, rawPath)
     }
+
+    /** getMediaData under the short name its first-commit callers use. */
+    @JvmStatic
+    internal fun j(context: Context, path: String?): MediaData = getMediaData(context, path)
 }

@@ -68,4 +68,9 @@ class MoreOptionsAdapter(
         // cast.
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
+
+    /** The shown list as first-commit callers set it (d), from a list of any element type: the options among it. */
+    var d: List<*>
+        get() = moreOptionsList
+        set(value) { moreOptionsList = value.filterIsInstance<MoreOptionsItem>() }
 }

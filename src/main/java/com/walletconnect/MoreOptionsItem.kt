@@ -13,4 +13,7 @@ data class MoreOptionsItem(
     override fun toString(): String {
         return "MoreOptionsRecyclerViewData(icon=" + icon + ", text=" + text + ", action=" + action + ")"
     }
+
+    /** action under the name first-commit callers read. */
+    val c: CreationEntryItemOptionAction get() = action
 }

@@ -22,4 +22,12 @@ interface RemoteCreationActionHandler {
 
     /** Starts making an item from a generated image at [imageUrl], over the sheets of [fragmentManager]. */
     fun createItemFromImage(imageUrl: String, fragmentManager: FragmentManager)
+
+    /** getCreateItemIntent under the short name its first-commit callers use. */
+    fun i(context: Context, name: String, description: String, draft: Draft?): Intent =
+        getCreateItemIntent(context, name, description, draft)
+
+    /** The form with the decompiled default-argument mask: the trailing flag left unset. */
+    fun i(context: Context, name: String, description: String, draft: Draft?, mask: Int): Intent =
+        getCreateItemIntent(context, name, description, draft)
 }

@@ -18,6 +18,15 @@ class CreationModuleCreationEntryOptionsDialogBinding(
     @JvmField val draftsWarning: DraftsWarningLayoutBinding,
     @JvmField val draftsRecyclerView: RecyclerView
 ) {
+    // The names first-commit callers read (aq1).
+    fun a(): LinearLayout = root
+    @JvmField val b: TextView = draftsCountText
+    @JvmField val c: TextView = titleText
+    @JvmField val q: View = draftsDivider
+    @JvmField val s: RecyclerView = draftsRecyclerView
+    @JvmField val u: RecyclerView = optionsRecyclerView
+    @JvmField val v: DraftsWarningLayoutBinding = draftsWarning
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CreationModuleCreationEntryOptionsDialogBinding {

@@ -19,4 +19,13 @@ class CreationModuleCreationTabFragmentBinding(
     @JvmField val moreOptionsRecyclerView: RecyclerView,
     @JvmField val optionsLayoutRecyclerview: RecyclerView,
     @JvmField val toolbarHeader: TextView
-)
+) {
+    // The names first-commit callers read (tp1).
+    @JvmField val b: TextView = draftsHeader
+    @JvmField val c: RecyclerView = draftsRecyclerView
+    @JvmField val k: NestedScrollView = root
+    @JvmField val s: RecyclerView = moreOptionsRecyclerView
+    @JvmField val u: RecyclerView = optionsLayoutRecyclerview
+    @JvmField val w: DraftsWarningLayoutBinding = draftsWarningLayout
+    @JvmField val x: LinearLayoutCompat = emptyDraftsLayout
+}

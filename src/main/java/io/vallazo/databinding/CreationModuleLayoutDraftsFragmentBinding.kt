@@ -23,7 +23,17 @@ class DraftsWarningLayoutBinding(
     @JvmField val icon: ImageView,
     @JvmField val message: TextView
 ) {
+    // The names first-commit callers read (qw2): c the band, d the icon, e the message, d() the root.
+    @JvmField val c: LinearLayout = root
+    @JvmField val d: ImageView = icon
+    @JvmField val e: TextView = message
+    fun d(): LinearLayout = root
+
     companion object {
+        /** bind under the short name its first-commit callers use. */
+        @JvmStatic
+        fun a(view: View): DraftsWarningLayoutBinding = bind(view)
+
         fun bind(view: View): DraftsWarningLayoutBinding = DraftsWarningLayoutBinding(
             view as LinearLayout,
             view.findViewById<View>(R.id.drafts_warning_icon) as ImageView,

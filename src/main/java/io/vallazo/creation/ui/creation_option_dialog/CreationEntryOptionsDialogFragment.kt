@@ -284,7 +284,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                                 DraftProgressionState.LIST.stringValue -> {
                                     // throws if the handler has not been injected
                                     iRemoteCreationActionHandler
-                                    val intent = s4c.i(
+                                    val intent = iRemoteCreationActionHandler.i(
                                         requireContext(),
                                         "",
                                         "",

@@ -438,7 +438,7 @@ class CreationTabFragment :
     override fun k(
         dialog: j34,
         path: String,
-        creationDetails: Map<*, *>?,
+        creationDetails: Map<String, String>?,
     ) {
         openDraftEditor(
             path,
@@ -452,7 +452,7 @@ class CreationTabFragment :
      * Images and videos take the same path. UNKNOWN media is dropped here so it never reaches
      * launchImgLyEditor, which throws on that type.
      */
-    private fun openDraftEditor(
+    fun openDraftEditor(
         filePath: String,
         isAiAvatar: Boolean,
         prompt: String,
@@ -480,7 +480,7 @@ class CreationTabFragment :
      * The same media-type filter as openDraftEditor applies, used for gallery and camera results,
      * which never carry a prompt.
      */
-    private fun openEditorFromSource(
+    fun openEditorFromSource(
         filePath: String,
         source: CreationDetails.CreationSource,
     ) {

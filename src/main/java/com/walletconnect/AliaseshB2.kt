@@ -1,0 +1,62 @@
+package com.walletconnect
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import io.vallazo.base.utils.MediaType
+import io.vallazo.creation.camera.SnapCameraActivity
+import io.vallazo.creation.draft.Draft
+import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
+import java.io.File
+import ly.img.android.pesdk.ui.activity.ImgLyIntent
+
+// Obfuscated names of the creation screens (helper hB) whose readable classes are still out of
+// the build on main: this file comes in with them (AiToImageDialogFragment, MidImglyEditorLauncher,
+// SnapCameraActivity, CreationResultHandler).
+
+/** yn1: the activity-result handler of the creation entry sheet (index 0 editor, 1 picker, 2 camera). */
+typealias yn1 = CreationResultHandler
+
+/**
+ * xm: AiToImageResultObserver under the names its first-commit implementers override: h is the
+ * image made, d the dialog done.
+ */
+interface xm : AiToImageResultObserver {
+    fun d(dialog: AiToImageDialogFragment)
+
+    fun h(dialog: AiToImageDialogFragment, path: String, prompt: String, id: String)
+
+    override fun onImageCreated(dialog: AiToImageDialogFragment, path: String, prompt: String, previewPath: String) =
+        h(dialog, path, prompt, previewPath)
+
+    override fun onAiDialogClosed(dialog: AiToImageDialogFragment) = d(dialog)
+}
+
+/** t03: the camera screen's intents; g is getIntent. */
+object t03 {
+    @JvmStatic
+    fun g(videoAllowed: Boolean, context: Context): Intent = SnapCameraActivity.getIntent(videoAllowed, context)
+}
+
+/** nt5: the photo/video editor launcher (MidImglyEditorLauncher); c opens a draft, d new media. */
+object nt5 {
+    /** The editor's start as its first-commit callers hold it: b starts the editor for a result. */
+    class Start(val intent: ImgLyIntent) {
+        fun b(activity: Activity, requestCode: Int) = intent.startEditor(activity, requestCode)
+    }
+
+    @JvmStatic
+    fun c(
+        activity: Activity, sourcePath: String?, finalFile: File?, settingsPath: String?, type: MediaType,
+        prompt: String, draft: Draft?, createMethod: String?,
+    ): Start? = MidImglyEditorLauncher.forDraft(activity, sourcePath, finalFile, settingsPath, type, prompt, draft, createMethod)?.let(::Start)
+
+    @JvmStatic
+    fun d(activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String, createMethod: String?): Start? =
+        MidImglyEditorLauncher.forMedia(activity, path, finalFile, type, prompt, createMethod = createMethod)?.let(::Start)
+
+    /** The form with the decompiled default-argument mask: the draft and creation method left unset. */
+    @JvmStatic
+    fun d(activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String, draft: Draft?, mask: Int): Start? =
+        MidImglyEditorLauncher.forMedia(activity, path, finalFile, type, prompt, draft)?.let(::Start)
+}
