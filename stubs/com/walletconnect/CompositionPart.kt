@@ -1,5 +1,5 @@
 // Stands in for part of img.ly's editor SDK, written from its implementer
-// (VideoCompositionSettings.CompositionPartImpl) and its callers (VideoState, PartList): one
+// (VideoCompositionSettings.CompositionPartImpl) and its callers (VideoState, PartList, the trim slider): one
 // trimmed video of the video composition and the listener of its changes.
 package com.walletconnect
 
@@ -36,6 +36,34 @@ interface CompositionPart {
 
     /** [globalTime] of the composition in this part; [strict] clamps it to the trimmed range. */
     fun toLocalTime(globalTime: Long, strict: Boolean): Long
+
+    /** The trim start in the source (reads as startTime). */
+    fun a(): Long = startTime
+
+    /** Sets the trim start in the source. */
+    fun h(time: Long) {
+        startTime = time
+    }
+
+    /** The trim end in the source (reads as endTime). */
+    fun m(): Long = endTime
+
+    /** Sets the trim end in the source. */
+    fun b(time: Long) {
+        endTime = time
+    }
+
+    /** The length of the source (reads as durationInNano). */
+    fun o(): Long = durationInNano
+
+    /** [globalTime] of the composition in this part (reads as toLocalTime). */
+    fun f(globalTime: Long, strict: Boolean): Long = toLocalTime(globalTime, strict)
+
+    /** [localTime] of this part on the composition's time line (reads as toGlobalTime). */
+    fun l(localTime: Long): Long = toGlobalTime(localTime)
+
+    /** The composition's time of [time] of this part's source, where a seek goes. */
+    fun toSourceTime(time: Long): Long = toGlobalTime(time)
 }
 
 /** Hears of changes to a part of the video composition. */

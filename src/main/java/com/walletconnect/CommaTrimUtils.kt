@@ -12,4 +12,9 @@ object CommonUtils2 {
             editText.setSelection(trimmed.length)
         }
     }
+
+    /** The null check of a bound reference's receiver (reads as Intrinsics.checkNotNull). */
+    fun checkReceiver(receiver: Any?) {
+        if (receiver == null) throw NullPointerException("bound reference without a receiver")
+    }
 }

@@ -55,6 +55,15 @@ object ThreadUtils {
         return task.get()
     }
 
+    /** Runs [block] on the main thread and waits for its result. */
+    @JvmStatic
+    fun <T> runBlockingOnMainThread(block: () -> T): T {
+        if (thisIsUiThread()) return block()
+        val task = FutureTask(Callable { block() })
+        mainHandler.post(task)
+        return task.get()
+    }
+
     /** The supervisor of the editor's GL render thread. GL does not run here, so it holds nothing. */
     class GlSupervisor {
         /** Set once the supervisor was destroyed. */

@@ -91,10 +91,14 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
      */
     open fun onAttached(context: Context, view: View) {}
 
-    open fun preAttach(context: Context, view: View) {}
+    open fun preAttach(context: Context?, view: View) {}
 
-    open val historyLevel: Int
-        get() = HIGHER_THEN_CHILD_HISTORY
+    @get:JvmName("getHistoryLevelValue")
+    val historyLevel: Int
+        get() = getHistoryLevel()
+
+    /** The history level the panel saves its changes at; a subclass may give its own. */
+    open fun getHistoryLevel(): Int = HIGHER_THEN_CHILD_HISTORY
 
     open fun getHistorySettings(): Array<out Class<*>>? {
         return emptyArray()

@@ -182,6 +182,23 @@ open class VideoState : ImglyState(), VideoCompositionListener {
         }
     }
 
+    /** The preview's play time (reads as previewPlayTimeInNano). */
+    fun x(): Long = previewPlayTimeInNano
+
+    /** Seeks to [time] (reads as setting seekTimeInNano). */
+    fun B(time: Long) {
+        seekTimeInNano = time
+    }
+
+    /** Reads as isPlaying. */
+    fun y(): Boolean = isPlaying()
+
+    /** Reads as startPlayback. */
+    fun C() = startPlayback()
+
+    /** Reads as stopPlayback. */
+    fun F() = stopPlayback()
+
     companion object {
 
         /**

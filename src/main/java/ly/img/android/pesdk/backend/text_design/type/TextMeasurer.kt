@@ -21,6 +21,10 @@ class TextMeasurer(font: Typeface) {
      */
     private val paint = lazy(LazyThreadSafetyMode.NONE){ TextPaint().also { it.typeface = typeface; it.isAntiAlias = true; it.isFilterBitmap = true; it.textAlign = Paint.Align.LEFT }}
 
+    /** The measuring paint, made on first use (reads as paint). */
+    val c: Lazy<TextPaint>
+        get() = paint
+
     fun measureText(str: String, textSize: Float, destinationRect: MultiRect = MultiRect.obtainEmpty(), scale: Float = 1f, alignment: Paint.Align = Paint.Align.LEFT): MultiRect {
         // Size and alignment stay on the shared paint for later calls.
         val paint = paint.value.also {

@@ -40,7 +40,11 @@ open class UiStateTextDesign : ImglyState() {
             return cachedLayoutId
         }
 
-    val defaultTextColor: Int
+    var defaultTextColor: Int
+        /** A color chosen in the editor becomes the default of the next text designs. */
+        set(value) {
+            cachedTextColor = value
+        }
         get() {
             if (cachedTextColor == null) {
                 config!!.also {

@@ -1,0 +1,13 @@
+// Names of the editor UI (img.ly) and library classes under the obfuscated names that the editor's UI files use.
+package com.walletconnect
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/** Reads as LifecycleOwner. */
+typealias t85 = LifecycleOwner
+
+/** Reads as DefaultLifecycleObserver, with [i] one of its lifecycle callbacks (empty by default). */
+interface s32 : DefaultLifecycleObserver {
+    fun i(owner: t85) {}
+}
