@@ -4,7 +4,22 @@
 package com.walletconnect
 
 /** The program that draws plain shapes (the video encoder's frames, the shape operations). */
-open class GlProgramShapeDraw
+open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
+    private var texture: GlTexture? = null
+
+    /** Whether the program samples an external texture (l reads as setExternalInput). */
+    fun l(externalTexture: Boolean) {
+        setExternalInput(externalTexture)
+    }
+
+    /** The texture the program draws (o reads as setTexture). */
+    fun o(texture: GlTexture) {
+        this.texture = texture
+    }
+
+    /** Draws the texture over the bound target; nothing is drawn here. */
+    fun c() {}
+}
 
 /** The rectangle a sticker or text layer is drawn into. */
 open class GlLayerRect

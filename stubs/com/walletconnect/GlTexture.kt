@@ -54,4 +54,84 @@ open class GlTexture(@JvmField val textureType: Int) {
     open fun onRelease() {
         textureId = 0
     }
+
+    // The short names the editor's textures and operations use (GlFrameBufferTexture).
+
+    /** a reads as textureType. */
+    val a: Int
+        get() = textureType
+
+    /** The min filter, mag filter, wrap s and wrap t the texture is made with (j sets them). */
+    @JvmField
+    var e: Int = GLES20.GL_LINEAR
+
+    @JvmField
+    var k: Int = GLES20.GL_LINEAR
+
+    @JvmField
+    var q: Int = GLES20.GL_CLAMP_TO_EDGE
+
+    @JvmField
+    var s: Int = GLES20.GL_CLAMP_TO_EDGE
+
+    /** The texture's GL name, made on first use. */
+    fun d(): Int {
+        b()
+        return textureId
+    }
+
+    /** Makes the texture in GL if it has no GL name yet. */
+    fun b() {
+        if (textureId == 0) {
+            val ids = IntArray(1)
+            GLES20.glGenTextures(1, ids, 0)
+            textureId = ids[0]
+            if (textureId != 0) {
+                GLES20.glBindTexture(textureType, textureId)
+                applyParameters()
+                i(textureId)
+            }
+        }
+    }
+
+    /** Sets the filters and wraps and (re)makes the texture with them. */
+    fun j(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
+        e = minFilter
+        k = magFilter
+        q = wrapS
+        s = wrapT
+        if (textureId != 0) {
+            GLES20.glBindTexture(textureType, textureId)
+            applyParameters()
+        }
+    }
+
+    private fun applyParameters() {
+        setTextureParameters(e, k, q, s)
+        GLES20.glTexParameteri(textureType, GLES20.GL_TEXTURE_MIN_FILTER, e)
+        GLES20.glTexParameteri(textureType, GLES20.GL_TEXTURE_MAG_FILTER, k)
+        GLES20.glTexParameteri(textureType, GLES20.GL_TEXTURE_WRAP_S, q)
+        GLES20.glTexParameteri(textureType, GLES20.GL_TEXTURE_WRAP_T, s)
+    }
+
+    /** Binds the texture to unit [activeTextureUnit] for the sampler [uniform]. */
+    open fun c(uniform: Int, activeTextureUnit: Int) {
+        b()
+        bindTexture(uniform, activeTextureUnit)
+    }
+
+    /** The texture's height. */
+    open fun e(): Int = height
+
+    /** The texture's width. */
+    open fun g(): Int = width
+
+    /** Whether the texture's content is external to GL. */
+    open fun h(): Boolean = isExternalTexture
+
+    /** Called once GL made the texture as [id], to give it its content. */
+    open fun i(id: Int) {}
+
+    /** Called when the texture's content changed. */
+    open fun l() {}
 }

@@ -16,7 +16,12 @@ fun RenderSystem.registerIn(sources: MutableSet<Any>) {
 }
 
 /** Pseudo random numbers from the last seed. */
-class RenderTicket : RenderSystem {
+class RenderTicket() : RenderSystem {
+    /** Seeded with [seed] at once. */
+    constructor(seed: Long) : this() {
+        tick = seed
+    }
+
     var tick: Long = 0
         set(value) {
             field = value
@@ -37,6 +42,12 @@ class RenderTicket : RenderSystem {
 
     /** A number from 0 below [bound]. */
     fun nextInt(bound: Int): Int = resolve(0 until bound)
+
+    /** c(range) reads as nextInRange(range). */
+    fun c(range: IntRange): Int = nextInRange(range)
+
+    /** d(list) reads as a pseudo random element of [list]. */
+    fun <T> d(list: List<T>): T = list[nextInt(list.size)]
 }
 
 /** Picks pseudo random elements of a list made on first use. */
@@ -49,6 +60,12 @@ class LazyListSource<T>(private val list: () -> List<T>) : RenderSystem {
     }
 
     fun next(): T = items[counter.nextInt(items.size)]
+
+    /** b() reads as next(). */
+    fun b(): T = next()
+
+    /** nextItem() reads as next(). */
+    fun nextItem(): T = next()
 }
 
 /** Picks pseudo random elements of an array made on first use. */
@@ -61,4 +78,7 @@ class LazyArraySource<T>(private val array: () -> Array<T>) : RenderSystem {
     }
 
     fun next(): T = items[counter.nextInt(items.size)]
+
+    /** b() reads as next(). */
+    fun b(): T = next()
 }

@@ -11,4 +11,8 @@ class TextElement @JvmOverloads constructor(
     @JvmField val frame: MultiRect,
     @JvmField val font: FontAsset,
     @JvmField val fit: Boolean = false,
-)
+) {
+    /** The bounds the element is drawn in: its frame. */
+    val bounds: MultiRect
+        get() = frame
+}

@@ -3,7 +3,7 @@ package com.walletconnect
 import java.util.TreeMap
 import kotlin.math.max
 
-class ChunkedPcmBuffer(name: String) {
+class ChunkedPcmBuffer(name: String?) {
     /**
      * Keyed by start position, so floor, higher and lower lookups find neighbouring chunks.
      */

@@ -142,5 +142,11 @@ class GlRect : i {
             }
             dst.needUpdate = true
         }
+
+        /** m(...) reads as updateTextureCoords(...); [flags] is the default-argument mask of the call. */
+        @JvmStatic
+        fun m(dst: GlRect, tileRect: MultiRect, texWidth: Int, texHeight: Int, rotation: Float, flags: Int) {
+            updateTextureCoords(dst, tileRect, texWidth, texHeight, rotation)
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.walletconnect
 
 import kotlin.ranges.IntRange
 
-internal class LazyIntRangeSource(
+class LazyIntRangeSource(
     private val range: () -> IntRange,
 ) : RenderSystem {
     private val counter = RenderTicket()
@@ -15,4 +15,7 @@ internal class LazyIntRangeSource(
         // The range lambda is re-evaluated on every call, so later range changes apply.
         return counter.resolve(range())
     }
+
+    /** b() reads as nextIndex(). */
+    fun b(): Int = nextIndex()
 }

@@ -6,6 +6,17 @@ class SizeValue(val width: Float, var height: Float) {
 
     constructor(size: ImageSize) : this(size.width.toFloat(), size.height.toFloat())
 
+    /** a reads as width. */
+    val a: Float
+        get() = width
+
+    /** b reads as height. */
+    var b: Float
+        get() = height
+        set(value) {
+            height = value
+        }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Runtime classes must match exactly, so a subclass instance never equals a SizeValue.

@@ -16,4 +16,12 @@ class TextLayout(
      */
     private val maxWidth: Float = 1000f
     val insets: MultiRect = relativeInsets
+
+    /** The space between rows, relative to the width (the renderer's name for lineHeight). */
+    val lineSpacing: Float
+        get() = lineHeight
+
+    /** The layout's scale against the 1000 unit wide space it is laid out in. */
+    val scale: Float
+        get() = maxWidth / 1000f
 }

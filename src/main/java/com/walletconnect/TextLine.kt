@@ -20,7 +20,7 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
         return lines
     }
 
-    abstract fun createLines(): ArrayList<TextElement>
+    open fun createLines(): ArrayList<TextElement> = layoutWords()
 
     fun getFrame(): MultiRect = MultiRect.obtainSet(0f, 0f, this.size.width, this.size.height)
 
@@ -68,4 +68,66 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
     open fun getElementFrame(element: TextElement): MultiRect = MultiRect.duplicate(element.frame)
 
     open fun drawForeground(canvas: Canvas) {}
+
+    // The names the editor's text design rows use.
+
+    /** Builds the row's elements; createLines gives them unless a row overrides it. */
+    open fun layoutWords(): ArrayList<TextElement> = ArrayList()
+
+    /** Draws the row: its background, its lines and its foreground. */
+    open fun draw(canvas: Canvas) {
+        drawBackground(canvas)
+        drawLines(canvas)
+        drawForeground(canvas)
+    }
+
+    /** The relative scale of the row. */
+    var scale: Float = 1f
+
+    /** The row's frame, from 0,0 at its size. */
+    @get:JvmName("frameRect")
+    val frame: MultiRect
+        get() = getFrame()
+
+    /** The frame the row's elements are laid into. */
+    open val elementBounds: MultiRect
+        get() = getFrame()
+
+    /** f() reads as prepare(): lays the row out. */
+    fun f() {
+        prepare()
+    }
+
+    /** The row's colors, as the renderer sets them. */
+    val style: RowStyle by lazy { RowStyle(attributes) }
+
+    /** The vertical skew the row is drawn with; rows here draw unskewed. */
+    open val skew: Float
+        get() = 0f
+
+    /** Draws the row's text. */
+    fun drawText(canvas: Canvas) {
+        drawLines(canvas)
+    }
+
+    /** Draws what the row draws over its text. */
+    fun drawDecoration(canvas: Canvas) {
+        drawForeground(canvas)
+    }
+
+    /** c reads as size. */
+    val c: SizeValue
+        get() = size
+}
+
+/** A row's colors: [textColor] is the color of its style's text, [backgroundColor] its background's. */
+class RowStyle(private val attributes: LineStyle) {
+    var textColor: Int
+        get() = attributes.color
+        set(value) {
+            attributes.color = value
+        }
+
+    @JvmField
+    var backgroundColor: Int = 0
 }

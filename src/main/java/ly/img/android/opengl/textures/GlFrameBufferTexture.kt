@@ -523,4 +523,47 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
             viewport.a()
         }
     }
+
+    // The short names the render operations and savers use.
+
+    /** A reads as width. */
+    val A: Int
+        get() = width
+
+    /** B reads as height. */
+    val B: Int
+        get() = height
+
+    /** z reads as the frame buffer's GL name. */
+    val z: Int
+        get() = frameBufferId
+
+    /** y reads as the buffer's viewport. */
+    val y: ly.img.android.opengl.canvas.j
+        get() = viewport
+
+    /** B(color, allowReset) reads as bindFrameBuffer(color, allowReset). */
+    fun B(backgroundColor: Int, allowReset: Boolean) {
+        bindFrameBuffer(backgroundColor, allowReset)
+    }
+
+    /** E() reads as unbindFrameBuffer(). */
+    fun E() {
+        unbindFrameBuffer()
+    }
+
+    /** p(texture) reads as resizeTo(texture). */
+    fun p(texture: GlTexture?) {
+        resizeTo(texture)
+    }
+
+    /** o(width, height) reads as resize(width, height). */
+    fun o(newWidth: Int, newHeight: Int) {
+        resize(newWidth, newHeight)
+    }
+
+    /** s(texture, width, height) reads as drawImage(texture, width, height). */
+    fun s(texture: GlTexture, width: Int, height: Int) {
+        drawImage(texture, width, height)
+    }
 }

@@ -175,12 +175,13 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
     /**
      * Scales relative to (0,0), so the position is scaled as well as the size.
      */
-    public final void scaleFromOrigin(float scale) {
+    public final MultiRect scaleFromOrigin(float scale) {
         this.top *= scale;
         this.left *= scale;
         this.right *= scale;
         this.bottom *= scale;
         applyConstraints(null);
+        return this;
     }
 
     public final void copyFrom(MultiRect uiRect) {
@@ -641,5 +642,75 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
     public final boolean hasArea() {
         // RectF.isEmpty is true when left >= right or top >= bottom.
         return !super.isEmpty();
+    }
+
+    // The short names the editor's callers use for the members above.
+
+    /** A pooled rect set to [rect]. */
+    public static MultiRect obtain(RectF rect) {
+        MultiRect obtainEmpty = obtainEmpty();
+        obtainEmpty.set(rect);
+        return obtainEmpty;
+    }
+
+    /** Scales from the origin and returns this rect, for chaining. */
+    public final MultiRect scaleSize(float scale) {
+        return scaleFromOrigin(scale);
+    }
+
+    public final void S(float value) {
+        clampLeft(value);
+    }
+
+    public final void T(float value) {
+        clampRight(value);
+    }
+
+    public final void U(float value) {
+        clampTop(value);
+    }
+
+    public final void P(float value) {
+        clampBottom(value);
+    }
+
+    public final void N(MultiRect other) {
+        copyFrom(other);
+    }
+
+    public final void V(RectEdge pinEdge) {
+        applyConstraints(pinEdge);
+    }
+
+    public final void M(float scale) {
+        scaleFromOrigin(scale);
+    }
+
+    public final void f(float amount) {
+        expandBy(amount);
+    }
+
+    public final void L(float scale) {
+        scaleAroundCenter(scale);
+    }
+
+    public final void Q(float cx, float cy) {
+        centerAt(cx, cy);
+    }
+
+    public final void R(float x, float y, RectEdge edge) {
+        moveEdge(x, y, edge);
+    }
+
+    public final double m() {
+        return getEffectiveAspectRatio();
+    }
+
+    public final void a() {
+        recycle();
+    }
+
+    public final void n(float[] corners, boolean flipY) {
+        writeCorners(corners, flipY);
     }
 }

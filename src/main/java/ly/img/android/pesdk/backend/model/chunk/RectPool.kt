@@ -29,4 +29,15 @@ object RectPool {
   fun recycle(rect: Rect) {
     pool.recycle(rect)
   }
+
+  /** a() reads as obtain(). */
+  @JvmStatic
+  fun a(): Rect = obtain()
+
+  /** c(rect) reads as recycle(rect). */
+  @JvmStatic
+  fun c(rect: Rect) = recycle(rect)
 }
+
+/** The editor's callers name the rect pool a. */
+typealias a = RectPool

@@ -166,4 +166,9 @@ class TextDesignRowForm(
         }
     }
 
+    /** The layouts name the form types through the row. */
+    typealias FormType = ly.img.android.pesdk.backend.text_design.model.row.shearing.FormType
 }
+
+/** a reads as TextDesignRowForm. */
+typealias a = TextDesignRowForm
