@@ -42,4 +42,12 @@ object ColorMatrixUtils {
     /** Clarity as a contrast change of [clarity] around mid grey. */
     @JvmStatic
     fun createClarityMatrix(clarity: Float): ColorMatrix = contrastMatrix(clarity)
+
+    /** v(brightness) reads as brightnessMatrix(brightness). */
+    @JvmStatic
+    fun v(brightness: Float): ColorMatrix = brightnessMatrix(brightness)
+
+    /** u(contrast) reads as contrastMatrix(contrast). */
+    @JvmStatic
+    fun u(contrast: Float): ColorMatrix = contrastMatrix(contrast)
 }

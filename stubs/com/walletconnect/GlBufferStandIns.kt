@@ -69,6 +69,10 @@ class ip3(@JvmField val a: Int, @JvmField val b: Int) {
     @JvmField
     val d: ByteBuffer = ByteBuffer.allocateDirect(a * b * 4).order(ByteOrder.nativeOrder())
 
+    /** The pixels as ARGB ints, top row first and unpremultiplied. */
+    val pixels: IntArray
+        get() = IntArray(a * b).also { a(it, true, true) }
+
     /** Writes the pixels into [out] as ARGB ints, bottom row first when [flipY], unpremultiplied when [unpremultiply]. */
     fun a(out: IntArray, flipY: Boolean, unpremultiply: Boolean) {
         d.position(0)

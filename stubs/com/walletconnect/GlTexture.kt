@@ -134,4 +134,9 @@ open class GlTexture(@JvmField val textureType: Int) {
 
     /** Called when the texture's content changed. */
     open fun l() {}
+
+    /** bindToUnit(uniform, unit) reads as c(uniform, unit). */
+    fun bindToUnit(uniform: Int, activeTextureUnit: Int) {
+        c(uniform, activeTextureUnit)
+    }
 }

@@ -20,7 +20,7 @@ open class HighlightLine(
     @JvmField val source: ImageSource?,
     @JvmField val imageInsets: MultiRect,
     @JvmField val maskFrame: Rect?,
-) : TextLine(words, width, attributes) {
+) : PlainRow(words, width, attributes) {
 
     /** How far the text sits below the centre, relative to its height. */
     open val verticalOffset: Float = 0f
@@ -55,6 +55,8 @@ open class HighlightLine(
                 it.right - imageInsets.right, it.bottom - imageInsets.bottom
             )
         }
+
+    override fun createLines(): ArrayList<TextElement> = layoutWords()
 
     override fun layoutWords(): ArrayList<TextElement> =
         toArrayList(TextElement(words.joinToString(" "), elementBounds, attributes.font))

@@ -5,7 +5,7 @@ package com.walletconnect
 /**
  * A pool of at most [maxSize] idle objects; [factory] makes a new one when none is idle.
  */
-class ObjectRecycler<T : Any>(private val maxSize: Int, private val factory: () -> T) {
+open class ObjectRecycler<T : Any>(private val maxSize: Int, private val factory: () -> T) {
 
     private val idle = ArrayDeque<T>()
 

@@ -7,4 +7,11 @@ import ly.img.android.pesdk.backend.text_design.type.Words
 open class PlainRow(words: Words, width: Float, attributes: LineStyle) : TextLine(words, width, attributes) {
     override fun createLines(): ArrayList<TextElement> =
         arrayListOf(TextElement(words.joined(" "), getFrameCopy(), attributes.font))
+
+    /** e_2 reads as the row's scale. */
+    var e_2: Float
+        get() = scale
+        set(value) {
+            scale = value
+        }
 }

@@ -34,6 +34,11 @@ class ScreenRectPool : RenderAnswer {
         pool.recycle(this)
     }
 
+    /** release() reads as recycle(). */
+    fun release() {
+        recycle()
+    }
+
     companion object {
         @JvmField
         val pool = ObjectRecycler(1000) { ScreenRectPool() }

@@ -22,6 +22,12 @@ open class GlImageTexture : GlTexture(GLES20.GL_TEXTURE_2D) {
         bitmapWidth = bitmap.width
         bitmapHeight = bitmap.height
     }
+
+    /** LINEAR() sets linear filtering with edges clamped and gives the texture back. */
+    fun LINEAR(): GlTexture {
+        j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+        return this
+    }
 }
 
 object TextureFactory {

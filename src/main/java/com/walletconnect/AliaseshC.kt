@@ -21,3 +21,9 @@ typealias g17 = LazyIntRangeSource
 
 /** toArrayList(items) reads as arrayListOf(items). */
 fun <T> toArrayList(vararg items: T): ArrayList<T> = arrayListOf(*items)
+
+/** GlTexture2 reads as GlTexture: the texture a layer's lazy texture factory gives. */
+typealias GlTexture2 = GlTexture
+
+/** c5c reads as ColorMatrixUtils. */
+typealias c5c = ColorMatrixUtils

@@ -21,3 +21,6 @@ typealias TripleRow = ly.img.android.pesdk.backend.text_design.model.row.block.T
 
 /** kp3 reads as GlRect: the quad a texture tile is drawn with. */
 typealias kp3 = GlRect
+
+/** nh7 reads as ProcessingRequest: the request a render pass hands down the operations. */
+typealias nh7 = ProcessingRequest

@@ -10,6 +10,10 @@ import android.media.MediaFormat
 class AudioEncoder(val format: MediaFormat) {
     val codec: MediaCodec
 
+    /** native reads as codec: the platform encoder. */
+    val native: MediaCodec
+        get() = codec
+
     init {
         val rules = AudioFallbackRules.rules
         // Each rule takes either the input format's value or one of its fallback values.

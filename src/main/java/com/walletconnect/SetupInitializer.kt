@@ -30,6 +30,9 @@ class SetupInitializer<out T : Any>(
     operator fun getValue(thisRef: RenderOperation, property: KProperty<*>): T = value as? T
         ?: throw NullPointerException("null cannot be cast to non-null type T of ly.img.android.pesdk.backend.operator.rox.RoxOperation.SetupInit")
 
+    /** The value, for a local property delegated to this initializer. */
+    operator fun getValue(thisRef: Nothing?, property: KProperty<*>): T = getValue(operation, property)
+
     /**
      * Returns the string form of the value.
      */

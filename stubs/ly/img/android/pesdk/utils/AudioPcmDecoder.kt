@@ -37,7 +37,7 @@ class AudioPcmDecoder(
      */
     fun getFillRate(startIndex: Long, index: Long, sampleRate: Int): Float {
         if (sampleRate <= 0) return 1f
-        val available = scaleIndex(lastSampleIndex, sampleRate) - index
+        val available = lastSampleIndex - index
         return (available.toFloat() / sampleRate).coerceIn(0f, 1f)
     }
 
@@ -47,19 +47,13 @@ class AudioPcmDecoder(
      */
     fun readData(buffer: ShortArray, index: Long, sampleRate: Int, channelCount: Int): ShortArray? {
         bufferLock.read {
-            if (data.format == null) {
+            if (lastSampleIndex <= index) {
                 buffer.fill(0)
             } else {
                 data.fillFromChunks(buffer, index, sampleRate, channelCount)
             }
         }
         return buffer
-    }
-
-    private fun scaleIndex(index: Long, sampleRate: Int): Long {
-        val sourceRate = data.format?.sampleRate ?: return index
-        if (sourceRate == sampleRate || sourceRate <= 0) return index
-        return index * sampleRate / sourceRate
     }
 
     companion object {

@@ -78,6 +78,20 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
 
         var currentFrameBuffer: GlFrameBufferTexture? by eo3 { null }
             private set
+
+        /** x(texture, flags) reads as texture.readPixels(null); [flags] is the call's default-argument mask. */
+        @JvmStatic
+        fun x(texture: GlFrameBufferTexture, flags: Int): ip3 = texture.readPixels(null)
+
+        /** t(buffer, texture) reads as buffer.drawImage(texture). */
+        @JvmStatic
+        fun t(buffer: GlFrameBufferTexture, texture: GlTexture) {
+            buffer.drawImage(texture)
+        }
+
+        /** v(buffer) reads as buffer.readBitmap(). */
+        @JvmStatic
+        fun v(buffer: GlFrameBufferTexture): Bitmap = buffer.readBitmap()
     }
 
     /**
@@ -565,5 +579,16 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
     /** s(texture, width, height) reads as drawImage(texture, width, height). */
     fun s(texture: GlTexture, width: Int, height: Int) {
         drawImage(texture, width, height)
+    }
+
+    /** allocate(...) reads as j(...): sets the filters and wraps and makes the buffer with them. */
+    fun allocate(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
+        j(minFilter, magFilter, wrapS, wrapT)
+    }
+
+    /** Binds the buffer with a transparent background; with [allowReset] its content is cleared on every bind. */
+    @JvmOverloads
+    fun bindWithFlag(allowReset: Boolean = false) {
+        bindFrameBuffer(0, allowReset)
     }
 }

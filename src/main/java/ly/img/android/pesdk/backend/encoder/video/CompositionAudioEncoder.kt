@@ -51,7 +51,7 @@ class CompositionAudioEncoder(
 
     private val reusableBuffer = b<ShortArray>()
 
-    private val outputBuffers = OutputBufferCompat(codec)
+    val outputBuffers = OutputBufferCompat(codec)
     /**
      * Lazy, so the input buffers are looked up on first use, after the owner has started the
      * codec.

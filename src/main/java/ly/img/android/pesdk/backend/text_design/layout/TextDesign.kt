@@ -285,4 +285,7 @@ abstract class TextDesign : AbstractAsset {
         // constructor.
         dest.writeStringList(this.fontIdentifiers)
     }
+
+    /** Whether each row of the design keeps its words on one line; designs whose rows wrap say false. */
+    open fun isSingleLine(): Boolean = true
 }

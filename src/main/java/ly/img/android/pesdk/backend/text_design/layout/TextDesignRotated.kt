@@ -12,6 +12,7 @@ import com.walletconnect.PlainRow
 
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.TextDesignRowForm
 import ly.img.android.pesdk.backend.text_design.type.Words
+import java.util.Locale
 
 open class TextDesignRotated : TextDesign {
 
@@ -47,7 +48,7 @@ open class TextDesignRotated : TextDesign {
      * example, 3 text rows become 5.
      */
     final override fun createRows(
-        lines: ArrayList<TextLine>,
+        lines: ArrayList<Words>,
         width: Float
     ): ArrayList<TextLine> {
         val rows = super.createRows(lines, width)

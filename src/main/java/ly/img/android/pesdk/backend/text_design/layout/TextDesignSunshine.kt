@@ -116,7 +116,7 @@ open class TextDesignSunshine : TextDesign {
         return newLines
     }
 
-    final override fun postProcessLines(inputLines: ArrayList<TextLine>): ArrayList<TextLine> {
+    final override fun postProcessLines(inputLines: ArrayList<Words>): ArrayList<Words> {
         rowCount = inputLines.size
         return inputLines
     }
