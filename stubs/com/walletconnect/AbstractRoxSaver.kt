@@ -10,6 +10,12 @@ abstract class AbstractRoxSaver(@JvmField val saveOperation: RoxSaveOperation) {
     /** What a chunk of work came to. */
     enum class ProcessResult { INIT_PHASE, PROCESSING, DONE }
 
+    /** The saver's lazily made GL objects (LazySetup), made before its first chunk. */
+    @JvmField
+    val setupBlocks: MutableList<LazySetup<*>> = mutableListOf()
+
+    private var blocksReady = false
+
     private var started = false
     private var finished = false
     private var chunkIndex = 0
@@ -53,6 +59,10 @@ abstract class AbstractRoxSaver(@JvmField val saveOperation: RoxSaveOperation) {
      */
     fun doAChunkOfWork(): GlTexture? {
         if (finished) return null
+        if (!blocksReady) {
+            blocksReady = true
+            for (block in setupBlocks) block.value = block.initializer()
+        }
         if (!started) {
             started = true
             startChunkBench()

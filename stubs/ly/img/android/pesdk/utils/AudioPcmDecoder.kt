@@ -4,6 +4,7 @@ package ly.img.android.pesdk.utils
 import com.walletconnect.ChunkedPcmBuffer
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
+import kotlin.concurrent.write
 import ly.img.android.pesdk.backend.decoder.AudioSource
 
 class AudioPcmDecoder(
@@ -54,6 +55,14 @@ class AudioPcmDecoder(
             }
         }
         return buffer
+    }
+
+    /** Drops what is decoded. */
+    fun release() {
+        bufferLock.write {
+            data.chunks.clear()
+            lastSampleIndex = 0L
+        }
     }
 
     companion object {
