@@ -78,6 +78,20 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
 
         var currentFrameBuffer: GlFrameBufferTexture? by eo3 { null }
             private set
+
+        /** x(texture, flags) reads as texture.readPixels(null); [flags] is the call's default-argument mask. */
+        @JvmStatic
+        fun x(texture: GlFrameBufferTexture, flags: Int): ip3 = texture.readPixels(null)
+
+        /** t(buffer, texture) reads as buffer.drawImage(texture). */
+        @JvmStatic
+        fun t(buffer: GlFrameBufferTexture, texture: GlTexture) {
+            buffer.drawImage(texture)
+        }
+
+        /** v(buffer) reads as buffer.readBitmap(). */
+        @JvmStatic
+        fun v(buffer: GlFrameBufferTexture): Bitmap = buffer.readBitmap()
     }
 
     /**
@@ -522,5 +536,59 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
             glBindFramebuffer(GL_FRAMEBUFFER, 0)
             viewport.a()
         }
+    }
+
+    // The short names the render operations and savers use.
+
+    /** A reads as width. */
+    val A: Int
+        get() = width
+
+    /** B reads as height. */
+    val B: Int
+        get() = height
+
+    /** z reads as the frame buffer's GL name. */
+    val z: Int
+        get() = frameBufferId
+
+    /** y reads as the buffer's viewport. */
+    val y: ly.img.android.opengl.canvas.j
+        get() = viewport
+
+    /** B(color, allowReset) reads as bindFrameBuffer(color, allowReset). */
+    fun B(backgroundColor: Int, allowReset: Boolean) {
+        bindFrameBuffer(backgroundColor, allowReset)
+    }
+
+    /** E() reads as unbindFrameBuffer(). */
+    fun E() {
+        unbindFrameBuffer()
+    }
+
+    /** p(texture) reads as resizeTo(texture). */
+    fun p(texture: GlTexture?) {
+        resizeTo(texture)
+    }
+
+    /** o(width, height) reads as resize(width, height). */
+    fun o(newWidth: Int, newHeight: Int) {
+        resize(newWidth, newHeight)
+    }
+
+    /** s(texture, width, height) reads as drawImage(texture, width, height). */
+    fun s(texture: GlTexture, width: Int, height: Int) {
+        drawImage(texture, width, height)
+    }
+
+    /** allocate(...) reads as j(...): sets the filters and wraps and makes the buffer with them. */
+    fun allocate(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
+        j(minFilter, magFilter, wrapS, wrapT)
+    }
+
+    /** Binds the buffer with a transparent background; with [allowReset] its content is cleared on every bind. */
+    @JvmOverloads
+    fun bindWithFlag(allowReset: Boolean = false) {
+        bindFrameBuffer(0, allowReset)
     }
 }
