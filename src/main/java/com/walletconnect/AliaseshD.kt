@@ -11,3 +11,6 @@ typealias t85 = LifecycleOwner
 interface s32 : DefaultLifecycleObserver {
     fun i(owner: t85) {}
 }
+
+/** [this] kept within [min]..[max] (reads as MathUtils.clamp). */
+fun Long.clamp(min: Long, max: Long): Long = MathUtils.clamp(this, min, max)

@@ -28,6 +28,10 @@ open class LayerListSettings : ImglySettings {
     var selectedLayer: AbsLayerSettings? = null
         private set
 
+    /** The layer the user works on (reads as selectedLayer). */
+    val renderer: AbsLayerSettings?
+        get() = selectedLayer
+
     /** The layer whose ui is active, set by the layer itself. */
     @JvmField
     var activeLayer: AbsLayerSettings? = null

@@ -19,6 +19,13 @@ open class ToggleOption : OptionItem {
     @JvmField
     var enabled2: Boolean
 
+    /** Whether the button is on (reads as enabled2). */
+    var e: Boolean
+        get() = enabled2
+        set(value) {
+            enabled2 = value
+        }
+
     /** Turns the option's button on or off. */
     fun setEnabled(enabled: Boolean) {
         enabled2 = enabled

@@ -100,6 +100,24 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
         null, null, null, null, null
     )
 
+    /** The start of the sprite in the video, in nanoseconds (reads as startTimeInNano). */
+    var startTime: Long
+        get() = startTimeInNano
+        set(value) {
+            startTimeInNano = value
+        }
+
+    /** Reads as startTimeInNano. */
+    val startTime2: Long
+        get() = startTimeInNano
+
+    /** The end of the sprite in the video, in nanoseconds; negative while unset (reads as endTimeInNanoValue). */
+    var endTime: Long
+        get() = endTimeInNanoValue
+        set(value) {
+            endTimeInNanoValue = value
+        }
+
     /**
      * The end time, or a very large value when no positive end time is set.
      */

@@ -267,6 +267,12 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     @Suppress("UNCHECKED_CAST")
     fun <T : StateObservable> getStateModel(c: Class<T>): T = getSettingsInternal(c) as T
 
+    /** The model of class [c], created on first use. */
+    fun <T : StateObservable> getStateModel(c: kotlin.reflect.KClass<T>): T = get(c)
+
+    /** The model of class [c], created on first use (reads as getStateModel). */
+    fun <T : StateObservable> findSettings(c: Class<T>): T = getStateModel(c)
+
     /** The settings model of class [c], created on first use. */
     @Suppress("UNCHECKED_CAST")
     override fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsInternal(c) as T
@@ -532,6 +538,10 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
          * Returns the state handler of the editor a view's [context] belongs to, looking through
          * context wrappers.
          */
+        /** The state handler of the editor a view's [context] belongs to (reads as findInViewContext). */
+        @JvmStatic
+        fun fromContext(context: Context): StateHandler = findInViewContext(context)
+
         @JvmStatic
         fun findInViewContext(context: Context): StateHandler {
             var current: Context? = context
