@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.walletconnect.ConfettiAnimListener
+import com.walletconnect.LayerTypeAnimatorListener as ConfettiAnimListener
 
 import io.vallazo.R
 

@@ -381,4 +381,57 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
       resetSpaceFillItems();
     }
   }
+
+  /** The adapter's list state (reads as itemList). */
+  public final ListAdapterState e = itemList;
+
+  /** Shows [list] (reads as setList). */
+  public void x(ArrayList list, boolean resetState) {
+    setList(list, resetState);
+  }
+
+  /** Redraws the row of [item] (reads as updateItem). */
+  public void v(DataSourceInterface item) {
+    updateItem(item);
+  }
+
+  /** The row of [item] (reads as indexOfItem). */
+  public int t(DataSourceInterface item) {
+    return indexOfItem(item);
+  }
+
+  /** The item at [position] (reads as getItemAt). */
+  public AbstractItem s(int position) {
+    return getItemAt(position);
+  }
+
+  /** The number of rows (reads as getItemCount). */
+  public int a() {
+    return getItemCount();
+  }
+
+  /** The row of the selected item (reads as getSelectedIndex). */
+  public int u() {
+    return getSelectedIndex();
+  }
+
+  /** Selects [item] (reads as setSelectedItem). */
+  public void y(DataSourceInterface item) {
+    setSelectedItem(item);
+  }
+
+  /** Selects [item] and tells the click listener, as a tap on it does. */
+  public void r(DataSourceInterface item) {
+    setSelectedItem(item);
+    handleItemClick(item);
+  }
+
+  /** The item click listener (reads as itemClickListener). */
+  public ItemClickListener2 getK() {
+    return itemClickListener;
+  }
+
+  public void setK(ItemClickListener2 listener) {
+    itemClickListener = listener;
+  }
 }

@@ -32,6 +32,13 @@ class EditorSaveState : ImglyState() {
     var outputUri: Uri? = null
 
     var exportCallback: ExportCallback? = null
+
+    /** The callback that the preview's next frame hands the export's result to; cleared once used. */
+    @JvmField
+    var v: com.walletconnect.SaveCallback? = null
+
+    /** The model of class [c] from the same editor (reads as getStateModel). */
+    fun <T : ly.img.android.pesdk.backend.model.state.manager.StateObservable> l(c: Class<T>): T = getStateModel(c)
     var exportProgress: ExportProgress? = null
 
     private var exportFormat: ExportFormat? = ExportFormat.AUTO

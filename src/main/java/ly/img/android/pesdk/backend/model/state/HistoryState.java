@@ -93,6 +93,21 @@ public class HistoryState extends ImglyPersistableState {
     return getCurrentIndex(level) > 0;
   }
 
+  /** Reads as hasUndo. */
+  public final boolean N(int level) {
+    return hasUndo(level);
+  }
+
+  /** Reads as hasRedo. */
+  public final boolean M(int level) {
+    return hasRedo(level);
+  }
+
+  /** Reads as saveState. */
+  public final void Q(int level, Class[] classesToSave) {
+    saveState(level, classesToSave);
+  }
+
   public final void clearHistory() {
     // Only level 0 and the base state are cleared.
     histories.get(BASE_STATE_LEVEL).clear();
