@@ -50,4 +50,8 @@ class FrameDrawer(@JvmField val frameAsset: FrameAsset) {
         // drawn.
         canvas.restore()
     }
+
+    /** Draws the frame (reads as drawFrame). */
+    fun draw(canvas: Canvas, bounds: Rect, drawRect: MultiRect, framePaint: Paint) =
+        drawFrame(canvas, bounds, drawRect, framePaint)
 }

@@ -31,6 +31,10 @@ open class FrameAsset : AbstractAsset {
     /** A custom patch asset to create a frame on the fly */
     val customPatch: CustomPatchFrameAsset?
 
+    /** Reads as customPatch. */
+    val q: CustomPatchFrameAsset?
+        get() = customPatch
+
     /** Whether the whole frame is flipped (horizontal mirror) */
     val flipped: Boolean
 
