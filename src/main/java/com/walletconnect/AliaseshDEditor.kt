@@ -1,5 +1,13 @@
 // Names of the editor's (img.ly) classes under the names that its other classes use; they wait with the editor classes they name.
 package com.walletconnect
 
+import android.graphics.Bitmap
+
 /** Reads as FrameDrawer: the renderer of a frame asset's images. */
 typealias FrameAssetRenderer = FrameDrawer
+
+private val nothingBitmap: Bitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
+
+/** A transparent 1x1 bitmap, drawn where there is nothing to draw. */
+val BitmapUtils.NOTHING_BITMAP: Bitmap
+    get() = nothingBitmap

@@ -427,11 +427,20 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   }
 
   /** The item click listener (reads as itemClickListener). */
-  public ItemClickListener2 getK() {
+  public Object getK() {
     return itemClickListener;
   }
 
-  public void setK(ItemClickListener2 listener) {
-    itemClickListener = listener;
+  /** Sets the item click listener: an ItemClickListener2, or a function of the clicked item. */
+  @SuppressWarnings("unchecked")
+  public void setK(Object listener) {
+    if (listener instanceof ItemClickListener2) {
+      itemClickListener = (ItemClickListener2) listener;
+    } else if (listener instanceof kotlin.jvm.functions.Function1) {
+      final kotlin.jvm.functions.Function1<Object, ?> function = (kotlin.jvm.functions.Function1<Object, ?>) listener;
+      itemClickListener = item -> function.invoke(item);
+    } else {
+      itemClickListener = null;
+    }
   }
 }

@@ -31,6 +31,21 @@ open class FrameAsset : AbstractAsset {
     /** A custom patch asset to create a frame on the fly */
     val customPatch: CustomPatchFrameAsset?
 
+    /** The frame's image (reads as frameSource); a source that decodes nothing when the frame has none. */
+    val b: ImageSource
+        get() = frameSource ?: ImageSource.create(0)
+
+    /** The frame's overlay image (reads as overlaySource); a source that decodes nothing when there is none. */
+    val c: ImageSource
+        get() = overlaySource ?: ImageSource.create(0)
+
+    /** Whether the frame has an overlay image. */
+    val a_3: Boolean
+        get() = overlaySource != null
+
+    /** Reads as hasNoSource. */
+    fun d(): Boolean = hasNoSource()
+
     /** Reads as customPatch. */
     val q: CustomPatchFrameAsset?
         get() = customPatch
