@@ -8,5 +8,5 @@ import java.util.EnumMap;
  * Encodes contents in the given zxing format. The hints map can adjust encoding.
  */
 public interface BarcodeEncoder {
-    PixelBuffer encode(String contents, BarcodeFormat format, EnumMap hints);
+    com.google.zxing.common.BitMatrix encode(String contents, BarcodeFormat format, EnumMap hints);
 }

@@ -1,7 +1,7 @@
 package com.walletconnect
 
 import com.google.zxing.BarcodeFormat
-import org.spongycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import java.io.File
 
 class EncodingBuffer : BarcodeWriter, DataHolder {

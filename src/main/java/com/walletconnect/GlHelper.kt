@@ -4,6 +4,16 @@ import android.opengl.GLES20
 
 class GlHelper {
     companion object {
+        private val shared = GlHelper()
+
+        /** The shared helper. */
+        @JvmStatic
+        fun obtain(): GlHelper = shared
+
+        /** Same as disableAttribPointer. */
+        @JvmStatic
+        fun disableVertexAttrib(handle: Int) = disableAttribPointer(handle)
+
         @JvmStatic
         fun destroyBuffer(bufferId: Int) {
             val buffer = IntArray(1)
@@ -24,7 +34,7 @@ class GlHelper {
                     GLES20.GL_OUT_OF_MEMORY -> return true
                 }
                 // The error name is resolved but not reported
-                AnnotationUtils.glErrorName(error)
+                android.opengl.GLU.gluErrorString(error)
             }
         }
 

@@ -1,11 +1,13 @@
 package com.walletconnect
 
+import kotlin.reflect.KProperty
+
 class LazySetup<T : Any>(
     saver: p8,
     val initializer: () -> T
 ) {
     val enabled: Boolean = true
-    var value: Any? = zy.a
+    var value: Any? = Markers.unsetMarker
 
     init {
         saver.setupBlocks.add(this)
@@ -15,6 +17,9 @@ class LazySetup<T : Any>(
     fun getValue(property: vt4): T {
         return value as T
     }
+
+    /** Delegate form of getValue, for `by LazySetup(this) { ... }`. */
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T = getValue(property)
 
     @Suppress("UNCHECKED_CAST")
     override fun toString(): String {

@@ -50,5 +50,10 @@ class SpinnerRingDrawable : EdgeHandlesLayer() {
 
     companion object {
         val sequenceId = IdCounter.counter++
+
+        /** The element type id of the circles (the width handle the text layer drags). */
+        @JvmStatic
+        val WIDTH_HANDLE: Int
+            get() = sequenceId
     }
 }
