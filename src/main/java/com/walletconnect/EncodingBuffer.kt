@@ -16,6 +16,11 @@ class EncodingBuffer : BarcodeWriter, DataHolder {
 
     var stream: Any? = null
 
+    /** The held value (the same field as stream; StateContext reads its WeakReference here). */
+    var value: Any?
+        get() = stream
+        set(v) { stream = v }
+
     /**
      * Files in the no-backup directory are not restored from backups, so a missing marker with
      * non-empty preferences clears them; creating the marker first makes this run once.
