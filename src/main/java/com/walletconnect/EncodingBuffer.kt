@@ -1,7 +1,7 @@
 package com.walletconnect
 
 import com.google.zxing.BarcodeFormat
-import org.spongycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import java.io.File
 
 class EncodingBuffer : BarcodeWriter, DataHolder {
@@ -15,6 +15,11 @@ class EncodingBuffer : BarcodeWriter, DataHolder {
     }
 
     var stream: Any? = null
+
+    /** The held value (the same field as stream; StateContext reads its WeakReference here). */
+    var value: Any?
+        get() = stream
+        set(v) { stream = v }
 
     /**
      * Files in the no-backup directory are not restored from backups, so a missing marker with
