@@ -68,6 +68,36 @@ typealias ou2 = GamesEvent
 typealias aj7<T> = Resource<T>
 /** ez3: the fragments pager adapter. */
 typealias ez3 = FragmentsPagerAdapter
+/** ba2: the item helpers (price display, labels, sale kind, item preview). */
+typealias ba2 = ItemHelper
+/** ct8: the letter avatar builder. */
+typealias ct8 = AvatarBuilder
+/** ad0: the bottom-sheet dialog that reports its screen view. */
+typealias ad0 = ScreenViewDialog
+/** h56: the sealed result of an API call. */
+typealias h56<T> = ApiResult<T>
+/** g56: a successful API result; a is its data. */
+typealias g56<T> = Success<T>
+/** e56: a failed API result; a is its code, b its message. */
+typealias e56 = ErrorResult
+/** f56: the results every call shares (session expired, failure). */
+typealias f56 = CommonResults
+/** fz3: the home screens' view state. */
+typealias fz3 = HomeViewState
+/** sy3: the home screens' one-off events. */
+typealias sy3 = ApiResult2
+/** ow6: the private profile's view state. */
+typealias ow6 = PrivateProfileViewState
+/** nw6: the private profile's one-off events. */
+typealias nw6 = io.vallazo.base.mvi.ViewEvent2
+/** om0: the games timer defaults, in seconds. */
+typealias om0 = GamificationTimerDefaults
+/** bw3: the base fragment of the profile tabs. */
+typealias bw3 = BaseScreenFragment
+/** ow3: the base fragment of the search tabs. */
+typealias ow3 = BaseScreenFragment
+/** j57: the search query shared by the search tabs. */
+typealias j57 = SearchQueryViewModel
 /** g05: the binding of an included shimmer layout. */
 typealias g05 = ShimmerLayoutBinding
 
@@ -210,4 +240,27 @@ object vw8 {
 /** of: an androidx ActivityResultLauncher of intents; a is launch. */
 class of(val launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
     fun a(intent: android.content.Intent) = launcher.launch(intent)
+}
+
+/** se2: shows (B) or hides (w) a progress bar binding's root; the name is the binding path the caller checks. */
+object se2 {
+    @JvmStatic
+    fun B(binding: ProgressBarBinding, name: String) = ViewUtils.show(binding.getRoot())
+
+    @JvmStatic
+    fun w(binding: ProgressBarBinding, name: String) = ViewUtils.hide(binding.getRoot())
+}
+
+/**
+ * c16: an MVI screen under the names its implementers override: f shows a state, c acts on a
+ * one-off event.
+ */
+interface c16<S : Any, E : Any> : MviView<S, E> {
+    fun f(state: S)
+
+    fun c(event: E)
+
+    override fun handleViewState(viewState: S) = f(viewState)
+
+    override fun handleSingleViewEvent(event: E) = c(event)
 }

@@ -5,3 +5,33 @@ package com.walletconnect
 
 /** hr1: the tab title binder of the pagers. */
 typealias hr1 = TabTextBinder
+/** yw2: the multi-type list adapter of the item grids. */
+typealias yw2 = MultiViewTypeAdapter
+/** b66: the click dispatcher (kind, target, payload). */
+typealias b66 = ClickDispatcher
+/** zv6: the private profile's click listener (fragment, kind). */
+typealias zv6 = PrivateProfileClickListener
+/** fy3: the home fragment's click listener (fragment, index). */
+typealias fy3 = HomeFragmentClickListener
+/** n51: the collection preview's action click listener. */
+typealias n51 = CollectionActionClickListener
+/** yr0: the mixed item adapter (social links, names). */
+typealias yr0 = MixedItemAdapter
+/** ca7: the fragments' pagination scroll listener. */
+typealias ca7 = FragmentPaginationListener
+/** sc6: the screens' back-press callback (screen, kind). */
+typealias sc6 = BackNavigationCallback
+/** ah9: the item list's view holder factory (host, kind). */
+typealias ah9 = ViewHolderFactory
+/** oa7: the recipient search screen's click listener (screen, action). */
+typealias oa7 = RecipientSearchClickListener
+/** hg7: the editor action router (owner, kind). */
+typealias hg7 = EditorActionRouter
+/** wa7: the search text watcher. */
+typealias wa7 = SearchTextWatcher2
+/** na7: the recipient search screen's drawable-click and result callbacks. */
+typealias na7 = RecipientSearchCallbacks
+/** oe4: the item list adapter of the search tabs. */
+typealias oe4 = ItemAdapter
+/** st7: the item search tab's item listener. */
+typealias st7 = SearchItemsListener

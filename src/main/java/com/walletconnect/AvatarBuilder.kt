@@ -18,6 +18,16 @@ class AvatarBuilder {
 
     fun build(text: String): Drawable = LetterAvatar(if (isUpperCase) text.uppercase() else text, isBold)
 
+    // The short names the screens of app/ui use (ct8 is this class, AliaseshA.kt): f bold, g upper case, a build.
+    var f: Boolean
+        get() = isBold
+        set(value) { isBold = value }
+    var g: Boolean
+        get() = isUpperCase
+        set(value) { isUpperCase = value }
+
+    fun a(text: String): Drawable = build(text)
+
     private class LetterAvatar(private val text: String, bold: Boolean) : Drawable() {
         private val circle = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF9E9E9E.toInt() }
         private val letter = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -53,6 +53,9 @@ class cf private constructor(
 ) {
     fun a(): View = root
 
+    /** The swipe layout of the contest quiz under the name its result listener reads. */
+    val detailView: Any get() = y
+
     /** activity_recipient_search */
     constructor(
         root: ConstraintLayout, cetRecipientSearch: CustomDrawableClickForEditText, emptyRVSearchList: LinearLayout,

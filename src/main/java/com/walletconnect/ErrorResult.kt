@@ -1,3 +1,7 @@
 package com.walletconnect
 
-data class ErrorResult(val code: Int, val message: String) : ApiResult<Nothing>()
+data class ErrorResult(val code: Int, val message: String) : ApiResult<Nothing>() {
+    // The fields under the short names the screens of app/ui read (e56 is this class, AliaseshA.kt).
+    val a: Int get() = code
+    val b: String get() = message
+}

@@ -437,4 +437,14 @@ object ItemHelper {
             )
         )
     }
+
+    // The short names the screens of app/ui call (ba2 is this object, AliaseshA.kt), each delegating to the member above.
+    fun b(context: Context, item: ItemV2ResponseModel): String = item.getActionLabel(context)
+    fun c(item: ItemV2ResponseModel): String = item.getSaleCategory()
+    fun f(context: Context, item: ItemV2ResponseModel): PriceDisplay? = item.getPriceDisplay(context)
+    fun h(item: ItemV2ResponseModel): String = item.getPurchasedOrSoldAs()
+    fun i(item: ItemV2ResponseModel): Boolean = item.isDirectSale()
+    fun j(context: Context, item: ItemV2ResponseModel): Boolean = item.hasRecentPurchaseIntent(context)
+    fun n(item: ItemV2ResponseModel): Boolean = item.isOwnedNotCreated()
+    fun o(context: Context, itemId: Int) = launchItemPreview(context, itemId)
 }

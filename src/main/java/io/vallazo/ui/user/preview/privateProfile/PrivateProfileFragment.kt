@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
+class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
 
     companion object {
         const val defaultIndex = 0
