@@ -40,6 +40,8 @@ typealias wv = ApiHelper
 typealias sk7 = ApiServiceFactory
 /** fv3: the base activity of the app's screens. */
 typealias fv3 = BaseActivity
+/** uc0: the base activity, as the screens' fragments cast their host. */
+typealias uc0 = BaseActivity
 /** ld0: the base fragment of the app's screens. */
 typealias ld0 = BaseFragment
 /** nv3: the base fragment of the dashboard tabs. */
@@ -98,6 +100,8 @@ typealias bw3 = BaseScreenFragment
 typealias ow3 = BaseScreenFragment
 /** j57: the search query shared by the search tabs. */
 typealias j57 = SearchQueryViewModel
+/** zf5: the login success event of the EventBus. */
+typealias zf5 = LoginSuccessEvent
 /** g05: the binding of an included shimmer layout. */
 typealias g05 = ShimmerLayoutBinding
 
@@ -198,6 +202,9 @@ fun android.widget.TextView.l0(colorRes: Int) = ViewUtils.tintCompoundDrawables(
 
 /** xk1: androidx Observer built from a lambda. */
 fun <T> xk1(onChanged: (T) -> Unit): androidx.lifecycle.Observer<T> = androidx.lifecycle.Observer(onChanged)
+
+/** xk1 with the variant number its callers pass after the lambda. */
+fun <T> xk1(onChanged: (T) -> Unit, kind: Int): androidx.lifecycle.Observer<T> = androidx.lifecycle.Observer(onChanged)
 
 /** id5: androidx LocalBroadcastManager; a is getInstance, and on it b registers and d unregisters a receiver. */
 object id5 {

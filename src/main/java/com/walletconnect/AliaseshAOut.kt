@@ -35,3 +35,17 @@ typealias na7 = RecipientSearchCallbacks
 typealias oe4 = ItemAdapter
 /** st7: the item search tab's item listener. */
 typealias st7 = SearchItemsListener
+/** hy3: the home fragment's broadcast receiver (fragment, kind). */
+typealias hy3 = HomeFragmentReceiver
+/** o51: the collection preview's scroll and activity-result listener. */
+typealias o51 = CollectionPreviewScrollListener
+/** s51: the collection preview's item listener. */
+typealias s51 = CollectionPreviewItemListener
+/** m51: the collection preview's manage-sheet click listener. */
+typealias m51 = CollectionManageClickListener
+/** b48: the adapter refresh task (target, case). */
+typealias b48 = AdapterRefreshTask
+/** zt7: the text change listener (target, type). */
+typealias zt7 = TextChangeListener
+/** zk2: the basic-info edit screen's click listener (fragment, kind). */
+typealias zk2 = EditBasicInfoClickListener

@@ -24,4 +24,31 @@ abstract class BaseActivity(val screenKind: Int = 0) : AuthPromptHost() {
         fun s(enabled: Boolean) = bar.setDisplayShowHomeEnabled(enabled)
         fun v(title: CharSequence?) { bar.title = title }
     }
+
+    /** trackEvent under the short name the screens of app/ui call. */
+    fun l0(key: AnalyticsEventKey, screenName: String, screenClass: String, map: Map<String, Any?>?) =
+        trackEvent(key, screenName, screenClass, map)
+
+    /** The back-press dispatcher under the short name the screens of app/ui call; on it a adds a callback. */
+    fun b(): BackPress = BackPress(onBackPressedDispatcher)
+
+    class BackPress(val dispatcher: androidx.activity.OnBackPressedDispatcher) {
+        fun a(owner: androidx.lifecycle.LifecycleOwner, callback: androidx.activity.OnBackPressedCallback) =
+            dispatcher.addCallback(owner, callback)
+
+        /** onBackPressed under its short name. */
+        fun c() = dispatcher.onBackPressed()
+    }
+
+    /** popBackStack under the short name the screens of app/ui call (uc0 is this class, AliaseshA.kt). */
+    fun q0() = popBackStack()
+
+    /** addFragment under the short name the screens of app/ui call. */
+    fun i0(fragment: BaseFragment, tag: String?) = addFragment(fragment, tag)
+
+    /** showLoginDialog under the short name the screens of app/ui call. */
+    fun o0(
+        loginTitle: String, overrideScheme: Any?, identifier: String,
+        fragmentManager: androidx.fragment.app.FragmentManager, sourceScreen: String
+    ) = showLoginDialog(loginTitle, overrideScheme, identifier, fragmentManager, sourceScreen)
 }

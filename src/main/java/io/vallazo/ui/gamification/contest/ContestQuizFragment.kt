@@ -51,6 +51,7 @@ import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.uc0
 import com.walletconnect.w4c
+import com.walletconnect.wt2
 import com.walletconnect.xh1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
