@@ -102,6 +102,8 @@ typealias ow3 = BaseScreenFragment
 typealias j57 = SearchQueryViewModel
 /** zf5: the login success event of the EventBus. */
 typealias zf5 = LoginSuccessEvent
+/** c51: the collections list adapter (logger, list, click listener). */
+typealias c51 = TransactionListAdapter
 /** g05: the binding of an included shimmer layout. */
 typealias g05 = ShimmerLayoutBinding
 

@@ -49,3 +49,12 @@ typealias b48 = AdapterRefreshTask
 typealias zt7 = TextChangeListener
 /** zk2: the basic-info edit screen's click listener (fragment, kind). */
 typealias zk2 = EditBasicInfoClickListener
+/** cc2, dc2: the discovery screen's item click listener. */
+typealias cc2 = DiscoveryItemClickListener
+typealias dc2 = DiscoveryItemClickListener
+/** ac2: the discovery screen's collection click listener. */
+typealias ac2 = DiscoveryCollectionClickListener
+/** oy2: the click dispatcher (owner, class id). */
+typealias oy2 = OnClickDispatcher
+/** wb2: the discovery screen's adapter refresh runnable (screen, adapter type). */
+typealias wb2 = AdapterRefreshRunnable2
