@@ -104,6 +104,20 @@ typealias j57 = SearchQueryViewModel
 typealias zf5 = LoginSuccessEvent
 /** c51: the collections list adapter (logger, list, click listener). */
 typealias c51 = TransactionListAdapter
+/** kw6: the private profile has been loaded; a is the user. */
+typealias kw6 = PrivateProfileLoaded
+/** fw6: a private profile request failed; a is the message. */
+typealias fw6 = PrivateProfileError
+/** hw6: the private profile's social links; a is the list. */
+typealias hw6 = SocialLinksLoaded
+/** mw6: the private profile's unused benefits; a is the list. */
+typealias mw6 = UnusedBenefitsLoaded
+/** jw6: the new profile picture has been saved. */
+typealias jw6 = SetUserDisplayImageSuccess
+/** ku2: the games event posted when the quiz page claimed a prize. */
+typealias ku2 = QuizPrizeClaimedEvent
+/** ju2: the games event posted when a team was saved. */
+typealias ju2 = TeamSavedEvent
 /** g05: the binding of an included shimmer layout. */
 typealias g05 = ShimmerLayoutBinding
 
@@ -272,4 +286,10 @@ interface c16<S : Any, E : Any> : MviView<S, E> {
     override fun handleViewState(viewState: S) = f(viewState)
 
     override fun handleSingleViewEvent(event: E) = c(event)
+}
+
+/** gw6: holds the private profile's logout event as a. */
+object gw6 {
+    @JvmField
+    val a: PrivateProfileLogout = PrivateProfileLogout
 }
