@@ -27,3 +27,6 @@ typealias GlTexture2 = GlTexture
 
 /** c5c reads as ColorMatrixUtils. */
 typealias c5c = ColorMatrixUtils
+
+/** AppResources reads as AppContext2: the app's context and resources. */
+typealias AppResources = AppContext2

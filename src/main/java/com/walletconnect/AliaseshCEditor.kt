@@ -24,3 +24,6 @@ typealias kp3 = GlRect
 
 /** nh7 reads as ProcessingRequest: the request a render pass hands down the operations. */
 typealias nh7 = ProcessingRequest
+
+/** StateHandlerBinding reads as StateHandlerBinder: binds an object's event calls to the state handler. */
+typealias StateHandlerBinding = StateHandlerBinder

@@ -19,7 +19,7 @@ abstract class RenderOperation : g(), OperationHost {
 
     abstract fun setup()
 
-    internal val setupBlocks: MutableList<SetupInitializer> = mutableListOf()
+    internal val setupBlocks: MutableList<SetupInitializer<*>> = mutableListOf()
 
     abstract fun requestSourceAsTextureOrNull(requestI: Request3): GlTexture?
 

@@ -21,6 +21,10 @@ open class ImageStickerLayer(
     /** The texture the sticker image is drawn from. */
     open var glTexture: GlTexture = GlImageTexture()
 
+    /** The texture the background removal mask is uploaded to. */
+    @JvmField
+    val maskTexture: GlImageTexture = GlImageTexture()
+
     /** Whether the sticker image is being loaded into the texture. */
     @JvmField
     var isCacheLoading = false

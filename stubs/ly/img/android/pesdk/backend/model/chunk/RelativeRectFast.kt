@@ -51,6 +51,16 @@ class RelativeRectFast(
         return (ref.top + y * ref.height()).toFloat()
     }
 
+    /** Sets [target] to the rect these fractions make of [image]. */
+    fun toAbsoluteRect(target: RectF, image: Rect) {
+        val width = image.width().toDouble()
+        val height = image.height().toDouble()
+        target.set(
+            (image.left + left * width).toFloat(), (image.top + top * height).toFloat(),
+            (image.left + right * width).toFloat(), (image.top + bottom * height).toFloat()
+        )
+    }
+
     public override fun clone(): RelativeRectFast = RelativeRectFast(left, top, right, bottom, sourceAspect)
 
     override fun equals(other: Any?): Boolean = other is RelativeRectFast && other.left == left &&

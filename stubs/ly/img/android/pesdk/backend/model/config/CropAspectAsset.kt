@@ -40,6 +40,10 @@ open class CropAspectAsset : AbstractAsset {
         exportWithCropMask = parcel.readByte().toInt() != 0
     }
 
+    /** Whether the crop mask shows for this aspect: when it is exported with the crop or has round corners. */
+    val cropMaskEnabled: Boolean
+        get() = exportWithCropMask || cropMaskCornerRadius > 0f
+
     /** A free crop has no fixed aspect. */
     val isFreeCrop: Boolean
         get() = aspectWidth <= 0 || aspectHeight <= 0

@@ -1,4 +1,7 @@
 // Stands in for part of img.ly's editor SDK, written from its callers.
 package ly.img.android.pesdk.backend.model.constant
 
-enum class ExportFormat { AUTO, IMAGE_JPEG, IMAGE_PNG, VIDEO_MP4 }
+enum class ExportFormat(
+    /** The file name suffix of the format, with its dot; empty for AUTO. */
+    val fileExtension: String
+) { AUTO(""), IMAGE_JPEG(".jpg"), IMAGE_PNG(".png"), VIDEO_MP4(".mp4") }

@@ -301,6 +301,9 @@ internal class FrameGlLayer constructor(stateHandler: StateHandler, private val 
     }
 
     companion object {
+        /** Made from a settings model's state handler, which must be bound. */
+        internal operator fun invoke(stateHandler: StateHandler?, settings: FrameSettings): FrameGlLayer = FrameGlLayer(stateHandler!!, settings)
+
         /**
          * ARGB colours: opaque black outside the crop when idle, and alpha 0xCC (about 80 %) while
          * dragging.

@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.model.state.LoadState
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -85,7 +86,11 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
      */
     private val pendingTextureSize = intArrayOf(0, 0)
     private val textureSize = intArrayOf(0, 0)
-    private var needsLayout = true
+    var needsLayout = true
+
+    /** The editor's load state, whose source size the text is laid out for. */
+    val loadState: LoadState
+        get() = stateHandler.getStateModel(LoadState::class.java)
     private val textRenderer = TextRenderer()
 
     private val clearPaint = Paint()
@@ -847,6 +852,10 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
          */
         private val snapAngles = floatArrayOf(0F, 45F, 90F, 135F, 180F, 225F, 270F, 315F, 360F)
         const val PREFER_BOUNDING_UPDATE = true
+
+        /** Read by the text settings before a text layer is made, so that this class is loaded first. */
+        @JvmField
+        val L1: Boolean = PREFER_BOUNDING_UPDATE
     }
 
 

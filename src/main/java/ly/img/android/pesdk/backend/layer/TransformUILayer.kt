@@ -482,6 +482,9 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
     }
 
     companion object {
+        /** Made from a settings model's state handler, which must be bound. */
+        operator fun invoke(stateHandler: StateHandler?): TransformUILayer = TransformUILayer(stateHandler!!)
+
         @JvmField
         val CORNER_WIDTH = 16.0f
         @JvmField

@@ -62,6 +62,11 @@ class ImageSize : Parcelable {
    */
   fun isEmpty(): Boolean = width <= 0 || height <= 0
 
+  /** [isEmpty] as a property, for Kotlin callers. */
+  @get:JvmName("isEmptyValue")
+  val isEmpty: Boolean
+    get() = isEmpty()
+
   val aspectRatio: Float
     get() = if (isEmpty()) 1f else width.toFloat() / height
 

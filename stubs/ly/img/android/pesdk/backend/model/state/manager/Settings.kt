@@ -35,6 +35,25 @@ abstract class Settings<E> : StateObservable, Parcelable, Cloneable {
     /** Puts the model back to its initial values through [resetValues]. */
     open fun reset() {
         resetValues()
+        onReset()
+    }
+
+    /** Called after [reset]; models with more to reset than their values override it. */
+    open fun onReset() {}
+
+    /** Whether the model differs from its defaults; the base says so when it has changes. */
+    open fun hasNonDefaults(): Boolean = hasChanges()
+
+    /** [hasChanges] under its short name. */
+    fun x(): Boolean = hasChanges()
+
+    /** Whether the history may undo changes of this model. */
+    open val isUndoable: Boolean
+        get() = true
+
+    /** Tells the model's listeners that it changed as a whole. */
+    fun notifyChanged() {
+        dispatchEvent(javaClass.simpleName + ".CHANGED", false)
     }
 
     /** Puts the model's values back to their defaults; the base holds none. */

@@ -73,6 +73,42 @@ abstract class StateObservable(kind: Int = 0) {
     fun <T : StateObservable> findSettingsOrNull(c: Class<T>): T? =
         if (parentRef.get() == null) null else getStateModel(c)
 
+    /** [getStateModel] by Kotlin class, under its short name. */
+    fun <T : StateObservable> k(c: kotlin.reflect.KClass<T>): T = getStateModel(c.java)
+
+    /** [getStateModel] by Kotlin class. */
+    fun <T : StateObservable> getState(c: kotlin.reflect.KClass<T>): T = getStateModel(c.java)
+
+    /** The product, under its short name. */
+    fun i(): IMGLYProduct = product
+
+    /** The holder reference, under its short name. */
+    val a_3: WeakReference<SettingsHolderInterface?>
+        get() = parentRef
+
+    /** Whether a settings list holds this model, under its short name. */
+    val b_2: Boolean
+        get() = hasSettingsRef
+
+    /**
+     * Whether the settings model named [className] has changes in this model's holder; false when
+     * the class is unknown or the holder has no such model.
+     */
+    fun n(className: String): Boolean {
+        val holder = parentRef.get() ?: throw `StateObservable$StateUnboundedException`()
+        val c = try {
+            Class.forName(className)
+        } catch (e: ClassNotFoundException) {
+            return false
+        }
+        val model = if (holder is StateHandler) {
+            holder.callbacksByClass[StateHandler.findSettingsClass(c)]
+        } else {
+            holder.getSettings(c)
+        }
+        return (model as? Settings<*>)?.hasChanges() == true
+    }
+
     /** Sends [event] to the calls registered for it; nothing is sent while no state handler holds this model. */
     fun dispatchEvent(event: String, postponed: Boolean) {
         stateHandler?.eventDispatcher?.dispatch(event, postponed)

@@ -19,6 +19,10 @@ open class Painting() : Parcelable, OnSaveStateListener {
     val listeners = PaintingListenerSet(null)
     val chunks = PaintingChunkList()
 
+    /** The painted chunks (reads as [chunks]). */
+    val paintChunks: PaintingChunkList
+        get() = chunks
+
     /**
      * This starts a new PaintChunk with the given Brush.
      */

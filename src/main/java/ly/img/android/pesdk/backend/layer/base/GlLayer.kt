@@ -14,6 +14,10 @@ abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   var imageToScreenUITransformation: PooledTransformMatrix =
       showState.transformation
 
+  /** [imageToScreenUITransformation] as a function, for the layers that call it so. */
+  @JvmName("imageToScreenUITransformationValue")
+  fun getImageToScreenUITransformation(): PooledTransformMatrix = imageToScreenUITransformation
+
   /**
    * Evaluated once on first read of isHeadlessRenderer and cached, so later listener changes are
    * not seen.

@@ -20,6 +20,14 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
    * Resolved on first access, so the settings lookup runs once per layer.
    */
   val showState: EditorShowState by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
+
+  /** [showState] as a function, for the layers that call it so. */
+  @JvmName("showStateValue")
+  fun getShowState(): EditorShowState = showState
+
+  /** [stateHandler] as a function, for the layers and tasks that call it so. */
+  @JvmName("stateHandlerValue")
+  fun getStateHandler(): StateHandler = stateHandler
   @JvmField
   protected var uiDensity: Float = AppContext2.getAppResources().displayMetrics.density
   open var willDrawUi: Boolean = false

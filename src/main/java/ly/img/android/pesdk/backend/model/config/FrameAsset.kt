@@ -112,6 +112,11 @@ open class FrameAsset : AbstractAsset {
     }
 
     /** @suppress */
+    /** [hasCustomContent] as a property, for Kotlin callers. */
+    @get:JvmName("hasCustomContentValue")
+    val hasCustomContent: Boolean
+        get() = hasCustomContent()
+
     fun hasCustomContent(): Boolean {
         // This is also true when there is neither a source nor a patch.
         return customPatch != null || hasNoSource()

@@ -188,6 +188,20 @@ public abstract class AbsLayerSettings extends ImglySettings {
     return false;
   }
 
+  /**
+   * Drops the renderer, so that the next getRenderer makes it again for the present holder (for
+   * a layer that attaches to its state handler after a renderer was asked for).
+   */
+  public void refreshLayer() {
+    ReentrantLock rendererLock = this.rendererLock;
+    rendererLock.lock();
+    try {
+      renderer = null;
+    } finally {
+      rendererLock.unlock();
+    }
+  }
+
   public final void attach() {
     // Only StateHandler holders get a real renderer; any other holder would only reach NULL_LAYER.
     if (getSettingsHolder() instanceof StateHandler) {

@@ -102,6 +102,12 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
         }
     }
 
+    /** The config map of [type], typed by the asset class (Kotlin callers iterating a map of one type). */
+    @JvmName("getOrCreateTypedConfigMap")
+    @Suppress("UNCHECKED_CAST")
+    fun <T : AbstractAsset> getOrCreateConfigMap(type: Class<T>): ConfigMap<T> =
+        getOrCreateConfigMap(type as Class<*>) as ConfigMap<T>
+
     /**
      * Returns an [AbstractAsset] of the given type with the given id.
      * throws a RuntimeException if the asset is not found

@@ -73,8 +73,11 @@ open class BrushSettings : AbsLayerSettings {
     final override fun isInteractive(): Boolean = true
 
 
-    final override val canvasMode: Int?
+    @get:JvmName("canvasModeValue")
+    final val canvasMode: Int?
         get() = 2
+
+    final override fun getCanvasMode(): Int? = canvasMode
 
     /**
      * Returns the brush color value
@@ -94,6 +97,16 @@ open class BrushSettings : AbsLayerSettings {
      * Returns the brush size
      */
     fun getBrushSize(): Float = (brushSizeProperty.getValue(this, PROPERTIES[0]) as Number).toFloat()
+
+    /** The stored color value, null while unset; PROPERTIES names it. */
+    @get:JvmName("brushColorValueOrNull")
+    val brushColorValue: Int?
+        get() = brushColorValueProperty.getValue(this, PROPERTIES[2])
+
+    /** The current saved painting as a property; PROPERTIES names it. */
+    @get:JvmName("paintingValue")
+    val painting: Painting
+        get() = getPainting()
 
     /**
      * Get the current saved painting

@@ -72,6 +72,16 @@ open class CameraSettings(parcel: Parcel?) : ImglySettings(parcel) {
         null, null, null, null, null
     )
 
+    /** The output values through their properties, for CameraState. */
+    val outputFolder: String?
+        get() = outputFolderProperty.getValue(this, PROPERTIES[3])
+    val outputName: String?
+        get() = outputNameProperty.getValue(this, PROPERTIES[4])
+    val outputUri: Uri?
+        get() = outputUriProperty.getValue(this, PROPERTIES[5])
+    val outputType: OutputType
+        get() = outputTypeProperty.getValue(this, PROPERTIES[6])
+
     @Throws(CloneNotSupportedException::class)
     final override fun clone(): Any = super.clone()
 

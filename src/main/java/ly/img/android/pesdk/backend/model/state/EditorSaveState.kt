@@ -106,7 +106,7 @@ class EditorSaveState : ImglyState() {
         // The layer list only counts when the holder is a StateHandler; a missing entry counts as
         // unmodified.
         modified = modified or (handler is StateHandler &&
-                (handler.a.get(StateHandler.findSettingsClass(LayerListSettings::class.java)) as Settings?)?.x() == true)
+                (handler.a.get(StateHandler.findSettingsClass(LayerListSettings::class.java)) as Settings<*>?)?.x() == true)
 
         return modified
     }

@@ -145,14 +145,22 @@ public class FocusSettings : AbsLayerSettings {
     return FocusOverlayLayer(stateHandler!!)
   }
 
-  override val layerName: String?
+  @get:JvmName("layerNameValue")
+  val layerName: String?
     get() = null
+
+  override fun getLayerName(): String? = layerName
+  /** The focus point and radius follow touches. */
+  override fun isInteractive(): Boolean = true
 
   override val isExclusiveLayer: Boolean
     get() = true
 
-  override val canvasMode: Int?
+  @get:JvmName("canvasModeValue")
+  val canvasMode: Int?
     get() = 0
+
+  override fun getCanvasMode(): Int? = canvasMode
 
   override fun clone(): Any {
     return super.clone()

@@ -86,8 +86,13 @@ public class FrameSettings
 
   public var groupId: Int by groupIdDelegate
 
-  override val layerName: String
+  @get:JvmName("layerNameValue")
+  val layerName: String
     get() = "imgly_tool_frame"
+
+  override fun getLayerName(): String = layerName
+  /** The frame is drawn over the image and takes no touches. */
+  override fun isInteractive(): Boolean = false
 
   override val isExclusiveLayer: Boolean
     get() = true
@@ -146,8 +151,11 @@ public class FrameSettings
     }
   }
 
-  override val canvasMode: Int?
+  @get:JvmName("canvasModeValue")
+  val canvasMode: Int?
     get() = 0
+
+  override fun getCanvasMode(): Int? = canvasMode
 
   override fun getAspectRatio(): Float {
     // Returns the constant 1.1 whichever frame is selected.

@@ -119,6 +119,10 @@ open class LoadState : ImglyState() {
   /**
    * The size of the loaded image or video source, or [ImageSize.EMPTY] if none is available.
    */
+  /** [sourceSize] as a function, for Kotlin callers. */
+  @JvmName("sourceSizeValue")
+  fun getSourceSize(): ImageSize = sourceSize
+
   val sourceSize: ImageSize
     get() {
       // The image size takes precedence over the video's rotated size.

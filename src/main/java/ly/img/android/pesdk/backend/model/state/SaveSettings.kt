@@ -93,7 +93,39 @@ abstract class SaveSettings : ImglySettings {
    */
   var outputTypeValue: OutputType by outputTypeProperty
 
+  /** A property delegate read under its short name b(settings, property), typed by its value. */
+  class TypedDelegate<T>(private val delegate: SettingProperty) {
+    fun b(thisRef: ly.img.android.pesdk.backend.model.state.manager.Settings<*>, property: kotlin.reflect.KProperty<*>): T =
+      delegate.getValue(thisRef, property)
+  }
+
+  /** The property delegates under their short names, read as delegate.b(settings, Z[i]). */
+  val H get() = TypedDelegate<String?>(outputFolderProperty)
+  val L get() = TypedDelegate<String?>(outputNameProperty)
+  val M get() = TypedDelegate<Uri?>(outputUriProperty)
+  val N get() = TypedDelegate<OutputMode>(outputModeProperty)
+  val S get() = TypedDelegate<ExportFormat>(exportFormatProperty)
+  val X get() = TypedDelegate<OutputType>(outputTypeProperty)
+
   companion object {
+    /** The delegated properties by index: 0 folder, 1 name, 2 uri, 3 mode, 4 format, 5 type. */
+    @JvmField
+    val Z: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+      SaveSettings::outputFolder, SaveSettings::outputName, SaveSettings::outputUri,
+      SaveSettings::outputMode, SaveSettings::exportFormat, SaveSettings::outputTypeValue
+    )
+
+    /** A date pattern in a file name, written as ${pattern}. */
+    private val DATE_PATTERN = Regex("\\$\\{([^}]*)\\}")
+
+    /** [name] with each date pattern in it replaced by the present date in that pattern. */
+    @JvmStatic
+    fun FILE_NAME_CONVERTER(name: String): String = DATE_PATTERN.replace(name, FILE_NAME_CONVERTER)
+
+    /** [FILE_NAME_CONVERTER] under its short name. */
+    @JvmStatic
+    fun v1(name: String): String = FILE_NAME_CONVERTER(name)
+
     /**
      * The fixed US locale keeps formatted month and day names independent of the device language.
      */

@@ -34,14 +34,24 @@ open class TransformSettings : AbsLayerSettings {
         val CREATOR: Parcelable.Creator<TransformSettings> = SettingsCreator(21)
     }
 
-    final override val canvasMode: Int?
+    // The layer values are Kotlin properties here, read by the Java base through the getter overrides below.
+    @get:JvmName("canvasModeValue")
+    final val canvasMode: Int?
         get() = 48
-    final override val layerName: String
+    @get:JvmName("layerNameValue")
+    final val layerName: String
         get() = "imgly_tool_transform"
-    final override val aspectRatio: Float
+    @get:JvmName("aspectRatioValue")
+    final val aspectRatio: Float
         get() = DEFAULT_SCALE
     final override val hasUI: Boolean
         get() = true
+
+    final override fun getCanvasMode(): Int? = canvasMode
+    final override fun getLayerName(): String = layerName
+    final override fun getAspectRatio(): Float = aspectRatio
+    /** The crop handles take touches. */
+    final override fun isInteractive(): Boolean = true
 
     final override fun isAvailable(): Boolean
         = hasFeature(Feature.TRANSFORM)
@@ -168,6 +178,10 @@ open class TransformSettings : AbsLayerSettings {
             }
             return rect
         }
+
+    /** The crop aspect in use: the chosen one, or the one that fits the image. */
+    val currentAspect: CropAspectAsset
+        get() = resolveAspect()
 
     fun resolveAspect(): CropAspectAsset {
         return aspect ?: run {
@@ -324,7 +338,7 @@ open class TransformSettings : AbsLayerSettings {
     fun getEffectiveAspectRatio(): Double {
         // -1 is the sentinel for "follow the source image's ratio".
         return if (aspectRationValue == -1.0) {
-            getStateModel(LoadState::class.java).sourceSize.aspectRatio
+            getStateModel(LoadState::class.java).sourceSize.aspectRatio.toDouble()
         } else {
             aspectRationValue
         }

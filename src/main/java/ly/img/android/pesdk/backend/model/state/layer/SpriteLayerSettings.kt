@@ -9,6 +9,9 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.backend.model.state.manager.Settings
+import com.walletconnect.LayerInterface
+import ly.img.android.Feature
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 abstract class SpriteLayerSettings : AbsLayerSettings {
     // region SerialisationHelper
@@ -129,7 +132,66 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
         colorMatrixDirty.set(true)
     }
 
-    abstract fun prefixEvent(event: String): String
+    open fun prefixEvent(event: String): String = j0(event)
+
+    // region Short names: the text layer settings override and call these; the layer base's members go through them.
+    /** [isAvailable] under its short name. */
+    open fun C(): Boolean = true
+    override fun isAvailable(): Boolean = C()
+
+    /** [hasFeature] under its short name. */
+    fun I(feature: Feature): Boolean = hasFeature(feature)
+
+    /** [getLayerName] under its short name. */
+    open fun O(): String? = null
+    override fun getLayerName(): String? = O()
+
+    /** [createRenderer] under its short name. */
+    open fun H(): LayerInterface? = null
+    override fun createRenderer(): LayerInterface? = H()
+
+    /** [getAspectRatio] under its short name. */
+    open fun P(): Float = 1f
+    override fun getAspectRatio(): Float = P()
+
+    /** [getCanvasMode] under its short name. */
+    open fun T(): Int? = null
+    override fun getCanvasMode(): Int? = T()
+
+    /** [isInteractive] under its short name. */
+    open fun S(): Boolean = false
+    override fun isInteractive(): Boolean = S()
+
+    /** [prefixEvent] under its short name; the base leaves the event as it is. */
+    open fun j0(event: String): String = event
+
+    /** The state handler holding this layer, under its short name. */
+    fun e(): StateHandler? = stateHandler
+
+    /** Sets the rotation, under its short name. */
+    fun r0(degrees: Float) {
+        rotationValue = degrees
+    }
+
+    /** Writes one of the sprite's values, as their delegates do: setValue(settings, U1[i], value). */
+    class ValueSetter internal constructor(private val set: (Any?) -> Unit) {
+        fun setValue(thisRef: Settings<*>, property: kotlin.reflect.KProperty<*>, value: Any?) = set(value)
+    }
+
+    /** The setters of the x, y and initial-position values. */
+    val Y: ValueSetter get() = ValueSetter { normalizedXValue = it as Double }
+    val Z: ValueSetter get() = ValueSetter { normalizedYValue = it as Double }
+    val v1: ValueSetter get() = ValueSetter { hasInitialPosition = it as Boolean }
+
+    companion object {
+        /** The sprite's properties by index: 0 x, 1 y, 2 rotation, 3 initial position. */
+        @JvmField
+        val U1: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+            SpriteLayerSettings::normalizedXValue, SpriteLayerSettings::normalizedYValue,
+            SpriteLayerSettings::rotationValue, SpriteLayerSettings::hasInitialPosition
+        )
+    }
+    // endregion
 
     /**
      * The value is marked dirty before the event goes out, so a listener that calls

@@ -20,6 +20,12 @@ abstract class ImglySettings : Settings<Enum<*>> {
     val parcelValues = ArrayList<ParcelValue?>()
 
     open fun isAvailable() = true
+
+    /** Layer flags that the Kotlin layer settings override as properties (the Java layer base can't declare them so). */
+    open val hasUI: Boolean
+        get() = false
+    open val isExclusiveLayer: Boolean
+        get() = false
     open fun isFeatureEnabled(feature: Feature?) = isAvailable()
     @JvmField
     var dirty = false

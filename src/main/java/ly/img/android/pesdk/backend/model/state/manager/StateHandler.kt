@@ -182,6 +182,15 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         registerInstance()
     }
 
+    /** The settings model of class [c], typed by its class. */
+    @JvmName("getSettingsTyped")
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Settings<*>> getSettings(c: Class<T>): T = getSettings(c as Class<*>) as T
+
+    /** The models by class, under their short name. */
+    val a: HashMap<Class<*>, StateObservable>
+        get() = callbacksByClass
+
     @Suppress("UNCHECKED_CAST")
     override fun getSettings(c: Class<*>): Settings<*> {
         return getSettingsInternal(c) as Settings<*>
