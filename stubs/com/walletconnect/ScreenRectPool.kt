@@ -14,6 +14,17 @@ class ScreenRectPool : RenderAnswer {
     @JvmField
     var tail: RenderAnswer = this
 
+    /** [tail] under the name the layers use: they link an object with workRect.set(x), then make it the tail. */
+    var workRect: RenderAnswer
+        get() = tail
+        set(value) {
+            tail = value
+        }
+
+    /** A rect this scope carries for the draw that obtained it. */
+    @JvmField
+    var rect: android.graphics.Rect? = null
+
     override fun setSuccessor(next: RenderAnswer?) {
         this.next = next
     }
@@ -47,3 +58,6 @@ class ScreenRectPool : RenderAnswer {
         fun obtain(): ScreenRectPool = pool.obtain()
     }
 }
+
+/** Links [next] after this object of a recycle chain (setSuccessor under the name the layers use). */
+fun RenderAnswer.set(next: RenderAnswer?) = setSuccessor(next)

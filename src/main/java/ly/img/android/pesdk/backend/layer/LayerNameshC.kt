@@ -2,6 +2,9 @@ package ly.img.android.pesdk.backend.layer
 
 // Obfuscated names of the layer package that stand for its readable classes.
 
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.ImageSize
+
 /** e reads as TextLayer: the text layer renderer, made as e(stateHandler, textLayerSettings). */
 typealias e = TextLayer
 
@@ -10,3 +13,10 @@ typealias TextGlLayer = TextLayer
 
 /** StickerGlLayer reads as ImageStickerLayer: the image sticker renderer. */
 typealias StickerGlLayer = ImageStickerLayer
+
+/** The size of the source's image, decoded; EMPTY when it gives no bitmap. */
+val ImageSource.size: ImageSize
+    get() = bitmap?.let { ImageSize(it.width, it.height) } ?: ImageSize.EMPTY
+
+/** Whether the source is a drawing rather than a decodable image (a resource that decodes to no image). */
+fun ImageSource.isVector(): Boolean = hasResourceId() && !isSupportedImage

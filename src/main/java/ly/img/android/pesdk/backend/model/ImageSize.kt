@@ -62,6 +62,12 @@ class ImageSize : Parcelable {
    */
   fun isEmpty(): Boolean = width <= 0 || height <= 0
 
+  /** Width and height under their short names. */
+  val a: Int
+    get() = width
+  val b: Int
+    get() = height
+
   /** [isEmpty] as a property, for Kotlin callers. */
   @get:JvmName("isEmptyValue")
   val isEmpty: Boolean

@@ -25,6 +25,10 @@ abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   private val headlessRendererLazy: Lazy<Boolean> = lazy(HeadlessRendererCheck(this))
   val isHeadlessRenderer: Boolean by headlessRendererLazy
 
+  /** [isHeadlessRenderer] as a function, for the tasks that call it so. */
+  @JvmName("isHeadlessRendererValue")
+  fun isHeadlessRenderer(): Boolean = isHeadlessRenderer
+
 
   @Volatile
   @JvmField

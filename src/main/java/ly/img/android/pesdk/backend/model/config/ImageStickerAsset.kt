@@ -17,6 +17,10 @@ open class ImageStickerAsset : AbstractAsset {
     /** The image source location of the sticker asset */
     val stickerSource: ImageSource
 
+    /** [stickerSource] under its short name. */
+    val a: ImageSource
+        get() = stickerSource
+
     /** The option mode this sticker supports */
     val optionMode: OPTION_MODE?
 

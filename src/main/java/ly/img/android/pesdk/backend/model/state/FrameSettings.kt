@@ -105,6 +105,12 @@ public class FrameSettings
   public val frameConfig: FrameAsset
     get() = frameConfigValue
 
+  /** [frameConfig] and [frameScale] as functions, for the frame layer. */
+  @JvmName("frameConfigOf")
+  fun getFrameConfig(): FrameAsset = frameConfig
+  @JvmName("frameScaleOf")
+  fun getFrameScale(): Float = frameScale
+
   // Also copies the asset's scale and hash, so selectFrameConfig can later look for a fitting
   // frame from the same group.
   public fun setFrameConfig(value: FrameAsset) {

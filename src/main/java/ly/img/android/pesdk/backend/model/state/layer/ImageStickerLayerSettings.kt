@@ -205,6 +205,9 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     /**
      * The selected variant of a multi sticker, otherwise the sticker config itself.
      */
+    /** [getStickerAsset] under its short name. */
+    fun w0(): ImageStickerAsset = getStickerAsset()
+
     fun getStickerAsset(): ImageStickerAsset {
         // Throws if stickerConfigValue is null, or if variantValue is outside the multi sticker's
         // stickerAssets.

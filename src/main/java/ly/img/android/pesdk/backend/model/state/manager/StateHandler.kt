@@ -187,6 +187,10 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     @Suppress("UNCHECKED_CAST")
     fun <T : Settings<*>> getSettings(c: Class<T>): T = getSettings(c as Class<*>) as T
 
+    /** The context reference, under its short name; empty while there is none. */
+    val c: WeakReference<Context>
+        get() = contextRef ?: WeakReference(null)
+
     /** The models by class, under their short name. */
     val a: HashMap<Class<*>, StateObservable>
         get() = callbacksByClass
