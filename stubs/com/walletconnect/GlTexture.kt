@@ -139,4 +139,7 @@ open class GlTexture(@JvmField val textureType: Int) {
     fun bindToUnit(uniform: Int, activeTextureUnit: Int) {
         c(uniform, activeTextureUnit)
     }
+
+    /** [bindToUnit] under the name the frame layer calls. */
+    fun bindToLocation(uniform: Int, activeTextureUnit: Int) = bindToUnit(uniform, activeTextureUnit)
 }

@@ -58,6 +58,3 @@ class ScreenRectPool : RenderAnswer {
         fun obtain(): ScreenRectPool = pool.obtain()
     }
 }
-
-/** Links [next] after this object of a recycle chain (setSuccessor under the name the layers use). */
-fun RenderAnswer.set(next: RenderAnswer?) = setSuccessor(next)

@@ -83,6 +83,11 @@ abstract class GlLayerBase(stateHandler: StateHandler) : GlLayer(stateHandler) {
         return true
     }
 
+    /** [isSetupDone] as a property, for the layers that read it so. */
+    @get:JvmName("isSetupDoneValue")
+    val isSetupDone: Boolean
+        get() = isSetupDone()
+
     fun isSetupDone(): Boolean {
         return !needSetup
     }

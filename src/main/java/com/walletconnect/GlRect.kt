@@ -83,6 +83,16 @@ class GlRect : i {
         needUpdate = true
     }
 
+    /** The companion's toNormalizedVertices on this rect. */
+    fun toNormalizedVertices(rect: MultiRect, transform: PooledTransformMatrix? = null, containerRect: MultiRect) =
+        toNormalizedVertices(this, rect, transform, containerRect)
+
+    /** Binds the rect's attributes to [program] (reads as e). */
+    fun bind(program: h) = e(program)
+
+    /** Unbinds the rect's attributes (reads as d). */
+    fun unbind() = d()
+
     override fun toString(): String = "GlRect(vertexCords=${vertexCords.contentToString()}, textureCords=${textureCords.contentToString()}, needUpdate=$needUpdate)"
 
     companion object {

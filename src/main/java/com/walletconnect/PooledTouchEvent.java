@@ -105,6 +105,16 @@ public final class PooledTouchEvent implements RenderAnswer {
         return point;
     }
 
+    /** Whether this event starts a gesture: its touch state was cleared (a down, or a new pointer count). */
+    public final boolean isReleased() {
+        return this.stateCleared;
+    }
+
+    /** isReleased under the name the layers read (released). */
+    public final boolean getReleased() {
+        return this.stateCleared;
+    }
+
     public final boolean isActionUp() {
         // The mask drops the pointer-index bits; 1 is ACTION_UP.
         return (this.motionEvent.getAction() & 255) == 1;

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.opengl.GLES20
 
 import com.walletconnect.BitmapUtils
-import com.walletconnect.ClaimDialogFactory
+import com.walletconnect.GlCapabilities as ClaimDialogFactory
 import com.walletconnect.ColorMatrixUtils
 import com.walletconnect.FrameRenderer
 import com.walletconnect.GlLayerBase

@@ -20,3 +20,10 @@ val ImageSource.size: ImageSize
 
 /** Whether the source is a drawing rather than a decodable image (a resource that decodes to no image). */
 fun ImageSource.isVector(): Boolean = hasResourceId() && !isSupportedImage
+
+/** Links [next] after this object of a recycle chain (setSuccessor under the name the layers use). */
+fun com.walletconnect.RenderAnswer.set(next: com.walletconnect.RenderAnswer?) = setSuccessor(next)
+
+/** The crop rect, obtained for the caller, who recycles it (getCropRect as the property the layers read). */
+val ly.img.android.pesdk.backend.model.state.TransformSettings.cropRect: ly.img.android.pesdk.backend.model.chunk.MultiRect
+    get() = getCropRect()
