@@ -8,3 +8,6 @@ typealias Encodable = org.bouncycastle.util.Encodable
 
 // vt4 reads as kotlin.reflect.KProperty.
 typealias vt4 = kotlin.reflect.KProperty<*>
+
+// GlRawTextureData reads as jp3, the reusable pixel buffer GlFrameBufferTexture.readIntoBuffer fills (width a, height b, bytes e).
+typealias GlRawTextureData = jp3

@@ -2,9 +2,9 @@ package ly.img.android.pesdk.backend.ai
 
 import android.graphics.Bitmap
 import android.os.SystemClock
-import com.google.android.gms.internal.mlkit_vision_common.zzii
-import com.google.android.gms.internal.mlkit_vision_common.zzio
-import com.google.android.gms.internal.mlkit_vision_common.zziv
+import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzii
+import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzio
+import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zziv
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.MlKitException
