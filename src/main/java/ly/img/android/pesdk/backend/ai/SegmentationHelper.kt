@@ -68,6 +68,11 @@ class SegmentationHelper {
 
   val errorListener: (throwable: Throwable) -> Unit = { it.printStackTrace() }
 
+  /** The name RoxBackgroundRemoveOperation gives maskListener. */
+  var k: (maskBitmap: Bitmap, isValidMask: Boolean) -> Unit
+    get() = maskListener
+    set(value) { maskListener = value }
+
   private val errorHandler = { error: Throwable ->
     processing.set(false)
     errorListener.invoke(error)
@@ -152,6 +157,9 @@ class SegmentationHelper {
       processBitmap(bitmap, async)
     }
   }
+
+  /** The name RoxBackgroundRemoveOperation gives lazyProcessFromTexture. */
+  fun a(input: () -> GlFrameBufferTexture, async: Boolean) = lazyProcessFromTexture(input, async)
 
   /**
    * This neither checks nor sets processing, yet its handlers clear it.

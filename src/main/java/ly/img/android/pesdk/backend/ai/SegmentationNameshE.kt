@@ -25,3 +25,6 @@ fun GlRawTextureData.toBitmap(reuse: Bitmap?): Bitmap {
 
 /** The smallest accepted mask region, as a fraction of the 256-pixel mask side (0.1 gives 655 pixels). */
 val RoxBackgroundRemoveOperation.Companion.MIN_MASK_SIZE: Float get() = 0.1f
+
+// a reads as SegmentationHelper (RoxBackgroundRemoveOperation makes it as a(), sets k and calls a(input, async)).
+typealias a = SegmentationHelper
