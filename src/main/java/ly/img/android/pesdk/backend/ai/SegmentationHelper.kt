@@ -2,9 +2,9 @@ package ly.img.android.pesdk.backend.ai
 
 import android.graphics.Bitmap
 import android.os.SystemClock
-import com.google.android.gms.internal.mlkit_vision_common.zzii
-import com.google.android.gms.internal.mlkit_vision_common.zzio
-import com.google.android.gms.internal.mlkit_vision_common.zziv
+import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzii
+import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzio
+import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zziv
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.MlKitException
@@ -67,6 +67,11 @@ class SegmentationHelper {
   var maskListener: (maskBitmap: Bitmap, isValidMask: Boolean) -> Unit = { _, _ -> }
 
   val errorListener: (throwable: Throwable) -> Unit = { it.printStackTrace() }
+
+  /** The name RoxBackgroundRemoveOperation gives maskListener. */
+  var k: (maskBitmap: Bitmap, isValidMask: Boolean) -> Unit
+    get() = maskListener
+    set(value) { maskListener = value }
 
   private val errorHandler = { error: Throwable ->
     processing.set(false)
@@ -152,6 +157,9 @@ class SegmentationHelper {
       processBitmap(bitmap, async)
     }
   }
+
+  /** The name RoxBackgroundRemoveOperation gives lazyProcessFromTexture. */
+  fun a(input: () -> GlFrameBufferTexture, async: Boolean) = lazyProcessFromTexture(input, async)
 
   /**
    * This neither checks nor sets processing, yet its handlers clear it.

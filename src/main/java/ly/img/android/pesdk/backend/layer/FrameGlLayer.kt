@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.opengl.GLES20
 
 import com.walletconnect.BitmapUtils
-import com.walletconnect.ClaimDialogFactory
+import com.walletconnect.GlCapabilities as ClaimDialogFactory
 import com.walletconnect.ColorMatrixUtils
 import com.walletconnect.FrameRenderer
 import com.walletconnect.GlLayerBase
@@ -301,6 +301,9 @@ internal class FrameGlLayer constructor(stateHandler: StateHandler, private val 
     }
 
     companion object {
+        /** Made from a settings model's state handler, which must be bound. */
+        internal operator fun invoke(stateHandler: StateHandler?, settings: FrameSettings): FrameGlLayer = FrameGlLayer(stateHandler!!, settings)
+
         /**
          * ARGB colours: opaque black outside the crop when idle, and alpha 0xCC (about 80 %) while
          * dragging.

@@ -14,12 +14,20 @@ abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   var imageToScreenUITransformation: PooledTransformMatrix =
       showState.transformation
 
+  /** [imageToScreenUITransformation] as a function, for the layers that call it so. */
+  @JvmName("imageToScreenUITransformationValue")
+  fun getImageToScreenUITransformation(): PooledTransformMatrix = imageToScreenUITransformation
+
   /**
    * Evaluated once on first read of isHeadlessRenderer and cached, so later listener changes are
    * not seen.
    */
   private val headlessRendererLazy: Lazy<Boolean> = lazy(HeadlessRendererCheck(this))
   val isHeadlessRenderer: Boolean by headlessRendererLazy
+
+  /** [isHeadlessRenderer] as a function, for the tasks that call it so. */
+  @JvmName("isHeadlessRendererValue")
+  fun isHeadlessRenderer(): Boolean = isHeadlessRenderer
 
 
   @Volatile
