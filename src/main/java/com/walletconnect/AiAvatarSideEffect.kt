@@ -12,5 +12,8 @@ sealed interface AiAvatarSideEffect {
     object ResultsShown : AiAvatarSideEffect
 
     /** The selected avatar was saved to the gallery at this uri. */
-    data class ImageSaved(val uri: android.net.Uri?) : AiAvatarSideEffect
+    data class ImageSaved(val uri: android.net.Uri?) : AiAvatarSideEffect {
+        /** uri under the name first-commit callers read, where it is never null (a save that succeeded). */
+        val a: android.net.Uri get() = checkNotNull(uri) { "ImageSaved without a uri" }
+    }
 }

@@ -153,3 +153,30 @@ typealias in1 = CreationEvents.CameraMediaUsed
 typealias on1 = CreationEvents.UploadMediaUsed
 /** nn1: the media preview was closed. */
 typealias nn1 = CreationEvents.MediaPreviewClosed
+
+// The AI avatar generation screen's names (helper hB).
+/** hk3: a generated image row of the AI avatar screen. */
+typealias hk3 = GeneratedImageData
+/** gk: the adapter of the generated images. */
+typealias gk = GenerationResultAdapter
+
+/** gk built with a callback that takes the tapped image alone. */
+fun gk(list: List<GeneratedImageData>, creationUtils: CreationUtils, callback: (GeneratedImageData) -> Unit): GenerationResultAdapter =
+    GenerationResultAdapter(list, creationUtils) { item, _ -> callback(item) }
+
+/** ok: the side effects of the AI avatar screen. */
+typealias ok = AiAvatarSideEffect
+/** nk: the side effect "the avatar was saved" (a is its uri). */
+typealias nk = AiAvatarSideEffect.ImageSaved
+
+/** mk: the AI avatar screen's side effects without data: a upload failed, b generation rejected, c results shown. */
+object mk {
+    @JvmField
+    val a: AiAvatarSideEffect = AiAvatarSideEffect.UploadFailed
+
+    @JvmField
+    val b: AiAvatarSideEffect = AiAvatarSideEffect.GenerationRejected
+
+    @JvmField
+    val c: AiAvatarSideEffect = AiAvatarSideEffect.ResultsShown
+}

@@ -60,3 +60,6 @@ object nt5 {
     fun d(activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String, draft: Draft?, mask: Int): Start? =
         MidImglyEditorLauncher.forMedia(activity, path, finalFile, type, prompt, draft)?.let(::Start)
 }
+
+/** ek: the runnable that scrolls the AI avatar screen's images near the end (kind 0 only while added). */
+typealias ek = ScrollToLastRunnable

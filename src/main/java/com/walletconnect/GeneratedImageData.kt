@@ -11,4 +11,9 @@ data class GeneratedImageData(
     val status: AiGenerationStatus?,
     val aiErrorCause: GenerationResultCode? = null,
     var selected: Boolean = false,
-)
+) {
+    /** selected under the name first-commit callers read and set. */
+    var d: Boolean
+        get() = selected
+        set(value) { selected = value }
+}

@@ -65,4 +65,15 @@ class GenerationResultAdapter(
     }
 
     override fun getItemCount(): Int = dataList.size
+
+    /** The shown list under the name first-commit callers read and set. */
+    var d: List<GeneratedImageData>
+        get() = dataList
+        set(value) { dataList = value }
+
+    /** notifyDataSetChanged under the name first-commit callers use. */
+    fun d() = notifyDataSetChanged()
+
+    /** notifyItemChanged under the name first-commit callers use. */
+    fun e(position: Int) = notifyItemChanged(position)
 }

@@ -87,6 +87,10 @@ object ViewUtils {
     @JvmStatic
     fun showErrorToast(context: Context, title: String?, message: String? = null) = toast(context, title, message)
 
+    /** The form with the decompiled default-argument mask that first-commit callers pass last. */
+    @JvmStatic
+    fun showErrorToast(context: Context, title: String?, message: String?, mask: Int) = toast(context, title, message)
+
     @JvmStatic
     fun showErrorToastWithoutCard(context: Context, title: String?, message: String? = null) = toast(context, title, message)
 

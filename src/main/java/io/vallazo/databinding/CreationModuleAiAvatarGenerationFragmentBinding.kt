@@ -49,4 +49,27 @@ class CreationModuleAiAvatarGenerationFragmentBinding(
     @JvmField val templateImage: ImageView,
     @JvmField val templateName: TextView,
     @JvmField val toolbarText: TextView
-)
+) {
+    // The names first-commit callers read (lp1), as the fragment's first-commit text binds them.
+    @JvmField val b: LinearLayout = progressLayout
+    @JvmField val c: CustomMaterialButton = retryButton
+    @JvmField val d: TextView = downloadIcon
+    @JvmField val e: RecyclerView = recyclerView
+    @JvmField val k: CustomMaterialButton = changePromptButton
+    @JvmField val s: TextView = loaderText
+    @JvmField val w: TextView = promptText
+    @JvmField val x: LinearLayout = root
+    @JvmField val A: LinearLayout = createWithTemplateLayout
+    @JvmField val L: CreationModuleAiGenerationErrorLayoutBinding = baseErrorLayout
+    @JvmField val M: CreationModuleAiInvalidPromptLayoutBinding = childInvalidPromptLayout
+    @JvmField val Q: CreationModuleAiInvalidPromptLayoutBinding = baseInvalidPromptLayout
+    @JvmField val J1: ImageView = loaderImage1
+    @JvmField val K1: ImageView = loaderImage2
+    @JvmField val L1: ImageView = selectedImageView
+    @JvmField val M1: ImageView = templateImage
+    @JvmField val O1: ProgressBarBinding = progressBar
+    @JvmField val P1: RoundedImageView = generatedImageView
+    @JvmField val Q1: RoundedImageView = tempSelectedGeneratedImage
+    @JvmField val R1: FrameLayout = successfulImageLayout
+    @JvmField val b1: TextView = templateName
+}
