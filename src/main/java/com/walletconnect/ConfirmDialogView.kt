@@ -87,8 +87,8 @@ class ConfirmDialogView(context: Context) : RelativeLayout(context) {
         // Inflating with this view as root attaches the layout here, which is why findViewById in
         // showDialog finds the texts.
         val inflate = inflate(context, R.layout.imgly_popup_confirm_dialog, this)
-        inflate.findViewById<View>(R.id.agreeButton).setOnClickListener(position)
-        inflate.findViewById<View>(R.id.disagreeButton).setOnClickListener(clickListener)
-        inflate.findViewById<View>(R.id.notificationBackground).setOnClickListener(clickListener)
+        inflate.findViewById<View>(R.id.agreeButton)!!.setOnClickListener(position)
+        inflate.findViewById<View>(R.id.disagreeButton)!!.setOnClickListener(clickListener)
+        inflate.findViewById<View>(R.id.notificationBackground)!!.setOnClickListener(clickListener)
     }
 }

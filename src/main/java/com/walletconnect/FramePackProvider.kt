@@ -19,6 +19,10 @@ object FramePackProvider {
      */
     private const val UINT_MASK = 0xffffffffL
 
+    /** getAvailableMemory() as the property its first-commit callers read. */
+    val availableMemory: Long
+        @JvmName("availableMemoryValue") get() = getAvailableMemory()
+
     @JvmStatic
     fun getAvailableMemory(): Long {
         val s: Runtime = Runtime.getRuntime()
