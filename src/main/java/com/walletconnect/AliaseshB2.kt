@@ -63,3 +63,8 @@ object nt5 {
 
 /** ek: the runnable that scrolls the AI avatar screen's images near the end (kind 0 only while added). */
 typealias ek = ScrollToLastRunnable
+
+/** ImageEditingScreenPESDK.b: the screen's result holder; c clears it, which closes the screen. */
+fun io.vallazo.ui.imgly.ImageEditingScreenPESDK.b(): io.vallazo.ui.imgly.ClearableResult = resultHandler
+/** ClearableResult.c: clearResult. */
+fun io.vallazo.ui.imgly.ClearableResult.c() = clearResult()

@@ -184,16 +184,16 @@ class BroadcastDispatcher(
 
                 // After the first handled broadcast client is null, so later broadcasts do nothing
                 // here.
-                val messagingHolder = client as SyncTask?
+                val messagingHolder = client as com.google.firebase.messaging.SyncTask?
                 if (messagingHolder != null && messagingHolder.isDeviceConnected()) {
                     Log.isLoggable("FirebaseMessaging", Log.DEBUG)
-                    ((client as SyncTask).firebaseMessaging as FirebaseMessaging).let {
+                    ((client as com.google.firebase.messaging.SyncTask).firebaseMessaging as FirebaseMessaging).let {
                         it.enqueueTaskWithDelaySeconds(
-                            (client as SyncTask?)!!,
+                            (client as com.google.firebase.messaging.SyncTask?)!!,
                             0
                         )
                     }
-                    (client as SyncTask).getContext().unregisterReceiver(this)
+                    (client as com.google.firebase.messaging.SyncTask).getContext().unregisterReceiver(this)
                     // Unregistered and cleared after one use; register() cannot be called again
                     // once client is null.
                     client = null
@@ -388,7 +388,7 @@ class BroadcastDispatcher(
 
     constructor(binding: InstallListenerRegistry) : this(binding, 6)
 
-    constructor(binding: SyncTask) : this(binding, 7)
+    constructor(binding: com.google.firebase.messaging.SyncTask) : this(binding, 7)
 
     constructor(binding: ConnectivityHolder) : this(binding, 9)
 
@@ -397,7 +397,7 @@ class BroadcastDispatcher(
      */
     fun register() {
         Log.isLoggable("FirebaseMessaging", Log.DEBUG)
-        (client as SyncTask).getContext().registerReceiver(this, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+        (client as com.google.firebase.messaging.SyncTask).getContext().registerReceiver(this, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     }
 }
 

@@ -6,6 +6,13 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Parcelable
 import android.util.SparseIntArray
+import androidx.navigation.NavArgument
+import androidx.navigation.NavType
+import androidx.navigation.NavType.EnumType as EnumNavType
+import androidx.navigation.NavType.ParcelableArrayType as ParcelableArrayNavType
+import androidx.navigation.NavType.ParcelableType as ParcelableNavType
+import androidx.navigation.NavType.SerializableArrayType as SerializableArrayNavType
+import androidx.navigation.NavType.SerializableType as SerializableNavType
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.InAppNotificationActivity

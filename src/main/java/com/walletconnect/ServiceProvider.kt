@@ -9,6 +9,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import javax.inject.Provider
+import dagger.internal.Preconditions as ProvisionChecks
 
 class ServiceProvider(
     val component: AppComponent,
