@@ -138,10 +138,145 @@ interface KeyCommandProvider {
     fun mapKey(event: android.view.KeyEvent): KeyCommand?
 }
 
-/** ShortcutKeys: the Compose key codes (androidx.compose.ui.input.key.Key). */
-typealias ShortcutKeys = Key
+/** ShortcutKeys: the Compose key codes (androidx.compose.ui.input.key.Key) that the text shortcuts use. */
+object ShortcutKeys {
+    val KeyA = Key.A
+    val KeyC = Key.C
+    val KeyH = Key.H
+    val KeyV = Key.V
+    val KeyX = Key.X
+    val KeyY = Key.Y
+    val KeyZ = Key.Z
+    val Backslash = Key.Backslash
+    val DirectionLeft = Key.DirectionLeft
+    val DirectionRight = Key.DirectionRight
+    val DirectionUp = Key.DirectionUp
+    val DirectionDown = Key.DirectionDown
+    val PageUp = Key.PageUp
+    val PageDown = Key.PageDown
+    val MoveHome = Key.MoveHome
+    val MoveEnd = Key.MoveEnd
+    val Insert = Key.Insert
+    val Enter = Key.Enter
+    val Backspace = Key.Backspace
+    val Delete = Key.Delete
+    val Paste = Key.Paste
+    val Cut = Key.Cut
+    val Copy = Key.Copy
+    val Tab = Key.Tab
+}
 
 /** KeyEventMapping.matches: whether the pressed key is the given one. */
 object KeyEventMapping {
     fun matches(key: Key, expected: Key): Boolean = key == expected
+}
+
+/** FloatSpec: Compose's FloatAnimationSpec. */
+typealias FloatSpec = androidx.compose.animation.core.FloatAnimationSpec
+/** SpringFloatSpec: Compose's FloatSpringSpec (damping ratio, stiffness, visibility threshold). */
+typealias SpringFloatSpec = androidx.compose.animation.core.FloatSpringSpec
+/** FloatVector: Compose's AnimationVector (the per-dimension thresholds of a spring). */
+typealias FloatVector = androidx.compose.animation.core.AnimationVector
+
+/** FloatVector.size(): the number of dimensions of the vector. */
+fun androidx.compose.animation.core.AnimationVector.size(): Int = size
+
+/** ViewUtils.dpToPx with the context first and a fractional dp value. */
+fun ViewUtils.dpToPx(context: Context, dp: Float): Float =
+    android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
+/** ImageLoader.categoryOptions: the square category cards' options (centre crop, cached). */
+val ImageLoader.categoryOptions: com.bumptech.glide.request.RequestOptions get() = centerCropCacheAllOptions
+/** ImageLoader.collectionOptions: the collection cards' options (centre crop, cached). */
+val ImageLoader.collectionOptions: com.bumptech.glide.request.RequestOptions get() = centerCropCacheAllOptions
+/** ImageLoader.profileOptions: the profile pictures' options (cached, as the profile editor loads them). */
+val ImageLoader.profileOptions: com.bumptech.glide.request.RequestOptions get() = cacheAllOptions
+
+/** ImageLoader.loadWithThumbnail: loadImageWithHighlight (the first address, the second on failure). */
+fun ImageLoader.loadWithThumbnail(
+    context: Context,
+    imageView: android.widget.ImageView,
+    url: String,
+    fallbackUrl: String?,
+    options: com.bumptech.glide.request.RequestOptions,
+    placeholder: Int
+) = loadImageWithHighlight(context, imageView, url, fallbackUrl, options, placeholder)
+
+/**
+ * ImageLoader.load: loadImage as the decompiled call gives it, with the default mask last (bit 3
+ * the logger, bit 6 the listener left to their defaults; the fade transition always on).
+ */
+fun ImageLoader.load(
+    context: Context,
+    imageView: android.widget.ImageView,
+    url: String?,
+    analyticsLogger: AnalyticsLogger?,
+    placeholder: Int?,
+    options: com.bumptech.glide.request.RequestOptions?,
+    listener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>?,
+    mask: Int
+) = loadImage(
+    context, imageView, url,
+    if (mask and 8 != 0) null else analyticsLogger,
+    placeholder, options,
+    if (mask and 64 != 0) null else listener
+)
+
+/** ImageOptions.create: a new set of Glide request options. */
+object ImageOptions {
+    fun create(): com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
+}
+
+/** WindowInsetsListener: androidx's OnApplyWindowInsetsListener under the name its implementers override. */
+interface WindowInsetsListener : androidx.core.view.OnApplyWindowInsetsListener {
+    fun onApplyInsets(view: android.view.View, insets: WindowInsetsState): WindowInsetsState
+
+    override fun onApplyWindowInsets(v: android.view.View, insets: WindowInsetsState): WindowInsetsState =
+        onApplyInsets(v, insets)
+}
+
+/** WindowInsetsState: androidx WindowInsetsCompat. */
+typealias WindowInsetsState = androidx.core.view.WindowInsetsCompat
+/** InsetsBuilder / WindowInsetsBuilder: WindowInsetsCompat.Builder. */
+typealias InsetsBuilder = androidx.core.view.WindowInsetsCompat.Builder
+typealias WindowInsetsBuilder = androidx.core.view.WindowInsetsCompat.Builder
+/** InsetsValue: androidx Insets (left, top, right, bottom). */
+typealias InsetsValue = androidx.core.graphics.Insets
+/** CoordinatorLayoutParams: CoordinatorLayout.LayoutParams. */
+typealias CoordinatorLayoutParams = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+/** ViewHolderContract: the ViewBinding of a list row. */
+typealias ViewHolderContract = androidx.viewbinding.ViewBinding
+
+/** The system-window insets of each side. */
+@Suppress("DEPRECATION")
+fun WindowInsetsState.topInset(): Int = systemWindowInsetTop
+@Suppress("DEPRECATION")
+fun WindowInsetsState.leftInset(): Int = systemWindowInsetLeft
+@Suppress("DEPRECATION")
+fun WindowInsetsState.rightInset(): Int = systemWindowInsetRight
+@Suppress("DEPRECATION")
+fun WindowInsetsState.bottomInset(): Int = systemWindowInsetBottom
+
+/** WindowInsetsCompat.impl: the insets themselves (whose isConsumed the callers read). */
+val WindowInsetsState.impl: WindowInsetsState get() = this
+/** WindowInsetsCompat.Builder.impl: the builder itself (whose system-window insets the callers set). */
+val InsetsBuilder.impl: InsetsBuilder get() = this
+/** WindowInsetsCompat.Builder.setInsets: the system-window insets. */
+@Suppress("DEPRECATION")
+fun InsetsBuilder.setInsets(insets: InsetsValue): InsetsBuilder = setSystemWindowInsets(insets)
+
+/** Equality.areEqual: Kotlin's null-safe equality. */
+object Equality {
+    fun areEqual(first: Any?, second: Any?): Boolean = first == second
+}
+
+/** ViewFitsHelper.fitsSystemWindows: ViewCompat.getFitsSystemWindows. */
+object ViewFitsHelper {
+    fun fitsSystemWindows(view: android.view.View): Boolean = androidx.core.view.ViewCompat.getFitsSystemWindows(view)
+}
+
+/** ViewCompatHelper.dispatchApplyInsets: ViewCompat.dispatchApplyWindowInsets. */
+object ViewCompatHelper {
+    fun dispatchApplyInsets(view: android.view.View, insets: WindowInsetsState): WindowInsetsState =
+        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(view, insets)
 }

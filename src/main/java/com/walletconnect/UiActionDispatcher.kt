@@ -174,7 +174,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         val tvName = ViewLookup.findChildViewById(root, R.id.tvName) as TextView?
                         if (tvName != null) {
                             missingId = R.id.vDivider
-                            val vDivider = ViewLookup.findChildViewById(root, R.id.vDivider)
+                            val vDivider = ViewLookup.findChildViewById<View>(root, R.id.vDivider)
                             if (vDivider != null) {
                                 return ParticipantItemBinding(root as ConstraintLayout, cbCondition, ivIcon, tvName, vDivider)
                             }
@@ -202,7 +202,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             val tvCollectionName = ViewLookup.findChildViewById(root, R.id.tvCollectionName) as TextView?
                             if (tvCollectionName != null) {
                                 missingId = R.id.view
-                                val divider = ViewLookup.findChildViewById(root, R.id.view)
+                                val divider = ViewLookup.findChildViewById<View>(root, R.id.view)
                                 if (divider != null) {
                                     return PublicProfileCollectionBinding(root as CardView, ivCollectionImage, tvCollectionItemCount, tvCollectionName, divider)
                                 }
