@@ -280,3 +280,38 @@ object ViewCompatHelper {
     fun dispatchApplyInsets(view: android.view.View, insets: WindowInsetsState): WindowInsetsState =
         androidx.core.view.ViewCompat.dispatchApplyWindowInsets(view, insets)
 }
+
+/** CollectionItemBinding's views under the ids of its layout. */
+val CollectionItemBinding.tvCollectionName: android.widget.TextView get() = nameView
+val CollectionItemBinding.ivCollectionImage: android.widget.ImageView get() = collectionImage
+val CollectionItemBinding.tvCollectionItemCount: android.widget.TextView get() = itemCountView
+val CollectionItemBinding.cvCollectionImage: androidx.cardview.widget.CardView get() = collectionCard
+
+/** The click listener of a collection row: reports the row's item and position to the callback. */
+@Suppress("UNUSED_PARAMETER")
+fun CollectionItemClickListener(
+    onClick: ((Any, Int) -> Unit)?,
+    item: Any,
+    position: Int,
+    kind: Int
+): android.view.View.OnClickListener = android.view.View.OnClickListener { onClick?.invoke(item, position) }
+
+/** RowLinkClickListener: a tap on a link of a list row (the row's position, the model's id, the link). */
+interface RowLinkClickListener {
+    fun onLinkClick(position: Int, id: Int, link: String)
+}
+
+/** VerifiedBadge.setVerified: the badge after a creator's name (addIcon), with the decompiled default mask last. */
+object VerifiedBadge {
+    @Suppress("UNUSED_PARAMETER")
+    fun setVerified(textView: android.widget.TextView, verified: Boolean, mask: Int) = textView.addIcon(verified)
+}
+
+/** ViewExt: the view helpers of ViewUtils under the names the list rows call. */
+object ViewExt {
+    /** A message toast (title and optional message), with the decompiled default mask last. */
+    fun showMessage(context: Context, title: String?, message: String?, mask: Int) =
+        ViewUtils.showErrorToast(context, title, message, mask)
+
+    fun enable(view: android.view.View) = ViewUtils.enable(view)
+}

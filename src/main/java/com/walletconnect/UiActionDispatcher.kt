@@ -57,7 +57,7 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
+public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewHolderContract, Any>, KeyCommandProvider, HorizontalImageClickListener, RowLinkClickListener {
 
     @JvmField
     val mode: Int
@@ -408,6 +408,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
+    /** A tap on a link of a horizontal row: handled as onLinkClick with the row's and the entry's position. */
+    override fun onLinkClicked(parentPosition: Int, position: Int, link: String) = onLinkClick(parentPosition, position, link)
+
     override fun onComplete() {
         when (mode) {
             0 -> {
@@ -516,7 +519,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun bind(holder: ViewHolderContract, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
+    override fun bind(holder: ViewHolderContract, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding
