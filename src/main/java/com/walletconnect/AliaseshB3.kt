@@ -315,3 +315,20 @@ object ViewExt {
 
     fun enable(view: android.view.View) = ViewUtils.enable(view)
 }
+
+/** NotificationDatabase.markAsRead: markAsSeen (the notification is stored as seen). */
+fun NotificationDatabase.markAsRead(pushNotificationItemId: Int) = markAsSeen(pushNotificationItemId)
+
+/**
+ * ItemHelper.openItemDetail: opens the item's detail screen (createItemIntent), with the decompiled
+ * default mask last (bit 2 drops the code, bit 3 the order id; creation source and query stay unset).
+ */
+fun ItemHelper.openItemDetail(context: Context, itemId: Int, code: String?, orderId: String?, mask: Int) {
+    context.startActivity(
+        createItemIntent(
+            context, itemId,
+            if (mask and 4 != 0) null else code,
+            if (mask and 8 != 0) null else orderId
+        )
+    )
+}
