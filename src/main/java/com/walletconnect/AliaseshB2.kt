@@ -60,3 +60,11 @@ object nt5 {
     fun d(activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String, draft: Draft?, mask: Int): Start? =
         MidImglyEditorLauncher.forMedia(activity, path, finalFile, type, prompt, draft)?.let(::Start)
 }
+
+/** ek: the runnable that scrolls the AI avatar screen's images near the end (kind 0 only while added). */
+typealias ek = ScrollToLastRunnable
+
+/** ImageEditingScreenPESDK.b: the screen's result holder; c clears it, which closes the screen. */
+fun io.vallazo.ui.imgly.ImageEditingScreenPESDK.b(): io.vallazo.ui.imgly.ClearableResult = resultHandler
+/** ClearableResult.c: clearResult. */
+fun io.vallazo.ui.imgly.ClearableResult.c() = clearResult()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.walletconnect
 
 import android.content.ActivityNotFoundException
@@ -55,7 +57,7 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
+public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewHolderContract, Any>, KeyCommandProvider, HorizontalImageClickListener, RowLinkClickListener {
 
     @JvmField
     val mode: Int
@@ -172,7 +174,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         val tvName = ViewLookup.findChildViewById(root, R.id.tvName) as TextView?
                         if (tvName != null) {
                             missingId = R.id.vDivider
-                            val vDivider = ViewLookup.findChildViewById(root, R.id.vDivider)
+                            val vDivider = ViewLookup.findChildViewById<View>(root, R.id.vDivider)
                             if (vDivider != null) {
                                 return ParticipantItemBinding(root as ConstraintLayout, cbCondition, ivIcon, tvName, vDivider)
                             }
@@ -200,7 +202,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             val tvCollectionName = ViewLookup.findChildViewById(root, R.id.tvCollectionName) as TextView?
                             if (tvCollectionName != null) {
                                 missingId = R.id.view
-                                val divider = ViewLookup.findChildViewById(root, R.id.view)
+                                val divider = ViewLookup.findChildViewById<View>(root, R.id.view)
                                 if (divider != null) {
                                     return PublicProfileCollectionBinding(root as CardView, ivCollectionImage, tvCollectionItemCount, tvCollectionName, divider)
                                 }
@@ -406,6 +408,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
+    /** A tap on a link of a horizontal row: handled as onLinkClick with the row's and the entry's position. */
+    override fun onLinkClicked(parentPosition: Int, position: Int, link: String) = onLinkClick(parentPosition, position, link)
+
     override fun onComplete() {
         when (mode) {
             0 -> {
@@ -514,7 +519,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun bind(holder: ViewHolderContract, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
+    override fun bind(holder: ViewHolderContract, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding
