@@ -293,3 +293,73 @@ object gw6 {
     @JvmField
     val a: PrivateProfileLogout = PrivateProfileLogout
 }
+
+/** wo9: the app database's entry point; g opens the shared database. */
+object wo9 {
+    @JvmStatic
+    fun g(context: Context): io.vallazo.module.repo.db.AppDB = io.vallazo.module.repo.db.AppDB.getAppDatabase(context)
+}
+
+/** v02: the notification table of the app database. */
+typealias v02 = NotificationDatabase
+
+/** KotlinTextNames: the short names the screens call on the standard library's text functions (e0: trim). */
+object KotlinTextNames {
+    @JvmStatic
+    fun e0(text: CharSequence): CharSequence = text.trim()
+}
+
+/** ny0: the description view model's side effect "new descriptions were added". */
+typealias ny0 = io.vallazo.ui.base.ChatDescriptionViewSideEffect.PromptsUpdated
+
+/** ly3: the home view model's API error event (a: the error body). */
+typealias ly3 = APIError
+/** my3: the home categories page event (a: the categories). */
+typealias my3 = HomeCategoriesLoaded
+/** ny3: the creators page event (a: the creators). */
+typealias ny3 = CreatorsListLoaded
+/** oy3: the items-with-filter page event (a: the items). */
+typealias oy3 = ItemsWithFilterLoaded
+/** ry3: the user's collections page event (a: the collections). */
+typealias ry3 = UserCollectionsLoadedState
+/** zk3: the differ-backed list adapter (items, row binder, click). */
+typealias zk3<T, B> = ItemListAdapter<T, B>
+
+/** qy3: holds the home view model's logout event as a. */
+object qy3 {
+    @JvmField
+    val a: HomeLogoutEvent = HomeLogoutEvent
+}
+
+/** au3: a header action (icon, id). */
+typealias au3 = io.vallazo.base.customview.HeaderActionItem
+/** q99: the benefits list adapter. */
+typealias q99 = BenefitsAdapter
+
+/** GlideNames: Glide under the short names the screens call: b is the request manager retriever. */
+object GlideNames {
+    @JvmStatic
+    fun b(context: Context): com.bumptech.glide.manager.RequestManagerRetriever = Glide.get(context).requestManagerRetriever
+}
+
+/** u02: the recent recipients' store over the app database (a). */
+class u02(@JvmField val a: io.vallazo.module.repo.db.AppDB)
+
+/** tl7: Room's database. */
+typealias tl7 = androidx.room.RoomDatabase
+/** tn0: a stored recent recipient (id, JSON data). */
+typealias tn0 = RecipientEntity
+/** tr2: Room's insertion adapter of the recent recipients. */
+typealias tr2 = androidx.room.EntityInsertionAdapter<RecipientEntity>
+
+/** wl7: Room's query pool; b acquires a query of [argumentCount] arguments. */
+object wl7 {
+    @JvmStatic
+    fun b(argumentCount: Int, sql: String): androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(sql, argumentCount)
+}
+
+/** asb: Room's query helper; h runs a query on the database. */
+object asb {
+    @JvmStatic
+    fun h(db: androidx.room.RoomDatabase, query: androidx.sqlite.db.SupportSQLiteQuery): android.database.Cursor = db.query(query, null)
+}

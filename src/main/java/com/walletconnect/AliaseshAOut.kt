@@ -58,3 +58,29 @@ typealias ac2 = DiscoveryCollectionClickListener
 typealias oy2 = OnClickDispatcher
 /** wb2: the discovery screen's adapter refresh runnable (screen, adapter type). */
 typealias wb2 = AdapterRefreshRunnable2
+/** cy3: the home page's banner adapter. */
+typealias cy3 = HomePageBannerAdapter
+/** iy3: the home banners' deeplink handler (fragment). */
+typealias iy3 = BannerDeeplinkHandler
+/** jy3: the home creator list's tap listener (fragment). */
+typealias jy3 = CreatorTapListener
+/** ch9: the "view all" list's pager (fragment, layout manager, kind). */
+typealias ch9 = ViewAllScrollListener
+/** ja7: the "view all" list fragment. */
+typealias ja7 = io.vallazo.ui.dashboard.home.ViewAllFragment
+/** bw6: the private profile's benefits listener (fragment). */
+typealias bw6 = PrivateProfileBenefitsListener
+/** nb9: the view task runnable (target, task id). */
+typealias nb9 = ViewTaskRunnable
+/** uw: the shared UI action dispatcher (target, mode). */
+typealias uw = UiActionDispatcher
+/** rz8: the private profile's item tab fragment (g: newInstance by filter). */
+typealias rz8 = io.vallazo.ui.user.preview.privateProfile.PrivateProfileItemsFragment
+/** qa7: the recipient search's adapter refresh runnable (screen, kind). */
+typealias qa7 = AdapterRefreshRunnable
+/** ra2: the preview click listener (action, target, context, data). */
+typealias ra2 = PreviewClickListener
+/** ua7: the recipient search's result click listener (screen). */
+typealias ua7 = RecipientClickListener
+/** va7: the recipient search's social link listener (screen). */
+typealias va7 = LinkClickListener

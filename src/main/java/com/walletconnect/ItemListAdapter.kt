@@ -42,4 +42,16 @@ class ItemListAdapter<T : Any, B : ViewBinding>(
     fun submitList(list: List<T>) {
         differ.submitList(list)
     }
+
+    /** The screens' short name for getItemCount. */
+    fun a(): Int = itemCount
+
+    /** The screens' short name for [submitList]. */
+    fun q(list: List<T>) = submitList(list)
+
+    /** The screens' short name for notifyDataSetChanged. */
+    fun d() = notifyDataSetChanged()
+
+    /** The screens' short name for notifyItemRangeInserted. */
+    fun g(positionStart: Int, itemCount: Int) = notifyItemRangeInserted(positionStart, itemCount)
 }

@@ -878,4 +878,13 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
     }
+
+    /** The screens' short name for [appendItems]. */
+    fun q(list: ArrayList<*>) = appendItems(list)
+
+    /** The screens' short name for [clearItems]. */
+    fun r() = clearItems()
+
+    /** The screens' short name for notifyItemChanged: redraws the row at [position]. */
+    fun e(position: Int) = notifyItemChanged(position)
 }

@@ -83,6 +83,9 @@ class NotificationDatabase(private val db: AppDB) {
     }
   }
 
+  /** The screens' short name for [getUnseenCount]. */
+  fun b(): Int = getUnseenCount()
+
   fun getUnseenCount(): Int {
     val dao = db.getNotificationDao()
     val query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM notifications_table WHERE seenStatus = ?", 1)

@@ -439,4 +439,14 @@ class TransactionListAdapter(
         dataList.clear()
     }
 
+    /** The screens' short name for [addItems]. */
+    fun q(list: ArrayList<*>) {
+        dataList.addAll(list.filterNotNull())
+    }
+
+    /** The screens' short name for [clearItems]. */
+    fun r() = clearItems()
+
+    /** The screens' short name for notifyItemChanged: redraws the row at [position]. */
+    fun e(position: Int) = notifyItemChanged(position)
 }

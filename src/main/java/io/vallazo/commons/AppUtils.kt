@@ -325,6 +325,15 @@ object AppUtils {
         else -> urlPath
     }
 
+    /** The screens' name for [getMediaUrl]: the full address of a media path. */
+    fun getImageUrl(urlPath: String?, isExhibition: Boolean): String = getMediaUrl(urlPath, isExhibition)
+
+    /** The screens' name for [toAssetUrl]: the media path on the asset host, the image's fallback. */
+    fun getFallbackImageUrl(urlPath: String?): String? = toAssetUrl(urlPath)
+
+    /** The screens' name for [toAssetUrl]: the media path on the asset host, the thumbnail's source. */
+    fun getThumbnailUrl(urlPath: String?): String? = toAssetUrl(urlPath)
+
     fun getMediaUrl(urlPath: String?, isExhibition: Boolean): String {
         // Relative paths are resolved against the configured media domain
         if (urlPath == null || !urlPath.startsWith("http")) {

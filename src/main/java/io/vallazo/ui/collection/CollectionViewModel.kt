@@ -64,6 +64,10 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return getCategories
     }
 
+    /** The screens' name for [getCollection]: the details of one collection. */
+    fun getCollectionDetails(mAnalyticsLogger: AnalyticsLogger, collection_id: Int): ResultLiveData =
+        getCollection(mAnalyticsLogger, collection_id)
+
     fun getCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int): ResultLiveData {
         collection = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {

@@ -663,4 +663,23 @@ class DiscoveryScreen : fv3(7), pf3 {
             }
         }
     }
+
+    /**
+     * Pages the grid (bc2): kind 0 the collection results, 1 the item results, 2 the sale's items;
+     * the next page loads at the end of the list until a short page ends it.
+     */
+    internal fun pageLoader(layoutManager: GridLayoutManager, kind: Int): RecyclerView.OnScrollListener =
+        object : com.walletconnect.EndlessScrollListener(layoutManager) {
+            override fun isLastPage(): Boolean = endReached
+            override fun isLoading(): Boolean = loading
+            override fun loadMoreItems() {
+                loading = true
+                page++
+                when (kind) {
+                    0 -> fetchCollectionSearchItems(query, false)
+                    1 -> fetchItemsSearchItems(query, false)
+                    else -> fetchSaleItems(saleId, false)
+                }
+            }
+        }
 }

@@ -179,6 +179,10 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return signedUrl;
     }
 
+    /** The screens' name for [getSaleItems]: a page of the items of the sale [query]. */
+    fun fetchSaleItems(mAnalyticsLogger: AnalyticsLogger, page: Int, query: String): MutableLiveData<Resource<Any?>> =
+        getSaleItems(mAnalyticsLogger, page, query)
+
     fun getSaleItems(mAnalyticsLogger: AnalyticsLogger, page: Int, query: String): MutableLiveData<Resource<Any?>> {
         saleItems = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -194,6 +198,10 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         }
         return updateItem;
     }
+
+    /** The screens' name for [updateUserReaction]: posts a like or unlike of an element. */
+    fun updateReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Resource<Any?>> =
+        updateUserReaction(mAnalyticsLogger, data)
 
     fun updateUserReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Resource<Any?>> {
         updateUserReaction = MutableLiveData();

@@ -517,6 +517,27 @@ class SearchItemsFragment : ow3() ,pf3{
         dialog.r0()
     }
 
-    companion object
+    companion object {
+        /** The item results of one creator (-1: of all creators), with the argument onCreate reads. */
+        @JvmStatic
+        fun newInstance(creatorId: Int): SearchItemsFragment =
+            SearchItemsFragment().apply {
+                arguments = android.os.Bundle().apply { putInt("creator_id", creatorId) }
+            }
+    }
 
+    /**
+     * Pages the results (wq1 kind 6): the next page of the creator's items, or of all items, for
+     * the current query while the last page has not come and no load is running.
+     */
+    internal fun resultsScrollListener(layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener =
+        object : com.walletconnect.EndlessScrollListener(layoutManager) {
+            override fun isLastPage(): Boolean = reachedEnd
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                if (creatorId != -1) fetchCreatorNFTSearchItems(false, query) else fetchNFTSearchItems(false, query)
+            }
+        }
 }

@@ -29,6 +29,14 @@ class SearchViewModel constructor(
     val tag = SearchViewModel::class.java.simpleName
 
 
+    /** The screens' name for [getCollectionSearchItems]: a page of the collections matching [query]. */
+    fun searchCollections(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String): SearchResultHolder =
+        getCollectionSearchItems(mAnalyticsLogger, pageOffset, query)
+
+    /** The screens' name for [getNFTSearchItems]: a page of the items matching [query]. */
+    fun searchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String): SearchResultHolder =
+        getNFTSearchItems(mAnalyticsLogger, pageOffset, query)
+
     fun getCollectionSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
             : SearchResultHolder {
         // Every call replaces the property with a new holder and returns it before the IO load

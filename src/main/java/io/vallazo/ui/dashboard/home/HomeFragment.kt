@@ -32,6 +32,7 @@ import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.cy3
+import com.walletconnect.EndlessScrollListener
 import com.walletconnect.ez3
 import com.walletconnect.fy3
 import com.walletconnect.g05
@@ -73,7 +74,7 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import java.lang.reflect.Type
 import java.util.Locale
 
-import kotlin.text.f
+import com.walletconnect.KotlinTextNames as f
 
 import org.json.JSONObject
 
@@ -85,7 +86,7 @@ class HomeFragment : nv3(), pf3 {
     var isLoading = false
     var loadCount = 0
     private var isEndReached = false
-    private val creators: ArrayList<Any> = ArrayList()
+    private val creators: ArrayList<io.vallazo.data.model.CreatorListModel> = ArrayList()
     private var page = 1
 
     private val viewModel by lazy {
@@ -479,4 +480,19 @@ class HomeFragment : nv3(), pf3 {
         id5.a(requireContext()).d(refreshReceiver)
         id5.a(requireContext()).d(pushReceiver)
     }
+
+    /**
+     * Pages the creator row (wq1 kind 2): the next page of the top creators while the last page
+     * has not come and no load is running.
+     */
+    internal fun creatorsScrollListener(layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener =
+        object : EndlessScrollListener(layoutManager) {
+            override fun isLastPage(): Boolean = isEndReached
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                fetchCreatorsList("top", false)
+            }
+        }
 }

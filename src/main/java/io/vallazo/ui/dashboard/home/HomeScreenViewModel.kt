@@ -43,7 +43,9 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
         pageNumber: Int,
         filter: String
 
-    ) {
+    ): androidx.lifecycle.LiveData<Resource<ArrayList<io.vallazo.data.model.CreatorListModel>>> {
+        // Each call gets its own live data, which the caller observes.
+        creatorList = MutableLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
             // Posted before the request, so observers get this value ahead of any result or error.
             creatorList.postValue(Resource.loading<Any>())
@@ -83,6 +85,9 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 )
             }
         }
+        // Every value posted is a Resource of the creators page, the type getCreators answers.
+        @Suppress("UNCHECKED_CAST")
+        return creatorList as androidx.lifecycle.LiveData<Resource<ArrayList<io.vallazo.data.model.CreatorListModel>>>
     }
 
 

@@ -19,7 +19,7 @@ import com.walletconnect.c16
 import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.ch9
-import com.walletconnect.dq1
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment as dq1
 import com.walletconnect.fz3
 import com.walletconnect.ia2
 import com.walletconnect.ja7
@@ -64,9 +64,9 @@ import org.json.JSONObject
 class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     private val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
-    private lateinit var creatorAdapter: zk3
-    private lateinit var itemsAdapter: zk3
-    private lateinit var collectionAdapter: zk3
+    private lateinit var creatorAdapter: zk3<CreatorListModel, *>
+    private lateinit var itemsAdapter: zk3<ItemV2ResponseModelFiltered, *>
+    private lateinit var collectionAdapter: zk3<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
@@ -486,5 +486,22 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** The screens' short name for [newInstance]. */
+        @JvmStatic
+        fun o(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
+            newInstance(creatorId, title, widgetType, filter)
+
+        /** The "view all" list of one home widget, with the arguments onCreate reads. */
+        @JvmStatic
+        fun newInstance(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
+            ViewAllFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("creator_id", creatorId)
+                    putString("title", title)
+                    putString("widgetType", widgetType)
+                    putString("filter", filter)
+                }
+            }
     }
 }

@@ -103,7 +103,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         when (resource.a) {
                             Status.SUCCESS -> {
                                 getProgressDialog(screen).dismiss()
-                                val creatorListModel = resource.b
+                                val creatorListModel = resource.b as io.vallazo.data.model.CreatorListModel?
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
@@ -453,7 +453,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     } else {
                         w4c.C0((binding.w as g05).c)
                     }
-                    val list = resource.b
+                    val list = resource.b as ArrayList<CreatorSearchListModel>?
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
@@ -692,4 +692,29 @@ class RecipientSearchScreen : fv3(17), pf3 {
             w4c.M(binding.y as TextView)
         }
     }
+
+    /**
+     * Pages the recipient results (wq1 kind 3): the next page of the search for the box's text
+     * while the last page has not come and no load is running.
+     */
+    internal fun recipientsScrollListener(layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener =
+        object : com.walletconnect.PaginationScrollListener(this, layoutManager) {
+            override fun loadMoreItems() {
+                isLoading = true
+                currentPage++
+                searchRecipients((binding.s as CustomDrawableClickForEditText).text.toString().trim(), null)
+            }
+
+            override fun setIsLastPage(): Boolean = isLastPage
+            override fun setIsLoading(): Boolean = isLoading
+        }
+
+    /** The search box's focus listener (t11): a focused box shows the soft keyboard. */
+    internal fun searchFocusListener(): android.view.View.OnFocusChangeListener =
+        android.view.View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                com.walletconnect.ContextUtils.showKeyboard(binding.s as CustomDrawableClickForEditText)
+            }
+        }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.Glide
+import com.walletconnect.GlideNames as Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.au3
@@ -85,8 +85,8 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
 
     val viewModel: PrivateProfileViewModel by viewModels()
 
-    private lateinit var binding: vd3
-    private var imagePath = ""
+    lateinit var binding: vd3
+    var imagePath = ""
 
     /**
      * Only an OK result with data is handled. A missing "file_path" extra becomes the string
@@ -226,7 +226,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
         )
 
         binding.b.addActionItems(actions) {
-            when (it) {
+            when (it.id) {
                 0 -> {
                     launchEditProfile(false)
                 }

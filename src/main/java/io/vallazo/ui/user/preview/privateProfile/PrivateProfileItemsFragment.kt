@@ -218,6 +218,10 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         const val FILTER_TYPE = "filter_type"
         private const val DEFAULT_VALUE = 0
 
+        /** The screens' short name for [newInstance]. */
+        @JvmStatic
+        fun g(filter: String) = newInstance(filter)
+
         fun newInstance(filter: String) = PrivateProfileItemsFragment().apply {
             arguments = Bundle().apply { putString(FILTER_TYPE, filter) }
         }

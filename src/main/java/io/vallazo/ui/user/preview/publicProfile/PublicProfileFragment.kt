@@ -336,6 +336,10 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
          */
         const val zeroValue = 0
 
+        /** The screens' short name for [newInstance]. */
+        @JvmStatic
+        fun x(creatorId: Int) = newInstance(creatorId)
+
         fun newInstance(creatorId: Int) = PublicProfileFragment().apply {
             arguments = Bundle().apply { putInt("creator_id", creatorId) }
         }
