@@ -333,8 +333,19 @@ object qy3 {
 
 /** au3: a header action (icon, id). */
 typealias au3 = io.vallazo.base.customview.HeaderActionItem
-/** q99: the benefits list adapter. */
-typealias q99 = BenefitsAdapter
+/** q99: the benefits list adapter over a page of items (the adapter's list takes null rows too). */
+@Suppress("UNCHECKED_CAST")
+fun q99(
+    analyticsLogger: AnalyticsLogger,
+    isPrivate: Boolean,
+    dataList: ArrayList<io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered>,
+    onItemClickListener: ItemActionListener2
+): BenefitsAdapter = BenefitsAdapter(
+    analyticsLogger,
+    isPrivate,
+    dataList as ArrayList<io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered?>,
+    onItemClickListener
+)
 
 /** GlideNames: Glide under the short names the screens call: b is the request manager retriever. */
 object GlideNames {

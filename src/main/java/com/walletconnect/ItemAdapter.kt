@@ -259,4 +259,11 @@ class ItemAdapter(
     )
 
     override fun getItemCount(): Int = dataList.size
+
+    /** The screens' short name for the rows' list, [dataList]. */
+    val e_2: ArrayList<ItemV2ResponseModelFiltered>
+        get() = dataList
+
+    /** The screens' short name for notifyItemChanged: redraws the row at [position]. */
+    fun e(position: Int) = notifyItemChanged(position)
 }

@@ -351,6 +351,10 @@ class SearchItemsFragment : ow3() ,pf3{
         }
     }
 
+    /** A search result's payload: the page of items the search requests answer. */
+    @Suppress("UNCHECKED_CAST")
+    private fun showSearchResults(response: Any) = showSearchResults(response as ArrayList<ItemV2ResponseModelFiltered>)
+
     private fun showSearchResults(response: ArrayList<ItemV2ResponseModelFiltered>) {
         // Cleared on every delivered result, whether or not it holds items.
         isLoading = false

@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.preview.privateProfile
 
+import com.walletconnect.addIcon
 import io.vallazo.data.api.APIConstants
 
 // The getter form Java callers use for the profile filter's value (helper hA).
@@ -26,3 +27,8 @@ internal fun com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawabl
 /** a on the profile state: whether a picture upload runs (the progress bar shows). */
 internal val com.walletconnect.PrivateProfileViewState.a: Boolean
     get() = isUploading
+
+/** g on the context utilities: the verified badge after a name (addIcon), with the decompiled default mask last. */
+@Suppress("UNUSED_PARAMETER")
+internal fun com.walletconnect.ContextUtils.g(textView: android.widget.TextView, verified: Boolean, mask: Int) =
+    textView.addIcon(verified)
