@@ -62,22 +62,22 @@ import org.json.JSONObject
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
 class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
-    private val viewModel by viewModels<HomeViewModel>()
+    internal val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
     private lateinit var creatorAdapter: zk3<CreatorListModel, *>
-    private lateinit var itemsAdapter: zk3<ItemV2ResponseModelFiltered, *>
+    lateinit var itemsAdapter: zk3<ItemV2ResponseModelFiltered, *>
     private lateinit var collectionAdapter: zk3<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
     private var widgetType = ""
-    private var filter = ""
+    var filter = ""
     private var title = ""
-    private var creatorId = -1
+    var creatorId = -1
     /**
      * Nothing here increments page, so every load started from this class asks for page 1.
      */
-    private var page = 1
+    var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
