@@ -95,4 +95,13 @@ class ListAdapterState(@JvmField val adapter: Any) {
         dirty.set(true)
         (adapter as? RecyclerView.Adapter<*>)?.notifyDataSetChanged()
     }
+
+    /** The source list's items (reads as items). */
+    fun i(): List<Any?> = items
+
+    /** The source list's item at [index]. */
+    fun h(index: Int): Any? = items[index]
+
+    /** Shows [folder]'s items (reads as expand). */
+    fun k(folder: FolderItem<*>) = expand(folder)
 }

@@ -3,4 +3,9 @@
 // editor's work. No member is called.
 package com.walletconnect
 
-interface OperationHost
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+interface OperationHost {
+    /** The state handler of the editor it works for (every implementer overrides it). */
+    var stateHandler: StateHandler
+}

@@ -2,4 +2,7 @@
 // ProcessingRequest): a request for one frame of the render pipeline.
 package com.walletconnect
 
-interface RenderRequest
+interface RenderRequest {
+    /** Puts the request back to its defaults before it is reused. */
+    fun reset()
+}

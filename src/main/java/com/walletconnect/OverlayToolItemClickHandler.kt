@@ -5,6 +5,18 @@ import ly.img.android.pesdk.backend.model.config.OverlayAsset
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.ui.panels.M
+import ly.img.android.pesdk.ui.panels.N
+import ly.img.android.pesdk.ui.panels.V
+import ly.img.android.pesdk.ui.panels.W
+import ly.img.android.pesdk.ui.panels.X
+import ly.img.android.pesdk.ui.panels.Y
+import ly.img.android.pesdk.ui.panels.Z
+import ly.img.android.pesdk.ui.panels.A
+import ly.img.android.pesdk.ui.panels.b
+import ly.img.android.pesdk.ui.panels.c
+import ly.img.android.pesdk.ui.panels.e
+import ly.img.android.pesdk.ui.panels.v1
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
 import ly.img.android.pesdk.ui.panels.item.OverlayItem
 

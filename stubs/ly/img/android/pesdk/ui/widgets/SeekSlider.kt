@@ -26,18 +26,30 @@ open class SeekSlider @JvmOverloads constructor(
 
     private var listener: OnSeekBarChangeListener? = null
 
+    @get:JvmName("minValue") @set:JvmName("minValue")
     var min: Float = 0f
+    @get:JvmName("maxValue") @set:JvmName("maxValue")
     var max: Float = 1f
+    @get:JvmName("stepCount") @set:JvmName("stepCount")
     var steps: Int = 100
 
     /** The value a drag snaps to when it comes close; the panels use it for the neutral value. */
     var snapValue: Float? = null
 
+    @get:JvmName("currentValue")
     var value: Float = 0f
+        @JvmName("currentValue")
         set(v) {
             val stepSize = (max - min) / steps.coerceAtLeast(1)
             val stepped = if (stepSize > 0f) min + ((v - min) / stepSize).roundToInt() * stepSize else v
             field = stepped.coerceIn(minOf(min, max), maxOf(min, max))
+            invalidate()
+        }
+
+    /** The point the slider's fill starts from (the filter's neutral value). */
+    var neutralStartPoint: Float = 0f
+        set(v) {
+            field = v
             invalidate()
         }
 
@@ -66,4 +78,14 @@ open class SeekSlider @JvmOverloads constructor(
         }
         return true
     }
+
+    fun getMin(): Float = min
+    fun setMin(v: Float) { min = v }
+    fun getMax(): Float = max
+    fun setMax(v: Float) { max = v }
+    fun getSteps(): Int = steps
+    fun setSteps(v: Int) { steps = v }
+    fun getValue(): Float = value
+    /** Also the setter the panels' ObjectAnimator "value" animations call. */
+    fun setValue(v: Float) { value = v }
 }

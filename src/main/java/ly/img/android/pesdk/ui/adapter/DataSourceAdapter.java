@@ -426,6 +426,21 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
     handleItemClick(item);
   }
 
+  /** Redraws row [position] with [payload] (reads as notifyItemChanged). */
+  public void f(int position, Object payload) {
+    notifyItemChanged(position, payload);
+  }
+
+  /** The selected item (reads as selectedItem). */
+  public DataSourceInterface getS() {
+    return selectedItem;
+  }
+
+  /** Sets the selected item without telling anyone (reads as selectedItem). */
+  public void setS(DataSourceInterface item) {
+    selectedItem = item;
+  }
+
   /** The item click listener (reads as itemClickListener). */
   public Object getK() {
     return itemClickListener;

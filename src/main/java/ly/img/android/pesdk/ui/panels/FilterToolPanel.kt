@@ -56,7 +56,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
 
     override fun onAttached(context: Context, uiView: View) {
         seekSlider = uiView.findViewById(R.id.seekBar)
-        optionList = uiView.findViewById(R.id.optionList)
+        optionList = uiView.findViewById(R.id.optionList)!!
         val filterDataSource =
             stateHandler.getSettingsModel(UiConfigFilter::class.java).z
         adapter = DataSourceAdapter()
@@ -76,7 +76,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
                     // Stops at the first top-level folder that contains the selected item.
                     loopList@ for (i in list.i().indices) {
                         val item = list.h(i)
-                        if (item is FolderItem) {
+                        if (item is FolderItem<*>) {
                             if (item.e.findById(selectedItemStartIndex.m()) != null) {
                                 list.k(item)
                                 break@loopList

@@ -201,4 +201,14 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
     return allClasses.toArray(new Class[0]);
   }
 
+
+  /** The trim settings (reads as trimSettings). */
+  public final TrimSettings getQ() {
+    return trimSettings;
+  }
+
+  /** The video state (reads as videoState). */
+  public final VideoState getD() {
+    return videoState;
+  }
 }

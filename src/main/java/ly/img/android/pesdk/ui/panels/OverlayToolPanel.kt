@@ -243,4 +243,34 @@ open class OverlayToolPanel
 
     final override fun getHistorySettings(): Array<Class<*>> = arrayOf(OverlaySettings::class.java)
 
+
+    /** The asset config (reads as assetConfig). */
+    val a: AssetConfig get() = assetConfig
+
+    /** The overlay settings (reads as overlaySettings). */
+    val b: OverlaySettings get() = overlaySettings
+
+    /** The overlay UI config (reads as uiConfigOverlay). */
+    val c: UiConfigOverlay get() = uiConfigOverlay
+
+    /** The intensity slider (reads as seekSlider). */
+    val d: SeekSlider? get() = seekSlider
+
+    /** The overlay list (reads as optionList). */
+    val k: HorizontalListView? get() = optionList
+
+    /** The blend mode list (reads as modesList). */
+    val q: HorizontalListView? get() = modesList
+
+    /** The blend mode list's adapter (reads as blendModeAdapter). */
+    val u: DataSourceAdapter? get() = blendModeAdapter
+
+    /** Shows or hides the intensity slider (reads as animateSeekBar). */
+    fun h(show: Boolean) = animateSeekBar(show)
+
+    /** Shows or hides the blend mode bar, after a delay when [delayed] (reads as animateModeBar). */
+    fun g(show: Boolean, delayed: Boolean) = animateModeBar(show, delayed)
+
+    /** The timeout that hides the blend mode bar (reads as stateObserver). */
+    val x: yw8 get() = stateObserver
 }

@@ -129,4 +129,13 @@ open class TextDesignLayoutToolPanel @Keep constructor(
             saveLocalState()
         }
     }
+
+    /** The layer list (reads as layerListSettings). */
+    val d: LayerListSettings get() = layerListSettings
+
+    /** The asset config (reads as assetConfig). */
+    val k: AssetConfig get() = assetConfig
+
+    /** The text design UI state (reads as uiState). */
+    val c: UiStateTextDesign get() = uiState
 }

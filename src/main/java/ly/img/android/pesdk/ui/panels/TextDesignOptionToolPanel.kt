@@ -215,4 +215,16 @@ open class TextDesignOptionToolPanel @Keep constructor(
             }
         }
     }
+
+    /** The tool stack (reads as uiStateMenu). */
+    val s: UiStateMenu get() = uiStateMenu
+
+    /** The layer list (reads as layerListSettings). */
+    val k: LayerListSettings get() = layerListSettings
+
+    /** The text design layer being edited (reads as textDesignLayerSettings). */
+    val u: TextDesignLayerSettings? get() = textDesignLayerSettings
+
+    /** The option list's adapter (reads as optionAdapter). */
+    val e: DataSourceAdapter? get() = optionAdapter
 }

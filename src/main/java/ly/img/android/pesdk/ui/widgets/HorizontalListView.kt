@@ -155,6 +155,12 @@ open class HorizontalListView(
         }
     }
 
+    /** Scrolls to [entity] (reads as scrollToEntity). */
+    fun p0(entity: DataSourceInterface, instant: Boolean, smooth: Boolean) = scrollToEntity(entity, instant, smooth)
+
+    /** Scrolls to row [position] (reads as startPositionScroll). */
+    fun q0(position: Int, smooth: Boolean) = startPositionScroll(position, smooth)
+
     fun startPositionScroll(position: Int, smooth: Boolean) {
         // Both choices are smooth scrollers started through startSmoothScroll. The flag only picks
         // CenterLayoutHelper or ViewLayoutHelper.

@@ -20,4 +20,14 @@ public class UiStateText extends ImglyState {
     // configText stays null until this runs. It is then fetched from the handler by class.
     configText = (UiConfigText) stateHandler.getStateModel(UiConfigText.class);
   }
+
+  /** The chosen text alignment (reads as alignment). */
+  public Paint.Align getV() {
+    return alignment;
+  }
+
+  /** Sets the chosen text alignment (reads as alignment). */
+  public void setV(Paint.Align alignment) {
+    this.alignment = alignment;
+  }
 }

@@ -88,4 +88,15 @@ public abstract class AbstractIdItem extends AbstractItem {
         super.writeToParcel(dest, flags);
         dest.writeString(identifier);
     }
+
+    /** The item's identifier (reads as getIdentifier). */
+    @NonNull
+    public String m() {
+        return getIdentifier();
+    }
+
+    /** The asset of this item's identifier in [configMap] (reads as loadAsset). */
+    public AbstractAsset l(ConfigMap configMap) {
+        return loadAsset(configMap);
+    }
 }

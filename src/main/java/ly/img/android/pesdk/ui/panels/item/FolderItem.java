@@ -62,4 +62,9 @@ public class FolderItem<T extends AbstractIdItem> extends AbstractIdItem {
         // Items go last, after the identifier.
         dest.writeList(items);
     }
+
+    /** The folder's items (reads as items). */
+    public final DataSourceIdItemList<T> getE() {
+        return items;
+    }
 }

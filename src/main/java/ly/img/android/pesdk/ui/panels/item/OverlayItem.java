@@ -54,4 +54,9 @@ public class OverlayItem extends AbstractIdItem {
     super.writeToParcel(dest, flags);
   }
 
+
+    /** The item's identifier (reads as getIdentifier). */
+    public String getD() {
+        return getIdentifier();
+    }
 }

@@ -33,6 +33,16 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
     @JvmField
     val items: List<CropAspectItem>
 
+    /** The index of each item's id, lazily built (reads as idIndexMap). */
+    val k: Lazy<Map<String, Int>> get() = lazyOf(idIndexMap)
+
+    /** The shown item's index (reads as currentIndex). */
+    var q: Int
+        get() = currentIndex
+        set(v) {
+            currentIndex = v
+        }
+
     /**
      * items must not be empty: items[0] supplies the base id, so calling with no arguments throws.
      */
