@@ -3,9 +3,4 @@
 // editor's work. No member is called.
 package com.walletconnect
 
-import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-
-interface OperationHost {
-    /** The state handler of the editor it works for (every implementer overrides it). */
-    var stateHandler: StateHandler
-}
+interface OperationHost

@@ -17,9 +17,3 @@ fun Long.clamp(min: Long, max: Long): Long = MathUtils.clamp(this, min, max)
 
 /** Reads as the marker of the filter assets that take an intensity (LUT and duotone filters). */
 typealias w23 = SettingsMarker
-
-/** Reads as the overlay panel's item click listener (mode 0 overlays, 1 blend modes). */
-typealias rf6 = OverlayToolItemClickHandler
-
-/** Reads as the toggle aspect item type (a crop aspect that cycles through several aspects). */
-typealias rx8 = ly.img.android.pesdk.ui.panels.item.ToggleAspectItem

@@ -11,3 +11,9 @@ private val nothingBitmap: Bitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Con
 /** A transparent 1x1 bitmap, drawn where there is nothing to draw. */
 val BitmapUtils.NOTHING_BITMAP: Bitmap
     get() = nothingBitmap
+
+/** Reads as the overlay panel's item click listener (mode 0 overlays, 1 blend modes). */
+typealias rf6 = OverlayToolItemClickHandler
+
+/** Reads as the toggle aspect item type (a crop aspect that cycles through several aspects). */
+typealias rx8 = ly.img.android.pesdk.ui.panels.item.ToggleAspectItem

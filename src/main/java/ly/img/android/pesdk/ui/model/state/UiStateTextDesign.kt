@@ -40,6 +40,13 @@ open class UiStateTextDesign : ImglyState() {
             return cachedLayoutId
         }
 
+    /** The layout id chosen last, the default of the next text designs (reads as defaultLayoutId). */
+    var q: String?
+        get() = defaultLayoutId
+        set(value) {
+            cachedLayoutId = value
+        }
+
     var defaultTextColor: Int
         /** A color chosen in the editor becomes the default of the next text designs. */
         set(value) {
