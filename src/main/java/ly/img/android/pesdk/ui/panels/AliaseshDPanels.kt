@@ -9,6 +9,9 @@ import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.config.OverlayAsset
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
 import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
@@ -206,3 +209,24 @@ fun SpriteLayerSettings.X() = flipHorizontal()
 
 /** Flips the layer vertically (reads as flipVertical). */
 fun SpriteLayerSettings.Y() = flipVertical()
+
+/** The background removal setting (reads as removeBackgroundProperty). */
+val BackgroundRemovalSettings.H get() = removeBackgroundProperty
+
+/** Whether the background is removed (reads as getRemoveBackground). */
+fun BackgroundRemovalSettings.H(): Boolean = getRemoveBackground()
+
+/** The background removal settings' property references (reads as PROPERTIES). */
+val BackgroundRemovalSettings.Companion.L get() = BackgroundRemovalSettings.PROPERTIES
+
+/** The settings model of [type] (reads as getSettingsModel). */
+fun <T : StateObservable> StateHandler.h(type: Class<T>): T = getSettingsModel(type)
+
+/** Whether the text design is drawn inverted (reads as isTextDesignInverted). */
+fun TextDesignLayerSettings.A0(): Boolean = isTextDesignInverted
+
+/** Draws the text design inverted or not (reads as setInverted). */
+fun TextDesignLayerSettings.C0(inverted: Boolean) = setInverted(inverted)
+
+/** Sets the seed the text design's layout is drawn from (reads as setSeed). */
+fun TextDesignLayerSettings.E0(seed: Long) = setSeed(seed)
