@@ -7,6 +7,8 @@ import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
+import ly.img.android.pesdk.backend.model.state.manager.Settings
+import kotlin.reflect.KProperty
 import kotlin.math.max
 import kotlin.math.min
 
@@ -194,7 +196,18 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
         }
     }
 
+    /** Writes the mute setting as its delegate does: L.e(settings, Z[1], value) (reads as the isMuted delegate). */
+    val L: MuteSetter get() = MuteSetter { isMuted = it as Boolean }
+
+    /** Sets the mute setting through [set]. */
+    class MuteSetter internal constructor(private val set: (Any?) -> Unit) {
+        fun e(thisRef: Settings<*>, property: KProperty<*>, value: Any?) = set(value)
+    }
+
     companion object {
+        /** The settings' first property references, by declaration order (forceTrimMode, isMuted). */
+        @JvmField
+        val Z: Array<KProperty<*>> = arrayOf(TrimSettings::forceTrimMode, TrimSettings::isMuted)
         @JvmField
         val CREATOR: Parcelable.Creator<TrimSettings> = object : Parcelable.Creator<TrimSettings> {
             override fun createFromParcel(parcel: Parcel) = TrimSettings(parcel)
