@@ -14,3 +14,6 @@ interface s32 : DefaultLifecycleObserver {
 
 /** [this] kept within [min]..[max] (reads as MathUtils.clamp). */
 fun Long.clamp(min: Long, max: Long): Long = MathUtils.clamp(this, min, max)
+
+/** Reads as the marker of the filter assets that take an intensity (LUT and duotone filters). */
+typealias w23 = SettingsMarker

@@ -19,7 +19,7 @@ import com.walletconnect.c16
 import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.ch9
-import com.walletconnect.dq1
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment as dq1
 import com.walletconnect.fz3
 import com.walletconnect.ia2
 import com.walletconnect.ja7
@@ -62,22 +62,22 @@ import org.json.JSONObject
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
 class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
-    private val viewModel by viewModels<HomeViewModel>()
+    internal val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
-    private lateinit var creatorAdapter: zk3
-    private lateinit var itemsAdapter: zk3
-    private lateinit var collectionAdapter: zk3
+    private lateinit var creatorAdapter: zk3<CreatorListModel, *>
+    lateinit var itemsAdapter: zk3<ItemV2ResponseModelFiltered, *>
+    private lateinit var collectionAdapter: zk3<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
     private var widgetType = ""
-    private var filter = ""
+    var filter = ""
     private var title = ""
-    private var creatorId = -1
+    var creatorId = -1
     /**
      * Nothing here increments page, so every load started from this class asks for page 1.
      */
-    private var page = 1
+    var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -486,5 +486,22 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** The screens' short name for [newInstance]. */
+        @JvmStatic
+        fun o(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
+            newInstance(creatorId, title, widgetType, filter)
+
+        /** The "view all" list of one home widget, with the arguments onCreate reads. */
+        @JvmStatic
+        fun newInstance(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
+            ViewAllFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("creator_id", creatorId)
+                    putString("title", title)
+                    putString("widgetType", widgetType)
+                    putString("filter", filter)
+                }
+            }
     }
 }
