@@ -172,6 +172,10 @@ object om5 {
 
     @JvmStatic
     fun e(dialog: android.app.Dialog, layoutId: Int, viewId: Int): View = PrefsUtils.inflateView(dialog, layoutId, viewId)
+
+    /** q: [prefix], the current time in milliseconds and [suffix] (a time-stamped file name). */
+    @JvmStatic
+    fun q(prefix: StringBuilder, suffix: String): String = prefix.append(System.currentTimeMillis()).append(suffix).toString()
 }
 
 /** wt2: greenrobot EventBus; b is getDefault, and on the bus e is isRegistered, j register, l unregister. */
@@ -374,3 +378,52 @@ object asb {
     @JvmStatic
     fun h(db: androidx.room.RoomDatabase, query: androidx.sqlite.db.SupportSQLiteQuery): android.database.Cursor = db.query(query, null)
 }
+
+// The NFT pass sheet (NftPassFragment) reads these names as the item preview's classes.
+/** fl9: the state a screen shows. */
+typealias fl9 = ViewState
+/** m66: the NFT pass sheet's view state (b: the item, c: the rows, nft_pass/AppNameshA.kt). */
+typealias m66 = NftPassScreenViewState
+/** h66: a row of the NFT pass sheet's list. */
+typealias h66 = ThumbnailData
+/** g66: the thumbnail row (a: the item, b: show the certificate, c: slide to the NFT). */
+typealias g66 = ThumbnailAdapterData
+/** e66: the name and description row (a: the item). */
+typealias e66 = ItemInfoAdapterData
+/** f66: the sale row (a: the item). */
+typealias f66 = BuyButtonAdapterData
+/** d66: the advanced information row (a: the item). */
+typealias d66 = DgAdvancedInformationCardData
+/** aw1: what the thumbnail binder shows (item, show the certificate, slide to the NFT). */
+typealias aw1 = ThumbnailAdapterData
+/** t92: what the name and description card shows. */
+typealias t92 = DgNameAndDescCardBinderData
+/** x92: what the sale detail card shows. */
+typealias x92 = DgSaleDetailBinderData
+/** n92: what the advanced information card shows. */
+typealias n92 = AdvancedInfoCardData
+/** zv1: the thumbnail card binder (logger, mapper, tap target). */
+typealias zv1 = DgThumbBinder
+/** uz5: the list adapter that picks a card binder by view type. */
+typealias uz5<T> = BinderRecyclerAdapter<T>
+/** nk0: the space left under the last row of a list. */
+typealias nk0 = io.vallazo.base.customview.recyclerview.BottomOffsetDecoration
+/** j66: the tap target of the thumbnail card (fragment, kind). */
+typealias j66 = FragmentTarget
+/** zkb: the item screens' fixed labels; a is the NFT pass title. */
+typealias zkb = ActionLabels
+
+/** s88: a one-off event of a screen's view model (the NFT pass sheet's view model sends none). */
+interface s88
+
+/**
+ * TypedViewBindings: androidx ViewBindings' findChildViewById under c84's short name f, with only the
+ * typed form: a screen that names each view's type imports it as c84, where c84's untyped f would win.
+ */
+object TypedViewBindings {
+    @JvmStatic
+    fun <T : View> f(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+}
+
+/** ms1: the owner of the custom dialog cancel action (CustomCancelButtonOnClickAction); nothing calls into it. */
+interface ms1

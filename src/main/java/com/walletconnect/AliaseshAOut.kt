@@ -84,3 +84,28 @@ typealias ra2 = PreviewClickListener
 typealias ua7 = RecipientClickListener
 /** va7: the recipient search's social link listener (screen). */
 typealias va7 = LinkClickListener
+
+// The NFT pass sheet (NftPassFragment): its names for classes that are still out.
+/** q92: the item preview's card binders (action handler, mapper). */
+typealias q92 = SellerCardBinderDelegate
+/** m92: the advanced information card binder (mapper, chain mode). */
+typealias m92 = AdvancedInfoCardDelegate
+/** zy: the name card's action handler; made without a fragment (the NFT pass) its card has no actions. */
+typealias zy = SellerActionHandler
+/** n41: the sale card's action handler; made without a fragment (the NFT pass) its card has no actions. */
+typealias n41 = SellerActionHandler
+/** a66: the NFT pass sheet's buy and claim button listener (sheet, item, context, action). */
+typealias a66 = NftPassClickListener
+/** c66: the host of an NFT pass sheet. */
+typealias c66 = NftPassCallback
+
+// Members of the home and discovery screens that their readable listeners and receivers call, through
+// the public members added to those screens for them.
+/** The home screen's binding (HomeFragmentReceiver expands its app bar). */
+val io.vallazo.ui.dashboard.home.HomeFragment.binding: ae get() = homeBinding()
+
+/** Opens the dashboard's own tab (CreatorTapListener, for the user's own creator card). */
+fun io.vallazo.ui.dashboard.home.HomeFragment.openDashboardTab() = openOwnDashboardTab()
+
+/** Likes or unlikes the item at [position] (DiscoveryItemClickListener). */
+fun io.vallazo.ui.discovery.DiscoveryScreen.toggleLike(position: Int) = toggleItemLike(position)

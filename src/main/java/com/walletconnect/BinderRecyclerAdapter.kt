@@ -83,6 +83,9 @@ class BinderRecyclerAdapter<T : Any>(
     differ.submitList(dataResponse)
   }
 
+  /** q: submitList, under the name the NFT pass sheet calls. */
+  fun q(dataResponse: List<T>) = submitList(dataResponse)
+
   companion object {
     /**
      * viewTypeBinder must never return this value, or that item would get the spacer layout.

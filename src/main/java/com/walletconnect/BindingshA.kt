@@ -35,7 +35,7 @@ import io.vallazo.ui.base.PriceLayout
  * gamification_module_fragment_contest_quiz; a() is the root.
  */
 class cf private constructor(
-    private val root: View,
+    val root: View,
     @JvmField val b: Any,
     @JvmField val c: View,
     @JvmField val d: Any,
@@ -55,6 +55,9 @@ class cf private constructor(
 
     /** The swipe layout of the contest quiz under the name its result listener reads. */
     val detailView: Any get() = y
+
+    /** activity_recipient_search's search box under the name its drawable click listener reads. */
+    val etSearch: CustomDrawableClickForEditText get() = s as CustomDrawableClickForEditText
 
     /** activity_recipient_search */
     constructor(
@@ -136,6 +139,9 @@ class ae private constructor(
         y = homeViewpager, z = mainView, A = appBarLayout, B = rvCreatorList, C = rvNotification,
         H = shimmerUserItemList, L = tvNotificationBadge, rest = emptyList()
     )
+
+    /** fragment_home's app bar under its layout name. */
+    val appbar: com.google.android.material.appbar.AppBarLayout get() = A as com.google.android.material.appbar.AppBarLayout
 }
 
 /** oe0: the binding of activity_discovery; b() is the root. */
@@ -204,7 +210,10 @@ class bg(
     @JvmField val A: TextInputLayout,
     @JvmField val B: CustomMaterialButton,
     @JvmField val C: View
-)
+) {
+    /** The description block under its layout name. */
+    val descEditBox: CollapsibleDescBinding get() = e
+}
 
 /** tc3: the binding of fragment_home_view_all; b is the root. */
 class tc3(

@@ -442,7 +442,8 @@ object ItemHelper {
     fun b(context: Context, item: ItemV2ResponseModel): String = item.getActionLabel(context)
     fun c(item: ItemV2ResponseModel): String = item.getSaleCategory()
     fun f(context: Context, item: ItemV2ResponseModel): PriceDisplay? = item.getPriceDisplay(context)
-    fun h(item: ItemV2ResponseModel): String = item.getPurchasedOrSoldAs()
+    // h takes the NFT pass state's item as it is read (a nullable property); a null item throws.
+    fun h(item: ItemV2ResponseModel?): String = item!!.getPurchasedOrSoldAs()
     fun i(item: ItemV2ResponseModel): Boolean = item.isDirectSale()
     fun j(context: Context, item: ItemV2ResponseModel): Boolean = item.hasRecentPurchaseIntent(context)
     fun n(item: ItemV2ResponseModel): Boolean = item.isOwnedNotCreated()

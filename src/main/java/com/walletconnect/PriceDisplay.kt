@@ -6,4 +6,14 @@ data class PriceDisplay(
     val discountOrMainPriceText: String?,
     val discountLabel: String?,
     val isDigitalGood: Boolean
-)
+) {
+    // The short names the item screens read (helper hA).
+    /** c: the price text. */
+    val c: String get() = priceText
+    /** d: the discounted or main price text. */
+    val d: String? get() = discountOrMainPriceText
+    /** e: the discount label. */
+    val e: String? get() = discountLabel
+    /** b: whether the item is a digital good. */
+    val b: Boolean get() = isDigitalGood
+}

@@ -13,7 +13,7 @@ typealias SellerItemCallback = SellerActionHandler
  * card opens quick edit for a draft and the full editor otherwise, and the passcodes link of the
  * sale card downloads the claim codes; on the NFT pass the cards have no such actions.
  */
-class SellerActionHandler(val fragment: Fragment) : SaleDetailActionHandler {
+class SellerActionHandler(val fragment: Fragment? = null) : SaleDetailActionHandler {
     fun onNameAndDescClick(model: ItemV2ResponseModel) {
         val seller = fragment as? ItemPreviewV2SellerFragment ?: return
         if (model.state == IntentVariables.ItemState.DRAFT.state) {

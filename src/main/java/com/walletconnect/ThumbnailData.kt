@@ -1,4 +1,4 @@
 package com.walletconnect
 
 /** An entry of the item buyer and NFT pass screens' lists (thumbnail, advanced information cards). */
-interface ThumbnailData
+sealed interface ThumbnailData

@@ -364,6 +364,9 @@ class DiscoveryScreen : fv3(7), pf3 {
         return true
     }
 
+    // For the screen's readable item click listener (its extension in AliaseshAOut.kt).
+    fun toggleItemLike(position: Int) = toggleLike(position)
+
     private fun toggleLike(position: Int) {
         // position must be a valid index into itemList, or this throws IndexOutOfBoundsException.
         val itemData = itemList[position]

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class BottomOffsetDecoration(private val bottomOffset: Int, private val layoutManagerType: LayoutManagerType) :
     RecyclerView.ItemDecoration() {
+    /** The layout kinds, also named through this class (BottomOffsetDecoration.LayoutManagerType). */
+    typealias LayoutManagerType = io.vallazo.base.customview.recyclerview.LayoutManagerType
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

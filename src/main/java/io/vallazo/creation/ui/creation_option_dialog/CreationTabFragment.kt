@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c84
+import com.walletconnect.TypedViewBindings as c84
 import com.walletconnect.ck
 import com.walletconnect.dk3
 import com.walletconnect.e04

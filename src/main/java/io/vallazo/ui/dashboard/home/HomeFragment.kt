@@ -407,6 +407,11 @@ class HomeFragment : nv3(), pf3 {
         dashboardActivity.selectTab(3)
     }
 
+    // For the screen's readable listener and receiver (their extensions in AliaseshAOut.kt).
+    fun openOwnDashboardTab() = openDashboardTab()
+
+    fun homeBinding(): ae = binding
+
     private fun updateProfile() {
         if (cb9.k()) {
             // With no stored image value, the avatar is drawn from the name text instead of being

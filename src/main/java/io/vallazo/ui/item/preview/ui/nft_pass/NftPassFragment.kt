@@ -62,7 +62,7 @@ import io.vallazo.ui.item.preview.ui.nft_pass.NftPassAdapterData.SupportedViewTy
  * Item preview shown as a list of cards plus a bottom price bar and buy button; rows and item
  * arrive from NftPassFragmentViewModel states passed to f.
  */
-class NftPassFragment : zv3(), c16 {
+class NftPassFragment : zv3(), c16<fl9, s88> {
     private val viewModel: NftPassFragmentViewModel by viewModels()
     private val viewPool = zy()
     private val clickHandler = j66(this, 0)
@@ -393,4 +393,13 @@ class NftPassFragment : zv3(), c16 {
     private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: d66): n92 {
         return n92(it.a)
     }
+
+    // The binders hand their mappers untyped rows: each row goes to the mapper of its kind.
+    private fun dgThumbAdapterToDgThumbBinderData(it: Any): aw1 = dgThumbAdapterToDgThumbBinderData(it as g66)
+
+    private fun dgSaleAdapterToDgSaleBinderData(it: Any): x92? = dgSaleAdapterToDgSaleBinderData(it as f66)
+
+    private fun dgNameAdapterDataToDgNameBinderData(it: Any): t92 = dgNameAdapterDataToDgNameBinderData(it as e66)
+
+    private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: Any): n92 = dgAdvancedAdapterDataToDgAdvancedBinderData(it as d66)
 }
