@@ -8,3 +8,6 @@ open class BaseDialog(theme: Int, context: Context) : BottomSheetDialog(context,
 
 /** The creation screens name the same bottom sheet dialog AiGenerationCancelDialog. */
 typealias AiGenerationCancelDialog = BaseDialog
+
+/** The onboarding dialog names it SheetDialog. */
+typealias SheetDialog = BaseDialog

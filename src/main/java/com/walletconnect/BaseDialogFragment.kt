@@ -12,4 +12,7 @@ open class BaseDialogFragment(val kind: Int = 0) : DialogFragment() {
     fun u(): Context? = context
 
     fun r0() = dismiss()
+
+    /** A back press on the dialog (DialogBackPressedCallback); it closes the dialog unless a subclass says otherwise. */
+    open fun onBackPressed() = dismiss()
 }

@@ -266,3 +266,26 @@ class kj3(
     val description: TextView get() = errorDesc
     val image: ImageView get() = errorImageView
 }
+
+/** The binding of dialog_user_onboarding: the onboarding pages with close, back and forward buttons and the page number. */
+class OnboardingBinding(
+    val root: LinearLayout,
+    val buttonClose: ImageView,
+    val viewPager: ViewPager2,
+    val buttonBack: com.google.android.material.floatingactionbutton.FloatingActionButton,
+    val pageNumber: TextView,
+    val buttonForward: com.google.android.material.floatingactionbutton.FloatingActionButton
+) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater): OnboardingBinding {
+            val root = inflater.inflate(io.vallazo.R.layout.dialog_user_onboarding, null, false) as LinearLayout
+            fun <T : View> child(id: Int): T = androidx.viewbinding.ViewBindings.findChildViewById<T>(root, id)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            return OnboardingBinding(
+                root, child(io.vallazo.R.id.button_close), child(io.vallazo.R.id.view_pager),
+                child(io.vallazo.R.id.button_back), child(io.vallazo.R.id.page_number), child(io.vallazo.R.id.button_forward)
+            )
+        }
+    }
+}

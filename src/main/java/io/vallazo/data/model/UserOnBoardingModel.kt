@@ -1,6 +1,8 @@
 package io.vallazo.data.model
 
+import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -27,10 +29,11 @@ data class UserOnBoardingModel(
 	): Serializable
 
 	@Keep
+	@Parcelize
 	data class Pages(
 			@SerializedName("media") val media: String = "",
 			@SerializedName("media_type") val mediaType: String = "",
 			@SerializedName("title") val title: String = "",
 			@SerializedName("description") val description: String = "",
-	): Serializable
+	): Serializable, Parcelable
 }

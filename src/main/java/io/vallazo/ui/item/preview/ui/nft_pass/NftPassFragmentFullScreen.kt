@@ -35,7 +35,7 @@ class NftPassFragmentFullScreen : BaseDialogFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    fun onBackPressed() {
+    override fun onBackPressed() {
         dismiss()
     }
 
