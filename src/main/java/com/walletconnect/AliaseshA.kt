@@ -427,3 +427,24 @@ object TypedViewBindings {
 
 /** ms1: the owner of the custom dialog cancel action (CustomCancelButtonOnClickAction); nothing calls into it. */
 interface ms1
+
+/** ChildViewFinder: androidx ViewBindings; find is findChildViewById. */
+object ChildViewFinder {
+    @JvmStatic
+    fun find(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+}
+
+/** ItemChecks: verify fails on a null list entry (the layer list's null check). */
+object ItemChecks {
+    @JvmStatic
+    fun verify(item: Any?) {
+        requireNotNull(item)
+    }
+}
+
+/**
+ * inflate: inflates [layoutId] with [parent]'s context into [root] ([name] is the parameter the
+ * caller checked, here "parent"), under the name the layer list's adapter calls on ViewBinder.
+ */
+fun ViewBinder.inflate(parent: android.view.ViewGroup, name: String, layoutId: Int, root: android.view.ViewGroup?, attachToRoot: Boolean): View =
+    android.view.LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
