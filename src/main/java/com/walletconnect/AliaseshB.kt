@@ -180,3 +180,119 @@ object mk {
     @JvmField
     val c: AiAvatarSideEffect = AiAvatarSideEffect.ResultsShown
 }
+
+// The contest tab's side effects (helper hB).
+/** wi1: the side effect "an API error" (its message). */
+typealias wi1 = ApiError
+/** xi1: the contest tab's side effects without data (a live scores polled, b session expired). */
+typealias xi1 = ContestSideEffects
+/** yi1: the side effect "a private contest was created" (the match). */
+typealias yi1 = PrivateContestCreated
+
+// The names that UiActionDispatcher's app cases call on the screens (helper hB).
+
+/** eventLogger(): the screen's analytics logger. */
+fun BaseFragment.eventLogger(): AnalyticsLogger = analyticsLogger
+/** eventLogger(): the activity's analytics logger. */
+fun BaseActivity.eventLogger(): AnalyticsLogger = analyticsLogger
+
+/** ErrorInfo: the analytics source of a logged error (DEFAULT or ERROR). */
+typealias ErrorInfo = AnalyticsSource
+
+/** logError: the error is logged as a crash of the given source, with its message (empty when it has none). */
+fun AnalyticsDispatcher.logError(source: AnalyticsSource, error: Exception, message: String?) =
+    logCrash(source, error, message ?: "")
+
+/** claimCode: the entered claim code is checked and claimed (validatePin). */
+fun io.vallazo.ui.item.airdrop.ClaimCodeScreenBSDialogFragment.claimCode() = validatePin()
+
+// The recipient search screen's views on its binding (cf) and its recent list, under the names
+// the search field's watcher and action router read (helper hB).
+
+/** tvRecentTitle: the title over the recent recipients / the results. */
+val cf.tvRecentTitle: android.widget.TextView get() = y as android.widget.TextView
+/** etSearch: the recipient search field. */
+val cf.etSearch: io.vallazo.base.customview.CustomDrawableClickForEditText
+    get() = s as io.vallazo.base.customview.CustomDrawableClickForEditText
+/** llBottomView: the band under the results. */
+val cf.llBottomView: android.widget.LinearLayout get() = rest[0] as android.widget.LinearLayout
+
+// The contest quiz tab's names (helper hB): its banners adapter, state, side effects and
+// listeners (ai1, ei1 and ca7 are in AliaseshBGames.kt).
+
+/** ii1: the view state of the quiz tab (a loading, b live, c completed, d the sport, e the tabs). */
+typealias ii1 = ContestQuizTabViewState
+/** hi1: the side effects of the quiz tab. */
+typealias hi1 = ContestQuizSideEffect
+/** fi1: the side effect "loading failed" (a is its message). */
+typealias fi1 = ContestQuizSideEffect.Error
+
+/** gi1: the quiz tab's side effects without data: a the session expired. */
+object gi1 {
+    val a: ContestQuizSideEffect get() = ContestQuizSideEffect.Refresh
+}
+
+/** ew: the app bar's offset listener under the name its implementers override (F: the vertical offset). */
+interface ew : com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener {
+    fun F(verticalOffset: Int)
+
+    override fun onOffsetChanged(appBarLayout: com.google.android.material.appbar.AppBarLayout?, verticalOffset: Int) =
+        F(verticalOffset)
+}
+
+/** The banners adapter's click callback: the tapped banner goes to the screen's handler. */
+private fun bannerCallback(callback: (io.vallazo.ui.gamification.data.Banners) -> Unit) =
+    object : kotlin.jvm.functions.Function1<Any?, Unit> {
+        override fun invoke(p1: Any?) = callback(p1 as io.vallazo.ui.gamification.data.Banners)
+    }
+
+/** xh1: the promotional banners adapter of the quiz tab (k is its list, d() redraws it). */
+typealias xh1 = BannerAdapter
+
+/** xh1 built with a callback that takes the tapped banner. */
+fun xh1(logger: AnalyticsLogger, callback: (io.vallazo.ui.gamification.data.Banners) -> Unit): BannerAdapter =
+    BannerAdapter(logger, bannerCallback(callback))
+
+/** oi1: the promotional banners adapter of the contests tab (k is its list). */
+typealias oi1 = BannerAdapter
+
+/** oi1 built with a callback that takes the tapped banner. */
+fun oi1(logger: AnalyticsLogger, callback: (io.vallazo.ui.gamification.data.Banners) -> Unit): BannerAdapter =
+    BannerAdapter(logger, bannerCallback(callback))
+
+/** descUi: the description box of the basic-info form (bg). */
+val bg.descUi: CollapsibleDescBinding get() = k
+
+// The contest cards' names (helper hB).
+/** rsb: the countdown formatter (a the clock offset, a(seconds) the text). */
+typealias rsb = DurationFormatter
+/** ej3: the labels of the prize details sheet. */
+typealias ej3 = PrizeSheetTranslationData
+/** y5b: the prize details sheet (a shows it). */
+typealias y5b = PrizeDetailsSheet
+
+/** h31: a screen-visit record of the coach mark table (times shown, identifier, last time shown). */
+typealias h31 = CoachMarkRecord
+
+/** s9a: the coach marks of one screen (a: getCoachMarksForScreen). */
+object s9a {
+    @JvmStatic
+    fun a(data: io.vallazo.base.customview.tooltip.CoachMarkData, screen: String) = getCoachMarksForScreen(data, screen)
+}
+
+/**
+ * n31: a coach mark step (tag, the view it points at, title, description, view limit, repeat
+ * interval, position) whose highlight is the view it points at; the last argument is its tap
+ * action, which the coach mark dialog does not take.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun n31(
+    viewTag: String?,
+    anchorView: () -> android.view.View?,
+    title: String?,
+    description: String?,
+    viewLimit: Int?,
+    repeatAfter: Long?,
+    position: io.vallazo.base.customview.tooltip.CoachMarkPosition?,
+    onClick: () -> Unit,
+): CoachMarkUIObject = CoachMarkUIObject(viewTag, anchorView, title, description, viewLimit, repeatAfter, position, anchorView)

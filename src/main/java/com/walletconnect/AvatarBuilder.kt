@@ -16,6 +16,9 @@ class AvatarBuilder {
     var isBold = false
     var isUpperCase = false
 
+    /** Whether the avatar is round: the letter avatar is always drawn as a circle, which is what its callers ask for. */
+    var isRound = true
+
     fun build(text: String): Drawable = LetterAvatar(if (isUpperCase) text.uppercase() else text, isBold)
 
     // The short names the screens of app/ui use (ct8 is this class, AliaseshA.kt): f bold, g upper case, a build.

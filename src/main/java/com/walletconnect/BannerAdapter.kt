@@ -16,6 +16,16 @@ class BannerAdapter(
 
     var banners: List<Banners> = emptyList()
 
+    // The short names the games tabs call (oi1 / xh1 are this class, AliaseshB.kt): k is the
+    // banners, d() redraws them.
+    var k: List<Banners>
+        get() = banners
+        set(value) {
+            banners = value
+        }
+
+    fun d() = notifyDataSetChanged()
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as ImageViewHolder
         val data: Banners = banners[position]

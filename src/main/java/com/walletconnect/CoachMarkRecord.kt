@@ -11,4 +11,19 @@ class CoachMarkRecord(
 ) {
     @JvmField
     var id: Int = 0
+
+    // The short names the contests tab reads (h31 is this class, AliaseshB.kt): a the row id,
+    // b the last time shown, c the identifier, d the times shown.
+    var a: Int
+        get() = id
+        set(value) {
+            id = value
+        }
+    val b: Long get() = lastShownTime
+    val c: String get() = identifier
+    var d: Int
+        get() = timesShown
+        set(value) {
+            timesShown = value
+        }
 }

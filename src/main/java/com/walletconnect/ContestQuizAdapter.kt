@@ -19,6 +19,16 @@ class ContestQuizAdapter(
 
     override fun getItemCount() = items.size
 
+    // The short names the quiz tab calls (ai1 is this class, AliaseshB.kt): d is the list (the
+    // quiz cards among what is set), d() redraws it.
+    var d: List<Any>
+        get() = items
+        set(value) {
+            items = value.filterIsInstance<ContestQuizCardData>()
+        }
+
+    fun d() = notifyDataSetChanged()
+
     /**
      * The cast holds because onCreateViewHolder only ever creates ContestQuizCardViewHolder.
      */

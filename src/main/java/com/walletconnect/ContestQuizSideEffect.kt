@@ -6,5 +6,8 @@ sealed class ContestQuizSideEffect {
     object Refresh : ContestQuizSideEffect()
 
     /** Loading games failed with this message. */
-    data class Error(val message: String) : ContestQuizSideEffect()
+    data class Error(val message: String) : ContestQuizSideEffect() {
+        /** The message under the short name the quiz tab reads (fi1 is this class, AliaseshB.kt). */
+        val a: String get() = message
+    }
 }

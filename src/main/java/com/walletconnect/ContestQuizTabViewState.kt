@@ -11,6 +11,13 @@ data class ContestQuizTabViewState(
     val sportsModel: SportsListResponseModel?,
     val matchTabs: List<QuizTabData>
 ) : ViewState {
+    // The short names the quiz tab reads (ii1 is this class, AliaseshB.kt).
+    val a: Boolean get() = loading
+    val b: List<ContestQuizCardData> get() = liveMatchesList
+    val c: List<ContestQuizCardData> get() = completedMatchesList
+    val d: SportsListResponseModel? get() = sportsModel
+    val e: List<QuizTabData> get() = matchTabs
+
     /**
      * The text names the state ContestQuizTabFragmentViewState rather than the class, so log
      * searches must use that prefix.

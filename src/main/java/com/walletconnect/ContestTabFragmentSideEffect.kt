@@ -6,7 +6,18 @@ import io.vallazo.ui.gamification.data.MatchListResponseModel
 interface ContestTabFragmentSideEffect
 
 /** Live scores were polled (rebind live cards) or the session expired (restart the screen). */
-enum class ContestSideEffects : ContestTabFragmentSideEffect { LiveScoreUpdate, NavigateBack }
+enum class ContestSideEffects : ContestTabFragmentSideEffect {
+    LiveScoreUpdate, NavigateBack;
+
+    // The short names the contest tab's view model reads (xi1 is this enum, AliaseshB.kt).
+    companion object {
+        /** a: live scores were polled. */
+        val a: ContestSideEffects get() = LiveScoreUpdate
+
+        /** b: the session expired (restart the screen). */
+        val b: ContestSideEffects get() = NavigateBack
+    }
+}
 
 /** A private contest was created for this match. */
 data class PrivateContestCreated(val matchListResponseModel: MatchListResponseModel) : ContestTabFragmentSideEffect

@@ -4,6 +4,12 @@ object DurationFormatter {
     @JvmField
     var lastDuration: Long = 0L
 
+    // The short names the contest cards read (rsb is this object, AliaseshB.kt): a is the clock
+    // offset added to the device time, a(seconds) the countdown text.
+    val a: Long get() = lastDuration
+
+    fun a(duration: Long): String = formatDuration(duration)
+
     @JvmStatic
     fun formatDuration(duration: Long): String {
         // Splits a count of seconds into parts, e.g. 90061 gives 1 day, 1h, 1m, 1s.

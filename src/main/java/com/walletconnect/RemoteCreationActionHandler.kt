@@ -30,4 +30,11 @@ interface RemoteCreationActionHandler {
     /** The form with the decompiled default-argument mask: the trailing flag left unset. */
     fun i(context: Context, name: String, description: String, draft: Draft?, mask: Int): Intent =
         getCreateItemIntent(context, name, description, draft)
+
+    // The web page intent under the short name the quiz tab calls (h64 is this interface, AliaseshB.kt).
+    companion object {
+        /** r: the app's web page (io.vallazo.ui.WebLandingPage) for the link. */
+        fun r(context: Context, url: String?): Intent =
+            Intent().setClassName(context, "io.vallazo.ui.WebLandingPage").putExtra("url", url)
+    }
 }

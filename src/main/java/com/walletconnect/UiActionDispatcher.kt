@@ -51,6 +51,8 @@ import java.net.URL
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.ProducerScope
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
+// The analytics logger that the profile and notification cases log to is the app's AnalyticsDispatcher.
+import com.walletconnect.AnalyticsDispatcher as AnalyticsTracker
 
 /**
  * One object serves many callbacks. `mode` picks the behaviour and fixes the runtime type `target`

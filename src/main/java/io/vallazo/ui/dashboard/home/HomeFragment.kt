@@ -82,6 +82,16 @@ class HomeFragment : nv3(), pf3 {
 
     private lateinit var binding: ae
     private lateinit var creatorAdapter: yw2
+
+    // The creators adapter and the dashboard tab under names the merged tasks of com/walletconnect
+    // reach (AdapterRefreshTask, BannerDeeplinkHandler; helper hB).
+    internal val creatorsAdapter: yw2 get() = creatorAdapter
+    internal fun dashboardTab() = openDashboardTab()
+
+    companion object {
+        /** The first page of the home lists (the tab binder of the pagers names it). */
+        const val INITIAL_VALUE = 0
+    }
     lateinit var bannerAdapter: cy3
     var isLoading = false
     var loadCount = 0

@@ -486,6 +486,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                 getString(R.string.gamification_contest_page_error_oops),
                 hi.a
             )
+            else -> {}
         }
     }
 

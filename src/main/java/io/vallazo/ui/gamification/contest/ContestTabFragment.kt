@@ -77,6 +77,29 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
     private val isAttached = AtomicBoolean(false)
 
+    // The private values above under the names that the tab's listeners and state handler read
+    // (ContestTabFragmentAccess.kt here and in com/walletconnect).
+    internal var selectedSport: SportsListResponseModel?
+        get() = sportsModel
+        set(value) {
+            sportsModel = value
+        }
+    internal var pendingRefresh: Boolean
+        get() = hasPendingRefresh
+        set(value) {
+            hasPendingRefresh = value
+        }
+    internal var videoPlayer: MediaPlayer?
+        get() = mediaPlayer
+        set(value) {
+            mediaPlayer = value
+        }
+    internal var videoMuted: Boolean
+        get() = isInitialLoad
+        set(value) {
+            isInitialLoad = value
+        }
+
     fun showCoachMarks() {
         // requireActivity and binding are only used while attached. Before onAttach or after
         // onDetach, this call does nothing.
@@ -598,5 +621,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
     companion object {
         var mode: String = "default"
+
+        /** The coach marks of the tab (AdapterRefreshTask posts this once the list is laid out). */
+        @JvmStatic
+        fun showCoachMarks(fragment: ContestTabFragment) = fragment.showCoachMarks()
     }
 }

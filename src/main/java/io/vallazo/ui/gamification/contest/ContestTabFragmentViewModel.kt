@@ -78,6 +78,8 @@ class ContestTabFragmentViewModel(
             when (val result = gamificationRepo.getMatchesList(sportsModel)) {
                 is g56 -> db.matchListDao().addAll(result.a)
                 is e56 -> intent { postSideEffect(wi1(result.b)) }
+                // An expired session or a failed request leaves the stored matches as they are.
+                else -> {}
             }
         }
     }
@@ -89,6 +91,8 @@ class ContestTabFragmentViewModel(
             when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
                 is g56 -> db.contestListDao().addAll(result.a)
                 is e56 -> intent { postSideEffect(wi1(result.b)) }
+                // An expired session or a failed request leaves the stored matches as they are.
+                else -> {}
             }
         }
     }
@@ -206,6 +210,70 @@ class ContestTabFragmentViewModel(
                 }
             }
         }
+    }
+
+    // The members that the tab's pieces in this package (the loaders, timers and state handler),
+    // its paging listener and the fragment read. The private values above reach the pieces under
+    // their own names through ContestTabViewModelAccess.kt.
+    internal val appContext: Context get() = context
+    internal val repository: GamificationRepo get() = gamificationRepo
+    internal val pageSize: Int get() = maxItems
+    internal val scorePollInterval: Long get() = scorePollIntervalMillis
+    internal val updateInterval: Long get() = updateIntervalMillis
+    internal val initialLoad: AtomicBoolean get() = isInitialLoad
+    internal val upcomingCardUpdates: b88 get() = requestQueue
+    internal var selectedSport: SportsListResponseModel?
+        get() = sportsModel
+        set(value) {
+            sportsModel = value
+        }
+
+    /** The request gate (isFetching) under the name the paging listener and loaders read. */
+    internal val isLoading: AtomicBoolean get() = isFetching
+
+    /** The page counter of the completed matches (pendingCount). */
+    internal var currentPage: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
+
+    /** Set once a page of completed matches comes back shorter than maxItems. */
+    internal val isLastPage = AtomicBoolean(false)
+
+    /** The tab of the match lists on show (live, upcoming or completed); null until one is picked. */
+    internal val matchTabState = AtomicReference<MatchTabData?>(null)
+
+    /** The selected tab as the fragment records it (the same holder as matchTabState). */
+    internal val selectedTab: AtomicReference<MatchTabData?> get() = matchTabState
+
+    /** The pull-to-refresh indicator of the tab. */
+    internal val isRefreshing = androidx.lifecycle.MutableLiveData<Boolean>()
+
+    /** The coach marks' source (the base repository) and the app's database, as the fragment reads them. */
+    internal val coachMarkProvider: BaseRepo get() = baseRepo
+    internal val appDb: AppDB get() = db
+
+    /** The sport's matches into the live and upcoming lists and the tabs (GetMatchesListLambda). */
+    fun fetchMatches(sportsModel: SportsListResponseModel) {
+        this.sportsModel = sportsModel
+        viewModelScope.launch(Dispatchers.IO) { GetMatchesListLambda(this@ContestTabFragmentViewModel, sportsModel).run() }
+    }
+
+    /** The next page of completed matches, as the paging listener asks for it. */
+    fun loadMatches(isLoaderRequired: Boolean) = getCompletedMatches(isLoaderRequired)
+
+    /** Shows or hides the tab's loader. */
+    fun setLoading(loading: Boolean) {
+        intent { reduce { state.copy(loading = loading) } }
+    }
+
+    /** Starts the live score polling of this view model. */
+    fun setupLiveMatchScoreRefresh() = setupLiveMatchScoreRefresh(this)
+
+    /** Starts the countdowns of the upcoming cards. */
+    fun setupUpcomingCardTimers() {
+        viewModelScope.launch { startUpcomingCardTimers() }
     }
 
     companion object {

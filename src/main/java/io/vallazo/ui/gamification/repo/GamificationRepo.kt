@@ -484,4 +484,37 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         }
     }
 
+    // The calls of the contest tab's view model under the names and parameters it uses.
+
+    /** The matches of the sport (by its slug): getMatchList. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getMatchesList(sportsModel: io.vallazo.ui.gamification.data.SportsListResponseModel): ApiResult<List<io.vallazo.ui.gamification.data.MatchListResponseModel>> =
+        getMatchList(MatchListRequestModel(sportName = sportsModel.slug ?: "")) as ApiResult<List<io.vallazo.ui.gamification.data.MatchListResponseModel>>
+
+    /** The matches of the sport (by its slug) with their contests: getMatchContestList. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getMatchContestList(sportsModel: io.vallazo.ui.gamification.data.SportsListResponseModel): ApiResult<List<io.vallazo.ui.gamification.data.MatchListResponseModel>> =
+        getMatchContestList(MatchListRequestModel(sportName = sportsModel.slug ?: "")) as ApiResult<List<io.vallazo.ui.gamification.data.MatchListResponseModel>>
+
+    /** A private contest of the given name on a match: createPrivateContest. */
+    suspend fun privateContestCreate(contestName: String, matchId: Int): ApiResult<*> =
+        createPrivateContest(contestName, matchId)
+
+    /**
+     * The live scores of the given matches (getLiveScore), each as a match model that holds the
+     * match id and its score; a score whose match id is not a number is left out.
+     */
+    suspend fun getLiveMatchScores(matchIds: List<Int>): ApiResult<List<io.vallazo.ui.gamification.data.MatchListResponseModel>> =
+        when (val result = getLiveScore(LiveScoreRequestModel(matchIds))) {
+            is Success -> Success(
+                (result.data as List<*>).filterIsInstance<io.vallazo.ui.gamification.data.LiveScoreResponseModel>()
+                    .mapNotNull { live ->
+                        live.matchId?.toIntOrNull()?.let { id ->
+                            io.vallazo.ui.gamification.data.MatchListResponseModel(id = id, score = live.score)
+                        }
+                    }
+            )
+            is ErrorResult -> result
+            is CommonResults -> result
+        }
 }

@@ -661,6 +661,9 @@ class RecipientSearchScreen : fv3(17), pf3 {
         (binding.v as RecyclerView).addOnScrollListener(wq1(3, this, linearLayoutManager))
     }
 
+    /** The recent recipients list, for the search field's text watcher (SearchTextWatcher2). */
+    internal fun recentHistory() = showRecentHistory()
+
     private fun showRecentHistory() {
         val arrayList = ArrayList<CreatorSearchListModel>()
         val appDatabase = wo9.g(applicationContext)

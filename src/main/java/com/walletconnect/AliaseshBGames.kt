@@ -1,0 +1,70 @@
+package com.walletconnect
+
+// Names of the games screens and the screens that UiActionDispatcher and the search watcher call
+// (helper hB) whose readable classes are still on main's left-out list: this file comes in with
+// them (the contest tab's view model, state and lists, the quiz tab and its adapter, the private
+// profile, the withdraw OTP screen, the recipient search).
+
+/**
+ * qf0: the Orbit view model base of the contest tab: a() gives its container, which is the
+ * ContainerHost's container.
+ */
+abstract class qf0 : BaseViewModel<ContestTabViewState, ContestTabFragmentSideEffect>() {
+    abstract fun a(): org.orbitmvi.orbit.Container<ContestTabViewState, ContestTabFragmentSideEffect>
+
+    override val container: org.orbitmvi.orbit.Container<ContestTabViewState, ContestTabFragmentSideEffect>
+        get() = a()
+}
+
+/** wg1: the contest tab's Orbit container (as qf0.a gives it). */
+typealias wg1 = org.orbitmvi.orbit.Container<ContestTabViewState, ContestTabFragmentSideEffect>
+/** dr8: the contest tab's Orbit container (as the view model holds it). */
+typealias dr8 = org.orbitmvi.orbit.Container<ContestTabViewState, ContestTabFragmentSideEffect>
+/** aj1: the view state of the contest tab. */
+typealias aj1 = ContestTabViewState
+/** b88: the live data of the upcoming cards whose timers changed. */
+typealias b88 = androidx.lifecycle.MutableLiveData<List<io.vallazo.ui.gamification.contest.ContestAdapterData>>
+
+/** openEditProfile: the profile editor (launchEditProfile). */
+fun io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment.openEditProfile(position: Boolean) =
+    launchEditProfile(position)
+
+/** verifyOtp: the entered code is checked and verified (validateOtpInput). */
+fun io.vallazo.ui.transactions.withdraw.WithdrawWalletOTPScreen.verifyOtp() = validateOtpInput()
+
+/** showRecentHistory: the recent recipients list (recentHistory). */
+fun io.vallazo.ui.item.gift.RecipientSearchScreen.showRecentHistory() = recentHistory()
+
+/** ai1: the quiz cards adapter of the quiz tab (d is its list, d() redraws it). */
+typealias ai1 = ContestQuizAdapter
+
+/**
+ * ei1: the live / completed tabs of the quiz tab (kind 0): a selected tab shows its list of the
+ * state, found by the tab's title.
+ */
+class ei1(
+    private val kind: Int,
+    private val fragment: io.vallazo.ui.gamification.contest.ContestQuizFragment,
+    private val liveList: List<Any>,
+    private val completedList: List<Any>,
+) : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab) {
+        fragment.updateTabContent(fragment.getTabDataFromText(tab.text.toString()), liveList, completedList)
+    }
+
+    override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab) {}
+
+    override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab) {}
+}
+
+/** ca7 for the quiz tab: its pagination listener over the list's (set) layout manager. */
+fun ca7(fragment: io.vallazo.ui.gamification.contest.ContestQuizFragment, layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager?) =
+    FragmentPaginationListener(fragment, layoutManager!!)
+
+/** ca7 for the contests tab: its pagination listener over the list's (set) layout manager. */
+fun ca7(fragment: io.vallazo.ui.gamification.contest.ContestTabFragment, layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager?) =
+    FragmentPaginationListener(fragment, layoutManager!!)
+
+/** The home screen's creators adapter and dashboard tab, under the names the merged tasks call. */
+internal val io.vallazo.ui.dashboard.home.HomeFragment.creatorAdapter: MultiViewTypeAdapter get() = creatorsAdapter
+internal fun io.vallazo.ui.dashboard.home.HomeFragment.openDashboardTab() = dashboardTab()
