@@ -29,6 +29,11 @@ typealias SoftInputAssist = AppCompatDelegate
 fun AppCompatDelegate.resolveTopInset(insets: WindowInsetsCompat, rect: android.graphics.Rect?): Int =
     libraryCall(javaClass, "updateActionModeInsets", arrayOf(WindowInsetsCompat::class.java, android.graphics.Rect::class.java), insets, rect) as Int
 
+/** lastInsets: the coordinator layout's last window insets (z in the first-commit text, which Kotlin reads as the view's elevation). */
+var CoordinatorLayout.lastInsets: WindowInsetsCompat?
+    get() = libraryField(CoordinatorLayout::class.java, "mLastInsets").get(this) as WindowInsetsCompat?
+    set(value) = libraryField(CoordinatorLayout::class.java, "mLastInsets").set(this, value)
+
 /** A: whether the coordinator layout draws the status-bar background. */
 var CoordinatorLayout.A: Boolean
     get() = libraryField(CoordinatorLayout::class.java, "mDrawStatusBarBackground").getBoolean(this)

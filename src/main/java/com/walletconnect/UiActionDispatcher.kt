@@ -454,8 +454,8 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val layout = target as CoordinatorLayout
                 // Work is done only when the insets differ from the stored ones, which avoids a
                 // layout pass for repeated identical insets.
-                if (!Equality.areEqual(layout.z, insets)) {
-                    layout.z = insets
+                if (!Equality.areEqual(layout.lastInsets, insets)) {
+                    layout.lastInsets = insets
                     val hasTopInset = insets.topInset() > 0
                     layout.A = hasTopInset
                     // The layout must draw when there is a top inset to paint or a background.
