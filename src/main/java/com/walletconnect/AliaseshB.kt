@@ -206,14 +206,11 @@ fun AnalyticsDispatcher.logError(source: AnalyticsSource, error: Exception, mess
 /** claimCode: the entered claim code is checked and claimed (validatePin). */
 fun io.vallazo.ui.item.airdrop.ClaimCodeScreenBSDialogFragment.claimCode() = validatePin()
 
-// The recipient search screen's views on its binding (cf) and its recent list, under the names
-// the search field's watcher and action router read (helper hB).
+// The recipient search screen's views on its binding (cf), under the names the search field's
+// watcher reads (helper hB; its search field etSearch is a member of cf).
 
 /** tvRecentTitle: the title over the recent recipients / the results. */
 val cf.tvRecentTitle: android.widget.TextView get() = y as android.widget.TextView
-/** etSearch: the recipient search field. */
-val cf.etSearch: io.vallazo.base.customview.CustomDrawableClickForEditText
-    get() = s as io.vallazo.base.customview.CustomDrawableClickForEditText
 /** llBottomView: the band under the results. */
 val cf.llBottomView: android.widget.LinearLayout get() = rest[0] as android.widget.LinearLayout
 

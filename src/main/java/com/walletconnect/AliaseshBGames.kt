@@ -65,6 +65,5 @@ fun ca7(fragment: io.vallazo.ui.gamification.contest.ContestQuizFragment, layout
 fun ca7(fragment: io.vallazo.ui.gamification.contest.ContestTabFragment, layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager?) =
     FragmentPaginationListener(fragment, layoutManager!!)
 
-/** The home screen's creators adapter and dashboard tab, under the names the merged tasks call. */
+/** The home screen's creators adapter, under the name the merged task calls. */
 internal val io.vallazo.ui.dashboard.home.HomeFragment.creatorAdapter: MultiViewTypeAdapter get() = creatorsAdapter
-internal fun io.vallazo.ui.dashboard.home.HomeFragment.openDashboardTab() = dashboardTab()

@@ -83,10 +83,9 @@ class HomeFragment : nv3(), pf3 {
     private lateinit var binding: ae
     private lateinit var creatorAdapter: yw2
 
-    // The creators adapter and the dashboard tab under names the merged tasks of com/walletconnect
-    // reach (AdapterRefreshTask, BannerDeeplinkHandler; helper hB).
+    // The creators adapter under a name the merged task of com/walletconnect reaches
+    // (AdapterRefreshTask; helper hB).
     internal val creatorsAdapter: yw2 get() = creatorAdapter
-    internal fun dashboardTab() = openDashboardTab()
 
     companion object {
         /** The first page of the home lists (the tab binder of the pagers names it). */
