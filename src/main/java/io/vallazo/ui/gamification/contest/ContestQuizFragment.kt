@@ -84,6 +84,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     val viewModel: ContestQuizFragmentViewModel by viewModels()
 
+    // The tab's view model is built by the games factory (its repositories and database).
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = GamesViewModelFactory(requireContext())
+
     var prizeClaimLauncher: of? = null
     var firstLoad = true
     var sportsModel: SportsListResponseModel? = null

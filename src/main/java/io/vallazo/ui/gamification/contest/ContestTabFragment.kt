@@ -65,6 +65,10 @@ import org.orbitmvi.orbit.viewmodel.observe
 
 class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     val viewModel: ContestTabFragmentViewModel by viewModels()
+
+    // The tab's view model is built by the games factory (its repositories and database).
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = GamesViewModelFactory(requireContext())
     lateinit var binding: kj3
     private var sportsModel: SportsListResponseModel? = null
 
