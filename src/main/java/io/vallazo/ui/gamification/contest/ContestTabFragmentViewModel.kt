@@ -119,58 +119,7 @@ class ContestTabFragmentViewModel(
                 // The loader is shown only when the caller asks for it. Every branch below hides
                 // it again.
                 intent { reduce { state.copy(isLoaderRequired) } }
-                // Parallelize all API calls
-                val matchesTask = async(Dispatchers.IO) {
-                    // get completed match list from API
-                    gamificationRepo.getCompletedMatches()
-                }
-                val previousWATask = async(Dispatchers.IO) {
-                    // get contest list for previous WA
-                    gamificationRepo.getPreviousWAContest()
-                }
-                val previousPHTask = async(Dispatchers.IO) {
-                    // get contest list for previous PH
-                    gamificationRepo.getPreviousPHContest()
-                }
-
-                var error = ""
-                // All three requests run at once, because each async started before the first
-                // await. Awaiting them in order only fixes the order the results are read in.
-                val matches = matchesTask.await()
-                val previousWA = previousWATask.await()
-                val previousPH = previousPHTask.await()
-
-                // The lists are replaced only when all three calls succeed. If any one fails, the
-                // earlier lists stay and only the loader is cleared.
-                if (matches is g56 && previousWA is g56 && previousPH is g56) {
-                    intent {
-                        reduce {
-                            state.copy(false, matches.a, previousWA.a, previousPH.a)
-                        }
-                    }
-                } else {
-                    intent { reduce { state.copy(false) } }
-
-                    // Only the first usable message is shown, checked in the order matches, WA,
-                    // PH. A null message becomes empty, so the next failure's message is tried
-                    // instead.
-                    if (matches is e56 && error.isEmpty()) {
-                        error = matches.b ?: ""
-                    }
-                    if (previousWA is e56 && error.isEmpty()) {
-                        error = previousWA.b ?: ""
-                    }
-                    if (previousPH is e56 && error.isEmpty()) {
-                        error = previousPH.b ?: ""
-                    }
-                    // If every failure came without a message, no side effect is posted.
-                    if (error.isNotEmpty()) {
-                        val message = error
-                        intent {
-                            postSideEffect(wi1(message))
-                        }
-                    }
-                }
+                loadCompletedMatches(isLoaderRequired)
                 isFetching.set(false)
                 isInitialLoad.set(false)
             }
