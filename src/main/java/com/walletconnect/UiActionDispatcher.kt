@@ -51,6 +51,8 @@ import java.net.URL
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.ProducerScope
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
+// The analytics logger that the profile and notification cases log to is the app's AnalyticsDispatcher.
+import com.walletconnect.AnalyticsDispatcher as AnalyticsTracker
 
 /**
  * One object serves many callbacks. `mode` picks the behaviour and fixes the runtime type `target`
@@ -452,8 +454,8 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val layout = target as CoordinatorLayout
                 // Work is done only when the insets differ from the stored ones, which avoids a
                 // layout pass for repeated identical insets.
-                if (!Equality.areEqual(layout.z, insets)) {
-                    layout.z = insets
+                if (!Equality.areEqual(layout.lastInsets, insets)) {
+                    layout.lastInsets = insets
                     val hasTopInset = insets.topInset() > 0
                     layout.A = hasTopInset
                     // The layout must draw when there is a top inset to paint or a background.

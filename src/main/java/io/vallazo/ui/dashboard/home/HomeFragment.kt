@@ -82,6 +82,15 @@ class HomeFragment : nv3(), pf3 {
 
     private lateinit var binding: ae
     private lateinit var creatorAdapter: yw2
+
+    // The creators adapter under a name the merged task of com/walletconnect reaches
+    // (AdapterRefreshTask; helper hB).
+    internal val creatorsAdapter: yw2 get() = creatorAdapter
+
+    companion object {
+        /** The first page of the home lists (the tab binder of the pagers names it). */
+        const val INITIAL_VALUE = 0
+    }
     lateinit var bannerAdapter: cy3
     var isLoading = false
     var loadCount = 0

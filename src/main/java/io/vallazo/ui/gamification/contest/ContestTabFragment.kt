@@ -65,6 +65,10 @@ import org.orbitmvi.orbit.viewmodel.observe
 
 class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     val viewModel: ContestTabFragmentViewModel by viewModels()
+
+    // The tab's view model is built by the games factory (its repositories and database).
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = GamesViewModelFactory(requireContext())
     lateinit var binding: kj3
     private var sportsModel: SportsListResponseModel? = null
 
@@ -76,6 +80,29 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     private var isInitialLoad = true
 
     private val isAttached = AtomicBoolean(false)
+
+    // The private values above under the names that the tab's listeners and state handler read
+    // (ContestTabFragmentAccess.kt here and in com/walletconnect).
+    internal var selectedSport: SportsListResponseModel?
+        get() = sportsModel
+        set(value) {
+            sportsModel = value
+        }
+    internal var pendingRefresh: Boolean
+        get() = hasPendingRefresh
+        set(value) {
+            hasPendingRefresh = value
+        }
+    internal var videoPlayer: MediaPlayer?
+        get() = mediaPlayer
+        set(value) {
+            mediaPlayer = value
+        }
+    internal var videoMuted: Boolean
+        get() = isInitialLoad
+        set(value) {
+            isInitialLoad = value
+        }
 
     fun showCoachMarks() {
         // requireActivity and binding are only used while attached. Before onAttach or after
@@ -598,5 +625,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
     companion object {
         var mode: String = "default"
+
+        /** The coach marks of the tab (AdapterRefreshTask posts this once the list is laid out). */
+        @JvmStatic
+        fun showCoachMarks(fragment: ContestTabFragment) = fragment.showCoachMarks()
     }
 }
