@@ -12,6 +12,11 @@ open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
         setExternalInput(externalTexture)
     }
 
+    /** Whether the program samples an external texture (m, as the GL thumbnail views call it). */
+    fun m(externalTexture: Boolean) {
+        setExternalInput(externalTexture)
+    }
+
     /** The texture the program draws (o reads as setTexture). */
     fun o(texture: GlTexture) {
         this.texture = texture

@@ -30,3 +30,6 @@ typealias c5c = ColorMatrixUtils
 
 /** AppResources reads as AppContext2: the app's context and resources. */
 typealias AppResources = AppContext2
+
+/** u44 reads as GlObjectDelegate: a GL object its owner (a layer or GL view) makes on first use. */
+typealias u44<T> = GlObjectDelegate<T>

@@ -63,6 +63,10 @@ open class i(vertices: FloatArray, textureCoords: FloatArray, @JvmField val useV
         @JvmField
         val DEFAULT_TEXTURE_COORDS = floatArrayOf(0f, 0f, 0f, 1f, 1f, 0f, 1f, 1f)
 
+        /** The whole-view quad, its vertex and texture coordinates interleaved (x, y, u, v per corner), as GlRect(w, vbo) splits them. */
+        @JvmField
+        val w = floatArrayOf(-1f, 1f, 0f, 0f, -1f, -1f, 0f, 1f, 1f, 1f, 1f, 0f, 1f, -1f, 1f, 1f)
+
         private fun toBuffer(values: FloatArray): FloatBuffer =
             ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().apply {
                 put(values)

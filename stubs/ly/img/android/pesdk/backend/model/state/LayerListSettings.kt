@@ -128,6 +128,11 @@ open class LayerListSettings : ImglySettings {
         dispatchEvent("LayerListSettings.LAYER_LIST", false)
     }
 
+    /** Called by the editor's activity as it opens, before its layout: the editor starts with no layer selected (reads as N). */
+    fun N() {
+        setSelected(null)
+    }
+
     private fun layerListChanged() {
         if (updateDepth == 0) dispatchEvent("LayerListSettings.LAYER_LIST", false)
     }

@@ -27,3 +27,82 @@ fun com.walletconnect.RenderAnswer.set(next: com.walletconnect.RenderAnswer?) = 
 /** The crop rect, obtained for the caller, who recycles it (getCropRect as the property the layers read). */
 val ly.img.android.pesdk.backend.model.state.TransformSettings.cropRect: ly.img.android.pesdk.backend.model.chunk.MultiRect
     get() = getCropRect()
+
+/** Fits the view to [cropRect] scaled by [scaleFactor] (v reads as setCropRect). */
+fun ly.img.android.pesdk.backend.model.state.EditorShowState.v(cropRect: ly.img.android.pesdk.backend.model.chunk.MultiRect, scaleFactor: Float, animate: Boolean) =
+    setCropRect(cropRect, scaleFactor, animate)
+
+/** The selected layer's scale (A reads as layerScale). */
+fun ly.img.android.pesdk.backend.model.state.EditorShowState.A(): Float = layerScale
+
+/** Scales the view by [scale], moving [sourcePos] to [targetPos] (M reads as applyTransformation). */
+fun ly.img.android.pesdk.backend.model.state.EditorShowState.M(scale: Float, sourcePos: FloatArray?, targetPos: FloatArray?) =
+    applyTransformation(scale, sourcePos, targetPos)
+
+/** Whether the source is a PNG (L reads as sourceIsPng). */
+val ly.img.android.pesdk.backend.model.state.EditorShowState.L: Boolean get() = sourceIsPng
+
+/** Whether the image is shown over a transparent background (M reads as isTransparent). */
+val ly.img.android.pesdk.backend.model.state.EditorShowState.M: Boolean get() = isTransparent
+
+/** Whether the crop keeps a fixed aspect (e0 reads as hasFixedAspect). */
+fun ly.img.android.pesdk.backend.model.state.TransformSettings.e0(): Boolean = hasFixedAspect
+
+/** The crop rect relative to the image (a0 reads as currentRelativeCropRect). */
+fun ly.img.android.pesdk.backend.model.state.TransformSettings.a0(): ly.img.android.pesdk.backend.model.chunk.RelativeRectFast = currentRelativeCropRect
+
+/** The image's rect (g0 reads as imageRect). */
+fun ly.img.android.pesdk.backend.model.state.TransformSettings.g0(): android.graphics.Rect = imageRect
+
+/** Stores [cropRect] as the crop (x0 reads as applyRelativeCropRect). */
+fun ly.img.android.pesdk.backend.model.state.TransformSettings.x0(cropRect: ly.img.android.pesdk.backend.model.chunk.RelativeRectFast) =
+    applyRelativeCropRect(cropRect)
+
+/** The crop's aspect (V reads as resolveAspect). */
+fun ly.img.android.pesdk.backend.model.state.TransformSettings.V(): ly.img.android.pesdk.backend.model.config.CropAspectAsset = resolveAspect()
+
+/** Whether the aspect crops to a mask (s reads as cropMaskEnabled). */
+val ly.img.android.pesdk.backend.model.config.CropAspectAsset.s: Boolean get() = cropMaskEnabled
+
+/** Sets the rect from [crop] within [image] (e reads as setFromAbsoluteRect). */
+fun ly.img.android.pesdk.backend.model.chunk.RelativeRectFast.e(image: android.graphics.Rect, crop: android.graphics.RectF) =
+    setFromAbsoluteRect(image, crop)
+
+/** Gives the rect [aspect] around its centre (O reads as setCenteredAspect). */
+fun ly.img.android.pesdk.backend.model.chunk.MultiRect.O(aspect: Double) = setCenteredAspect(aspect)
+
+/** The rect's fixed aspect (k reads as aspectRatio). */
+var ly.img.android.pesdk.backend.model.chunk.MultiRect.k: Double?
+    get() = aspectRatio
+    set(value) {
+        aspectRatio = value
+    }
+
+/** The rect's minimum size (c reads as minSize). */
+var ly.img.android.pesdk.backend.model.chunk.MultiRect.c: Float
+    get() = minSize
+    set(value) {
+        minSize = value
+    }
+
+/** Whether the rect grows to fit its constraints (d reads as expandToFit). */
+var ly.img.android.pesdk.backend.model.chunk.MultiRect.d: Boolean
+    get() = expandToFit
+    set(value) {
+        expandToFit = value
+    }
+
+/** The layer's image-to-screen transformation (transformation reads as imageToScreenUITransformation). */
+val ly.img.android.pesdk.backend.layer.base.GlLayer.transformation: com.walletconnect.PooledTransformMatrix
+    get() = imageToScreenUITransformation
+
+/** The stage (the view's bounds) of the layer (stageRect reads as the show state's viewBounds). */
+val ly.img.android.pesdk.backend.layer.base.LayerBase.stageRect: android.graphics.Rect
+    get() = getShowState().viewBounds
+
+/** The event in screen coordinates that this event belongs to (parent reads as screenEvent). */
+val com.walletconnect.PooledTouchEvent.parent: com.walletconnect.PooledTouchEvent
+    get() = screenEvent
+
+/** The first pointer's position through the event's transformation (getMappedPoint reads as getTransformedFirstPoint). */
+fun com.walletconnect.PooledTouchEvent.getMappedPoint(): FloatArray = transformedFirstPoint

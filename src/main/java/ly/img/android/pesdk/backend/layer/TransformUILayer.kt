@@ -102,7 +102,10 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
         postInvalidateUi()
     }
 
-    override fun doRespondOnClick(event: PooledTouchEvent?) = false
+    override fun doRespondOnClick(event: PooledTouchEvent) = false
+
+    /** The crop overlay is drawn on the UI canvas: there is no GL state to set up. */
+    override fun glSetup(): Boolean = true
     override fun isRelativeToCrop() = false
 
     // The first call applies the crop without animation.
@@ -436,7 +439,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
 
     override fun onShowStateChanged(showState: EditorShowState?) = super.onShowStateChanged(showState)
 
-    override fun setImageRect(rect: Rect?) {
+    override fun setImageRect(rect: Rect) {
         imageRect = rect
     }
 

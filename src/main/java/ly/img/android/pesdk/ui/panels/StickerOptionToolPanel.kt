@@ -47,7 +47,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     lateinit var optionsListView: HorizontalListView
     lateinit var quickOptionListView: HorizontalListView
     lateinit var seekBar: SeekSlider
-    lateinit var quickOptionList: DataSourceArrayList<OptionItem>
+    lateinit var quickOptionList: DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.AbstractItem>
 
 
     val layerListSettings: LayerListSettings = stateHandler.getSettingsModel(LayerListSettings::class.java)

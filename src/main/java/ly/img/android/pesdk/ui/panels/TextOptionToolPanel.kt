@@ -318,7 +318,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             // The rotation becomes the negated k0 value, so with k0 at 90 r0 receives -90; also is
             // not null-safe, so saveLocalState runs even without a text layer.
             10 -> textLayerSettings?.apply {
-                val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
+                val transformSettings = this@TextOptionToolPanel.stateHandler.getSettingsModel(TransformSettings::class.java)
                 // Reset rotation
                 r0(-transformSettings.k0())
                 V("SpriteLayer.POSITION")

@@ -49,6 +49,11 @@ abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
     }
   }
 
+  /** Called when the editor's show state changed: the layer follows its transformation. */
+  open fun onShowStateChanged(showState: EditorShowState?) {
+    showState?.let { onWorldTransformationChanged(it) }
+  }
+
   abstract fun glSetup(): Boolean
 
   open fun render() {

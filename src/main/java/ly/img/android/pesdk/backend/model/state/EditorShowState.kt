@@ -244,9 +244,17 @@ class EditorShowState : ImglyState() {
     // The current scale factor of the transformation
     private var transformScale: Float = 1.0f
 
+    /** The current scale factor of the transformation (reads as transformScale: H). */
+    val H: Float
+        get() = transformScale
+
     /** How far the open tool panel reaches over the stage, in pixels; changes send STAGE_OVERLAP. */
     @JvmField
     var stageOverlapping: Int = 0
+
+    /** The preview that renders this editor while one is shown (reads as S); empty without one. */
+    @JvmField
+    var S: WeakReference<com.walletconnect.PreviewExportTarget?> = WeakReference(null)
 
     var weakListener: WeakReference<Any?> =
         WeakReference<Any?>(null)

@@ -135,6 +135,14 @@ open class TransformSettings : AbsLayerSettings {
      * multiRectLock guards the cached cropRect. All three are fair locks.
      */
     private val cropRectLock = ReentrantReadWriteLock(true)
+
+    /** The lock that guards the crop rect's writes (reads as cropRectLock: U1). */
+    val U1: ReentrantReadWriteLock
+        get() = cropRectLock
+
+    /** A scratch rect for the crop's screen rect (reads as tempRectF: Q1). */
+    val Q1: RectF
+        get() = tempRectF
     private val rotationLock = ReentrantReadWriteLock(true)
     private val multiRectLock = ReentrantReadWriteLock(true)
 

@@ -239,5 +239,9 @@ open class RoxLoadOperation : RoxGlOperation() {
          * instance's first glSetup replaces it.
          */
         private var previewTexture: a? by eo3<a?> { null }
+
+        /** The render thread's preview texture, as the GL thumbnail views read it: v.a() (reads as the previewTexture delegate). */
+        @JvmField
+        val v: com.walletconnect.ThreadValueReader<a?> = com.walletconnect.ThreadValueReader { previewTexture }
     }
 }

@@ -154,7 +154,23 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
     dispatchEvent("TextDesignLayerSettings.SEED", false)
   }
 
+  /** Writes the text design setting as its delegate does: Y1.e(settings, d2[3], design) (reads as the stickerConfig delegate). */
+  val Y1: DesignSetter get() = DesignSetter { stickerConfigValue = it as TextDesign? }
+
+  /** Sets a setting of these settings through [set]. */
+  class DesignSetter internal constructor(private val set: (Any?) -> Unit) {
+    fun e(thisRef: ly.img.android.pesdk.backend.model.state.manager.Settings<*>, property: kotlin.reflect.KProperty<*>, value: Any?) = set(value)
+  }
+
   companion object {
+
+    /** The settings' property references, by declaration order (size, padding, inverted, design, text, seed, color). */
+    @JvmField
+    val d2: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+      TextDesignLayerSettings::sizeValue, TextDesignLayerSettings::padding, TextDesignLayerSettings::isTextDesignInverted,
+      TextDesignLayerSettings::stickerConfigValue, TextDesignLayerSettings::text, TextDesignLayerSettings::seed,
+      TextDesignLayerSettings::color
+    )
 
     @JvmField
     val minSizeValue = 0.05
