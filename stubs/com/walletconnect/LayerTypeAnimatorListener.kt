@@ -10,8 +10,8 @@ import android.view.View
  * Draws [view] and [views] on hardware layers while the animation runs and puts their layer types
  * back when it ends or is cancelled.
  */
-class LayerTypeAnimatorListener(view: View, vararg views: View) : AnimatorListenerAdapter() {
-    private val targets: List<View> = listOf(view) + views
+class LayerTypeAnimatorListener(view: View?, vararg views: View?) : AnimatorListenerAdapter() {
+    private val targets: List<View> = (listOf(view) + views).filterNotNull()
     private val previousTypes = IntArray(targets.size)
 
     override fun onAnimationStart(animation: Animator) {

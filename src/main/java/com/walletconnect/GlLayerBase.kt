@@ -8,6 +8,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
  * reports success.
  */
 abstract class GlLayerBase(stateHandler: StateHandler) : GlLayer(stateHandler) {
+    /** A layer that draws [settings]' content (the sprite layers' form). */
+    constructor(stateHandler: StateHandler, settings: ly.img.android.pesdk.backend.model.state.AbsLayerSettings) : this(stateHandler)
+
     var needSetup: Boolean = true
     var isIncomplete: Boolean = false
         private set

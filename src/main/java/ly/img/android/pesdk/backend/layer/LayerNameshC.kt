@@ -106,3 +106,85 @@ val com.walletconnect.PooledTouchEvent.parent: com.walletconnect.PooledTouchEven
 
 /** The first pointer's position through the event's transformation (getMappedPoint reads as getTransformedFirstPoint). */
 fun com.walletconnect.PooledTouchEvent.getMappedPoint(): FloatArray = transformedFirstPoint
+
+/** The text's config (u0 reads as stickerConfig). */
+fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.u0(): ly.img.android.pesdk.backend.model.config.TextStickerConfig = stickerConfig
+
+/** The text's horizontal centre, relative to the image (k0 reads as normalizedXValue). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.k0(): Double = normalizedXValue
+
+/** The text's vertical centre, relative to the image (l0 reads as normalizedYValue). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.l0(): Double = normalizedYValue
+
+/** The text's rotation in degrees (g0 reads as rotationValue). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.g0(): Float = rotationValue
+
+/** Whether the sprite is mirrored (o0 reads as horizontalMirrored). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.o0(): Boolean = horizontalMirrored
+
+/** Whether the sprite was placed already (n0 reads as hasInitialPosition). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.n0(): Boolean = hasInitialPosition
+
+/** The sprite's opacity (a0 reads as opacityValue). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.a0(): Float = opacityValue
+
+/** Mirrors the sprite left to right (Y() reads as flipHorizontal). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.Y() = flipHorizontal()
+
+/** Whether the layer is the one being edited (R reads as isActiveLayer). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.R(): Boolean = isActiveLayer
+
+/** The text's width factor; below 0 while the text has no width yet (x0 reads as stickerWidthValue). */
+fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.x0(): Double = stickerWidthValue
+
+/** The text's size, relative to the image (v0 reads as clampedTextSize). */
+fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.v0(): Double = clampedTextSize
+
+/** Sets the text's place, size, width and rotation (y0 reads as updateTextLayout). */
+fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.y0(x: Double, y: Double, textSize: Double, widthFactor: Double, degrees: Float) =
+    updateTextLayout(x, y, textSize, widthFactor, degrees)
+
+/** The visible stage: the view's area above the tool panel that overlaps it; the caller recycles it (H() as the layers call it). */
+fun ly.img.android.pesdk.backend.model.state.EditorShowState.H(): ly.img.android.pesdk.backend.model.chunk.MultiRect =
+    ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(
+        viewBounds.left,
+        viewBounds.top,
+        viewBounds.right,
+        maxOf(viewBounds.top, viewBounds.bottom - stageOverlapping)
+    )
+
+/** The image-to-screen transformation, obtained for the caller (K reads as transformation). */
+fun ly.img.android.pesdk.backend.model.state.EditorShowState.K(): com.walletconnect.PooledTransformMatrix = transformation
+
+/** Maps the crop rect into [rect] through [matrix] (B reads as applyCanvasTransform). */
+fun ly.img.android.pesdk.backend.model.state.EditorShowState.B(rect: ly.img.android.pesdk.backend.model.chunk.MultiRect, matrix: com.walletconnect.PooledTransformMatrix?) =
+    applyCanvasTransform(rect, matrix)
+
+/** Whether the image is flipped horizontally (f0 reads as horizontalFlippedValue). */
+fun ly.img.android.pesdk.backend.model.state.TransformSettings.f0(): Boolean = horizontalFlippedValue
+
+/** A model of the layer's editor, resolved on first use (stateHandlerResolve, as the layers declare them). */
+inline fun <reified T : ly.img.android.pesdk.backend.model.state.manager.StateObservable> ly.img.android.pesdk.backend.layer.base.LayerBase.stateHandlerResolve(): Lazy<T> =
+    lazy { getStateHandler().getStateModel(T::class.java) }
+
+/** Sets whether the layer draws UI over the image (setWillDrawUi reads as the willDrawUi setter). */
+fun ly.img.android.pesdk.backend.layer.base.LayerBase.setWillDrawUi(value: Boolean) {
+    willDrawUi = value
+}
+
+/** Sets the layer's image-to-screen transformation (setImageToScreenUITransformation reads as the property's setter). */
+fun ly.img.android.pesdk.backend.layer.base.GlLayer.setImageToScreenUITransformation(matrix: com.walletconnect.PooledTransformMatrix) {
+    imageToScreenUITransformation = matrix
+}
+
+/** The config's text (a reads as text). */
+val ly.img.android.pesdk.backend.model.config.TextStickerConfig.a: String get() = text
+
+/** The config's font (b reads as font). */
+val ly.img.android.pesdk.backend.model.config.TextStickerConfig.b: ly.img.android.pesdk.backend.model.config.FontAsset? get() = font
+
+/** The config's alignment (e reads as alignment). */
+val ly.img.android.pesdk.backend.model.config.TextStickerConfig.e: android.graphics.Paint.Align get() = alignment
+
+/** The font's typeface (b reads as typeface). */
+fun ly.img.android.pesdk.backend.model.config.FontAsset.b(): android.graphics.Typeface? = typeface

@@ -120,6 +120,12 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         Paint().isFilterBitmap = true
     }
 
+    /** Loads the text's font off the main thread (FontLoadTask), then lays the text out again. */
+    fun loadFont() {
+        settings.u0().b?.b()
+        updateText(false)
+    }
+
     override fun afterGlSetupDone() {
         updateText(true)
     }

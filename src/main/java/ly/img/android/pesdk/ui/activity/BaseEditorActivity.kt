@@ -293,6 +293,13 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         super.onStop()
     }
 
+    /** Starts [intent] for a result that [listener]'s panel gets (a tool panel's gallery pick). */
+    fun startActivityForResult(intent: Intent, listener: PanelHolder) {
+        pendingRequestCode = (pendingRequestCode + 1) and 0xFFFF
+        activityResultListeners[pendingRequestCode] = listener
+        startActivityForResult(intent, pendingRequestCode)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 

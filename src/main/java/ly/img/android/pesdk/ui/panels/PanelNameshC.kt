@@ -81,3 +81,42 @@ val ly.img.android.pesdk.backend.model.config.ImageStickerAsset.OPTION_MODE.Comp
 /** A sticker with brightness, contrast and saturation (COLOR_TUNING reads as ADJUSTMENT_OPTIONS). */
 val ly.img.android.pesdk.backend.model.config.ImageStickerAsset.OPTION_MODE.Companion.COLOR_TUNING
     get() = ly.img.android.pesdk.backend.model.config.ImageStickerAsset.OPTION_MODE.ADJUSTMENT_OPTIONS
+
+/** The panel's editor activity (activity reads as getActivity). */
+val AbstractToolPanel.activity: ly.img.android.pesdk.ui.activity.BaseEditorActivity
+    get() = getActivity()
+
+/** The manager the fragment is attached to; null when it is attached to none (mFragmentManager, as the sticker panel reads it). */
+@Suppress("DEPRECATION")
+val androidx.fragment.app.Fragment.mFragmentManager: androidx.fragment.app.FragmentManager?
+    get() = fragmentManager
+
+/** The sticker categories (K reads as stickerListsValue). */
+fun ly.img.android.pesdk.ui.model.state.UiConfigSticker.K() = stickerListsValue
+
+/** The index of the selected sticker category (k reads as index). */
+var ly.img.android.pesdk.ui.model.state.UiStateSticker.k: Int
+    get() = index
+    set(value) {
+        index = value
+    }
+
+/** The asset's option mode (b reads as optionMode). */
+val ly.img.android.pesdk.backend.model.config.ImageStickerAsset.b: ly.img.android.pesdk.backend.model.config.ImageStickerAsset.OPTION_MODE?
+    get() = optionMode
+
+/** Replaces the layer's sticker with [asset] (B0 reads as setStickerSource). */
+fun ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings.B0(asset: ly.img.android.pesdk.backend.model.config.ImageStickerAsset) =
+    setStickerSource(asset)
+
+/** Sets the sticker's tint colour (s0 reads as setSolidColor). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.s0(color: Int) = setSolidColor(color)
+
+/** Sets the sticker's ink colour (p0 reads as setColorizeColor). */
+fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.p0(color: Int) = setColorizeColor(color)
+
+/** The app's context (c reads as getContext). */
+fun com.walletconnect.AppContext2.c(): android.content.Context = getContext()
+
+/** Whether a new sprite is selected as it is added (H reads as autoSelectSprites). */
+fun ly.img.android.pesdk.backend.model.state.CanvasSettings.H(): Boolean = autoSelectSprites

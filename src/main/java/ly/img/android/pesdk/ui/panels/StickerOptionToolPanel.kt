@@ -169,10 +169,10 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         get() = stateHandler.getStateModel(UiStateMenu::class.java)
 
     override fun onAttached(context: Context, panelView: View) {
-        seekBar = panelView.findViewById(R.id.seekBar)
-        optionsListView = panelView.findViewById(R.id.optionList)
+        seekBar = panelView.requireViewById(R.id.seekBar)
+        optionsListView = panelView.requireViewById(R.id.optionList)
         optionsListView.setAnimated(false)
-        quickOptionListView = panelView.findViewById(R.id.quickOptionList)
+        quickOptionListView = panelView.requireViewById(R.id.quickOptionList)
 
         seekBar.setOnSeekBarChangeListener(this)
         // The slider starts at -1 to 1, hidden and offset down by its own height. animateSeekBar

@@ -386,6 +386,24 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
         feed?.f()
     }
 
+    /**
+     * [count] categories from [index] left the list: the stored category index follows them, and
+     * the category at it is selected again.
+     */
+    fun categoriesRemoved(index: Int, count: Int) {
+        val adapter = categoryAdapter ?: return
+        val selected = uiStateSticker.k
+        if (selected >= index + count) {
+            uiStateSticker.k = selected - count
+        } else if (selected >= index) {
+            uiStateSticker.k = index
+        }
+        if (adapter.a() == 0) return
+        val item = adapter.s(minOf(uiStateSticker.k, adapter.a() - 1)) ?: return
+        adapter.r(item)
+        adapter.y(item)
+    }
+
     companion object {
         val layoutRes: Int
             get() {

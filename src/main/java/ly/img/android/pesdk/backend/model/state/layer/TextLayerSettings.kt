@@ -28,7 +28,16 @@ open class TextLayerSettings : SpriteLayerSettings {
    */
   val clampedTextSize: Double get() = MathUtils.clamp(stickerTextSizeValue, minStickerTextSize, maxStickerTextSize)
 
+  /** Writes the text's width as its delegate does: W1.setValue(settings, Y1[1], width) (reads as the stickerWidthValue delegate). */
+  val W1: ValueSetter get() = ValueSetter { stickerWidthValue = it as Double }
+
   companion object {
+    /** The settings' property references, by declaration order (text size, width, config). */
+    @JvmField
+    val Y1: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+      TextLayerSettings::stickerTextSizeValue, TextLayerSettings::stickerWidthValue, TextLayerSettings::stickerConfig
+    )
+
 
     @JvmField
     val CREATOR: Parcelable.Creator<TextLayerSettings> = object : Parcelable.Creator<TextLayerSettings> {
