@@ -16,6 +16,17 @@ class SingletonReference<T>(
 ) {
     private val onDestroy = destroy
     private val factory = create
+    private var isOutdated: ((T) -> Boolean)? = null
+    private var onCreated: ((T) -> Unit)? = null
+
+    /**
+     * Holds the instance [create] makes; it is made again when [isOutdated] says the current one
+     * is, and [onCreated] is told of each new one (the text layer's image size).
+     */
+    constructor(create: () -> T, isOutdated: ((T) -> Boolean)?, onCreated: ((T) -> Unit)?) : this(null, create) {
+        this.isOutdated = isOutdated
+        this.onCreated = onCreated
+    }
     private val lock = ReentrantReadWriteLock(true)
     private var instance: T? = null
     private var created = false
@@ -26,7 +37,13 @@ class SingletonReference<T>(
 
     /** The instance, created first if there is none. */
     val value: T
-        get() = lock.read { if (created) instance as T else null } ?: create()
+        get() {
+            val current = lock.read { if (created) instance as T else null } ?: return create()
+            val outdated = isOutdated ?: return current
+            if (!outdated(current)) return current
+            lock.write { created = false }
+            return create()
+        }
 
     /** The instance if one exists, without creating it. */
     val ifExists: T?
@@ -35,12 +52,18 @@ class SingletonReference<T>(
     fun exists(): Boolean = lock.read { created }
 
     /** Creates the instance if there is none and returns it. */
-    fun create(): T = lock.write {
-        if (!created) {
-            instance = factory()
-            created = true
+    fun create(): T {
+        var made = false
+        val result = lock.write {
+            if (!created) {
+                instance = factory()
+                created = true
+                made = true
+            }
+            instance as T
         }
-        instance as T
+        if (made) onCreated?.invoke(result)
+        return result
     }
 
     /** Releases the instance with [block] instead of the destroy function given at construction. */

@@ -18,6 +18,9 @@ class Brush(
 
     constructor(parcel: Parcel) : this(parcel.readDouble(), parcel.readDouble(), parcel.readInt())
 
+    /** A brush whose hardness is given as a float (the brush preview's). */
+    constructor(size: Double, hardness: Float, color: Int) : this(size, hardness.toDouble(), color)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

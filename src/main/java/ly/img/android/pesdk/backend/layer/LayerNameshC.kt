@@ -188,3 +188,26 @@ val ly.img.android.pesdk.backend.model.config.TextStickerConfig.e: android.graph
 
 /** The font's typeface (b reads as typeface). */
 fun ly.img.android.pesdk.backend.model.config.FontAsset.b(): android.graphics.Typeface? = typeface
+
+/** Gives the rect back to its pool (a reads as recycle). */
+fun ly.img.android.pesdk.backend.model.chunk.MultiRect.a() = recycle()
+
+/** Whether the event starts a gesture (isStart reads as isReleased: the touch state was cleared). */
+val com.walletconnect.PooledTouchEvent.isStart: Boolean
+    get() = isReleased
+
+/** Whether the event ends the gesture (isRelease reads as isActionUp). */
+fun com.walletconnect.PooledTouchEvent.isRelease(): Boolean = isActionUp
+
+/** The first pointer's position through the event's transformation (getPosition reads as getTransformedFirstPoint). */
+fun com.walletconnect.PooledTouchEvent.getPosition(): FloatArray = transformedFirstPoint
+
+/** The gesture's change since it started, obtained for the caller (obtainTransformDifference reads as getTouchState). */
+fun com.walletconnect.PooledTouchEvent.obtainTransformDifference(): com.walletconnect.TransformDiff = touchState
+
+/** The number of pointers down (pointerCount() reads as getPointerCount). */
+fun com.walletconnect.PooledTouchEvent.pointerCount(): Int = getPointerCount()
+
+/** The gesture's current angle: its start angle turned by its change (angle). */
+val com.walletconnect.TransformDiff.angle: Float
+    get() = startAngle + angleDiff

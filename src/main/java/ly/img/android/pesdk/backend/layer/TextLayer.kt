@@ -67,7 +67,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
     private var isTouchingSprite: Boolean = false
     private var isTouchEngaged: Boolean = false
     private var isReady: Boolean = false
-    private var isIncomplete: Boolean = false
+    private var textIncomplete: Boolean = false
     private val spriteVector = q()
     private val startVector = q()
     private val dragVector = q()
@@ -119,6 +119,10 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         fontLoader.enqueue()
         Paint().isFilterBitmap = true
     }
+
+    /** Whether the user may move the text: its layer is not locked in the layer list. */
+    fun isMovable(): Boolean =
+        !stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.LayerListSettings::class.java).isLocked(settings)
 
     /** Loads the text's font off the main thread (FontLoadTask), then lays the text out again. */
     fun loadFont() {
@@ -444,7 +448,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         pool.tail.setSuccessor(spriteDrawRect)
         pool.tail = spriteDrawRect
 
-        if (isIncomplete || !texturePlacement) {
+        if (textIncomplete || !texturePlacement) {
             val translationLimit = transformSettings.value.getTransformedCropRect(viewTransformation)
 
             pool.tail.setSuccessor(translationLimit)
@@ -522,7 +526,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
             if (!glTexture.hasContent()) {
                 flagAsIncomplete()
-                isIncomplete = false
+                textIncomplete = false
             } else {
                 glProgramSticker.l(glTexture.textureType())
                 val program = glProgramSticker
