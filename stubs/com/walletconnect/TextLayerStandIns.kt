@@ -36,6 +36,10 @@ class TextRenderer {
     /** The copy of the renderer that the render worker draws from. */
     val workerSafe = WorkerTextDrawer()
 
+    /** [workerSafe] under the name the render worker reads (i). */
+    val i: WorkerTextDrawer
+        get() = workerSafe
+
     private var layout: StaticLayout? = null
 
     /** Drops the layout; the next read lays the text out again. */

@@ -107,9 +107,6 @@ val com.walletconnect.PooledTouchEvent.parent: com.walletconnect.PooledTouchEven
 /** The first pointer's position through the event's transformation (getMappedPoint reads as getTransformedFirstPoint). */
 fun com.walletconnect.PooledTouchEvent.getMappedPoint(): FloatArray = transformedFirstPoint
 
-/** The text's config (u0 reads as stickerConfig). */
-fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.u0(): ly.img.android.pesdk.backend.model.config.TextStickerConfig = stickerConfig
-
 /** The text's horizontal centre, relative to the image (k0 reads as normalizedXValue). */
 fun ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings.k0(): Double = normalizedXValue
 

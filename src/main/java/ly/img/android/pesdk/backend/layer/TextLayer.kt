@@ -848,7 +848,56 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         spriteVector.a()
     }
 
+    // The members the render worker (RenderWorker, task 0) reads under their short names.
+    /** The lock the render worker holds while it draws the text (b1 reads as renderLock). */
+    val b1: ReentrantLock
+        get() = renderLock
+
+    /** The text renderer (L reads as textRenderer). */
+    val L: TextRenderer
+        get() = textRenderer
+
+    /** The texture size the worker renders at (A reads as pendingTextureSize). */
+    val A: IntArray
+        get() = pendingTextureSize
+
+    /** The layer's settings (a_3). */
+    val a_3: TextLayerSettings
+        get() = settings
+
+    /** Draws the text (d reads as drawText). */
+    fun d(canvas: Canvas, config: TextStickerConfig, workerSafe: WorkerTextDrawer) = drawText(canvas, config, workerSafe)
+
+    /** Whether the texture holds the text as last rendered (z). */
+    @Volatile
+    var z: Boolean = false
+
+    /** Whether a text update runs (H reads as updateInProgress). */
+    var H: Boolean
+        get() = updateInProgress
+        set(value) {
+            updateInProgress = value
+        }
+
+    /** What the worker calls once it is done (J1.b()): runs an update asked for meanwhile, else renders. */
+    val J1 = UpdateDone()
+
+    inner class UpdateDone {
+        fun b() {
+            if (renderPending) {
+                renderPending = false
+                updateText(false)
+            } else {
+                render()
+            }
+        }
+    }
+
     companion object {
+        /** The layer's canvas texture, as the render worker reads it (c). */
+        @JvmStatic
+        fun c(layer: TextLayer): CanvasTexture = layer.glTexture
+
         private val outlineColor = floatArrayOf(0.09411765F, 0.09411765F, 0.09411765F, 1.0F)
         private const val defaultHandleSize = 10F
         private const val dragThreshold = 0.05F

@@ -28,6 +28,9 @@ open class TextLayerSettings : SpriteLayerSettings {
    */
   val clampedTextSize: Double get() = MathUtils.clamp(stickerTextSizeValue, minStickerTextSize, maxStickerTextSize)
 
+  /** The text's config (u0 reads as stickerConfig). */
+  fun u0(): TextStickerConfig = stickerConfig
+
   /** Writes the text's width as its delegate does: W1.setValue(settings, Y1[1], width) (reads as the stickerWidthValue delegate). */
   val W1: ValueSetter get() = ValueSetter { stickerWidthValue = it as Double }
 
