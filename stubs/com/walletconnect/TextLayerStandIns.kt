@@ -285,3 +285,52 @@ class FontLoadTask(name: String, private val layer: ly.img.android.pesdk.backend
         layer.loadFont()
     }
 }
+
+/**
+ * The call table of a text settings listener (the text layer): the text settings' events that it
+ * is told of, registered for its class in the editor's event dispatch.
+ */
+object TextLayerEventCalls {
+    /** The events the text layer reacts to. */
+    @JvmField
+    val EVENTS = arrayOf(
+        "TextLayerSettings.SpriteLayer.COLOR_FILTER",
+        "TextLayerSettings.SpriteLayer.POSITION",
+        "TextLayerSettings.EDIT_MODE",
+        "TextLayerSettings.SpriteLayer.PLACEMENT_INVALID",
+        "TextLayerSettings.CONFIG",
+        "TextLayerSettings.BOUNDING_BOX",
+        "TextLayerSettings.STATE_REVERTED"
+    )
+
+    /** Registers the call table for [listenerClass] once. */
+    @JvmStatic
+    fun register(listenerClass: Class<out StateChangeListener>) {
+        val tables = ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher.callTables
+        synchronized(tables) {
+            if (tables[listenerClass] != null) return
+            val calls = HashMap<Any, Any>()
+            for (event in EVENTS) {
+                calls[event] = object : CallHandler {
+                    override fun invoke(state: StateProvider, obj: Any, flag: Boolean) {
+                        (obj as StateChangeListener).onStateChangeEvent(event)
+                    }
+                }
+            }
+            tables[listenerClass] = object : CallProvider {
+                override val synchronyCalls: Map<Any, Any> = calls
+                override val mainThreadCalls: Map<Any, Any> = emptyMap()
+                override val workerThreadCalls: Map<Any, Any> = emptyMap()
+                override val initCall: InitCall = DefaultInitCall()
+            }
+        }
+        // A class seen before its table was registered is read again on its next binding.
+        val lock = ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher.classInfoLock
+        lock.writeLock().lock()
+        try {
+            ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher.classInfoCache.remove(listenerClass)
+        } finally {
+            lock.writeLock().unlock()
+        }
+    }
+}

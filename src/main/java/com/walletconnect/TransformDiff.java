@@ -43,6 +43,13 @@ public final class TransformDiff implements RenderAnswer {
     public final void reset() {
     }
 
+    /** How much farther from (centerX, centerY) the pointer is now than at the gesture's start. */
+    public static float radiusDifference(TransformDiff diff, float centerX, float centerY) {
+        float startRadius = (float) Math.hypot(diff.startX - centerX, diff.startY - centerY);
+        float currentRadius = (float) Math.hypot(diff.currentX - centerX, diff.currentY - centerY);
+        return currentRadius - startRadius;
+    }
+
     @Override
     public final void setSuccessor(RenderAnswer parent) {
         this.parent = parent;

@@ -474,7 +474,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
                 val srcTriangle = floatArrayOf(-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f)
                 val dstTriangle = floatArrayOf(-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f)
 
-                val stencilTransform = PooledTransformMatrix.pool.obtainIn(pool)
+                val stencilTransform = PooledTransformMatrix.obtain().also { pool.tail.setSuccessor(it); pool.tail = it }
 
                 val spriteDrawRectInverted = workerSafe.obtainRealRectWithBounds()
 
