@@ -67,7 +67,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
     private var isTouchingSprite: Boolean = false
     private var isTouchEngaged: Boolean = false
     private var isReady: Boolean = false
-    private var isIncomplete: Boolean = false
+    private var textIncomplete: Boolean = false
     private val spriteVector = q()
     private val startVector = q()
     private val dragVector = q()
@@ -118,6 +118,16 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         this.setWillDrawUi(true)
         fontLoader.enqueue()
         Paint().isFilterBitmap = true
+    }
+
+    /** Whether the user may move the text: its layer is not locked in the layer list. */
+    fun isMovable(): Boolean =
+        !stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.LayerListSettings::class.java).isLocked(settings)
+
+    /** Loads the text's font off the main thread (FontLoadTask), then lays the text out again. */
+    fun loadFont() {
+        settings.u0().b?.b()
+        updateText(false)
     }
 
     override fun afterGlSetupDone() {
@@ -438,7 +448,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         pool.tail.setSuccessor(spriteDrawRect)
         pool.tail = spriteDrawRect
 
-        if (isIncomplete || !texturePlacement) {
+        if (textIncomplete || !texturePlacement) {
             val translationLimit = transformSettings.value.getTransformedCropRect(viewTransformation)
 
             pool.tail.setSuccessor(translationLimit)
@@ -464,7 +474,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
                 val srcTriangle = floatArrayOf(-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f)
                 val dstTriangle = floatArrayOf(-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f)
 
-                val stencilTransform = PooledTransformMatrix.pool.obtainIn(pool)
+                val stencilTransform = PooledTransformMatrix.obtain().also { pool.tail.setSuccessor(it); pool.tail = it }
 
                 val spriteDrawRectInverted = workerSafe.obtainRealRectWithBounds()
 
@@ -516,7 +526,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
             if (!glTexture.hasContent()) {
                 flagAsIncomplete()
-                isIncomplete = false
+                textIncomplete = false
             } else {
                 glProgramSticker.l(glTexture.textureType())
                 val program = glProgramSticker
@@ -838,7 +848,56 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         spriteVector.a()
     }
 
+    // The members the render worker (RenderWorker, task 0) reads under their short names.
+    /** The lock the render worker holds while it draws the text (b1 reads as renderLock). */
+    val b1: ReentrantLock
+        get() = renderLock
+
+    /** The text renderer (L reads as textRenderer). */
+    val L: TextRenderer
+        get() = textRenderer
+
+    /** The texture size the worker renders at (A reads as pendingTextureSize). */
+    val A: IntArray
+        get() = pendingTextureSize
+
+    /** The layer's settings (a_3). */
+    val a_3: TextLayerSettings
+        get() = settings
+
+    /** Draws the text (d reads as drawText). */
+    fun d(canvas: Canvas, config: TextStickerConfig, workerSafe: WorkerTextDrawer) = drawText(canvas, config, workerSafe)
+
+    /** Whether the texture holds the text as last rendered (z). */
+    @Volatile
+    var z: Boolean = false
+
+    /** Whether a text update runs (H reads as updateInProgress). */
+    var H: Boolean
+        get() = updateInProgress
+        set(value) {
+            updateInProgress = value
+        }
+
+    /** What the worker calls once it is done (J1.b()): runs an update asked for meanwhile, else renders. */
+    val J1 = UpdateDone()
+
+    inner class UpdateDone {
+        fun b() {
+            if (renderPending) {
+                renderPending = false
+                updateText(false)
+            } else {
+                render()
+            }
+        }
+    }
+
     companion object {
+        /** The layer's canvas texture, as the render worker reads it (c). */
+        @JvmStatic
+        fun c(layer: TextLayer): CanvasTexture = layer.glTexture
+
         private val outlineColor = floatArrayOf(0.09411765F, 0.09411765F, 0.09411765F, 1.0F)
         private const val defaultHandleSize = 10F
         private const val dragThreshold = 0.05F
