@@ -19,6 +19,23 @@ open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
 
     /** Draws the texture over the bound target; nothing is drawn here. */
     fun c() {}
+
+    /** Starts a draw with this program (reads as n()). */
+    fun begin() = n()
+
+    /** Draws [texture] over the bound target. */
+    fun drawTexture(texture: GlTexture) {
+        o(texture)
+        c()
+    }
+
+    /** Ends a draw started with [begin]. */
+    fun end() {}
+
+    /** setImage(texture) and setTexture(texture) read as o(texture). */
+    fun setImage(texture: GlTexture) = o(texture)
+
+    fun setTexture(texture: GlTexture) = o(texture)
 }
 
 /** The rectangle a sticker or text layer is drawn into. */

@@ -17,3 +17,39 @@ fun Long.clamp(min: Long, max: Long): Long = MathUtils.clamp(this, min, max)
 
 /** Reads as the marker of the filter assets that take an intensity (LUT and duotone filters). */
 typealias w23 = SettingsMarker
+
+/** Reads as RevertibleState: a value that saves and restores its own state for the history. */
+typealias OnSaveStateListener = RevertibleState
+
+/** Reads as MuxerWrapper: the MPEG-4 muxer the encoders write their tracks to. */
+typealias z16 = MuxerWrapper
+
+/**
+ * Reads as PlaybackControl under its short member names, as the video encoder implements it:
+ * a = start2, b = stop, c = position, d = pause, e = resume, f = isPlaying.
+ */
+interface wg9 : PlaybackControl {
+    fun a(texture: GlTexture, timestamp: Long)
+    fun b()
+    fun c(): Long
+    fun d()
+    fun e()
+    fun f(): Boolean
+
+    override fun start2(inputTexture: GlTexture, timeUS: Long) = a(inputTexture, timeUS)
+    override fun stop() = b()
+    override fun getPosition(): Long = c()
+    override fun pause() = d()
+    override fun resume() = e()
+    override fun isPlaying(): Boolean = f()
+}
+
+/** Reads as AudioFallbackRules under its short names: a the rules, a(i) the option count of rule i. */
+object op5 {
+    /** A rule's value type (a) and fallback values (b). */
+    class Rule(val a: kotlin.reflect.KClass<*>, val b: Array<out Any>)
+
+    val a: List<Pair<String, Rule>> = AudioFallbackRules.rules.map { (key, fallbacks) -> key to Rule(fallbacks.type, fallbacks.values) }
+
+    fun a(ruleIndex: Int): Int = AudioFallbackRules.optionCount(ruleIndex)
+}

@@ -17,3 +17,12 @@ typealias rf6 = OverlayToolItemClickHandler
 
 /** Reads as the toggle aspect item type (a crop aspect that cycles through several aspects). */
 typealias rx8 = ly.img.android.pesdk.ui.panels.item.ToggleAspectItem
+
+/** Reads as EglWindowSurface: the EGL surface over the video encoder's input surface. */
+typealias xg9 = EglWindowSurface
+
+/** Reads as AbstractRoxSaver: the base of the export savers. */
+typealias RoxSaverBase = AbstractRoxSaver
+
+/** Reads as FramePackProvider: the holder of getAvailableMemory(). */
+typealias UiUtils = FramePackProvider

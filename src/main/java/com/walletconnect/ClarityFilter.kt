@@ -100,8 +100,29 @@ class ClarityFilter : h(
     var clarityLocation = -1
     var colorOffsetLocation = -1
 
+    /** u_image's location under the operation's name for it. */
+    var imageHandle: Int
+        get() = imageLocation
+        set(value) {
+            imageLocation = value
+        }
+
+    /** u_clarity's location under the operation's name for it. */
+    var clarityHandle: Int
+        get() = clarityLocation
+        set(value) {
+            clarityLocation = value
+        }
+
+    /** u_pixelDimension's location; -1 until looked up. */
+    var pixelDimensionHandle = -1
+
+    /** Sets the color matrix uniforms (reads as applyColorMatrix). */
+    fun setColorMatrix(matrix: ColorMatrix) = applyColorMatrix(matrix)
+
     // Clears every cached location, so each one is queried again on its next use.
     override fun j() {
+        pixelDimensionHandle = -1
         positionLocation = -1
         imageLocation = -1
         colorMatrixLocation = -1

@@ -16,6 +16,26 @@ internal class SaveStateTask(
     @JvmField val mode: Int
 ) :
     AsyncTaskBase() {
+
+    /**
+     * The task from the editor's state as it stands after an export: the state handler must be
+     * attached by then; a missing uri reaches the callback as Uri.EMPTY.
+     */
+    constructor(
+        target: Any,
+        stateHandler: StateHandler?,
+        inputUri: Uri?,
+        outputUri: Uri?,
+        mode: Int,
+        @Suppress("UNUSED_PARAMETER") fromEditorState: Boolean = true
+    ) : this(
+        target,
+        requireNotNull(stateHandler) { "the export ended without a state handler" },
+        inputUri ?: Uri.EMPTY,
+        outputUri ?: Uri.EMPTY,
+        mode
+    )
+
     override fun run() {
         // Mode 0 requires an EditorSaveState target. Any other mode requires a SaveCallback, and a
         // wrong type throws ClassCastException.

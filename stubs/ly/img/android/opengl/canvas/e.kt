@@ -6,6 +6,20 @@ import android.opengl.EGLSurface
 
 open class e(@JvmField val display: EGLDisplay, @JvmField val f: EGLSurface) {
 
+    /** Makes this target the current one on the calling thread again (resume reads the same). */
+    fun a() {
+        h.a(this)
+    }
+
+    fun resume() = a()
+
+    /** Lets go of this target on the calling thread; [keepPrevious] keeps another current target as it is. */
+    fun b(keepPrevious: Boolean) {
+        if (h.d() === this || !keepPrevious) h.a(null)
+    }
+
+    fun release(keepPrevious: Boolean) = b(keepPrevious)
+
     /** The render target current on the calling thread. */
     class Current {
         private val local = ThreadLocal<e?>()

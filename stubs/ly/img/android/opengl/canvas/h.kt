@@ -34,6 +34,15 @@ open class h(vararg shaders: ShaderBase) {
         return GLES20.glGetUniformLocation(handle, name)
     }
 
+    /** Makes the program the current one (reads as n()). */
+    fun useProgram() = n()
+
+    /** The location of the uniform [name] (reads as i(name)). */
+    fun getUniformLocation(name: String): Int = i(name)
+
+    /** Draws the whole target with the program; the stand-in programs draw nothing. */
+    open fun draw() {}
+
     /** The location of the attribute [name]; -1 when the program has none. */
     fun attributeLocation(name: String): Int {
         if (handle == 0) build()

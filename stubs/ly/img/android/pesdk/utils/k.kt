@@ -15,4 +15,8 @@ object k {
     /** Whether the caller runs on the GL render thread. */
     @JvmStatic
     fun i(): Boolean = b() != null
+
+    /** An editor stops using the GL render thread (reads as ThreadUtils.saveReleaseGlRender). */
+    @JvmStatic
+    fun g() = ThreadUtils.saveReleaseGlRender()
 }

@@ -31,6 +31,25 @@ class VideoSource private constructor(private val uri: Uri?) : Parcelable {
         @JvmField val rotatedSize: ImageSize
     ) {
         fun getDurationInNano(): Long = durationInNano
+
+        /** The size as stored (before rotation): a the width, b the height. */
+        val size: ImageSize
+            get() = if (rotation % 180 == 0) rotatedSize else ImageSize(rotatedSize.height, rotatedSize.width, 0)
+    }
+
+    /** The video's bit rate in bits per second from its metadata; 0 when unknown. */
+    fun fetchBitrate(): Int {
+        val context = appContext ?: return 0
+        val source = uri ?: return 0
+        val retriever = android.media.MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(context, source)
+            retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toIntOrNull() ?: 0
+        } catch (e: RuntimeException) {
+            0
+        } finally {
+            retriever.release()
+        }
     }
 
     private var formatInfo: FormatInfo? = null

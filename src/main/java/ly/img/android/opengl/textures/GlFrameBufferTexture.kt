@@ -591,4 +591,27 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
     fun bindWithFlag(allowReset: Boolean = false) {
         bindFrameBuffer(0, allowReset)
     }
+    /** setBehave(...) and setFilterAndWrap(...) read as j(...): the filters and wraps of the buffer. */
+    fun setBehave(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
+        j(minFilter, magFilter, wrapS, wrapT)
+    }
+
+    fun setFilterAndWrap(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
+        j(minFilter, magFilter, wrapS, wrapT)
+    }
+
+    /** changeSize(width, height) reads as resize(width, height). */
+    fun changeSize(newWidth: Int, newHeight: Int) {
+        resize(newWidth, newHeight)
+    }
+
+    /** startRecord(color, allowReset) reads as bindFrameBuffer(color, allowReset). */
+    fun startRecord(backgroundColor: Int, allowReset: Boolean) {
+        bindFrameBuffer(backgroundColor, allowReset)
+    }
+
+    /** stopRecord() reads as unbindFrameBuffer(). */
+    fun stopRecord() {
+        unbindFrameBuffer()
+    }
 }

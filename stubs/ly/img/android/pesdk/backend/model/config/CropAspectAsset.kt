@@ -61,6 +61,40 @@ open class CropAspectAsset : AbstractAsset {
     val aspectRatio: Float
         get() = aspect.toFloat()
 
+    /** The exact export width in pixels this aspect asks for; 0 exports at the image's own resolution. */
+    @JvmField
+    var fixedWidth: Int = 0
+
+    /** The exact export height in pixels this aspect asks for; 0 exports at the image's own resolution. */
+    @JvmField
+    var fixedHeight: Int = 0
+
+    /** Whether the export is scaled to exactly [width] x [height]. */
+    val enabled: Boolean
+        get() = fixedWidth > 0 && fixedHeight > 0
+
+    /** The fixed export width; 0 without a fixed size. */
+    val width: Int
+        get() = if (enabled) fixedWidth else 0
+
+    /** The fixed export height; 0 without a fixed size. */
+    val height: Int
+        get() = if (enabled) fixedHeight else 0
+
+    /** d reads as [enabled], b as [width], c as [height] (the savers' names). */
+    val d: Boolean
+        get() = enabled
+    val b: Int
+        get() = width
+    val c: Int
+        get() = height
+
+    /** s reads as [cropMaskEnabled], e as [exportWithCropMask] (the crop mask operation's names). */
+    val s: Boolean
+        get() = cropMaskEnabled
+    val e: Boolean
+        get() = exportWithCropMask
+
     override fun getConfigType(): Class<*> = CropAspectAsset::class.java
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -62,6 +62,9 @@ class ImageSize : Parcelable {
    */
   fun isEmpty(): Boolean = width <= 0 || height <= 0
 
+  /** height() reads as [isEmpty]: no size was set (the video saver then exports at the preview's size). */
+  fun height(): Boolean = isEmpty()
+
   /** Width and height under their short names. */
   val a: Int
     get() = width

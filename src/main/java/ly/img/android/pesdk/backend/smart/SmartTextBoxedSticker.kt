@@ -41,7 +41,7 @@ abstract class SmartTextBoxedSticker(
     } else null
   }
 
-  private val sharedTextPaint by lazy {
+  protected val sharedTextPaint by lazy {
     TextPaint().apply {
       isAntiAlias = true
       textAlign = Paint.Align.LEFT
@@ -86,7 +86,7 @@ abstract class SmartTextBoxedSticker(
   override fun calculateSize(): ImageSize =
       ImageSize(
           MathUtils.round(textBounds.width() + padding * 2 + 0f + 0f),
-          MathUtils.round(textBounds.height() + padding * 2 + 0f + extraHeight),
+          MathUtils.round(textBounds.height() + padding * 2 + 0f + d()),
           0
       )
 
@@ -103,6 +103,25 @@ abstract class SmartTextBoxedSticker(
   private val textBounds by lazy {
     a.a(this.font, text, textSize, null, 28)
   }
+
+  /** The font the text is measured and drawn with. */
+  val drawableFont: TextMeasurer
+    get() = font
+
+  /** s reads as the text paint, held lazily. */
+  val s: Lazy<TextPaint> = lazy { textPaint }
+
+  /** a(canvas) reads as drawBox(canvas). */
+  open fun a(canvas: Canvas) = drawBox(canvas)
+
+  /** b() reads as the box's corner radius. */
+  open fun b(): Float = cornerRadius
+
+  /** c() reads as the text size. */
+  open fun c(): Float = textSize
+
+  /** d() reads as the extra height below the box. */
+  open fun d(): Float = extraHeight
 
   open fun drawBox(canvas: Canvas) {
     boxPaint?.let { boxPaint ->

@@ -28,7 +28,7 @@ open class SmartTimeLeafSticker @JvmOverloads constructor(
     const val boxLeafHeight = 478
   }
 
-  protected val cornerRadius: Float = 30f
+  override val cornerRadius: Float = 30f
 
   private val hoursTextBounds: MultiRect by lazy {
     drawableFont.measureText(hoursText, textSize)

@@ -29,7 +29,7 @@ open class SmartTimeSticker @JvmOverloads constructor(
   private val date = Date()
   private val locale: Locale = Locale.getDefault()
 
-  protected val textSize: Float = 330f
+  override val textSize: Float = 330f
 
   /**
    * Read once at construction, so a later change of the device's 12/24-hour setting does not

@@ -36,9 +36,13 @@ class NativeCompositionVideoEncoder(private val stateHandler: StateHandler,
         audioPassThrough: Boolean,
         useHardwareAcceleration: Boolean
 ) : PlaybackControl {
-    private val glProgramShapeDraw by lazy(NativeVideoEncoderGlProgramShapeDraw)
-    private val viewport by lazy(NativeVideoEncoderViewport)
-    private val glShape by lazy(NativeVideoEncoderGlShape)
+    /** The GL objects, made on first use and made again after a new GL context (g, h, i). */
+    val g = RenewableValue(NativeVideoEncoderGlProgramShapeDraw)
+    val h = RenewableValue(NativeVideoEncoderViewport)
+    val i = RenewableValue(NativeVideoEncoderGlShape)
+    private val glProgramShapeDraw by g
+    private val viewport by h
+    private val glShape by i
     private val muxer: MuxerWrapper
     private val eglCore: EglWindowSurface
     private val videoEncoder: NativeCodecEncoder
@@ -95,8 +99,8 @@ class NativeCompositionVideoEncoder(private val stateHandler: StateHandler,
         viewport.b(true)
     }
 
-    override val position: Long
-        get() {
+    override fun getPosition(): Long
+        {
             throw IllegalAccessException("Video Composition do not support fast trim.")
         }
 

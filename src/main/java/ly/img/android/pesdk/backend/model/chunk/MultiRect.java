@@ -67,6 +67,11 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
         return multiRect;
     }
 
+    /** createFitted with a float content size. */
+    public static MultiRect createFitted(float contentWidth, float contentHeight, double boundsLeft, double boundsTop) {
+        return createFitted((double) contentWidth, (double) contentHeight, boundsLeft, boundsTop);
+    }
+
     public static MultiRect createFitted(double contentWidth, double contentHeight, double boundsLeft, double boundsTop) {
         MultiRect uiRect = obtainEmpty();
         fitInto(uiRect, contentWidth, contentHeight, boundsLeft, boundsTop, true);
@@ -120,6 +125,24 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
         MultiRect obtainEmpty = obtainEmpty();
         obtainEmpty.set(left, top, right, bottom);
         return obtainEmpty;
+    }
+
+    /**
+     * A pooled rect of the largest size with the aspect of [width] x [height] that fits into
+     * [containerWidth] x [containerHeight], centred in the container.
+     */
+    public static MultiRect generateCenteredRect(double containerWidth, double containerHeight, double width, double height) {
+        double scale = Math.min(containerWidth / width, containerHeight / height);
+        double w = width * scale;
+        double h = height * scale;
+        double left = (containerWidth - w) / 2.0;
+        double top = (containerHeight - h) / 2.0;
+        return obtainSet((float) left, (float) top, (float) (left + w), (float) (top + h));
+    }
+
+    /** A rect from the origin ints to a float size's right and bottom. */
+    public static MultiRect obtainInt(int left, int top, float right, float bottom) {
+        return obtainSet(left, top, right, bottom);
     }
 
     public static MultiRect obtainInt(int left, int top, int right, int bottom) {
@@ -676,6 +699,16 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
 
     public final void N(MultiRect other) {
         copyFrom(other);
+    }
+
+    /** q(x, y, edge) reads as placeByEdge. */
+    public final void q(float x, float y, RectEdge edge) {
+        placeByEdge(x, y, edge);
+    }
+
+    /** r(width, height, edge) reads as setSizeAtEdge. */
+    public final void r(float newWidth, float newHeight, RectEdge edge) {
+        setSizeAtEdge(newWidth, newHeight, edge);
     }
 
     public final void V(RectEdge pinEdge) {

@@ -21,6 +21,10 @@ open class ImageStickerAsset : AbstractAsset {
     val a: ImageSource
         get() = stickerSource
 
+    /** The data providers the sticker's drawable reads (a smart weather sticker reads the weather). */
+    val provider: StickerProviders
+        get() = StickerProviders(stickerSource.stickerDrawableClass)
+
     /** The option mode this sticker supports */
     val optionMode: OPTION_MODE?
 

@@ -41,6 +41,27 @@ class EditorSaveState : ImglyState() {
     fun <T : ly.img.android.pesdk.backend.model.state.manager.StateObservable> l(c: Class<T>): T = getStateModel(c)
     var exportProgress: ExportProgress? = null
 
+    /** The saver of the export under way, kept across render passes (reads as u). */
+    @JvmField
+    var u: com.walletconnect.AbstractRoxSaver? = null
+
+    /** k reads as [exporting]. */
+    var k: Boolean
+        get() = exporting
+        set(value) {
+            exporting = value
+        }
+
+    /** q reads as [outputUri]. */
+    val q: Uri?
+        get() = outputUri
+
+    /** v() reads as the export format ([getExportFormat], AUTO while none is known). */
+    fun v(): ExportFormat = getExportFormat() ?: ExportFormat.AUTO
+
+    /** x(exportIsVideo) reads as [hasModifications]. */
+    fun x(exportIsVideo: Boolean): Boolean = hasModifications(exportIsVideo)
+
     private var exportFormat: ExportFormat? = ExportFormat.AUTO
     /**
      * A null field means the format is read from SaveSettings. AUTO is then resolved: a non-image

@@ -218,6 +218,24 @@ class EditorShowState : ImglyState() {
         cropRect.recycle()
     }
 
+    /** The preview view drawing the editor's frames while one is attached (reads as S). */
+    @JvmField
+    var S: WeakReference<com.walletconnect.PreviewRenderTarget?> = WeakReference(null)
+
+    /** Q reads as [isResumed]: the editor is shown. */
+    val Q: Boolean
+        get() = isResumed
+
+    /** H() reads as the view's stage bounds as a pooled rect (the caller recycles it). */
+    fun H(): MultiRect = MultiRect.obtain(android.graphics.RectF(viewBounds))
+
+    /** y(rect) reads as [mapRect]. */
+    fun y(rect: MultiRect?): MultiRect = mapRect(rect)
+
+    /** B reads as the source image bounds ([getImageRect]). */
+    val B: Rect
+        get() = getImageRect()
+
     fun mapRect(rect: MultiRect?): MultiRect {
         return getStateModel(TransformSettings::class.java)
             .fillCropRect(rect!!)

@@ -31,6 +31,9 @@ public class LoadSettings : ImglySettings {
    *
    * @return source of the image
    */
+  /** H() reads as [source]. */
+  fun H(): Uri? = source
+
   public var source: Uri? by sourceDelegate
 
   /**

@@ -36,6 +36,10 @@ open class LoadState : ImglyState() {
    */
   var sourceType = SourceType.UNKNOWN
 
+  /** s reads as [sourceType]. */
+  val s: SourceType
+    get() = sourceType
+
   /* === Settings ================================================================================== */
 
   /**

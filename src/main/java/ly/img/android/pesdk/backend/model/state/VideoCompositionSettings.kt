@@ -48,6 +48,15 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   constructor() : this(null)
 
+  /** The composition's parts, in order. */
+  val parts: DataSourceArrayList<CompositionPart>
+    @JvmName("partsValue") get() = videosValue
+
+  /** getParts() and L() read as [parts]. */
+  fun getParts(): DataSourceArrayList<CompositionPart> = parts
+
+  fun L(): DataSourceArrayList<CompositionPart> = parts
+
   /**
    * @return Returns the Part in a Time or `null` if there is no part for the requested time global time.
    * @param globalVideoTime the requested time

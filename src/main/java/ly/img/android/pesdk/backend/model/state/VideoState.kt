@@ -124,6 +124,14 @@ open class VideoState : ImglyState(), VideoCompositionListener {
 
     var locked = false
 
+    /** B reads as [ready]: the frame at the present time is decoded (the export has one more frame). */
+    val B: Boolean
+        get() = ready
+
+    /** x reads as [presentationOffsetInNano]: the present frame's time from the start of the export range. */
+    val x: Long
+        get() = presentationOffsetInNano
+
     /**
      * Update the video play timer accordingly to isPlaying() - method
      */

@@ -45,6 +45,9 @@ abstract class RoxGlOperation : RenderOperation() {
     /**
      * Performs the GL setup of this operation, called from [setup].
      */
+    /** Called when the operation is bound to a render chain again. */
+    open fun onRebound() {}
+
     open fun glSetup(): Boolean = true
 
     override fun setup() {

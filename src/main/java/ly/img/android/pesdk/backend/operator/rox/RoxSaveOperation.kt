@@ -165,7 +165,7 @@ open class RoxSaveOperation : RoxGlOperation() {
         }
     }
 
-    override fun getEstimatedMemoryConsumptionFactor(): Float {
+    fun estimatedFactor(): Float {
         return estimatedMemoryConsumptionFactor
     }
 
@@ -259,7 +259,7 @@ open class RoxSaveOperation : RoxGlOperation() {
     /**
      * An estimation how much memory this Operation will consume on export.
      */
-    private var estimatedMemoryConsumptionFactor = 0f
+    override var estimatedMemoryConsumptionFactor = 0f
 
     private val screenShape: GlRect by SetupInitializer(this) { GlRect() }
 

@@ -182,10 +182,10 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         registerInstance()
     }
 
-    /** The settings model of class [c], typed by its class. */
+    /** The settings or state model of class [c], typed by its class, created on first use. */
     @JvmName("getSettingsTyped")
     @Suppress("UNCHECKED_CAST")
-    fun <T : Settings<*>> getSettings(c: Class<T>): T = getSettings(c as Class<*>) as T
+    fun <T : StateObservable> getSettings(c: Class<T>): T = getSettingsInternal(c) as T
 
     /** The context reference, under its short name; empty while there is none. */
     val c: WeakReference<Context>
