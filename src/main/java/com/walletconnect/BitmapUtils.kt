@@ -114,6 +114,10 @@ object BitmapUtils {
      * A cached MemoryFile for this resource is read as raw ARGB_8888 pixels at the bounds size. On
      * IOException it falls back to a normal decode.
      */
+    /** [decodeResource] with a context's resources; a resource that does not decode gives a 1x1 transparent bitmap. */
+    fun decodeResource(context: android.content.Context, resourceId: Int): Bitmap =
+        decodeResource(context.resources, resourceId) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
     fun decodeResource(resources: Resources, resourceId: Int): Bitmap? {
         val options = BitmapFactory.Options()
         options.inPreferredConfig = Bitmap.Config.ARGB_8888

@@ -6,11 +6,12 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
+import io.vallazo.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import ly.img.android.pesdk.backend.layer.FocusUILayer.FOCUS_THUMB_TYPE
-import ly.img.android.pesdk.backend.layer.FocusUILayer.THUMB_ALIGNMENT
+import ly.img.android.pesdk.backend.layer.FOCUS_THUMB_TYPE
+import ly.img.android.pesdk.backend.layer.THUMB_ALIGNMENT
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.FocusSettings

@@ -224,4 +224,26 @@ public final class PooledTouchEvent implements RenderAnswer {
             this.stateCleared = true;
         }
     }
+
+    /** The motion event this event wraps. */
+    public final MotionEvent getEvent() {
+        return this.motionEvent;
+    }
+
+    /** The first pointer's position in this event's space. */
+    public final float[] getPosition() {
+        return getTransformedFirstPoint();
+    }
+
+    /**
+     * The screen event this event was made with (identity matrix); its mapped point starts as the
+     * first pointer's screen position until mapPoint sets another.
+     */
+    public final PooledTouchEvent getParent() {
+        PooledTouchEvent parent = this.screenEvent != null ? this.screenEvent : this;
+        if (parent.mappedPoint == null) {
+            parent.mappedPoint = new float[]{this.motionEvent.getX(0), this.motionEvent.getY(0)};
+        }
+        return parent;
+    }
 }

@@ -91,4 +91,8 @@ class ThicknessLineElement(color: Int, scale: Float) : BaseUiElement() {
         // 2. Example: (0,0) to (10,0) gives 360.
         rotation = 180f + Math.toDegrees(atan2((y1 - y2).toDouble(), (x1 - x2).toDouble())).toFloat()
     }
+
+    /** [setLineGeometry] under the name the handle layers call. */
+    fun setLine(x1: Float, y1: Float, x2: Float, y2: Float, type: ThicknessDirection) =
+        setLineGeometry(x1, y1, x2, y2, type)
 }

@@ -12,4 +12,7 @@ abstract class g {
         @JvmStatic
         fun d(): Boolean = GLES20.glGetError() == GLES20.GL_OUT_OF_MEMORY
     }
+
+    /** The GL helpers' scope the brush renderer unbinds its vertex attribute in. */
+    object Companion_2
 }
