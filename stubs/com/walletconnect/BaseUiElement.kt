@@ -34,6 +34,13 @@ open class BaseUiElement {
     private val pivotValues = floatArrayOf(0.5f, 0.5f)
     private val matrix: PooledTransformMatrix = PooledTransformMatrix.obtainAcquired()
 
+    /** Drawn for an inverted layer (a text design cut out of its background). */
+    var isInverted = false
+    var useInvertedColors = false
+
+    /** The colour drawn with while [useInvertedColors] is set; null for the element's own. */
+    var invertColor: Int? = null
+
     // A circle element (the spinner's rings).
     var radius = 0f
     var isCircleElement = false
@@ -60,6 +67,8 @@ open class BaseUiElement {
     open fun currentHeight(): Float = height
 
     open fun elementColor(): Int = paint.color
+
+    private fun drawColor(): Int = invertColor?.takeIf { useInvertedColors } ?: elementColor()
 
     fun elementHeight(): Float = if (isCircleElement) 2f * radius * circleWidth else currentHeight()
 
@@ -99,7 +108,7 @@ open class BaseUiElement {
 
     fun draw(canvas: Canvas) {
         if (isCircleElement) {
-            paint.color = elementColor()
+            paint.color = drawColor()
             canvas.drawCircle(positionValues[0], positionValues[1], radius * circleWidth, paint)
             return
         }
@@ -110,7 +119,7 @@ open class BaseUiElement {
     }
 
     open fun onDraw(canvas: Canvas) {
-        paint.color = elementColor()
+        paint.color = drawColor()
         canvas.drawRect(0f, 0f, currentWidth(), currentHeight(), paint)
     }
 

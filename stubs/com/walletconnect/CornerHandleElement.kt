@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import io.vallazo.R
 import ly.img.android.pesdk.ui.layer.EdgeUIElement
 
-class CornerHandleElement(val corner: EdgeUIElement.Type) : BaseUiElement() {
+class CornerHandleElement(val corner: EdgeUIElement.Type) : CenterFixedElement() {
 
     init {
         width = HANDLE_SIZE * uiDensity

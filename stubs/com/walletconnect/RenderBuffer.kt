@@ -4,10 +4,29 @@ package com.walletconnect
 import android.graphics.Bitmap
 import android.graphics.Canvas
 
-open class RenderBuffer : GlImageTexture() {
+open class RenderBuffer() : GlImageTexture() {
     private var bufferWidth = 1
     private var bufferHeight = 1
     private var buffer: Bitmap? = null
+    private var drawn = false
+
+    /** A texture of [width] x [height] pixels. */
+    constructor(width: Int, height: Int) : this() {
+        setSize(width, height)
+    }
+
+    /** The size the texture is drawn at. */
+    val textureWidth: Int
+        get() = bufferWidth
+    val textureHeight: Int
+        get() = bufferHeight
+
+    /** Filtering and wrapping of the texture (setTextureParameters as the layers call it). */
+    fun setParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) =
+        setTextureParameters(minFilter, magFilter, wrapS, wrapT)
+
+    /** Whether something was drawn into the texture since it was made. */
+    fun isValid(): Boolean = drawn
 
     /** Sizes the texture to [width] x [height] pixels. */
     fun setSize(width: Int, height: Int) {
@@ -29,6 +48,9 @@ open class RenderBuffer : GlImageTexture() {
 
     /** Takes what was drawn since [lockCanvas] into the texture. */
     fun unlockCanvas() {
-        buffer?.let { uploadBitmap(it) }
+        buffer?.let {
+            uploadBitmap(it)
+            drawn = true
+        }
     }
 }

@@ -312,4 +312,15 @@ class PathBrushRenderer {
         // Re-measures the grown path so drawSegments sees its full length.
         pathMeasure.setPath(path, false)
     }
+
+    /** [paintChunk] under the name the brush preview reads. */
+    val chunk: PaintChunk?
+        get() = paintChunk
+
+    /** The last sampled position ([point]), as the brush preview reads it. */
+    val position: FloatArray
+        get() = point
+
+    /** [buildPathFromPoints] under the name the brush preview calls. */
+    fun preparePath() = buildPathFromPoints()
 }

@@ -246,4 +246,29 @@ public final class PooledTouchEvent implements RenderAnswer {
         }
         return parent;
     }
+
+    /** Whether this event starts a gesture (its touch state was cleared). */
+    public final boolean isGestureStart() {
+        return this.stateCleared;
+    }
+
+    /** isGestureStart() under the name the text layer reads. */
+    public final boolean isStart() {
+        return this.stateCleared;
+    }
+
+    /** Whether this event ends the gesture (an up). */
+    public final boolean isRelease() {
+        return isActionUp();
+    }
+
+    /** Fixes the centre that a one-pointer gesture turns and scales around, until the gesture ends. */
+    public final void setFixedCenter(float x, float y) {
+        (this.isScreenEvent ? screenTouchSlot : touchSlot).setFixedCenter(x, y);
+    }
+
+    /** The gesture's change since it started; the caller recycles it. */
+    public final TransformDiff obtainTransformDifference() {
+        return getTouchState();
+    }
 }

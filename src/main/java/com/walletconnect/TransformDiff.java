@@ -71,4 +71,46 @@ public final class TransformDiff implements RenderAnswer {
         sb.append(", startY=");
         return ComposeUtils.appendFloatAndChar(sb, this.startY, '}');
     }
+
+    /** A diff from the pool (or a new one), all values zero and scale 1. */
+    public static TransformDiff obtain() {
+        TransformDiff diff = null;
+        synchronized (pool) {
+            for (int i = 0; i < 20; i++) {
+                if (pool[i] != null) {
+                    diff = pool[i];
+                    pool[i] = null;
+                    break;
+                }
+            }
+        }
+        if (diff == null) {
+            diff = new TransformDiff();
+        }
+        diff.recycled = false;
+        diff.parent = null;
+        diff.angleDiff = 0f;
+        diff.currentX = 0f;
+        diff.currentY = 0f;
+        diff.distanceDiff = 0f;
+        diff.scale = 1f;
+        diff.startAngle = 0f;
+        diff.startScale = 1f;
+        diff.startX = 0f;
+        diff.startY = 0f;
+        diff.totalDistance = 0f;
+        diff.xDiff = 0f;
+        diff.yDiff = 0f;
+        return diff;
+    }
+
+    /** The current angle of the gesture (start angle plus its change), in degrees. */
+    public final float getAngle() {
+        return this.startAngle + this.angleDiff;
+    }
+
+    /** recycle() under the name the layers call. */
+    public final void a() {
+        recycle();
+    }
 }

@@ -15,4 +15,8 @@ object k {
     /** Whether the caller runs on the GL render thread. */
     @JvmStatic
     fun i(): Boolean = b() != null
+
+    /** Called after a save's result was handed to its callback, for the GL render thread to go on; no GL render thread runs here. */
+    @JvmStatic
+    fun g() {}
 }

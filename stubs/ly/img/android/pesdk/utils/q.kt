@@ -2,8 +2,11 @@
 package ly.img.android.pesdk.utils
 
 import com.walletconnect.PooledTransformMatrix
+import com.walletconnect.RenderAnswer
 
-class q {
+class q : RenderAnswer {
+    private var successor: RenderAnswer? = null
+
     /** The tree's vector that does the mapping; every member below reads or writes it. */
     val vector = TransformedVector()
 
@@ -88,6 +91,20 @@ class q {
     fun a() {
         Y.recycle(this)
     }
+
+    /** [a], for the recycle chains the vector is linked into. */
+    override fun recycle() {
+        val next = successor
+        successor = null
+        a()
+        next?.recycle()
+    }
+
+    override fun setSuccessor(next: RenderAnswer?) {
+        successor = next
+    }
+
+    override fun getSuccessor(): RenderAnswer? = successor
 
     /** The pool of vectors. */
     object Y {

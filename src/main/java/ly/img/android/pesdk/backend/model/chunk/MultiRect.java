@@ -67,6 +67,11 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
         return multiRect;
     }
 
+    /** createFitted with an int content size and float bounds, as the sprite layers call it. */
+    public static MultiRect createFitted(int contentWidth, int contentHeight, float boundsWidth, float boundsHeight) {
+        return createFitted((double) contentWidth, (double) contentHeight, (double) boundsWidth, (double) boundsHeight);
+    }
+
     public static MultiRect createFitted(double contentWidth, double contentHeight, double boundsLeft, double boundsTop) {
         MultiRect uiRect = obtainEmpty();
         fitInto(uiRect, contentWidth, contentHeight, boundsLeft, boundsTop, true);

@@ -1,0 +1,17 @@
+// Stands in for the img.ly editor's GL error check that the brush renderer calls after drawing.
+package com.walletconnect
+
+import android.opengl.GLES20
+import android.util.Log
+
+object AnnotationUtils {
+    /** Logs each error GL has flagged since the last check. */
+    @JvmStatic
+    fun checkGlError() {
+        var error = GLES20.glGetError()
+        while (error != GLES20.GL_NO_ERROR) {
+            Log.e("GL", "GL error 0x" + Integer.toHexString(error))
+            error = GLES20.glGetError()
+        }
+    }
+}
