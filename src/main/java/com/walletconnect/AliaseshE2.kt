@@ -137,3 +137,17 @@ var ly.img.android.pesdk.backend.model.state.EditorShowState.y: PooledTransformM
     set(value) {
         canvasTransformation = value
     }
+
+// The sticker option filter's short names: the panel's sticker layer (c), option list adapter (k) and background removal flag (y), an option's activated state (q), and the layer's background removal (u0).
+val ly.img.android.pesdk.ui.panels.StickerOptionToolPanel.c: ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings?
+    get() = stickerLayerSettings
+val ly.img.android.pesdk.ui.panels.StickerOptionToolPanel.k: ly.img.android.pesdk.ui.adapter.DataSourceAdapter
+    get() = listAdapter
+val ly.img.android.pesdk.ui.panels.StickerOptionToolPanel.y: Boolean
+    get() = backgroundRemovalEnabled
+var ly.img.android.pesdk.ui.panels.item.ActivatableOption.q: Boolean
+    get() = activated
+    set(value) {
+        activated = value
+    }
+fun ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings.u0(): Boolean = removeBackground
