@@ -29,4 +29,9 @@ class LayerTask(val layer: d, val taskType: Int) : AsyncTaskBase() {
             else -> layer.setImageDimensions()
         }
     }
+
+    /** Runs the task again, on the main thread. */
+    fun requestUpdate() {
+        ly.img.android.pesdk.utils.ThreadUtils.runOnMainThread(this)
+    }
 }

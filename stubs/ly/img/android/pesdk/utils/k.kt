@@ -19,4 +19,8 @@ object k {
     /** Called after a save's result was handed to its callback, for the GL render thread to go on; no GL render thread runs here. */
     @JvmStatic
     fun g() {}
+
+    /** Queues [task] again on the GL render thread until the layer's first texture exists; no GL render thread runs here, so nothing is queued. */
+    @JvmStatic
+    fun c(task: Any) {}
 }
