@@ -151,3 +151,9 @@ var ly.img.android.pesdk.ui.panels.item.ActivatableOption.q: Boolean
         activated = value
     }
 fun ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings.u0(): Boolean = removeBackground
+
+/** b(listener) registers a layer for every event the model sends; t(listener) removes it. */
+fun ly.img.android.pesdk.backend.model.state.manager.StateObservable.b(listener: StateChangeListener) =
+    StateChangeListeners.add(this, listener)
+fun ly.img.android.pesdk.backend.model.state.manager.StateObservable.t(listener: StateChangeListener) =
+    StateChangeListeners.remove(this, listener)

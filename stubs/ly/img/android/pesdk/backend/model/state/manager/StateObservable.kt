@@ -109,21 +109,9 @@ abstract class StateObservable(kind: Int = 0) {
         return (model as? Settings<*>)?.hasChanges() == true
     }
 
-    private val stateChangeListeners = java.util.concurrent.CopyOnWriteArrayList<com.walletconnect.StateChangeListener>()
-
-    /** Adds a listener told the name of every event this model sends (b as the layers call it). */
-    fun b(listener: com.walletconnect.StateChangeListener) {
-        stateChangeListeners.addIfAbsent(listener)
-    }
-
-    /** Removes a listener added with [b]. */
-    fun t(listener: com.walletconnect.StateChangeListener) {
-        stateChangeListeners.remove(listener)
-    }
-
     /** Sends [event] to the calls registered for it; nothing is sent while no state handler holds this model. */
     fun dispatchEvent(event: String, postponed: Boolean) {
         stateHandler?.eventDispatcher?.dispatch(event, postponed)
-        for (listener in stateChangeListeners) listener.onStateChangeEvent(event)
+        com.walletconnect.StateChangeListeners.dispatch(this, event)
     }
 }
