@@ -19,4 +19,8 @@ object k {
     /** An editor stops using the GL render thread (reads as ThreadUtils.saveReleaseGlRender). */
     @JvmStatic
     fun g() = ThreadUtils.saveReleaseGlRender()
+
+    /** Queues [task] again on the GL render thread until the layer's first texture exists; no GL render thread runs here, so nothing is queued. */
+    @JvmStatic
+    fun c(task: Any) {}
 }

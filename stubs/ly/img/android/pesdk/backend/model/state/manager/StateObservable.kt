@@ -112,5 +112,6 @@ abstract class StateObservable(kind: Int = 0) {
     /** Sends [event] to the calls registered for it; nothing is sent while no state handler holds this model. */
     fun dispatchEvent(event: String, postponed: Boolean) {
         stateHandler?.eventDispatcher?.dispatch(event, postponed)
+        com.walletconnect.StateChangeListeners.dispatch(this, event)
     }
 }
