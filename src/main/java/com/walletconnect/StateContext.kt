@@ -61,4 +61,20 @@ class StateContext(
             worker.start()
         }
     }
+
+    /** a() reads as instance (the time-out queue's target). */
+    fun a(): Any? = instance
+
+    /** b(class) reads as getState, for any model class. */
+    @Suppress("UNCHECKED_CAST")
+    fun b(stateClass: Class<*>): Any = getState(stateClass as Class<AbstractSetting>)
+
+    /** requireState(class) reads as getState, for any model class. */
+    fun requireState(stateClass: Class<*>): Any = b(stateClass)
+
+    /** hasEvent reads as containsEvent. */
+    fun hasEvent(event: String) = containsEvent(event)
+
+    /** getStateModel reads as getState. */
+    fun <T : AbstractSetting> getStateModel(stateClass: Class<T>): T = getState(stateClass)
 }

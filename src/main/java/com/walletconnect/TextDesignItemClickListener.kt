@@ -8,9 +8,14 @@ import ly.img.android.pesdk.ui.panels.LegacyTextDesignOptionToolPanel
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignInvertOption
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
+import ly.img.android.pesdk.ui.panels.C0
+import ly.img.android.pesdk.ui.panels.E0
+import ly.img.android.pesdk.ui.panels.L
+import ly.img.android.pesdk.ui.panels.M
+import ly.img.android.pesdk.ui.panels.Q
 
 class TextDesignItemClickListener(val panel: LegacyTextDesignOptionToolPanel, val kind : Int) : i02 {
-    override fun onItemClick(dsi: DataSourceInterface?) {
+    override fun onItemClick(dsi: DataSourceInterface) {
         when (kind) {
             0 -> {
                 val data = dsi as OptionItem
