@@ -129,6 +129,10 @@ open class GlTexture(@JvmField val textureType: Int) {
     /** Whether the texture's content is external to GL. */
     open fun h(): Boolean = isExternalTexture
 
+    /** [isExternalTexture] as a function, for the preview operations that call it so. */
+    @JvmName("isExternalTextureValue")
+    fun isExternalTexture(): Boolean = isExternalTexture
+
     /** Called once GL made the texture as [id], to give it its content. */
     open fun i(id: Int) {}
 

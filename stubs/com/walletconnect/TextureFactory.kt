@@ -23,6 +23,11 @@ open class GlImageTexture : GlTexture(GLES20.GL_TEXTURE_2D) {
         bitmapHeight = bitmap.height
     }
 
+    /** Sets the filters and wraps (allocate reads as j). */
+    fun allocate(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
+        j(minFilter, magFilter, wrapS, wrapT)
+    }
+
     /** [uploadBitmap] under the name the layers call. */
     fun setBitmap(bitmap: Bitmap) = uploadBitmap(bitmap)
 

@@ -11,6 +11,36 @@ open class i(vertices: FloatArray, textureCoords: FloatArray, @JvmField val useV
 
     constructor(useVbo: Boolean) : this(DEFAULT_VERTICES, DEFAULT_TEXTURE_COORDS, useVbo)
 
+    /** A quad of interleaved [data] (x, y, u, v per corner); [isStatic] shapes keep their vertices. */
+    constructor(data: FloatArray, isStatic: Boolean) : this(positionsOf(data), textureCoordsOf(data), false) {
+        a = isStatic
+    }
+
+    /** Whether the shape was made static (its vertices are not meant to change). */
+    @JvmField
+    var a: Boolean = false
+
+    /** Whether the shape was switched to dynamic after all. */
+    @JvmField
+    var e: Boolean = false
+
+    private var pending: FloatArray? = null
+
+    /** Starts replacing the interleaved coordinates (b), sets them (g), and takes them (c). */
+    fun b() {
+        pending = null
+    }
+
+    fun g(data: FloatArray) {
+        pending = data.copyOf()
+    }
+
+    fun c() {
+        val data = pending ?: return
+        pending = null
+        i(positionsOf(data), textureCoordsOf(data))
+    }
+
     private var vertexBuffer: FloatBuffer = toBuffer(vertices)
     private var textureBuffer: FloatBuffer = toBuffer(textureCoords)
     private var positionLocation = -1
@@ -62,6 +92,18 @@ open class i(vertices: FloatArray, textureCoords: FloatArray, @JvmField val useV
 
         @JvmField
         val DEFAULT_TEXTURE_COORDS = floatArrayOf(0f, 0f, 0f, 1f, 1f, 0f, 1f, 1f)
+
+        /** The whole viewport as interleaved x, y, u, v corners (top left, bottom left, top right, bottom right). */
+        @JvmField
+        val v = floatArrayOf(-1f, 1f, 0f, 0f, -1f, -1f, 0f, 1f, 1f, 1f, 1f, 0f, 1f, -1f, 1f, 1f)
+
+        /** The x, y pairs of interleaved x, y, u, v data. */
+        private fun positionsOf(data: FloatArray): FloatArray =
+            FloatArray(data.size / 2) { data[(it / 2) * 4 + it % 2] }
+
+        /** The u, v pairs of interleaved x, y, u, v data. */
+        private fun textureCoordsOf(data: FloatArray): FloatArray =
+            FloatArray(data.size / 2) { data[(it / 2) * 4 + 2 + it % 2] }
 
         private fun toBuffer(values: FloatArray): FloatBuffer =
             ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().apply {

@@ -77,6 +77,10 @@ class AudioSource private constructor(private val uri: Uri?) : Parcelable {
     /** Whether the file has an audio track. */
     fun hasAudio(): Boolean = fetchFormatInfo() != null
 
+    /** The uri the audio is read from; null for an empty source. */
+    val sourceUri: Uri?
+        get() = uri
+
     override fun equals(other: Any?): Boolean = other is AudioSource && other.uri == uri
 
     override fun hashCode(): Int = uri?.hashCode() ?: 0

@@ -15,6 +15,16 @@ abstract class MediaDecoder {
 
     /** Frees what the decoder holds. */
     open fun release() {}
+
+    /** The format of the track as read from the file (what a passthrough copy muxes). */
+    open fun streamingFormat(): android.media.MediaFormat =
+        throw IllegalStateException("the decoder has no track")
+
+    /**
+     * Decodes the next raw (PCM) chunk and hands it to [callback]; false when none was decoded.
+     * The decoders here decode no raw data (no media engine), so the base gives false.
+     */
+    open fun pullNextRawData(callback: Any): Boolean = false
 }
 
 /** The time (microseconds) and MediaCodec flags of a decoded sample. */

@@ -610,6 +610,11 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
         bindFrameBuffer(backgroundColor, allowReset)
     }
 
+    /** A() binds the buffer as the render target (bindFrameBuffer with its defaults). */
+    fun A() {
+        bindFrameBuffer()
+    }
+
     /** stopRecord() reads as unbindFrameBuffer(). */
     fun stopRecord() {
         unbindFrameBuffer()

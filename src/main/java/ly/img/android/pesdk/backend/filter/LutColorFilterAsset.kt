@@ -71,6 +71,16 @@ open class LutColorFilterAsset : FilterAsset, SettingsMarker {
         return 0.0F
     }
 
+    /** d and e read as the LUT's columns and rows; d() as [getLutBitmap], e() as [getTextureSize]. */
+    val d: Int
+        get() = columns
+    val e: Int
+        get() = rows
+
+    fun d(): Bitmap = getLutBitmap()
+
+    fun e(): Int = getTextureSize()
+
     fun getLutBitmap(): Bitmap {
         // Throws if lutImageSource yields no bitmap.
         val lut2DColorTable: Bitmap = lutImageSource.bitmap!!

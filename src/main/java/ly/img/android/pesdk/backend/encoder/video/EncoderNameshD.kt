@@ -58,3 +58,46 @@ class RenewableValue<T>(private val factory: () -> T) {
     operator fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T =
         value ?: factory().also { value = it }
 }
+
+// NativeCodecEncoder's short names, as NativeVideoEncoder reads them.
+
+/** i reads as endReached. */
+val NativeCodecEncoder.i: Boolean
+    get() = endReached
+
+/** e reads as the decoder the samples come from. */
+val NativeCodecEncoder.e: ly.img.android.pesdk.backend.decoder.MediaDecoder?
+    get() = decoder
+
+/** b reads as the codec; b() as startEncoding(). */
+val NativeCodecEncoder.b: android.media.MediaCodec
+    get() = codec
+
+fun NativeCodecEncoder.b() = startEncoding()
+
+/** c() reads as stop(). */
+fun NativeCodecEncoder.c() = stop()
+
+/** a(timeUs) reads as pullSamples(timeUs). */
+fun NativeCodecEncoder.a(timeUs: Long): Long = pullSamples(timeUs)
+
+/** a reads as the platform muxer; a(format) as addTrack(format). */
+val com.walletconnect.MuxerWrapper.a: android.media.MediaMuxer
+    get() = mediaMuxer
+
+fun com.walletconnect.MuxerWrapper.a(format: android.media.MediaFormat): Int = addTrack(format)
+
+// EglWindowSurface's short names: b the display, c the surface, d the render target, b() release, a(op) the error check.
+
+val com.walletconnect.EglWindowSurface.b: android.opengl.EGLDisplay
+    get() = eglDisplay
+
+val com.walletconnect.EglWindowSurface.c: android.opengl.EGLSurface
+    get() = eglSurface
+
+val com.walletconnect.EglWindowSurface.d: ly.img.android.opengl.canvas.e
+    get() = renderer
+
+fun com.walletconnect.EglWindowSurface.b() = release()
+
+fun com.walletconnect.EglWindowSurface.Companion.a(operation: String) = checkEglError(operation)

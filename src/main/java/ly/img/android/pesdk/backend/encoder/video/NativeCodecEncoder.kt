@@ -19,6 +19,14 @@ class NativeCodecEncoder(
     internal val endTime: Long,
     val decoder: MediaDecoder?) {
 
+    /** The muxer track of a passthrough copy (f); -1 until its track is added. */
+    @JvmField
+    var f: Int = -1
+
+    /** a_3 reads as [muxer]. */
+    val a_3: MuxerWrapper
+        get() = muxer
+
     private var sampleBuffer: ByteBuffer? = null
 
     internal var bufferIndex = -1

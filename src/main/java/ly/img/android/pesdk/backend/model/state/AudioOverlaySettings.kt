@@ -46,6 +46,18 @@ open class AudioOverlaySettings(parcel: Parcel?) : ImglySettings(parcel) {
      */
     fun getStartInNanoseconds(): Long = (startInNanosecondsProperty.getValue(this, PROPERTIES[1]) as Number).toLong()
 
+    /** The selected audio track, or null. */
+    val audioOverlay: AudioTrackAsset?
+        get() = audioOverlayProperty.getValue(this, PROPERTIES[0]) as AudioTrackAsset?
+
+    /** The overlay's start on the composition's time line, in nanoseconds. */
+    val startInNanoseconds: Long
+        @JvmName("startInNanosecondsValue") get() = getStartInNanoseconds()
+
+    /** The mix level: -1 only the video's sound, 1 only the overlay, 0 both. */
+    val audioLevelValue: Float
+        get() = (audioLevelValueProperty.getValue(this, PROPERTIES[2]) as Number).toFloat()
+
     @Throws(CloneNotSupportedException::class)
     final override fun clone(): Any = super.clone()
 

@@ -57,6 +57,13 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   fun L(): DataSourceArrayList<CompositionPart> = parts
 
+  /** The lock of the part list: hold its read lock while walking [parts], then [readUnlock]. */
+  val readWriteLock: ReentrantReadWriteLock
+    get() = partListLock
+
+  /** Lets go of the part list's read lock. */
+  fun readUnlock() = releasePartListReadLock()
+
   /**
    * @return Returns the Part in a Time or `null` if there is no part for the requested time global time.
    * @param globalVideoTime the requested time

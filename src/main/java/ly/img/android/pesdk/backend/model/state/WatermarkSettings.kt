@@ -51,6 +51,17 @@ open class WatermarkSettings(parcel: Parcel?) : ImglySettings(parcel) {
     var alignment: Alignment by SettingProperty(this, Alignment.TOP_RIGHT, Alignment::class.java, RevertStrategy.PRIMITIVE, true,
             arrayOf("WatermarkSettings.ALIGNMENT"), null, null, null, null, null)
 
+    /** H, M and Q read as the delegates of the image, the inset and the alignment (S[0], S[2], S[3]). */
+    val H: ly.img.android.pesdk.backend.operator.rox.SettingRead<ImageSource?>
+        get() = ly.img.android.pesdk.backend.operator.rox.SettingRead { image }
+    val M: ly.img.android.pesdk.backend.operator.rox.SettingRead<Float>
+        get() = ly.img.android.pesdk.backend.operator.rox.SettingRead { insetValue }
+    val Q: ly.img.android.pesdk.backend.operator.rox.SettingRead<Alignment>
+        get() = ly.img.android.pesdk.backend.operator.rox.SettingRead { alignment }
+
+    /** H() reads as [sizeValue]: the watermark's size relative to the shorter crop side. */
+    fun H(): Float = sizeValue
+
     /**
      * Final so subclasses cannot change how copies are made; the copy comes from the superclass.
      */
@@ -62,5 +73,11 @@ open class WatermarkSettings(parcel: Parcel?) : ImglySettings(parcel) {
         // as it does for any number above 24.
         @JvmField
         val CREATOR: Parcelable.Creator<WatermarkSettings> = SettingsCreator(25)
+
+        /** The delegated properties in their declared order: image, size, inset, alignment. */
+        @JvmField
+        val S: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+            WatermarkSettings::image, WatermarkSettings::sizeValue, WatermarkSettings::insetValue, WatermarkSettings::alignment
+        )
     }
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20
 import com.walletconnect.CallerTrace
 import com.walletconnect.GlProgramShapeDraw
 import com.walletconnect.GlTexture
-import kotlin.jvm.internal.Intrinsics
+import com.walletconnect.GlShapeWarnings as Intrinsics
 import ly.img.android.opengl.canvas.i
 import ly.img.android.opengl.textures.a
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -28,6 +28,10 @@ open class GlCameraDrawOperation : GlScreenOperation() {
     val textureCoords = FloatArray(4 * 2)
 
     final override fun bindStateHandler(handler: StateHandler) {}
+
+    /** renderOperation(...) reads as e(...). */
+    final override fun renderOperation(texture: GlTexture, sizeGiven: Boolean, frameBufferTexture: a?): a? =
+        e(texture, sizeGiven, frameBufferTexture)
 
     final override fun c() {
         shape = i(vertices, false)

@@ -148,7 +148,7 @@ class RoxFilterOperation : RoxGlOperation() {
     /**
      * A fixed factor of 1.
      */
-    override fun getEstimatedMemoryConsumptionFactor(): Float = memoryConsumptionFactor
+    override val estimatedMemoryConsumptionFactor: Float get() = memoryConsumptionFactor
 
     override fun flagAsDirty() {
         super.flagAsDirty()

@@ -96,3 +96,27 @@ object FrameBufferReuse {
 
     fun a(): Slot = Slot()
 }
+
+/** q(texture, rect, width, height, rotation, overwrite, color) reads as drawTile. */
+fun ly.img.android.opengl.textures.GlFrameBufferTexture.q(
+    texture: com.walletconnect.GlTexture,
+    chunkRect: MultiRect,
+    scaleX: Int,
+    scaleY: Int,
+    rotation: Int,
+    doesOverwrite: Boolean,
+    backgroundColor: Int
+) = drawTile(texture, chunkRect, scaleX, scaleY, rotation, doesOverwrite, backgroundColor)
+
+/** H() reads as the selected filter (NONE when none is). */
+fun ly.img.android.pesdk.backend.model.state.FilterSettings.H(): ly.img.android.pesdk.backend.filter.FilterAsset =
+    filterValue ?: ly.img.android.pesdk.backend.filter.FilterAsset.NONE
+
+/** K() reads as the filter's intensity. */
+fun ly.img.android.pesdk.backend.model.state.FilterSettings.K(): Float = filterIntensityValue
+
+/** c and d read as the duotone's dark and light colors, as the filter operation reads them. */
+val ly.img.android.pesdk.backend.filter.DuotoneFilterAsset.c: Int
+    get() = darkColor
+val ly.img.android.pesdk.backend.filter.DuotoneFilterAsset.d: Int
+    get() = lightColor

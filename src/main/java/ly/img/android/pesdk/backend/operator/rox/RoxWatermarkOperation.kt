@@ -49,7 +49,23 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     var lastHeight = -1f
     var imageSize: ImageSize? = null
     var dirty = false
-    val renderTask = RenderWorker(this)
+    internal val renderTask = RenderWorker(this)
+
+    /** c() reads as the watermark settings, d() as the watermark's texture (the render worker's names). */
+    fun c(): WatermarkSettings = watermarkSettings
+
+    fun d(): xn3 = watermarkTexture
+
+    /** u and v read as the last crop width and height; w as the watermark image's size. */
+    val u: Float
+        get() = lastWidth
+    val v: Float
+        get() = lastHeight
+    var w: ImageSize?
+        get() = imageSize
+        set(value) {
+            imageSize = value
+        }
 
     override fun doOperation(requested: RenderRequest): GlTexture {
         val exportRegion = ScreenRectPool.obtain()
@@ -197,7 +213,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
         return true
     }
 
-    override fun getEstimatedMemoryConsumptionFactor(): Float {
+    override val estimatedMemoryConsumptionFactor: Float get() {
         return 1.5f
     }
 

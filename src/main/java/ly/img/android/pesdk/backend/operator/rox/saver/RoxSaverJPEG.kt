@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox.saver
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
+import com.walletconnect.AbstractRoxSaver
 import com.walletconnect.AwaitGlDrawFinish
 import com.walletconnect.FileNameUtils
 import com.walletconnect.GlProgramShapeDraw

@@ -84,3 +84,6 @@ val ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings.Companion.Q
         VideoSaveSettings::iFrameIntervalInSeconds, VideoSaveSettings::allowFastTrim,
         VideoSaveSettings::allowOrientationMatrixMetadata, VideoSaveSettings::exportFrameRate
     )
+
+/** d(block) reads as postFunctionToMainThread(block). */
+fun ly.img.android.pesdk.utils.ThreadUtils.d(block: () -> Unit) = postFunctionToMainThread(block)
