@@ -24,9 +24,25 @@ class SingletonReference<T>(
     val readLock: Lock
         get() = lock.readLock()
 
-    /** The instance, created first if there is none. */
+    /** When set, tells whether the instance held no longer fits and must be made again. */
+    private var recreateIf: ((T?) -> Boolean)? = null
+
+    /**
+     * A reference whose instance is released and made again whenever [recreateIf] says the one held
+     * no longer fits; [create] may give null (nothing to hold).
+     */
+    constructor(recreateIf: (T?) -> Boolean, destroy: (T?) -> Unit, create: () -> T?) :
+        this(destroy = { destroy(it) }, create = { create() as T }) {
+        this.recreateIf = recreateIf
+    }
+
+    /** The instance, created first if there is none (or made again when it no longer fits). */
     val value: T
-        get() = lock.read { if (created) instance as T else null } ?: create()
+        get() {
+            val check = recreateIf
+            if (check != null && lock.read { created && check(instance) }) forceDestroy()
+            return lock.read { if (created) instance as T else null } ?: create()
+        }
 
     /** The instance if one exists, without creating it. */
     val ifExists: T?
