@@ -1,4 +1,4 @@
-// Stands in for parts of img.ly's editor SDK that the text layer (TextLayer) names in com.walletconnect, written from that caller: its settings listener, its text renderer and the worker's copy of it, its canvas-drawn texture, the quad and program it draws the texture with, its snap helper and its font loading task. GL drawing does not run here (no GL context under Robolectric): the quad and program keep what they are given.
+// Stands in for parts of img.ly's editor SDK that the text layer (TextLayer) names in com.walletconnect, written from that caller: its text renderer and the worker's copy of it, its canvas-drawn texture, the quad and program it draws the texture with, its snap helper and its font loading task (its settings listener type and registration are hE's StateChangeListener and StateObservable.b/t). GL drawing does not run here (no GL context under Robolectric): the quad and program keep what they are given.
 package com.walletconnect
 
 import android.graphics.Canvas
@@ -15,11 +15,6 @@ import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
-
-/** Told of the events of the settings it listens to. */
-interface StateChangeListener {
-    fun onStateChangeEvent(event: String)
-}
 
 /** Lays out a text in lines no wider than [maxWidth] with [paint]. */
 class TextRenderer {
@@ -283,54 +278,5 @@ class TransformSnapHelper(
 class FontLoadTask(name: String, private val layer: ly.img.android.pesdk.backend.layer.TextLayer, private val kind: Int) : NamedTask(name) {
     override fun run() {
         layer.loadFont()
-    }
-}
-
-/**
- * The call table of a text settings listener (the text layer): the text settings' events that it
- * is told of, registered for its class in the editor's event dispatch.
- */
-object TextLayerEventCalls {
-    /** The events the text layer reacts to. */
-    @JvmField
-    val EVENTS = arrayOf(
-        "TextLayerSettings.SpriteLayer.COLOR_FILTER",
-        "TextLayerSettings.SpriteLayer.POSITION",
-        "TextLayerSettings.EDIT_MODE",
-        "TextLayerSettings.SpriteLayer.PLACEMENT_INVALID",
-        "TextLayerSettings.CONFIG",
-        "TextLayerSettings.BOUNDING_BOX",
-        "TextLayerSettings.STATE_REVERTED"
-    )
-
-    /** Registers the call table for [listenerClass] once. */
-    @JvmStatic
-    fun register(listenerClass: Class<out StateChangeListener>) {
-        val tables = ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher.callTables
-        synchronized(tables) {
-            if (tables[listenerClass] != null) return
-            val calls = HashMap<Any, Any>()
-            for (event in EVENTS) {
-                calls[event] = object : CallHandler {
-                    override fun invoke(state: StateProvider, obj: Any, flag: Boolean) {
-                        (obj as StateChangeListener).onStateChangeEvent(event)
-                    }
-                }
-            }
-            tables[listenerClass] = object : CallProvider {
-                override val synchronyCalls: Map<Any, Any> = calls
-                override val mainThreadCalls: Map<Any, Any> = emptyMap()
-                override val workerThreadCalls: Map<Any, Any> = emptyMap()
-                override val initCall: InitCall = DefaultInitCall()
-            }
-        }
-        // A class seen before its table was registered is read again on its next binding.
-        val lock = ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher.classInfoLock
-        lock.writeLock().lock()
-        try {
-            ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher.classInfoCache.remove(listenerClass)
-        } finally {
-            lock.writeLock().unlock()
-        }
     }
 }

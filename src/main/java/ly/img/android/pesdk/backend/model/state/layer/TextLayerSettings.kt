@@ -11,7 +11,6 @@ import com.walletconnect.MathUtils
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.layer.e
 import ly.img.android.pesdk.backend.model.config.TextStickerConfig
-import kotlin.concurrent.withLock
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
@@ -28,20 +27,6 @@ open class TextLayerSettings : SpriteLayerSettings {
    * The text size clamped to the allowed range.
    */
   val clampedTextSize: Double get() = MathUtils.clamp(stickerTextSizeValue, minStickerTextSize, maxStickerTextSize)
-
-  /** Tells [listener] of the text settings' events until [t] (b): binds it to the editor's event dispatch. */
-  fun b(listener: com.walletconnect.StateChangeListener) {
-    val handler = stateHandler ?: return
-    com.walletconnect.TextLayerEventCalls.register(listener.javaClass)
-    handler.dispatchEvent(listener)
-  }
-
-  /** Stops telling [listener] of the text settings' events (t). */
-  fun t(listener: com.walletconnect.StateChangeListener) {
-    val dispatcher = stateHandler?.eventDispatcher ?: return
-    val receiver = dispatcher.lock.withLock { dispatcher.receivers.remove(listener) } ?: return
-    receiver.objectReference.reference = java.lang.ref.WeakReference(null)
-  }
 
   /** The text's config (u0 reads as stickerConfig). */
   fun u0(): TextStickerConfig = stickerConfig
