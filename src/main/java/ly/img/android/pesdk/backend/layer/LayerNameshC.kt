@@ -208,3 +208,14 @@ fun com.walletconnect.PooledTouchEvent.pointerCount(): Int = getPointerCount()
 /** The gesture's current angle: its start angle turned by its change (angle). */
 val com.walletconnect.TransformDiff.angle: Float
     get() = startAngle + angleDiff
+
+/** Tells [listener] of the events the text settings send, until [t] (b: hE's StateChangeListeners registry, as StateObservable.b). */
+fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.b(listener: com.walletconnect.StateChangeListener) =
+    com.walletconnect.StateChangeListeners.add(this, listener)
+
+/** Stops telling [listener] of the text settings' events (t). */
+fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.t(listener: com.walletconnect.StateChangeListener) =
+    com.walletconnect.StateChangeListeners.remove(this, listener)
+
+/** Keeps the gesture's centre at (x, y) while it scales and turns (setFixedCenterPoint: hE's PooledTouchEvent.setFixedCenter). */
+fun com.walletconnect.PooledTouchEvent.setFixedCenterPoint(x: Float, y: Float) = setFixedCenter(x, y)
