@@ -50,7 +50,7 @@ import ly.img.android.pesdk.utils.SingletonReference
 import ly.img.android.pesdk.utils.k
 import ly.img.android.pesdk.utils.q
 
-class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSettings) : GlLayerBase(stateHandler, settings), StateChangeListener {
+class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSettings) : GlLayerBase(stateHandler, settings), StateChangeListener, d {
     private val transformSettings: Lazy<TransformSettings> = stateHandlerResolve<TransformSettings>()
     private val editorShowState: Lazy<EditorShowState> = stateHandlerResolve<EditorShowState>()
     /**
@@ -846,6 +846,32 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
         objectBounds.recycle()
         spriteVector.a()
+    }
+
+    // The text layer as the layer tasks (LayerTask 1: layout, 2: draw) run it (hE's layer interface d).
+    @Volatile
+    private var wantRefresh = false
+
+    /** The text has no bitmap cache to load. */
+    override fun loadBitmapCacheAsync() {}
+
+    /** Whether the texture holds the rendered text. */
+    override fun isInitialTextureRendered(): Boolean = z
+
+    /** Takes the current screen size: the texture follows the text's size on screen. */
+    override fun setImageDimensions() {
+        updateTextureSize(false)
+    }
+
+    override fun getWantRefresh(): Boolean = wantRefresh
+
+    override fun setWantRefresh(value: Boolean) {
+        wantRefresh = value
+    }
+
+    /** Lays the text out and renders it again. */
+    override fun refresh() {
+        updateText(false)
     }
 
     // The members the render worker (RenderWorker, task 0) reads under their short names.
