@@ -28,7 +28,7 @@ open class RenderBuffer : GlImageTexture() {
     }
 
     /** Takes what was drawn since [lockCanvas] into the texture. */
-    open fun unlockCanvas() {
+    fun unlockCanvas() {
         buffer?.let { uploadBitmap(it) }
     }
 }

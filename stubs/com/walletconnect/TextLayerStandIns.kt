@@ -124,18 +124,11 @@ private fun buildLayout(text: String, paint: TextPaint, maxWidth: Int): StaticLa
 
 /** A texture drawn through an Android Canvas (the text layer's). */
 open class CanvasTexture : RenderBuffer() {
-    private var drawn = false
-
-    /** Whether anything was drawn into the texture. */
-    fun hasContent(): Boolean = drawn
+    /** Whether anything was drawn into the texture (hasContent reads as isValid). */
+    fun hasContent(): Boolean = isValid()
 
     /** The texture's GL target. */
     fun textureType(): Int = textureType
-
-    override fun unlockCanvas() {
-        super.unlockCanvas()
-        drawn = true
-    }
 }
 
 /** The quad a layer's texture is drawn on, placed in the render region. */
