@@ -219,3 +219,13 @@ fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.t(listener:
 
 /** Keeps the gesture's centre at (x, y) while it scales and turns (setFixedCenterPoint: hE's PooledTouchEvent.setFixedCenter). */
 fun com.walletconnect.PooledTouchEvent.setFixedCenterPoint(x: Float, y: Float) = setFixedCenter(x, y)
+
+/** Sets the vector's screen place, size and rotation (y: hE's pooled vector q over TransformedVector.setDestinationLayout). */
+fun ly.img.android.pesdk.utils.q.y(x: Float, y: Float, width: Float, height: Float, rotation: Float) {
+    vector.setDestinationLayout(x, y, width, height, rotation)
+}
+
+/** Sets the vector's screen place and rotation (z with a rotation, as the text layer's gesture start calls it). */
+fun ly.img.android.pesdk.utils.q.z(x: Float, y: Float, rotation: Float) {
+    vector.setDestinationLayout(x = x, y = y, rotation = rotation)
+}
