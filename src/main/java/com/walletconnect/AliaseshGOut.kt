@@ -54,3 +54,21 @@ fun ly.img.android.pesdk.ui.panels.AbstractToolPanel.Companion.b(
     view: android.view.View,
     context: android.content.Context
 ) = ly.img.android.pesdk.ui.panels.AbstractToolPanel.initPanel(panel, view, context)
+
+// The watermark operation's render-worker names: q reads as ready (the watermark texture holds the image), s as rendered (a render of the watermark is under way).
+var ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation.q: Boolean
+    get() = ready
+    set(value) {
+        ready = value
+    }
+var ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation.s: Boolean
+    get() = rendered
+    set(value) {
+        rendered = value
+    }
+
+// ImageSize.a() reads as aspectRatio.
+fun ly.img.android.pesdk.backend.model.ImageSize.a(): Float = aspectRatio
+
+// xn3.o(bitmap) reads as taking the bitmap from a thread other than the render thread: the stand-in texture takes it the same way as n.
+fun xn3.o(bitmap: android.graphics.Bitmap) = n(bitmap)

@@ -117,4 +117,14 @@ class GlPreviewView(context: Context) : EglSurfaceView(context, null, 0), Surfac
     override fun surfaceCreated(holder: SurfaceHolder) {
         super.surfaceCreated(holder)
     }
+
+    /** Set to have the next frame run the export (the preview render target's flag). */
+    override var exportRequested = false
+
+    /** Runs [event] on the render thread. */
+    fun queueEvent(event: Runnable) = ThreadUtils.getGlRender().queueEvent(event)
+
+    /** Asks for the next frame (scheduleRender reads as requestRender). */
+    @Suppress("UNUSED_PARAMETER")
+    fun scheduleRender(force: Boolean) = requestRender()
 }

@@ -2,6 +2,7 @@ package com.walletconnect
 
 import android.graphics.PorterDuff
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.layer.e
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.WatermarkSettings

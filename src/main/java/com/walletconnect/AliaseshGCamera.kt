@@ -1,0 +1,13 @@
+package com.walletconnect
+
+// Camera preview names that wait on the list with their targets (GlScreenOperation).
+
+// GlScreenOperation.s reads as skipTexture (the step draws to the screen, not into a texture).
+var ly.img.android.pesdk.backend.operator.preview.GlScreenOperation.s: Boolean
+    get() = skipTexture
+    set(value) {
+        skipTexture = value
+    }
+
+// GlOperation.d(texture) reads as doOperation.
+fun GlOperation.d(texture: GlTexture): GlTexture? = doOperation(texture)
