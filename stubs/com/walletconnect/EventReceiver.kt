@@ -18,6 +18,13 @@ class EventReceiver(
     @JvmField
     val objectReference = ObjectReference(WeakReference(obj))
 
+    /**
+     * The object's event context, made when the object is bound (which makes its init call); each
+     * call is made with it, carrying the event being dispatched.
+     */
+    @JvmField
+    val context = StateContext(obj, classInfo, HashSet(), holder)
+
     /** Runs the call the object's class registered for [event] on [kind]'s thread. */
     fun call(event: String, kind: ImglyEventDispatcher.CallKind) {
         val obj = objectReference.reference.get() ?: return
@@ -26,7 +33,12 @@ class EventReceiver(
             ImglyEventDispatcher.CallKind.MAIN_THREAD -> classInfo.mainThreadCalls[event]
             ImglyEventDispatcher.CallKind.WORKER -> classInfo.workerThreadCalls[event]
         }
-        (call as? CallHandler)?.invoke(holder, obj, false)
+        if (call !is CallHandler) return
+        synchronized(context) {
+            context.events.clear()
+            context.events.add(event)
+            call.invoke(context, obj, false)
+        }
     }
 
     class ObjectReference(@JvmField var reference: WeakReference<Any?>)

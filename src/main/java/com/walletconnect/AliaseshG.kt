@@ -3,6 +3,9 @@ package com.walletconnect
 // AbstractSetting reads as img.ly's StateObservable (the models a state context hands out).
 typealias AbstractSetting = ly.img.android.pesdk.backend.model.state.manager.StateObservable
 
+// TimeOutCallback reads as StateEventHub (the event context the time-out queue calls back).
+typealias TimeOutCallback = StateEventHub
+
 // zw8 reads as TimeOutCallback (the context the time-out queue l calls back).
 typealias zw8 = TimeOutCallback
 

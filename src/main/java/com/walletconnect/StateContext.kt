@@ -36,7 +36,7 @@ class StateContext(
         return dispatch
     }
 
-    fun containsEvent(event: String) = events.contains(event)
+    override fun containsEvent(event: String) = events.contains(event)
 
     // (Re)arms the time-out for the callback and starts the worker thread if none is running.
     override fun scheduleCallback(delay: Int, rawObject: Any, callback: EventCallback) {
