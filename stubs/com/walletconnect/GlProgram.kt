@@ -13,7 +13,6 @@ open class GlProgram(vararg shaders: ShaderBase) : h(*shaders) {
     /** Makes the program the current one (building it first). */
     fun use() = n()
 
-    fun getUniformLocation(name: String): Int = i(name)
 
     override fun j() {
         imageUniform = -1

@@ -166,20 +166,6 @@ open class LutColorFilterAsset : FilterAsset, SettingsMarker {
     }
 
 
-    /** The number of tile columns of the table (e, as the filter preview reads it). */
-    val e: Int
-        get() = columns
-
-    /** The number of tile rows of the table (d, as the filter preview reads it). */
-    val d: Int
-        get() = rows
-
-    /** The table's bitmap (d() reads as getLutBitmap). */
-    fun d(): Bitmap = getLutBitmap()
-
-    /** The side of the table's tiles in pixels (e() reads as getTextureSize). */
-    fun e(): Int = getTextureSize()
-
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LutColorFilterAsset> = MultiTypeParcelCreator2(27) as Parcelable.Creator<LutColorFilterAsset>

@@ -270,10 +270,6 @@ class EditorShowState : ImglyState() {
     @JvmField
     var stageOverlapping: Int = 0
 
-    /** The preview that renders this editor while one is shown (reads as S); empty without one. */
-    @JvmField
-    var S: WeakReference<com.walletconnect.PreviewExportTarget?> = WeakReference(null)
-
     var weakListener: WeakReference<Any?> =
         WeakReference<Any?>(null)
 
