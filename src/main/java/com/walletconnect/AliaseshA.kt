@@ -267,6 +267,7 @@ object vw8 {
 /** of: an androidx ActivityResultLauncher of intents; a is launch. */
 class of(val launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
     fun a(intent: android.content.Intent) = launcher.launch(intent)
+    fun launch(intent: android.content.Intent) = launcher.launch(intent)
 }
 
 /** se2: shows (B) or hides (w) a progress bar binding's root; the name is the binding path the caller checks. */

@@ -124,7 +124,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
      */
     private val progressDialog = lazy { c26.l(this) }
 
-    private val activityResultLauncher: of =
+    val activityResultLauncher: of =
         T(o51(this), kf())
 
     override fun onCreate(savedInstanceState: Bundle?) {

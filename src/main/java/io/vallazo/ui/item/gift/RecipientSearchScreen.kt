@@ -87,6 +87,9 @@ class RecipientSearchScreen : fv3(17), pf3 {
 
     companion object {
 
+        /** The id read by the screen's adapter refresh runnable (which does not use it); no recipient has it. */
+        const val DEFAULT_ID = 0
+
         @JvmStatic
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
             val cm = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

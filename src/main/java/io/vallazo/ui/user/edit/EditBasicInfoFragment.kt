@@ -79,7 +79,7 @@ class EditBasicInfoFragment : ld0() {
     private val progressDialog: Dialog by lazy {
         c26.l(requireActivity())
     }
-    private val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
+    val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
