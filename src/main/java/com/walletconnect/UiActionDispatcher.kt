@@ -648,7 +648,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val imageCard = binding.cvCollectionImage
                 val layoutParams = imageCard.layoutParams
                 // Square card: half the screen width minus the side padding
-                val halfWidth = PrefsEditorHolder.mPrefs.getInt("device_width", 0) / 2
+                val halfWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
                 val padding = fragment.resources.getDimension(R.dimen.dp_8).toInt()
                 val densityDpi = root.context.resources.displayMetrics.densityDpi.toFloat()
                 val baseDpi = 160f
