@@ -11,3 +11,7 @@ var ly.img.android.pesdk.backend.operator.preview.GlScreenOperation.s: Boolean
 
 // GlOperation.d(texture) reads as doOperation.
 fun GlOperation.d(texture: GlTexture): GlTexture? = doOperation(texture)
+
+// GlPreviewView.renderer (read from outside the view) reads as its previewRenderer.
+val GlPreviewView.renderer: PreviewRenderer
+    get() = previewRenderer

@@ -118,6 +118,10 @@ class GlPreviewView(context: Context) : EglSurfaceView(context, null, 0), Surfac
         super.surfaceCreated(holder)
     }
 
+    /** The preview's renderer (the camera setup step reads it as renderer). */
+    val previewRenderer: PreviewRenderer
+        get() = renderer
+
     /** Set to have the next frame run the export (the preview render target's flag). */
     override var exportRequested = false
 
