@@ -26,6 +26,8 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
 import ly.img.android.pesdk.ui.panels.item.CropAspectItem
 import ly.img.android.pesdk.ui.panels.item.PersonalStickerAddItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
+import ly.img.android.pesdk.ui.panels.A
+import ly.img.android.pesdk.ui.panels.J1
 
 /**
  * Builds editor settings lists for the photo and video editors; every call returns a new list

@@ -58,6 +58,9 @@ import org.bouncycastle.math.ec.ECConstants
 import org.bouncycastle.math.ec.ECCurve
 import org.bouncycastle.math.ec.ECFieldElement
 import org.bouncycastle.math.ec.ECPoint
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as AttributeMap
+import kotlin.jvm.internal.Reflection as KClassFactory
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -673,11 +676,11 @@ object FontPackProvider {
         if (newAnnotations.iterator().hasNext() || !newAnnotations.isEmpty()) {
             annotationsKey = AnnotationsKey(newAnnotations)
 
-            val typeKey = AttributeMap.TYPE_REGISTRY.getId(KClassFactory.getOrCreateKotlinClass(AnnotationsKey::class.java))
+            val typeKey = AttributeMapRegistry.getId(KClassFactory.getOrCreateKotlinClass(AnnotationsKey::class.java))
             // The new key is added only when nothing is stored under the AnnotationsKey type id.
             if (resultAttributes.attributes.get(typeKey) == null) {
                 resultAttributes = if (resultAttributes.isEmpty()) {
-                    AttributeMap(ListUtils.wrapSingle(annotationsKey))
+                    AttributeMapRegistry.create(ListUtils.wrapSingle(annotationsKey))
                 } else {
                     AttributeMapRegistry.create(
                         kotlin.collections.e.Y(annotationsKey, kotlin.collections.e.m0(resultAttributes) as Collection<*>)
@@ -731,7 +734,7 @@ object FontPackProvider {
      */
     fun createAnnotations(annotations: Annotations): AttributeMap {
         return if (annotations.isEmpty()) {
-            AttributeMap.EMPTY
+            AttributeMapRegistry.getEmpty()
         } else {
             val array = ListUtils.wrapSingle(
                 AnnotationsKey(

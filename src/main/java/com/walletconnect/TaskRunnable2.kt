@@ -296,7 +296,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                         teamPlayerSelectionFragment.parentViewModel.matchId,
                         teamPlayerSelectionFragment.parentViewModel.match?.regEndTime,
                         teamPlayerSelectionFragment.parentViewModel.match,
-                        selectedSquadList, teamPlayerSelectionFragment.parentViewModel.contestId,
+                        selectedSquadList.filterIsInstance<io.vallazo.ui.gamification.data.PlayersResponse>(), teamPlayerSelectionFragment.parentViewModel.teamName,
                         true, UUID.randomUUID()
                             .toString(), teamPlayerSelectionFragment.entrySource,
                         teamPlayerSelectionFragment.parentViewModel.teamCount

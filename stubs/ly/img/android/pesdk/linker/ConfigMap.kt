@@ -23,4 +23,15 @@ class ConfigMap<T : AbstractAsset>(@JvmField val configType: Class<T>) : Iterabl
         get() = synchronized(assets) { assets.size }
 
     override fun iterator(): Iterator<T> = synchronized(assets) { ArrayList(assets.values) }.iterator()
+
+    /** a: the lock its callers hold while they change the assets in bulk through [b]. */
+    @JvmField
+    val a: java.util.concurrent.locks.ReentrantLock = java.util.concurrent.locks.ReentrantLock()
+
+    /** b: the assets by id, as its callers clear them under the lock [a]. */
+    val b: MutableMap<String, T>
+        get() = assets
+
+    /** h: adds [asset], replacing the asset of the same id (reads as add). */
+    fun h(asset: T) = add(asset)
 }

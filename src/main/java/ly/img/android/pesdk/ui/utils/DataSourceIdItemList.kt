@@ -12,7 +12,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  *
  * @see DataSourceArrayList
  */
-open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYPE> {
+open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TYPE> {
     /**
      * Maps each id to its item, and the first item added under an id keeps it. Keys and values may
      * be null.

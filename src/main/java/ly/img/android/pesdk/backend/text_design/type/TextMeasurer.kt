@@ -49,4 +49,14 @@ class TextMeasurer(font: Typeface) {
 
         return destinationRect
     }
+
+    companion object {
+        /**
+         * a: measures [str] at [textSize] with [alignment] into a new rect at scale 1 (reads as
+         * measureText with its default rect and scale; [defaults] is the default-argument mask).
+         */
+        @JvmStatic
+        fun a(measurer: TextMeasurer, str: String, textSize: Float, alignment: Paint.Align, defaults: Int): MultiRect =
+            measurer.measureText(str, textSize, alignment = alignment)
+    }
 }
