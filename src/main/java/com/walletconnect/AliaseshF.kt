@@ -80,3 +80,6 @@ fun com.facebook.internal.Utility.getDataProcessingOptions(): org.json.JSONObjec
 fun io.reactivex.Observer<Any?>.onNext(value: Any?) =
     onNext(value ?: throw NullPointerException("onNext called with a null value"))
 
+
+/** GlUtils: the shared GL helper and camera preview state (GlHelper). */
+typealias GlUtils = GlHelper

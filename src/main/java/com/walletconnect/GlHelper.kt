@@ -94,4 +94,28 @@ class GlHelper {
             }
         }
     }
+
+    /** The camera preview's camera image rotation, in degrees. */
+    @JvmField
+    var rotation = 0
+
+    /** The camera the preview shows. */
+    @JvmField
+    val camera = PreviewCamera()
+
+    /** The size of the camera's preview frames, or null before the camera has one. */
+    @JvmField
+    var previewSize: PreviewSize? = null
+
+    /** The SurfaceTexture the camera writes its preview frames to. */
+    @JvmField
+    var surfaceTexture: android.graphics.SurfaceTexture? = null
+
+    /** Who waits for the camera preview to be ready, cleared once it is. */
+    @JvmField
+    var cameraCallback: Any? = null
+
+    /** Watches the device orientation while the preview runs. */
+    @JvmField
+    val orientationListener = OrientationWatch()
 }
