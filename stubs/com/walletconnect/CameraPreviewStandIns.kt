@@ -1,28 +1,38 @@
-// Stands in for parts of img.ly's camera SDK, written from their caller (CameraSetupRunnable): the camera's preview size, the texture the camera preview draws from, and the preview's camera and orientation watch. No camera device runs under Robolectric: the camera and the orientation watch only keep their state; the texture's GL calls are GLES20's.
+// Stands in for parts of img.ly's camera SDK, written from their caller (CameraSetupRunnable): the camera's preview size, the texture the camera preview draws from, and the preview's camera and orientation watch. No camera device runs under Robolectric: the camera and the orientation watch only keep their state; the texture's GL calls are GlTexture's.
 package com.walletconnect
 
 import android.graphics.SurfaceTexture
 import android.opengl.GLES11Ext
-import android.opengl.GLES20
 import ly.img.android.acs.constants.CameraFacing
 
 /** The size of the camera's preview frames, in pixels. */
 class PreviewSize(@JvmField val width: Int, @JvmField val height: Int)
 
 /**
- * The external texture the camera preview draws into: its GL handle, filter and wrap parameters,
- * the size of the camera frames and the SurfaceTexture the camera writes to; it tells
- * [frameListener] of each new frame.
+ * The external (OES) texture the camera preview draws from: its filter and wrap parameters, the
+ * size of the camera frames and the SurfaceTexture the camera writes to; it tells [frameListener]
+ * of each new frame.
  */
-class CameraTexture : SurfaceTexture.OnFrameAvailableListener {
-    var minFilter = GLES20.GL_LINEAR
-    var magFilter = GLES20.GL_LINEAR
-    var wrapS = GLES20.GL_CLAMP_TO_EDGE
-    var wrapT = GLES20.GL_CLAMP_TO_EDGE
+class CameraTexture : GlTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES), SurfaceTexture.OnFrameAvailableListener {
+    /** The filter and wrap parameters the texture is made with (reads as e, k, q, s). */
+    val minFilter: Int
+        get() = e
+    val magFilter: Int
+        get() = k
+    val wrapS: Int
+        get() = q
+    val wrapT: Int
+        get() = s
 
     /** The size of the camera frames. */
     var textureWidth = 0
     var textureHeight = 0
+
+    override val width: Int
+        get() = textureWidth
+
+    override val height: Int
+        get() = textureHeight
 
     /** The SurfaceTexture the camera writes its frames to, or null before the preview has a size. */
     var surfaceTexture: SurfaceTexture? = null
@@ -33,36 +43,14 @@ class CameraTexture : SurfaceTexture.OnFrameAvailableListener {
     /** Told when the camera has written a new frame. */
     var frameListener: (() -> Unit)? = null
 
-    private var handle = 0
+    /** The GL texture's name; 0 before [setup]. */
+    fun getTextureHandle(): Int = textureId
 
-    /** The GL texture's handle; 0 before [setup]. */
-    fun getTextureHandle(): Int = handle
+    /** Makes the GL texture where a GL context is current; once. */
+    fun setup() = b()
 
-    /** Creates the GL texture where a GL context is current; once. */
-    fun setup() {
-        if (handle == 0) {
-            val handles = IntArray(1)
-            GLES20.glGenTextures(1, handles, 0)
-            handle = handles[0]
-        }
-        setParameters(minFilter, magFilter, wrapS, wrapT)
-    }
-
-    /** Keeps the filter and wrap parameters and sets them on the GL texture once it exists. */
-    fun setParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
-        this.minFilter = minFilter
-        this.magFilter = magFilter
-        this.wrapS = wrapS
-        this.wrapT = wrapT
-        if (handle != 0) {
-            val target = GLES11Ext.GL_TEXTURE_EXTERNAL_OES
-            GLES20.glBindTexture(target, handle)
-            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, minFilter)
-            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, magFilter)
-            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, wrapS)
-            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapT)
-        }
-    }
+    /** Sets the filter and wrap parameters (on the GL texture once it exists; reads as j). */
+    fun setParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) = j(minFilter, magFilter, wrapS, wrapT)
 
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture) {
         frameListener?.invoke()
