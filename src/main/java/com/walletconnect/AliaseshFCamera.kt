@@ -1,0 +1,13 @@
+// The names CameraSetupRunnable calls the camera preview renderer's parts by (they wait on the list
+// with the preview renderer stand-in they name).
+package com.walletconnect
+
+/** GlRenderer: the camera preview's renderer (PreviewRenderer). */
+typealias GlRenderer = PreviewRenderer
+
+/** PreviewRenderer.cameraTexture: the camera texture the preview draws from (reads as inputTexture). */
+var PreviewRenderer.cameraTexture: CameraTexture?
+    get() = inputTexture as? CameraTexture
+    set(value) {
+        inputTexture = value
+    }
