@@ -12,6 +12,11 @@ open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
         setExternalInput(externalTexture)
     }
 
+    /** Whether the program samples an external texture (m, as the GL thumbnail views call it). */
+    fun m(externalTexture: Boolean) {
+        setExternalInput(externalTexture)
+    }
+
     /** The texture the program draws (o reads as setTexture). */
     fun o(texture: GlTexture) {
         this.texture = texture
@@ -19,6 +24,23 @@ open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
 
     /** Draws the texture over the bound target; nothing is drawn here. */
     fun c() {}
+
+    /** Starts a draw with this program (reads as n()). */
+    fun begin() = n()
+
+    /** Draws [texture] over the bound target. */
+    fun drawTexture(texture: GlTexture) {
+        o(texture)
+        c()
+    }
+
+    /** Ends a draw started with [begin]. */
+    fun end() {}
+
+    /** setImage(texture) and setTexture(texture) read as o(texture). */
+    fun setImage(texture: GlTexture) = o(texture)
+
+    fun setTexture(texture: GlTexture) = o(texture)
 }
 
 /** The rectangle a sticker or text layer is drawn into. */

@@ -17,3 +17,21 @@ typealias rf6 = OverlayToolItemClickHandler
 
 /** Reads as the toggle aspect item type (a crop aspect that cycles through several aspects). */
 typealias rx8 = ly.img.android.pesdk.ui.panels.item.ToggleAspectItem
+
+/** Reads as EglWindowSurface: the EGL surface over the video encoder's input surface. */
+typealias xg9 = EglWindowSurface
+
+/** Reads as AbstractRoxSaver: the base of the export savers. */
+typealias RoxSaverBase = AbstractRoxSaver
+
+/** Reads as FramePackProvider: the holder of getAvailableMemory(). */
+typealias UiUtils = FramePackProvider
+
+/** Reads as SetupInitializer: a render operation's GL object, made when the operation sets up GL. */
+typealias GlLazyDelegate<T> = SetupInitializer<T>
+
+/** Reads as CompositionPart: a part of the video composition, as the audio mix reads it. */
+typealias SelectedVideo = CompositionPart
+
+/** scaleNanos reads as AudioPcmDecoder.scaleNanos: nanoseconds as a sample index at [sampleRate]. */
+fun scaleNanos(nanos: Long, sampleRate: Int): Long = ly.img.android.pesdk.utils.AudioPcmDecoder.scaleNanos(nanos, sampleRate)

@@ -224,4 +224,51 @@ public final class PooledTouchEvent implements RenderAnswer {
             this.stateCleared = true;
         }
     }
+
+    /** The motion event this event wraps. */
+    public final MotionEvent getEvent() {
+        return this.motionEvent;
+    }
+
+    /** The first pointer's position in this event's space. */
+    public final float[] getPosition() {
+        return getTransformedFirstPoint();
+    }
+
+    /**
+     * The screen event this event was made with (identity matrix); its mapped point starts as the
+     * first pointer's screen position until mapPoint sets another.
+     */
+    public final PooledTouchEvent getParent() {
+        PooledTouchEvent parent = this.screenEvent != null ? this.screenEvent : this;
+        if (parent.mappedPoint == null) {
+            parent.mappedPoint = new float[]{this.motionEvent.getX(0), this.motionEvent.getY(0)};
+        }
+        return parent;
+    }
+
+    /** Whether this event starts a gesture (its touch state was cleared). */
+    public final boolean isGestureStart() {
+        return this.stateCleared;
+    }
+
+    /** isGestureStart() under the name the text layer reads. */
+    public final boolean isStart() {
+        return this.stateCleared;
+    }
+
+    /** Whether this event ends the gesture (an up). */
+    public final boolean isRelease() {
+        return isActionUp();
+    }
+
+    /** Fixes the centre that a one-pointer gesture turns and scales around, until the gesture ends. */
+    public final void setFixedCenter(float x, float y) {
+        (this.isScreenEvent ? screenTouchSlot : touchSlot).setFixedCenter(x, y);
+    }
+
+    /** The gesture's change since it started; the caller recycles it. */
+    public final TransformDiff obtainTransformDifference() {
+        return getTouchState();
+    }
 }

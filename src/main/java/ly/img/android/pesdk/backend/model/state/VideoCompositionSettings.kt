@@ -48,6 +48,22 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   constructor() : this(null)
 
+  /** The composition's parts, in order. */
+  val parts: DataSourceArrayList<CompositionPart>
+    @JvmName("partsValue") get() = videosValue
+
+  /** getParts() and L() read as [parts]. */
+  fun getParts(): DataSourceArrayList<CompositionPart> = parts
+
+  fun L(): DataSourceArrayList<CompositionPart> = parts
+
+  /** The lock of the part list: hold its read lock while walking [parts], then [readUnlock]. */
+  val readWriteLock: ReentrantReadWriteLock
+    get() = partListLock
+
+  /** Lets go of the part list's read lock. */
+  fun readUnlock() = releasePartListReadLock()
+
   /**
    * @return Returns the Part in a Time or `null` if there is no part for the requested time global time.
    * @param globalVideoTime the requested time
