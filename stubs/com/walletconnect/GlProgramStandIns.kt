@@ -5,7 +5,8 @@ package com.walletconnect
 
 /** The program that draws plain shapes (the video encoder's frames, the shape operations). */
 open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
-    private var texture: GlTexture? = null
+    /** The texture the program draws (RoxLayerCombineOperation sets it as texture). */
+    var texture: GlTexture? = null
 
     /** Whether the program samples an external texture (l reads as setExternalInput). */
     fun l(externalTexture: Boolean) {
@@ -44,7 +45,46 @@ open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
 }
 
 /** The rectangle a sticker or text layer is drawn into. */
-open class GlLayerRect
+open class GlLayerRect {
+    /** The rect the layer is drawn into, within the region drawn (RoxLayerCombineOperation's binding.setVertices). */
+    @JvmField
+    val vertexRect = android.graphics.RectF()
+
+    /** The part of the texture drawn. */
+    @JvmField
+    val textureRect = android.graphics.RectF()
+
+    /** The program the rect is drawn with, after [useProgram]. */
+    var program: Any? = null
+        private set
+
+    /** Places the rect at [rect] (mapped by [transform] where one is given), relative to [region]. */
+    fun setVertices(rect: android.graphics.RectF, transform: android.graphics.Matrix?, region: android.graphics.RectF) {
+        vertexRect.set(rect)
+        transform?.mapRect(vertexRect)
+        vertexRect.offset(-region.left, -region.top)
+    }
+
+    /** Takes the texture part from [rect] (mapped by [transform] where one is given), relative to [region]. */
+    fun setTextureCoords(rect: android.graphics.RectF, transform: android.graphics.Matrix?, region: android.graphics.RectF) {
+        textureRect.set(rect)
+        transform?.mapRect(textureRect)
+        textureRect.offset(-region.left, -region.top)
+    }
+
+    /** Draws with [program] from now on. */
+    fun useProgram(program: Any) {
+        this.program = program
+    }
+
+    /** Draws the rect as a quad; nothing is drawn here (no GL context). */
+    fun drawQuad() {}
+
+    /** Ends a draw begun with [useProgram]. */
+    fun finish() {
+        program = null
+    }
+}
 
 /** The program that draws a sticker or text layer. */
 open class GlProgramSticker

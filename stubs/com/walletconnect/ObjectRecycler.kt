@@ -24,6 +24,9 @@ open class ObjectRecycler<T : Any>(private val maxSize: Int, private val factory
         }
     }
 
+    /** obtainOwned(scope) reads as obtain(scope): an object that [scope] owns and frees with it. */
+    fun obtainOwned(scope: ScreenRectPool): T = obtain(scope)
+
     /** Takes [obj] back; beyond [maxSize] idle objects it is dropped. */
     @Synchronized
     fun recycle(obj: T) {

@@ -31,6 +31,9 @@ open class GlImageTexture : GlTexture(GLES20.GL_TEXTURE_2D) {
     /** [uploadBitmap] under the name the layers call. */
     fun setBitmap(bitmap: Bitmap) = uploadBitmap(bitmap)
 
+    /** loadBitmap(bitmap) reads as uploadBitmap(bitmap). */
+    fun loadBitmap(bitmap: Bitmap) = uploadBitmap(bitmap)
+
     /** LINEAR() sets linear filtering with edges clamped and gives the texture back. */
     fun LINEAR(): GlTexture {
         j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)

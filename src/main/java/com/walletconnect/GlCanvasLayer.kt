@@ -12,6 +12,9 @@ abstract class GlCanvasLayer(stateHandler: StateHandler) : GlLayer(stateHandler)
     var visible = true
     var enabled = true
 
+    /** The GL object made on the first draw whose loss tells that the GL context was destroyed. */
+    var destroyDetector: GlContextDestroyDetector? = null
+
     /**
      * Concrete layers must supply their own GL setup and report its outcome as a Boolean.
      */

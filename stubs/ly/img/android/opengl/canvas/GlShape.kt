@@ -9,6 +9,20 @@ open class GlShape(vertices: FloatArray, @JvmField val isStatic: Boolean) {
     @JvmField
     val vertices: FloatArray = vertices.copyOf()
 
+    /** The program the shape is bound to, between [bind] and [unbind]. */
+    var boundProgram: h? = null
+        private set
+
+    /** Binds the shape's vertices to [program] (RoxLayerCombineOperation's canvas.bind); nothing is sent to GL here. */
+    fun bind(program: h) {
+        boundProgram = program
+    }
+
+    /** Ends what [bind] began. */
+    fun unbind() {
+        boundProgram = null
+    }
+
     companion object {
         /** The whole viewport as a quad: four corners in clip space. */
         @JvmField

@@ -39,6 +39,16 @@ internal class OverlayGlLayer constructor(stateHandler: StateHandler, private va
     private val overlayTexture by SetupInit(this, TextureFactory::createImageTexture)
     private val programLayerDraw by SetupInit(this, ::GlProgramLayerDraw)
 
+    /** texture, binding, program and skipRegionPreparation read as the overlay texture, the layer rect, the layer program and bitmapLoaded (RoxLayerCombineOperation's names). */
+    val texture get() = overlayTexture
+    val binding get() = layerRect
+    val program get() = programLayerDraw
+    val skipRegionPreparation get() = bitmapLoaded
+
+    /** The overlay settings and the scissor, which RoxLayerCombineOperation reads as overlaySettings and scissor. */
+    val overlaySettingsValue get() = overlaySettings
+    val scissorValue get() = scissor
+
 
     init {
         // This layer draws nothing on the UI canvas, which is why onDrawUI is empty.
@@ -83,6 +93,9 @@ internal class OverlayGlLayer constructor(stateHandler: StateHandler, private va
     }
 
     companion object {
+
+        /** prepareRegion(layer, request, rect) reads as loadOverlayBitmap(layer, request, rect). */
+        fun prepareRegion(layer: OverlayGlLayer, request: RenderRequest, rect: MultiRect) = loadOverlayBitmap(layer, request, rect)
 
         /**
          * Does nothing for OverlayAsset.NONE, and bitmapLoaded keeps its previous value in that

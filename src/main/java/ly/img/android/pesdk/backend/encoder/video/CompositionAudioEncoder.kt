@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.decoder.media.OutputBufferCompat
 import ly.img.android.pesdk.backend.decoder.sound.AudioCompositionPCMData
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.SingletonReference
-import ly.img.android.pesdk.utils.b
+import ly.img.android.pesdk.utils.TypedReusableBuffer as b
 import ly.img.android.pesdk.utils.d
 
 /**

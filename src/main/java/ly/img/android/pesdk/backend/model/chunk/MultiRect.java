@@ -83,6 +83,11 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
         return uiRect;
     }
 
+    /** fitInto with float sizes, as the video composition operation passes them; reads as the double form. */
+    public static void fitInto(MultiRect uiRect, float contentWidth, float contentHeight, float boundsWidth, float boundsHeight, boolean zoomOut) {
+        fitInto(uiRect, (double) contentWidth, (double) contentHeight, (double) boundsWidth, (double) boundsHeight, zoomOut);
+    }
+
     /**
      * boundsLeft and boundsTop are used as the width and height of the bounds. Example: content
      * 400x200 in bounds 100x100 with zoomOut gives (0,25,100,75). Without zoomOut the bounds are
