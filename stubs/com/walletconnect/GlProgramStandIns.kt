@@ -5,7 +5,8 @@ package com.walletconnect
 
 /** The program that draws plain shapes (the video encoder's frames, the shape operations). */
 open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
-    /** The texture the program draws (RoxLayerCombineOperation sets it as texture). */
+    /** The texture the program draws (RoxLayerCombineOperation sets it as texture; its JVM setter name leaves setTexture to the function below). */
+    @set:JvmName("assignTexture")
     var texture: GlTexture? = null
 
     /** Whether the program samples an external texture (l reads as setExternalInput). */
