@@ -5,6 +5,9 @@ import android.net.Uri;
 public final class MeasurementFlags implements CollectionFlags {
     public static final BooleanFlag LOG_EVENT_FLAG;
 
+    /** The storage consent support version flag (a Long), as the served measurement SDK gives it. */
+    public static final StorageConsentVersionFlag LONG_VALUE_FLAG = StorageConsentVersionFlag.INSTANCE;
+
     static {
         Uri uri = FlagSourceUri.contentUri();
         // Created once when the class loads, keyed by this flag name.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.walletconnect
 
 import android.os.Bundle
@@ -23,6 +25,28 @@ import kotlin.reflect.jvm.internal.impl.types.checker.d
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.config.MultiImageStickerAsset
+import androidx.compose.foundation.PlatformMagnifier
+import androidx.compose.foundation.PlatformMagnifierFactoryApi28Impl.PlatformMagnifierImpl
+import androidx.compose.ui.unit.Density
+import com.google.crypto.tink.Key as CryptoKey
+import com.google.crypto.tink.ProtoKeySerialization
+import com.google.crypto.tink.ProtoKeySerialization as KeySerialization
+import com.google.crypto.tink.daead.AesSivParameters
+import com.google.crypto.tink.daead.AesSivParameters.Variant as AesSivVariant
+import com.walletconnect.DefaultHandlerMarker as DefaultHandler
+import com.walletconnect.ItemModelListener as ItemDetailsListener
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion as IntArrayData
+import kotlin.reflect.jvm.internal.impl.name.Name as ComponentKey
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.TypeConstructorEquality
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext as SimpleTypeSystemContext
 
 /**
  * Shared stateless implementation of several small callbacks, parsers and factories.

@@ -10,6 +10,13 @@ public class ObjectPool implements ThrowablePool {
     public int size;
 
     /**
+     * A pool of capacity i without the duplicate check (maxSize 0).
+     */
+    public ObjectPool(int i) {
+        this(i, 0);
+    }
+
+    /**
      * The capacity must be above zero, or construction throws.
      */
     public ObjectPool(int i, int i2) {
