@@ -57,7 +57,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     private lateinit var quickListAdapter: DataSourceAdapter
 
     private lateinit var optionsListView: HorizontalListView
-    private lateinit var quickOptionListView: HorizontalListView
+    lateinit var quickOptionListView: HorizontalListView
 
     private var alignOption: TextStickerAlignOption? = null
     private var backgroundColorOption: TextStickerColorOption? = null

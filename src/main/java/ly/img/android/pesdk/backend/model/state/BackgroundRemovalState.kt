@@ -9,6 +9,16 @@ open class BackgroundRemovalState : ImglyState() {
     @JvmField
     var supported = Supported.UNKNOWN
     
+    /** k reads as supported. */
+    var k: Supported
+        get() = supported
+        set(value) {
+            supported = value
+        }
+
+    /** d(event, z) reads as dispatchEvent. */
+    fun d(event: String, z: Boolean) = dispatchEvent(event, z)
+
     enum class Supported {
         UNKNOWN, YES, NO
     }

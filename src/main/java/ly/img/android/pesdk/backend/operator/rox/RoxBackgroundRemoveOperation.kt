@@ -16,6 +16,9 @@ import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
 import ly.img.android.pesdk.backend.model.state.BackgroundRemovalState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.ui.panels.H
+import com.walletconnect.o
+import ly.img.android.pesdk.backend.decoder.size
 
 /**
  * Composites a segmentation mask onto the source into an offscreen buffer when removal is enabled
@@ -37,6 +40,17 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
     private val maskTexture by SetupInitializer(this) { wn3.a.LINEAR() }
     private val maskRectangle by SetupInitializer(this) { bo3() }
     private var maskRequested = false
+
+    /** d reads as the lazy background removal state (the time-out queue resets its support). */
+    val d: Lazy<BackgroundRemovalState>
+        get() = backgroundRemovalState
+
+    /** u reads as maskRequested: a new mask is made on the next pass. */
+    var u: Boolean
+        get() = maskRequested
+        set(value) {
+            maskRequested = value
+        }
     private val frameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply {
             j(GLES20.GL_LINEAR, GLES20.GL_LINEAR,
@@ -179,7 +193,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         super.flagAsDirty()
     }
 
-    override fun getEstimatedMemoryConsumptionFactor(): Float {
+    override val estimatedMemoryConsumptionFactor: Float get() {
         return memoryConsumptionFactor
     }
 }

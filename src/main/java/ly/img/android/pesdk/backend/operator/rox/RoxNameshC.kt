@@ -19,8 +19,11 @@ var ProcessingRequest.e: Boolean
     }
 
 /** c reads as region: the part of the image the request asks for. */
-val ProcessingRequest.c: MultiRect
+var ProcessingRequest.c: MultiRect
     get() = region
+    set(value) {
+        setRegion(value)
+    }
 
 /** d reads as transformation. */
 val ProcessingRequest.d: PooledTransformMatrix
