@@ -117,4 +117,18 @@ class GlPreviewView(context: Context) : EglSurfaceView(context, null, 0), Surfac
     override fun surfaceCreated(holder: SurfaceHolder) {
         super.surfaceCreated(holder)
     }
+
+    /** The preview's renderer (the camera setup step reads it as renderer). */
+    val previewRenderer: PreviewRenderer
+        get() = renderer
+
+    /** Set to have the next frame run the export (the preview render target's flag). */
+    override var exportRequested = false
+
+    /** Runs [event] on the render thread. */
+    fun queueEvent(event: Runnable) = ThreadUtils.getGlRender().queueEvent(event)
+
+    /** Asks for the next frame (scheduleRender reads as requestRender). */
+    @Suppress("UNUSED_PARAMETER")
+    fun scheduleRender(force: Boolean) = requestRender()
 }
