@@ -20,6 +20,11 @@ import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.util.logging.Logger
+import com.walletconnect.AnyFlowable as FlowableAdapter
+import com.walletconnect.BillingClientState as ConnectionStateHolder
+import com.walletconnect.mergednames.EMPTY
+import com.walletconnect.mergednames.MemberSignatureKey
+import com.walletconnect.mergednames.VersionRequirements
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 
@@ -384,6 +389,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
                     PreferenceKey(name),
                     value.getStringSet().getStringsList().toSet()
                 )
+                ValueCase.BYTES -> mutablePreferences.c(PreferenceKey(name), value.getBytes())
                 ValueCase.VALUE_NOT_SET -> throw CorruptionException("Value not set.")
             }
         }

@@ -10,4 +10,14 @@ public final class MeasurementFlags implements CollectionFlags {
         // Created once when the class loads, keyed by this flag name.
         LOG_EVENT_FLAG = new FlagBuilder(uri, false, true).createFlag("measurement.collection.log_event_and_bundle_v2", true);
     }
+
+    /** The Long flag the merged Int flag supplier reads (AiAvatarPromptBinding.supply): the served SDK's value. */
+    public static final NumericFlag numericFlag = new NumericFlag();
+
+    /** A flag read through the served measurement SDK's supplier of its flag group. */
+    public static final class NumericFlag {
+        public Object value() {
+            return com.google.android.gms.internal.measurement.zzair.zza();
+        }
+    }
 }
