@@ -24,3 +24,7 @@ private val chainQueues = WeakHashMap<OperationChain, GLOperationQueue>()
 /** OperationChain.queue: the camera preview's operations of the chain, made on first use. */
 val OperationChain.queue: GLOperationQueue
     get() = synchronized(chainQueues) { chainQueues.getOrPut(this) { GLOperationQueue() } }
+
+/** OperationChain.operations: the operations of the chain's queue, in the order they run (GlPreviewView draws through them). */
+val OperationChain.operations: List<GlOperation>
+    get() = queue.operations

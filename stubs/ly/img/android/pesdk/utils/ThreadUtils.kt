@@ -132,6 +132,15 @@ object ThreadUtils {
         fun queueEvent(runnable: Runnable) {
             executor.execute(runnable)
         }
+
+        /** v: the render thread's GL context as GlPreviewView reads it when its surface resets (v.h: the current EGL context). */
+        val v = GlContextHolder()
+    }
+
+    /** The GL context of the calling thread; none is current here unless a surface made one. */
+    class GlContextHolder {
+        val h: android.opengl.EGLContext
+            get() = android.opengl.EGL14.eglGetCurrentContext()
     }
 
     private val glRenderInstance by lazy { GlRender() }

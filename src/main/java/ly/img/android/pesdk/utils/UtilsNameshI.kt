@@ -47,3 +47,6 @@ val MenuToolPanel.c: View?
 /** c reads as the text design option panel's quick option list. */
 val TextDesignOptionToolPanel.c: View?
     get() = quickOptionListView
+
+/** BackgroundRemovalState.d(event, z) reads as dispatchEvent (with the editor's full state base). */
+fun ly.img.android.pesdk.backend.model.state.BackgroundRemovalState.d(event: String, z: Boolean) = dispatchEvent(event, z)

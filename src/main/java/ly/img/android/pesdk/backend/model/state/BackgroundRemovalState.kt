@@ -16,9 +16,6 @@ open class BackgroundRemovalState : ImglyState() {
             supported = value
         }
 
-    /** d(event, z) reads as dispatchEvent. */
-    fun d(event: String, z: Boolean) = dispatchEvent(event, z)
-
     enum class Supported {
         UNKNOWN, YES, NO
     }
