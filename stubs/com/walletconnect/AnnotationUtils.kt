@@ -14,4 +14,11 @@ object AnnotationUtils {
             error = GLES20.glGetError()
         }
     }
+
+    /** Whether [annotations] hold one named [fqName] (kotlin-reflect's default hasAnnotation). */
+    @JvmStatic
+    fun containsAnnotation(
+        annotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations,
+        fqName: kotlin.reflect.jvm.internal.impl.name.FqName,
+    ): Boolean = annotations.findAnnotation(fqName) != null
 }

@@ -1,5 +1,9 @@
 package com.walletconnect
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 /**
  * Holds no annotations: lookups return null, isEmpty is true and iteration yields nothing.
  */

@@ -50,3 +50,7 @@ val TextDesignOptionToolPanel.c: View?
 
 /** BackgroundRemovalState.d(event, z) reads as dispatchEvent (with the editor's full state base). */
 fun ly.img.android.pesdk.backend.model.state.BackgroundRemovalState.d(event: String, z: Boolean) = dispatchEvent(event, z)
+
+/** EditorShowState.A: the editor is not shown (not resumed), so no preview playback starts. */
+val ly.img.android.pesdk.backend.model.state.EditorShowState.A: Boolean
+    get() = !isResumed

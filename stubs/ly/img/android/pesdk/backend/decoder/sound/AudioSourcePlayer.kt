@@ -19,6 +19,13 @@ class AudioSourcePlayer(
     var isReleased = false
         private set
 
+    /** B: whether the player plays; setting it starts or pauses playback. */
+    var B: Boolean
+        get() = isPlaying
+        set(value) {
+            if (value) play() else pause()
+        }
+
     fun play() {
         if (!isReleased) isPlaying = true
     }

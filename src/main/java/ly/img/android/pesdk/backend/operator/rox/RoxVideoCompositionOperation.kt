@@ -45,6 +45,24 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
     private val otherVideoTexture: ln7
         get() = videoTextureBuffer[bufferIndex + 1 and 0x001]
     override val estimatedMemoryConsumptionFactor = 1f
+
+    /** A: whether the operation composes a video (the editor's event dispatcher reads it). */
+    val A: Boolean
+        get() = active
+
+    /** d: the editor show state, as the event dispatcher reads it. */
+    val d: Lazy<EditorShowState>
+        get() = editorShowStateLazy
+
+    /** C: whether the next frame reloads the video texture. */
+    var C: Boolean
+        get() = forceUpdate
+        set(value) {
+            forceUpdate = value
+        }
+
+    /** h(): the preview's audio player, made on first use. */
+    fun h(): AudioSourcePlayer = audioPlayerReference.value
     private var lastComposition: ac1? = null
     private var lastQueuedComposition: ac1? = null
     private var trimStartTime = 0L
