@@ -12,7 +12,7 @@ class EmptyAnnotations : Annotations {
 
         override fun isEmpty(): Boolean = true
 
-        override fun iterator(): Iterator<AnnotationDescriptor> = emptyList<AnnotationDescriptor>().iterator()
+        override fun iterator(): MutableIterator<AnnotationDescriptor> = mutableListOf<AnnotationDescriptor>().iterator()
 
         override fun toString() = "EMPTY"
 
