@@ -20,7 +20,7 @@ import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.FragmentTransitionImpl
 import androidx.fragment.app.SpecialEffectsController
 import androidx.recyclerview.widget.RecyclerView
-import com.appsflyer.internal.AFa1bSDK
+import com.walletconnect.AppsFlyerLegacyReceiver as AFa1bSDK
 import com.clevertap.android.sdk.flushPushImpressionsOnPostAsyncSafely
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.pushnotification.fcm.CTFirebaseMessagingReceiver
