@@ -93,13 +93,13 @@ open class i(vertices: FloatArray, textureCoords: FloatArray, @JvmField val useV
         @JvmField
         val DEFAULT_TEXTURE_COORDS = floatArrayOf(0f, 0f, 0f, 1f, 1f, 0f, 1f, 1f)
 
-        /** The whole-view quad, its vertex and texture coordinates interleaved (x, y, u, v per corner), as GlRect(w, vbo) splits them. */
-        @JvmField
-        val w = floatArrayOf(-1f, 1f, 0f, 0f, -1f, -1f, 0f, 1f, 1f, 1f, 1f, 0f, 1f, -1f, 1f, 1f)
-
         /** The whole viewport as interleaved x, y, u, v corners (top left, bottom left, top right, bottom right). */
         @JvmField
         val v = floatArrayOf(-1f, 1f, 0f, 0f, -1f, -1f, 0f, 1f, 1f, 1f, 1f, 0f, 1f, -1f, 1f, 1f)
+
+        /** The same whole-view quad under the name the GL thumbnail views pass to their shape (its own copy of [v]). */
+        @JvmField
+        val w = v.copyOf()
 
         /** The x, y pairs of interleaved x, y, u, v data. */
         private fun positionsOf(data: FloatArray): FloatArray =
