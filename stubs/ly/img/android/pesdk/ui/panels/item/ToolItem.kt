@@ -20,6 +20,9 @@ open class ToolItem : AbstractIdItem {
 
     override fun isSelectable(): Boolean = true
 
+    /** a_3 reads as the tool's id, by which the tool comparator (SwitchableComparator kinds 20-22) orders the menu. */
+    val a_3: String get() = identifier
+
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
