@@ -1,4 +1,4 @@
-// Stands in for the shrunk build's short names of kotlin-reflect's type attribute helpers (the annotations attribute accessors) and of the standard library's single-element list, written from their caller (FontPackProvider's annotation attribute functions); each runs the served library's code. kotlin-reflect's inner classes reach Kotlin as Java classes, and the attribute array of TypeAttributes is protected there, so it is read as the library's own accessors do.
+// Stands in for the shrunk build's short names of kotlin-reflect's type attribute helpers (the annotations attribute accessors) and of the standard library's single-element list, written from their caller (FontPackProvider's annotation attribute functions); each runs the served library's code. kotlin-reflect's inner classes reach Kotlin as Java classes, and the attribute array of TypeAttributes is protected there, so it is read through the library's protected accessor.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package com.walletconnect
@@ -10,6 +10,7 @@ import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt
 import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.util.ArrayMap
+import kotlin.reflect.jvm.internal.impl.util.AttributeArrayOwner
 
 /** The annotations attribute of a type's attributes, or null (AnnotationsTypeAttributeKt.getAnnotationsAttribute). */
 val TypeAttributes.annotationsAttribute: AnnotationsTypeAttribute?
@@ -42,4 +43,7 @@ object ListUtils {
 
 /** TypeAttributes.attributes: the attributes by slot (reads as arrayMap). */
 val TypeAttributes.attributes: ArrayMap<TypeAttribute<*>>
-    get() = arrayMap as ArrayMap<TypeAttribute<*>>
+    get() = arrayMapGetter.invoke(this) as ArrayMap<TypeAttribute<*>>
+
+/** The library's protected accessor of the attribute array (the compiler can't reach a generic protected member from here). */
+private val arrayMapGetter = AttributeArrayOwner::class.java.getDeclaredMethod("getArrayMap").apply { isAccessible = true }
