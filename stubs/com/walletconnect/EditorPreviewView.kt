@@ -16,6 +16,7 @@ open class EditorPreviewView @JvmOverloads constructor(context: Context, attrs: 
     var needsFullRedraw = false
 
     /** The colour behind the image (the layer list's background colour). */
+    @set:JvmName("setBackgroundColour")
     var backgroundColor = 0
         set(value) {
             field = value

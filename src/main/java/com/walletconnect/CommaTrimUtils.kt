@@ -2,7 +2,10 @@ package com.walletconnect
 
 import android.widget.EditText
 
-object CommonUtils2 {
+/** CommonUtils2 (as Kotlin callers name it): the JVM class CommonUtils2 is the facade of CommonUtils2.kt, which Java callers use. */
+typealias CommonUtils2 = CommaTrimUtils
+
+object CommaTrimUtils {
     /** Drops the commas typed into [editText] (its text is [text]), keeping the cursor at the end. */
     @Suppress("UNUSED_PARAMETER")
     fun trimCommaOfFEditText(text: CharSequence, start: Int, before: Int, count: Int, editText: EditText) {

@@ -101,6 +101,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     var checkLimits = true
 
     /** Whether the user may move the thumbs. */
+    @set:JvmName("storeControlsEnabled")
     var controlsEnabled = true
 
     fun setControlsEnabled(enabled: Boolean) {

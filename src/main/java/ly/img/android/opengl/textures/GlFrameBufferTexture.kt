@@ -541,6 +541,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
     // The short names the render operations and savers use.
 
     /** A reads as width. */
+    @get:JvmName("getWidthA")
     val A: Int
         get() = width
 

@@ -314,8 +314,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     companion object {
         const val DEFAULT_FLAGS = 0
 
-        /** The theme the editor's activity was last given; its views inflate with it. */
-        @JvmStatic
+        /** The theme the editor's activity was last given; its views inflate with it (not static on the JVM: the platform's ContextThemeWrapper has an instance getThemeResId). */
         var themeResId: Int = io.vallazo.R.style.Theme_Imgly
 
         /**

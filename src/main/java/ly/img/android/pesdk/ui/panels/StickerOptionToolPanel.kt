@@ -56,6 +56,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         stateHandler.getStateModel(UiConfigSticker::class.java)
 
     var runningAnimator: AnimatorSet? = null
+    @set:JvmName("storeSeekBarMode")
     var seekBarMode = StickerOptionsSeekBarMode.NONE
 
     var backgroundRemovalEnabled = false

@@ -48,6 +48,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     var lastWidth = -1f
     var lastHeight = -1f
     var imageSize: ImageSize? = null
+    @set:JvmName("setWatermarkDirty")
     var dirty = false
     internal val renderTask = RenderWorker(this)
 

@@ -45,6 +45,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
         val ioLock = ReentrantLock(true)
     }
 
+    @get:JvmName("productField")
     val product: IMGLYProduct
     var settingsMap: MutableMap<Class<*>, StateObservable>
 
