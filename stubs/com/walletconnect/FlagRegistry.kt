@@ -7,4 +7,9 @@ object FlagRegistry {
     /** The served suppliers of the flag groups the tree reads. */
     @JvmField
     val ALL: List<com.google.common.base.Supplier<*>> = listOf(zzair())
+
+    /** The same suppliers under the name the merged flag readers read (SelectionAdjustments). */
+    @JvmStatic
+    val flags: List<com.google.common.base.Supplier<*>>
+        get() = ALL
 }

@@ -23,4 +23,10 @@ public final class MeasurementFlags implements CollectionFlags {
             return com.google.android.gms.internal.measurement.zzair.zza();
         }
     }
+
+    /** The storage consent support version flag under the name the merged Long flag reader reads (SelectionAdjustments.zza). */
+    public static final StorageConsentVersionFlag longFlag = StorageConsentVersionFlag.INSTANCE;
+
+    /** The same flag under the name the merged Int flag reader reads (PrefsEditorHolder.get). */
+    public static final StorageConsentVersionFlag flag = StorageConsentVersionFlag.INSTANCE;
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.walletconnect
 
 import android.app.Activity
@@ -36,7 +38,6 @@ import kotlin.math.ceil
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.junit.ComparisonFailure
 
 open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, ListenerLifecycle, TypeParameterLookup,
     InstanceFactory, AssetMediaInitializer, ThrowableHandler, ValueSupplier {
@@ -287,6 +288,10 @@ open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, List
             }
         }
 
+        /** bindStatementArgs: [bind] under the name the string query calls (StringSupportQuery.bindTo). */
+        @JvmStatic
+        fun bindStatementArgs(statement: BindableStatement, bindArgs: Array<Any?>?) = bind(statement, bindArgs)
+
         @JvmStatic
         fun parseRuleSet(json: JSONObject?): ModelConfig? {
             var config: ModelConfig? = null
@@ -430,7 +435,7 @@ open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, List
         }
     }
 
-    fun updateCardElevation(ch: ContextUtils, f: Float) {
+    fun updateCardElevation(ch: androidx.cardview.widget.CardViewDelegate, f: Float) {
         val bg = ch.drawable as CardDrawable?
 
         val currentCompat = (ch.view as CardView?)!!.useCompatPadding
@@ -656,3 +661,6 @@ open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, List
         return (MeasurementFlagValues.flag.get() as Long).toInt()
     }
 }
+
+/** MeasurementFlagValues: the measurement SDK's storage-consent flags object that o0.b.zza() gives (MeasurementFlags, still out of the build with this file). */
+typealias MeasurementFlagValues = MeasurementFlags
