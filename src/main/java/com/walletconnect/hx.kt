@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.walletconnect
 
 import android.content.ContentResolver
@@ -315,7 +317,7 @@ class CompositeCallback : DataClassSource, SuccessListener, UriFetcherFactory, I
                 api.getConfigLogger()
                 ConfigLogger.verbose("Initializing Feature Flags after Device ID Created = " + deviceId)
                 if (!featureFlags.initialized) {
-                    featureFlags.guid = deviceId
+                    featureFlags.setGuidField(deviceId)
                     featureFlags.init()
                 }
             }
@@ -341,7 +343,7 @@ class CompositeCallback : DataClassSource, SuccessListener, UriFetcherFactory, I
             api.coreState.callbackManager.notifyUserProfileInitialized(deviceId)
             if (api.coreState.callbackManager.getSyncListener() != null) {
                 api.coreState.callbackManager.getSyncListener()
-                CleverTapAnalyticsSDK.onDeviceIdCreated(deviceId)
+                api.coreState.callbackManager.getSyncListener().profileDidInitialize(deviceId)
             }
         }
     }
@@ -350,7 +352,7 @@ class CompositeCallback : DataClassSource, SuccessListener, UriFetcherFactory, I
         val telemetry = target as TelemetryData
         @Suppress("UNCHECKED_CAST")
         val completionSource = source as TaskCompletionSource<Any?>
-        val proxy = (client as TelemetryClient).getService() as TelemetryServiceProxy
+        val proxy = (client as com.google.android.gms.common.internal.BaseGmsClient<*>).getService() as TelemetryServiceProxy
         val parcel = proxy.obtainData()
         ParcelCodec.writeTyped(parcel, telemetry)
         try {
