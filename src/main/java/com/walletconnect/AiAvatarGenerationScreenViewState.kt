@@ -8,5 +8,8 @@ data class AiAvatarGenerationScreenViewState(
     val isSuccess: Boolean,
     val isUploading: Boolean,
     /** The notice shown over the screen (IdleStateIntent / ResetStateIntent). */
-    val showNotice: Boolean = false
+    val showNotice: Boolean = false,
+    /** The recent generations shown beside the results and whether they are being filled in. */
+    val recentData: io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentGenerationData =
+        io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentGenerationData()
 ) : ViewState

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 
 // Obfuscated names that the screens of app/ui use, read as the tree's readable classes (helper hA).
 
@@ -449,3 +450,53 @@ object ItemChecks {
  */
 fun ViewBinder.inflate(parent: android.view.ViewGroup, name: String, layoutId: Int, root: android.view.ViewGroup?, attachToRoot: Boolean): View =
     android.view.LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
+
+// The AI avatar screens' pieces (render, click handling, prompt enhancement; helper hA).
+
+/** op1: the binding of the generation error block (creation_module_ai_generation_error_layout). */
+typealias op1 = io.vallazo.databinding.CreationModuleAiGenerationErrorLayoutBinding
+/** oi7: Glide's RequestOptions. */
+typealias oi7 = com.bumptech.glide.request.RequestOptions
+/** tk: the AI avatar prompt screen's state. */
+typealias tk = AiAvatarInputState
+
+/** qk: the AI avatar prompt screen's side effects without data; b: the prompt list grew (scroll it to its end). */
+object qk {
+    @JvmField
+    val b: io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarInputSideEffect =
+        io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarInputSideEffect.PromptsUpdated
+}
+
+/** d61: the kotlin list builders; d is arrayListOf of the given elements. */
+object d61 {
+    @JvmStatic
+    fun <T> d(elements: Array<out T>): ArrayList<T> = arrayListOf(*elements)
+}
+
+/** i61: the kotlin list readers; w is last (throws on an empty list). */
+object i61 {
+    @JvmStatic
+    fun <T> w(list: List<T>): T = list.last()
+}
+
+/** tz4: the coroutine builders; a is launch in [scope] on [context]. */
+object tz4 {
+    @JvmStatic
+    fun a(
+        scope: kotlinx.coroutines.CoroutineScope,
+        context: kotlin.coroutines.CoroutineContext,
+        block: suspend (kotlinx.coroutines.CoroutineScope) -> Unit
+    ): kotlinx.coroutines.Job = scope.launch(context) { block(this) }
+}
+
+/** fp1: the AI generation events; b: "generate again" was tapped. */
+object fp1 {
+    @JvmField
+    val b: io.vallazo.data.log.analytics.events.CreationEvents = io.vallazo.data.log.analytics.events.CreationEvents.AiRegenerate
+}
+
+/** to1: the AI generation events; b: a generated image was downloaded. */
+object to1 {
+    @JvmField
+    val b: io.vallazo.data.log.analytics.events.CreationEvents = io.vallazo.data.log.analytics.events.CreationEvents.AiImageDownload
+}

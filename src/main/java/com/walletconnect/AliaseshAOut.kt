@@ -109,3 +109,6 @@ fun io.vallazo.ui.dashboard.home.HomeFragment.openDashboardTab() = openOwnDashbo
 
 /** Likes or unlikes the item at [position] (DiscoveryItemClickListener). */
 fun io.vallazo.ui.discovery.DiscoveryScreen.toggleLike(position: Int) = toggleItemLike(position)
+
+/** kl: the listener of the screens' placeholder clicks (kind), NavigationClickListener. */
+typealias kl = NavigationClickListener

@@ -12,6 +12,9 @@ data class GeneratedImageData(
     val aiErrorCause: GenerationResultCode? = null,
     var selected: Boolean = false,
 ) {
+    /** a: the image url, under the name the avatar screen's click listener reads. */
+    val a: String get() = url
+
     /** selected under the name first-commit callers read and set. */
     var d: Boolean
         get() = selected

@@ -1,4 +1,4 @@
 package com.walletconnect
 
 /** An entry of the AI prompt inspirations (RandomInspirationData). */
-interface InspirationItem
+interface InspirationItem : AiAvatarInputPromptFragmentViewSideEffect

@@ -72,4 +72,18 @@ class CreationModuleAiAvatarGenerationFragmentBinding(
     @JvmField val Q1: RoundedImageView = tempSelectedGeneratedImage
     @JvmField val R1: FrameLayout = successfulImageLayout
     @JvmField val b1: TextView = templateName
+    // The names the render (AiAvatarGenerationFragmentRender) reads besides the ones above.
+    @JvmField val u: TextView = progressPrimaryText
+    @JvmField val v: TextView = progressSecondaryText
+    @JvmField val Z: AppCompatImageView = progressSecondaryIcon
+    @JvmField val X: CustomMaterialButton = moreVariationsButton
+    @JvmField val S: CustomMaterialButton = continueButton
+    @JvmField val Y: CustomMaterialButton = retryButton
+    @JvmField val q: TextView = downloadIcon
+    @JvmField val y: LinearLayout = actionLayout
+    @JvmField val z: LinearLayout = progressLayout
+    @JvmField val B: LinearLayout = dataLayout
+    @JvmField val H: CreationModuleAiGenerationErrorLayoutBinding = childErrorLayout
+    /** The block shown once a generated avatar was saved (success_layout). */
+    @JvmField val C: LinearLayout = root.findViewById(io.vallazo.R.id.success_layout)!!
 }

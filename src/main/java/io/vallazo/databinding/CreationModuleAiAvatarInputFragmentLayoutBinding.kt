@@ -46,4 +46,10 @@ class CreationModuleAiAvatarInputFragmentLayoutBinding(
 
     /** The AI suggestions box, under the name the list-refresh task uses. */
     val suggestionsUi: CollapsibleDescBinding get() = collapsibleAiDescUi
+
+    /** The AI suggestions box, under the name the side-effect handler uses. */
+    val listContainer: CollapsibleDescBinding get() = collapsibleAiDescUi
+
+    /** The prompt box, under the name the side-effect handler uses. */
+    val promptContainer: CollapsibleDescBinding get() = collapsibleAiDescEditBox
 }

@@ -18,6 +18,9 @@ class CreationModuleAiInvalidPromptLayoutBinding(
     @JvmField val correctExample: TextView,
     @JvmField val incorrectExample: TextView
 ) {
+    /** c(): the root, under the name the avatar screen's render calls. */
+    fun c(): LinearLayout = root
+
     companion object {
         @JvmStatic
         fun bind(view: View): CreationModuleAiInvalidPromptLayoutBinding =

@@ -114,6 +114,10 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
 
 
     companion object {
+        /** Read by NavigationClickListener's kinds 3 and 4. */
+        @JvmField
+        var marker: Int = 0
+
         /** Options of the result image, built once and shared. */
         var sharedResultOptions: RequestOptions? = null
         /**
@@ -207,6 +211,24 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
 
     fun close() {
         resultListener.onDialogCancel(this)
+    }
+
+    /**
+     * Generates again without the requestId argument, as the retry button does; [moreVariations]
+     * (the more-variations button) asks for the same.
+     */
+    fun refresh(moreVariations: Boolean = false) {
+        bindGenerationData(isNewData = false, isStartingResponse = true)
+    }
+
+    /** The chosen avatar was saved to [savedImage]: the sheet hands its path back to the listener. */
+    fun onImageSaved(savedImage: java.io.File) {
+        ViewUtils.hide(binding.progressBar.root)
+        resultListener.onDialogResult(
+            this,
+            com.walletconnect.AvatarGenerationOutcome(savedImage.absolutePath, generationData),
+            "AiAvatarGenerationFragment"
+        )
     }
 
     /**

@@ -16,7 +16,7 @@ import com.walletconnect.oi7
 import com.walletconnect.op1
 import com.walletconnect.se2
 import com.walletconnect.w4c
-import com.walletconnect.wp1
+import io.vallazo.databinding.CreationModuleAiInvalidPromptLayoutBinding as wp1
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton

@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import io.vallazo.network.data.GetRandomInspirationResponseModel
 
 /** One-off events of the AI avatar prompt screen. */
-sealed interface AiAvatarInputSideEffect {
+sealed interface AiAvatarInputSideEffect : com.walletconnect.AiAvatarInputPromptFragmentViewSideEffect {
     /** The AI prompt suggestions changed. */
     object PromptsUpdated : AiAvatarInputSideEffect
 

@@ -53,6 +53,12 @@ class AiAvatarPromptInputFragmentViewModel(
     val imageUploadEnabled = AtomicBoolean(true)
     private val enhanceEnabled = AtomicBoolean(true)
     private val enhancedPromptCache = LinkedHashMap<String, List<ResultChatAiResponseModel>>()
+    /** The enhancement gate ([enhanceEnabled]) for the chat enhancement's poll, which runs outside this class. */
+    internal val enhancePromptGate: AtomicBoolean get() = enhanceEnabled
+    /** The chat enhancement's results: by the prompt they came from, each prompt with its request id. */
+    val chatPromptCache = HashMap<String?, ArrayList<Pair<String?, String?>>>()
+    /** The chat enhancement's poll, cancelled before another one starts. */
+    var enhancemeJob: Job? = null
 
     suspend fun setAsDefault(filePath: String) {
         // Read before the repository call so it reflects whether a default existed before this

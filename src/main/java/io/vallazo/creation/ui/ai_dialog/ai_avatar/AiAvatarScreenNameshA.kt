@@ -1,0 +1,56 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.walletconnect.AiAvatarInputState
+import com.walletconnect.CreationUtils
+import com.walletconnect.RemoteCreationActionHandler
+import io.vallazo.repository.module_repo.CreationRepository
+import java.util.concurrent.atomic.AtomicBoolean
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+// The names the AI avatar screens' pieces call on the screens and view models that still wait on
+// main's left-out list; this file waits with them (helper hA).
+
+/** getViewModel(): the result sheet's view model. */
+fun AiAvatarGenerationFragment.getViewModel(): AiAvatarGenerationFragmentViewModel = viewModel
+
+/** getCreationUtils(): the result sheet's settings store. */
+fun AiAvatarGenerationFragment.getCreationUtils(): CreationUtils = creationUtils
+
+/** iRemoteCreationActionHandler: the handler that turns an image into a new item (navigator). */
+val AiAvatarGenerationFragment.iRemoteCreationActionHandler: RemoteCreationActionHandler
+    get() = navigator
+
+/** z0(): the fragment manager the sheet was added to. */
+fun AiAvatarGenerationFragment.z0(): FragmentManager = parentFragmentManager
+
+/** w: takes [fragment] out of this manager (a sheet's dialog closes with it). */
+internal fun FragmentManager.w(fragment: Fragment) {
+    beginTransaction().remove(fragment).commit()
+}
+
+/** currentState(): the prompt screen's current state. */
+fun AiAvatarPromptInputFragmentViewModel.currentState(): AiAvatarInputState = currentState
+
+/** repository: the prompt screen's creation repository. */
+val AiAvatarPromptInputFragmentViewModel.repository: CreationRepository get() = creationRepository
+
+/** enhanceEnabled: whether a prompt enhancement may run (or keep polling). */
+val AiAvatarPromptInputFragmentViewModel.enhanceEnabled: AtomicBoolean get() = enhancePromptGate
+
+/** enhancedPromptCache: the enhanced prompts by the prompt they came from, each with its request id. */
+val AiAvatarPromptInputFragmentViewModel.enhancedPromptCache: HashMap<String?, ArrayList<Pair<String?, String?>>>
+    get() = chatPromptCache
+
+/** postSideEffect: posts [sideEffect] to the prompt screen. */
+fun AiAvatarPromptInputFragmentViewModel.postSideEffect(sideEffect: AiAvatarInputSideEffect) {
+    intent { postSideEffect(sideEffect) }
+}
+
+/** postIntent: sets the prompt screen's state to what [reducer] makes of the current one. */
+fun AiAvatarPromptInputFragmentViewModel.postIntent(reducer: (AiAvatarInputState) -> AiAvatarInputState) {
+    intent { reduce { reducer(state) } }
+}
