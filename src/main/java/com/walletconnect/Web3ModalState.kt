@@ -84,6 +84,11 @@ class Web3ModalState(val coroutineScope: CoroutineScope, val navController: NavC
             NullHolder.error
         }
 
+    /** An emission of the session topic: its active session's button state, else NoAccountState (as MapOrAccountStateCollector maps it). */
+    suspend fun mapToAccountButtonState(sessionTopic: String?, type: AccountButtonType): AddressItem =
+        sessionTopic?.let { com.walletconnect.web3.modal.client.Web3Modal.getActiveSessionByTopic(it) }
+            ?.let { mapToAccountButtonState(it, type) } ?: NoAccountState
+
     suspend fun getBalance(reference: String, chain: Chain): String? {
         // Without an RPC URL, no request is made and the balance is null.
         val rpcUrl = chain.rpcUrl ?: return null

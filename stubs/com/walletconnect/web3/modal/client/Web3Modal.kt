@@ -1,7 +1,8 @@
 // Stand-in for Web3Modal's client object (Web3Modal is not served by any registry here), written
 // from its callers in com/walletconnect (MappedFlowCollector, StateFlowCollector,
 // AccountStateFlowCollector2, ValidAddressCollector, Web3ModalState): the configured chains, the
-// selected chain (else the first), and the active session of a topic from the served sign client;
+// selected chain (else the first), and the active session of a topic from the served sign client
+// (as the tree's Session, the copy of the modal's session model);
 // from SetupLoginObserverCallback: disconnect of a session topic (the stand-in holds no wallet
 // session, so the topic is released at once and onSuccess is called); from the login sheet's wallet
 // path: initialize (the relay is a stand-in: it is ready at once), connect on a pairing (the
@@ -10,6 +11,7 @@
 package com.walletconnect.web3.modal.client
 
 import com.walletconnect.Chain
+import com.walletconnect.Session
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
 
@@ -21,7 +23,10 @@ object Web3Modal {
 
     fun getSelectedChainOrFirst(): Chain = selectedChain ?: chains.first()
 
-    fun getActiveSessionByTopic(topic: String): Sign.Model.Session? = SignClient.getActiveSessionByTopic(topic)
+    /** The active session of [topic] from the served sign client, as the modal's session model (the tree's Session). */
+    fun getActiveSessionByTopic(topic: String): Session? = SignClient.getActiveSessionByTopic(topic)?.let {
+        Session(it.pairingTopic, it.topic, it.expiry, it.namespaces, it.metaData)
+    }
 
     /** What the modal tells its delegate (Web3ModalEventBridge). */
     interface ModalDelegate {
