@@ -53,3 +53,47 @@ object op5 {
 
     fun a(ruleIndex: Int): Int = AudioFallbackRules.optionCount(ruleIndex)
 }
+
+/** Reads as Shimmer's ShimmerDrawable: the drawable that the shimmer's animator redraws. */
+typealias ShimmerState = com.facebook.shimmer.ShimmerDrawable
+
+/** Reads as core's CancellationSignal: the signal that cancels one effect of a fragment operation. */
+typealias CancellationSignal = androidx.core.os.CancellationSignal
+
+/** Reads as Compose's graphics Canvas. */
+typealias iv0 = androidx.compose.ui.graphics.Canvas
+
+/** d() reads as AbstractComposeView.disposeComposition. */
+fun androidx.compose.ui.platform.AbstractComposeView.d() = disposeComposition()
+
+/** The library field [name] of [owner], opened for reading. */
+private fun libraryMember(owner: Class<*>, name: String): java.lang.reflect.Field =
+    owner.getDeclaredField(name).apply { isAccessible = true }
+
+/** i reads as the sheet behaviour's shape drawable (materialShapeDrawable, package-private in the library). */
+val com.google.android.material.bottomsheet.BottomSheetBehavior<*>.i: com.google.android.material.shape.MaterialShapeDrawable?
+    get() = libraryMember(com.google.android.material.bottomsheet.BottomSheetBehavior::class.java, "materialShapeDrawable")
+        .get(this) as com.google.android.material.shape.MaterialShapeDrawable?
+
+/** n(value) reads as MaterialShapeDrawable.setInterpolation. */
+fun com.google.android.material.shape.MaterialShapeDrawable.n(interpolation: Float) = setInterpolation(interpolation)
+
+/** C2 reads as the text field's collapsing hint helper (collapsingTextHelper, package-private in the library). */
+val com.google.android.material.textfield.TextInputLayout.C2: com.google.android.material.internal.CollapsingTextHelper
+    get() = libraryMember(com.google.android.material.textfield.TextInputLayout::class.java, "collapsingTextHelper")
+        .get(this) as com.google.android.material.internal.CollapsingTextHelper
+
+/** k(fraction) reads as CollapsingTextHelper.setExpansionFraction. */
+fun com.google.android.material.internal.CollapsingTextHelper.k(fraction: Float) = setExpansionFraction(fraction)
+
+/** S1 reads as the fragment's animation info (null while it has none). */
+val androidx.fragment.app.Fragment.S1: FragmentAnimationState?
+    get() = FragmentAnimationState.of(this)
+
+/** m0(enter, exit, popEnter, popExit) reads as Fragment.setAnimations. */
+fun androidx.fragment.app.Fragment.m0(enter: Int, exit: Int, popEnter: Int, popExit: Int) =
+    FragmentAnimationState.setAnimations(this, enter, exit, popEnter, popExit)
+
+/** O1 reads as the fragment's container (mContainer; null while it has none). */
+val androidx.fragment.app.Fragment.O1
+    get() = FragmentAnimationState.container(this)

@@ -35,3 +35,24 @@ typealias SelectedVideo = CompositionPart
 
 /** scaleNanos reads as AudioPcmDecoder.scaleNanos: nanoseconds as a sample index at [sampleRate]. */
 fun scaleNanos(nanos: Long, sampleRate: Int): Long = ly.img.android.pesdk.utils.AudioPcmDecoder.scaleNanos(nanos, sampleRate)
+
+// The editor activity's event handlers under the short names EditorStateDispatcher calls them by.
+
+/** s0 reads as showNextInitialTool (the image rect is set, a tool was left). */
+fun ly.img.android.pesdk.ui.activity.EditorActivity.s0() = showNextInitialTool()
+
+/** u0 reads as applyScreenOrientation (the screen orientation setting changed). */
+fun ly.img.android.pesdk.ui.activity.EditorActivity.u0() = applyScreenOrientation()
+
+/** v0 reads as showContentToShortError (the source is ready). */
+fun ly.img.android.pesdk.ui.activity.EditorActivity.v0() = showContentToShortError()
+
+/** w0 reads as showLoadingErrorDialogIfNecessary (the source is broken or unsupported). */
+fun ly.img.android.pesdk.ui.activity.EditorActivity.w0() = showLoadingErrorDialogIfNecessary()
+
+/** p0 reads as onCloseClicked. */
+fun ly.img.android.pesdk.ui.activity.EditorActivity.p0() = onCloseClicked()
+
+/** S1 reads as the activity's menu state (its B(revert) leaves the current tool). */
+val ly.img.android.pesdk.ui.activity.EditorActivity.S1: ly.img.android.pesdk.ui.model.state.UiStateMenu
+    get() = menuState

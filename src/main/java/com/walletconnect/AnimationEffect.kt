@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.walletconnect
 
 import android.animation.AnimatorInflater
@@ -149,4 +150,22 @@ class AnimationEffect(
         return result
     }
 
+    // The merged base's members of its other kinds: an animation effect has none of them.
+    override fun write(value: Any?) {
+        throw UnsupportedOperationException("write")
+    }
+
+    override fun createFilter(): android.content.IntentFilter? = throw UnsupportedOperationException("createFilter")
+
+    override fun count(): Int = throw UnsupportedOperationException("count")
+
+    override fun getRemoteCreator(binder: android.os.IBinder): RemoteCreatorInterface = throw UnsupportedOperationException("getRemoteCreator")
+
+    override fun reset() {
+        throw UnsupportedOperationException("reset")
+    }
+
+    override fun decode(): String = throw UnsupportedOperationException("decode")
+
+    override fun newCipher(initialCounter: Int, key: ByteArray): StreamCipher = throw UnsupportedOperationException("newCipher")
 }

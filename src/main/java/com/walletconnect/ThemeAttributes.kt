@@ -64,4 +64,15 @@ internal class ThemeAttributes(val attributeIds: IntArray) {
             }
         }
     }
+
+    companion object {
+        /** The animation resource that the activity animation style gives [attr] (-1 when it gives none). */
+        @JvmStatic
+        fun resolveAnimation(attr: Int, context: android.content.Context): Int {
+            val attributes = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+            val resId = attributes.getResourceId(0, -1)
+            attributes.recycle()
+            return resId
+        }
+    }
 }
