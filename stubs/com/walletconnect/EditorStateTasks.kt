@@ -46,12 +46,13 @@ class StateEventTask(private val kind: Int, private val target: Any, private val
     }
 }
 
-/** The editor activity's step on the main thread: 0 shows the loading error, 1 and 2 show the next initial tool, 3 closes the editor while the export runs on. */
+/** The editor activity's step on the main thread: 0 shows the loading error, 1 checks that the loaded video is long enough (the source is ready), 2 shows the next initial tool, 3 closes the editor while the export runs on. */
 class EditorActivityTask(private val activity: EditorActivity, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> activity.showLoadingErrorDialogIfNecessary()
-            1, 2 -> activity.showNextInitialTool()
+            1 -> activity.showContentToShortError()
+            2 -> activity.showNextInitialTool()
             else -> activity.finish()
         }
     }
