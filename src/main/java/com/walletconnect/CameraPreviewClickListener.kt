@@ -5,6 +5,8 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
+// The editor's application context.
+import com.walletconnect.AppContext2 as AppContextProvider
 import io.vallazo.R
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity
 import ly.img.android.pesdk.ui.activity.widgets.buttons.GalleryButton

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.walletconnect
 
 import android.util.TypedValue
@@ -47,9 +49,9 @@ class SplashExitListener(
         window.setDecorFitsSystemWindows(owner.decorFitsSystemWindows)
 
         // The splash view is handed to the holder before the activity finishes.
-        val splashScreenController = SplashScreenController(activity)
+        val splashScreenController = androidx.core.splashscreen.SplashScreenViewProvider(activity)
         val splashScreenHolder = splashScreenController.target as SplashScreenHolder
-        splashScreenHolder.splashScreenView = splashScreenView
+        splashScreenHolder.platformView = splashScreenView
         // Finishes exitListener's activity, not owner's, with a right-to-left slide.
         exitListener.activity.overridePendingTransition(
             R.anim.slide_in_right, R.anim.slide_out_left
