@@ -1,11 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
-// The library classes that the library cases of hC's merged listeners name (SplashExitListener: the splash
-// screen's exit on API 31; ViewTouchListener: the dropdown end icon's touch), under the names those cases use.
+// The library classes that the library case of hC's SplashExitListener names (the splash screen's exit on
+// API 31), under the names that case uses.
 package com.walletconnect
 
 import androidx.core.splashscreen.SplashScreenViewProvider
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 
 /** SplashOwner reads as the splash screen's API 31 implementation, SplashScreen.Impl31. */
 typealias SplashOwner = androidx.core.splashscreen.SplashScreen.Impl31
@@ -26,15 +25,3 @@ fun SplashThemeHelper.applySystemBarAppearance(
 
 /** target reads as the view provider's implementation, SplashScreenViewProvider.impl. */
 val SplashScreenViewProvider.target: Any get() = impl
-
-/** The dropdown end icon's touch state: pendingDismiss reads as dropdownPopupDirty, lastTouchTime as dropdownPopupActivatedAt. */
-var DropdownMenuEndIconDelegate.pendingDismiss: Boolean
-    get() = dropdownPopupDirty
-    set(value) { dropdownPopupDirty = value }
-
-var DropdownMenuEndIconDelegate.lastTouchTime: Long
-    get() = dropdownPopupActivatedAt
-    set(value) { dropdownPopupActivatedAt = value }
-
-/** updateDropdownState reads as showHideDropdown. */
-fun DropdownMenuEndIconDelegate.updateDropdownState() = showHideDropdown()

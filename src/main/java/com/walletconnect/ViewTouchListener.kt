@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.view.MotionEvent
 import android.view.View
+// Case 0 is the dropdown end icon's touch listener of the served Material library (package-private there).
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 
 /**
@@ -18,12 +22,12 @@ class ViewTouchListener(
                 if (event.action == MotionEvent.ACTION_UP) {
                     // If more than 300 ms have passed since the last touch, or the clock went
                     // backwards, pendingDismiss is cleared before the state update.
-                    if (!(System.currentTimeMillis() - (data as ExposedDropdownMenuProvider).lastTouchTime in 0..300)) {
-                        (data as ExposedDropdownMenuProvider).pendingDismiss = false
+                    if (!(System.currentTimeMillis() - (data as DropdownMenuEndIconDelegate).dropdownPopupActivatedAt in 0..300)) {
+                        (data as DropdownMenuEndIconDelegate).dropdownPopupDirty = false
                     }
-                    (data as ExposedDropdownMenuProvider).updateDropdownState()
-                    (data as ExposedDropdownMenuProvider).pendingDismiss = true
-                    (data as ExposedDropdownMenuProvider).lastTouchTime = System.currentTimeMillis()
+                    (data as DropdownMenuEndIconDelegate).showHideDropdown()
+                    (data as DropdownMenuEndIconDelegate).dropdownPopupDirty = true
+                    (data as DropdownMenuEndIconDelegate).dropdownPopupActivatedAt = System.currentTimeMillis()
                 }
                 // Returning false leaves the event unconsumed.
                 return false
