@@ -158,5 +158,3 @@ fun ly.img.android.pesdk.backend.model.state.manager.StateObservable.b(listener:
 fun ly.img.android.pesdk.backend.model.state.manager.StateObservable.t(listener: StateChangeListener) =
     StateChangeListeners.remove(this, listener)
 
-// wn9 reads as the Web3Modal theme's colour set Web3ModalColors (LocalColors' value).
-typealias wn9 = Web3ModalColors
