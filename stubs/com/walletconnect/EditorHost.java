@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-public interface EditorHost extends ThemedInflaterProvider {
+public interface EditorHost extends ThemedInflaterProvider, i44 {
     LayoutInflater getBaseInflater();
 
     StateHandler getStateHandler();
@@ -19,4 +19,10 @@ public interface EditorHost extends ThemedInflaterProvider {
     ThemedContext getThemedContext();
 
     AssetConfig getConfig();
+
+    /** The themed context (the async panel view reads it as f()). */
+    @Override
+    default h44 f() {
+        return getThemedContext();
+    }
 }

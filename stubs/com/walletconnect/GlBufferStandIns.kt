@@ -27,6 +27,22 @@ object dq1 {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, size, 0)
         return size[0]
     }
+
+    /** The part of [view]'s window that is visible on screen, in a rect of the rect pool (the caller gives it back). */
+    @JvmStatic
+    fun C(view: android.view.View): android.graphics.Rect {
+        val rect = ly.img.android.pesdk.backend.model.chunk.RectPool.obtain()
+        view.getWindowVisibleDisplayFrame(rect)
+        return rect
+    }
+
+    /** The top of [view] on screen, in pixels. */
+    @JvmStatic
+    fun A(view: android.view.View): Float {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return location[1].toFloat()
+    }
 }
 
 /** GL's error check. */

@@ -3,6 +3,5 @@
 package com.walletconnect
 
 import android.content.Context
-import android.view.ContextThemeWrapper
 
-open class ThemedContext(base: Context, theme: Int) : ContextThemeWrapper(base, theme)
+open class ThemedContext(base: Context, theme: Int) : h44(base, theme)

@@ -88,6 +88,14 @@ object s4c {
     @JvmStatic
     fun m(handler: RemoteCreationActionHandler, imageUrl: String, fragmentManager: androidx.fragment.app.FragmentManager) =
         handler.createItemFromImage(imageUrl, fragmentManager)
+
+    /** What [block] gives, or null when a class it needs is missing (the editor's optional modules). */
+    @JvmStatic
+    fun p(block: () -> Any?): Any? = try {
+        block()
+    } catch (e: NoClassDefFoundError) {
+        null
+    }
 }
 
 /** j3: the kotlin map builders; v is mapOf of one pair. */

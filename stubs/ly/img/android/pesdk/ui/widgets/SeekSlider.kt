@@ -26,10 +26,24 @@ open class SeekSlider @JvmOverloads constructor(
 
     private var listener: OnSeekBarChangeListener? = null
 
+    /** The minimum and maximum; fields under the short names the frame option panel (Java) writes. */
+    @JvmField
+    var y: Float = 0f
+    @JvmField
+    var z: Float = 1f
+
     @get:JvmName("minValue") @set:JvmName("minValue")
-    var min: Float = 0f
+    var min: Float
+        get() = y
+        set(value) {
+            y = value
+        }
     @get:JvmName("maxValue") @set:JvmName("maxValue")
-    var max: Float = 1f
+    var max: Float
+        get() = z
+        set(value) {
+            z = value
+        }
     @get:JvmName("stepCount") @set:JvmName("stepCount")
     var steps: Int = 100
 

@@ -11,10 +11,21 @@ import android.os.Parcelable
 class TextStickerConfig(
     @JvmField var text: String,
     @JvmField var alignment: Paint.Align,
-    @JvmField var font: FontAsset?,
+    font: FontAsset?,
     @JvmField var color: Int,
     @JvmField var backgroundColor: Int
 ) : Parcelable, Cloneable {
+
+    /** The font; a field under the short name the Java font panel reads and writes. */
+    @JvmField
+    var b: FontAsset? = font
+
+    /** The font. */
+    var font: FontAsset?
+        get() = b
+        set(value) {
+            b = value
+        }
 
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,

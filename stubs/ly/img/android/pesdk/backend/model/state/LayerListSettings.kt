@@ -24,9 +24,22 @@ open class LayerListSettings : ImglySettings {
     val layerSettingsList: List<AbsLayerSettings>
         get() = layers
 
+    /** The layer the user has selected, or null; a field under the short name the frame option panel (Java) reads. */
+    @JvmField
+    var L: AbsLayerSettings? = null
+
     /** The layer the user has selected, or null. */
-    var selectedLayer: AbsLayerSettings? = null
-        private set
+    var selectedLayer: AbsLayerSettings?
+        get() = L
+        private set(value) {
+            L = value
+        }
+
+    /** [bringLayerToFront] under the short name the frame option panel (Java) calls. */
+    fun L(layer: AbsLayerSettings) = bringLayerToFront(layer)
+
+    /** [isTopLayer] under the short name the frame option panel (Java) calls. */
+    fun O(layer: AbsLayerSettings?): Boolean = isTopLayer(layer)
 
     /** The layer the user works on (reads as selectedLayer). */
     val renderer: AbsLayerSettings?

@@ -7,7 +7,12 @@ import android.os.Parcelable
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
+import io.vallazo.R
+import ly.img.android.pesdk.ui.panels.item.HistoryOption
+import ly.img.android.pesdk.ui.panels.item.OptionItem
+import ly.img.android.pesdk.ui.panels.item.SpaceFillItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
+import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 
 /**
@@ -43,6 +48,16 @@ open class UiConfigMainMenu : ImglySettings {
     fun setToolList(list: ArrayList<ToolItem>) {
         tools = DataSourceIdItemList<ToolItem>().also { it.addAll(list) }
     }
+
+    /** The quick options under the menu: undo (0) and redo (1), after a space filler. */
+    private val quickOptions = DataSourceArrayList<OptionItem>().also {
+        it.add(SpaceFillItem())
+        it.add(HistoryOption(0, R.drawable.imgly_icon_undo))
+        it.add(HistoryOption(1, R.drawable.imgly_icon_redo))
+    }
+
+    /** The quick options (the main menu panel reads them as H()). */
+    fun H(): DataSourceArrayList<OptionItem> = quickOptions
 
     companion object {
         /** The transform tool's id, which the editor opens first where the crop must be set. */

@@ -55,7 +55,29 @@ open class UiConfigTextDesign : ImglySettings {
     /** The colours the colour panel lists. */
     fun getColorItems(): DataSourceArrayList<ColorItem> = textColorList
 
+    // The short names the legacy text design panels (Java) call these under.
+    /** The text design layouts (reads as textDesignList). */
+    fun K(): DataSourceIdItemList<TextDesignItem> = textDesignList
+
+    /** The text colours (reads as textColorList). */
+    fun H(): DataSourceArrayList<ColorItem> = textColorList
+
+    /** The quick options' delegate as the option panel reads it: H.b(config, Y[0]). */
+    @JvmField
+    val H = ly.img.android.pesdk.backend.model.state.manager.b({ quickOptions })
+
     companion object {
+        /** The config's property references, as its callers index them (4 is the default text colour). */
+        @JvmField
+        val Y: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+            UiConfigTextDesign::textDesignList,
+            UiConfigTextDesign::defaultLayoutId,
+            UiConfigTextDesign::textColorList,
+            UiConfigTextDesign::options,
+            UiConfigTextDesign::defaultTextColor,
+            UiConfigTextDesign::quickOptions
+        )
+
         @JvmField
         val CREATOR: Parcelable.Creator<UiConfigTextDesign> = object : Parcelable.Creator<UiConfigTextDesign> {
             override fun createFromParcel(parcel: Parcel) = UiConfigTextDesign(parcel)

@@ -57,6 +57,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     final override fun setTheme(resid: Int) {
         super.setTheme(resid)
         BaseEditorActivity.themeResId = resid
+        R1 = resid
         // Each of these lines builds its own ThemedContext for the same theme resource; none of
         // them is shared.
         layoutInflater = LayoutInflater.from(ThemedContext(this, resid))
@@ -316,6 +317,10 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
 
         /** The theme the editor's activity was last given; its views inflate with it (not static on the JVM: the platform's ContextThemeWrapper has an instance getThemeResId). */
         var themeResId: Int = io.vallazo.R.style.Theme_Imgly
+
+        /** The theme as a static field (the async panel view reads it as R1). */
+        @JvmField
+        var R1: Int = themeResId
 
         /**
          * Depth-first search in child order; returns the first EditorPreview found, or null.

@@ -73,7 +73,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // Duration is zero when the UiStateMenu value read here equals "imgly_tool_adjustment", so
         // the panel then appears without animating.
         animSet.setDuration(
-                "imgly_tool_adjustment".equals(getStateHandler().getStateModel(UiStateMenu.class).s) ?
+                "imgly_tool_adjustment".equals(getStateHandler().getStateModel(UiStateMenu.class).getCurrentPanelData().getId()) ?
                         0 : 300
         );
         return animSet;
@@ -228,7 +228,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 break;
             case 11:
                 seekSlider.setSnapValue(0F);
-                newValue = io.vallazo.R() / 2F;
+                newValue = colorSettings.R() / 2F;
                 isOpen = true;
                 break;
             case 12:

@@ -212,7 +212,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
         );
         set.addListener(new LayerTypeAnimatorListener(v, new View[0]));
 
-        String state = ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).s;
+        String state = ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).getCurrentPanelData().getId();
         // When the menu state s is "imgly_tool_focus" the panel appears at once. Otherwise it
         // animates over 300 ms.
         set.setDuration("imgly_tool_focus".equals(state) ? 0 : 300);

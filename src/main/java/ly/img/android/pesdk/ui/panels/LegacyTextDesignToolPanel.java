@@ -166,7 +166,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
       if(item.l().a() == selectedColor)
       {
         colorAdapter.y(item);
-        colorList.h0(colorAdapter.t(item));
+        colorList.smoothScrollToPosition(colorAdapter.t(item));
         break;
       }
     }
@@ -211,7 +211,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     final StateHandler stateHandler = getStateHandler();
     UiStateTextDesign uiStateTextDesign = stateHandler.getStateModel(
             UiStateTextDesign.class);
-    uiStateTextDesign.s = selectedColor;
+    uiStateTextDesign.setDefaultTextColor(selectedColor);
 
     // Only a detach not started by the user commits text. Whitespace-only text creates nothing and
     // passes an existing layer to Q.

@@ -131,7 +131,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemCl
       bigFontAdapter.y(selectedFont);
 
       // This is a static field, so the value is shared beyond this panel.
-      FontAsset.u = stateModel.u0().a;
+      FontAsset.u = stateModel.u0().text;
     }
     fontListAdapter.k = this;
     bigFontAdapter.k = this;

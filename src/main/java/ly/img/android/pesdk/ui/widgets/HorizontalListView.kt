@@ -49,6 +49,12 @@ open class HorizontalListView(
         startPositionScroll(position, false)
     }
 
+    /** [smoothScrollToPosition] under the short name the tool panels (Java) call. */
+    fun h0(position: Int) = smoothScrollToPosition(position)
+
+    /** [scrollToEntity] under the short name the font panel (Java) calls. */
+    fun o0(entity: DataSourceInterface) = scrollToEntity(entity)
+
     fun scrollToEntity(entity: DataSourceInterface) {
         scrollToEntityInternal(entity, instant = false, smooth = true)
     }

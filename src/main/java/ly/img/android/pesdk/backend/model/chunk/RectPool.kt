@@ -39,5 +39,13 @@ object RectPool {
   fun c(rect: Rect) = recycle(rect)
 }
 
-/** The editor's callers name the rect pool a. */
-typealias a = RectPool
+/** The rect pool under the name the editor's callers (Kotlin and Java) give it. */
+object a {
+  /** Reads as RectPool.obtain(). */
+  @JvmStatic
+  fun a(): Rect = RectPool.obtain()
+
+  /** Reads as RectPool.recycle(rect). */
+  @JvmStatic
+  fun c(rect: Rect) = RectPool.recycle(rect)
+}

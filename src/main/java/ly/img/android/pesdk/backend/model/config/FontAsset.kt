@@ -177,6 +177,10 @@ open class FontAsset : AbstractAsset {
     @JvmField
     var lastFontPath: String? = null
 
+    /** The text of the text layer whose font the font panel shows, set by that panel (static, as it reads it: u). */
+    @JvmField
+    var u: String? = null
+
     /**
      * A Font Asset that always uses [Typeface.DEFAULT]
      */

@@ -59,6 +59,12 @@ open class FrameAsset : AbstractAsset {
     /** Whether the asset is locked */
     val locked: Boolean
 
+    /** [locked] and [scale] under the short names the frame option panel (Java) reads. */
+    @JvmField
+    val s: Boolean
+    @JvmField
+    val u: Float
+
     /** Bounds of the frame source, created on first use in [fitsCropAspect] */
     internal var sourceBounds: Rect? = null
 
@@ -79,6 +85,8 @@ open class FrameAsset : AbstractAsset {
         this.locked = false
         this.scale = scale
         this.flipped = false
+        this.s = locked
+        this.u = scale
         // Every asset built by this constructor gets the same hash, Int.MIN_VALUE, which hashCode
         // returns unchanged.
         this.hash = Int.MIN_VALUE
@@ -196,6 +204,8 @@ open class FrameAsset : AbstractAsset {
         scale = `in`.readFloat()
         locked = `in`.readInt() != 0
         sourceBounds = `in`.readParcelable(Rect::class.java.classLoader)
+        s = locked
+        u = scale
     }
 
     override fun describeContents(): Int {

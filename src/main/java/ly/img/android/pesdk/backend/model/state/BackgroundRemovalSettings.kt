@@ -32,6 +32,9 @@ open class BackgroundRemovalSettings(parcel: Parcel?) : ImglySettings(parcel) {
         removeBackgroundProperty.setValue(this, PROPERTIES[0], false)
     }
 
+    /** [getRemoveBackground] under the short name the main menu panel (Java) calls. */
+    fun H(): Boolean = getRemoveBackground()
+
     companion object {
         @JvmField
         val PROPERTIES = arrayOf(

@@ -98,6 +98,13 @@ open class BrushSettings : AbsLayerSettings {
      */
     fun getBrushSize(): Float = (brushSizeProperty.getValue(this, PROPERTIES[0]) as Number).toFloat()
 
+    /** [getBrushColorValue] under the short name the brush colour panel (Java) calls. */
+    fun V(): Int = getBrushColorValue()
+
+    /** The colour's delegate as the brush colour panel writes it: b1.e(settings, J1[2], color). */
+    @JvmField
+    val b1 = ly.img.android.pesdk.backend.model.state.manager.b({ getBrushColorValue() }, { brushColorValueProperty.setValue(this, PROPERTIES[2], it) })
+
     /** The stored color value, null while unset; PROPERTIES names it. */
     @get:JvmName("brushColorValueOrNull")
     val brushColorValue: Int?
@@ -174,6 +181,10 @@ open class BrushSettings : AbsLayerSettings {
             BrushSettings::brushColorValue,
             BrushSettings::painting
         )
+
+        /** [PROPERTIES] under the short name the brush colour panel reads. */
+        @JvmField
+        val J1 = PROPERTIES
 
         /**
          * Opaque white, 0xFFFFFFFF.

@@ -24,6 +24,9 @@ open class CanvasSettings : ImglySettings {
   // Needed for parcelable
   constructor(parcel: Parcel?) : super(parcel)
 
+  /** [autoSelectSprites] under the short name the text panels (Java) call. */
+  fun H(): Boolean = autoSelectSprites
+
   // clone
   final override fun clone(): Any = super.clone()
 

@@ -76,6 +76,37 @@ open class ColorAdjustmentSettings : ImglySettings {
     temperature = 0f
   }
 
+  // The short names the adjustment panel (Java) reads and writes these settings under: each
+  // handle is written as H.e(settings, L1[0], value); the getters read one value each.
+  @JvmField val H = ly.img.android.pesdk.backend.model.state.manager.b({ gamma }, { gamma = it as Float })
+  @JvmField val L = ly.img.android.pesdk.backend.model.state.manager.b({ blacks }, { blacks = it as Float })
+  @JvmField val M = ly.img.android.pesdk.backend.model.state.manager.b({ whites }, { whites = it as Float })
+  @JvmField val Q = ly.img.android.pesdk.backend.model.state.manager.b({ shadow }, { shadow = it as Float })
+  @JvmField val S = ly.img.android.pesdk.backend.model.state.manager.b({ clarity }, { clarity = it as Float })
+  @JvmField val X = ly.img.android.pesdk.backend.model.state.manager.b({ exposure }, { exposure = it as Float })
+  @JvmField val Y = ly.img.android.pesdk.backend.model.state.manager.b({ contrast }, { contrast = it as Float })
+  @JvmField val Z = ly.img.android.pesdk.backend.model.state.manager.b({ highlight }, { highlight = it as Float })
+  @JvmField val b1 = ly.img.android.pesdk.backend.model.state.manager.b({ sharpness }, { sharpness = it as Float })
+  @JvmField val v1 = ly.img.android.pesdk.backend.model.state.manager.b({ saturation }, { saturation = it as Float })
+  @JvmField val J1 = ly.img.android.pesdk.backend.model.state.manager.b({ brightness }, { brightness = it as Float })
+  @JvmField val K1 = ly.img.android.pesdk.backend.model.state.manager.b({ temperature }, { temperature = it as Float })
+
+  fun O(): Float = gamma
+  fun H(): Float = blacks
+  fun U(): Float = whites
+  fun R(): Float = shadow
+  fun L(): Float = clarity
+  fun N(): Float = exposure
+  fun M(): Float = contrast
+  fun P(): Float = highlight
+  fun S(): Float = sharpness
+  fun Q(): Float = saturation
+  fun K(): Float = brightness
+  fun T(): Float = temperature
+
+  /** [reset] under its short name (the adjustment panel's reset option). */
+  fun V() = reset()
+
   // clone
   final override fun clone(): Any = super.clone()
 
@@ -89,6 +120,15 @@ open class ColorAdjustmentSettings : ImglySettings {
   }
 
   companion object {
+
+    /** The adjusted properties by declaration order, as the adjustment panel indexes them. */
+    @JvmField
+    val L1: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+      ColorAdjustmentSettings::gamma, ColorAdjustmentSettings::blacks, ColorAdjustmentSettings::whites,
+      ColorAdjustmentSettings::shadow, ColorAdjustmentSettings::clarity, ColorAdjustmentSettings::exposure,
+      ColorAdjustmentSettings::contrast, ColorAdjustmentSettings::highlight, ColorAdjustmentSettings::sharpness,
+      ColorAdjustmentSettings::saturation, ColorAdjustmentSettings::brightness, ColorAdjustmentSettings::temperature
+    )
 
     /**
      * The static CREATOR field is what Android looks up when unparceling this class.

@@ -140,6 +140,14 @@ public class FocusSettings : AbsLayerSettings {
     dispatchOnHistorySave(GRADIENT_RADIUS, false)
   }
 
+  // The short names the focus panel (Java) calls these settings under.
+  fun e0(value: Float) { intensity = value }
+  fun b0(): Float = intensity
+  fun X(): MODE = focusMode
+  fun c0(mode: MODE) { focusMode = mode }
+  fun N(): LayerListSettings? = layerList
+  fun Q(active: Boolean, autoAdd: Boolean) = setActive(active, autoAdd)
+
   override fun createRenderer(): LayerInterface {
     // Throws if called before a settings handler is bound.
     return FocusOverlayLayer(stateHandler!!)

@@ -122,6 +122,19 @@ public class FrameSettings
 
   public var frameOpacity: Float  by opacityDelegate
 
+  // The short names the frame panels (Java) call these settings under.
+  fun V(): FrameAsset = frameConfig
+  fun Z(value: FrameAsset) = setFrameConfig(value)
+  fun X(): Float = frameScale
+  fun a0(value: Float) { frameScale = value }
+  fun W(): Float = frameOpacity
+  fun Q(active: Boolean, autoAdd: Boolean) = setActive(active, autoAdd)
+  fun <T : ly.img.android.pesdk.backend.model.state.manager.StateObservable> D(c: Class<T>): T = getStateModel(c)
+
+  /** The opacity's delegate as the frame option panel writes it: v1.e(settings, J1[3], opacity). */
+  @JvmField
+  val v1 = ly.img.android.pesdk.backend.model.state.manager.b({ frameOpacity }, { frameOpacity = it as Float })
+
   override fun createRenderer(): LayerInterface {
     return FrameGlLayer(stateHandler, this)
   }
@@ -176,6 +189,12 @@ public class FrameSettings
     const val FRAME_CONFIG = "FrameSettings.FRAME_CONFIG"
 
     @Suppress("unused")
+    /** The delegated properties by declaration order (config, group, scale, opacity), as the frame panels index them. */
+    @JvmField
+    val J1: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+      FrameSettings::frameConfigValue, FrameSettings::groupId, FrameSettings::frameScale, FrameSettings::frameOpacity
+    )
+
     @JvmField
     val CREATOR: Parcelable.Creator<FrameSettings> = object : Parcelable.Creator<FrameSettings> {
       override fun createFromParcel(source: Parcel): FrameSettings = FrameSettings(source)

@@ -191,6 +191,9 @@ open class TransformSettings : AbsLayerSettings {
     val currentAspect: CropAspectAsset
         get() = resolveAspect()
 
+    /** [resolveAspect] under the short name the frame panel (Java) calls. */
+    fun V(): CropAspectAsset = resolveAspect()
+
     fun resolveAspect(): CropAspectAsset {
         return aspect ?: run {
             val assetConfig = getStateModel(AssetConfig::class.java)

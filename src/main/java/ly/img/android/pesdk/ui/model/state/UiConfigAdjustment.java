@@ -27,6 +27,9 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.Event> {
       CREATOR = new ParcelCreator<>(14);
   public final DataSourceArrayList<AdjustOption> adjustOptions;
   public final DataSourceArrayList<OptionItem> historyOptions;
+  /** adjustOptions and historyOptions under the short names the adjustment panel reads. */
+  public final DataSourceArrayList<AdjustOption> z;
+  public final DataSourceArrayList<OptionItem> A;
 
   public UiConfigAdjustment() {
     super(0);
@@ -66,6 +69,8 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.Event> {
     historyOptions.add(new SpaceFillItem());
     historyOptions.add(new HistoryOption(0, R.drawable.imgly_icon_undo));
     historyOptions.add(new HistoryOption(1, R.drawable.imgly_icon_redo));
+    z = adjustOptions;
+    A = historyOptions;
   }
 
   public UiConfigAdjustment(Parcel parcel) {
@@ -77,6 +82,8 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.Event> {
         DataSourceArrayList.createTypedDataSourceArrayList(parcel, AdjustOption.class.getClassLoader());
     historyOptions =
         DataSourceArrayList.createTypedDataSourceArrayList(parcel, OptionItem.class.getClassLoader());
+    z = adjustOptions;
+    A = historyOptions;
   }
 
   @Override

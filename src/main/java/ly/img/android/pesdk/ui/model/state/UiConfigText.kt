@@ -174,11 +174,29 @@ open class UiConfigText : ImglySettings {
         getFontList().set(fontList)
     }
 
+    // The short names the text panels (Java) call these under.
+    fun M(): DataSourceIdItemList<FontItem> = getFontList()
+    fun N(): DataSourceIdItemList<FontPreviewItem> = getFontPreviewList()
+    fun L(): Int = getDefaultTextColor()
+    fun K(): Int = getDefaultTextBackgroundColor()
+
+    /** The default font id's delegate as the text panel uses it: b1.b(config, J1[8]) / b1.e(config, J1[8], id). */
+    @JvmField
+    val b1 = ly.img.android.pesdk.backend.model.state.manager.b(
+        { defaultFontIdValue.getValue<Any?>(this, delegatedProperties[8]) },
+        { defaultFontIdValue.setValue(this, delegatedProperties[8], it) })
+
     /**
      * The CENTER default matches the TextStickerAlignOption(CENTER) placed in optionList.
      */
     @JvmField
     val defaultTextAlignmentValue = SettingProperty(this, Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+
+    /** The default alignment's delegate as the text panel reads it: v1.b(config, J1[9]). */
+    @JvmField
+    val v1 = ly.img.android.pesdk.backend.model.state.manager.b(
+        { defaultTextAlignmentValue.getValue<Any?>(this, delegatedProperties[9]) },
+        { defaultTextAlignmentValue.setValue(this, delegatedProperties[9], it) })
 
     fun getDefaultTextBackgroundColor(): Int {
         return (defaultTextBackgroundColor.getValue<Any?>(this, delegatedProperties[7]) as Int?) ?: run {
@@ -269,6 +287,10 @@ open class UiConfigText : ImglySettings {
             UiConfigText::defaultFontIdValue,
             UiConfigText::defaultTextAlignmentValue
         )
+
+        /** [delegatedProperties] under the short name the text panel (Java) reads. */
+        @JvmField
+        val J1: Array<KProperty<*>> = delegatedProperties
 
         @Suppress("UNUSED_PARAMETER")
         @JvmStatic

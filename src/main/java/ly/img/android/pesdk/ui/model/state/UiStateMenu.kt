@@ -112,6 +112,11 @@ class UiStateMenu : ImglyState() {
         }
     }
 
+    // The short names the tool panels (Java) call these under.
+    fun K(toolId: String) = pushTool(toolId)
+    fun H(toolId: String) = switchTool(toolId)
+    fun B(revertChanges: Boolean) = leaveTool(revertChanges)
+
     fun pushTool(toolId: String) {
         val toolData = UiState.panelRegistry.getPanelData(toolId)
         if (toolData != null) {

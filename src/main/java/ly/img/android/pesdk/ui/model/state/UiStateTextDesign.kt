@@ -81,6 +81,10 @@ open class UiStateTextDesign : ImglyState() {
             return cachedTextColor!!
         }
 
+    // The short names the text design panels (Java) call these under.
+    fun v(): String? = defaultLayoutId
+    fun x(): Int = defaultTextColor
+
     override fun attachToHandler(handler: StateHandler) {
         config = handler.getSettingsModel(UiConfigTextDesign::class.java)
     }

@@ -29,6 +29,12 @@ open class AdjustOption : OptionItem {
 
     final override fun describeContents() = 0
 
+    /** [minValue] and [maxValue] under the short names the adjustment panel (Java) reads. */
+    @JvmField
+    val e: Float
+    @JvmField
+    val k: Float
+
     @LayoutRes
     final override fun getLayoutResId(): Int = R.layout.imgly_list_item_option
 
@@ -41,11 +47,15 @@ open class AdjustOption : OptionItem {
         // carry other bounds.
         minValue = -1F
         maxValue = 1F
+        e = minValue
+        k = maxValue
     }
 
     constructor(parcel: Parcel) : super(parcel) {
         minValue = parcel.readFloat()
         maxValue = parcel.readFloat()
+        e = minValue
+        k = maxValue
     }
 
     /**

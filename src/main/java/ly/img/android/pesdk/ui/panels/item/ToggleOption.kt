@@ -16,15 +16,15 @@ open class ToggleOption : OptionItem {
      * Returns TRUE if the state is enabled
      * @return if the state is enabled
      */
-    @JvmField
     var enabled2: Boolean
-
-    /** Whether the button is on (reads as enabled2). */
-    var e: Boolean
-        get() = enabled2
+        get() = e
         set(value) {
-            enabled2 = value
+            e = value
         }
+
+    /** Whether the button is on (reads as enabled2); a field, as the Java panels write it. */
+    @JvmField
+    var e: Boolean = false
 
     /** Turns the option's button on or off. */
     fun setEnabled(enabled: Boolean) {

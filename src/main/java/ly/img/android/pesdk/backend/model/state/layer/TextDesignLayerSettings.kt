@@ -137,6 +137,14 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
     return super.clone()
   }
 
+  // The short names the text design panels (Java) call these settings under.
+  fun z0(): String = text
+  fun F0(value: String) { text = value }
+  fun u0(): Int = color
+  fun B0(value: Int) { color = value }
+  fun x0(): TextDesign = stickerConfig
+  fun A0(): Boolean = isTextDesignInverted
+
   /**
    * Sets whether the text design is inverted and dispatches the INVERT event.
    */

@@ -93,11 +93,16 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     @JvmField
     val product: IMGLYProduct
 
+    /** [product] under the short name the text design panels (Java) read. */
+    @JvmField
+    val b: IMGLYProduct
+
     constructor(context: Context, list: SettingsList) : this(context, list.product, list)
 
     constructor(context: Context) {
         contextRef = WeakReference(context)
         this.product = IMGLYProduct.UNKNOWN
+        this.b = this.product
         try {
             // A NoClassDefFoundError here is rethrown as a RuntimeException with a setup message.
             // Other errors pass through unchanged.
@@ -120,6 +125,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     constructor(context: Context, product: IMGLYProduct, list: SettingsList) {
         this.contextRef = WeakReference(context)
         this.product = product
+        this.b = product
         this.isSaveSettingsReady = list.isSaveSettingsReady
         this.uriIdsToAcquire.addAll(list.stringSet.filterNotNull())
 
