@@ -16,9 +16,9 @@ import android.view.View;
 import com.walletconnect.BitmapLayoutListener;
 import com.walletconnect.ControllerProvider;
 import com.walletconnect.InstrumentUtils;
-import com.walletconnect.LoggerForest;
+import timber.log.Timber;
 import com.walletconnect.TouchUpListener;
-import com.walletconnect.ViewState;
+import com.walletconnect.Controller.ViewState;
 
 import java.util.Stack;
 
@@ -202,7 +202,7 @@ public class DrawView extends View {
         gestureState.scale = 2f;
       }
       setAction(DrawViewAction.ZOOM);
-      Timber.i(new Object[0]);
+      Timber.i((String) null, new Object[0]);
     }
 
     // Without bitmaps or while zooming, return to manual drawing when a touch starts or ends

@@ -16,7 +16,7 @@ public final class DraftsListCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object t, CoroutineContinuation continuation) {
+    public final Object emit(Object t, kotlin.coroutines.Continuation continuation) {
         List list = (List) t;
         org.orbitmvi.orbit.syntax.simple.a.b(this.viewModel, new DraftsFragmentViewModel$loadDrafts$1$1$1(list, null));
         return Unit.INSTANCE;

@@ -35,7 +35,7 @@ public final class CreationOptionsCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, CoroutineContinuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // Both branches do the same thing; the mode is only acted on inside handleList.
         switch (this.mode) {
             case 0:
