@@ -1,6 +1,0 @@
-package com.walletconnect;
-
-/**
- * Declares no methods, so implementing it adds no behaviour.
- */
-public interface Marker {}

@@ -1,7 +1,0 @@
-package com.walletconnect;
-
-/**
- * Interface with no methods; implementing it requires nothing.
- */
-public interface Marker {
-}

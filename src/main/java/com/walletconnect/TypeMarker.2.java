@@ -1,4 +1,0 @@
-package com.walletconnect;
-
-public interface TypeMarker {
-}
