@@ -5,11 +5,16 @@ package com.walletconnect
 import android.util.Log
 
 object StackTraceUtil {
-    /** Logs where it was called from, [depth] frames above the caller, at debug level. */
+    /**
+     * Logs where it was called from, [depth] frames above the caller, at debug level, and returns
+     * that frame (callers put it in their error messages).
+     */
     @JvmStatic
     @JvmOverloads
-    fun trace(depth: Int = 1) {
+    fun trace(depth: Int = 1): String {
         val frames = Throwable().stackTrace
-        Log.d("StackTraceUtil", frames.getOrNull(depth + 1)?.toString() ?: "unknown")
+        val frame = frames.getOrNull(depth + 1)?.toString() ?: "unknown"
+        Log.d("StackTraceUtil", frame)
+        return frame
     }
 }

@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.hardware.Camera;
 
+import com.budiyev.android.codescanner.CodeScanner;
+
 import ly.img.android.acs.FocusRectView;
 
 /**

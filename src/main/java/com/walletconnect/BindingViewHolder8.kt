@@ -13,5 +13,9 @@ class BindingViewHolder8(
          * The only view type used for this holder.
          */
         const val VIEW_TYPE = 0
+
+        /** Read by NavigationClickListener's kind 14. */
+        @JvmField
+        var id: Int = 0
     }
 }

@@ -1,6 +1,6 @@
 package com.walletconnect;
 
-import io.vallazo.base.customview.CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition;
+import io.vallazo.base.customview.CustomDrawableClickForEditText;
 
 public abstract class DrawablePositionMap {
     /**
@@ -9,9 +9,9 @@ public abstract class DrawablePositionMap {
     public static final int[] $SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition;
 
     static {
-        int[] positions = new int[CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition.values().length];
+        int[] positions = new int[CustomDrawableClickForEditText.DrawableClickListener.DrawablePosition.values().length];
         try {
-            positions[CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition.RIGHT.ordinal()] = 1;
+            positions[CustomDrawableClickForEditText.DrawableClickListener.DrawablePosition.RIGHT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition = positions;

@@ -135,6 +135,10 @@ public final class PooledTransformMatrix extends Matrix implements RenderAnswer,
         invert(obtain);
         return obtain;
     }
+    /** The inverse in a pooled matrix, as copyInverse gives it; the caller recycles it. */
+    public final PooledTransformMatrix createInverted() {
+        return copyInverse();
+    }
     public final void setFromPolyScale(float f, float[] srcPoints, float[] dstPoints) {
         // Scratch matrix is created on first use and reused afterwards.
         Matrix matrix = this.scratchMatrix;

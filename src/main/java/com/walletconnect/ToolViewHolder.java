@@ -23,7 +23,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
 
     public final WeakReference<HolderCallback> selfRef;
     public final ReentrantReadWriteLock viewHolderLock;
-    public final HashMap<String, ly.img.android.pesdk.ui.adapter.b> holderCache;
+    public final HashMap<String, ly.img.android.pesdk.ui.adapter.BaseViewHolder> holderCache;
     public DataSourceInterface dataSource;
     public boolean touchTimeDisabled;
     public String layoutKey;
@@ -42,11 +42,11 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
         this.position = i;
     }
 
-    public final ly.img.android.pesdk.ui.adapter.b createHolder(View view, Class cls) {
+    public final ly.img.android.pesdk.ui.adapter.BaseViewHolder createHolder(View view, Class cls) {
         try {
             Constructor constructor = cls.getConstructor(View.class);
-            ly.img.android.pesdk.ui.adapter.b baseViewHolder = (ly.img.android.pesdk.ui.adapter.b) constructor.newInstance(view);
-            baseViewHolder.setInVerticalLayout(this.adapter.q);
+            ly.img.android.pesdk.ui.adapter.BaseViewHolder baseViewHolder = (ly.img.android.pesdk.ui.adapter.BaseViewHolder) constructor.newInstance(view);
+            baseViewHolder.setInVerticalLayout(this.adapter.isVertical);
             return baseViewHolder;
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
         }
     }
 
-    public final ly.img.android.pesdk.ui.adapter.b bindHolder(DataSourceInterface dataSourceInterface) {
+    public final ly.img.android.pesdk.ui.adapter.BaseViewHolder bindHolder(DataSourceInterface dataSourceInterface) {
         int indexByKey = dataSourceInterface.j(this.layoutKey);
         LayoutSwitcher layout = this.itemLayout;
         SparseArray<View> sparseArray = layout.layoutViews;
@@ -86,7 +86,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
         final String key = cls.toString() + "-" + indexByKey;
         ReentrantReadWriteLock reentrantReadWriteLock = this.viewHolderLock;
         Lock lock = reentrantReadWriteLock.readLock();
-        ly.img.android.pesdk.ui.adapter.b baseViewHolder;
+        ly.img.android.pesdk.ui.adapter.BaseViewHolder baseViewHolder;
         lock.lock();
         try {
             baseViewHolder = this.holderCache.get(key);
@@ -136,7 +136,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (!this.touchTimeDisabled) {
-            HorizontalListView.X2 = motionEvent.getEventTime();
+            HorizontalListView.lastTouchEventTime = motionEvent.getEventTime();
         }
         return false;
     }

@@ -34,6 +34,13 @@ class CodeScanner(context: Context, private val scannerView: CodeScannerView) {
     var isPreviewActive: Boolean = false
         private set
 
+    /** Whether an automatic (or a touch) focus cycle of the camera is still running; its focus callback clears them. */
+    @JvmField
+    var autoFocusPending: Boolean = false
+
+    @JvmField
+    var manualFocusPending: Boolean = false
+
     fun startPreview() {
         isPreviewActive = true
         scannerView.invalidate()

@@ -14,7 +14,7 @@ import android.view.View
  * callback animates both.
  */
 open class FocusRectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    View(context, attrs) {
+    View(context, attrs), com.walletconnect.FocusIndicator {
 
     /** k: the running focus animation, which the next focus result cancels. */
     @JvmField

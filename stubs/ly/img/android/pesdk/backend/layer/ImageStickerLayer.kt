@@ -54,6 +54,16 @@ open class ImageStickerLayer(
         sourceHeight = height
     }
 
+    /** The sticker image's width (its sprite's, for an animated sticker). */
+    fun setSpriteWidth(width: Int) {
+        sourceWidth = width
+    }
+
+    /** The sticker image's height (its sprite's, for an animated sticker). */
+    fun setSpriteHeight(height: Int) {
+        sourceHeight = height
+    }
+
     /** Whether the background removal mask has to be made again from the source. */
     @JvmField
     var segmentationNeedUpdate = false

@@ -144,6 +144,26 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             postInvalidate()
         }
 
+    /**
+     * r: the video list or its start time changed; the thumbnails made for the old list are dropped
+     * (they are made again as the slider asks for them) and the slider redraws.
+     */
+    fun r() {
+        b2.writeLock().lock()
+        try {
+            c2.clear()
+            i2.lock()
+            try {
+                h2.clear()
+            } finally {
+                i2.unlock()
+            }
+        } finally {
+            b2.writeLock().unlock()
+        }
+        postInvalidate()
+    }
+
     /** The label of [time] (nanoseconds): minutes and seconds. */
     open fun getShowTime(time: Long): String {
         val seconds = TimeUnit.NANOSECONDS.toSeconds(time)

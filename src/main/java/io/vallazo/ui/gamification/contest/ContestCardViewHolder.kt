@@ -543,6 +543,10 @@ class ContestCardViewHolder(
     }
 
     companion object {
+        /** Read by NavigationClickListener's kinds 8 to 11. */
+        @JvmField
+        var marker: Int = 0
+
         /**
          * Builds the sheet labels from string resources and hands the prize list, labels and
          * logger to y5b.a.

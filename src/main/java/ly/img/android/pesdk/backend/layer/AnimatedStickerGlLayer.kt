@@ -97,6 +97,15 @@ open class AnimatedStickerGlLayer(stateHandler: StateHandler, settings: ImageSti
         super.onDrawLayer(requested)
     }
 
+    /** The parent's refresh: the sticker is drawn as a still image. */
+    fun refreshAsStill() = super.refresh()
+
+    companion object {
+        /** The parent's refresh of [layer], under the name StickerGifTask calls (a still sticker). */
+        @JvmStatic
+        fun `access$refresh$s1326451599`(layer: AnimatedStickerGlLayer) = layer.refreshAsStill()
+    }
+
     @SuppressLint("WrongThread")
     override fun refresh() {
         loadGifTask.start()

@@ -30,6 +30,11 @@ public interface DataSourceInterface extends Parcelable {
    */
   int getIndexByKey(@NonNull String key);
 
+  /** j: {@link #getIndexByKey(String)} under the name ToolViewHolder calls. */
+  default int j(@NonNull String key) {
+    return getIndexByKey(key);
+  }
+
   /**
    * Set the item to a dirty state to re-update it in a view
    */

@@ -366,6 +366,9 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         }
     }
 
+    /** k: the undo and redo toggles from [historyState] (as updateQuickOptionsFromHistory). */
+    fun k(historyState: HistoryState) = updateQuickOptionsFromHistory(historyState)
+
     override fun onProgressChanged(seekSlider: SeekSlider, progress: Float) {
         when (seekBarMode) {
             StickerOptionsSeekBarMode.BRIGHTNESS -> {

@@ -17,9 +17,9 @@ open class ImageStickerAsset : AbstractAsset {
     /** The image source location of the sticker asset */
     val stickerSource: ImageSource
 
-    /** [stickerSource] under its short name. */
+    /** [stickerSource] under its short name (a field: the GIF loading task reads it from Java). */
+    @JvmField
     val a: ImageSource
-        get() = stickerSource
 
     /** The data providers the sticker's drawable reads (a smart weather sticker reads the weather). */
     val provider: StickerProviders
@@ -40,6 +40,7 @@ open class ImageStickerAsset : AbstractAsset {
         // A null identifier throws NullPointerException at the super call, so this body never runs
         // with a null id.
         this.stickerSource = stickerSource
+        this.a = this.stickerSource
         this.optionMode = optionMode
     }
 
@@ -47,6 +48,7 @@ open class ImageStickerAsset : AbstractAsset {
     constructor(identifier: String, stickerResId: Int, optionMode: OPTION_MODE?)
             : super(identifier) {
         this.stickerSource = ImageSource.create(stickerResId)
+        this.a = this.stickerSource
         this.optionMode = optionMode
     }
 
@@ -109,6 +111,7 @@ open class ImageStickerAsset : AbstractAsset {
     constructor(`in`: Parcel) : super(`in`) {
         // A parcel without a sticker source throws here, because of the non-null assertion.
         stickerSource = `in`.readParcelable(ImageSource::class.java.classLoader)!!
+        this.a = this.stickerSource
         val ordinal = `in`.readInt()
         // An ordinal outside OPTION_MODE.values() throws ArrayIndexOutOfBoundsException.
         optionMode = if (ordinal == -1) null else OPTION_MODE.values()[ordinal]
