@@ -1,8 +1,12 @@
 // Stands in for part of img.ly's editor SDK, written from its implementers (OperationDirtyListener,
-// DirtyCallHandler, ...): a call that an editor class registers for one of its events.
+// DirtyCallHandler, EditorStateDispatcher2, PanelActionHandler, ...): a call that an editor class registers for one of its events.
 package com.walletconnect
 
 interface CallHandler {
-    /** Runs the call for [obj], the bound object; [state] is the editor's state. */
-    fun invoke(state: StateProvider, obj: Any, flag: Boolean)
+    /** Runs the call for [obj], the bound object; [state] is the editor's state (by default through [dispatch]). */
+    fun invoke(state: StateProvider, obj: Any, flag: Boolean) = dispatch(state as CallContext, obj, flag)
+
+    /** Runs the call for [obj] with the event context [callContext] (what the calls that take a context implement). */
+    fun dispatch(callContext: CallContext, obj: Any, flag: Boolean): Unit =
+        throw UnsupportedOperationException("${javaClass.name} implements neither invoke nor dispatch")
 }

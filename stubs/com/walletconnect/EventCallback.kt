@@ -5,4 +5,4 @@ package com.walletconnect
 interface EventCallback
 
 /** The delayed call of the given kind [a] (which update the time-out queue applies to the bound object). */
-open class ActionKey(@JvmField val a: Int) : EventCallback
+open class ActionKey(@JvmField val a: Int) : EventCallback, DelayedCall, CallBatch, CallTable

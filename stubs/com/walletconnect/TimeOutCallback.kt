@@ -3,7 +3,7 @@ package com.walletconnect
 
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 
-interface StateEventHub {
+interface StateEventHub : CallContext {
     /** The editor's model of class [stateClass]. */
     fun <T : StateObservable> getState(stateClass: Class<T>): T
 

@@ -12,6 +12,8 @@ public final class ProgressStateCalls implements CallProvider {
     public static final HashMap mainThreadCalls = new HashMap();
     public static final HashMap workerThreadCalls = new HashMap();
     public static final ViewStateBinder initCall = new ViewStateBinder(17);
+    /** a: the table the bound views' calls read (its main-thread calls). */
+    public static final HashMap a = mainThreadCalls;
 
     @Override
     public InitCall getInitCall() {

@@ -62,6 +62,9 @@ class StateContext(
         }
     }
 
+    /** scheduleCall reads as scheduleCallback, for a state model's delayed call. */
+    fun scheduleCall(delay: Int, rawObject: Any, callback: CallTable) = scheduleCallback(delay, rawObject, callback)
+
     /** a() reads as instance (the time-out queue's target). */
     fun a(): Any? = instance
 

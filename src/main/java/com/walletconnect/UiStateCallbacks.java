@@ -25,6 +25,9 @@ public final class UiStateCallbacks implements CallRegistryBase {
         initCall = new ViewStateBinder(21);
     }
 
+    /** a: the table the title bar's calls read (its main-thread calls). */
+    public static final HashMap a = mainThreadCalls;
+
     @Override
     public final CallHandler getInitCall() {
         return initCall;

@@ -133,6 +133,14 @@ open class LayerListSettings : ImglySettings {
         setSelected(null)
     }
 
+    /** R(showState): the image rect changed; every layer's renderer takes the new one. */
+    fun R(showState: EditorShowState) {
+        val imageRect = showState.getImageRect()
+        for (layer in layerSettingsList) {
+            layer.getRenderer()?.setImageRect(imageRect)
+        }
+    }
+
     private fun layerListChanged() {
         if (updateDepth == 0) dispatchEvent("LayerListSettings.LAYER_LIST", false)
     }

@@ -12,6 +12,10 @@ open class ProgressState : ImglyState() {
     @JvmField
     val isBusy = AtomicBoolean(false)
 
+    /** Whether a source is loading: set with LOADING_START, cleared with LOADING_FINISH. */
+    @JvmField
+    val q = AtomicBoolean(false)
+
     /** The progress of the running export's parts. */
     @JvmField
     val progressEntries = ProgressEntries()

@@ -514,4 +514,22 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
             }
         }
     }
+
+    /** h() reads as updateBackgroundRemoval (the sticker's background removal support changed). */
+    fun h() = updateBackgroundRemoval()
+
+    /** i() reads as updateBackgroundRemovalOption (the sticker's background removal was switched). */
+    fun i() = updateBackgroundRemovalOption()
+
+    /** o() reads as updateColorOptions (the sticker's colours changed). */
+    fun o() = updateColorOptions()
+
+    /** l() reads as updateQuickToggles (the layer list or the selection changed). */
+    fun l() = updateQuickToggles()
+
+    /** k(historyState) reads as updateQuickOptionsFromHistory. */
+    fun k(historyState: HistoryState) = updateQuickOptionsFromHistory(historyState)
+
+    /** p() reads as animateSeekBar (the seek bar shows the current value again). */
+    fun p() = animateSeekBar()
 }

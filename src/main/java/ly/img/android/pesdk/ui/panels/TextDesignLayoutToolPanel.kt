@@ -114,7 +114,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
         }
     }
 
-    private fun setSelection() {
+    fun setSelection() {
         val list = textDesignList
         // Returns without changes when there is no layer or no sticker config. The lookup uses the
         // id without its version.

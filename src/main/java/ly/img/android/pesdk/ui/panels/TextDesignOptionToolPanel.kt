@@ -216,8 +216,9 @@ open class TextDesignOptionToolPanel @Keep constructor(
         }
     }
 
-    /** The tool stack (reads as uiStateMenu). */
-    val s: UiStateMenu get() = uiStateMenu
+    /** The tool stack (reads as uiStateMenu; a field, as the editor's event calls read it). */
+    @JvmField
+    val s: UiStateMenu = uiStateMenu
 
     /** The layer list (reads as layerListSettings). */
     val k: LayerListSettings get() = layerListSettings
@@ -227,4 +228,13 @@ open class TextDesignOptionToolPanel @Keep constructor(
 
     /** The option list's adapter (reads as optionAdapter). */
     val e: DataSourceAdapter? get() = optionAdapter
+
+    /** h() reads as updateToggleStates. */
+    fun h() = updateToggleStates()
+
+    /** i() reads as updateColorOption (the text design's config or colour changed). */
+    fun i() = updateColorOption()
+
+    /** g(historyState) reads as updateHistoryToggles. */
+    fun g(historyState: HistoryState) = updateHistoryToggles(historyState)
 }

@@ -335,4 +335,16 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                     .also { uiStateMenu.K("imgly_tool_sprite_duration") }
         }
     }
+
+    /** k() reads as syncOptionsWithConfig (the text's config changed). */
+    fun k() = syncOptionsWithConfig()
+
+    /** g() reads as uiStateMenu. */
+    fun g(): UiStateMenu = uiStateMenu
+
+    /** h(historyState) reads as updateHistoryToggles. */
+    fun h(historyState: HistoryState) = updateHistoryToggles(historyState)
+
+    /** i() reads as updateToggleOptions. */
+    fun i() = updateToggleOptions()
 }

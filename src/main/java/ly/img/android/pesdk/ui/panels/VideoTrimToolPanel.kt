@@ -28,6 +28,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
      * toggle use is null-checked.
      */
     var d: TextView? = null
+    @JvmField
     var k: TrimSlider? = null
     var c: TextView? = null
     var e: ToggleButton? = null

@@ -170,6 +170,12 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
         animatorSet.start()
     }
 
+    /** c() reads as showCurrentTitle (a tool was entered). */
+    fun c() = showCurrentTitle()
+
+    /** d() reads as showCurrentTitleBackward (a tool was left). */
+    fun d() = showCurrentTitleBackward()
+
     /**
      * Show the Title that is on the top of the title stack
      */

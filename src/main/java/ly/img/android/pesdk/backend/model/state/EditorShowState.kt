@@ -41,6 +41,12 @@ class EditorShowState : ImglyState() {
      */
     fun hasFlag(flag: Int) = (flags and flag) == flag
 
+    /** L(transformSettings) reads as initCanvasTransformation. */
+    fun L(transformSettings: TransformSettings) = initCanvasTransformation(transformSettings)
+
+    /** F(loadState) reads as updateImageRect (the size or the source info changed). */
+    fun F(loadState: LoadState) = updateImageRect(loadState)
+
     /**
      * Bitmask of show flags, checked by [hasFlag].
      */

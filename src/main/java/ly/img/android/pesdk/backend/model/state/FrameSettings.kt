@@ -86,6 +86,9 @@ public class FrameSettings
 
   public var groupId: Int by groupIdDelegate
 
+  /** Y(transformSettings, config) reads as selectFrameConfig (the crop aspect changed). */
+  fun Y(transformSettings: TransformSettings, config: AssetConfig) = selectFrameConfig(transformSettings, config)
+
   @get:JvmName("layerNameValue")
   val layerName: String
     get() = "imgly_tool_frame"

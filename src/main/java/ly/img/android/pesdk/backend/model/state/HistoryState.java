@@ -58,6 +58,11 @@ public class HistoryState extends ImglyPersistableState {
     }
   }
 
+  /** O() reads as savePendingStates. */
+  public final void O() {
+    savePendingStates();
+  }
+
   public final void savePendingStates() {
     if (saveLater != null && saveLater.length > 0) {
       int result = histories.get(BASE_STATE_LEVEL)

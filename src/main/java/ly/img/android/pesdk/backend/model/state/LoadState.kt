@@ -34,11 +34,14 @@ open class LoadState : ImglyState() {
   /**
    * The source type [SourceType].
    */
-  var sourceType = SourceType.UNKNOWN
+  var sourceType by ::s
 
-  /** s reads as [sourceType]. */
-  val s: SourceType
-    get() = sourceType
+  /** s is the field that holds [sourceType] (the editor's event calls read it as a field). */
+  @JvmField
+  var s = SourceType.UNKNOWN
+
+  /** B(editorShowState) reads as requestImageSourcePathLoad. */
+  fun B(editorShowState: EditorShowState) = requestImageSourcePathLoad(editorShowState)
 
   /* === Settings ================================================================================== */
 

@@ -48,6 +48,9 @@ open class SmartStickerConfig : ImglySettings {
   /**
    * Will be called when the [WeatherProvider] changes
    */
+  /** H() reads as onWeatherProviderUpdate. */
+  fun H() = onWeatherProviderUpdate()
+
   fun onWeatherProviderUpdate() {
     // Notify every image sticker that uses the weather provider
     getStateModel(LayerListSettings::class.java).let { layerListSettings ->

@@ -240,6 +240,9 @@ open class TransformSettings : AbsLayerSettings {
     constructor() : super()
     constructor(parcel: Parcel) : super(parcel)
 
+    /** o0(loadState) reads as onImageSizeChanged. */
+    fun o0(loadState: LoadState) = onImageSizeChanged(loadState)
+
     /**
      * Updates the image rect, the aspect and the minimal crop range from the size of the loaded image.
      *

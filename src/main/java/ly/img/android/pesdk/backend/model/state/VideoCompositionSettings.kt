@@ -22,7 +22,14 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  * This class handle all information fo a video composition
  */
 open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
-  var pendingReload = false
+  var pendingReload by ::S
+
+  /** S is the field that holds [pendingReload] (the editor's event calls set it when a new source is set). */
+  @JvmField
+  var S = false
+
+  /** N() reads as updateFromSource. */
+  fun N() = updateFromSource()
   private val videoStateLazy = lazy { findSettings(VideoState::class.java) }
   private val trimSettingsLazy =
     lazy { findSettings(TrimSettings::class.java) }

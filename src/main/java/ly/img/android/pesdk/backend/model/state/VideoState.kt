@@ -36,8 +36,11 @@ open class VideoState : ImglyState(), VideoCompositionListener {
     /**
      * Volatile so a write from one thread is seen by readers on other threads.
      */
-    @Volatile
-    var ready = true
+    var ready: Boolean
+        get() = B
+        set(value) {
+            B = value
+        }
 
     var seeking = false
 
@@ -90,7 +93,11 @@ open class VideoState : ImglyState(), VideoCompositionListener {
 
     var compositionPart: CompositionPart? = null
     private var partOffsetInNano = 0L
-    var presentationOffsetInNano = 0L
+    var presentationOffsetInNano: Long
+        get() = x
+        set(value) {
+            x = value
+        }
 
     /**
      * Bound the play timer to the trim range while no part end is known.
@@ -124,13 +131,20 @@ open class VideoState : ImglyState(), VideoCompositionListener {
 
     var locked = false
 
-    /** B reads as [ready]: the frame at the present time is decoded (the export has one more frame). */
-    val B: Boolean
-        get() = ready
+    /** B is the field that holds [ready]: the frame at the present time is decoded (the export has one more frame); volatile, so a write from one thread is seen by readers on other threads. */
+    @Volatile
+    @JvmField
+    var B = true
 
-    /** x reads as [presentationOffsetInNano]: the present frame's time from the start of the export range. */
-    val x: Long
-        get() = presentationOffsetInNano
+    /** x is the field that holds [presentationOffsetInNano]: the present frame's time from the start of the export range. */
+    @JvmField
+    var x = 0L
+
+    /** A() reads as updateTimerBounds (the trim range or the source info changed). */
+    fun A() = updateTimerBounds()
+
+    /** z() reads as deselectPart (a new source was set). */
+    fun z() = deselectPart()
 
     /**
      * Update the video play timer accordingly to isPlaying() - method
@@ -208,6 +222,10 @@ open class VideoState : ImglyState(), VideoCompositionListener {
     fun F() = stopPlayback()
 
     companion object {
+
+        /** K(state) reads as resetPlayback. */
+        @JvmStatic
+        fun K(state: VideoState) = resetPlayback(state)
 
         /**
          * Reset the playback timer to 0 ns without changing the playback state

@@ -112,6 +112,9 @@ class UiStateMenu : ImglyState() {
         }
     }
 
+    /** K(toolId) reads as pushTool (the editor's event calls reopen a tool with it). */
+    fun K(toolId: String) = pushTool(toolId)
+
     fun pushTool(toolId: String) {
         val toolData = UiState.panelRegistry.getPanelData(toolId)
         if (toolData != null) {

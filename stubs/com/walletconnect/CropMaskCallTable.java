@@ -1,0 +1,11 @@
+// Stands in for part of img.ly's editor SDK, written from its caller OperationDirtyListener: the event table of the crop mask operation, which this build lacks (the calls read it only to have it loaded).
+package com.walletconnect;
+
+import java.util.HashMap;
+
+public final class CropMaskCallTable {
+    /** The table's synchronous calls by event (none are registered here). */
+    public static final HashMap synchronyCalls = new HashMap();
+    private CropMaskCallTable() {
+    }
+}

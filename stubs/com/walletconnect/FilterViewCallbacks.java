@@ -1,0 +1,12 @@
+// Stands in for part of img.ly's editor SDK, written from its caller ViewStateBinder: the filter view holder's event table, which this build lacks (the calls read it only to have it loaded).
+package com.walletconnect;
+
+import java.util.HashMap;
+
+public final class FilterViewCallbacks {
+    /** The table's calls by event (none are registered here). */
+    public static final HashMap a = new HashMap();
+
+    private FilterViewCallbacks() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for part of img.ly's editor SDK, written from its caller EditorStateDispatcher2: the frame settings' event table, which this build lacks (the calls read it only to have it loaded).
+package com.walletconnect;
+
+import java.util.HashMap;
+
+public final class FrameSettingsCalls {
+    /** The table's synchronous calls by event (none are registered here). */
+    public static final HashMap synchronyCalls = new HashMap();
+
+    private FrameSettingsCalls() {
+    }
+}
