@@ -29,7 +29,7 @@ public final class UiStateCallbacks implements CallRegistryBase {
     public static final HashMap a = mainThreadCalls;
 
     @Override
-    public final CallHandler getInitCall() {
+    public final InitCall getInitCall() {
         return initCall;
     }
 
