@@ -31,11 +31,6 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         postInvalidate()
     }
 
-    /** r: the video list or its start time changed; the slider redraws from the new state. */
-    fun r() {
-        postInvalidate()
-    }
-
     companion object {
         /** Moves [slider]'s focus to [value] (nanoseconds). */
         @JvmStatic

@@ -45,11 +45,6 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     var focusTime: Long = 0L
         private set
 
-    /** r(): the trim or the video changed (ToolPanelUpdater's cases 0 and 1): redraws. */
-    fun r() {
-        postInvalidate()
-    }
-
     /** q(force): the source info changed (the video trim panel's call): the slider redraws with the new source. */
     fun q(force: Boolean) {
         postInvalidate()
