@@ -13,7 +13,7 @@ class PreviewSize(@JvmField val width: Int, @JvmField val height: Int)
  * size of the camera frames and the SurfaceTexture the camera writes to; it tells [frameListener]
  * of each new frame.
  */
-class CameraTexture : GlTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES), SurfaceTexture.OnFrameAvailableListener {
+class CameraTexture : GlExternalTexture(), SurfaceTexture.OnFrameAvailableListener {
     /** The filter and wrap parameters the texture is made with (reads as e, k, q, s). */
     val minFilter: Int
         get() = e

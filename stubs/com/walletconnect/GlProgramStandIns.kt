@@ -9,6 +9,11 @@ open class GlProgramShapeDraw : ly.img.android.opengl.canvas.h() {
     @set:JvmName("assignTexture")
     var texture: GlTexture? = null
 
+    /** Whether the program samples an external texture (the camera preview's steps call it so). */
+    fun useExternalTexture(externalTexture: Boolean) {
+        setExternalInput(externalTexture)
+    }
+
     /** Whether the program samples an external texture (l reads as setExternalInput). */
     fun l(externalTexture: Boolean) {
         setExternalInput(externalTexture)

@@ -34,6 +34,24 @@ public class ObjectPool implements ThrowablePool {
         this.items = new Object[i];
     }
 
+    /** Makes a new instance when the pool is empty (set by the pools that make their own instances). */
+    public kotlin.jvm.functions.Function0<?> factory;
+
+    /** A pool of capacity i without the duplicate check, making new instances with factory. */
+    public ObjectPool(int i, kotlin.jvm.functions.Function0<?> factory) {
+        this(i, 0);
+        this.factory = factory;
+    }
+
+    /** A pooled instance, or a new one from the factory when the pool is empty (null without a factory). */
+    public Object obtain() {
+        Object instance = acquire();
+        if (instance == null && factory != null) {
+            instance = factory.invoke();
+        }
+        return instance;
+    }
+
     @Override // com.walletconnect.ThrowablePool
     public boolean release(Object instance) {
         int i = this.maxSize;

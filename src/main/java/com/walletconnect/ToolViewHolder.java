@@ -27,6 +27,10 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
     public DataSourceInterface dataSource;
     public boolean touchTimeDisabled;
     public String layoutKey;
+    /** A reference to this holder that stays the same: the adapter's bind queue knows the holder by it. */
+    public final WeakReference<ToolViewHolder> selfReference = new WeakReference<>(this);
+    /** The slow data (BaseViewHolder.createAsyncData) the bind queue last bound to this holder. */
+    public Object data;
 
     public ToolViewHolder(ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter, Context context, int i) {
         super(new LayoutSwitcher(context));

@@ -13,6 +13,9 @@ open class ColorAsset : AbstractAsset {
     open val color: Int
         get() = value
 
+    /** [color] under the name the colour view holders call. */
+    fun a(): Int = color
+
     constructor(color: Int) : super("color") {
         value = color
     }

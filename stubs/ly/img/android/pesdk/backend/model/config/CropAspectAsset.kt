@@ -10,7 +10,9 @@ import java.math.MathContext
  * A crop aspect the transform tool offers: width : height, or a free crop when either side is 0.
  */
 open class CropAspectAsset : AbstractAsset {
+    @JvmField
     val aspectWidth: Int
+    @JvmField
     val aspectHeight: Int
     val cropMaskColor: Int
     val cropMaskCornerRadius: Float

@@ -1,6 +1,7 @@
 // Stands in for part of img.ly's editor SDK, written from its callers.
 package ly.img.android.pesdk.ui.panels.item
 
+import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.ItemParcelCreator
@@ -13,6 +14,15 @@ open class TextStickerOption : OptionItem {
     constructor(optionId: Int) : super(optionId, 0)
 
     constructor(parcel: Parcel) : super(parcel)
+
+    /** The option's icon at its default size, under the name the colour options override (getDefaultBitmap). */
+    open fun d(): Bitmap? = defaultBitmap
+
+    /** The option's icon at [size] pixels, under the name the colour options call (getBitmap). */
+    open fun e(size: Int): Bitmap? = getBitmap(size)
+
+    /** An int the colour options override (answering 0); nothing in the tree reads it, and a plain option answers 0 too. */
+    open fun f(): Int = 0
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -123,7 +123,7 @@ public class ImageTile implements Parcelable {
     }
 
     public final ImageSize getSourceSize() {
-        return this.source.getSize();
+        return ly.img.android.pesdk.backend.decoder.ImageSourceSizeKt.getSize(this.source);
     }
 
     @Override

@@ -49,6 +49,8 @@ class ImageSize : Parcelable {
       this.height = realHeight
     }
     this.config = config
+    this.a = this.width
+    this.b = this.height
   }
 
   constructor(size: IntArray, config: Bitmap.Config, rotation: Int) : this(
@@ -65,11 +67,11 @@ class ImageSize : Parcelable {
   /** height() reads as [isEmpty]: no size was set (the video saver then exports at the preview's size). */
   fun height(): Boolean = isEmpty()
 
-  /** Width and height under their short names. */
+  /** Width and height under their short names (fields, as the Java callers read them; set with width and height). */
+  @JvmField
   val a: Int
-    get() = width
+  @JvmField
   val b: Int
-    get() = height
 
   /** [isEmpty] as a property, for Kotlin callers. */
   @get:JvmName("isEmptyValue")
@@ -103,6 +105,8 @@ class ImageSize : Parcelable {
     this.height = `in`.readInt()
     this.rotation = `in`.readInt()
     this.config = `in`.readSerializable() as Bitmap.Config
+    this.a = this.width
+    this.b = this.height
   }
 
 

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.model;
 
+import static ly.img.android.pesdk.backend.model.EditorSDKResultExtra.EditorSDKResult$Extra;
+
 public abstract class ModelConstants {
 
     public static final int DEFAULT_INDEX = 0;

@@ -94,7 +94,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup parent, int viewType) {
     // Past MAX_VALUE, adding 2 wraps to MIN_VALUE + 1, so MIN_VALUE, the reset value, is never
     // used as a key.
     lastViewType += (lastViewType == Integer.MAX_VALUE) ? 2 : 1;
@@ -380,6 +380,11 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
       }
       resetSpaceFillItems();
     }
+  }
+
+  /** Registers [observer] for this adapter's data changes (registerAdapterDataObserver). */
+  public void registerObserver(RecyclerView.AdapterDataObserver observer) {
+    registerAdapterDataObserver(observer);
   }
 
   /** The adapter's list state (reads as itemList). */

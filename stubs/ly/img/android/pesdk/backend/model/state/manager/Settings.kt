@@ -24,6 +24,10 @@ abstract class Settings<E> : StateObservable, Parcelable, Cloneable {
     @JvmField
     var savable = false
 
+    /** [savable] under the name the layer history reads (SettingProperty keeps the two the same). */
+    @JvmField
+    var saveable = false
+
     /** The state recorded by [saveInitialState], or null. */
     @JvmField
     var initialState: SaveState? = null
@@ -98,12 +102,22 @@ abstract class Settings<E> : StateObservable, Parcelable, Cloneable {
     class LayerDump(@JvmField val settings: Settings<*>, @JvmField val saveState: SaveState?)
 
     /** The values of a model's properties at one moment, taken by each property's revert strategy. */
-    class SaveState(settings: Settings<*>) {
-        private val dumps: List<Any?> =
-            if (settings is ImglySettings) settings.entries.map { it.createDump() } else emptyList()
+    class SaveState private constructor(private val dumps: List<Any?>) {
 
-        init {
+        constructor(settings: Settings<*>) : this(
+            if (settings is ImglySettings) settings.entries.map { it.createDump() } else emptyList()
+        ) {
             settings.onSaveState(this)
+        }
+
+        /** The values that [writeToParcel] wrote into [parcel]. */
+        constructor(parcel: Parcel) : this(
+            parcel.readArrayList(SaveState::class.java.classLoader)?.toList() ?: emptyList()
+        )
+
+        /** Writes the values, for the [Parcel] constructor to read back. */
+        fun writeToParcel(dest: Parcel) {
+            dest.writeList(dumps)
         }
 
         /** Puts these values back into [settings]. */

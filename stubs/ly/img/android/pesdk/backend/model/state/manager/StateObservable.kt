@@ -38,7 +38,11 @@ abstract class StateObservable(kind: Int = 0) {
         hasSettingsRef = false
         stateHandler.dispatchEvent(this)
         onAttached()
+        r(stateHandler)
     }
+
+    /** Called once the model is bound to [stateHandler], for models that look up others there (UiStateText); does nothing here. */
+    open fun r(stateHandler: StateHandler) {}
 
     /** Puts this model into [list]. */
     open fun attachToSettingsList(list: SettingsList) {

@@ -679,6 +679,11 @@ public class MultiRect extends RectF implements RenderAnswer, Poolable {
 
     // The short names the editor's callers use for the members above.
 
+    /** A pooled rect set to the given sides (obtainSet under the name the camera preview's steps call). */
+    public static MultiRect obtain(float left, float top, float right, float bottom) {
+        return obtainSet(left, top, right, bottom);
+    }
+
     /** A pooled rect set to [rect]. */
     public static MultiRect obtain(RectF rect) {
         MultiRect obtainEmpty = obtainEmpty();

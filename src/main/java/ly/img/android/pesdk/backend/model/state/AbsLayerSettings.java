@@ -214,4 +214,35 @@ public abstract class AbsLayerSettings extends ImglySettings {
   public void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
   }
+
+  /** The holder of this layer: the state handler or a settings list; null while it has none. */
+  public final SettingsHolderInterface getSettingsHolder() {
+    return parentRef.get();
+  }
+
+  /** Puts this layer into a holder that is not a state handler (a settings list or another holder). */
+  public final void attachSettings(SettingsHolderInterface holder) {
+    if (holder instanceof ly.img.android.pesdk.backend.model.state.manager.SettingsList) {
+      attachToSettingsList((ly.img.android.pesdk.backend.model.state.manager.SettingsList) holder);
+    } else {
+      parentRef = new java.lang.ref.WeakReference<>(holder);
+      hasSettingsRef = true;
+    }
+  }
+
+  /** Whether the layer is only shown for a while and has no place in the history; layers that are say so. */
+  public boolean isTransient() {
+    return false;
+  }
+
+  /** Whether the layer has lost its holder. */
+  public boolean isDetached() {
+    return getSettingsHolder() == null;
+  }
+
+  /** Whether the layer list keeps this layer locked. */
+  public boolean isLocked() {
+    LayerListSettings layerList = getLayerList();
+    return layerList != null && layerList.isLocked(this);
+  }
 }

@@ -53,7 +53,11 @@ class EditorShowState : ImglyState() {
 
     val imageBounds: MultiRect = MultiRect.createPersistentSize(1f, 1f)
 
+    @JvmField
     val viewBounds = Rect()
+    /** The canvas mode of the active layer, set when a layer with one becomes active (EditorShowState.CANVAS_MODE). */
+    @JvmField
+    var canvasMode: Int = 0
     private val clipRect = Rect()
     val layerScale: Float
         get() {

@@ -118,4 +118,7 @@ open class OverlaySettings : AbsLayerSettings {
       overlayAsset = OverlayAsset.NONE
     }
   }
+
+  /** [overlayIntensity] under the name the overlay list's view holder calls. */
+  fun W(): Float = overlayIntensity
 }

@@ -240,6 +240,13 @@ open class RoxLoadOperation : RoxGlOperation() {
          */
         private var previewTexture: a? by eo3<a?> { null }
 
+        /**
+         * Sets [previewTexture] for the calling thread, as its delegate's setValue(thisRef, value,
+         * property) does: the camera preview's input correction publishes its small copy so.
+         */
+        @JvmField
+        val previewTextureDelegate: com.walletconnect.PropertySetter<a?> = com.walletconnect.PropertySetter { previewTexture = it }
+
         /** The render thread's preview texture, as the GL thumbnail views read it: v.a() (reads as the previewTexture delegate). */
         @JvmField
         val v: com.walletconnect.ThreadValueReader<a?> = com.walletconnect.ThreadValueReader { previewTexture }

@@ -18,6 +18,8 @@ import ly.img.android.pesdk.linker.ConfigMap;
  */
 public abstract class AbstractIdItem extends AbstractItem {
     public final String identifier;
+    /** The identifier, under the name the subclasses read it by (set with identifier). */
+    public final String d;
 
     public AbstractIdItem(@StringRes int titleId, @NonNull String identifier, @Nullable ImageSource imageSource) {
         this(identifier, AppContext2.getResources().getString(titleId), imageSource);
@@ -30,6 +32,7 @@ public abstract class AbstractIdItem extends AbstractItem {
     public AbstractIdItem(@NonNull String identifier, @Nullable String title, @Nullable ImageSource imageSource) {
         super(title, imageSource);
         this.identifier = identifier;
+        this.d = identifier;
     }
 
     /**
@@ -39,6 +42,7 @@ public abstract class AbstractIdItem extends AbstractItem {
     public AbstractIdItem(Parcel source) {
         super(source);
         this.identifier = source.readString();
+        this.d = this.identifier;
     }
 
     @Override

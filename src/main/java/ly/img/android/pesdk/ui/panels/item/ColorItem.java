@@ -21,16 +21,20 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 public class ColorItem extends AbstractItem {
     public static final Parcelable.Creator<ColorItem> CREATOR = new ItemCreator<>(2);
     public final ColorAsset colorAsset;
+    /** The title, under the name the colour view holders read it by (set with the title). */
+    public final String a_3;
 
     public ColorItem(@StringRes int titleRes, @NonNull ColorAsset colorAsset) {
         super(titleRes);
         this.colorAsset = colorAsset;
+        this.a_3 = title;
     }
 
     public ColorItem(Parcel source) {
         super(source);
         // The asset is read after the base title and image source, matching writeToParcel.
         colorAsset = source.readParcelable(ColorAsset.class.getClassLoader());
+        a_3 = title;
     }
 
     @Override
@@ -92,5 +96,10 @@ public class ColorItem extends AbstractItem {
         super.writeToParcel(dest, flags);
         // Goes through getColorAsset() so a subclass's override decides which asset is written.
         dest.writeParcelable(getColorAsset(), flags);
+    }
+
+    /** The item's colour asset (the colour view holders read it so). */
+    public ColorAsset l() {
+        return colorAsset;
     }
 }

@@ -17,6 +17,8 @@ public class OptionItem extends AbstractItem {
 
   public static final Creator<OptionItem> CREATOR = new ItemCreator<>(18);
   public final int d;
+  /** The option's id, d under the name the subclasses read it by (set with d). */
+  public final int optionId;
 
   /**
    * @param optionId      id of the option to differentiate the options in the option selection
@@ -28,12 +30,14 @@ public class OptionItem extends AbstractItem {
     // The label is resolved from textId once, here, and stored as text.
     super(AppContext2.getResources().getString(textId), thumbnailPath);
     this.d = optionId;
+    this.optionId = optionId;
   }
 
   public OptionItem() {
     super();
     // -1 marks an option built without an id.
     d = -1;
+    optionId = d;
   }
 
   /**
@@ -43,6 +47,7 @@ public class OptionItem extends AbstractItem {
   public OptionItem(int optionId, ImageSource thumbnailPath) {
     super("", thumbnailPath);
     this.d = optionId;
+    this.optionId = optionId;
   }
 
   /**
@@ -52,12 +57,14 @@ public class OptionItem extends AbstractItem {
   public OptionItem(int optionId, int textId) {
     super(textId);
     this.d = optionId;
+    this.optionId = optionId;
   }
 
   public OptionItem(Parcel in) {
     super(in);
     // Must stay in the same order as writeToParcel: base fields first, then d.
     d = in.readInt();
+    optionId = d;
   }
 
   @Override

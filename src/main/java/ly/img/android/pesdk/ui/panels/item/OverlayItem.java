@@ -59,4 +59,13 @@ public class OverlayItem extends AbstractIdItem {
     public String getD() {
         return getIdentifier();
     }
+
+    /**
+     * Whether the item's thumbnail is an app resource, which the list draws straight from its
+     * image source; other thumbnails are decoded off the main thread first.
+     */
+    public boolean k() {
+        ImageSource source = getImageSource();
+        return source != null && source.hasResourceId();
+    }
 }

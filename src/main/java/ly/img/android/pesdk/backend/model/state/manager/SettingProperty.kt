@@ -48,6 +48,7 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
         settings.entries += this
         // Once any property is revertible the flag stays true.
         settings.savable = settings.savable || revertStrategy != RevertStrategy.NONE
+        settings.saveable = settings.savable
     }
 
     fun createDump(): Any? {

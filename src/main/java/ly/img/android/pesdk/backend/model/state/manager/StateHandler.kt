@@ -420,6 +420,9 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         }
     }
 
+    /** Registers [holder]'s event calls (the view holders call it so); the reverse of [unregister]. */
+    fun register(holder: Any) = dispatchEvent(holder)
+
     fun unregister(holder: Any) {
         val dispatcher = eventDispatcher
         dispatcher.lock.withLock {
