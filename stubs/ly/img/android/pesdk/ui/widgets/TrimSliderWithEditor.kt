@@ -45,6 +45,16 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     var focusTime: Long = 0L
         private set
 
+    /** r(): the trim or the video changed (ToolPanelUpdater's cases 0 and 1): redraws. */
+    fun r() {
+        postInvalidate()
+    }
+
+    /** q(force): the source info changed (the video trim panel's call): the slider redraws with the new source. */
+    fun q(force: Boolean) {
+        postInvalidate()
+    }
+
     /** Moves the focus to [time] (nanoseconds) and redraws. */
     fun updateFocusTime(time: Long) {
         focusTime = time
@@ -143,6 +153,26 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             setCurrentTimeInNanoseconds(value)
             postInvalidate()
         }
+
+    /**
+     * r: the video list or its start time changed; the thumbnails made for the old list are dropped
+     * (they are made again as the slider asks for them) and the slider redraws.
+     */
+    fun r() {
+        b2.writeLock().lock()
+        try {
+            c2.clear()
+            i2.lock()
+            try {
+                h2.clear()
+            } finally {
+                i2.unlock()
+            }
+        } finally {
+            b2.writeLock().unlock()
+        }
+        postInvalidate()
+    }
 
     /** The label of [time] (nanoseconds): minutes and seconds. */
     open fun getShowTime(time: Long): String {

@@ -191,6 +191,9 @@ open class TransformSettings : AbsLayerSettings {
     val currentAspect: CropAspectAsset
         get() = resolveAspect()
 
+    /** [resolveAspect] under the short name the frame panel (Java) calls. */
+    fun V(): CropAspectAsset = resolveAspect()
+
     fun resolveAspect(): CropAspectAsset {
         return aspect ?: run {
             val assetConfig = getStateModel(AssetConfig::class.java)
@@ -239,6 +242,9 @@ open class TransformSettings : AbsLayerSettings {
 
     constructor() : super()
     constructor(parcel: Parcel) : super(parcel)
+
+    /** o0(loadState) reads as onImageSizeChanged. */
+    fun o0(loadState: LoadState) = onImageSizeChanged(loadState)
 
     /**
      * Updates the image rect, the aspect and the minimal crop range from the size of the loaded image.
