@@ -530,9 +530,6 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     /** l() reads as updateQuickToggles (the layer list or the selection changed). */
     fun l() = updateQuickToggles()
 
-    /** k(historyState) reads as updateQuickOptionsFromHistory. */
-    fun k(historyState: HistoryState) = updateQuickOptionsFromHistory(historyState)
-
     /** p() reads as animateSeekBar (the seek bar shows the current value again). */
     fun p() = animateSeekBar()
 }
