@@ -1,4 +1,4 @@
-// Stands in for part of img.ly's camera SDK, written from its callers (CameraManager, AutoFocusListener): the camera view's session, holding the open device camera and the values the camera manager derives for the preview (no camera device runs under Robolectric: with none present the camera is never opened).
+// Stands in for part of img.ly's camera SDK, written from its callers (CameraManager, AutoFocusListener, GlCameraInputCorrectionOperation): the camera view's session, holding the open device camera and the values the camera manager derives for the preview (no camera device runs under Robolectric: with none present the camera is never opened).
 package com.walletconnect;
 
 import android.graphics.SurfaceTexture;
@@ -34,6 +34,16 @@ public class CameraParamsHolder {
 
     /** The view that shows where the camera focuses, or null. */
     public FocusIndicator focusIndicator = null;
+
+    private static CameraParamsHolder instance;
+
+    /** The session the camera preview shares, made on first use. */
+    public static synchronized CameraParamsHolder getInstance() {
+        if (instance == null) {
+            instance = new CameraParamsHolder();
+        }
+        return instance;
+    }
 
     public CameraParamsHolder() {
         this.config = new CameraManager(this);

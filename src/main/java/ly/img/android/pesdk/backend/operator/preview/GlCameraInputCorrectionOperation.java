@@ -96,13 +96,13 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
 
     CameraSize cameraSize;
     synchronized (cameraState) {
-      cameraSize = cameraState.previewSize;
+      cameraSize = cameraState.currentPreviewSize;
     }
 
     CameraParamsHolder holder = this.cameraState;
     int displayRotation;
     synchronized (holder) {
-      displayRotation = holder.camera.getRotation();
+      displayRotation = holder.cameraRotationDegree;
     }
 
     float newAspectRatio = -1;
@@ -110,7 +110,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
       newAspectRatio = (float) cameraSize.width / cameraSize.height;
     }
 
-    boolean isFront = this.cameraState.camera.facing == CameraFacing.FRONT;
+    boolean isFront = this.cameraState.config.cameraFacing == CameraFacing.FRONT;
     // Geometry is recomputed only when aspect ratio, rotation or facing changes. If the preview
     // size is null, the shapes from the last change are kept.
     if ( (aspectRatio != newAspectRatio)
