@@ -49,6 +49,10 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public int lastViewType = -2147483647;
   public final SparseArray<WeakReference<ToolViewHolder>> holderRefs = new SparseArray<>(40);
   public boolean needsAttachCheck = true;
+  /** k: the click listener under the name the tool panels set it by (handleItemClick falls back to it). */
+  public ItemClickListener2 k;
+  /** q: the list's orientation under the name the tool panels set it by (isVertical, once attached). */
+  public Boolean q;
 
 
   public void setItemClickListener(ItemClickListener2 itemClickListener) {
@@ -71,6 +75,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
   @Override
   public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+    if (q != null) isVertical = q;
     registerObserver(new AdapterObserver(this, 2));
     this.recyclerView = recyclerView;
     // The check applies only to non-grid lists whose size along the scroll axis is MATCH_PARENT
@@ -225,6 +230,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
       updateItem(remoteThemeItem);
     }
 
+    if (this.itemClickListener == null) this.itemClickListener = k;
     ItemClickListener2 itemClickListener = this.itemClickListener;
     if (itemClickListener != null) {
       itemClickListener.onItemClick(item);

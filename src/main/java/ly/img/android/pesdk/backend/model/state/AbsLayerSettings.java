@@ -134,6 +134,11 @@ public abstract class AbsLayerSettings extends ImglySettings {
     return 1F;
   }
 
+  /** Q(active, autoAdd) reads as setActive (the panels' name for it). */
+  public final void Q(boolean active, boolean autoAdd) {
+    setActive(active, autoAdd);
+  }
+
   public void setActive(boolean active, boolean autoAdd) {
     // No-op when the state is unchanged, so onActivated and onDeactivated fire once per
     // transition.

@@ -146,7 +146,6 @@ public class FocusSettings : AbsLayerSettings {
   fun X(): MODE = focusMode
   fun c0(mode: MODE) { focusMode = mode }
   fun N(): LayerListSettings? = layerList
-  fun Q(active: Boolean, autoAdd: Boolean) = setActive(active, autoAdd)
 
   override fun createRenderer(): LayerInterface {
     // Throws if called before a settings handler is bound.

@@ -131,7 +131,6 @@ public class FrameSettings
   fun X(): Float = frameScale
   fun a0(value: Float) { frameScale = value }
   fun W(): Float = frameOpacity
-  fun Q(active: Boolean, autoAdd: Boolean) = setActive(active, autoAdd)
   fun <T : ly.img.android.pesdk.backend.model.state.manager.StateObservable> D(c: Class<T>): T = getStateModel(c)
 
   /** The opacity's delegate as the frame option panel writes it: v1.e(settings, J1[3], opacity). */

@@ -72,6 +72,11 @@ public class FocusOption extends OptionItem {
         return R.layout.imgly_list_item_option;
     }
 
+    /** m() reads as getMode() (the focus panel's name for it). */
+    public final FocusSettings.MODE m() {
+        return getMode();
+    }
+
     public final FocusSettings.MODE getMode() {
         // The Parcel constructor here does no check of its own, so an out-of-range id surfaces
         // when this is called.
