@@ -49,8 +49,11 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public int lastViewType = -2147483647;
   public final SparseArray<WeakReference<ToolViewHolder>> holderRefs = new SparseArray<>(40);
   public boolean needsAttachCheck = true;
-  /** k: the click listener under the name the tool panels set it by (handleItemClick falls back to it). */
-  public ItemClickListener2 k;
+  /**
+   * k: the click listener under the name the tool panels set it by: an ItemClickListener2 (Java panels) or a
+   * function of the clicked item (Kotlin panels); handleItemClick falls back to it.
+   */
+  public Object k;
   /** q: the list's orientation under the name the tool panels set it by (isVertical, once attached). */
   public Boolean q;
 
@@ -230,7 +233,10 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
       updateItem(remoteThemeItem);
     }
 
-    if (this.itemClickListener == null) this.itemClickListener = k;
+    if (this.itemClickListener == null && k != null) {
+      this.itemClickListener = k instanceof ItemClickListener2 ? (ItemClickListener2) k
+          : clicked -> ((kotlin.jvm.functions.Function1<DataSourceInterface, ?>) k).invoke(clicked);
+    }
     ItemClickListener2 itemClickListener = this.itemClickListener;
     if (itemClickListener != null) {
       itemClickListener.onItemClick(item);
