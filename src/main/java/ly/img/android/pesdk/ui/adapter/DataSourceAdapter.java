@@ -233,11 +233,11 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
       updateItem(remoteThemeItem);
     }
 
-    if (this.itemClickListener == null && k != null) {
-      this.itemClickListener = k instanceof ItemClickListener2 ? (ItemClickListener2) k
+    ItemClickListener2 itemClickListener = this.itemClickListener;
+    if (itemClickListener == null && k != null) {
+      itemClickListener = k instanceof ItemClickListener2 ? (ItemClickListener2) k
           : clicked -> ((kotlin.jvm.functions.Function1<DataSourceInterface, ?>) k).invoke(clicked);
     }
-    ItemClickListener2 itemClickListener = this.itemClickListener;
     if (itemClickListener != null) {
       itemClickListener.onItemClick(item);
     }
