@@ -5,11 +5,12 @@ package com.walletconnect
 
 /**
  * The calls a class registers, by event name: run on the dispatching thread, on the main thread
- * or on a worker; [initCall] runs when an object of the class is first bound.
+ * or on a worker; [initCall] runs when an object of the class is first bound. The maps are read-only
+ * projections, so a Java table may give them typed (Map<String, CallHandler>).
  */
 interface CallProvider {
-    val synchronyCalls: Map<Any, Any>
-    val mainThreadCalls: Map<Any, Any>
-    val workerThreadCalls: Map<Any, Any>
+    val synchronyCalls: Map<out Any, @JvmWildcard Any>
+    val mainThreadCalls: Map<out Any, @JvmWildcard Any>
+    val workerThreadCalls: Map<out Any, @JvmWildcard Any>
     val initCall: InitCall
 }
