@@ -938,9 +938,12 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         private val snapAngles = floatArrayOf(0F, 45F, 90F, 135F, 180F, 225F, 270F, 315F, 360F)
         const val PREFER_BOUNDING_UPDATE = true
 
-        /** Read by the text settings before a text layer is made, so that this class is loaded first. */
+        /**
+         * The layer's delegated properties (its GL objects). Read by the text settings before a text layer is made,
+         * so that this class is loaded first.
+         */
         @JvmField
-        val L1: Boolean = PREFER_BOUNDING_UPDATE
+        val L1: Array<kotlin.reflect.KProperty<*>> = arrayOf(TextLayer::glTexture, TextLayer::glLayerRect, TextLayer::glProgramSticker)
     }
 
 

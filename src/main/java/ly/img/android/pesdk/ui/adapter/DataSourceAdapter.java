@@ -56,6 +56,12 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public Object k;
   /** q: the list's orientation under the name the tool panels set it by (isVertical, once attached). */
   public Boolean q;
+  /**
+   * w: set by the tool panels' event handlers after the list changed: the check that shares the free space among
+   * the space fill items is armed again (needsAttachCheck) at the next attached row, unless the adapter is
+   * attached anew first.
+   */
+  public boolean w;
 
 
   public void setItemClickListener(ItemClickListener2 itemClickListener) {
@@ -89,6 +95,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
             ? this.recyclerView.getLayoutParams().height
             : this.recyclerView.getLayoutParams().width
     );
+    w = false;
   }
 
   @Override
@@ -134,6 +141,10 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   @Override
   public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder viewHolder) {
     ToolViewHolder holder = (ToolViewHolder) viewHolder;
+    if (w) {
+      w = false;
+      needsAttachCheck = true;
+    }
 
     // Fires at most once, when every item has a child view at the same time.
     if (needsAttachCheck && recyclerView != null && recyclerView.getChildCount() == getItemCount()) {
@@ -405,6 +416,11 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   /** Shows [list] (reads as setList). */
   public void x(ArrayList list, boolean resetState) {
     setList(list, resetState);
+  }
+
+  /** Resets the space fill items and redraws the list (reads as resetSpaceFillItems). */
+  public void q() {
+    resetSpaceFillItems();
   }
 
   /** Redraws the row of [item] (reads as updateItem). */

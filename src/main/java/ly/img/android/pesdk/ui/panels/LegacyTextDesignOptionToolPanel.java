@@ -266,4 +266,16 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
       }
     }
   }
+
+  /** Takes the undo and redo toggles from [historyState] (reads as updateToggleStates). */
+  public final void h(HistoryState historyState)
+  {
+    updateToggleStates(historyState);
+  }
+
+  /** Refreshes the toggle that follows the selected layer's place in the list (reads as refreshToggleStates). */
+  public final void i()
+  {
+    refreshToggleStates();
+  }
 }

@@ -49,6 +49,15 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
   public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickOptionAdapter;
   public boolean loaded = false;
   public FilteredDataSourceList filteredOptions;
+  /**
+   * u: whether background removal was last reported supported (BackgroundRemovalState.IS_SUPPORTED /
+   * IS_UNSUPPORTED); the event handlers refresh the quick options only when it changes.
+   */
+  public boolean u = false;
+  /** a: the quick option adapter under the name the event handlers read (quickOptionAdapter, set in onAttached). */
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter a;
+  /** b: the filtered quick options under the name the event handlers read (filteredOptions, set in onAttached). */
+  public FilteredDataSourceList b;
 
   @Keep
   public MenuToolPanel(@NonNull StateHandler stateHandler) {
@@ -122,6 +131,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
       quickOptionAdapter.setItemClickListener(new OptionClickDispatcher(MenuToolPanel.this, 0));
       quickOptionList.setAdapter(quickOptionAdapter);
     }
+    a = quickOptionAdapter;
+    b = filteredOptions;
     // Runs on every attach so the toggles match the current history, trim and video state from the
     // first frame.
     updateToggleOptions();
@@ -201,6 +212,11 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
     return allClasses.toArray(new Class[0]);
   }
 
+
+  /** Refreshes the toggle options (reads as updateToggleOptions). */
+  public final void g() {
+    updateToggleOptions();
+  }
 
   /** The trim settings (reads as trimSettings). */
   public final TrimSettings getQ() {

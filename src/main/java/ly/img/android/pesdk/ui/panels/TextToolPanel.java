@@ -23,7 +23,7 @@ import com.walletconnect.ky9;
 import com.walletconnect.p75;
 import com.walletconnect.LayerTypeAnimatorListener;
 import com.walletconnect.txb;
-import com.walletconnect.vt4;
+import kotlin.reflect.KProperty;
 import com.walletconnect.xt8;
 
 import io.vallazo.R;
@@ -175,7 +175,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         inputField.setSelection(inputField.getText().length());
 
         // Static property table of the layer class; the value itself is unused
-        vt4[] layerProperties = e.L1;
+        KProperty[] layerProperties = e.L1;
 
         // Apply input filter
         InputFilter[] filters = new InputFilter[]{new xt8()};
@@ -244,7 +244,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                     // Resolve font, falling back to the configured default font or the first font item
                     if (uiStateText.k == null) {
                         UiConfigText uiConfigText = uiStateText.q;
-                        vt4[] properties = UiConfigText.J1;
+                        KProperty[] properties = UiConfigText.J1;
                         ly.img.android.pesdk.backend.model.state.manager.b defaultFontValue = uiConfigText.b1;
                         String defaultFontId = (String) defaultFontValue.b(uiConfigText, properties[8]);
                         if (defaultFontId == null) {

@@ -9,25 +9,20 @@ public class UiStateText extends ImglyState {
   /**
    * Every field is null on a new instance.
    */
-  public String text = null;
-  public UiConfigText configText = null;
-  public Integer color = null;
-  public Integer backgroundColor = null;
-  public Paint.Align alignment = null;
+  /** k: the id of the font chosen for new text (the text panels set it; first named text). */
+  public String k = null;
+  /** q: the text tool's configuration (first named configText). */
+  public UiConfigText q = null;
+  /** s: the colour chosen for new text (first named color). */
+  public Integer s = null;
+  /** u: the background colour chosen for new text (first named backgroundColor). */
+  public Integer u = null;
+  /** v: the alignment chosen for new text (first named alignment). */
+  public Paint.Align v = null;
 
   @Override
   public final void r(StateHandler stateHandler) {
     // configText stays null until this runs. It is then fetched from the handler by class.
-    configText = (UiConfigText) stateHandler.getStateModel(UiConfigText.class);
-  }
-
-  /** The chosen text alignment (reads as alignment). */
-  public Paint.Align getV() {
-    return alignment;
-  }
-
-  /** Sets the chosen text alignment (reads as alignment). */
-  public void setV(Paint.Align alignment) {
-    this.alignment = alignment;
+    q = (UiConfigText) stateHandler.getStateModel(UiConfigText.class);
   }
 }
