@@ -13,7 +13,7 @@ interface LinkedListElement
  * A video of the composition, trimmed to [startTime]..[endTime] of its source (nanoseconds), and
  * linked to the parts before and after it.
  */
-interface CompositionPart {
+interface SelectedVideo {
     val source: VideoSource
     val audioSource: AudioSource
     var startTime: Long
@@ -65,6 +65,9 @@ interface CompositionPart {
     /** The composition's time of [time] of this part's source, where a seek goes. */
     fun toSourceTime(time: Long): Long = toGlobalTime(time)
 }
+
+/** The part under its readable name (the event calls and the audio mix call it SelectedVideo). */
+typealias CompositionPart = SelectedVideo
 
 /** Hears of changes to a part of the video composition. */
 interface VideoCompositionListener {

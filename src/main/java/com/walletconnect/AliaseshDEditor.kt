@@ -30,9 +30,6 @@ typealias UiUtils = FramePackProvider
 /** Reads as SetupInitializer: a render operation's GL object, made when the operation sets up GL. */
 typealias GlLazyDelegate<T> = SetupInitializer<T>
 
-/** Reads as CompositionPart: a part of the video composition, as the audio mix reads it. */
-typealias SelectedVideo = CompositionPart
-
 /** scaleNanos reads as AudioPcmDecoder.scaleNanos: nanoseconds as a sample index at [sampleRate]. */
 fun scaleNanos(nanos: Long, sampleRate: Int): Long = ly.img.android.pesdk.utils.AudioPcmDecoder.scaleNanos(nanos, sampleRate)
 

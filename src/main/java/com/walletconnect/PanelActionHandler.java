@@ -106,7 +106,7 @@ public final class PanelActionHandler implements CallHandler {
                             // The adapter is refreshed only after the wrapper list has been
                             // invalidated.
                             dataSourceAdapter.q();
-                            dataSourceAdapter.w = true;
+                            dataSourceAdapter.needsAttachCheck = true;
                             return;
                         }
                         return;
@@ -126,7 +126,7 @@ public final class PanelActionHandler implements CallHandler {
                         ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter2 = menuToolPanel3.a;
                         if (dataSourceAdapter2 != null) {
                             dataSourceAdapter2.q();
-                            dataSourceAdapter2.w = true;
+                            dataSourceAdapter2.needsAttachCheck = true;
                             return;
                         }
                         return;

@@ -14,7 +14,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * The variant fixed at construction decides which widget type obj must be and which action the
  * call performs.
  */
-public final class ToolPanelUpdater implements InitCall {
+public final class ToolPanelUpdater implements EventCall {
     public final int variant;
 
     public ToolPanelUpdater(int variant) {

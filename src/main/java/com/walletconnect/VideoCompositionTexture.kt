@@ -5,6 +5,7 @@ import ly.img.android.opengl.textures.b
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 
 class VideoCompositionTexture(val operation: RoxVideoCompositionOperation) : b() {
+    @JvmField
     var sourceTexture: ac1? = null
 
     /** Q1 reads as the part shown ([sourceTexture]). */
@@ -48,6 +49,9 @@ class VideoCompositionTexture(val operation: RoxVideoCompositionOperation) : b()
         decoder = ly.img.android.pesdk.backend.decoder.video.NativeVideoDecoder(source)
         sourceReady = info != null
     }
+
+    /** setSource(source) reads as [r]. */
+    fun setSource(source: ly.img.android.pesdk.backend.decoder.VideoSource) = r(source)
 
     /** p(time) reads as seekTo: the frame at [timeInNano] of the source is shown next. */
     fun p(timeInNano: Long) {

@@ -26,6 +26,16 @@ class AudioSourcePlayer(
             if (value) play() else pause()
         }
 
+    /** B(time) moves the player to [timeInNano] of the composition (the event calls rewind it to 0 on a new video list). */
+    fun B(timeInNano: Long) {
+        positionInNano = timeInNano
+    }
+
+    /** Where in the composition the player is, in nanoseconds. */
+    @Volatile
+    var positionInNano = 0L
+        private set
+
     fun play() {
         if (!isReleased) isPlaying = true
     }

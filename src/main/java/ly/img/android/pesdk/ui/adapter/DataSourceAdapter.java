@@ -402,6 +402,11 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   /** The adapter's list state (reads as itemList). */
   public final ListAdapterState e = itemList;
 
+  /** q() reads as resetSpaceFillItems: the rows are drawn again after the list changed. */
+  public void q() {
+    resetSpaceFillItems();
+  }
+
   /** Shows [list] (reads as setList). */
   public void x(ArrayList list, boolean resetState) {
     setList(list, resetState);

@@ -223,6 +223,18 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
    * Only toggles whose d is 4 or 3 take their e from historyState. Every toggle is still handed to
    * v on the adapter.
    */
+  /** h(history) reads as updateToggleStates. */
+  public final void h(HistoryState historyState)
+  {
+    updateToggleStates(historyState);
+  }
+
+  /** i() reads as refreshToggleStates. */
+  public final void i()
+  {
+    refreshToggleStates();
+  }
+
   public final void updateToggleStates(HistoryState historyState)
   {
     if(quickOptions != null)

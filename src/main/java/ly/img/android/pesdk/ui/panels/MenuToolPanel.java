@@ -49,6 +49,11 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
   public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickOptionAdapter;
   public boolean loaded = false;
   public FilteredDataSourceList filteredOptions;
+  /** u: whether the background removal was last told supported (the event calls refresh the options when it changes). */
+  public boolean u = false;
+  /** b and a read as filteredOptions and quickOptionAdapter (the event calls' names); onAttached sets them together. */
+  public FilteredDataSourceList b;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter a;
 
   @Keep
   public MenuToolPanel(@NonNull StateHandler stateHandler) {
@@ -122,6 +127,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
       quickOptionAdapter.setItemClickListener(new OptionClickDispatcher(MenuToolPanel.this, 0));
       quickOptionList.setAdapter(quickOptionAdapter);
     }
+    b = filteredOptions;
+    a = quickOptionAdapter;
     // Runs on every attach so the toggles match the current history, trim and video state from the
     // first frame.
     updateToggleOptions();
@@ -157,6 +164,11 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemClickListene
         }
       }
     }
+  }
+
+  /** g() reads as updateToggleOptions. */
+  public final void g() {
+    updateToggleOptions();
   }
 
   @Override

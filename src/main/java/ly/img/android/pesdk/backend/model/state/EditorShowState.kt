@@ -221,6 +221,9 @@ class EditorShowState : ImglyState() {
         }
     }
 
+    /** x(animate) reads as [centerOnCrop]. */
+    fun x(animate: Boolean) = centerOnCrop(animate)
+
     fun centerOnCrop(animate: Boolean) {
         val transformSettings = this.transformSettings
         val cropRect = transformSettings.fillCropRect(MultiRect.obtainEmpty())
@@ -271,10 +274,15 @@ class EditorShowState : ImglyState() {
 
     // The current scale factor of the transformation
     private var transformScale: Float = 1.0f
+        get() = H
+        set(value) {
+            field = value
+            H = value
+        }
 
-    /** The current scale factor of the transformation (reads as transformScale: H). */
-    val H: Float
-        get() = transformScale
+    /** The current scale factor of the transformation as the event calls read it (transformScale is kept in it). */
+    @JvmField
+    var H: Float = 1.0f
 
     /** How far the open tool panel reaches over the stage, in pixels; changes send STAGE_OVERLAP. */
     @JvmField

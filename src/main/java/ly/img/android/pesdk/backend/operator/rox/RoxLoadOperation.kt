@@ -62,6 +62,9 @@ open class RoxLoadOperation : RoxGlOperation() {
 
     private var sourcePreloadPending = true
 
+    /** b() reads as [loadSource]: the event call made for a new source. */
+    fun b() = loadSource()
+
     fun loadSource() {
         // Does nothing before glSetup has created the tile texture or while H() is null.
         if (::sourceTileTexture.isInitialized && null != loadSettingsHandle.H()) {

@@ -28,12 +28,32 @@ import ly.img.android.pesdk.utils.SingletonReference
 
 class RoxVideoCompositionOperation : RoxGlOperation() {
     private var currentFrame = 0
+        get() = B
+        set(value) {
+            field = value
+            B = value
+        }
     val resultTexture: GlFrameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply { setFilterAndWrap(9729, 9729, 33071, 33071) }
     }
     private var active = false
+        get() = A
+        set(value) {
+            field = value
+            A = value
+        }
     private var forceUpdate = true
+        get() = C
+        set(value) {
+            field = value
+            C = value
+        }
     private var sourcePreloaded = false
+        get() = H
+        set(value) {
+            field = value
+            H = value
+        }
     private val videoTextureBuffer by SetupInitializer(this) { Array(2) { ln7(this) } }
     private var bufferIndex = 0
     private val currentVideoTexture: ln7
@@ -46,26 +66,55 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         get() = videoTextureBuffer[bufferIndex + 1 and 0x001]
     override val estimatedMemoryConsumptionFactor = 1f
 
-    /** A: whether the operation composes a video (the editor's event dispatcher reads it). */
-    val A: Boolean
-        get() = active
+    // The event calls (DirtyCallHandler, the time-out queue) read and write the operation's state
+    // as the fields A, B, C, H and z; the private properties above are kept in them.
+
+    /** A: whether the operation composes a video (active). */
+    @JvmField
+    var A = false
+
+    /** B: the frame the export has reached (currentFrame; the event calls count it on each requested frame). */
+    @JvmField
+    var B = 0
+
+    /** z: the time the export has reached, in nanoseconds (trimStartTime; the event calls set it to frame [B]'s). */
+    @JvmField
+    var z = 0L
+
+    /** H: whether the source's ready and preloaded events were sent (sourcePreloaded; cleared on a new source). */
+    @JvmField
+    var H = false
 
     /** d: the editor show state, as the event dispatcher reads it. */
     val d: Lazy<EditorShowState>
         get() = editorShowStateLazy
 
-    /** C: whether the next frame reloads the video texture. */
-    var C: Boolean
-        get() = forceUpdate
-        set(value) {
-            forceUpdate = value
-        }
+    /** C: whether the next frame reloads the video texture (forceUpdate). */
+    @JvmField
+    var C = true
+
+    /** b(): the video texture shown now. */
+    fun b(): ln7 = currentVideoTexture
+
+    /** c(): the export's frame rate. */
+    fun c(): Double = saveFrameRate
+
+    /** i(): whether an export runs. */
+    fun i(): Boolean = isExporting
+
+    /** j(active): starts, pauses or stops the preview's audio as the video state says; [isActiveOperation] lets it make the player. */
+    fun j(isActiveOperation: Boolean) = updateAudioPlayback(isActiveOperation)
 
     /** h(): the preview's audio player, made on first use. */
     fun h(): AudioSourcePlayer = audioPlayerReference.value
     private var lastComposition: ac1? = null
     private var lastQueuedComposition: ac1? = null
     private var trimStartTime = 0L
+        get() = z
+        set(value) {
+            field = value
+            z = value
+        }
     private val videoCompositionSettingsLazy = lazy {
         stateHandler.getSettings(VideoCompositionSettings::class.java)
     }

@@ -44,12 +44,27 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     }
 
     var ready = false
+        get() = q
+        set(value) {
+            field = value
+            q = value
+        }
     var rendered = false
     var lastWidth = -1f
     var lastHeight = -1f
     var imageSize: ImageSize? = null
+        get() = w
+        set(value) {
+            field = value
+            w = value
+        }
     @set:JvmName("setWatermarkDirty")
     var dirty = false
+        get() = x
+        set(value) {
+            field = value
+            x = value
+        }
     internal val renderTask = RenderWorker(this)
 
     /** c() reads as the watermark settings, d() as the watermark's texture (the render worker's names). */
@@ -62,11 +77,19 @@ open class RoxWatermarkOperation : RoxGlOperation() {
         get() = lastWidth
     val v: Float
         get() = lastHeight
-    var w: ImageSize?
-        get() = imageSize
-        set(value) {
-            imageSize = value
-        }
+    @JvmField
+    var w: ImageSize? = null
+
+    // The event calls (DirtyCallHandler, the render worker) read and write ready, imageSize and
+    // dirty as the fields q, w and x; the properties above are kept in them.
+
+    /** q: whether the watermark's texture is loaded (ready; the render worker sets it, a new image clears it). */
+    @JvmField
+    var q = false
+
+    /** x: whether the watermark is drawn again on the next frame (dirty; its settings changed). */
+    @JvmField
+    var x = false
 
     override fun doOperation(requested: RenderRequest): GlTexture {
         val exportRegion = ScreenRectPool.obtain()
