@@ -37,22 +37,55 @@ object AppDatabaseFactory {
 }
 
 /** The application context that the component hands to the bindings that need one. */
-class ApplicationContextHolder(val context: Context)
+class ApplicationContextHolder(@JvmField val context: Context)
 
 /**
  * AppComponent: the app's singleton component. Each shared binding is built by ServiceProvider
  * (by its index) the first time it is asked for and then kept.
  */
-class AppComponent(context: Context) {
+class AppComponent(context: Context) : SingletonComponentImpl {
     val applicationContextModule = ApplicationContextHolder(context.applicationContext)
 
     private val apiServiceFactory by lazy { ServiceProvider(this, 3).get() }
     private val appDatabase by lazy { ServiceProvider(this, 5).get() }
-    private val apiService by lazy { ServiceProvider(this, 2).get() }
+    // The app's REST service (ServiceProvider's case 2, at the configured base URL), which the view
+    // models' API helper and the repositories' service both call.
+    private val restService by lazy { ServiceProvider(this, 2).get() as ApiService2 }
+    // The view models' API helper (io.vallazo.di.ApiService, an ApiHelper) over the REST service;
+    // it is an ApiService2 too, as ServiceProvider's case 8 reads it.
+    private val apiService by lazy { io.vallazo.di.ApiService(restService) }
 
     val retrofitBuilderProvider: Provider<Any> = Provider { apiServiceFactory }
+    @JvmField
     val appDatabaseProvider: Provider<Any> = Provider { appDatabase }
+    @JvmField
     val apiServiceProvider: Provider<Any> = Provider { apiService }
+
+    // The bindings that the Java view-model graph (AppComponentProvider, HiltViewModelComponents)
+    // reads as fields, each built by ServiceProvider the first time it is asked for.
+    /** The application context holder under the name the Java graph reads. */
+    @JvmField
+    val contextModule: ApplicationContextHolder = applicationContextModule
+    private val analyticsLogger by lazy { ServiceProvider(this, 0).get() }
+    private val itemDraftRepo by lazy { ServiceProvider(this, 7).get() }
+    private val searchHistory by lazy { ServiceProvider(this, 8).get() }
+    private val secondaryApiService by lazy { SecondaryApiService(restService) }
+
+    /** The analytics logger (AnalyticsLogger). */
+    @JvmField
+    val analyticsLoggerProvider: Provider<Any> = Provider { analyticsLogger }
+    /** The session preferences (SessionPrefs). */
+    @JvmField
+    val sessionPrefsProvider: Provider<Any> = Provider { SessionPrefs }
+    /** The drafts store (ItemDraftRepo, DraftManager over the app's database). */
+    @JvmField
+    val itemDraftRepoProvider: Provider<Any> = Provider { itemDraftRepo }
+    /** The searched-keywords store (SearchKeywordManager, a SearchHistoryRepo). */
+    @JvmField
+    val searchHistoryProvider: Provider<Any> = Provider { searchHistory }
+    /** The repositories' REST service (SecondaryApiService over the app's REST service). */
+    @JvmField
+    val apiService2Provider: Provider<Any> = Provider { secondaryApiService }
 }
 
 /** ColorResources.checkSelfPermission: ContextCompat.checkSelfPermission. */

@@ -3,4 +3,4 @@ package com.walletconnect
 /**
  * What the view models call: every request of ApiService2, made on the service it is built with.
  */
-class ApiHelper(val apiService: ApiService2) : ApiService2 by apiService
+open class ApiHelper(val apiService: ApiService2) : ApiService2 by apiService

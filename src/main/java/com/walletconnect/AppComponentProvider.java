@@ -22,6 +22,7 @@ import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragmentViewMode
 import io.vallazo.creation.ui.variation.VariationActivityViewModel;
 import io.vallazo.creation.ui.variation.VariationInputFragmentViewModel;
 import io.vallazo.creation.ui.variation.VariationSelectionFragmentViewModel;
+import io.vallazo.di.ApiService;
 import io.vallazo.module.repo.db.AppDB;
 import io.vallazo.repository.module_repo.CreationRepository;
 import io.vallazo.ui.base.BaseRepo;
@@ -111,7 +112,7 @@ public final class AppComponentProvider implements Provider3 {
                     AiAvatarGenerationFragmentViewModel model = new AiAvatarGenerationFragmentViewModel(context, settingsStore, creationRepository);
                     // Set after the constructor returns, so the view model cannot rely on
                     // analyticsLogger inside its constructor. Cases 2 and 3 keep the same order.
-                    model.analyticsLogger = (AnalyticsLogger) repoModule.appComponent.analyticsLoggerProvider.get();
+                    model.iAnalyticsLogger = (AnalyticsLogger) repoModule.appComponent.analyticsLoggerProvider.get();
                     return model;
                 }
             case 2:
@@ -121,7 +122,7 @@ public final class AppComponentProvider implements Provider3 {
                     Context context = appComponent.contextModule.context;
                     ProvisionChecks.checkNotNull(context);
                     AiAvatarPromptInputFragmentViewModel model = new AiAvatarPromptInputFragmentViewModel(context, settingsStore, creationRepository);
-                    model.analyticsLogger = (AnalyticsLogger) repoModule.appComponent.analyticsLoggerProvider.get();
+                    model.iAnalyticsLogger = (AnalyticsLogger) repoModule.appComponent.analyticsLoggerProvider.get();
                     return model;
                 }
             case 3:
@@ -131,7 +132,7 @@ public final class AppComponentProvider implements Provider3 {
                     CreationRepository creationRepository = repoModule.getCreationRepo();
                     SettingsStore settingsStore = HiltViewModelComponents.getSettingsStore(repoModule);
                     AiImageGenerationFragmentViewModel model = new AiImageGenerationFragmentViewModel(context, settingsStore, creationRepository);
-                    model.analyticsLogger = (AnalyticsLogger) repoModule.appComponent.analyticsLoggerProvider.get();
+                    model.iAnalyticsLogger = (AnalyticsLogger) repoModule.appComponent.analyticsLoggerProvider.get();
                     return model;
                 }
             case 4:
@@ -282,7 +283,7 @@ public final class AppComponentProvider implements Provider3 {
                     LoginViewModel model = new LoginViewModel(apiService);
                     // Assigned after construction, like the analytics logger in cases 1 to 3. The
                     // constructor only sees apiService.
-                    model.creationRepository = repoModule.getCreationRepo();
+                    model.setCreationRepo(repoModule.getCreationRepo());
                     return model;
                 }
             case 27:

@@ -7,7 +7,7 @@ import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.CreatorListModel
 
-class AppSettingsStore (private val context: Context) : CreationUtils {
+open class AppSettingsStore (private val context: Context) : CreationUtils {
 
     /**
      * The stored value is in KiB and is multiplied up to bytes, so the default 102400 becomes

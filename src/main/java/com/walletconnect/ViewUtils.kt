@@ -317,4 +317,10 @@ object ViewUtils {
     fun l(dp: Int, context: Context): Float = dpToPx(dp, context)
     fun k0(textView: TextView, text: String?, maxLines: Int, textSizeSp: Int) = setExpandableText(textView, text, maxLines, textSizeSp)
     fun c0(analyticsLogger: AnalyticsLogger, event: AnalyticsEventKey) = reportEvent(analyticsLogger, event)
+    /**
+     * The component seen as one of its entry points (as Hilt's EntryPoints.get does for a component
+     * that implements the entry point interface); a component that doesn't throws ClassCastException.
+     */
+    @JvmStatic
+    fun <T> getComponent(entryPoint: Class<T>, component: Any): T = entryPoint.cast(component)!!
 }

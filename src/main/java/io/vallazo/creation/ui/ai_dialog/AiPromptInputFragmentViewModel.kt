@@ -41,6 +41,9 @@ class AiPromptInputFragmentViewModel(
     val creationRepository: CreationRepository
 ) : BaseViewModel<AiPromptInputFragmentViewState, AiPromptInputSideEffect>() {
 
+    /** The view-model graph's order (AppComponentProvider): the repository, then the settings store. */
+    constructor(creationRepository: CreationRepository, creationUtils: AppSettingsStore) : this(creationUtils, creationRepository)
+
     override val container: Container<AiPromptInputFragmentViewState, AiPromptInputSideEffect> =
         container(AiPromptInputFragmentViewState(false, false, false, null, emptyList(), false))
 

@@ -1,0 +1,46 @@
+package com.walletconnect
+
+// The injector interfaces that ActivityComponentImpl implements (Hilt's generated injectors, one per
+// screen of the app, named after its view model); nothing calls a member on them.
+interface AiAvatarInjector
+interface AiAvatarGenerationInjector
+interface AiAvatarPromptInputInjector
+interface AiImageGenerationInjector
+interface AiPromptInputInjector
+interface AiToImageDialogInjector
+interface AvatarTemplateInjector
+interface CoachMarkDialogInjector
+interface ContestActivityInjector
+interface ContestQuizInjector
+interface ContestTabInjector
+interface CreateItemScreenInjector
+interface CreationEntryOptionsInjector
+interface CreationTabInjector
+interface DashboardScreenInjector
+interface DraftsInjector
+interface EditParticipantsInjector
+interface ExploreGenerationsInjector
+interface ExplorePageInjector
+interface HomeScreenInjector
+interface ItemPreviewBuyerInjector
+interface ItemPreviewScreenInjector
+interface ItemPreviewSellerInjector
+interface LeaderBoardInjector
+interface LoginInjector
+interface MidImglyPageInjector
+interface NftPassInjector
+interface NotificationCentreInjector
+interface PrivateProfileInjector
+interface PrizeClaimInjector
+interface PublicProfileInjector
+interface QuizWebViewInjector
+interface RecentSearchInjector
+interface RecentAvatarsInjector
+interface RecentGenerationsInjector
+interface TeamCreationInjector
+interface TeamDesignationInjector
+interface TeamDisplayInjector
+interface TeamPlayerSelectionInjector
+interface TopPlayersListInjector
+interface VariationInjector
+interface VariationInputInjector
