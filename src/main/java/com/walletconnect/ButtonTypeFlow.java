@@ -3,6 +3,7 @@ package com.walletconnect;
 import com.walletconnect.web3.modal.ui.components.button.AccountButtonType;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
@@ -24,10 +25,10 @@ public final class ButtonTypeFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, CoroutineContinuation coroutineContinuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation coroutineContinuation) {
         MapOrAccountStateCollector mapOrAccountStateCollector = new MapOrAccountStateCollector(flowCollector, this.$walletButtonType$inlined, this.$type$inlined);
         Object collect = this.$this_mapOrAccountState$inlined.collect(mapOrAccountStateCollector, coroutineContinuation);
         // Passes the suspension marker back so the caller suspends; on completion it returns Unit.
-        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.a;
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 }
