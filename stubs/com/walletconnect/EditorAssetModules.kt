@@ -1,10 +1,25 @@
 // Stands in for part of img.ly's editor SDK, written from their caller (AssetConfigurator): the
 // generated module markers and event registries that the editor's asset setup reads, and the
-// default tool and sticker registrations. The generated tables that map the editor's classes to
-// their event call tables are not in the tree: these registries hold none.
+// default tool and sticker registrations. The generated registries map the editor's classes to
+// their event call tables: ConfigRegistry1 holds the pairs that the tree's own tables show (the
+// owner of a table is the class its calls cast their target to); the others hold none.
 package com.walletconnect
 
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface
+import ly.img.android.pesdk.backend.operator.rox.RoxBackgroundRemoveOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.EditorRootView
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 
 object FilterModule {
     @JvmField
@@ -66,9 +81,49 @@ object UiThemeModule {
     val marker = 0
 }
 
+/**
+ * The editor's classes and their event call tables. Each owner is the class that the table's calls
+ * cast their target to (the call class and its numbers are named beside each pair; most of those
+ * calls also read the table by name). BackButton and SaveButton come from ButtonRegistry. Tables whose
+ * calls name no class of this build stay unregistered: ColorPipetteCallTable (ParamCall 15-16),
+ * TransformSettingsCallRegistry (ParamCall 25-26), LoadStateCallbacks (StateEventCall 0-4),
+ * ThreadCallRegistry (IntTask 22-24) and ToolCallTable (ToolPanelUpdater 9-13 only check a target
+ * whose class this build lacks).
+ */
 object ConfigRegistry1 {
     @JvmField
-    val entries: Map<Any, Any> = emptyMap()
+    val entries: Map<Any, Any> = hashMapOf<Any, Any>(
+        // ViewStateBinder 0-5 and PanelUpdateAction's last call (the default, which reads ActionRegistry).
+        VideoTrimToolPanel::class.java to ActionRegistry(),
+        // PanelActionHandler 18-29 (they read BridgeCallTable) and PanelUpdateAction 0-2.
+        StickerOptionToolPanel::class.java to BridgeCallTable(),
+        // OperationDirtyListener 11-15 (they read CallRegistry).
+        RoxBackgroundRemoveOperation::class.java to CallRegistry(),
+        // ViewStateBinder 28 and its default (29), the table's only calls.
+        ToolContainer::class.java to CallRegistry2(),
+        // ToolPanelUpdater 14-17 (they read CancelButtonCallRegistry, which is CallRegistry3).
+        CancelButton::class.java to CallRegistry3(),
+        // PanelUpdateAction 26-28 through SettingsCallHandler (they read CallRegistry4).
+        TransformToolPanel::class.java to CallRegistry4(),
+        // DirtyCallHandler 11-22 (they read VideoCompositionCallRegistry, which is CallRegistry6).
+        RoxVideoCompositionOperation::class.java to CallRegistry6(),
+        // DirtyCallHandler 9-10 (they read SharpnessOperationCallRegistry, which is this table).
+        RoxSharpnessOperation::class.java to ColorAdjustmentCallRegistry(),
+        // EditorStateDispatcher 0-11 and DirtyCallHandler 28-29 (the latter read PreviewCallRegistry, which is EditorCallTable).
+        EditorPreviewView::class.java to EditorCallTable(),
+        // EditorStateDispatcher2 18-20 (they read EditorLoadCalls).
+        LoadState::class.java to EditorLoadCalls(),
+        // PanelActionHandler 7-17 (they read EventCallRegistry).
+        MenuToolPanel::class.java to EventCallRegistry(),
+        // DirtyCallHandler 0-4 and OperationDirtyListener's default (29, which reads HistoryCallTable).
+        RoxLayerCombineOperation::class.java to HistoryCallTable(),
+        // ParamCall 17-24 (23 and 24 schedule LayerCallTable's delayed call).
+        FrameOptionToolPanel::class.java to LayerCallTable(),
+        // ViewStateBinder 13-17 (they read ProgressStateCalls).
+        EditorRootView::class.java to ProgressStateCalls(),
+        // ViewStateBinder 18-21 (they read UiStateCallbacks).
+        ImgLyTitleBar::class.java to UiStateCallbacks(),
+    )
 }
 
 object ConfigRegistry2 {

@@ -4,6 +4,7 @@ package ly.img.android.pesdk.backend.model.state.manager
 
 import android.os.Handler
 import android.os.Looper
+import com.walletconnect.AssetConfigurator
 import com.walletconnect.CallProvider
 import com.walletconnect.EventCallRegistry2
 import com.walletconnect.EventReceiver
@@ -61,9 +62,13 @@ class ImglyEventDispatcher(@JvmField val holder: StateHandler) {
     companion object {
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-        /** The call tables the editor's classes register, by class. */
-        @JvmField
-        val callTables = HashMap<Class<*>, CallProvider>()
+        /**
+         * The call tables the editor's classes register, by class: the generated class map
+         * ([AssetConfigurator.assets], filled from the button registry and the config registries).
+         */
+        @Suppress("UNCHECKED_CAST")
+        val callTables: HashMap<Class<*>, CallProvider>
+            get() = AssetConfigurator.assets as HashMap<Class<*>, CallProvider>
 
         /** Guards [classInfoCache]. */
         @JvmField
