@@ -1,5 +1,7 @@
 package com.walletconnect;
 
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter;
+
 public final class RangeNotifyTask extends AsyncTaskBase {
     public final ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter;
     public final int start;

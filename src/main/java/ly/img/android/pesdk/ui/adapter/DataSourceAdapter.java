@@ -186,7 +186,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public void listItemsAdded(final List list, final int positionStart, final int itemCount) {
     ThreadUtils.runOnMainThread(
         new RangeNotifyTask(
-            this, positionStart, itemCount, 0
+            this, positionStart, positionStart + itemCount, 0
         )
     );
   }
@@ -195,7 +195,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public void listItemsRemoved(final List list, final int positionStart, final int itemCount) {
     ThreadUtils.runOnMainThread(
         new RangeNotifyTask(
-            this, positionStart, itemCount, 1
+            this, positionStart, positionStart + itemCount, 1
         )
     );
   }
@@ -489,6 +489,20 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
       itemClickListener = item -> function.invoke(item);
     } else {
       itemClickListener = null;
+    }
+  }
+
+  /** notifyRangeChanged(start, count) reads as notifyItemRangeChanged (RangeNotifyTask's mode 0). */
+  public void notifyRangeChanged(int positionStart, int itemCount) {
+    notifyItemRangeChanged(positionStart, itemCount);
+  }
+
+  /** The adapter's observers as RangeNotifyTask reaches them for a removed range. */
+  public final RangeObservable dataObservable = new RangeObservable();
+
+  public final class RangeObservable {
+    public void notifyRangeRemoved(int positionStart, int itemCount) {
+      notifyItemRangeRemoved(positionStart, itemCount);
     }
   }
 }
