@@ -544,6 +544,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
          * Returns the state handler of the given context.
          */
         @JvmStatic
+        @Throws(StateHandlerNotFoundException::class)
         operator fun get(context: Context): StateHandler {
             // Throws unless the context implements StateHandlerHolder.
             if (context !is StateHandlerHolder) {
@@ -565,6 +566,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         fun fromContext(context: Context): StateHandler = findInViewContext(context)
 
         @JvmStatic
+        @Throws(StateHandlerNotFoundException::class)
         fun findInViewContext(context: Context): StateHandler {
             var current: Context? = context
             while (current != null) {
