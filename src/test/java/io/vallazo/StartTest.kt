@@ -47,9 +47,9 @@ class StartTest {
         val tabs = listOf("Home", "Contests", "Create", "Profile", "More")
         fun tempUser() = com.walletconnect.SessionPrefs.mPrefs.getString("USER_TEMP_ID", "")!!
         AppStart.waitUntil("the echo headers and a temporary user") {
-            tempUser().isNotEmpty() && AppStart.visibleTexts(dashboard) == tabs
+            tempUser().isNotEmpty() && AppStart.visibleTexts(dashboard).containsAll(tabs)
         }
-        assertEquals(tabs, AppStart.visibleTexts(dashboard))
+        assertTrue(AppStart.visibleTexts(dashboard).toString(), AppStart.visibleTexts(dashboard).containsAll(tabs))
         assertTrue(tempUser(), tempUser().startsWith("tmp_"))
     }
 

@@ -1,4 +1,3 @@
-// Parked: the fuller TrimSlider stand-in; it replaces TrimSlider.kt (delete that one) once StateHandler, LoadState, TrimSettings, VideoState, VideoSource, CompositionPart and TextMeasurer build.
 // Stands in for part of img.ly's editor SDK, written from its callers (the focus animators, the thumbnail listener,
 // focus listener, the seek handler, the time providers and setters, TrimSpriteSlider): the trim
 // slider's view, as far as they use it. It keeps the time in focus and redraws when it changes;

@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.ItemParcelCreator
+import ly.img.android.pesdk.backend.decoder.ImageSource
 
 /**
  * An option of the text tool's option list, known by its option id alone; titles and icons are
  * not known to the stand-in.
  */
 open class TextStickerOption : OptionItem {
-    constructor(optionId: Int) : super(optionId, 0)
+    constructor(optionId: Int) : super(optionId, null as ImageSource?)
 
     constructor(parcel: Parcel) : super(parcel)
 
