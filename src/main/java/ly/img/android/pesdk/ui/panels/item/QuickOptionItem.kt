@@ -38,6 +38,14 @@ open class QuickOptionItem :
     )
 
     /**
+     * A quick option with an icon and no title.
+     *
+     * @param optionId        the identifier of this option
+     * @param icon            the icon of this option, or null for none
+     */
+    constructor(optionId: Int, icon: ImageSource?) : super(optionId, icon)
+
+    /**
      * create [OptionItem] from parcel
      *
      * @param parcel from which the object will be read

@@ -1,0 +1,76 @@
+package io.vallazo.editor
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import io.vallazo.CustomPhotoEditor
+import io.vallazo.SampleActivity
+import io.vallazo.ui.imgly.ImageEditingScreenPESDK
+import io.vallazo.ui.item.create.CreateItemScreen
+import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** E1 and E2: media reaches the editor with its settings, and the editor's export comes back. */
+@RunWith(RobolectricTestRunner::class)
+class EditorJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun settingsOf(editor: Intent): SettingsList =
+        editor.getBundleExtra("SETTINGS_LIST")!!.getParcelable("BUNDLE")!!
+
+    /** E2: the blank-canvas editor opens the copied placeholder image in SampleActivity. */
+    @Test
+    fun theBlankCanvasEditorOpensOnTheCopiedCanvas() {
+        val activity = Robolectric.buildActivity(CustomPhotoEditor::class.java).setup().get()
+        val editor = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SampleActivity::class.java.name, editor.intent.component!!.className)
+        assertEquals(1, editor.requestCode)
+        val canvas = File(activity.cacheDir, "ic_baseline_empty_canvas_image.png")
+        assertTrue(canvas.length() > 0)
+        assertEquals(Uri.fromFile(canvas), settingsOf(editor.intent).getSettingsModel(LoadSettings::class.java).source)
+    }
+
+    /** E1: a picked image opens in the photo editor, and its export comes back with the saved settings. */
+    @Test
+    fun aPickedImageIsEditedAndItsExportReturned() {
+        val photo = File(context.cacheDir, "picked.png").apply {
+            context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+        }
+        val controller = Robolectric.buildActivity(
+            ImageEditingScreenPESDK::class.java,
+            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("file_path", photo.absolutePath),
+        )
+        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, CreateItemScreen::class.java.name))
+        val screen = controller.setup().get()
+
+        val editor = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(PhotoEditorActivity::class.java.name, editor.intent.component!!.className)
+        val settings = settingsOf(editor.intent)
+        assertEquals(Uri.fromFile(photo), settings.getSettingsModel(LoadSettings::class.java).source)
+
+        val export = EditorSDKResult(EditorSDKResult.Status.EXPORT_DONE).apply {
+            setResultUri(Uri.fromFile(File(context.cacheDir, "export.png")))
+            setSourceUri(Uri.fromFile(photo))
+            setSettingsList(settings)
+        }
+        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, export.intent)
+
+        val result = shadowOf(screen).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(result.getStringExtra("file_path")!!.contains("imgly_final_photo_"))
+        assertTrue(File(result.getStringExtra("imgly_setting_list")!!).exists())
+        assertEquals(Uri.fromFile(photo).toString(), result.getStringExtra("initial_imgly_image"))
+    }
+}
