@@ -40,6 +40,7 @@ class BackgroundWorkTest {
         System.setProperty("billing.country", "DE")
         // WorkManager keeps its first instance for the process, bound to an earlier test's Application and files:
         // drop it so this start builds one from this Application's Configuration.Provider.
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         HomeTestSupport.signIn(server, "payer@mail.example")
         AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
