@@ -19,6 +19,7 @@ import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.log.analytics.events.ScreenViewEvents
 import io.vallazo.data.model.ChainIdNetworkIdRelationModel
 import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
@@ -444,9 +445,8 @@ abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
         @JvmField
         var sInitialized = false
 
-        // The login sheet, ImagePreviewDialogFragment and CallbackDispatcher are reached by class
-        // name until they compile (CallbackDispatcher together with the screens it names).
-        const val LOGIN_SHEET = "io.vallazo.ui.login.LoginBSDialogFragment"
+        // ImagePreviewDialogFragment and CallbackDispatcher are reached by class name until they
+        // compile (CallbackDispatcher together with the screens it names).
         const val IMAGE_PREVIEW_DIALOG = "io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment"
         const val CALLBACK_DISPATCHER = "io.vallazo.creation.ui.ai_dialog.CallbackDispatcher"
 
@@ -459,10 +459,8 @@ abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
         fun showLoginDialog(
             loginTitle: String, overrideScheme: Any?, identifier: String, fragmentManager: FragmentManager, sourceScreen: String
         ) {
-            val dialog = Class.forName(LOGIN_SHEET)
-                .getMethod("newInstance", String::class.java, Any::class.java, String::class.java, String::class.java)
-                .invoke(null, loginTitle, overrideScheme, identifier, sourceScreen) as DialogFragment
-            val tag = dialog.javaClass.simpleName
+            val tag = LoginBSDialogFragment::class.java.simpleName
+            val dialog = LoginBSDialogFragment.newInstance(loginTitle, overrideScheme, identifier, sourceScreen)
             try {
                 dialog.show(fragmentManager, tag)
             } catch (expected: Exception) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
-import androidx.fragment.app.DialogFragment
+import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
 import io.vallazo.ui.transactions.EarningTransactionActivity
 import io.vallazo.ui.transactions.EarningTransactionDetailScreen
 import io.vallazo.ui.transactions.withdraw.WithdrawScreen
@@ -75,9 +75,7 @@ class EarningTransactionClickListener(
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
             2 -> {
-                // Reached by class name until the creation options dialog builds.
-                (Class.forName("io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment")
-                    .getDeclaredConstructor().newInstance() as DialogFragment).apply {
+                CreationEntryOptionsDialogFragment().apply {
                     arguments = bundleOf(Pair("module", ""))
                 }.show(activity.supportFragmentManager, "CreationEntryOptionsDialogFragment")
             }

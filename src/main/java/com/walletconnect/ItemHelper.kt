@@ -7,14 +7,12 @@ import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.CommonEvents
 import io.vallazo.localisation.LocaleManager
+import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
 import io.vallazo.ui.item.preview.ItemPreviewScreen
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 object ItemHelper {
-
-    // Reached by class name until it is in the build.
-    private const val DG_DETAIL_V2_ACTIVITY = "io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity"
     
     /**
      * Extension function to get available quantity for ItemV2ResponseModel
@@ -81,7 +79,7 @@ object ItemHelper {
         // like any other value, opens ItemPreviewScreen.
         return if (mPrefs.getInt("dg_detail_version", 0) == 1) {
             // DG detail V2 implementation
-            android.content.Intent().setClassName(context, DG_DETAIL_V2_ACTIVITY).apply {
+            android.content.Intent(context, DigitalGoodsDetailV2Activity::class.java).apply {
                 // Both branches put the same extra keys, so a key added to one screen's route must
                 // also be added to the other.
                 putExtra("item_id", itemId)

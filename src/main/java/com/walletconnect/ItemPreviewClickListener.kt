@@ -6,6 +6,7 @@ import io.vallazo.R
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ItemModel
+import io.vallazo.ui.creator.CreatorProfileScreen
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.airdrop.ClaimCodeScreenBSDialogFragment
 import io.vallazo.ui.item.preview.ItemPreviewScreen
@@ -46,8 +47,8 @@ class ItemPreviewClickListener(
                     screen.finish()
                 } else {
                     val userId = screen.creatorId
-                    val intent = Intent().setClassName(
-                        screen.applicationContext, ItemPreviewScreen.CREATOR_PROFILE_SCREEN
+                    val intent = Intent(
+                        screen.applicationContext, CreatorProfileScreen::class.java
                     )
                     intent.putExtra("creator_id", userId)
                     screen.startActivity(intent)

@@ -35,6 +35,6 @@ interface RemoteCreationActionHandler {
     companion object {
         /** r: the app's web page (io.vallazo.ui.WebLandingPage) for the link. */
         fun r(context: Context, url: String?): Intent =
-            Intent().setClassName(context, "io.vallazo.ui.WebLandingPage").putExtra("url", url)
+            Intent(context, io.vallazo.ui.WebLandingPage::class.java).putExtra("url", url)
     }
 }

@@ -18,8 +18,15 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.ShowCreatorProfileEvent
 import com.walletconnect.ShowSportsEvent
 import io.vallazo.R
+import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
+import io.vallazo.ui.dashboard.home.HomeFragment
+import io.vallazo.ui.dashboard.more.MoreFragment
+import io.vallazo.ui.gamification.contest.ContestFragment
+import io.vallazo.ui.search.SearchFragment
+import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,8 +42,8 @@ class DashboardScreenActivity : BaseActivity() {
 
     var selectedTab = -1
 
-    val homeFragment: Fragment? by lazy { tabFragment(HOME_FRAGMENT) }
-    val moreFragment: Fragment? by lazy { tabFragment(MORE_FRAGMENT) }
+    val homeFragment: Fragment by lazy { HomeFragment() }
+    val moreFragment: Fragment by lazy { MoreFragment() }
 
     lateinit var bottomNavigation: BottomNavigationView
 
@@ -122,7 +129,7 @@ class DashboardScreenActivity : BaseActivity() {
                 openGamesScreen(extras)
             } else if (selectedTab != 1) {
                 selectedTab = 1
-                showTab(extras, tabFragment(SEARCH_FRAGMENT))
+                showTab(extras, SearchFragment())
             }
             true
         }
@@ -149,23 +156,7 @@ class DashboardScreenActivity : BaseActivity() {
         bottomNavigation.selectedItemId = TAB_IDS[index]
     }
 
-    /**
-     * A tab's fragment, made by its class name through the fragment factory; null while that
-     * fragment is not in the build, and the tab then stays empty.
-     */
-    fun tabFragment(className: String): Fragment? = try {
-        supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        null
-    }
-
-    fun showTab(extras: Bundle?, fragment: Fragment?) {
-        if (fragment == null) {
-            supportFragmentManager.findFragmentById(R.id.frame_container)?.let {
-                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
-            }
-            return
-        }
+    fun showTab(extras: Bundle?, fragment: Fragment) {
         if (fragment.arguments == null && !fragment.isAdded) fragment.arguments = extras ?: Bundle()
         supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
@@ -175,12 +166,12 @@ class DashboardScreenActivity : BaseActivity() {
 
     fun openGamesScreen(extras: Bundle?) {
         selectedTab = 1
-        showTab(extras, tabFragment(CONTEST_FRAGMENT))
+        showTab(extras, ContestFragment())
     }
 
     fun openProfileTab(extras: Bundle?) {
         selectedTab = 3
-        showTab(extras, tabFragment(PRIVATE_PROFILE_FRAGMENT))
+        showTab(extras, PrivateProfileFragment())
     }
 
     /** The create tab; module (a deep link's location) opens its text-to-image dialog at once. */
@@ -188,7 +179,7 @@ class DashboardScreenActivity : BaseActivity() {
         selectedTab = 2
         val arguments = Bundle(extras ?: Bundle())
         arguments.putString("module", module ?: "")
-        showTab(arguments, tabFragment(CREATION_TAB_FRAGMENT)?.apply { this.arguments = arguments })
+        showTab(arguments, CreationTabFragment().apply { this.arguments = arguments })
     }
 
     /** Back from a screen added over a tab. */
@@ -212,7 +203,7 @@ class DashboardScreenActivity : BaseActivity() {
     /** A creator tapped on home or in a banner: that creator's public profile. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowCreatorProfile(event: ShowCreatorProfileEvent) {
-        val intent = Intent().setClassName(this, PUBLIC_PROFILE_ACTIVITY)
+        val intent = Intent(this, PublicProfileActivity::class.java)
         intent.putExtra("creator_id", event.creatorId)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -231,14 +222,6 @@ class DashboardScreenActivity : BaseActivity() {
     }
 
     companion object {
-        const val HOME_FRAGMENT = "io.vallazo.ui.dashboard.home.HomeFragment"
-        const val SEARCH_FRAGMENT = "io.vallazo.ui.search.SearchFragment"
-        const val CONTEST_FRAGMENT = "io.vallazo.ui.gamification.contest.ContestFragment"
-        const val CREATION_TAB_FRAGMENT = "io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment"
-        const val PRIVATE_PROFILE_FRAGMENT = "io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment"
-        const val MORE_FRAGMENT = "io.vallazo.ui.dashboard.more.MoreFragment"
-        const val PUBLIC_PROFILE_ACTIVITY = "io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity"
-
         private val TAB_IDS = intArrayOf(R.id.menu_home, R.id.menu_games, R.id.menu_create, R.id.menu_user, R.id.menu_more)
 
         /** Games are open where the device's country is in the allowed list. */

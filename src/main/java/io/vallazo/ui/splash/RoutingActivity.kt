@@ -27,8 +27,14 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.UserModel
 import io.vallazo.localisation.LocaleManager
+import io.vallazo.ui.WebLandingPage
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.discovery.DiscoveryScreen
+import io.vallazo.ui.gamification.contest.ContestTabFragment
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import io.vallazo.ui.user.UserViewModel
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 
 import java.time.Duration
 import java.util.Date
@@ -248,7 +254,7 @@ class RoutingActivity() : BaseActivity() {
                 else -> {
                     val segments = deeplink.pathSegments
                     // This is set for every deep link. With no query, the text "null" is stored.
-                    setDefaultSportSlug(deeplink.query.toString())
+                    ContestTabFragment.defaultSportSlug = deeplink.query.toString()
                     // A link with no path whose query contains the share_show_create_dialog text
                     // opens search with that query.
                     if (segments.isEmpty() && deeplink.query != null && deeplink.query.toString()
@@ -367,7 +373,7 @@ class RoutingActivity() : BaseActivity() {
 
     private fun openDiscoverySearch(type: String, query: String) {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-        val i2 = Intent().setClassName(applicationContext, DISCOVERY_SCREEN)
+        val i2 = Intent(applicationContext, DiscoveryScreen::class.java)
         i2.putExtra("query", query)
         i2.putExtra("type", type)
         // startActivities places the dashboard under the target screen, so Back from the target
@@ -397,7 +403,7 @@ class RoutingActivity() : BaseActivity() {
 
     private fun openCollection(collectionId: Int) {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-        val i2 = Intent().setClassName(applicationContext, COLLECTION_PREVIEW_SCREEN)
+        val i2 = Intent(applicationContext, CollectionPreviewScreen::class.java)
         i2.putExtra("collection_id", collectionId)
         startActivities(arrayOf(i, i2))
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -424,7 +430,7 @@ class RoutingActivity() : BaseActivity() {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
         val parsedMatchId = matchId.toInt()
         val parsedContestId = contestId.toInt()
-        val i2 = Intent().setClassName(applicationContext, LEADERBOARD_ACTIVITY)
+        val i2 = Intent(applicationContext, LeaderBoardActivity::class.java)
         i2.putExtra("matchId", parsedMatchId)
         i2.putExtra("contestId", parsedContestId)
         i2.putExtra("sportsSlug", sportsSlug)
@@ -433,7 +439,7 @@ class RoutingActivity() : BaseActivity() {
 
     private fun openPublicProfile(creatorId: Int) {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-        val i2 = Intent().setClassName(applicationContext, PUBLIC_PROFILE_ACTIVITY)
+        val i2 = Intent(applicationContext, PublicProfileActivity::class.java)
         i2.putExtra("creator_id", creatorId)
         startActivities(arrayOf(i, i2))
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -443,7 +449,7 @@ class RoutingActivity() : BaseActivity() {
     private fun openWebLandingPage(weblandingPageUrl : String) {
         try {
             val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-            val i2 = Intent().setClassName(applicationContext, WEB_LANDING_PAGE)
+            val i2 = Intent(applicationContext, WebLandingPage::class.java)
             i2.putExtra("url", weblandingPageUrl)
             startActivities(arrayOf(i, i2))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -456,22 +462,7 @@ class RoutingActivity() : BaseActivity() {
         }
     }
 
-    // The deep links' target screens and ContestTabFragment are reached by class name until they
-    // are in the build.
-    private fun setDefaultSportSlug(slug: String) {
-        runCatching {
-            val companion = Class.forName(CONTEST_TAB_FRAGMENT).getField("Companion").get(null)
-            companion.javaClass.getMethod("setDefaultSportSlug", String::class.java).invoke(companion, slug)
-        }
-    }
-
     companion object {
-        const val DISCOVERY_SCREEN = "io.vallazo.ui.discovery.DiscoveryScreen"
-        const val COLLECTION_PREVIEW_SCREEN = "io.vallazo.ui.collection.preview.CollectionPreviewScreen"
-        const val LEADERBOARD_ACTIVITY = "io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity"
-        const val PUBLIC_PROFILE_ACTIVITY = "io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity"
-        const val WEB_LANDING_PAGE = "io.vallazo.ui.WebLandingPage"
-        const val CONTEST_TAB_FRAGMENT = "io.vallazo.ui.gamification.contest.ContestTabFragment"
 
         /**
          * Chooses between the force update screen, the soft update prompt and normal routing,

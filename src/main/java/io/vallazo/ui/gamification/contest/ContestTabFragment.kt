@@ -626,6 +626,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     companion object {
         var mode: String = "default"
 
+        /** The query of the last deep link that RoutingActivity routed ("null" when it had none). */
+        var defaultSportSlug: String = ""
+
         /** The coach marks of the tab (AdapterRefreshTask posts this once the list is laid out). */
         @JvmStatic
         fun showCoachMarks(fragment: ContestTabFragment) = fragment.showCoachMarks()

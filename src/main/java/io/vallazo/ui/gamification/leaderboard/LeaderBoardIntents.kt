@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
-/** Opens a match's leaderboard (LeaderBoardActivity, joined by its class name until it is in the build). */
+/** Opens a match's leaderboard (LeaderBoardActivity). */
 object LeaderBoardIntents {
     /** The leaderboard of [matchId] (its [match] when known) of the sport [sport], for the private contest [contestId] or -1. */
     @JvmStatic
     fun b(context: Context, matchId: Int, match: MatchListResponseModel?, isShareDetailsHidden: Boolean, sport: String, contestId: Int): Intent =
-        Intent().setClassName(context, "io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity")
+        Intent(context, LeaderBoardActivity::class.java)
             .putExtra("matchId", matchId)
             .putExtra("matchListResponseModel", match)
             .putExtra("isShareDetailsHidden", isShareDetailsHidden)

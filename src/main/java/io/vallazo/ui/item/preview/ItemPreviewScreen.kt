@@ -23,9 +23,13 @@ import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.ItemModel
 import io.vallazo.databinding.ActivityItemPreviewBinding
+import io.vallazo.ui.dashboard.more.GetAccessWebView
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.item.ListBuyViewModel
 import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
+import io.vallazo.ui.item.edit.EditItemScreen
+import io.vallazo.ui.item.quickEdit.QuickEditItemScreen
+import io.vallazo.ui.item.sale.ListForSaleScreen
 import kotlin.jvm.internal.Ref
 import okhttp3.ResponseBody
 
@@ -260,7 +264,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     }
 
     fun openListForSaleScreen(isAirDrop: Boolean) {
-        val intent = Intent().setClassName(this, LIST_FOR_SALE_SCREEN)
+        val intent = Intent(this, ListForSaleScreen::class.java)
         intent.putExtra("item_id", itemId)
         intent.putExtra("type", "item")
         intent.putExtra("is_airdrop", isAirDrop)
@@ -271,7 +275,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     }
 
     fun openEditItemScreen() {
-        val intent = Intent().setClassName(this, EDIT_ITEM_SCREEN)
+        val intent = Intent(this, EditItemScreen::class.java)
         intent.putExtra("item_id", itemId)
         intent.putExtra("from_item_preview", true)
         startActivity(intent)
@@ -279,7 +283,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     }
 
     fun openQuickEditScreen() {
-        val intent = Intent().setClassName(this, QUICK_EDIT_ITEM_SCREEN)
+        val intent = Intent(this, QuickEditItemScreen::class.java)
         intent.putExtra("item_id", itemId)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -297,7 +301,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     /** Users who are not creators are sent to the request access page. */
     fun showRequestCreatorAccess(screen: ItemPreviewScreen) {
-        screen.startActivity(Intent().setClassName(screen, GET_ACCESS_WEB_VIEW))
+        screen.startActivity(Intent(screen, GetAccessWebView::class.java))
         screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
@@ -314,7 +318,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     /** The contact / bulk-buy request sheet for this item; type is a DGReportIntent value. */
     fun showBulkBuyRequest(type: String) {
-        val sheet = Class.forName(REQUEST_BULK_BUY_DIALOG).getDeclaredConstructor().newInstance() as androidx.fragment.app.DialogFragment
+        val sheet = RequestBulkBuyDialogFragment()
         sheet.arguments = Bundle().apply {
             putString("item_name", itemName)
             putInt("item_id", itemId)
@@ -335,7 +339,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     /** The item's rewards in the rewards web view, at url when one is given. */
     fun openRewards(url: String?) {
-        val intent = Intent().setClassName(this, UNLOCKABLES_WEB_VIEW)
+        val intent = Intent(this, UnlockablesWebView::class.java)
         intent.putExtra("item_id", itemId)
         intent.putExtra("item_name", itemName)
         intent.putExtra("item_image", assetUrl)
@@ -348,14 +352,6 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     companion object {
         const val DEFAULT_STATE = 0
-        // Screens of other areas, reached by class name until they are in the build.
-        const val LIST_FOR_SALE_SCREEN = "io.vallazo.ui.item.sale.ListForSaleScreen"
-        const val EDIT_ITEM_SCREEN = "io.vallazo.ui.item.edit.EditItemScreen"
-        const val GET_ACCESS_WEB_VIEW = "io.vallazo.ui.dashboard.more.GetAccessWebView"
-        const val CREATOR_PROFILE_SCREEN = "io.vallazo.ui.creator.CreatorProfileScreen"
-        const val QUICK_EDIT_ITEM_SCREEN = "io.vallazo.ui.item.quickEdit.QuickEditItemScreen"
-        const val REQUEST_BULK_BUY_DIALOG = "io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment"
-        const val UNLOCKABLES_WEB_VIEW = "io.vallazo.ui.item.preview.UnlockablesWebView"
 
         fun getProgressDialog(screen: ItemPreviewScreen): Dialog = screen.progressDialog
     }
