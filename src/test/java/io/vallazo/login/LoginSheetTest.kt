@@ -1,0 +1,87 @@
+package io.vallazo.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.dashboard.more.MoreFragment
+import io.vallazo.ui.login.LoginBSDialogFragment
+import io.vallazo.ui.login.LoginWithEmailScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * L1 the login sheet: a signed-out user's "log in" row of the More tab asks to log in through the base
+ * activity's showLoginDialog, which opens LoginBSDialogFragment with its sign-in options; email leads on
+ * to LoginWithEmailScreen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginSheetTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    private fun texts(view: View): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && !v.text.isNullOrBlank()) texts.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return texts
+    }
+
+    /** L1: signed out, "log in" opens the sheet titled for a guest with every option; email opens the email screen. */
+    @Test
+    fun logInRowOpensTheSheetWhoseEmailOptionOpensTheEmailScreen() {
+        SessionPrefs.setAccessToken("")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
+        (dashboard as DashboardScreenActivity).selectTab(4)
+        AppStart.waitUntil("the more menu") {
+            (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null
+        }
+        val more = dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as MoreFragment
+        AppStart.startedIntents(dashboard) // drop what the start opened
+
+        more.requireView().findViewById<View>(R.id.tvEditProfile)!!.performClick()
+        AppStart.idle()
+        val sheet = more.childFragmentManager.findFragmentByTag("LoginBSDialogFragment") as LoginBSDialogFragment
+        assertTrue(sheet.isAdded && sheet.dialog!!.isShowing)
+        val shown = texts(sheet.requireView())
+        assertEquals(dashboard.getString(R.string.login_title_home_guest), sheet.binding.tvLoginTitle.text.toString())
+        val options = listOf(R.string.login_connect_wallet_metamask, R.string.login_connect_social_fb, R.string.login_connect_social_google,
+            R.string.login_connect_email, R.string.login_connect_mobile, R.string.login_connect_social_discord).map { dashboard.getString(it) }
+        assertTrue(shown.toString(), shown.containsAll(options))
+
+        sheet.binding.btnEmail.performClick()
+        AppStart.idle()
+        val email = AppStart.startedIntents(dashboard).single()
+        assertEquals(LoginWithEmailScreen::class.java.name, email.component?.className)
+        val screen = AppStart.follow(email)!!.get() as LoginWithEmailScreen
+        assertFalse(screen.isFinishing)
+        assertNotNull(screen.findViewById<View>(R.id.tietEmail))
+    }
+}
