@@ -26,9 +26,12 @@ import javax.inject.Provider
 /** CancelableDialog: any dialog that DialogCancelListener cancels (DialogInterface.cancel). */
 typealias CancelableDialog = DialogInterface
 
-/** AnalyticsLoggerFactory: builds the app's analytics logger for the component. */
+/**
+ * AnalyticsLoggerFactory: the app's analytics logger for the component, the one AnalyticsDispatcher
+ * that the Application registers the analytics destinations on.
+ */
 object AnalyticsLoggerFactory {
-    fun create(): AnalyticsLogger = AnalyticsDispatcher()
+    fun create(): AnalyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 }
 
 /** AppDatabaseFactory: the app's Room database, built once per process (AppDB.getAppDatabase). */

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.Configuration
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.AppComponent
 import com.walletconnect.AppContext2
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
@@ -16,6 +17,12 @@ import io.vallazo.data.log.analytics.CleverTapAnalyticsSDK
  * through Configuration.Provider, so no start-up provider is needed.
  */
 class Application : android.app.Application(), Configuration.Provider {
+
+    /**
+     * The app's singleton component (AppComponent), which Hilt's generated application held: the
+     * screens' bases take their view models and @Inject fields from it (AppGraph).
+     */
+    val component: AppComponent by lazy { AppComponent(this) }
 
     override fun onCreate() {
         super.onCreate()

@@ -10,16 +10,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.t03
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.creation.camera.SnapCameraActivity
 import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
-import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragmentViewModel
-import io.vallazo.di.impl.DraftManager
 import io.vallazo.module.repo.db.AppDB
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,24 +54,12 @@ class CreationMenuAndCameraTest {
     }
 
     /**
-     * Opens the sheet over an activity. Hilt would give the sheet its view model and its logger;
-     * here the same view model (the one HiltSavedStateViewModelFactory's table builds) is put into
-     * the sheet's store and the logger set when the sheet attaches.
+     * Opens the sheet over an activity; the sheet's base gives it its view model and its logger
+     * from the app's component, as Hilt did.
      */
     private fun openMenu(): Pair<Activity, CreationEntryOptionsDialogFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
-        fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                if (f is CreationEntryOptionsDialogFragment) {
-                    f.analyticsLogger = AppStart.noAnalytics
-                    f.viewModelStore.put(
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:" + CreationEntryOptionsDialogFragmentViewModel::class.java.canonicalName,
-                        CreationEntryOptionsDialogFragmentViewModel(f.requireContext().applicationContext, DraftManager(context, AppDB.getAppDatabase(context))),
-                    )
-                }
-            }
-        }, true)
         val sheet = CreationEntryOptionsDialogFragment().apply { arguments = bundleOf(Pair("module", "")) }
         sheet.show(fm, "CreationEntryOptionsDialogFragment")
         AppStart.idle()
