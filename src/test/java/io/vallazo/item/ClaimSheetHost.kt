@@ -25,7 +25,6 @@ class ClaimSheetHost : Fragment(), DialogResultListener {
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
             val sheet = ClaimCodeScreenBSDialogFragment.newInstance(itemId, "Final Whistle", "", "Alan Turing",
                 saleOrderId.toString(), 3, "Match Day Moments", 2, "private_claim")
-            sheet.analyticsLogger = ItemTestSupport.logger
             sheet.showNow(host.childFragmentManager, ClaimCodeScreenBSDialogFragment::class.java.simpleName)
             return host to sheet
         }
