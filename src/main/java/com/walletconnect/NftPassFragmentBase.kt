@@ -6,16 +6,13 @@ import android.os.Bundle
 import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
-import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragmentViewModel
 
 /**
  * zv3: the injecting base of the NFT pass sheet (NftPassFragment), on the app's BaseDialogFragment.
  * Like the generated base it stands for, it gives the sheet its analytics logger (the app's one
- * AnalyticsDispatcher) and its view model when it attaches, and hands out its context wrapped as the
+ * AnalyticsDispatcher) from the app's component when it attaches (its view model comes from the
+ * component's factory of BaseDialogFragment), and hands out its context wrapped as the
  * fragment's context (a). Under the short names the sheet overrides and calls: T runs the view
  * teardown, A0 answers a back press, B reads a string, z0 is the manager the sheet was shown in.
  */
@@ -30,14 +27,9 @@ open class zv3 : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (this is NftPassFragment) {
-            analyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
+            analyticsLogger = AppGraph.component(context).analyticsLoggerProvider.get() as AnalyticsLogger
         }
     }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = viewModelFactory {
-            initializer { NftPassFragmentViewModel(requireContext().applicationContext) }
-        }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
