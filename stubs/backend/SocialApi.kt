@@ -4,7 +4,7 @@
 package backend
 
 fun socialApi(r: Router) {
-    /** action true means "liked now, take it back" (the app sends reaction.like.self); false adds a like. */
+    /** action carries the new like state, as the app's like buttons send it: true adds a like, false takes it back. */
     r.post("social/reaction/") { q ->
         val me = q.me()
         val s = q.store
@@ -12,8 +12,8 @@ fun socialApi(r: Router) {
         val item = s.liveItem(itemId)
         val a = q.raw("action")
         val remove = when (a) {
-            is String -> a.lowercase() in setOf("true", "1", "remove", "unlike", "delete")
-            else -> asBool(a)
+            is String -> a.lowercase() in setOf("false", "0", "remove", "unlike", "delete")
+            else -> !asBool(a)
         }
         val existing = s.likes.first { it.int("item_id") == itemId && it.int("user_id") == me.id }
         if (remove) existing?.let { s.likes.remove(it.id) }

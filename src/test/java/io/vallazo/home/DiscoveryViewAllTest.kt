@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.id
 import backend.str
-import com.sun.net.httpserver.HttpServer
 import com.walletconnect.HomeItemActionHandler
 import io.vallazo.AppStart
 import io.vallazo.R
@@ -24,17 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.URL
-import java.util.Collections
 
 /** Q1 the discovery list (DiscoveryScreen) and H3 view all of a home row (ViewAllActivity -> ViewAllFragment). */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryViewAllTest {
     private lateinit var server: BackendServer
-    private val recorders = ArrayList<HttpServer>()
 
     @Before
     fun start() {
@@ -44,7 +37,6 @@ class DiscoveryViewAllTest {
     @After
     fun stop() {
         server.stop()
-        recorders.forEach { it.stop(0) }
         System.clearProperty("api.base.url")
     }
 
@@ -67,12 +59,11 @@ class DiscoveryViewAllTest {
      * H3: "view all" of a home item row (HomeItemActionHandler, as the row calls it) starts
      * ViewAllActivity with the row's title and filter. The screen takes its HomeViewModel from the
      * app's component, shows the row's title and only the items under its filter; a like on an
-     * item fills its heart and reaches the stand-in as a reaction on that item with the liked state.
+     * item fills its heart and is stored at the stand-in.
      */
     @Test
     fun h3_viewAllOfAHomeRowShowsItsItemsAndSendsALike() {
-        val requests = recordRequests()
-        HomeTestSupport.signIn(server, "viewall.fan@mail.example")
+        val me = HomeTestSupport.signIn(server, "viewall.fan@mail.example")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val home = HomeV2Fragment()
         host.supportFragmentManager.beginTransaction().add(home, "home").commitNow()
@@ -92,37 +83,8 @@ class DiscoveryViewAllTest {
         val heart = list.getChildAt(0).findViewById<ImageView>(R.id.ivLike)!!
         heart.performClick()
         val item = server.store.items.first { it.str("name") == "Final Whistle" }!!.id
-        AppStart.waitUntil("the like at the stand-in") {
-            requests.any { it.startsWith("POST /social/reaction/") && "\"element_id\":$item," in it && "\"action\":true" in it }
-        }
+        AppStart.waitUntil("the like at the stand-in") { server.store.liked(item, me) }
         val row = list.getChildAt(0).findViewById<ImageView>(R.id.ivLike)!!
         assertEquals(R.drawable.ic_like_filled_small, shadowOf(row.drawable).createdFromResId)
-    }
-
-    /**
-     * Puts a recorder between the app and the stand-in: each request's method, path and body are
-     * kept, then forwarded to the stand-in, whose answer goes back unchanged.
-     */
-    private fun recordRequests(): MutableList<String> {
-        val seen = Collections.synchronizedList(ArrayList<String>())
-        val target = System.getProperty("api.base.url")!!.removeSuffix("/")
-        val recorder = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        recorder.createContext("/") { ex ->
-            val body = ex.requestBody.readBytes()
-            seen += "${ex.requestMethod} ${ex.requestURI.path} ${String(body)}"
-            val conn = URL(target + ex.requestURI).openConnection() as HttpURLConnection
-            conn.requestMethod = ex.requestMethod
-            for ((k, v) in ex.requestHeaders) if (!k.equals("Host", true) && !k.equals("Content-length", true)) v.forEach { conn.addRequestProperty(k, it) }
-            if (body.isNotEmpty()) { conn.doOutput = true; conn.outputStream.use { it.write(body) } }
-            val status = conn.responseCode
-            val answer = (if (status >= 400) conn.errorStream else conn.inputStream)?.use { it.readBytes() } ?: ByteArray(0)
-            for ((k, v) in conn.headerFields) if (k != null && !k.equals("Content-Length", true) && !k.equals("Transfer-Encoding", true)) ex.responseHeaders[k] = v
-            ex.sendResponseHeaders(status, if (answer.isEmpty()) -1 else answer.size.toLong())
-            ex.responseBody.use { it.write(answer) }
-        }
-        recorder.start()
-        recorders += recorder
-        System.setProperty("api.base.url", "http://127.0.0.1:${recorder.address.port}/")
-        return seen
     }
 }

@@ -78,16 +78,16 @@ class HomeTest {
         assertEquals(listOf("Final Whistle"), items.data.map { (it as ItemV2ResponseModelFiltered).name })
     }
 
-    /** A like on a home item is stored for the signed-in user; sent as liked again it is taken back. */
+    /** A like on a home item is stored for the signed-in user; sent as not liked it is taken back. */
     @Test
     fun likeOnAHomeItemIsStoredAndTakenBack() {
         val me = HomeTestSupport.signIn(server, "home.fan@mail.example")
         val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
         val vm = homeViewModel()
         fun liked() = server.store.likes.first { it.int("item_id") == item && it.int("user_id") == me } != null
-        vm.updateReaction(item, false)
-        HomeTestSupport.await("like stored") { liked() }
         vm.updateReaction(item, true)
+        HomeTestSupport.await("like stored") { liked() }
+        vm.updateReaction(item, false)
         HomeTestSupport.await("like removed") { !liked() }
     }
 

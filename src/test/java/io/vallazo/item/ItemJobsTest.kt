@@ -102,11 +102,11 @@ class ItemJobsTest {
     fun i8_likeAndUnlikeAnItem() {
         val me = signIn(server, alan)
         val id = item("Difference Engine").id
-        fun react(remove: Boolean) = await(ItemTestSupport.itemViewModel().updateUserReaction(logger,
-            mapOf("element_id" to id, "action" to remove, "reaction_type" to "like", "element_type" to "item"))).status
-        assertEquals(Status.SUCCESS, react(false))
-        assertTrue(server.store.liked(id, me.id))
+        fun react(like: Boolean) = await(ItemTestSupport.itemViewModel().updateUserReaction(logger,
+            mapOf("element_id" to id, "action" to like, "reaction_type" to "like", "element_type" to "item"))).status
         assertEquals(Status.SUCCESS, react(true))
+        assertTrue(server.store.liked(id, me.id))
+        assertEquals(Status.SUCCESS, react(false))
         assertFalse(server.store.liked(id, me.id))
     }
 

@@ -57,16 +57,16 @@ class CollectionsTest : PeopleTestSupport() {
         val alan = signIn(seeded("Alan Turing"))
         val item = items(CollectionViewModel(api()), adasCollection().int("id")).first()
         fun react() = result(ItemViewModel(api()).updateUserReaction(logger, mutableMapOf(
-            "element_id" to item.id, "action" to item.reaction.like.self, "reaction_type" to "like", "element_type" to "item")))
+            "element_id" to item.id, "action" to !item.reaction.like.self, "reaction_type" to "like", "element_type" to "item")))
         fun liked() = server.store.liked(item.id, alan.int("id"))
 
         assertEquals(Status.SUCCESS, react().status)
         assertTrue(liked())
-        // The screen sends the item's state as it now shows it: liked by me.
+        // The screen flips the item's state and sends the new one: not liked any more.
         val now = items(CollectionViewModel(api()), adasCollection().int("id")).first { it.id == item.id }
         assertTrue(now.reaction.like.self)
         assertEquals(Status.SUCCESS, result(ItemViewModel(api()).updateUserReaction(logger, mutableMapOf(
-            "element_id" to item.id, "action" to now.reaction.like.self, "reaction_type" to "like", "element_type" to "item"))).status)
+            "element_id" to item.id, "action" to !now.reaction.like.self, "reaction_type" to "like", "element_type" to "item"))).status)
         assertEquals(false, liked())
     }
 

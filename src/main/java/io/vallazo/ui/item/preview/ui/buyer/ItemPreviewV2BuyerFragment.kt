@@ -123,8 +123,8 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
             0 -> {
                 val data = buyerViewModel.currentState.model
 
-                // The current like flag is passed as the remove argument, so tapping a liked item
-                // asks to remove the like and tapping an unliked one adds it.
+                // The current like flag is passed as the remove argument; the request sends the new
+                // state (action true likes, false removes), as the app's other like buttons do.
                 val isLiked = data?.reaction?.like?.self == true
                 val id = data?.id ?: 0
 
@@ -226,7 +226,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
                 analyticsLogger,
                 mutableMapOf(
                     "element_id" to id,
-                    "action" to remove,
+                    "action" to !remove,
                     "reaction_type" to "like",
                     "element_type" to "item"
                 )
