@@ -13,11 +13,13 @@ import androidx.fragment.app.FragmentManager
 import com.facebook.login.LoginManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.log.analytics.events.ABExperiment
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.log.analytics.events.ScreenViewEvents
 import io.vallazo.data.model.ChainIdNetworkIdRelationModel
+import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONArray
@@ -372,16 +374,14 @@ abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
             Timber.e(imageUrl)
             val firebaseKey = getString(R.string.screenview_image_zoom)
             sendScreenView(firebaseKey, javaClass.simpleName)
-            val dialogFragmentImagePreview = Class.forName(IMAGE_PREVIEW_DIALOG)
-                .getMethod("newInstance", String::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
-                .invoke(null, imageUrl, type, false) as DialogFragment
+            val dialogFragmentImagePreview = ImagePreviewDialogFragment.newInstance(imageUrl, type, false)
             val transaction = supportFragmentManager.beginTransaction()
-            val previous = supportFragmentManager.findFragmentByTag(dialogFragmentImagePreview.javaClass.simpleName)
+            val previous = supportFragmentManager.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)
             if (previous != null) {
                 transaction.remove(previous)
             }
             transaction.addToBackStack(null)
-            dialogFragmentImagePreview.show(transaction, dialogFragmentImagePreview.javaClass.simpleName)
+            dialogFragmentImagePreview.show(transaction, ImagePreviewDialogFragment::class.java.simpleName)
         }
     }
 
@@ -445,11 +445,6 @@ abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
         @JvmField
         var sInitialized = false
 
-        // ImagePreviewDialogFragment and CallbackDispatcher are reached by class name until they
-        // compile (CallbackDispatcher together with the screens it names).
-        const val IMAGE_PREVIEW_DIALOG = "io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment"
-        const val CALLBACK_DISPATCHER = "io.vallazo.creation.ui.ai_dialog.CallbackDispatcher"
-
         /**
          * show() throws once the fragment manager has saved its state. The fallback adds the
          * dialog with commitAllowingStateLoss, so it can still appear, but it may be lost if the
@@ -482,11 +477,15 @@ abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        ActivityResultCallback<Boolean> { granted ->
-            val dispatcher = runCatching {
-                Class.forName(CALLBACK_DISPATCHER).getConstructor(Any::class.java, Int::class.javaPrimitiveType).newInstance(this, 4)
-            }.getOrNull()
-            (dispatcher as? ActivityResultCallback<Boolean>)?.onActivityResult(granted)
-        }
+        CallbackDispatcher(this, 4)
     )
+
+    /**
+     * registerForActivityResult for a CallbackDispatcher, whose callback takes any result: each
+     * result of the contract is handed on to it as it comes.
+     */
+    fun <I, O> registerForActivityResult(
+        contract: androidx.activity.result.contract.ActivityResultContract<I, O>,
+        callback: CallbackDispatcher
+    ): ActivityResultLauncher<I> = registerForActivityResult(contract, ActivityResultCallback<O> { callback.onActivityResult(it) })
 }

@@ -2,6 +2,14 @@ package com.walletconnect
 
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.ScreenViewEvents
+import io.vallazo.ui.dashboard.home.HomeFragment
+import io.vallazo.ui.dashboard.home.HomeV2Fragment
+import io.vallazo.ui.dashboard.more.MoreFragment
+import io.vallazo.ui.search.SearchCollectionFragment
+import io.vallazo.ui.search.SearchCreatorFragment
+import io.vallazo.ui.search.SearchFragment
+import io.vallazo.ui.search.SearchItemsFragment
+import io.vallazo.ui.user.preview.UserProfileFragment
 
 /**
  * Screen views go through trackScreen: it runs the base tracking first, then maps certain concrete
@@ -33,25 +41,25 @@ open class BaseFragment : BaseFragment2(6) {
             // Matching is by simple class name, so a subclass of a listed fragment sends nothing,
             // and so does any unlisted fragment.
             when (this.javaClass.simpleName) {
-                "HomeFragment" -> {
+                HomeFragment::class.java.simpleName -> {
                     sendScreenView(this, getString(R.string.screenview_home_tab), this.javaClass.simpleName)
                 }
                 // Both home variants report the same screen name.
-                "HomeV2Fragment" -> {
+                HomeV2Fragment::class.java.simpleName -> {
                     sendScreenView(this, getString(R.string.screenview_home_tab), this.javaClass.simpleName)
                 }
-                "UserProfileFragment" -> {
+                UserProfileFragment::class.java.simpleName -> {
                     sendScreenView(this, getString(R.string.screenview_self_profile), this.javaClass.simpleName)
                 }
-                "SearchFragment" -> {
+                SearchFragment::class.java.simpleName -> {
                     sendScreenView(this, getString(R.string.screenview_search_tab), this.javaClass.simpleName)
                 }
-                "SearchCollectionFragment",
-                "SearchItemsFragment",
-                "SearchCreatorFragment" -> {
+                SearchCollectionFragment::class.java.simpleName,
+                SearchItemsFragment::class.java.simpleName,
+                SearchCreatorFragment::class.java.simpleName -> {
                     // Search result screens are not reported.
                 }
-                "MoreFragment" -> {
+                MoreFragment::class.java.simpleName -> {
                     sendScreenView(this, getString(R.string.screenview_settings_tab), this.javaClass.simpleName)
                 }
             }
