@@ -17,7 +17,7 @@ class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField va
                 val loginTitle = fragment.getString(R.string.login_title_gaming_title)
                 val fragmentManager = fragment.childFragmentManager
                 val sourceScreen = fragment.getString(R.string.screenview_contest)
-                val bottomSheetDialog = LoginBSDialogFragment.newInstance(
+                val bottomSheetDialog = LoginBottomSheetFactory.newInstance(
                     loginTitle,
                     "",
                     "",
@@ -65,7 +65,7 @@ class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField va
                     textToShare, "https://www.sports-app.example/sports", "android_app",
                     SessionPrefs.mPrefs.getInt("user_id", 0).toString()
                 )
-                ViewUtils.shareText(fragment.requireActivity(), textToShare)
+                AppUtils2.shareText(fragment.requireActivity(), textToShare)
             }
         }
     }

@@ -320,7 +320,7 @@ class DispatchRunnable2(
                 if ((fragment.binding.playerTabBarRecyclerView as RecyclerView).adapter == null) {
                     return
                 } else {
-                    val selectedPlayers = fragment.viewModel.getTotalSelectedCredits()
+                    val selectedPlayers = fragment.viewModel.usedCredits()
                     // remainingCredits is the credit cap minus credits already used, e.g. 100 - 85
                     // = 15.
                     fragment.updatePlayerSelection(

@@ -25,7 +25,7 @@ class DisposableAction(
     val kind: Int,
     val target: Any?,
     val arg: Any?
-) : DisposableEffectResult {
+) : hd2 {
 
     override fun dispose() {
         when (kind) {
@@ -97,7 +97,7 @@ class DisposableAction(
                 self.lifecycle.removeObserver(observer)
             }
             else -> {
-                val self = target as LifecycleOwner
+                val self = target as t85
                 val observer = arg as LifecycleObserver
                 self.lifecycle.removeObserver(observer)
             }

@@ -5,7 +5,7 @@ import ly.img.android.pesdk.backend.layer.base.GlLayer
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 abstract class GlCanvasLayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
-    var settings: GlProgramShapeDraw? = null
+    var settings: cp3? = null
 
     var canvas: GlShape? = null
     var state: Any? = null

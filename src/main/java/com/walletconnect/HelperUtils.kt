@@ -33,7 +33,7 @@ fun BigInteger.computeFingerprint(oi: GOST3410Parameters): String {
     if (160 % 8 != 0) {
         throw IllegalArgumentException("bitLength must be a multiple of 8")
     }
-    var md = SHAKEDigest(256)
+    var md = Digest2(256)
     md.update(arr, 0, arr.size); val result = ByteArray(160 / 8); md.doFinal(result, 0, result.size)
     // Each byte is masked to its high and low nibble, so sign extension from toInt() never reaches
     // the digit lookup. For example, -91 (0xA5) yields the digits at index 10 and 5.

@@ -32,7 +32,7 @@ class HomeBannerBinder(
     }
 
     override fun bind(
-        viewHolder: ViewBinding,
+        viewHolder: ViewHolderContract,
         item: Any,
         callback: ((Any, Int) -> Unit)?,
         position: Int

@@ -48,7 +48,7 @@ class MixedItemAdapter private constructor(
 
     constructor(
         dataList: ArrayList<UserSocialLinkListModel>,
-        createHorizontalImageClickListener: HorizontalImageClickListener
+        createHorizontalImageClickListener: CreateHorizontalImageClickListener
     ) : this(3, createHorizontalImageClickListener, dataList)
 
     constructor(
@@ -129,7 +129,7 @@ class MixedItemAdapter private constructor(
                 return HorizontalImageViewHolder(
                     binding,
                     context,
-                    listenerOrItems as HorizontalImageClickListener
+                    listenerOrItems as CreateHorizontalImageClickListener
                 )
             }
         }

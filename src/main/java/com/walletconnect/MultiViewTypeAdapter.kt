@@ -217,20 +217,20 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // instead of the media itself.
                     imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "/ik-thumbnail.jpg" +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 } else {
                     ViewUtils.hide(binding.ivPlayVideo)
                     imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 }
                 // The cache path never gets the video suffix, so video and image items build their
                 // cache path the same way from thumbnail_rel_url.
                 val cachePath = AppUtils.toAssetUrl(model.thumbnail_rel_url) +
                     "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                    Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 ImageLoader.loadImageWithHighlight(
                     context, binding.ivItemTheme, imageUrl, cachePath,
@@ -385,8 +385,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A null or blank picture URL falls back to a lettered avatar made from the first
                 // character of display_name. The blank check on the name keeps first() from
                 // throwing on an empty string.
-                if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
-                    if (!StringUtils.isBlank(model.display_name)) {
+                if (displayPicUrl == null || TextChecks.isBlank(displayPicUrl)) {
+                    if (!TextChecks.isBlank(model.display_name)) {
                         binding.creatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
@@ -402,11 +402,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = creatorHolder.context
                     val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.creatorImage, url, cachePath,
@@ -434,7 +434,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val playerIcon = binding.playerIcon as ImageView
                 val playerImage = response.playerImage
                 val playerIconUrl = AppUtils.getMediaUrl(playerImage?.assetRelUrl, false)
-                Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+                Integer.toHexString(ColorResolver.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
                 ImageLoader.loadImage(
                     context, playerIcon, "$playerIconUrl?tr=w-160,h-160,fo-top", analyticsLogger,
                     R.drawable.ic_placeholder_square_game
@@ -494,7 +494,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val playerImage = response.playerImage
                 val url = AppUtils.getMediaUrl(playerImage?.assetRelUrl, false) +
                     "?tr=w-132,h-196,bg-" +
-                    Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground))
+                    Integer.toHexString(ColorResolver.getColor(binding.root.context, R.color.cardBackground))
                         .substring(2) +
                     ",cm-pad_resize,f-webp"
                 ImageLoader.loadImage(
@@ -519,8 +519,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.setVariable(24, model)
                 val profileImage = binding.ivCreatorProfileImage
                 val displayPicUrl = model.display_pic_url
-                if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
-                    if (!StringUtils.isBlank(model.display_name)) {
+                if (displayPicUrl == null || TextChecks.isBlank(displayPicUrl)) {
+                    if (!TextChecks.isBlank(model.display_name)) {
                         profileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
@@ -533,11 +533,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = recipientHolder.context
                     val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, profileImage, url, cachePath,
@@ -546,7 +546,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 }
                 val maskedEmail = model.masked_email
-                if (maskedEmail == null || StringUtils.isBlank(maskedEmail)) {
+                if (maskedEmail == null || TextChecks.isBlank(maskedEmail)) {
                     ViewUtils.hide(binding.tvEmail)
                 }
 
@@ -578,17 +578,17 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 val thumbnail = item.thumbnail
-                if (thumbnail == null || StringUtils.isBlank(thumbnail)) {
+                if (thumbnail == null || TextChecks.isBlank(thumbnail)) {
                     ViewUtils.hide(binding.ivImage)
                 } else {
                     ViewUtils.show(binding.ivImage)
                     val finalURL = AppUtils.getMediaUrl(item.thumbnail, false) +
                         "?tr=w-160,h-160,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(item.thumbnail) +
                         "?tr=w-160,h-160,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.ivImage, finalURL, cachePath,
@@ -611,8 +611,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = searchHolder.binding
                 binding.setVariable(23, model)
                 val displayPicUrl = model.display_pic_url
-                if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
-                    if (!StringUtils.isBlank(model.display_name)) {
+                if (displayPicUrl == null || TextChecks.isBlank(displayPicUrl)) {
+                    if (!TextChecks.isBlank(model.display_name)) {
                         binding.ivCreatorProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
@@ -625,11 +625,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = searchHolder.context
                     val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.ivCreatorProfileImage, url, cachePath,

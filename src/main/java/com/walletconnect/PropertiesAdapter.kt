@@ -37,8 +37,8 @@ class PropertiesAdapter(
 
             // A row with both fields blank is treated as a fresh entry. The name field takes
             // focus, and no error is set.
-            if (StringUtils.isBlank(data.name) && StringUtils.isBlank(data.value)) {
-                if (StringUtils.isBlank(data.name) && StringUtils.isBlank(data.value)) {
+            if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
+                if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
                     tietPropertyName.requestFocus()
                     tietPropertyName.setText(data.name)
                     tietPropertyValue.setText(data.value)
@@ -48,13 +48,13 @@ class PropertiesAdapter(
                 }
             } else {
                 // Only one of the fields is blank: flag it, fill the other
-                if (StringUtils.isBlank(data.name)) {
+                if (TextChecks.isBlank(data.name)) {
                     // Only the blank field gets an error. The filled one keeps its text.
                     tilPropertyName.setError(context.getString(R.string.validation_create_item_property_type))
                 } else {
                     tietPropertyName.setText(data.name)
                 }
-                if (StringUtils.isBlank(data.value)) {
+                if (TextChecks.isBlank(data.value)) {
                     tilPropertyValue.setError(
                             context.getString(R.string.validation_create_item_property_name)
                     )

@@ -50,7 +50,7 @@ public class SelectionAdjustments() :
         println("[$level] $message")
     }
 
-    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {}
 
     /**
      * Every name gets the same shared no-op logger, so slf4j output through this factory is
@@ -81,7 +81,7 @@ public class SelectionAdjustments() :
         e.printStackTrace(System.out)
     }
 
-    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
+    override fun onOpenSubMenu(menu: MenuModel): Boolean = false
 
     /**
      * Rewrites "_valueToSum" from text to a number in place: a non-null value is replaced by a

@@ -111,7 +111,7 @@ class SwitchClickListener(
                 // The dialog is dismissed before the Play Store is opened from the activity passed
                 // in extra.
                 dismiss()
-                ViewUtils.openPlayStore(context)
+                AppUtils2.openPlayStore(context)
             }
             11 -> with(host as HomePageBannerHolder) {
                 val banners = extra as HomePageBannersModel.Banners

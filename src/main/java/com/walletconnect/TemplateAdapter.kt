@@ -48,9 +48,9 @@ class TemplateAdapter(
         // Visibility is set in both branches so a recycled row never keeps a previous template's
         // selection state.
         if (template.selected) {
-            ViewUtils.show(selectionView)
+            AppUtils2.show(selectionView)
         } else {
-            ViewUtils.hide(selectionView)
+            AppUtils2.hide(selectionView)
         }
     }
 

@@ -46,7 +46,7 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
             // Each element's canvas changes are undone by the matching restore.
             canvas.save()
             val text = element.text
-            val textMeasurer = ly.img.android.pesdk.backend.text_design.type.TextMeasurer(element.font)
+            val textMeasurer = ly.img.android.pesdk.backend.text_design.type.a(element.font)
             val paint = TextPaint()
             paint.setTypeface(textMeasurer.typeface)
             paint.isAntiAlias=true

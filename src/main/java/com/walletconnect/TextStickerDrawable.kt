@@ -10,8 +10,8 @@ abstract class TextStickerDrawable(context: Context) : CanvasDecoderDrawable(con
      * The font is resolved through the FontAsset registered under the same id, and its typeface is
      * wrapped.
      */
-    fun getDrawableFont(font: Font): ly.img.android.pesdk.backend.text_design.type.TextMeasurer {
-        return ly.img.android.pesdk.backend.text_design.type.TextMeasurer(
+    fun getDrawableFont(font: Font): ly.img.android.pesdk.backend.text_design.type.a {
+        return ly.img.android.pesdk.backend.text_design.type.a(
             getAssets().requireAssetById(FontAsset::class, font.id) as FontAsset
         )
     }

@@ -62,7 +62,7 @@ class TransactionListAdapter(
                 ImageLoader.loadImageWithHighlight(
                     context,
                     binding.ivCollectionTheme,
-                    (StringBuilder().append(AppUtils.getMediaUrl(model.thumbnail_rel_url, false))
+                    (StringBuilder().append(AppUtils.buildImageUrl(model.thumbnail_rel_url, false))
                         .append("?tr=w-320,h-320,cm-pad_resize,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},f-webp")).toString(),
                     (StringBuilder().append(AppUtils.toAssetUrl(model.thumbnail_rel_url))
                         .append("?tr=w-320,h-320,cm-pad_resize,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},f-webp")).toString(),
@@ -211,7 +211,7 @@ class TransactionListAdapter(
                 ImageLoader.loadImageWithHighlight(
                     context,
                     binding.ivItemImage,
-                    (StringBuilder().append(AppUtils.getMediaUrl(model.icon_rel_url, false))
+                    (StringBuilder().append(AppUtils.buildImageUrl(model.icon_rel_url, false))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
                     (StringBuilder().append(AppUtils.toAssetUrl(model.icon_rel_url))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),

@@ -43,6 +43,8 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e56
+import com.walletconnect.qc9
 
 object AppUtils {
 
@@ -284,7 +286,7 @@ object AppUtils {
             if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorText!!,"error_http_desc" to errorMessage))
             }
-            ErrorResult(errorCode, errorMessage)
+            e56(errorCode, errorMessage)
         }
         ResponseCodes.notInRegionCodes.contains(errorCode) -> {
             val errorText = errorBody?.string()
@@ -292,13 +294,13 @@ object AppUtils {
             if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorText!!,"error_http_desc" to errorMessage))
             }
-            ErrorResult(errorCode, errorMessage)
+            e56(errorCode, errorMessage)
         }
         else -> {
             if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
-            ErrorResult(errorCode, "Session expired. Please login again.")
+            e56(errorCode, "Session expired. Please login again.")
         }
     }
 
@@ -340,11 +342,11 @@ object AppUtils {
             return if (isExhibition) {
                 // The stored preference overrides the default domain. The path is joined with "/",
                 // so a null urlPath becomes ".../null".
-                val bucketUrl = PrefsHelper.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
+                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
 
                 "$bucketUrl/$urlPath"
             } else {
-                val bucketUrl = PrefsHelper.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
+                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
                 bucketUrl + ViewUtils.ensureLeadingSlash(urlPath!!)
             }
         }

@@ -16,6 +16,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.walletconnect.BillingSetupCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.mc3
 
 /**
  * billingClient is lateinit, so initialize must run before any other method, or an
@@ -109,7 +110,7 @@ class BillingManager {
      * Exactly one product is launched per call, with identifier as the obfuscated account id.
      */
     fun launchBillingFlow(
-        activity: FragmentActivity,
+        activity: mc3,
         identifier: String,
         productDetail: ProductDetails,
     ) {

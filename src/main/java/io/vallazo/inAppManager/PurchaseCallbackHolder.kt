@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import timber.log.Timber
+import com.walletconnect.ei0
 
 /**
  * Each method casts the one callback to a different function shape, so a call only works if the
@@ -19,7 +20,7 @@ internal class PurchaseCallbackHolder(private val callback: Function<*>) :
     }
 
     fun handleResultOrError(
-        billingResult: BillingResult,
+        billingResult: ei0,
         successResult: BillingConfig?
     ) {
         val callback = callback as (BillingConfig?) -> Unit
@@ -36,7 +37,7 @@ internal class PurchaseCallbackHolder(private val callback: Function<*>) :
         callback(billingResult, list)
     }
 
-    fun deliverNonEmptyPurchases(billingResult: BillingResult, purchases: List<*>) {
+    fun deliverNonEmptyPurchases(billingResult: ei0, purchases: List<*>) {
         val callback = callback as (List<*>) -> Unit
         // An empty list never invokes the callback.
         if (purchases.size > 0) {

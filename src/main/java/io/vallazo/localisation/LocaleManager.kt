@@ -9,6 +9,7 @@ import androidx.core.os.LocaleListCompat
 import com.walletconnect.PrefsHelper
 import java.text.NumberFormat
 import java.util.Locale
+import com.walletconnect.qc9
 
 object LocaleManager {
 
@@ -16,14 +17,14 @@ object LocaleManager {
     val numberLocale by lazy {
         NumberFormat.getAvailableLocales()
             .filter {
-                it.country == PrefsHelper.mPrefs.getString("iap_country_code", null) && it.language == Locale.getDefault().language
+                it.country == qc9.k.getString("iap_country_code", null) && it.language == Locale.getDefault().language
             }
             .ifEmpty {
                 NumberFormat.getAvailableLocales()
                     .filter {
                         // Entries must match Locale.language exactly, which reports Indonesian as
                         // "in", not "id".
-                        it.country == PrefsHelper.mPrefs.getString("iap_country_code", null) && it.language in SUPPORTED_LANGUAGES
+                        it.country == qc9.k.getString("iap_country_code", null) && it.language in SUPPORTED_LANGUAGES
                     }
                     .ifEmpty { listOf(Locale("en", "US")) }
             }.first()
@@ -34,7 +35,7 @@ object LocaleManager {
 
     fun applySavedLocale(context: Context) {
         val localeTag =
-            PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+            qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(localeTag)
         // Sets the application locales, through the platform service where it is supported
         AppCompatDelegate.setApplicationLocales(appLocale)

@@ -16,6 +16,9 @@ import com.walletconnect.BaseModuleHeaderLayoutBinding
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
+import com.walletconnect.au3
+import com.walletconnect.c84
+import com.walletconnect.le0
 
 /**
  * Binds the inflated header into BaseModuleHeaderLayoutBinding and throws during construction if any required child view is
@@ -24,7 +27,7 @@ import io.vallazo.R
 class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs) {
 
-    lateinit var binding: BaseModuleHeaderLayoutBinding
+    lateinit var binding: le0
 
     init {
         val view =
@@ -34,15 +37,15 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         addView(view)
         // Bind the child views by hand and report the first one that is missing
         var missingId = R.id.action_item_layout
-        val actionItemLayout = ViewBindings.findChildViewById(view, R.id.action_item_layout) as LinearLayout?
+        val actionItemLayout = c84.f(view, R.id.action_item_layout) as LinearLayout?
         if (actionItemLayout != null) {
             missingId = R.id.back_icon
-            val backIcon = ViewBindings.findChildViewById(view, R.id.back_icon) as ImageView?
+            val backIcon = c84.f(view, R.id.back_icon) as ImageView?
             if (backIcon != null) {
                 missingId = R.id.title
-                val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
+                val title = c84.f(view, R.id.title) as TextView?
                 if (title != null) {
-                    binding = BaseModuleHeaderLayoutBinding(view as ConstraintLayout, actionItemLayout, backIcon, title)
+                    binding = le0(view as ConstraintLayout, actionItemLayout, backIcon, title)
                 }
             }
         }
@@ -64,7 +67,7 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Appends icons; calling again adds more without removing earlier ones.
      */
-    fun addActionItems(items: List<HeaderActionItem>, onClick: (item: HeaderActionItem) -> Unit) {
+    fun addActionItems(items: List<au3>, onClick: (item: au3) -> Unit) {
         items.forEach { item ->
             val imageView = ImageView(context)
             // Size is xdpi / 160 × 24 px; at 320 xdpi each icon is 48 × 48 px with a 40 px left

@@ -23,6 +23,8 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import java.io.File
+import com.walletconnect.sk0
+import com.walletconnect.w4c
 
 class SnapCameraActivity : AppCompatActivity() {
 
@@ -71,7 +73,7 @@ class SnapCameraActivity : AppCompatActivity() {
     }
 
     fun showPermissionDialog() {
-        BaseDialog(R.style.BottomSheetDialog, this).apply {
+        sk0(R.style.BottomSheetDialog, this).apply {
             setContentView(R.layout.bs_confirmation)
             val ivIcon: ImageView = findViewById<ImageView>(R.id.ivIcon)!!
             val tvTitle: TextView = findViewById<TextView>(R.id.tvTitle)!!
@@ -81,7 +83,7 @@ class SnapCameraActivity : AppCompatActivity() {
 
             ivIcon.setImageResource(R.drawable.ic_settings)
             tvTitle.text = getString(R.string.confirmation_permission_camera_title)
-            ViewUtils.hide(tvSubTitle)
+            w4c.M(tvSubTitle)
             tvNegative.text = getString(R.string.confirmation_permission_cancel)
             tvPositive.text = getString(R.string.confirmation_permission_go_to_settings)
             tvNegative.setOnClickListener {

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import io.vallazo.R
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import com.walletconnect.ij1
 
 class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, attrs), View.OnClickListener {
 
@@ -19,7 +20,7 @@ class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, a
     init {
         setImageDrawable(resources.getDrawable(R.drawable.baseline_back_button, null))
         imageTintList = ColorStateList.valueOf(
-            ContextCompat.getColor(
+            ij1.a(
                 getContext(),
                 R.color.white
             )

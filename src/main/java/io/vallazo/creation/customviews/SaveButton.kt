@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import io.vallazo.R
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import com.walletconnect.ij1
 
 class SaveButton(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs), View.OnClickListener {
@@ -22,7 +23,7 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
         setTextAppearance(R.style.TextBold)
         setTextColor(
             ColorStateList.valueOf(
-                ContextCompat.getColor(
+                ij1.a(
                     getContext(),
                     R.color.white
                 )

@@ -31,17 +31,23 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import org.orbitmvi.orbit.viewmodel.observe
 import java.io.File
+import com.walletconnect.e04
+import com.walletconnect.h64
+import com.walletconnect.hd0
+import com.walletconnect.jv3
+import com.walletconnect.w4c
+import com.walletconnect.c84
 
 /**
  * Lists saved drafts in a two-column grid, opens or deletes them, and shows a banner as the draft
  * count nears ten.
  */
-class DraftsFragment : BaseFragment2(0) {
+class DraftsFragment : jv3(0) {
     val viewModel by viewModels<DraftsFragmentViewModel>()
     lateinit var binding: CreationModuleLayoutDraftsFragmentBinding
 
-    lateinit var analyticsLogger: AnalyticsLogger
-    lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
+    lateinit var analyticsLogger: e04
+    lateinit var iRemoteCreationActionHandler: h64
 
     /**
      * Both banner texts are formatted with 10, the same count at which the banner switches to the
@@ -89,7 +95,7 @@ class DraftsFragment : BaseFragment2(0) {
             if (progressView != null) {
                 val progressBinding = ProgressBarBinding.bind(progressView)
                 missingId = R.id.recycler_view
-                val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     binding = CreationModuleLayoutDraftsFragmentBinding(view as FrameLayout, warningBinding, progressBinding, recyclerView)
 
@@ -154,7 +160,7 @@ class DraftsFragment : BaseFragment2(0) {
                             // requestCode 1.
                             intent?.startEditor(requireActivity(), requestCode)
                         } catch (e: Exception) {
-                            ViewUtils.showErrorToast((requireActivity()), "Invalid Draft Found!")
+                            w4c.u0((requireActivity()), "Invalid Draft Found!")
                         }
                     } else if (draft.progressionState == DraftProgressionState.LIST.stringValue) {
                         // Fails if the handler was never set.
@@ -165,7 +171,7 @@ class DraftsFragment : BaseFragment2(0) {
                 { draft, _ ->
                     CommonUtils.showConfirmationDialog(
                         requireContext(),
-                        ConfirmationDialogData(
+                        hd0(
                             "Delete draft",
                             "This is an irreversible action. \nDo you still want to continue deletion?",
                             "Delete Now",

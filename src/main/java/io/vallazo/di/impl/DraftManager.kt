@@ -17,12 +17,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.concurrent.Callable
+import com.walletconnect.oe2
+import com.walletconnect.s04
 
 /**
  * Each draft lives in two places: a row in drafts_table and a directory under
  * cacheDir/creation_drafts. Inserts keep the row count at maxDrafts or below.
  */
-class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
+class DraftManager(context: Context, appDb: AppDB) : s04 {
     internal val draftDao = appDb.getDraftDao()
     /**
      * mkdir creates only this one level, so it depends on cacheDir already existing.
@@ -85,7 +87,7 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
             val database = draftDao.database
             database.assertNotSuspendingTransaction()
             val cursor = database.query(query, null)
-            val oldest: DraftProject? = try {
+            val oldest: oe2? = try {
                 val idIndex = cursor.getColumnIndexOrThrow("id")
                 val displayNameIndex = cursor.getColumnIndexOrThrow("display_name")
                 val displayMediaIndex = cursor.getColumnIndexOrThrow("display_media")
@@ -104,7 +106,7 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
                     val progressionState =
                         if (cursor.isNull(progressionStateIndex)) null else cursor.getString(progressionStateIndex)
                     val draftDir = if (cursor.isNull(draftDirIndex)) null else cursor.getString(draftDirIndex)
-                    val entity = DraftProject(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState)
+                    val entity = oe2(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState)
                     entity.untitledNumber = cursor.getLong(idIndex)
                     entity
                 } else {
@@ -167,7 +169,7 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
     }
 
     companion object {
-        fun toDraft(entity: DraftProject): Draft {
+        fun toDraft(entity: oe2): Draft {
             // A stored name of "Untitled" is shown with the row id appended, so id 7 gives
             // "Untitled #7".
             return Draft(
@@ -183,10 +185,10 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
             )
         }
 
-        fun toEntity(draft: Draft): DraftProject {
+        fun toEntity(draft: Draft): oe2 {
             val time = System.currentTimeMillis()
             // Null fields are stored as empty strings, version 1 or the current time.
-            val newDraft = DraftProject(
+            val newDraft = oe2(
                 draft.createdAt ?: time,
                 draft.displayName ?: "",
                 draft.displayMedia ?: "",

@@ -13,12 +13,13 @@ import java.io.FileWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.walletconnect.oe2
 
 internal suspend fun DraftManager.createInMemoryDraft(scope: CoroutineScope, callback: (Draft) -> Unit) {
     // This one timestamp names the directory and sets createdAt and updatedAt, so all three match.
     val currentTime = System.currentTimeMillis()
 
-    val project = DraftProject(
+    val project = oe2(
         System.currentTimeMillis(),
         "Untitled",
         "",

@@ -22,6 +22,7 @@ import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import org.json.JSONException
 import org.json.JSONObject
+import com.walletconnect.v02
 
 class FCMNotificationService : FirebaseMessagingService() {
 
@@ -35,7 +36,7 @@ class FCMNotificationService : FirebaseMessagingService() {
         if (!ctId.isNullOrEmpty()) {
 
             val appDatabase = AppDB.getAppDatabase(applicationContext)
-            val notificationDao = NotificationDatabase(appDatabase)
+            val notificationDao = v02(appDatabase)
             val nBT = extras.getString("nt")
             val nBM = extras.getString("nm")
             val nBP = extras.getString("wzrk_bp")

@@ -17,6 +17,9 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.qc9
 
 class BaseRepo(
     applicationContext: Context,
@@ -28,7 +31,7 @@ class BaseRepo(
         val gson = Gson()
         // The "{}" default lets a device with no stored coach marks parse to a CoachMarkData with
         // default fields instead of failing.
-        val json = PrefsHelper.mPrefs.getString("COACH_MARKS", "{}")
+        val json = qc9.mPrefs.getString("COACH_MARKS", "{}")
         return gson.fromJson(json!!, CoachMarkData::class.java)
     }
 
@@ -42,9 +45,9 @@ class BaseRepo(
                 return CommonResults.sessionExpired
 
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
             Timber.i(ex.stackTraceToString())
@@ -69,9 +72,9 @@ class BaseRepo(
                 // A null body fails this cast, which the outer catch turns into CommonResults.failure.
                 val body = response.body() as InitChatAiResponseModel
                 return if (response.isSuccessful) {
-                    Success(body)
+                    g56(body)
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody().toString())
                 }
             } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
                 val code = response.code()
@@ -99,9 +102,9 @@ class BaseRepo(
                     "Something went wrong!"
                 }
 
-                return ErrorResult(code, msg)
+                return e56(code, msg)
             } else {
-                return ErrorResult(response.code(), response.errorBody().toString())
+                return e56(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
             // Any Exception, including a network failure, maps to CommonResults.failure, so none reaches callers.
@@ -123,9 +126,9 @@ class BaseRepo(
             if (ResponseCodes.successCodes.contains(response.code())) {
                 val body = response.body() as ResultChatAiResponseModel
                 return if (response.isSuccessful) {
-                    Success(body)
+                    g56(body)
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody().toString())
                 }
             } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
                 val code = response.code()
@@ -148,9 +151,9 @@ class BaseRepo(
                     "Something went wrong!"
                 }
 
-                return ErrorResult(code, msg)
+                return e56(code, msg)
             } else {
-                return ErrorResult(response.code(), response.errorBody().toString())
+                return e56(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
             CommonResults.failure

@@ -23,6 +23,10 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.cb9
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.qc9
 
 /**
  * Holds generated descriptions as a list of results in state, plus a cache keyed by base text so
@@ -109,11 +113,11 @@ class ChatDescriptionBaseViewModel(
                 }
                 // The preference value is a Long with a default of 4, narrowed to Int for
                 // sample_count.
-                val sampleCount = PrefsHelper.mPrefs.getLong(
+                val sampleCount = qc9.mPrefs.getLong(
                     "AI_PROMPT_GEN_SAMPLE_COUNT_WEB",
                     4
                 ).toInt()
-                val userTempId: String? = SessionPrefs.mPrefs.getString("USER_TEMP_ID", null)
+                val userTempId: String? = cb9.mPrefs.getString("USER_TEMP_ID", null)
                 val input = InitChatAiRequestBody(
                     aiType = "txt2txt",
                     prompt = baseText,
@@ -125,7 +129,7 @@ class ChatDescriptionBaseViewModel(
                 )
                 val initChatAiRequest = InitChatAiRequestModel(input)
                 val response = baseRepo.initChatAiRequest(initChatAiRequest)
-                if (response is Success) {
+                if (response is g56) {
                     intent {
                         reduce {
                             state.copy(
@@ -169,7 +173,7 @@ class ChatDescriptionBaseViewModel(
                         // isPolling true, so another fetch follows after the delay.
                         while (true) {
                             when (resultResponse) {
-                                is Success -> {
+                                is g56 -> {
                                     when (AiGenerationStatus.fromValue(
                                         (resultResponse.data as ResultChatAiResponseModel).status
                                     )) {
@@ -224,7 +228,7 @@ class ChatDescriptionBaseViewModel(
                                     }
                                 }
 
-                                is ErrorResult -> {
+                                is e56 -> {
                                     // Any response other than Success is terminal: the placeholder is
                                     // dropped and polling stops.
                                     list.removeAt(index)
@@ -254,7 +258,7 @@ class ChatDescriptionBaseViewModel(
                                 // Waits between polls only while polling continues. The value
                                 // comes from preferences with a default of 2.
                                 delay(
-                                    PrefsHelper.mPrefs.getLong(
+                                    qc9.mPrefs.getLong(
                                         "AI_PROMPT_GEN_POLL_TIMER",
                                         2
                                     )

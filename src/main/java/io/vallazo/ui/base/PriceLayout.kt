@@ -10,6 +10,7 @@ import com.walletconnect.LayoutPriceViewBinding
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import com.walletconnect.AppUtils2
 
 class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
     lateinit var binding: LayoutPriceViewBinding
@@ -51,8 +52,8 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
         sale: ItemV2ResponseModelFiltered? = null
     ) {
         if (isFree) {
-            ViewUtils.hide(binding.oldPriceView)
-            ViewUtils.hide(binding.discount)
+            AppUtils2.hide(binding.oldPriceView)
+            AppUtils2.hide(binding.discount)
             // A free item with a type-0 sale still shows the sale price. Otherwise it shows the
             // gift label.
             if (sale != null && sale.saleType == 0) {
@@ -65,14 +66,14 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
             }
         } else {
             if (previousPrice == null) {
-                ViewUtils.hide(binding.oldPriceView)
+                AppUtils2.hide(binding.oldPriceView)
             } else {
-                ViewUtils.show(binding.oldPriceView)
+                AppUtils2.show(binding.oldPriceView)
             }
             if (discountPrice == null) {
-                ViewUtils.hide(binding.discount)
+                AppUtils2.hide(binding.discount)
             } else {
-                ViewUtils.show(binding.discount)
+                AppUtils2.show(binding.discount)
             }
             if (!currentPrice.contains("null")) {
                 // The gift format is applied only when there is neither a previous nor a discount

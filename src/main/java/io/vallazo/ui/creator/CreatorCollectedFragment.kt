@@ -30,10 +30,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.yw2
+import com.walletconnect.pc3
 
 class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
-    lateinit var binding: FragmentCreatorItemsBinding
+    lateinit var binding: pc3
 
     /**
      * The view model is created lazily on first use, after the fragment is attached. itemViewModel
@@ -43,7 +52,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
     private fun setViewModel(): CreatorViewModel {
         return ViewModelProvider(
             this,
-            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+            kj9(wv(sk7.a()))
         ).get(CreatorViewModel::class.java)
     }
 
@@ -51,7 +60,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
     private fun setViewModelData(): ItemViewModel {
         return ViewModelProvider(
             this,
-            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+            kj9(wv(sk7.a()))
         ).get(ItemViewModel::class.java)
     }
 
@@ -91,19 +100,19 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
         adapter =
-            MultiViewTypeAdapter(
+            yw2(
                 analyticsLogger,
                 items, CollectedFragmentCallback(this, 0)
             )
         // Items are laid out in two columns.
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         // add item spacing
-        val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
+        val itemDecoration = sg9(R.dimen.dp_0, requireContext())
         binding.rvCreatorItemList.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
             gridLayoutManager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            itemAnimator = q32()
             // With nested scrolling off, scroll gestures go to the enclosing scroll container
             // rather than being consumed here.
             isNestedScrollingEnabled = false
@@ -141,7 +150,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         if (!isConnected) {
             //Show no internet message
-            ViewUtils.showNoInternetSnackbar(
+            w4c.f0(
                 binding.mainView,
                 requireContext()
             ) { fetchCreatorItemsList(creatorId, loaderVisible) }
@@ -209,7 +218,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -252,15 +261,15 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                        BaseFragment.refreshActivity(requireActivity())
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        ViewUtils.showNoInternetSnackbar(
+                        w4c.f0(
                             binding.mainView,
                             requireContext()
                         ) { fetchCreatorItemsList(creatorId, loaderVisible) }
@@ -299,7 +308,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         if (!isConnected) {
             //Show no internet message
-            ViewUtils.showNoInternetSnackbar(
+            w4c.f0(
                 binding.mainView,
                 requireContext()
             ) { updateReaction(id, action) }
@@ -322,7 +331,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.ERROR -> {
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -352,12 +361,12 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                        BaseFragment.refreshActivity(requireActivity())
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
-                        ViewUtils.showNoInternetSnackbar(
+                        w4c.f0(
                             binding.mainView,
                             requireContext()
                         ) { updateReaction(id, action) }

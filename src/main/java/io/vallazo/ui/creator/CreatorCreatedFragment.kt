@@ -28,6 +28,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.b48
+import com.walletconnect.c51
+import com.walletconnect.ld0
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.w4c
+import com.walletconnect.pc3
 
 /**
  * Pages through one creator's collections in a two-column grid. The list shows an empty state only
@@ -44,8 +51,8 @@ class CreatorCreatedFragment : BaseScreenFragment() {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
     }
 
-    lateinit var binding: FragmentCreatorItemsBinding
-    lateinit var collectionAdapter: TransactionListAdapter
+    lateinit var binding: pc3
+    lateinit var collectionAdapter: c51
 
     var creatorId = 0
 
@@ -59,20 +66,20 @@ class CreatorCreatedFragment : BaseScreenFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
+        binding = pc3.inflate(inflater, container, false)
 
         collectionAdapter = TransactionListAdapter(analyticsLogger, collections, UiActionDispatcher(this, 0), 0)
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val recyclerViewItemDecoration =
-            SpaceItemDecoration(R.dimen.dp_0, requireContext())
+            sg9(R.dimen.dp_0, requireContext())
 
         binding.rvCreatorItemList.apply {
             setHasFixedSize(true)
 
             this.layoutManager = layoutManager
             layoutManager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            itemAnimator = q32()
             isNestedScrollingEnabled = false
 
             adapter = collectionAdapter
@@ -113,7 +120,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
         // Without an active network no request is sent. The retry prompt calls this method again
         // with the loader forced on.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.mainView, requireContext()) {
+            w4c.f0(binding.mainView, requireContext()) {
                 fetchCreatorCollectionList(creatorId, true)
             }
             return
@@ -126,7 +133,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                         // Each terminal status hides the shimmer, but only when this call was the
                         // one that showed it.
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
                         resource.data?.let { data ->
@@ -144,7 +151,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                                 collectionAdapter.addItems(data)
 
                                 binding.rvCreatorItemList.post(
-                                    AdapterRefreshTask(this@CreatorCreatedFragment, 7)
+                                    b48(this@CreatorCreatedFragment, 7)
                                 )
 
                                 // A page shorter than 20 items is taken as the last one. For
@@ -154,16 +161,16 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                                     endReached = true
                                 }
 
-                                ViewUtils.show(binding.rvCreatorItemList)
-                                ViewUtils.hide(binding.emptyRVList)
+                                w4c.t0(binding.rvCreatorItemList)
+                                w4c.M(binding.emptyRVList)
                             } else {
                                 // An empty page also ends paging. The empty-state view appears
                                 // only when no earlier page added items.
                                 endReached = true
 
                                 if (collections.isEmpty()) {
-                                    ViewUtils.hide(binding.rvCreatorItemList)
-                                    ViewUtils.show(binding.emptyRVList)
+                                    w4c.M(binding.rvCreatorItemList)
+                                    w4c.t0(binding.emptyRVList)
 
                                     binding.tvEmptyTitle.text =
                                         getString(R.string.creation_created_list_empty)
@@ -174,23 +181,23 @@ class CreatorCreatedFragment : BaseScreenFragment() {
 
                     Status.LOADING -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                            w4c.B0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                     }
 
                     Status.ERROR -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
                         var message: String? = resource.message
@@ -211,30 +218,30 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                             "Something went wrong!"
                         }
 
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             requireActivity(),
                             message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        ViewUtils.showToast(
+                        w4c.x0(
                             requireActivity(), getString(R.string.session_expired)
                         )
                         // A session failure shows the expiry notice before handing the activity to
                         // BaseFragment.refreshActivity.
-                        BaseFragment.refreshActivity(requireActivity())
+                        ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        ViewUtils.showNoInternetSnackbar(
+                        w4c.f0(
                             binding.mainView, requireContext()
                         ) {
                             // The retry always shows the loader, even if the first call did not.

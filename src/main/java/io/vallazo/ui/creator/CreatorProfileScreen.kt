@@ -54,8 +54,17 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.ct8
+import com.walletconnect.fv3
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.w4c
+import com.walletconnect.yr0
+import com.walletconnect.c84
 
-class CreatorProfileScreen : BaseActivity(2) {
+class CreatorProfileScreen : fv3(2) {
 
     lateinit var binding: ActivityCreatorProfileBinding
     /**
@@ -77,7 +86,7 @@ class CreatorProfileScreen : BaseActivity(2) {
     var creatorName: String = ""
 
     private val progressDialog by lazy {
-        ProgressDialogs.createProgressDialog(this)
+        c26.l(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +95,7 @@ class CreatorProfileScreen : BaseActivity(2) {
 
         // Every view of the layout is required; a missing one fails with its resource name
         fun <T : View> requireView(id: Int): T {
-            val found: View? = ViewBindings.findChildViewById(root, id)
+            val found: View? = c84.f(root, id)
             @Suppress("UNCHECKED_CAST")
             return (found ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
@@ -145,7 +154,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 if (creatorData.display_pic_url == null || creatorData.display_pic_url.isBlank()) {
                                     binding.ivCreatorProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
 
-                                    val avatarDrawable = AvatarBuilder().apply {
+                                    val avatarDrawable = ct8().apply {
                                         isBold = true
                                         isUpperCase = true
                                     }.build(creatorData.display_name?.first().toString())
@@ -164,7 +173,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                         binding.ivCreatorProfileImage,
                                         "${AppUtils.getMediaUrl(creatorData.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         "${AppUtils.toAssetUrl(creatorData.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
-                                        ImageLoader.cacheAllOptions,
+                                        bq3.a,
                                         R.drawable.ic_placeholder_square
                                     )
                                 }
@@ -177,7 +186,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     binding.ivCreatorProfileBgImage,
                                     "${AppUtils.getMediaUrl(creatorData.banner_rel_url, false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     "${AppUtils.toAssetUrl(creatorData.banner_rel_url)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
-                                    ImageLoader.fitCenterCacheAllOptions,
+                                    bq3.c,
                                     R.drawable.ic_placeholder_banner
                                 )
 
@@ -229,10 +238,10 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     }
 
                                     val listener = CreatorProfileLinkListener(this@CreatorProfileScreen)
-                                    val socialLinkAdapter = MixedItemAdapter(socialItems, listener)
+                                    val socialLinkAdapter = yr0(socialItems, listener)
 
                                     val horizontalLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-                                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxsmall, applicationContext)
+                                    val itemDecoration = sg9(R.dimen.gap_xxsmall, applicationContext)
 
                                     binding.rvCreatorSocial.run {
                                         setHasFixedSize(true)
@@ -279,7 +288,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            ViewUtils.showToast(this@CreatorProfileScreen, getString(R.string.session_expired))
+                            w4c.x0(this@CreatorProfileScreen, getString(R.string.session_expired))
                             logout()
                         }
                         Status.NO_INTERNET -> {
@@ -337,7 +346,7 @@ class CreatorProfileScreen : BaseActivity(2) {
             R.id.action_share -> {
                 // The link is the base address, then the share_profile string, then "/<id>/". An
                 // id of 42 ends in "/42/".
-                ViewUtils.shareText(this,
+                w4c.p0(this,
                     getString(R.string.share_message_profile, creatorName).plus("\nhttps://www.profiles.example/")
                         .plus(getString(R.string.share_profile)).plus("/$creatorId/"))
 
@@ -356,14 +365,14 @@ class CreatorProfileScreen : BaseActivity(2) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && !layoutApplied) {
             // Image Banner
-            val parent_width: Int = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
+            val parent_width: Int = qc9.k.getInt("device_width", 0) / 2
             var layoutParams: FrameLayout.LayoutParams =
                 binding.ivCreatorProfileBgImage.layoutParams as FrameLayout.LayoutParams
             layoutParams.height = parent_width
             binding.ivCreatorProfileBgImage.requestLayout()
 
             // Profile Image
-            val parent_height: Int = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
+            val parent_height: Int = qc9.k.getInt("device_height", 0) / 5
             layoutParams = binding.ivCreatorProfileImage.layoutParams as FrameLayout.LayoutParams
             // Only the top margin changes; the existing left, right and bottom margins are kept.
             layoutParams.setMargins(

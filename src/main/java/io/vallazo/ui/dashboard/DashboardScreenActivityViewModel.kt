@@ -20,6 +20,7 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.Success
+import com.walletconnect.cb9
 
 class DashboardScreenActivityViewModel(
     private val baseRepo: BaseRepo,
@@ -92,7 +93,7 @@ class DashboardScreenActivityViewModel(
             is Success<*> -> {
                 val response = data.data as GetTempUserIDResponseModel
                 val tempUser = response.tempUser
-                val editor = SessionPrefs.mPrefsEditor
+                val editor = cb9.mPrefsEditor
                 editor.putString(
                     "USER_TEMP_ID",
                     tempUser

@@ -1,8 +1,9 @@
 package io.vallazo.ui.dashboard
 import androidx.lifecycle.ViewModel
+import com.walletconnect.ij9
 
 
 /**
  * Declares no members of its own; all behaviour comes from ViewModel.
  */
-class UserOnBoardingViewModel : ViewModel()
+class UserOnBoardingViewModel : ij9()

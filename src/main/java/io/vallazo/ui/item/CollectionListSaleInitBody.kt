@@ -5,11 +5,12 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 /**
  * Posted before the request, so observers see it before any result.
  */
-suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, collectionId: Int) {
+suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, collectionId: Int) {
     val collectionListSaleInit = viewModel.collectionSaleListInit
     collectionListSaleInit.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()

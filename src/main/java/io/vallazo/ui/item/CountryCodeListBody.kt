@@ -6,12 +6,13 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 /**
  * The caller supplies the call itself, so this body only handles the returned Response, whatever
  * its type.
  */
-suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, request: suspend () -> Response<*>) {
+suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, request: suspend () -> Response<*>) {
     val countryCodeList = viewModel.countryCodeList
     countryCodeList.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()

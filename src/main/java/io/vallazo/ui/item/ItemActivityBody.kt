@@ -5,8 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
-suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
+suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val body = viewModel.itemActivity
     body.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()

@@ -5,8 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
-suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
+suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val body = viewModel.item
     // Posted before the request, so observers see it before any result.
     body.postValue(Resource.loading())

@@ -5,8 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
-suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
+suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val itemListSaleInit = viewModel.itemSaleListInit
     // Set before timing starts, so the measured time covers only the request and result handling.
     itemListSaleInit.postValue(Resource.loading())

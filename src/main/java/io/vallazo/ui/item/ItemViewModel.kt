@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import timber.log.Timber
+import com.walletconnect.e04
 
 /**
  * Every request method follows one pattern: make a new ResultLiveData, launch the matching request on
@@ -305,7 +306,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     private suspend fun createClaimOrderRequest(
-        mAnalyticsLogger: AnalyticsLogger,
+        mAnalyticsLogger: e04,
         data: Map<String, Any>
     ) {
         createClaimOrder.postValue(Resource.loading())
@@ -342,7 +343,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     private suspend fun createListSaleOrderRequest(
-        mAnalyticsLogger: AnalyticsLogger,
+        mAnalyticsLogger: e04,
         body: Map<String, Serializable>
     ) {
         listSaleCreateOrder.postValue(Resource.loading())
@@ -378,7 +379,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     private suspend fun createListGiftOrderRequest(
-        mAnalyticsLogger: AnalyticsLogger,
+        mAnalyticsLogger: e04,
         body: Map<String, Serializable>
     ) {
         // Gift orders post to listSaleCreateOrder, the same holder createListSaleOrder uses.

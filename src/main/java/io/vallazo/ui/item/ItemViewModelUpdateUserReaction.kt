@@ -5,9 +5,10 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal suspend fun ItemViewModel.updateUserReactionBody(
-    mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>
+    mAnalyticsLogger: e04, data: Map<String, Any>
 ) {
     // updateUserReaction is set before the request, so observers get a value even if the call
     // below throws.

@@ -6,10 +6,11 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal class ReportItemRequest(
     private val viewModel: ItemReportViewModel,
-    private val mAnalyticsLogger: AnalyticsLogger,
+    private val mAnalyticsLogger: e04,
     private val data: Map<String, Any>
 ) {
     suspend fun invokeSuspend() {

@@ -5,9 +5,10 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
-    mAnalyticsLogger: AnalyticsLogger, itemId: Int
+    mAnalyticsLogger: e04, itemId: Int
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
     rewardsList.postValue(Resource.loading<Any>())

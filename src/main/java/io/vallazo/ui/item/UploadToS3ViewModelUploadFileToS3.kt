@@ -6,9 +6,10 @@ import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     url: String,
     params: LinkedHashMap<String, RequestBody>
 ) {

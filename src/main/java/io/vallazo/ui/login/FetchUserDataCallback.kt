@@ -20,15 +20,19 @@ import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.cb9
+import com.walletconnect.qc9
+import com.walletconnect.w4c
 
 /**
  * Handles each result of the user-data fetch. The progress dialog is shown on LOADING and
  * dismissed on every other handled status.
  */
 internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
-    Function1<Resource<*>?, Unit> {
+    Function1<aj7<*>?, Unit> {
 
-    override fun invoke(aj: Resource<*>?) {
+    override fun invoke(aj: aj7<*>?) {
         // A null result throws here. Statuses with no branch below are ignored.
         when (aj!!.status) {
             Status.SUCCESS -> {
@@ -88,10 +92,10 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                             logEvent(
                                 LoginEvents.LoginSuccess, mapOf(
                                     "user_id" to SessionPrefs.userId,
-                                    "country" to PrefsHelper.mPrefs.getString("device_country_code", "")!!,
+                                    "country" to qc9.k.getString("device_country_code", "")!!,
                                     "provider" to SessionPrefs.signInProvider,
                                     "method" to loginMethod,
-                                    "sign_up" to SessionPrefs.mPrefs.getBoolean("first_signup", false)
+                                    "sign_up" to cb9.b.getBoolean("first_signup", false)
                                 )
                             )
                             logUserProperty(
@@ -103,14 +107,14 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         }
 
                         val localAiAvatarDefaultImage =
-                            PrefsHelper.mPrefs.getString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", null)
+                            qc9.k.getString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", null)
 
                         // The default image is applied only if a local default exists, the stored
                         // meta has no avatar subject URL, and the default passes the "http" check.
                         if (!localAiAvatarDefaultImage.isNullOrEmpty()) {
                             val metaUv = try {
                                 Gson().fromJson(
-                                    SessionPrefs.mPrefs.getString("user_meta_uv", null),
+                                    cb9.b.getString("user_meta_uv", null),
                                     CreatorListModel.UserMetaUV::class.java
                                 )
                             } catch (_: Exception) {
@@ -133,7 +137,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         val thumbnail = b.display_pic_url
 
                         // A DIFFERENT USER ID WAS STORED BEFORE
-                        if (PrefsHelper.mPrefs.getInt("user_id", 0) != 0 && PrefsHelper.mPrefs.getInt("user_id", 0) != id) {
+                        if (qc9.k.getInt("user_id", 0) != 0 && qc9.k.getInt("user_id", 0) != id) {
                             // Skipped on a first login, because a stored user_id of 0 is treated
                             // as no earlier user.
                             val db = AppDB.getAppDatabase(requireContext())
@@ -141,10 +145,10 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         }
 
                         // PERSISTING USER DETAILS IN PREFS
-                        PrefsHelper.setFullname(display_name)
-                        PrefsHelper.setEmail(email)
-                        PrefsHelper.setPhone(phone_number)
-                        if (thumbnail != null) PrefsHelper.setImage(thumbnail);
+                        qc9.F(display_name)
+                        qc9.E(email)
+                        qc9.H(phone_number)
+                        if (thumbnail != null) qc9.L(thumbnail);
 
                         val bundlePosition = requireArguments().getInt("position")
                         val data = requireArguments().getParcelable<Parcelable>("data")
@@ -192,12 +196,12 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
             }
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
-                ViewUtils.showToast(owner.requireActivity(), owner.getString(R.string.session_expired))
+                w4c.x0(owner.requireActivity(), owner.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 owner.progressDialog.dismiss()
                 // The retry runs the whole user-data fetch again.
-                ViewUtils.showNoInternetSnackbar(owner.binding.S as RelativeLayout, owner.requireContext()) {
+                w4c.f0(owner.binding.S as RelativeLayout, owner.requireContext()) {
                     owner.fetchUserData()
                 }
             }

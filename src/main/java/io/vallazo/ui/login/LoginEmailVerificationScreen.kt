@@ -32,21 +32,28 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.fv3
+import com.walletconnect.kj9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.ij1
+import com.walletconnect.st1
 
-class LoginEmailVerificationScreen : BaseActivity(23) {
+class LoginEmailVerificationScreen : fv3(23) {
 
     lateinit var binding: ActivityLoginVerificationBinding
 
     val viewModelLogin: LoginViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory2(
-                ApiHelper(ApiServiceFactory.createApiService())
+            kj9(
+                wv(sk7.a())
             )
         ).get(LoginViewModel::class.java)
     }
 
-    lateinit var pollTimer: CountdownState
+    lateinit var pollTimer: st1
     var email: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +76,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             Html.fromHtml(getString(R.string.login_verification_resend_otp))
         binding.tvResendOtp.setTextColor(
             ColorStateList.valueOf(
-                ContextCompat.getColor(
+                ij1.a(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -149,7 +156,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                         ViewUtils.show(binding.statusText)
                         binding.tvResendOtp.setTextColor(
                             ColorStateList.valueOf(
-                                ContextCompat.getColor(
+                                ij1.a(
                                     applicationContext,
                                     R.color.textSecondary
                                 )
@@ -198,7 +205,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.hide(binding.iLoading.root)
-                    ViewUtils.showToast(this, getString(R.string.session_expired))
+                    w4c.x0(this, getString(R.string.session_expired))
                     logout()
                 }
 
@@ -318,7 +325,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.hide(binding.iLoading.root)
-                    ViewUtils.showToast(this, getString(R.string.session_expired))
+                    w4c.x0(this, getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
@@ -337,7 +344,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         // 60 * 1000 = 60000 ms, so the countdown lasts one minute. Each call builds a new instance
         // and assigns it to pollTimer.
         pollTimer =
-            CountdownState((60 * 1000).toLong())
+            st1((60 * 1000).toLong())
         // The tick text truncates to whole seconds and pads values under ten. For example, 42000
         // ms gives "00:42" and 9500 ms gives "00:09". The format assumes at most 60 s remain, so a
         // longer countdown would print seconds past 59.
@@ -352,7 +359,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             ViewUtils.hide(binding.statusText)
             binding.tvResendOtp.setTextColor(
                 ColorStateList.valueOf(
-                    ContextCompat.getColor(
+                    ij1.a(
                         applicationContext,
                         R.color.textPrimary
                     )

@@ -36,16 +36,23 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.fv3
+import com.walletconnect.kj9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.ij1
+import com.walletconnect.st1
 
-class LoginMobileVerificationScreen : BaseActivity(24) {
+class LoginMobileVerificationScreen : fv3(24) {
     val viewModelLogin by lazy {
         val apiService =
-                ApiServiceFactory.createApiService()
+                sk7.a()
         val repositoryReq =
-                ApiHelper(apiService)
+                wv(apiService)
         ViewModelProvider(
             this,
-                ViewModelFactory2(repositoryReq)
+                kj9(repositoryReq)
         ).get(LoginViewModel::class.java)
     }
 
@@ -54,7 +61,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
     var countryCode = ""
     var requestId = ""
     var mobileNumber = ""
-    var pollTimer: CountdownState? = null
+    var pollTimer: st1? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +97,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         binding.tvResendOtp.text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
         binding.tvResendOtp.setTextColor(
             ColorStateList.valueOf(
-                ContextCompat.getColor(
+                ij1.a(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -222,7 +229,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.hide(binding.iLoading.root)
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {
@@ -240,7 +247,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
     val otpReceiver = BroadcastDispatcher(this, 17)
 
     fun startPolling() {
-        pollTimer = CountdownState(60000).also {
+        pollTimer = st1(60000).also {
             it.tickListener = { time ->
                 val formattedTime = if (time.div(1000) < 10) {
                     "00:0${time.div(1000)}"
@@ -381,7 +388,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.hide(binding.iLoading.root)
-                    ViewUtils.showToast(this, getString(R.string.session_expired))
+                    w4c.x0(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
                     ViewUtils.hide(binding.iLoading.root)

@@ -30,12 +30,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.fv3
+import com.walletconnect.kj9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.c84
 
-class LoginWithEmailScreen : BaseActivity(25) {
+class LoginWithEmailScreen : fv3(25) {
     lateinit var binding: ActivityLoginEmailBinding
     val viewModelLogin: LoginViewModel by lazy {
         ViewModelProvider(
-            this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+            this, kj9(wv(sk7.a()))
         ).get(LoginViewModel::class.java) as LoginViewModel
     }
 
@@ -48,7 +54,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
         // missingId is moved forward before each lookup, so the exception at the end names the
         // first view that was not found.
         var missingId = R.id.btnClose
-        val btnClose = ViewBindings.findChildViewById(view, R.id.btnClose) as ImageView?
+        val btnClose = c84.f(view, R.id.btnClose) as ImageView?
         if (btnClose != null) {
             missingId = R.id.iLoading
             val loadingView = ViewBindings.findChildViewById<View>(view, R.id.iLoading)
@@ -58,19 +64,19 @@ class LoginWithEmailScreen : BaseActivity(25) {
                 // passed twice below.
                 val parentRelative = view as ConstraintLayout
                 missingId = R.id.tietEmail
-                val tietEmail = ViewBindings.findChildViewById(view, R.id.tietEmail) as TextInputEditText?
+                val tietEmail = c84.f(view, R.id.tietEmail) as TextInputEditText?
                 if (tietEmail != null) {
                     missingId = R.id.tilEmail
-                    val tilEmail = ViewBindings.findChildViewById(view, R.id.tilEmail) as TextInputLayout?
+                    val tilEmail = c84.f(view, R.id.tilEmail) as TextInputLayout?
                     if (tilEmail != null) {
                         missingId = R.id.tvLoginSubTitle
-                        val tvLoginSubTitle = ViewBindings.findChildViewById(view, R.id.tvLoginSubTitle) as TextView?
+                        val tvLoginSubTitle = c84.f(view, R.id.tvLoginSubTitle) as TextView?
                         if (tvLoginSubTitle != null) {
                             missingId = R.id.tvLoginTitle
-                            val tvLoginTitle = ViewBindings.findChildViewById(view, R.id.tvLoginTitle) as TextView?
+                            val tvLoginTitle = c84.f(view, R.id.tvLoginTitle) as TextView?
                             if (tvLoginTitle != null) {
                                 missingId = R.id.tvLoginVerify
-                                val tvLoginVerify = ViewBindings.findChildViewById(view, R.id.tvLoginVerify) as CustomMaterialButton?
+                                val tvLoginVerify = c84.f(view, R.id.tvLoginVerify) as CustomMaterialButton?
                                 if (tvLoginVerify != null) {
                                     binding = ActivityLoginEmailBinding(
                                         parentRelative,
@@ -216,7 +222,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
                     // The session message is shown before logout() runs.
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.hide(binding.iLoading.root)
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
 

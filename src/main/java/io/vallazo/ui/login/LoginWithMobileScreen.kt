@@ -31,6 +31,7 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
+import com.walletconnect.AppUtils2
 
 class LoginWithMobileScreen : BaseActivity() {
     /**
@@ -79,7 +80,7 @@ class LoginWithMobileScreen : BaseActivity() {
             if (charSequence != null && (charSequence.toString()
                     .contains("yopmail") || charSequence.toString().contains("tempmail"))
             ) {
-                ViewUtils.showToast(
+                AppUtils2.showToast(
                     this,
                     getString(R.string.yopmail_tempmail_not_allowed)
                 )
@@ -112,8 +113,8 @@ class LoginWithMobileScreen : BaseActivity() {
         binding.tietMobile.setOnEditorActionListener(EditorActionHandler@{ textView: TextView?, i: Int, keyEvent: KeyEvent? ->
 
             if (i == EditorInfo.IME_ACTION_DONE && binding.tvLoginVerify.isEnabled) {
-                ViewUtils.hideSoftKeyboard(this, binding.tietCountryCode)
-                ViewUtils.hideKeyboard(this)
+                AppUtils2.hideSoftKeyboard(this, binding.tietCountryCode)
+                AppUtils2.hideKeyboard(this)
                 requestLoginOtp()
             }
             // Returning false leaves the action unconsumed, so the keyboard's default handling
@@ -130,7 +131,7 @@ class LoginWithMobileScreen : BaseActivity() {
                     binding.tietMobile.setShowSoftInputOnFocus(true)
                 } else {
                     binding.tietMobile.setShowSoftInputOnFocus(false)
-                    ViewUtils.hideKeyboard(this)
+                    AppUtils2.hideKeyboard(this)
                 }
             })
 
@@ -145,7 +146,7 @@ class LoginWithMobileScreen : BaseActivity() {
             PrefsHelper.mPrefs.getString("mobile_login_disabled_notice", "")!!
         // An empty or absent notice preference hides the notice view.
         if (isPreferenceEmpty(PrefsHelper.mPrefs, "mobile_login_disabled_notice", "")) {
-            ViewUtils.hide(binding.tvNotice)
+            AppUtils2.hide(binding.tvNotice)
         }
 
         //JSON
@@ -230,8 +231,8 @@ class LoginWithMobileScreen : BaseActivity() {
         binding.tilMobile.error = null
 
         // Validate phoneEditText
-        if (ViewUtils.getTrimmedText(binding.tietMobile).isEmpty() || !ViewUtils.isValidPhone(
-                ViewUtils.getTrimmedText(binding.tietMobile)
+        if (AppUtils2.getTrimmedText(binding.tietMobile).isEmpty() || !AppUtils2.isValidPhone(
+                AppUtils2.getTrimmedText(binding.tietMobile)
             )
         ) {
             binding.tilMobile.error = getString(R.string.validation_valid_phone_validation)
@@ -251,7 +252,7 @@ class LoginWithMobileScreen : BaseActivity() {
         // With no active network the request is not sent. The snackbar's retry calls this method
         // again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(
+            AppUtils2.showNoInternetSnackbar(
                 binding.parentRelative,
                 applicationContext
             ) { requestLoginOtp() }
@@ -260,17 +261,17 @@ class LoginWithMobileScreen : BaseActivity() {
         val params = LinkedHashMap<String, Any?>()
         // The dial code and the number are joined with no separator. For example, "+1" and
         // "5551234567" give "+15551234567".
-        params["phone_number"] = countryCode + ViewUtils.getTrimmedText(binding.tietMobile)
+        params["phone_number"] = countryCode + AppUtils2.getTrimmedText(binding.tietMobile)
 
         viewModel.getLoginMobileOTP(analyticsLogger, params).observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
-                    ViewUtils.hide(binding.iLoading.root)
+                    AppUtils2.hide(binding.iLoading.root)
                     result.data?.let {
                         FileUtils.dismissSnackbar(this, binding.parentRelative)
-                        ViewUtils.showSuccessToast(
+                        AppUtils2.showSuccessToast(
                             this,
-                            getString(R.string.login_email_success, ViewUtils.getTrimmedText(binding.tietMobile))
+                            getString(R.string.login_email_success, AppUtils2.getTrimmedText(binding.tietMobile))
                         )
                         // getString throws JSONException when the success body has no "request_id"
                         // key.
@@ -282,9 +283,9 @@ class LoginWithMobileScreen : BaseActivity() {
                         )
                         // The verification screen receives the bare number, the dial code, and
                         // their concatenation as separate extras.
-                        verifyMobileIntent.putExtra("number", ViewUtils.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("number", AppUtils2.getTrimmedText(binding.tietMobile))
                         verifyMobileIntent.putExtra("country_code", countryCode)
-                        verifyMobileIntent.putExtra("mobile", countryCode + ViewUtils.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("mobile", countryCode + AppUtils2.getTrimmedText(binding.tietMobile))
                         verifyMobileIntent.putExtra("request_id", requestId)
 
                         verifyLauncher.launch(verifyMobileIntent)
@@ -293,8 +294,8 @@ class LoginWithMobileScreen : BaseActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    ViewUtils.hide(binding.iLoading.root)
-                    ViewUtils.showErrorToast(
+                    AppUtils2.hide(binding.iLoading.root)
+                    AppUtils2.showErrorToast(
                         this,
                         getString(R.string.validation_something_went_wrong)
                     )
@@ -303,15 +304,15 @@ class LoginWithMobileScreen : BaseActivity() {
                     ViewUtils.show(binding.iLoading.root)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    ViewUtils.hide(binding.iLoading.root)
-                    ViewUtils.showToast(
+                    AppUtils2.hide(binding.iLoading.root)
+                    AppUtils2.showToast(
                         this,
                         getString(R.string.session_expired)
                     )
                     logout()
                 }
                 Status.FAILURE -> {
-                    ViewUtils.hide(binding.iLoading.root)
+                    AppUtils2.hide(binding.iLoading.root)
                     // If message is null or blank, the error toast is shown with empty text.
                     var errorText = ""
                     result.message?.let { errorRes ->
@@ -337,11 +338,11 @@ class LoginWithMobileScreen : BaseActivity() {
                             "Something went wrong!"
                         }
                     }
-                    ViewUtils.showErrorToast(this, errorText)
+                    AppUtils2.showErrorToast(this, errorText)
                 }
                 Status.NO_INTERNET -> {
-                    ViewUtils.hide(binding.iLoading.root)
-                    ViewUtils.showNoInternetSnackbar(
+                    AppUtils2.hide(binding.iLoading.root)
+                    AppUtils2.showNoInternetSnackbar(
                         binding.parentRelative,
                         applicationContext
                     ) { requestLoginOtp() }
@@ -368,9 +369,9 @@ class LoginWithMobileScreen : BaseActivity() {
             adapter.addItems(filteredList)
             if (filteredList.isEmpty()) {
                 ViewUtils.show(noResultFound)
-                ViewUtils.hide(recyclerView)
+                AppUtils2.hide(recyclerView)
             } else {
-                ViewUtils.hide(noResultFound)
+                AppUtils2.hide(noResultFound)
                 ViewUtils.show(recyclerView)
             }
 

@@ -7,15 +7,17 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.network.data.MapUserIDResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each result of the user-id mapping. There is no LOADING branch, so the dialog shown by
  * the caller stays up.
  */
 internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
-    Function1<Resource<*>?, Unit> {
+    Function1<aj7<*>?, Unit> {
 
-    override fun invoke(aj: Resource<*>?) {
+    override fun invoke(aj: aj7<*>?) {
         when (aj!!.status) {
             Status.SUCCESS -> {
                 // SUCCESS leaves the dialog open; the follow-up fetch dismisses it. A null payload
@@ -55,7 +57,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
             }
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
-                ViewUtils.showToast(
+                w4c.x0(
                     owner.requireActivity(),
                     owner.getString(R.string.session_expired)
                 )
@@ -63,7 +65,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
             Status.NO_INTERNET -> {
                 owner.progressDialog.dismiss()
                 // The retry repeats the mapping, not the later user-data fetch.
-                ViewUtils.showNoInternetSnackbar(owner.binding.S as RelativeLayout, owner.requireContext(), MapUserIdRetryListener(owner))
+                w4c.f0(owner.binding.S as RelativeLayout, owner.requireContext(), MapUserIdRetryListener(owner))
             }
             else -> {}
         }

@@ -14,13 +14,16 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.BlockchainSignTokenModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.qc9
+import com.walletconnect.w4c
 
 /**
  * Handles the sign-token result for the login dialog; one branch per Status, and any other status,
  * LOADING included, is ignored.
  */
-class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when(resource.status) {
             Status.SUCCESS -> {
                 val data = resource.data as BlockchainSignTokenModel?
@@ -46,7 +49,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                             // missing key, and nothing here catches it, so the "{}" default fails
                             // below.
                             val prefJSON = JSONObject(
-                                PrefsHelper.mPrefs.getString(
+                                qc9.k.getString(
                                     "v2_namespaces",
                                     "{}"
                                 )!!
@@ -140,12 +143,12 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.dismiss()
-                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.dismiss()
                 // binding.S must be a RelativeLayout, or the cast throws ClassCastException.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     RequestBlockchainTokenRetryListener(fragment)

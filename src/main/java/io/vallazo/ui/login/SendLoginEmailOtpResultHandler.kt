@@ -9,13 +9,16 @@ import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import retrofit2.Response
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.qc9
+import com.walletconnect.w4c
 
 /**
  * Handles the email OTP result. Unlike the token callback, it shows the progress dialog on
  * LOADING, and it hides the dialog rather than dismissing it.
  */
-class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragment): (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when(resource.status) {
             Status.SUCCESS -> {
                 fragment.progressDialog.hide()
@@ -24,14 +27,14 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                 user?.apply {
                     // The message and the "email" extra both read the same stored "email" value,
                     // which defaults to "" when unset.
-                    ViewUtils.showSuccessToast(
+                    w4c.w0(
                         fragment.requireActivity(),
                         fragment.getString(
                             R.string.login_email_success,
                             PrefsHelper.mPrefs.getString("email", "")!!
                         ))
                     val intent = Intent(fragment.requireContext(), LoginEmailVerificationScreen::class.java)
-                    intent.putExtra("email", PrefsHelper.mPrefs.getString("email", "")!!)
+                    intent.putExtra("email", qc9.k.getString("email", "")!!)
                     fragment.emailLoginLauncher.launch(intent)
                     // The transition is overridden right after launching, so the next screen
                     // slides in from the right.
@@ -68,11 +71,11 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.hide()
-                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.hide()
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     SendLoginEmailOtpRetryClick(fragment)

@@ -19,6 +19,7 @@ import java.util.stream.Collectors
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
 
 class NotificationCentreViewModel(
     applicationContext: Context,
@@ -40,7 +41,7 @@ class NotificationCentreViewModel(
                 reduce { state.copy(isLoading = isLoading) }
                 val result = notificationRepo.getNotifications(NotificationRequest(pageNo))
                 when (result) {
-                    is ErrorResult -> {
+                    is e56 -> {
                         reduce { state.copy(isLoading = false) }
                     }
                     is CommonResults -> {

@@ -2,13 +2,14 @@ package io.vallazo.ui.search
 
 import com.walletconnect.Resource
 import com.walletconnect.AnalyticsLogger
+import com.walletconnect.e04
 
 /**
  * Posts kl1.l() only; unlike the other loaders, no request follows.
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     pageNumber: Int
 ) {
     // defaultSearchItems is never assigned, so this access always throws

@@ -2,9 +2,10 @@ package io.vallazo.ui.search
 
 import com.walletconnect.RecentSearchEntity
 import io.vallazo.ui.search.repo.SearchKeywordManager
+import com.walletconnect.ka7
 
 class DeleteSearchAction constructor(private val viewModel: RecentSearchViewModel,
-                           private val entity: RecentSearchEntity
+                           private val entity: ka7
 ) {
 
     /**

@@ -2,6 +2,7 @@ package io.vallazo.ui.search
 
 import com.walletconnect.RecentSearchEntity
 import io.vallazo.ui.search.repo.SearchKeywordManager
+import com.walletconnect.ka7
 
 class InsertRecentSearchKeywordsAction constructor(private val viewModel: RecentSearchViewModel,
                                          private val searchKeyword: String
@@ -11,7 +12,7 @@ class InsertRecentSearchKeywordsAction constructor(private val viewModel: Recent
         val manager = viewModel.iRecentSearchManager as SearchKeywordManager
         System.currentTimeMillis()
         System.currentTimeMillis()
-        val entity = RecentSearchEntity(searchKeyword)
+        val entity = ka7(searchKeyword)
         entity.id = 0
         val dao = manager.dao
         // insert the keyword inside a database transaction

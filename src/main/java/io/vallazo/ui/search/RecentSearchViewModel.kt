@@ -28,6 +28,7 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
 
 class RecentSearchViewModel constructor(
     val iRecentSearchManager: SearchHistory,
@@ -60,7 +61,7 @@ class RecentSearchViewModel constructor(
                         postSingleViewEvent(TrendingSearchLoaded(responseFromApi.data))
                     }
                 }
-                is ErrorResult -> {
+                is e56 -> {
                     updateViewState { it.copy(isLoading = false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(SearchErrorEvent(responseFromApi.message))

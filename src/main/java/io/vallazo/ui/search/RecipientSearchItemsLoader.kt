@@ -6,10 +6,11 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 suspend fun loadRecipientSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     pageNumber: Int,
     query: String
 ) {

@@ -6,8 +6,9 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.ScreenBackCallback
 
 import io.vallazo.R
+import com.walletconnect.fv3
 
-class SearchActivity : BaseActivity(28) {
+class SearchActivity : fv3(28) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

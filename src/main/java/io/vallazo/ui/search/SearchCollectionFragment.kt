@@ -36,19 +36,30 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.j57
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wp1
+import com.walletconnect.wv
+import com.walletconnect.zk3
 
 class SearchCollectionFragment : BaseScreenFragment() {
 
-    lateinit var binding: FragmentSearchListBinding
+    lateinit var binding: wp1
     lateinit var collectionsAdapter: ItemListAdapter<CollectionsListModel, *>
     private val viewModelSearch: SearchViewModel by lazy {
-        val apiService = ApiServiceFactory.createApiService()
-        val repository = ApiHelper(apiService)
-        val viewModelFactory = ViewModelFactory2(repository)
+        val apiService = sk7.a()
+        val repository = wv(apiService)
+        val viewModelFactory = kj9(repository)
         ViewModelProvider(this@SearchCollectionFragment, viewModelFactory)
             .get(SearchViewModel::class.java)
     }
-    private val queryViewModel: SearchQueryViewModel by activityViewModels()
+    private val queryViewModel: j57 by activityViewModels()
     var isLoading = false
     var pendingRequestCount = 0
     var isLastPage = false
@@ -72,12 +83,12 @@ class SearchCollectionFragment : BaseScreenFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val wp = FragmentSearchListBinding.inflate(inflater, container)
+        val wp = wp1.f(inflater, container)
         binding = wp
 
         // A tap opens the collection preview by id. It then logs the tap with the collection id
         // and this scope's label.
-        collectionsAdapter = ItemListAdapter(emptyList(), UiActionDispatcher(this, 3), { item: CollectionsListModel, _: Int ->
+        collectionsAdapter = zk3(emptyList(), uw(this, 3), { item: CollectionsListModel, _: Int ->
             val intent = Intent(requireActivity(), CollectionPreviewScreen::class.java)
             intent.putExtra("collection_id", item.id)
             startActivity(intent)
@@ -88,12 +99,12 @@ class SearchCollectionFragment : BaseScreenFragment() {
         // Results are shown in a two-column grid.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(requireContext(), 2)
 
-        val itemOffsetDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
+        val itemOffsetDecoration = sg9(R.dimen.dp_4, requireContext())
         val mRecyclerView = binding.rvSearchList
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)
-        linearLayoutManager.scrollToPosition(0)
-        mRecyclerView.setItemAnimator(DefaultItemAnimator())
+        linearLayoutManager.h1(0)
+        mRecyclerView.setItemAnimator(q32())
         mRecyclerView.setNestedScrollingEnabled(false)
         mRecyclerView.setAdapter(collectionsAdapter)
         mRecyclerView.addItemDecoration(itemOffsetDecoration)
@@ -243,8 +254,8 @@ class SearchCollectionFragment : BaseScreenFragment() {
                             if (showShimmer) {
                                 ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
-                            ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
-                            BaseFragment.refreshActivity(sc.requireActivity())
+                            w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
+                            ld0.A0(sc.requireActivity())
                         }
                         Status.NO_INTERNET -> {
                             if (showShimmer) {
@@ -328,8 +339,8 @@ class SearchCollectionFragment : BaseScreenFragment() {
                         if (showShimmer) {
                             ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
-                        ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
-                        BaseFragment.refreshActivity(sc.requireActivity())
+                        w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
+                        ld0.A0(sc.requireActivity())
                     }
                     Status.NO_INTERNET -> {
                         if (showShimmer) {

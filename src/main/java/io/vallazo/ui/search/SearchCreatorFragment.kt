@@ -30,13 +30,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.j57
+import com.walletconnect.ld0
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.wp1
 
 class SearchCreatorFragment : BaseScreenFragment() {
-    private val viewModel by activityViewModels<SearchQueryViewModel>()
+    private val viewModel by activityViewModels<j57>()
     lateinit var adapter: MultiViewTypeAdapter
     private var page = 1
     private var query = ""
-    lateinit var binding: FragmentSearchListBinding
+    lateinit var binding: wp1
     private val items = arrayListOf<CreatorSearchListModel>()
 
     private var isLoading = false
@@ -73,17 +78,17 @@ class SearchCreatorFragment : BaseScreenFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSearchListBinding.inflate(inflater, container)
+        binding = wp1.f(inflater, container)
         adapter = MultiViewTypeAdapter(analyticsLogger, items, CreatorSearchFragmentHolder(this))
         val layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL, false
         )
-        val spacingItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall,  requireContext())
+        val spacingItemDecoration = sg9(R.dimen.gap_xxxsmall,  requireContext())
         (binding.rvSearchList).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
-            itemAnimator = DefaultItemAnimator()
+            itemAnimator = q32()
             isNestedScrollingEnabled = false
             adapter = this@SearchCreatorFragment.adapter
             addItemDecoration(spacingItemDecoration)
@@ -207,7 +212,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     // On an expired session the message is shown before ld0.A0 is called on the
                     // activity.
                     ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                    BaseFragment.refreshActivity(requireActivity())
+                    ld0.A0(requireActivity())
                 }
                 Status.NO_INTERNET -> {
                     if (showShimmer) {

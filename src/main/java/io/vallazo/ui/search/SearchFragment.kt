@@ -49,6 +49,9 @@ import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.log.analytics.events.SearchEvents
 import org.json.JSONObject
+import com.walletconnect.j57
+import com.walletconnect.ld0
+import com.walletconnect.c84
 
 class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, SearchEvent> {
 
@@ -96,20 +99,20 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         val view = inflater.inflate(R.layout.fragment_search, container, false)
         // Tracks the id being looked up so a missing view can be reported by name
         var missingId = R.id.cetSearch
-        val cetSearch = ViewBindings.findChildViewById(view, R.id.cetSearch) as CustomDrawableClickForEditText?
+        val cetSearch = c84.f(view, R.id.cetSearch) as CustomDrawableClickForEditText?
         if (cetSearch != null) {
             val root = view as ConstraintLayout
             missingId = R.id.rlSearch
-            val rlSearch = ViewBindings.findChildViewById(view, R.id.rlSearch) as RelativeLayout?
+            val rlSearch = c84.f(view, R.id.rlSearch) as RelativeLayout?
             if (rlSearch != null) {
                 missingId = R.id.rvSearch
-                val rvSearch = ViewBindings.findChildViewById(view, R.id.rvSearch) as RecyclerView?
+                val rvSearch = c84.f(view, R.id.rvSearch) as RecyclerView?
                 if (rvSearch != null) {
                     missingId = R.id.searchTabs
-                    val searchTabs = ViewBindings.findChildViewById(view, R.id.searchTabs) as TabLayout?
+                    val searchTabs = c84.f(view, R.id.searchTabs) as TabLayout?
                     if (searchTabs != null) {
                         missingId = R.id.searchViewpager
-                        val searchViewpager = ViewBindings.findChildViewById(view, R.id.searchViewpager) as ViewPager2?
+                        val searchViewpager = c84.f(view, R.id.searchViewpager) as ViewPager2?
                         if (searchViewpager != null) {
                             binding = FragmentSearchBinding(root, cetSearch, root, rlSearch, rvSearch, searchTabs, searchViewpager)
                             // Binding happens only after every view is found, so state and events
@@ -151,7 +154,7 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
             binding.cetSearch.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
             // The listeners are attached only while the fragment is still attached to a context.
             if (isAdded && context != null) {
-                val createAiFragmentViewModel = activityViewModels<SearchQueryViewModel>()
+                val createAiFragmentViewModel = activityViewModels<j57>()
                 binding.cetSearch.setOnEditorActionListener(SearchEditorActionListener(this, createAiFragmentViewModel))
                 binding.cetSearch.addTextChangedListener(SearchTextWatcher(this, createAiFragmentViewModel))
                 binding.cetSearch.setOnFocusChangeListener { v, hasFocus -> if (hasFocus) ContextUtils.showKeyboard(v) }
@@ -170,7 +173,7 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         val event = s as SearchEvent
         when (event) {
             SearchLogoutEvent -> {
-                BaseFragment.refreshActivity(requireActivity())
+                ld0.A0(requireActivity())
             }
 
             is SearchErrorEvent -> {

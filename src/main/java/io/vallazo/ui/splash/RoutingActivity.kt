@@ -49,6 +49,9 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import io.vallazo.services.IAPLocationWorkManager
 import io.vallazo.services.IAPWorkManager
+import com.walletconnect.cb9
+import com.walletconnect.qc9
+import com.walletconnect.w4c
 
 class RoutingActivity() : BaseActivity() {
 
@@ -82,20 +85,20 @@ class RoutingActivity() : BaseActivity() {
                             Status.SUCCESS -> {
                                 val userModel = response.data as UserModel?
                                 if (userModel != null) {
-                                    SessionPrefs.setUserId(userModel.id)
-                                    SessionPrefs.setFullname(userModel.display_name)
-                                    SessionPrefs.setEmail(userModel.email)
-                                    SessionPrefs.setPhone(userModel.phone_number)
+                                    cb9.y(userModel.id)
+                                    cb9.o(userModel.display_name)
+                                    cb9.m(userModel.email)
+                                    cb9.q(userModel.phone_number)
                                     if (userModel.display_pic_url != null) {
-                                        SessionPrefs.setImage(userModel.display_pic_url)
+                                        cb9.z(userModel.display_pic_url)
                                     }
                                     if (userModel.banner_rel_url != null) {
-                                        SessionPrefs.setCoverImage(userModel.banner_rel_url)
+                                        cb9.w(userModel.banner_rel_url)
                                     }
-                                    SessionPrefs.setCreator(userModel.is_creator)
-                                    SessionPrefs.setSlug(userModel.slug)
+                                    cb9.x(userModel.is_creator)
+                                    cb9.B(userModel.slug)
                                     if (userModel.bio != null) {
-                                        SessionPrefs.setBio(userModel.bio)
+                                        cb9.v(userModel.bio)
                                     }
                                     val userMetaUV = userModel.userMetaUv
                                     val sessionEditor = SessionPrefs.mPrefsEditor
@@ -103,19 +106,19 @@ class RoutingActivity() : BaseActivity() {
                                     // commit() writes synchronously, so user_meta_uv is stored
                                     // before the later steps run.
                                     sessionEditor.commit()
-                                    SessionPrefs.setPrimaryWalletType(userModel.primary_wallet_type)
+                                    cb9.r(userModel.primary_wallet_type)
 
                                     // walletconnect
                                     if (SessionPrefs.primaryWalletType == "non_custodial")
-                                        for (wallet in userModel.wallets) if (wallet.is_primary == true) SessionPrefs.setWalletAddress(
+                                        for (wallet in userModel.wallets) if (wallet.is_primary == true) cb9.C(
                                             wallet.address
                                         )
 
-                                    PrefsHelper.setFullname(userModel.display_name)
-                                    PrefsHelper.setEmail(userModel.email)
-                                    PrefsHelper.setPhone(userModel.phone_number)
+                                    qc9.F(userModel.display_name)
+                                    qc9.E(userModel.email)
+                                    qc9.H(userModel.phone_number)
                                     if (userModel.display_pic_url != null) {
-                                        PrefsHelper.setImage(userModel.display_pic_url)
+                                        qc9.L(userModel.display_pic_url)
                                     }
                                     checkDeviceSecurity()
                                 }
@@ -137,14 +140,14 @@ class RoutingActivity() : BaseActivity() {
                                         )
                                         finish()
                                     } else {
-                                        ViewUtils.showToast(this@RoutingActivity, message)
+                                        w4c.x0(this@RoutingActivity, message)
                                     }
                                 } catch (ex: Exception) {
-                                    ViewUtils.showToast(this@RoutingActivity, message)
+                                    w4c.x0(this@RoutingActivity, message)
                                 }
 
                             Status.AUTHENTICATION_FAIL -> {
-                                ViewUtils.showToast(
+                                w4c.x0(
                                     this@RoutingActivity,
                                     getString(R.string.session_expired)
                                 )
@@ -472,7 +475,7 @@ class RoutingActivity() : BaseActivity() {
             try {
                 // With the "{}" default, getBoolean throws JSONException, so with no stored config
                 // startup continues to storeScreenSize.
-                val data = PrefsHelper.mPrefs.getString("force_update", "{}")!!
+                val data = qc9.k.getString("force_update", "{}")!!
                 val obj = JSONObject(data)
                 // All six values are read before deciding, so a config without the soft_update
                 // object also skips the force update. A missing key throws and the catch falls
@@ -504,7 +507,7 @@ class RoutingActivity() : BaseActivity() {
                         // reads it again. So the first soft-update launch compares 6 with
                         // expiry_after_launches: with expiry_after_launches 5 the prompt shows at
                         // once.
-                        PrefsHelper.mPrefs.getInt("app_opens_since_update_shown", 5).let {
+                        qc9.k.getInt("app_opens_since_update_shown", 5).let {
                             val appOpens = it + 1
                             val prefEditor = PrefsHelper.mPrefsEditor
                             prefEditor.putInt("app_opens_since_update_shown", appOpens)
@@ -515,7 +518,7 @@ class RoutingActivity() : BaseActivity() {
                         val currentDate = Date(currentTime).toInstant()
                         val updateShownDate =
                             Date(
-                                PrefsHelper.mPrefs.getLong(
+                                qc9.k.getLong(
                                     "update_shown_millis",
                                     System.currentTimeMillis()
                                 )
@@ -528,7 +531,7 @@ class RoutingActivity() : BaseActivity() {
 
                         if (
                             dateDiff > expiryAfterDays
-                            || PrefsHelper.mPrefs.getInt(
+                            || qc9.k.getInt(
                                 "app_opens_since_update_shown",
                                 5
                             ) > expiryAfterLaunches

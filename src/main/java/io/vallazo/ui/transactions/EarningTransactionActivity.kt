@@ -34,12 +34,17 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.c51
+import com.walletconnect.q32
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.c84
 
 /**
  * This screen shows the earning balance and a paged list of earning transactions. The balance
  * loads first, and the list is fetched only after it succeeds.
  */
-class EarningTransactionActivity : BaseActivity() {
+class EarningTransactionActivity : uc0() {
 
     lateinit var binding: ActivityEarningTransactionBinding
     var isLoading = false
@@ -50,7 +55,7 @@ class EarningTransactionActivity : BaseActivity() {
     var lockedAmount = 0f
     var currentBalance = 0f
 
-    lateinit var adapter: TransactionListAdapter
+    lateinit var adapter: c51
     var page = 1
 
     val transactions = ArrayList<Any>()
@@ -72,28 +77,28 @@ class EarningTransactionActivity : BaseActivity() {
         // Binds the layout's views; the first one that is missing aborts with its resource name.
         var missingId = R.id.appBarLayout
         binding = run {
-            val appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+            val appBarLayout = c84.f(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
             missingId = R.id.emptyRVList
-            val emptyRVList = ViewBindings.findChildViewById(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
+            val emptyRVList = c84.f(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
             // The root view doubles as the main view and is passed twice to me. This cast fails if
             // the layout's root is not a CoordinatorLayout.
             val mainView = rootView as CoordinatorLayout
             missingId = R.id.rvEarningList
-            val rvEarningList = ViewBindings.findChildViewById(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
+            val rvEarningList = c84.f(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
             missingId = R.id.srlEarning
-            val srlEarning = ViewBindings.findChildViewById(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
+            val srlEarning = c84.f(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
             missingId = R.id.tbEarnings
-            val tbEarnings = ViewBindings.findChildViewById(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
+            val tbEarnings = c84.f(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
             missingId = R.id.tvCreate
-            val tvCreate = ViewBindings.findChildViewById(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
+            val tvCreate = c84.f(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
             missingId = R.id.tvEarningAmount
-            val tvEarningAmount = ViewBindings.findChildViewById(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
+            val tvEarningAmount = c84.f(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
             missingId = R.id.tvEarningTitle
-            val tvEarningTitle = ViewBindings.findChildViewById(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
+            val tvEarningTitle = c84.f(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
             missingId = R.id.tvEmptyTitle
-            val tvEmptyTitle = ViewBindings.findChildViewById(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
+            val tvEmptyTitle = c84.f(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
             missingId = R.id.tvWithdraw
-            val tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
+            val tvWithdraw = c84.f(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
 
             ActivityEarningTransactionBinding(
                 mainView, appBarLayout, emptyRVList,
@@ -125,7 +130,7 @@ class EarningTransactionActivity : BaseActivity() {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
             linearLayoutManager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            itemAnimator = q32()
             // Nested scrolling is off, so the list does not hand its scroll to the enclosing
             // layout.
             isNestedScrollingEnabled = false
@@ -251,7 +256,7 @@ class EarningTransactionActivity : BaseActivity() {
                             if (loaderVisible) {
                                 binding.srlEarning.isRefreshing = false
                             }
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.validation_something_went_wrong))
                         }
@@ -297,7 +302,7 @@ class EarningTransactionActivity : BaseActivity() {
                             if (loaderVisible) {
                                 binding.srlEarning.isRefreshing = false
                             }
-                            ViewUtils.showToast(
+                            w4c.x0(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.session_expired)
                             )
@@ -312,7 +317,7 @@ class EarningTransactionActivity : BaseActivity() {
                                 binding.srlEarning.isRefreshing = false
                             }
 
-                            ViewUtils.showNoInternetSnackbar(
+                            w4c.f0(
                                 binding.mainView,
                                 earningTransactionActivity.applicationContext
                             ) {
@@ -327,7 +332,7 @@ class EarningTransactionActivity : BaseActivity() {
                 }
             }
         } else {
-            ViewUtils.showNoInternetSnackbar(
+            w4c.f0(
                 binding.mainView,
                 earningTransactionActivity.applicationContext
             ) {
@@ -400,7 +405,7 @@ class EarningTransactionActivity : BaseActivity() {
                             binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 this@EarningTransactionActivity,
                                 getString(R.string.validation_something_went_wrong))
                         }
@@ -445,7 +450,7 @@ class EarningTransactionActivity : BaseActivity() {
                             binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            ViewUtils.showToast(
+                            w4c.x0(
                                 this@EarningTransactionActivity,
                                 getString(R.string.session_expired)
                             )
@@ -459,7 +464,7 @@ class EarningTransactionActivity : BaseActivity() {
                             binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            ViewUtils.showNoInternetSnackbar(
+                            w4c.f0(
                                 binding.mainView,
                                 applicationContext
                             ) {
@@ -474,7 +479,7 @@ class EarningTransactionActivity : BaseActivity() {
                 }
             }
         } else {
-            ViewUtils.showNoInternetSnackbar(
+            w4c.f0(
                 binding.mainView,
                 applicationContext
             ) {

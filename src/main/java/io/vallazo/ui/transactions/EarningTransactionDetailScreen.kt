@@ -44,11 +44,20 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.kj9
+import com.walletconnect.sk7
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.c84
+import com.walletconnect.ij1
 
 /**
  * Displays one earning transaction, looked up by the Int "id" extra of the launching intent.
  */
-class EarningTransactionDetailScreen : BaseActivity() {
+class EarningTransactionDetailScreen : uc0() {
 
     companion object {
         /**
@@ -69,21 +78,21 @@ class EarningTransactionDetailScreen : BaseActivity() {
     private val transactionViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory2(
-                ApiHelper(ApiServiceFactory.createApiService())
+            kj9(
+                wv(sk7.a())
             )
         ).get(TransactionViewModel::class.java)
     }
 
     private val progressDialog by lazy {
-        ProgressDialogs.createProgressDialog(this)
+        c26.l(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_earning_transaction_detail, null, false)
         // Looks up a required child view, failing with its resource name when it is missing
-        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
+        fun requireChild(id: Int): View = c84.f(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val cvTransactionImage = requireChild(R.id.cvTransactionImage) as MaterialCardView
         val divider = requireChild(R.id.divider)
@@ -242,7 +251,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                                 if (iconRelUrl == null || !iconRelUrl.startsWith("http")) "https://assets.example$iconRelUrl" else iconRelUrl
                             }?tr=w-640,h-640,cm-pad_resize,bg-${
                                 Integer.toHexString(
-                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
+                                    ij1.a(applicationContext, R.color.cardBackground)
                                 ).substring(2)
                             },f-webp"
                             ImageLoader.loadImageWithHighlight(
@@ -250,7 +259,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                                 binding.ivTransaction,
                                 imageUrl,
                                 imageUrl,
-                                ImageLoader.fitCenterCacheAllOptions,
+                                bq3.c,
                                 R.drawable.ic_transaction_withdraw_empty
                             )
                             binding.tvTransactionStatus.text = notification.state_label
@@ -374,7 +383,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                     }
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -406,14 +415,14 @@ class EarningTransactionDetailScreen : BaseActivity() {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
                     // The retry reloads the same id, as in the offline check at the top of the
                     // method.
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.showNoInternetSnackbar(
+                        w4c.f0(
                             binding.parentRelative,
                             applicationContext
                         ) {

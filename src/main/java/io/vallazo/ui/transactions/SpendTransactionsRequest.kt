@@ -5,11 +5,12 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 suspend fun TransactionViewModel.getSpendTransactionsRequest(
     pageNumber: Int,
     filter: String,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) {
     spendTransactions.postValue(Resource.loading())
     try {

@@ -12,6 +12,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.fw6
 
 /**
  * Every view-state change is gated on showLoader, so a call with showLoader false leaves the view
@@ -28,11 +30,11 @@ suspend fun PrivateProfileViewModel.fetchUserItemsBody(showLoader: Boolean, page
             withContext(Dispatchers.Main) { postSingleViewEvent(PrivateProfileItemsLoaded(result.data as ArrayList<*>)) }
 
         }
-        is ErrorResult -> {
+        is e56 -> {
             if (showLoader) updateViewState { it.copy(isUploading = false) }
             withContext(Dispatchers.Main) {
                 postSingleViewEvent(
-                    PrivateProfileError(
+                    fw6(
                         result.message
                     )
                 )

@@ -5,6 +5,7 @@ import com.walletconnect.SocialLinksLoaded
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserSocialLinkListModel
+import com.walletconnect.hw6
 
 /**
  * Links are added in a fixed order: YouTube, Instagram, Twitter, Facebook, LinkedIn, TikTok,
@@ -86,5 +87,5 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     )
     // The list always has at least one element. The last one is always the placeholder with
     // drawableId -1 and an empty link.
-    postSingleViewEvent(SocialLinksLoaded(list))
+    postSingleViewEvent(hw6(list))
 }

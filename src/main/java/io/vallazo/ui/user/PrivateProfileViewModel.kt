@@ -19,6 +19,9 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.ow6
 
 class PrivateProfileViewModel(
     val repository: ProfileRepo,
@@ -29,8 +32,8 @@ class PrivateProfileViewModel(
     /**
      * Starts with the loader off and a default UserModel.
      */
-    override fun createInitialState(): PrivateProfileViewState {
-        return PrivateProfileViewState(false, UserModel())
+    override fun createInitialState(): ow6 {
+        return ow6(false, UserModel())
     }
 
     /**
@@ -53,7 +56,7 @@ class PrivateProfileViewModel(
                 val response = repository.getPrivateProfileData()
                 // Every branch, including the last one, turns the loader off again when it was
                 // turned on, so no response leaves it showing.
-                if (response is Success<*>) {
+                if (response is g56<*>) {
                     if (showLoader) updateViewState { it.copy(isUploading = false) }
                     // The coroutine runs on IO, so single events are switched to the main thread
                     // before posting.
@@ -62,7 +65,7 @@ class PrivateProfileViewModel(
                             PrivateProfileLoaded(response.data as UserModel)
                         )
                     }
-                } else if (response is ErrorResult) {
+                } else if (response is e56) {
                     if (showLoader) updateViewState { it.copy(isUploading = false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(PrivateProfileError(response.message))

@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
 
 /**
  * Implements the getUnusedBenefits logic for PrivateProfileViewModel.
@@ -28,7 +29,7 @@ internal suspend fun PrivateProfileViewModel.getUnusedBenefits(
                 postUnusedBenefits(result)
             }
         }
-        is ErrorResult -> {
+        is e56 -> {
             if (showLoader) updateViewState { it.copy(isUploading = false) }
             withContext(Dispatchers.Main) {
                 postSingleViewEvent(PrivateProfileError(result.message))

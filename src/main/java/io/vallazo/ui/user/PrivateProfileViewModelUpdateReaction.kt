@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
 
 /**
  * Implements the updateReaction logic for PrivateProfileViewModel.
@@ -27,7 +28,7 @@ internal suspend fun PrivateProfileViewModel.performReactionUpdate(
                 postSingleViewEvent(UpdatedUserReaction(result.data as ErrorHandlerModel))
             }
         }
-        is ErrorResult -> {
+        is e56 -> {
             withContext(Dispatchers.Main) {
                 postSingleViewEvent(PrivateProfileError(result.message))
             }

@@ -42,6 +42,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.qc9
 
 class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context: Context): MviViewModel<PublicProfileViewState, UserInfoState>() {
 
@@ -84,7 +86,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                     }
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     updateViewState {
                         it.copy(
                             isLoading = false
@@ -153,7 +155,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                     }
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     if (showLoader) {
                         updateViewState {
                             it.copy(
@@ -279,7 +281,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
         // The widget order is read from stored JSON. If the key is missing, "[]" yields an empty
         // list, so no rows are added and nothing is fetched.
         val currentCollectionJson =
-            PrefsHelper.mPrefs.getString("public_profile_widgets", "[]")!!
+            qc9.mPrefs.getString("public_profile_widgets", "[]")!!
 
         val gson = Gson()
         val listType = object : TypeToken<List<HomeScreenOrderListModel>>() {}.type
@@ -355,7 +357,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                 }
                             }
 
-                            is ErrorResult -> {
+                            is e56 -> {
                                 updateViewState {
                                     it.copy(
                                         isRefreshing = false
@@ -406,7 +408,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                     }
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(UserInfoErrorState(result.message))
                     }

@@ -6,9 +6,10 @@ import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal suspend fun UserViewModel.editUserRequest(
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     params: Map<String, @JvmSuppressWildcards RequestBody>
 ) {
     // Posted before the request starts, so observers of editUser get it ahead of any result or

@@ -5,13 +5,14 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 /**
  * pageNumber and pageSize go to the API unchanged; the favorite and item requests fix the page
  * size at 20 instead.
  */
 internal suspend fun UserViewModel.getUserCollectionsRequest(
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     pageNumber: Int,
     pageSize: Int
 ) {

@@ -5,9 +5,10 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     pageNumber: Int
 ) {
     userItemsList.postValue(Resource.loading())

@@ -5,9 +5,10 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 internal suspend fun UserViewModel.getUserInfoRequest(
-    mAnalyticsLogger: AnalyticsLogger
+    mAnalyticsLogger: e04
 ) {
     // Posted first, so user observers see it before the request's result or error.
     user.postValue(Resource.loading())

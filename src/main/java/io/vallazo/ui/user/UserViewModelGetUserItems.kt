@@ -5,12 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 /**
  * filter is passed through unchanged, with a fixed page size of 20.
  */
 internal suspend fun UserViewModel.getUserItemsRequest(
-    mAnalyticsLogger: AnalyticsLogger,
+    mAnalyticsLogger: e04,
     pageNumber: Int,
     filter: String
 ) {

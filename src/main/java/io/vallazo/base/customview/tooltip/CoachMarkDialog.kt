@@ -15,6 +15,7 @@ import com.walletconnect.CoachMarkUIObject
 import com.walletconnect.CoachMarkView
 import androidx.fragment.app.viewModels
 import io.vallazo.R
+import com.walletconnect.n31
 
 /**
  * Walks a list of coach marks one step at a time. currentIndex holds the step on screen, and -1

@@ -4,8 +4,11 @@ import com.walletconnect.CoachMarkRecord
 import com.walletconnect.CoachMarkUIObject
 import io.vallazo.module.repo.db.AppDB
 import androidx.lifecycle.ViewModel
+import com.walletconnect.h31
+import com.walletconnect.ij9
+import com.walletconnect.n31
 
-class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
+class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ij9() {
 
     /**
      * The first sight inserts a record with count 1 and shows. After that, a mark shows only if
@@ -19,7 +22,7 @@ class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
         val existingRecord = appDatabase.getCoachMarkDao().getByIdentifier(identifier)
         if (existingRecord == null) {
             appDatabase.getCoachMarkDao().insert(
-                CoachMarkRecord(1, identifier, System.currentTimeMillis())
+                h31(1, identifier, System.currentTimeMillis())
             )
         } else {
             val duration = System.currentTimeMillis() - existingRecord.lastShownTime

@@ -8,11 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.walletconnect.lr8
+import com.walletconnect.nr8
 
-class TestActivityViewModel : MviViewModel<TestViewState, TestViewEvent>() {
+class TestActivityViewModel : MviViewModel<nr8, lr8>() {
 
-  override fun createInitialState(): TestViewState =
-    TestViewState(
+  override fun createInitialState(): nr8 =
+    nr8(
       false,
       "",
     )
@@ -31,7 +33,7 @@ class TestActivityViewModel : MviViewModel<TestViewState, TestViewEvent>() {
       // Repeats until viewModelScope is cancelled: one event, then one second with the flag true.
       while (true) {
         withContext(Dispatchers.Main) {
-          postSingleViewEvent(TestViewEvent)
+          postSingleViewEvent(lr8)
         }
         updateViewState { oldViewState ->
           TestViewState(true, oldViewState.animState)

@@ -25,6 +25,9 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import com.walletconnect.Success
+import com.walletconnect.e04
+import com.walletconnect.g56
+import com.walletconnect.hk3
 
 class AiImageGenerationFragmentViewModel(
     internal val context: Context,
@@ -42,7 +45,7 @@ class AiImageGenerationFragmentViewModel(
     val isGenerating = AtomicBoolean(false)
     internal var dataPopulateCount = 0
     private var pollingJob: Job? = null
-    lateinit var iAnalyticsLogger: AnalyticsLogger
+    lateinit var iAnalyticsLogger: e04
     override fun createInitialState() = AiImageGenerationViewState(
         true,
         null,
@@ -132,7 +135,7 @@ class AiImageGenerationFragmentViewModel(
 
         // Suspends until the repository answers.
         val creationApiResult = creationRepository.initMediaAiRequest(generationModel)
-        return if (creationApiResult is Success) {
+        return if (creationApiResult is g56) {
             (creationApiResult.data as InitMediaGenerationResponseModel).requestId
         } else {
             null
@@ -154,7 +157,7 @@ class AiImageGenerationFragmentViewModel(
         // Success is logged only when no result in this batch is still pending.
         val pendingItem =
             result.firstOrNull { AiGenerationStatus.fromValue(it.status) == AiGenerationStatus.PENDING }
-        val items = mutableListOf<GeneratedImageData>()
+        val items = mutableListOf<hk3>()
         // Any pending result keeps polling alive. An empty result list stops it.
         var shouldNeedToStopPolling = true
         for (resultItem in result) {
@@ -182,7 +185,7 @@ class AiImageGenerationFragmentViewModel(
                                 resultItem.assets?.let { assets ->
                                     assets[i.toString()]?.let {
                                         items.add(
-                                            GeneratedImageData(
+                                            hk3(
                                                 it,
                                                 requestStatus
                                             )
@@ -214,7 +217,7 @@ class AiImageGenerationFragmentViewModel(
                                 val imagesCount = resultItem.samples ?: 0
                                 for (i in 0 until imagesCount) {
                                     items.add(
-                                        GeneratedImageData(
+                                        hk3(
                                             "",
                                             requestStatus
                                         )
@@ -253,7 +256,7 @@ class AiImageGenerationFragmentViewModel(
                             // Failed samples still take a slot and carry their result code.
                             for (i in 0 until (resultItem.samples ?: 0)) {
                                 items.add(
-                                    GeneratedImageData(
+                                    hk3(
                                         "",
                                         requestStatus,
                                         resultItem.codeValue

@@ -61,6 +61,8 @@ import io.vallazo.network.data.ResultChatAiResponseModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import javax.inject.Inject
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.w4c
+import com.walletconnect.c84
 
 /**
  * AI prompt fragment that takes the user's prompt for image generation
@@ -100,7 +102,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
 
     // Looks up a required child view and fails with its resource name when it is missing
     fun <T : View> requireChild(id: Int): T {
-      val found: View? = ViewBindings.findChildViewById(view, id)
+      val found: View? = c84.f(view, id)
       @Suppress("UNCHECKED_CAST")
       return found as T?
         ?: throw NullPointerException(
@@ -479,7 +481,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
 
   private fun onPromptCopy(result: ResultChatAiResponseModel) {
     if (result.promptResults.isNotEmpty()) {
-      ViewUtils.copyToClipboard(
+      w4c.n(
         binding.root.context,
         result.promptResults[0].prompt
           .toString(),

@@ -38,6 +38,12 @@ import io.vallazo.ui.transactions.PurchaseActivity
 import io.vallazo.ui.user.preview.UserProfileFragment
 import okhttp3.Call
 import okhttp3.EventListener
+import com.walletconnect.ad0
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.om5
+import com.walletconnect.cl2
+import com.walletconnect.s57
 
 /**
  * Shared callback implementation; [actionId] selects which screen and which
@@ -82,7 +88,7 @@ class CallbackDispatcher(
                     collectionField.isFocusableInTouchMode = false
                     collectionField.isClickable = true
                     collectionField.isFocusable = false
-                    collectionField.setOnClickListener(EditItemClickListener(screen, 8))
+                    collectionField.setOnClickListener(cl2(screen, 8))
                     val binding = screen.binding
                     binding.tvCollectionTitle.setText(screen.getString(R.string.create_item_choose_collection))
                     (screen.binding.tietCollection as CustomDrawableClickForEditText)
@@ -104,7 +110,7 @@ class CallbackDispatcher(
                     collectionField.isFocusableInTouchMode = false
                     collectionField.isClickable = true
                     collectionField.isFocusable = false
-                    collectionField.setOnClickListener(QuickEditClickListener(screen, 4))
+                    collectionField.setOnClickListener(s57(screen, 4))
                     screen.binding.tvCollectionTitle.setText(screen.getString(R.string.create_item_choose_collection))
                     screen.binding.tietCollection
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dropdown_large, 0)
@@ -202,7 +208,7 @@ class CallbackDispatcher(
             }
 
             4 -> {
-                val activity = target as BaseActivity
+                val activity = target as uc0
                 val granted = o as Boolean
                 // The requested permission must have been set before the result arrives.
                 activity.mPermission
@@ -212,8 +218,8 @@ class CallbackDispatcher(
                 if (granted) {
                     screen.codeScanner.startPreview()
                 } else {
-                    val dialog = ScreenViewDialog(screen, screen.requireContext())
-                    val icon = PrefsUtils.inflateView(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                    val dialog = ad0(screen, screen.requireContext())
+                    val icon = om5.e(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                     // The !! calls require bs_confirmation to contain every one of these ids; a
                     // missing view throws.
                     val title = dialog.findViewById<View>(R.id.tvTitle)!! as TextView
@@ -222,7 +228,7 @@ class CallbackDispatcher(
                     val positiveButton = dialog.findViewById<View>(R.id.tvPositive)!! as CustomMaterialButton
                     icon.setImageResource(R.drawable.ic_wallet_connect)
                     title.text = screen.getString(R.string.confirmation_permission_camera_title)
-                    ViewUtils.hide(subTitle)
+                    w4c.M(subTitle)
                     negativeButton.text = screen.getString(R.string.confirmation_permission_cancel)
                     positiveButton.text = screen.getString(R.string.confirmation_permission_go_to_settings)
                     negativeButton.setOnClickListener(DialogDismissListener(dialog, 5))

@@ -26,6 +26,10 @@ import io.vallazo.databinding.CreationModuleLayoutExploreSectionBinding
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.data.PromptResults
 import io.vallazo.repository.module_repo.CreationRepository
+import com.walletconnect.ia2
+import com.walletconnect.oy2
+import com.walletconnect.yw2
+import com.walletconnect.c84
 
 class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
 
@@ -58,19 +62,19 @@ class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
             inflater.inflate(R.layout.creation_module_layout_explore_section, group, false)
         // look up the layout's views; the first one that is missing is reported by its resource name
         var missingId = R.id.cross_icon
-        val crossIcon = ViewBindings.findChildViewById(view, R.id.cross_icon) as AppCompatImageView?
+        val crossIcon = c84.f(view, R.id.cross_icon) as AppCompatImageView?
         if (crossIcon != null) {
             missingId = R.id.explore_recycler_view
-            val exploreRecyclerView = ViewBindings.findChildViewById(view, R.id.explore_recycler_view) as RecyclerView?
+            val exploreRecyclerView = c84.f(view, R.id.explore_recycler_view) as RecyclerView?
             if (exploreRecyclerView != null) {
                 missingId = R.id.toolbar_text
-                val toolbarText = ViewBindings.findChildViewById(view, R.id.toolbar_text) as TextView?
+                val toolbarText = c84.f(view, R.id.toolbar_text) as TextView?
                 if (toolbarText != null) {
                     // The binding is created only when all three views were found. Otherwise
                     // control falls through to the exception below.
                     binding = CreationModuleLayoutExploreSectionBinding(view as LinearLayout, crossIcon, exploreRecyclerView, toolbarText)
 
-                    crossIcon.setOnClickListener(OnClickDispatcher(this, 10))
+                    crossIcon.setOnClickListener(oy2(this, 10))
                     binding.exploreRecyclerView.apply {
 
 
@@ -80,7 +84,7 @@ class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
                         // Explore data is fetched once per view creation. Tapping an item opens a
                         // full-screen page with the tapped result, its label and position as
                         // arguments.
-                        adapter = MultiViewTypeAdapter(
+                        adapter = yw2(
                             getExplorePageData(),
                             creationUtils,
                             { promptResult: PromptResults, label: String?, pos: Int ->
@@ -115,7 +119,7 @@ class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
 
 
     override fun onDialogResult(
-        dialog: DialogFragmentBase,
+        dialog: ia2,
         result: Any?,
         identifier: String?
     ) {

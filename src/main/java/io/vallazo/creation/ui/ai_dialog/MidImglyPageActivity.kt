@@ -41,6 +41,10 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.serializer._3.IMGLYFileWriter
 
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.e04
+import com.walletconnect.h64
+import com.walletconnect.w4c
+import com.walletconnect.lt5
 
 /**
  * Editor screen for an AI-created item. Its inputs come from the editor's custom setting and are
@@ -49,13 +53,13 @@ import org.orbitmvi.orbit.viewmodel.observe
  */
 class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
     @Inject
-    lateinit var remoteHandler: RemoteCreationActionHandler
+    lateinit var remoteHandler: h64
 
     @Inject
     lateinit var creationUtils: CreationUtils
 
     @Inject
-    lateinit var iAnalyticsLogger: AnalyticsLogger
+    lateinit var iAnalyticsLogger: e04
 
     private val layoutResId = R.layout.creation_module_layout_mid_imgly_screen
 
@@ -122,11 +126,11 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
     }
 
-    private fun handleViewState(viewState: MidImglyPageViewState) {
+    private fun handleViewState(viewState: lt5) {
         if (viewState.isLoading) {
-            progressBar?.let { ViewUtils.show(it) }
+            progressBar?.let { w4c.t0(it) }
         } else {
-            progressBar?.let { ViewUtils.hide(it) }
+            progressBar?.let { w4c.M(it) }
         }
 
     }

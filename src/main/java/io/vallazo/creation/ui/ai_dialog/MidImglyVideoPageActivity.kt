@@ -35,6 +35,9 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import com.walletconnect.e04
+import com.walletconnect.h64
+import com.walletconnect.w4c
 
 class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
 
@@ -43,10 +46,10 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
     }
 
     @Inject
-    lateinit var iAnalyticsLogger: AnalyticsLogger
+    lateinit var iAnalyticsLogger: e04
 
     @Inject
-    lateinit var remoteHandler: RemoteCreationActionHandler
+    lateinit var remoteHandler: h64
 
     @Inject
     lateinit var creationUtils: CreationUtils
@@ -204,9 +207,9 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             Lifecycle.State.CREATED,
             state = { state ->
                 if (state.isLoading) {
-                    progressBar?.let { ViewUtils.show(it) }
+                    progressBar?.let { w4c.t0(it) }
                 } else {
-                    progressBar?.let { ViewUtils.hide(it) }
+                    progressBar?.let { w4c.M(it) }
                 }
             },
             sideEffect = {

@@ -8,6 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 /**
  * Polls until isGenerating is cleared. The count is reset so each polling session starts from
@@ -21,7 +23,7 @@ internal suspend fun AiImageGenerationFragmentViewModel.fetchGenerationResults(r
     isGenerating.set(true)
     while(isGenerating.get()) {
         when (val result = creationRepository.resultMediaAiRequest(model)) {
-            is Success<*> -> {
+            is g56<*> -> {
                 // Unchecked cast: an element of another type fails only when it is read.
                 val generatedImageDataList = result.data as List<ResultMediaGenerationResponseModel>
                 try {
@@ -37,7 +39,7 @@ internal suspend fun AiImageGenerationFragmentViewModel.fetchGenerationResults(r
                     delay(pollTime)
                 }
             }
-            is ErrorResult -> {
+            is e56 -> {
                 // A 400 whose body contains invalid_prompt gets its own handler. Every other error
                 // result goes to pollResponseError.
                 if(result.code == 400 && result.message.contains("invalid_prompt")) {

@@ -20,6 +20,9 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.data.Effect
+import com.walletconnect.qc9
+import com.walletconnect.sk0
+import com.walletconnect.c84
 
 // clickId selects which control of the prompt screen was tapped
 class PromptDialogClickListener(
@@ -88,14 +91,14 @@ class PromptDialogClickListener(
                 val gson = Gson()
                 // With no stored AI_EFFECTS entry, "[]" parses to an empty list and the sheet
                 // opens with no effects.
-                val json = PrefsHelper.mPrefs.getString("AI_EFFECTS", "[]")!!
+                val json = qc9.k.getString("AI_EFFECTS", "[]")!!
 
                 val type = object : TypeToken<List<Effect?>?>() {}.type
                 val effects: List<Effect> = gson.fromJson(json, type)
 
                 val effectsSavedCallback: () -> Unit = { fragment.onEffectsSaved() }
                 val context = fragment.requireContext()
-                val bottomSheetDialog = BaseDialog(R.style.BottomSheetDialog, context)
+                val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
 
                 val view1 = LayoutInflater.from(fragment.context)
                     .inflate(R.layout.creation_module_dialog_effects_layout, null, false)
@@ -103,15 +106,15 @@ class PromptDialogClickListener(
                 // missingId tracks the view being looked up, so the exception names the first one
                 // not found. The order is header, no_button, recycler_view, yes_button.
                 var missingId = R.id.header
-                val header = ViewBindings.findChildViewById(view1, R.id.header) as TextView?
+                val header = c84.f(view1, R.id.header) as TextView?
                 if (header != null) {
                     missingId = R.id.no_button
-                    val cancelButton = ViewBindings.findChildViewById(view1, R.id.no_button) as CustomMaterialButton?
+                    val cancelButton = c84.f(view1, R.id.no_button) as CustomMaterialButton?
                     if (cancelButton != null) {
                         missingId = R.id.recycler_view
-                        val recyclerView = ViewBindings.findChildViewById(view1, R.id.recycler_view) as RecyclerView?
+                        val recyclerView = c84.f(view1, R.id.recycler_view) as RecyclerView?
                         if (recyclerView != null) {
-                            val saveButton = ViewBindings.findChildViewById(view1, R.id.yes_button) as CustomMaterialButton?
+                            val saveButton = c84.f(view1, R.id.yes_button) as CustomMaterialButton?
                             if (saveButton != null) {
                                 // The inflated root must be a LinearLayout, or this cast throws.
                                 val layout = view1 as LinearLayout

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import android.database.Cursor
 import com.walletconnect.DraftProject
 import io.vallazo.di.impl.DraftManager
+import com.walletconnect.oe2
 
 class ReloadDraftTask(
     private val viewModel: MidImglyPageActivityViewModel
@@ -20,7 +21,7 @@ class ReloadDraftTask(
                 query.bindLong(1, draftId.toLong())
                 draftDao.database.assertNotSuspendingTransaction()
                 val cursor: Cursor = draftDao.database.query(query, null)
-                val entity: DraftProject?
+                val entity: oe2?
                 try {
                     // Columns are looked up by name, so their order in the table does not matter.
                     val idIndex = cursor.getColumnIndexOrThrow("id")
@@ -40,7 +41,7 @@ class ReloadDraftTask(
                         val updatedAt = cursor.getLong(updatedAtIndex)
                         val progressionState = if (cursor.isNull(progressionStateIndex)) null else cursor.getString(progressionStateIndex)
                         val draftDir = if (cursor.isNull(draftDirIndex)) null else cursor.getString(draftDirIndex)
-                        DraftProject(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState).also {
+                        oe2(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState).also {
                             // The id is not a constructor argument, so it is set afterwards.
                             it.untitledNumber = cursor.getLong(idIndex)
                         }

@@ -19,18 +19,21 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 import java.io.File
 import java.io.FileOutputStream
+import com.walletconnect.tn1
+import com.walletconnect.un1
+import com.walletconnect.s04
 
 class CreationEntryOptionsDialogFragmentViewModel(
     val context: Context,
-    val iDraftManager: ItemDraftRepo
+    val iDraftManager: s04
 ) : BaseViewModel<CreationEntryItemOptionDialogViewState, CreationEntryOptionsSideEffect>() {
     override val container =
         container<CreationEntryItemOptionDialogViewState, CreationEntryOptionsSideEffect>(
             CreationEntryItemOptionDialogViewState(headingText = "Create digital goods", list = emptyList(), drafts = emptyList(), loading = false)
         )
 
-    fun itemSelected(data: CreationEntryItemOptionData) = blockingIntent {
-        postSideEffect(CreationEntryOptionSelected(data))
+    fun itemSelected(data: tn1) = blockingIntent {
+        postSideEffect(un1(data))
     }
 
     private val cacheDir = File(context.cacheDir, "CreationCache").apply {
@@ -85,26 +88,26 @@ class CreationEntryOptionsDialogFragmentViewModel(
 
     fun loadItems() = blockingIntent {
         val list = listOf(
-            CreationEntryItemOptionData(
+            tn1(
                 R.drawable.baseline_ai_image_icon,
                 "Generate with AI \u2728",
                 "Turn your ideas into stunning images",
                 CreationEntryItemOptionAction.AI_TO_IMAGE,
                 true,
             ),
-            CreationEntryItemOptionData(
+            tn1(
                 R.drawable.baseline_folder_icon,
                 "Upload",
                 "Upload from your gallery",
                 CreationEntryItemOptionAction.UPLOAD_IMAGE,
             ),
-            CreationEntryItemOptionData(
+            tn1(
                 R.drawable.baseline_camera_icon,
                 "Use Camera & AR",
                 "Take a photo from your camera",
                 CreationEntryItemOptionAction.CAMERA,
             ),
-            CreationEntryItemOptionData(
+            tn1(
                 R.drawable.baseline_paint_board_icon,
                 "Start with Blank Canvas",
                 "Unleash your creativity",

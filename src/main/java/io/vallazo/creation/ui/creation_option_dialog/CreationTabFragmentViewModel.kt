@@ -16,6 +16,8 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 import java.io.File
 import java.io.FileOutputStream
+import com.walletconnect.dk3
+import com.walletconnect.vx5
 
 class CreationTabFragmentViewModel(private val context: Context, private val iDraftManager: ItemDraftRepo) : BaseViewModel<CreationTabFragmentViewState, Nothing>() {
 
@@ -34,7 +36,7 @@ class CreationTabFragmentViewModel(private val context: Context, private val iDr
         viewModelScope.launch { (iDraftManager as DraftManager).deleteDraft(draft) }
     }
 
-    fun loadData(generateAiOptions: List<AiOptionItem>, moreOptionsList: List<MoreOptionsItem>) {
+    fun loadData(generateAiOptions: List<dk3>, moreOptionsList: List<vx5>) {
         intent { reduce { this.state.copy(aiOptionsList = generateAiOptions, moreOptionsList = moreOptionsList) } }
 
         // Every emission of the drafts flow is pushed into the state

@@ -28,11 +28,16 @@ import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import org.orbitmvi.orbit.viewmodel.observe
 import java.io.File
+import com.walletconnect.e04
+import com.walletconnect.h64
+import com.walletconnect.jv3
+import com.walletconnect.w4c
+import com.walletconnect.c84
 
 /**
  * Grid of generated variations in which at most one item is marked selected at a time.
  */
-class VariationSelectionFragment : BaseFragment2(5) {
+class VariationSelectionFragment : jv3(5) {
     internal val viewModel: VariationSelectionFragmentViewModel by viewModels()
     /**
      * Scoped to the activity, so it is shared with the other variation screens and is passed to
@@ -40,9 +45,9 @@ class VariationSelectionFragment : BaseFragment2(5) {
      */
     private val parentViewModel: VariationActivityViewModel by viewModels(ownerProducer = { requireActivity() })
 
-    lateinit var resourceProvider: RemoteCreationActionHandler
+    lateinit var resourceProvider: h64
 
-    lateinit var clipboardHelper: AnalyticsLogger
+    lateinit var clipboardHelper: e04
 
     var analyticsLogger: AnalyticsLogger =
         AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
@@ -60,7 +65,7 @@ class VariationSelectionFragment : BaseFragment2(5) {
 
         // Looks up a child of the inflated layout, failing with its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(v, id) ?: throw NullPointerException(
+            c84.f<T>(v, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(v.resources.getResourceName(id))
             )
 
@@ -165,9 +170,9 @@ class VariationSelectionFragment : BaseFragment2(5) {
     private fun render(state: VariationSelectionUiState) {
         val pb = binding.progressBar
         if (state.loading) {
-            ViewUtils.show(pb)
+            w4c.t0(pb)
         } else {
-            ViewUtils.hide(pb)
+            w4c.M(pb)
         }
 
         // An empty list leaves the adapter's current list in place, so rows already shown stay
@@ -186,7 +191,7 @@ class VariationSelectionFragment : BaseFragment2(5) {
         // Only ze9 produces feedback; every other side effect is ignored.
         when (sideEffect) {
             is DownloadImageEffect -> {
-                ViewUtils.showToast(requireContext(), "Image Saved Successfully!")
+                w4c.x0(requireContext(), "Image Saved Successfully!")
             }
 
             else -> {

@@ -6,13 +6,14 @@ import com.walletconnect.AnalyticsSdk
 import com.walletconnect.PrefsHelper
 import com.walletconnect.toBundle
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.qc9
 
 class FacebookAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
 
     /**
      * Both flags must be true; a missing key counts as enabled.
      */
-    private val enableEvents = PrefsHelper.mPrefs.getBoolean("enable_events", true) && PrefsHelper.mPrefs.getBoolean("enable_events_facebook", true)
+    private val enableEvents = qc9.k.getBoolean("enable_events", true) && qc9.k.getBoolean("enable_events_facebook", true)
     private lateinit var fbAnalyticsLogger: AppEventsLogger
 
     override fun init() {

@@ -18,6 +18,7 @@ import java.util.Currency
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import com.walletconnect.qc9
 
 class MixPanelAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
 
@@ -25,7 +26,7 @@ class MixPanelAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
     /**
      * Both flags must be true; a missing key counts as enabled.
      */
-    private val enableEvents = PrefsHelper.mPrefs.getBoolean("enable_events", true) && PrefsHelper.mPrefs.getBoolean("enable_events_mixpanel", true)
+    private val enableEvents = qc9.k.getBoolean("enable_events", true) && qc9.k.getBoolean("enable_events_mixpanel", true)
 
     override fun init() {
         // When disabled, mixpanel is never assigned, so every other method must return on this

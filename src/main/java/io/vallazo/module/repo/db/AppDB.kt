@@ -9,14 +9,21 @@ import com.walletconnect.NotificationDao
 import com.walletconnect.RecentSearchDao
 import com.walletconnect.RecipientDao
 import com.walletconnect.TransactionDao
+import com.walletconnect.tl7
+import com.walletconnect.a96
+import com.walletconnect.b31
+import com.walletconnect.ia7
+import com.walletconnect.ne2
+import com.walletconnect.nz8
+import com.walletconnect.rn0
 
-abstract class AppDB : RoomDatabase() {
-    abstract fun getTransactionDao(): TransactionDao
-    abstract fun getCoachMarkDao(): CoachMarkDao
-    abstract fun getNotificationDao(): NotificationDao
-    abstract fun getRecipientDao(): RecipientDao
-    abstract fun getDraftDao(): DraftDao
-    abstract fun getRecentSearchDao(): RecentSearchDao
+abstract class AppDB : tl7() {
+    abstract fun getTransactionDao(): ne2
+    abstract fun getCoachMarkDao(): b31
+    abstract fun getNotificationDao(): a96
+    abstract fun getRecipientDao(): nz8
+    abstract fun getDraftDao(): rn0
+    abstract fun getRecentSearchDao(): ia7
 
     companion object {
         /**

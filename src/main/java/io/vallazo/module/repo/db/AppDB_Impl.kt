@@ -13,6 +13,12 @@ import com.walletconnect.CoachMarkDao
 import com.walletconnect.TransactionDao
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.walletconnect.a96
+import com.walletconnect.b31
+import com.walletconnect.ia7
+import com.walletconnect.ne2
+import com.walletconnect.nz8
+import com.walletconnect.rn0
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class AppDB_Impl : AppDB() {
@@ -20,23 +26,23 @@ class AppDB_Impl : AppDB() {
      * Each DAO is built on first access and then reused by this database object; Kotlin's default
      * lazy runs the first creation under a lock.
      */
-    private val _transactionDao: Lazy<TransactionDao> = lazy {
-        TransactionDao(this@AppDB_Impl)
+    private val _transactionDao: Lazy<ne2> = lazy {
+        ne2(this@AppDB_Impl)
     }
-    private val _coachMarkDao: Lazy<CoachMarkDao> = lazy {
-        CoachMarkDao(this@AppDB_Impl)
+    private val _coachMarkDao: Lazy<b31> = lazy {
+        b31(this@AppDB_Impl)
     }
-    private val _recipientDao: Lazy<RecipientDao> = lazy {
-        RecipientDao(this@AppDB_Impl)
+    private val _recipientDao: Lazy<nz8> = lazy {
+        nz8(this@AppDB_Impl)
     }
-    private val _notificationDao: Lazy<NotificationDao> = lazy {
-        NotificationDao(this@AppDB_Impl)
+    private val _notificationDao: Lazy<a96> = lazy {
+        a96(this@AppDB_Impl)
     }
-    private val _draftDao: Lazy<DraftDao> = lazy {
-        DraftDao(this@AppDB_Impl)
+    private val _draftDao: Lazy<rn0> = lazy {
+        rn0(this@AppDB_Impl)
     }
-    private val _recentSearchDao: Lazy<RecentSearchDao> = lazy {
-        RecentSearchDao(this@AppDB_Impl)
+    private val _recentSearchDao: Lazy<ia7> = lazy {
+        ia7(this@AppDB_Impl)
     }
     /**
      * Lists the six tables, one per DAO getter; the two maps passed in are empty.
@@ -77,26 +83,26 @@ class AppDB_Impl : AppDB() {
     @Suppress("DEPRECATION")
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = mutableMapOf<Class<*>, List<Class<*>>>()
-        _typeConvertersMap.put(TransactionDao::class.java, emptyList())
-        _typeConvertersMap.put(CoachMarkDao::class.java, emptyList())
-        _typeConvertersMap.put(RecipientDao::class.java, emptyList())
-        _typeConvertersMap.put(NotificationDao::class.java, emptyList())
-        _typeConvertersMap.put(DraftDao::class.java, emptyList())
-        _typeConvertersMap.put(RecentSearchDao::class.java, emptyList())
+        _typeConvertersMap.put(ne2::class.java, emptyList())
+        _typeConvertersMap.put(b31::class.java, emptyList())
+        _typeConvertersMap.put(nz8::class.java, emptyList())
+        _typeConvertersMap.put(a96::class.java, emptyList())
+        _typeConvertersMap.put(rn0::class.java, emptyList())
+        _typeConvertersMap.put(ia7::class.java, emptyList())
         return _typeConvertersMap
     }
 
-    public override fun getTransactionDao(): TransactionDao = _transactionDao.value
+    public override fun getTransactionDao(): ne2 = _transactionDao.value
 
-    public override fun getCoachMarkDao(): CoachMarkDao = _coachMarkDao.value
+    public override fun getCoachMarkDao(): b31 = _coachMarkDao.value
 
-    public override fun getRecipientDao(): RecipientDao = _recipientDao.value
+    public override fun getRecipientDao(): nz8 = _recipientDao.value
 
-    public override fun getNotificationDao(): NotificationDao = _notificationDao.value
+    public override fun getNotificationDao(): a96 = _notificationDao.value
 
-    public override fun getDraftDao(): DraftDao = _draftDao.value
+    public override fun getDraftDao(): rn0 = _draftDao.value
 
-    public override fun getRecentSearchDao(): RecentSearchDao = _recentSearchDao.value
+    public override fun getRecentSearchDao(): ia7 = _recentSearchDao.value
 
     companion object {
         public const val VERSION: Int = 0

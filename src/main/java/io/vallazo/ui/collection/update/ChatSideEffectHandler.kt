@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
+import com.walletconnect.b48
 
 class ChatSideEffectHandler(
     private val screen: UpdateCollectionScreen
@@ -17,7 +18,7 @@ class ChatSideEffectHandler(
             ChatDescriptionViewSideEffect.PromptsUpdated -> {
                 if ((screen.binding.collapsibleDescUi.content as RecyclerView).adapter != null) {
                     (screen.binding.collapsibleDescUi.content as RecyclerView).postDelayed(
-                        AdapterRefreshTask(
+                        b48(
                             screen,
                             5
                         ), 500L

@@ -14,6 +14,7 @@ import io.vallazo.ui.base.ChatDescriptionViewState
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
+import com.walletconnect.ky0
 
 class ChatViewStateHandler(
     private val screen: UpdateCollectionScreen
@@ -48,7 +49,7 @@ class ChatViewStateHandler(
                 // states reuse it, replacing d and then calling d().
                 if ((screen.binding.collapsibleDescUi.content as RecyclerView).adapter == null) {
                     (screen.binding.collapsibleDescUi.content as RecyclerView).adapter =
-                        ChatDescriptionRecyclerViewAdapter(
+                        ky0(
                             chatState.items,
                             (screen.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 78f).toInt(),
                             ChatPromptSetter(screen),

@@ -7,6 +7,8 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CategoryListModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Applies a categories result to the screen. Every status except LOADING dismisses the progress
@@ -14,8 +16,8 @@ import com.walletconnect.Resource
  */
 internal class FetchCategoriesResultHandler(
     private val screen: UpdateCollectionScreen,
-) : (Resource<*>) -> Unit {
-    override fun invoke(result: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
@@ -64,12 +66,12 @@ internal class FetchCategoriesResultHandler(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     FetchCategoriesNoInternetRetry(screen)

@@ -21,6 +21,10 @@ import io.vallazo.data.model.CollectionModel
 
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.bq3
+import com.walletconnect.w4c
+import com.walletconnect.ij1
 
 /**
  * Applies a single collection's data to the update form. Every status except LOADING dismisses the
@@ -30,8 +34,8 @@ internal class FetchCollectionDataResultHandler(
     private val screen: UpdateCollectionScreen,
     private val isFirstTime: Boolean,
     private val collectionId: Int,
-) : (Resource<*>) -> Unit {
-    override fun invoke(result: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
@@ -57,9 +61,9 @@ internal class FetchCollectionDataResultHandler(
                     // substring(2) drops that byte. For example, 0xFF1E1E2E gives "ff1e1e2e", then
                     // "1e1e2e". Both URLs use the same 160x160 parameters and differ only in their
                     // base.
-                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-                    val iconOptions = ImageLoader.cacheAllOptions
+                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconOptions = bq3.a
                     // Called before each of the two image loads, once for the icon and once for
                     // the banner.
                     ImageLoader.loadImageWithHighlight(
@@ -134,14 +138,14 @@ internal class FetchCollectionDataResultHandler(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry keeps the original collectionId and isFirstTime, so a retry does the
                 // same work as the first request.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     FetchCollectionDataNoInternetRetry(

@@ -11,14 +11,16 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 class PreSignedUrlHandler(
     private val screen: UpdateCollectionScreen,
     private val imagePath: String,
     private val updateType: UpdateCollectionScreen.UpdateType
-) : (Resource<ResponseBody>) -> Unit {
+) : (aj7<ResponseBody>) -> Unit {
 
-    override fun invoke(resource: Resource<ResponseBody>) {
+    override fun invoke(resource: aj7<ResponseBody>) {
 
         // Status values not matched below fall into the empty else branch and are ignored.
         when (resource.status) {
@@ -32,7 +34,7 @@ class PreSignedUrlHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
                 )
@@ -64,17 +66,17 @@ class PreSignedUrlHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(screen, finalMessage)
+                w4c.u0(screen, finalMessage)
             }
 
             Status.AUTHENTICATION_FAIL -> {
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             // Retrying repeats this request with the same image path and update type.
             Status.NO_INTERNET -> {
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     GetPreSignedUrlOnClick(

@@ -13,13 +13,15 @@ import java.io.File
 
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 class UpdateCollectionResultHandler(
     private val screen: UpdateCollectionScreen,
     private val updateType: UpdateCollectionScreen.UpdateType
-) : (Resource<CreateCollectionResponseModel>) -> Unit {
+) : (aj7<CreateCollectionResponseModel>) -> Unit {
 
-    override fun invoke(resource: Resource<CreateCollectionResponseModel>) {
+    override fun invoke(resource: aj7<CreateCollectionResponseModel>) {
         when (resource.status) {
 
             Status.SUCCESS -> {
@@ -50,7 +52,7 @@ class UpdateCollectionResultHandler(
 
                         screen.fetchCollectionData(id, false)
                     } else {
-                        ViewUtils.showSuccessToast(
+                        w4c.w0(
                             screen,
                             screen.getString(R.string.validation_update_collection_success_title),
                             screen.getString(R.string.validation_update_collection_success_message)
@@ -69,7 +71,7 @@ class UpdateCollectionResultHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
                 )
@@ -101,21 +103,21 @@ class UpdateCollectionResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(screen, finalMessage)
+                w4c.u0(screen, finalMessage)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 // The dialog is dismissed before logging out, so it is not left over the
                 // session-expired notice.
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry reruns input validation rather than repeating this exact request.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     ValidateRetryListener(screen)

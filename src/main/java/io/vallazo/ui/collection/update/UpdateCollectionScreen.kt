@@ -64,8 +64,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.fv3
+import com.walletconnect.qc9
+import com.walletconnect.c84
+import com.walletconnect.x99
 
-class UpdateCollectionScreen : BaseActivity(1) {
+class UpdateCollectionScreen : fv3(1) {
     var collectionId: Int = DEFAULT_INT
     var layoutAdjusted: Boolean = false
     var pendingName: String = ""
@@ -99,7 +103,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
 
         // Looks up a required child view, failing with its resource name when the layout lacks it
         fun requiredView(id: Int): View {
-            val found: View? = ViewBindings.findChildViewById(view, id)
+            val found: View? = c84.f(view, id)
             return found ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
@@ -140,7 +144,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
             isFocusableInTouchMode = false
             isClickable = true
             isFocusable = false
-            setOnClickListener(ScreenClickListener2(this@UpdateCollectionScreen, 5))
+            setOnClickListener(x99(this@UpdateCollectionScreen, 5))
         }
 
         (binding.rlImage as RelativeLayout).setOnClickListener(ScreenClickListener2(this, 0))
@@ -177,13 +181,13 @@ class UpdateCollectionScreen : BaseActivity(1) {
         if (hasFocus && !layoutAdjusted) {
             // The banner height is half the stored device width, e.g. 1080 gives 540. A missing
             // key defaults to 0, which collapses the banner.
-            val targetWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
+            val targetWidth = qc9.k.getInt("device_width", 0) / 2
             (binding.rlImage as RelativeLayout).layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, targetWidth)
             (binding.rlImage as RelativeLayout).requestLayout()
 
             // The container becomes a square one fifth of the stored device height, e.g. 2400
             // gives 480.
-            val targetSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
+            val targetSize = qc9.k.getInt("device_height", 0) / 5
             val container = binding.rlCollectionImage as RelativeLayout
             val params = container.layoutParams as FrameLayout.LayoutParams
             // The top margin pulls the container up by half its height as laid out before this

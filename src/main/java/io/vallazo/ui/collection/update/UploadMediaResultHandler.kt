@@ -9,6 +9,8 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles the result of the media upload. Only SUCCESS moves on to updating the collection; every
@@ -20,7 +22,7 @@ class UploadMediaResultHandler(
     key: String,
     responseBody: ResponseBody,
     imagePath: String
-) : Function1<Resource<*>, Unit> {
+) : Function1<aj7<*>, Unit> {
     private val screen: UpdateCollectionScreen
     private val updateType: UpdateCollectionScreen.UpdateType
     private val key: String
@@ -35,7 +37,7 @@ class UploadMediaResultHandler(
         this.imagePath = imagePath
     }
 
-    override fun invoke(resource: Resource<*>) {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 // The upload key is passed on so the collection update can refer to the uploaded
@@ -45,7 +47,7 @@ class UploadMediaResultHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong),
                     null,
@@ -70,7 +72,7 @@ class UploadMediaResultHandler(
                 } catch (e: java.lang.Exception) {
                     "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     screen,
                     message,
                     null,
@@ -79,7 +81,7 @@ class UploadMediaResultHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(
+                w4c.x0(
                     screen,
                     screen.getString(R.string.session_expired)
                 )
@@ -90,7 +92,7 @@ class UploadMediaResultHandler(
                 // The retry repeats the upload, because the collection update only runs after the
                 // upload succeeds.
                 screen.progressDialog.dismiss()
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     UploadMediaNoInternetRetryListener(

@@ -26,6 +26,10 @@ import io.vallazo.base.customview.CustomVideoPlayer
 import io.vallazo.base.customview.CustomZoomImageVIew
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
+import com.walletconnect.e04
+import com.walletconnect.oy2
+import com.walletconnect.w4c
+import com.walletconnect.ij1
 
 /**
  * Shows a single image or video described by the "view_image", "is_local" and "aiImage" arguments.
@@ -48,7 +52,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
         }
     }
 
-    lateinit var analyticsLogger: AnalyticsLogger
+    lateinit var analyticsLogger: e04
 
 
     override fun onCreateView(
@@ -72,7 +76,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
 
         val context: Context = requireContext()
         indeterminateDrawable.setColorFilter(
-            ContextCompat.getColor(context, R.color.strokeColor),
+            ij1.a(context, R.color.strokeColor),
             PorterDuff.Mode.MULTIPLY
         )
 
@@ -92,8 +96,8 @@ class ImagePreviewDialogFragment : DialogFragment() {
 
 
         if (isAiImage) {
-            ViewUtils.hide(videoPreview)
-            ViewUtils.show(preview)
+            w4c.M(videoPreview)
+            w4c.t0(preview)
             val jq: RequestBuilder<Drawable> = Glide.with(requireContext()).load(string)
             // Fails fast if analyticsLogger has not been initialized
             analyticsLogger
@@ -107,9 +111,9 @@ class ImagePreviewDialogFragment : DialogFragment() {
                     // through a callback.
                     requireActivity().runOnUiThread {
                         if (isVideo) {
-                            ViewUtils.show(videoPreview)
-                            ViewUtils.hide(preview)
-                            ViewUtils.show(ivVolume)
+                            w4c.t0(videoPreview)
+                            w4c.M(preview)
+                            w4c.t0(ivVolume)
 
                             val uri = Uri.parse(string)
                             videoPreview.setVideoURI(uri)
@@ -130,9 +134,9 @@ class ImagePreviewDialogFragment : DialogFragment() {
                             }
 
                         } else {
-                            ViewUtils.hide(videoPreview)
-                            ViewUtils.show(preview)
-                            ViewUtils.hide(ivVolume)
+                            w4c.M(videoPreview)
+                            w4c.t0(preview)
+                            w4c.M(ivVolume)
 
                             val mc: FragmentActivity = requireActivity()
                             val ji: RequestManager = Glide.with(mc)
@@ -141,7 +145,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
                             // Drops the first two hex digits (the alpha byte), e.g. 0xFF1E1E1E
                             // gives "ff1e1e1e", then "1e1e1e".
                             val s: String =
-                                Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground))
+                                Integer.toHexString(ij1.a(context, R.color.cardBackground))
                                     .substring(2)
 
                             StringBuilder("?tr=w-320,h-320,cm-pad_resize,bg-").append(s).append(",f-webp").append("?tr=w-640,h-640,bg-").append(s).append(",cm-pad_resize,f-webp")
@@ -167,7 +171,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
                             )
                             val context1: Context = requireContext()
                             val s1: String =
-                                Integer.toHexString(ContextCompat.getColor(context1, R.color.cardBackground))
+                                Integer.toHexString(ij1.a(context1, R.color.cardBackground))
                             val s2: String = s1.substring(2)
                             StringBuilder("?tr=w-320,h-320,cm-pad_resize,bg-").append(s2).append(",f-webp").append("?tr=w-640,h-640,bg-").append(s2).append(",cm-pad_resize,f-webp")
                             StringBuilder("?tr=w-640,h-320,bg-").append(s2).append(",f-webp")
@@ -190,7 +194,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
 
 
         val okbtn = view.findViewById<ImageView>(R.id.backBtn)!!
-        okbtn.setOnClickListener(OnClickDispatcher(this, 20))
+        okbtn.setOnClickListener(oy2(this, 20))
     }
 
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     private val tag = "HomeScreenViewModel"
@@ -39,7 +40,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
 
     fun getCreatorList(
-        mAnalyticsLogger: AnalyticsLogger,
+        mAnalyticsLogger: e04,
         pageNumber: Int,
         filter: String
 
@@ -92,7 +93,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
 
     fun loadCollectionList(
-        mAnalyticsLogger: AnalyticsLogger,
+        mAnalyticsLogger: e04,
         pageNumber: Int,
         filter: String
     ) {

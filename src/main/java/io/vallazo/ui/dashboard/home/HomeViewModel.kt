@@ -26,16 +26,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.walletconnect.ApiHelper
+import com.walletconnect.fz3
+import com.walletconnect.my3
+import com.walletconnect.qc9
+import com.walletconnect.uy3
+import com.walletconnect.vy3
+import com.walletconnect.xy3
+import com.walletconnect.yy3
 
 @Suppress("UNCHECKED_CAST")
 class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper: ApiHelper) : MviViewModel<HomeViewState, ApiResult2>() {
     val repository: HomeRepo = homeRepo
-    var items: MutableList<AdapterData> = ArrayList()
+    var items: MutableList<yy3> = ArrayList()
     val isLoading: AtomicBoolean = AtomicBoolean(false)
     val isReloading: AtomicBoolean = AtomicBoolean(false)
 
     override fun createInitialState(): HomeViewState {
-        return HomeViewState(false, false, false, -1, emptyList())
+        return fz3(false, false, false, -1, emptyList())
     }
 
     fun loadCreators(rowIndex: Int, reload: Boolean, filter: String) {
@@ -85,7 +92,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
         val gson:Gson = Gson()
         // With no stored order list, the default "[]" parses to an empty list and no row is built
         // or fetched.
-        val tokenStr = PrefsHelper.mPrefs.getString("home_screen_order_list", "[]")!!
+        val tokenStr = qc9.mPrefs.getString("home_screen_order_list", "[]")!!
 
         val widgetList: java.util.ArrayList<HomeScreenOrderListModel> = gson.fromJson(tokenStr, object : TypeToken<ArrayList<HomeScreenOrderListModel>>() {}.type)
 
@@ -129,7 +136,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                         val gson = Gson()
 
                         val bannersData: HomePageBannersModel = gson.fromJson(
-                            PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"),
+                            qc9.mPrefs.getString("HOMEPAGE_BANNERS", "{}"),
                             object : TypeToken<HomePageBannersModel?>() {}.type
                         )
 
@@ -142,7 +149,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                                 // of exactly "*" keeps it for every country.
                                 val allowedCountries = item.allowed_countries.split(",")
                                 val countryCode: String =
-                                    PrefsHelper.mPrefs.getString("device_country_code", "")!!
+                                    qc9.mPrefs.getString("device_country_code", "")!!
                                 if (allowedCountries.contains(countryCode) || item.allowed_countries == "*")
                                     mBanners.add(item)
                             }
@@ -152,8 +159,8 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                                 // this coroutine ran.
                                 if (items.size > index) {
                                     val bannerData  = items[index]
-                                    if (bannerData is BannerAdapterData)
-                                        items.set(index, BannerAdapterData(false, mBanners, index))
+                                    if (bannerData is uy3)
+                                        items.set(index, uy3(false, mBanners, index))
                                 }
                             } catch (e: Exception) {
 
@@ -173,9 +180,9 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
 
                     if (!reload) {
                         val mItems =
-                            ArrayList<AdapterData>()
+                            ArrayList<yy3>()
                         items.add(
-                            index, ItemCardAdapterData2(
+                            index, xy3(
                                 true,
                                 row.label,
                                 row.filter,
@@ -207,12 +214,12 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                     if (!reload) {
                         items.add(
                             index,
-                            HomeWidgetRootItem(
+                            vy3(
                                 true,
                                 row.label,
                                 row.filter,
                                 row.showViewAll,
-                                ArrayList<AdapterData>(),
+                                ArrayList<yy3>(),
                                 index
                             )
                         )
@@ -241,14 +248,14 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
     /**
      * An empty list leaves items unchanged and triggers no reload.
      */
-    fun fetchUnloadedData(oldDataList: ArrayList<AdapterData>) {
+    fun fetchUnloadedData(oldDataList: ArrayList<yy3>) {
         viewModelScope.launch(Dispatchers.IO) {
             if (oldDataList.isNotEmpty()) {
                 // The given list takes the place of items before loadData(true), so the reload
                 // writes into these rows by index instead of adding new ones.
                 items = oldDataList
                 // Reload only when some rows are still in their loading placeholder state
-                if (filterEnabledItems(items as ArrayList<AdapterData>).isNotEmpty()) {
+                if (filterEnabledItems(items as ArrayList<yy3>).isNotEmpty()) {
                     loadData(true)
                 }
             }
@@ -259,19 +266,19 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
     fun getAllCategories() {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val mCategoryData = PrefsHelper.mPrefs.getString("home_screen_categories", "[]")!!
+            val mCategoryData = qc9.mPrefs.getString("home_screen_categories", "[]")!!
 
             // Only a stored empty string skips this; the default "[]" still parses to an empty
             // list, which is posted.
             if(mCategoryData.length > 0){
                 val gson: Gson = Gson()
-                val tokenStr = PrefsHelper.mPrefs.getString("home_screen_categories", "[]")!!
+                val tokenStr = qc9.mPrefs.getString("home_screen_categories", "[]")!!
                 val categoryList: ArrayList<HomeScreenCategoriesListModel> = gson.fromJson(tokenStr, object : TypeToken<ArrayList<HomeScreenCategoriesListModel>?>() {}.type)
 
                 // The event is posted from the main thread, not from the IO thread that read the
                 // preferences.
                 withContext(Dispatchers.Main) {
-                    postSingleViewEvent(HomeCategoriesLoaded(categoryList))
+                    postSingleViewEvent(my3(categoryList))
                 }
             }
         }
@@ -289,8 +296,8 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
          * Keeps only CreatorAdapterData, BannerAdapterData, ItemCardAdapterData2 and HomeWidgetRootItem rows whose a is set; rows of any other type are never
          * kept, and an empty list gives an empty result.
          */
-        fun filterEnabledItems(items: ArrayList<AdapterData>): ArrayList<AdapterData> {
-            val result = ArrayList<AdapterData>()
+        fun filterEnabledItems(items: ArrayList<yy3>): ArrayList<yy3> {
+            val result = ArrayList<yy3>()
 
             for (yy in items) {
                 if ((yy is CreatorAdapterData && yy.isLoading) || (yy is BannerAdapterData && yy.isLoading) || (yy is ItemCardAdapterData2 && yy.isLoading) || (yy is HomeWidgetRootItem && yy.isLoading)) {

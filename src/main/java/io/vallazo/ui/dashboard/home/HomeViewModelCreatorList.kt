@@ -10,6 +10,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 /**
  * Fetches one page of creators for the filter. The loader is raised and cleared only when
@@ -25,7 +27,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
 
     val response = repository.getCreatorList(filter, pageNumber)
     when {
-        response is Success -> {
+        response is g56 -> {
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 
@@ -35,7 +37,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
             }
         }
 
-        response is ErrorResult -> {
+        response is e56 -> {
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 

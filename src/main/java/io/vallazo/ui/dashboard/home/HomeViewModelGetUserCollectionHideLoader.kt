@@ -1,11 +1,12 @@
 package io.vallazo.ui.dashboard.home
 
 import com.walletconnect.HomeViewState
+import com.walletconnect.fz3
 
 
 /**
  * Sets the first HomeViewState field to false, which hides the loader.
  */
-object HomeViewModelGetUserCollectionHideLoader : Function1<HomeViewState, HomeViewState> {
-    override fun invoke(it: HomeViewState) = it.copy(false)
+object HomeViewModelGetUserCollectionHideLoader : Function1<fz3, fz3> {
+    override fun invoke(it: fz3) = it.copy(false)
 }

@@ -1,11 +1,12 @@
 package io.vallazo.ui.dashboard.home
 
 import com.walletconnect.HomeViewState
+import com.walletconnect.fz3
 
 
 /**
  * Same transform as HideLoader: the first HomeViewState field becomes false.
  */
-object HomeViewModelGetUserCollectionHideLoaderOnError : Function1<HomeViewState, HomeViewState> {
-    override fun invoke(it: HomeViewState) = it.copy(false)
+object HomeViewModelGetUserCollectionHideLoaderOnError : Function1<fz3, fz3> {
+    override fun invoke(it: fz3) = it.copy(false)
 }

@@ -6,6 +6,8 @@ import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.walletconnect.Success
+import com.walletconnect.g56
+import com.walletconnect.xy3
 
 internal suspend fun HomeViewModel.updateItemWithFilter(
     pageNumber: Int, filter: String, rowIndex: Int, title: String,
@@ -21,17 +23,17 @@ internal suspend fun HomeViewModel.updateItemWithFilter(
     }
     val response = (repository as HomeRepo).getItemWithFilter(filter, pageNumber)
     when {
-        response is Success -> {
+        response is g56 -> {
             // Any exception here is printed and swallowed, so loadingItem is still reset below.
             try {
                 // The row is replaced only when rowIndex is in range and already holds an ItemCardAdapterData2.
                 // Otherwise items stay unchanged, yet the state update and event below still go
                 // out.
                 if (items.size > rowIndex) {
-                    if (items[rowIndex] is ItemCardAdapterData2) {
+                    if (items[rowIndex] is xy3) {
                         items.set(
                             rowIndex,
-                            ItemCardAdapterData2(
+                            xy3(
                                 false,
                                 title,
                                 filter,

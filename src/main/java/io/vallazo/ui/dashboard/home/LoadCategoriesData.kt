@@ -4,6 +4,8 @@ import com.walletconnect.HomeWidgetRootItem
 import com.google.gson.Gson
 import com.walletconnect.PrefsHelper
 import io.vallazo.data.model.HomeScreenCategoriesListModel
+import com.walletconnect.qc9
+import com.walletconnect.vy3
 
 /**
  * Reads the stored categories JSON, defaulting to an empty array. A missing key still takes the
@@ -11,17 +13,17 @@ import io.vallazo.data.model.HomeScreenCategoriesListModel
  */
 suspend fun HomeViewModel.loadCategoriesData(
     rowIndex: Int, title: String, filter: String, showViewAll: Boolean
-) = if (PrefsHelper.mPrefs.getString("home_screen_categories", "[]")!!.isNotEmpty()) {
+) = if (qc9.k.getString("home_screen_categories", "[]")!!.isNotEmpty()) {
     val list: ArrayList<HomeScreenCategoriesListModel> = Gson().fromJson(
-        PrefsHelper.mPrefs
+        qc9.k
             .getString("home_screen_categories", "[]")!!,
         HomeCategoriesTypeToken().type
     )
     // Only a row that already exists and holds HomeWidgetRootItem is replaced. The state is still published
     // either way, so loading is cleared.
-    if (items.size > rowIndex && items[rowIndex] is HomeWidgetRootItem) {
+    if (items.size > rowIndex && items[rowIndex] is vy3) {
         items[rowIndex] =
-            HomeWidgetRootItem(
+            vy3(
                 false,
                 title,
                 filter,

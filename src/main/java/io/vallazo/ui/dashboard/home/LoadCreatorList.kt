@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 suspend fun HomeViewModel.loadCreatorList(
     filter: String,
@@ -21,7 +23,7 @@ suspend fun HomeViewModel.loadCreatorList(
         it.copy(loadingCreator = true, adapterData = items)
     }
     val response = repository.getCreatorList(filter, 1)
-    if (response is Success) {
+    if (response is g56) {
         if (items[rowIndex] is CreatorAdapterData) {
             items[rowIndex] =
                 CreatorAdapterData(
@@ -40,7 +42,7 @@ suspend fun HomeViewModel.loadCreatorList(
         withContext(Dispatchers.Main) {
             postSingleViewEvent(CreatorsListLoaded(response.data as ArrayList<*>))
         }
-    } else if (response is ErrorResult) {
+    } else if (response is e56) {
         // Every non-success branch clears loadingCreator so the row does not stay in a loading
         // state.
         updateViewState {

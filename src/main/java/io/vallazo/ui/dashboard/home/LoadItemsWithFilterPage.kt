@@ -10,6 +10,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 /**
  * With showLoader false, the view state is never touched, so a background page load leaves any
@@ -21,12 +23,12 @@ suspend fun HomeViewModel.loadItemsWithFilterPage(showLoader: Boolean, pageNumbe
 
     // Every branch clears the loader when it was shown, so no result leaves it spinning.
     when(val result = repository.getItemWithFilter(filter = filter, page = pageNumber)){
-        is Success -> {
+        is g56 -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
             withContext(Dispatchers.Main) { postSingleViewEvent(ItemsWithFilterLoaded(result.data as ArrayList<*>)) }
         }
-        is ErrorResult -> {
+        is e56 -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
             withContext(Dispatchers.Main) { postSingleViewEvent(APIError(result.message)) }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal suspend fun HomeViewModel.loadUserCollectionPage(
     showLoading: Boolean,
@@ -21,7 +23,7 @@ internal suspend fun HomeViewModel.loadUserCollectionPage(
     }
     val result = repository.getUserCollection(creatorId, pageNumber)
 
-    if (result is Success) {
+    if (result is g56) {
         if (showLoading) {
             updateViewState(HomeViewModelGetUserCollectionHideLoader)
         }
@@ -29,7 +31,7 @@ internal suspend fun HomeViewModel.loadUserCollectionPage(
         withContext(Dispatchers.Main) {
             postUserCollections(result)
         }
-    } else if (result is ErrorResult) {
+    } else if (result is e56) {
         if (showLoading) {
             updateViewState(HomeViewModelGetUserCollectionHideLoaderOnError)
         }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal suspend fun HomeViewModel.performReactionUpdate(
     action: Boolean?,
@@ -17,9 +19,9 @@ internal suspend fun HomeViewModel.performReactionUpdate(
     val result = repository.updateReaction(action!!, id!!)
 
     // Success needs no view update; only errors and CommonResults.sessionExpired are handled.
-    if (result is Success) {
+    if (result is g56) {
 
-    } else if (result is ErrorResult) {
+    } else if (result is e56) {
         withContext(Dispatchers.Main) {
             postReactionError(result)
         }

@@ -10,8 +10,9 @@ import com.walletconnect.ActivityViewAllBinding
 import androidx.activity.OnBackPressedCallback
 
 import io.vallazo.R
+import com.walletconnect.fv3
 
-class ViewAllActivity : BaseActivity(4) {
+class ViewAllActivity : fv3(4) {
 
     /**
      * Reading binding before onCreate assigns it throws UninitializedPropertyAccessException.

@@ -11,6 +11,7 @@ import com.walletconnect.ScreenViewDialog
 import com.walletconnect.PrefsHelper
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
+import com.walletconnect.ad0
 
 class ClickActionListener(
     val kind: Int,
@@ -26,7 +27,7 @@ class ClickActionListener(
                 view
             )
             1 -> {
-                val languagePickerDialog = this.target as ScreenViewDialog
+                val languagePickerDialog = this.target as ad0
                 val selectedLocale = this.extra as Ref.ObjectRef<*>
                 languagePickerDialog.dismiss()
                 val locale = selectedLocale.element as String
@@ -37,7 +38,7 @@ class ClickActionListener(
                 EventBus.getDefault().post(LocaleChangeEvent())
             }
             2 -> {
-                val confirmationPickerDialog = this.target as ScreenViewDialog
+                val confirmationPickerDialog = this.target as ad0
                 val screen = this.extra as WalletConnectScanQRCodeScreen
                 confirmationPickerDialog.dismiss()
                 // Open this app's system settings page

@@ -32,12 +32,16 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.c26
+import com.walletconnect.fv3
+import com.walletconnect.w4c
+import com.walletconnect.c84
 
-class SettingsScreen : BaseActivity(5) {
+class SettingsScreen : fv3(5) {
 
     lateinit var binding: ActivitySettingsBinding
     private val viewModelLogin : LoginViewModel by lazy { ViewModelProvider(this@SettingsScreen, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(LoginViewModel::class.java) }
-    private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@SettingsScreen) }
+    private val progressDialog : Dialog by lazy { c26.l(this@SettingsScreen) }
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,13 +49,13 @@ class SettingsScreen : BaseActivity(5) {
         val root = view as ConstraintLayout
         // Every view below is required; the first one missing is reported by its resource name.
         var missingId = R.id.tbSettings
-        val toolbar = ViewBindings.findChildViewById(view, R.id.tbSettings) as Toolbar?
+        val toolbar = c84.f(view, R.id.tbSettings) as Toolbar?
         if (toolbar != null) {
             missingId = R.id.tvDelete
-            val tvDelete = ViewBindings.findChildViewById(view, R.id.tvDelete) as TextView?
+            val tvDelete = c84.f(view, R.id.tvDelete) as TextView?
             if (tvDelete != null) {
                 missingId = R.id.tvLogout
-                val tvLogout = ViewBindings.findChildViewById(view, R.id.tvLogout) as TextView?
+                val tvLogout = c84.f(view, R.id.tvLogout) as TextView?
                 if (tvLogout != null) {
                     binding = ActivitySettingsBinding(root, toolbar, tvDelete, tvLogout)
                     setContentView(binding.root)
@@ -140,7 +144,7 @@ class SettingsScreen : BaseActivity(5) {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this@SettingsScreen,
                         getString(R.string.validation_something_went_wrong))
                 }
@@ -150,13 +154,13 @@ class SettingsScreen : BaseActivity(5) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
+                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
                     logout()
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(
+                    w4c.f0(
                         binding.root,
                         applicationContext
                     ) { callLogoutUser() }
@@ -209,7 +213,7 @@ class SettingsScreen : BaseActivity(5) {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this@SettingsScreen,
                         getString(R.string.validation_something_went_wrong))
                 }
@@ -219,13 +223,13 @@ class SettingsScreen : BaseActivity(5) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
+                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
                     logout()
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(
+                    w4c.f0(
                         binding.root,
                         applicationContext
                     ) { deleteUserData() }

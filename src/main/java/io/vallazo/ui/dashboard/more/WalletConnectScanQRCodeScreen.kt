@@ -49,13 +49,20 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.c26
+import com.walletconnect.fv3
+import com.walletconnect.kj9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.i81
 
 /**
  * Screen that reads a WalletConnect URI from the camera, checks it, asks the server to initiate
  * the connection, then shows a confirmation sheet.
  */
-class WalletConnectScanQRCodeScreen: BaseActivity(6){
-    private val progressDialog: Dialog by lazy {  ProgressDialogs.createProgressDialog(this) }
+class WalletConnectScanQRCodeScreen: fv3(6){
+    private val progressDialog: Dialog by lazy {  c26.l(this) }
 
     /**
      * Scoped to this activity through ViewModelProvider, so the same instance survives
@@ -63,9 +70,9 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
      */
     private val viewModelConnectWallet: LoginViewModel by lazy {
         ViewModelProvider(
-            this, ViewModelFactory2(
-                ApiHelper(
-                    ApiServiceFactory.createApiService())
+            this, kj9(
+                wv(
+                    sk7.a())
             )
         ).get(
             LoginViewModel::class.java
@@ -87,7 +94,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED.
      */
-    val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletConnectScanCallbacks(this, 2))
+    val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i81(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,9 +144,9 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             isTouchFocusEnabled = true
 
             // Callbacks
-            decodeCallback = WalletConnectScanCallbacks(this@WalletConnectScanQRCodeScreen, 0)
+            decodeCallback = i81(this@WalletConnectScanQRCodeScreen, 0)
 
-            errorCallback = WalletConnectScanCallbacks(this@WalletConnectScanQRCodeScreen, 1)
+            errorCallback = i81(this@WalletConnectScanQRCodeScreen, 1)
         }
 
         binding.scannerView.setOnClickListener(WalletConnectScanClickListener(this, 0))
@@ -213,7 +220,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                         // Success feedback and leaving the screen happen only when a response
                         // object is present.
                         if ((resource.data as Response<*>?) != null) {
-                            ViewUtils.showSuccessToast(
+                            w4c.w0(
                                 this,
                                 getString(R.string.qr_code_scan_success_title),
                                 getString(R.string.qr_code_scan_success_message))
@@ -225,7 +232,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     }
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this@WalletConnectScanQRCodeScreen,
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -258,7 +265,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {
@@ -331,7 +338,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                         // Decoding stopped the preview, so it is restarted to allow another scan
                         // after the error.
                         codeScanner.startPreview()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this@WalletConnectScanQRCodeScreen,
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -359,7 +366,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {

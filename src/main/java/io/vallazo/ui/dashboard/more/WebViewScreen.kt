@@ -16,6 +16,7 @@ import com.walletconnect.ActivityWebViewBinding
 import com.walletconnect.AppWebViewClient
 import com.walletconnect.BaseWebViewActivity
 import io.vallazo.data.log.analytics.events.WebViewEvents
+import com.walletconnect.qc9
 
 class WebViewScreen : BaseWebViewActivity() {
     lateinit var binding : ActivityWebViewBinding
@@ -30,25 +31,25 @@ class WebViewScreen : BaseWebViewActivity() {
         // The launch scheme or extras pick a stored page; otherwise the "url" extra is loaded.
         when {
             intent.scheme.equals("terms", false)-> {
-                loadPage(PrefsHelper.mPrefs.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
+                loadPage(qc9.k.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
             }
             intent.scheme.equals("privacy", false)-> {
-                loadPage(PrefsHelper.mPrefs.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
+                loadPage(qc9.k.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
             }
             intent.hasExtra("terms")-> {
-                loadPage(PrefsHelper.mPrefs.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
+                loadPage(qc9.k.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
             }
             intent.hasExtra("privacy")-> {
-                loadPage(PrefsHelper.mPrefs.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
+                loadPage(qc9.k.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
             }
             intent.hasExtra("about")-> {
                 loadPage(
-                    PrefsHelper.mPrefs.getString("about_us_url", "https://about.example/")!!
+                    qc9.k.getString("about_us_url", "https://about.example/")!!
                 )
             }
             intent.hasExtra("help")-> {
                 loadPage(
-                    PrefsHelper.mPrefs.getString("help_support_url", "https://about.example/faq")!!
+                    qc9.k.getString("help_support_url", "https://about.example/faq")!!
                 )
             }
             else-> {
@@ -75,7 +76,7 @@ class WebViewScreen : BaseWebViewActivity() {
         wvSocial.webViewClient = AppWebViewClient(this@WebViewScreen, 2)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        wvSocial.loadUrl(url, mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null)))
+        wvSocial.loadUrl(url, mapOf("V-Display-Country" to qc9.k.getString("iap_country_code", null)))
         progressDialog.show()
         (analyticsLogger as AnalyticsDispatcher).logEvent(WebViewEvents.BuyEventsMixPanel("web_view_opened"), mapOf("initial_url" to url))
     }

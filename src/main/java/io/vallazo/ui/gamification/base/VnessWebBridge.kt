@@ -24,6 +24,8 @@ import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
 import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONObject
+import com.walletconnect.b48
+import com.walletconnect.w4c
 
 class VnessWebBridge(
     val webViewFragment: BaseVnessWebViewFragment,
@@ -168,7 +170,7 @@ class VnessWebBridge(
             }
             "VN_DISMISS" -> {
                 webViewFragment.binding.webView.post(
-                    AdapterRefreshTask(
+                    b48(
                         webViewFragment, 11
                     )
                 )
@@ -186,28 +188,28 @@ class VnessWebBridge(
                     when (type) {
                         "success" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showSuccessToast(
+                            w4c.w0(
                                 activity,
                                 title,
                                 description)
                         }
                         "error" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 activity,
                                 title,
                                 description)
                         }
                         "info" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 activity,
                                 title,
                                 description)
                         }
                         "warning" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 activity,
                                 title,
                                 description)
@@ -228,7 +230,7 @@ class VnessWebBridge(
                     val url = payLoadObject.getString("url")
                     if (!URLUtil.isValidUrl(url)) {
                         val activity = webViewFragment.requireActivity()
-                        ViewUtils.showInfoToast(
+                        w4c.y0(
                             activity,
                             webViewFragment.getString(
                                 R.string.validation_url
@@ -254,7 +256,7 @@ class VnessWebBridge(
                     val text = payLoadObject.getString("text")
                     val url = payLoadObject.getString("url")
                     val requireContext = webViewFragment.requireContext()
-                    ViewUtils.shareText(requireContext, "$text\n$url")
+                    w4c.p0(requireContext, "$text\n$url")
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {

@@ -6,9 +6,10 @@ import io.vallazo.ui.gamification.data.MatchListResponseModel
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.Success
+import com.walletconnect.g56
 
 internal suspend fun ContestTabFragmentViewModel.applyCompletedMatchesResponse(
-    completeMatchesResponse: Success<List<MatchListResponseModel>>,
+    completeMatchesResponse: g56<List<MatchListResponseModel>>,
     switchToUpcomingIfEmpty: Boolean,
 ) = intent {
     // A short page sets loadMoreCompleted; e.g. 7 items against a limit of 10 sets it.

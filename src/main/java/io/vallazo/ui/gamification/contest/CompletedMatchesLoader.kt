@@ -6,6 +6,7 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
 
 internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUpcomingIfEmpty: Boolean) {
     // Incremented before the request is built, so the first call sends 1. It is never decremented
@@ -27,7 +28,7 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
             applyCompletedMatchesResponse(completeMatchesResponse as Success<List<MatchListResponseModel>>, switchToUpcomingIfEmpty)
         }
 
-        is ErrorResult -> intent {
+        is e56 -> intent {
             postCompletedMatchesError(completeMatchesResponse)
         }
 

@@ -20,6 +20,8 @@ import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
@@ -36,7 +38,7 @@ class ContestActivityViewModel(
             intent { reduce { state.copy(isLoading = true) } }
             val request = SportsListRequestModel()
             when (val result = gamificationRepo.getSportsList()) {
-                is Success -> {
+                is g56 -> {
                     val data = result.data as List<SportsListResponseModel>
                     intent {
                         // A new mi1 is built from the returned data instead of being derived from
@@ -45,7 +47,7 @@ class ContestActivityViewModel(
                     }
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     intent {
                         reduce { state.copy(isLoading = false) }
                         postSideEffect(

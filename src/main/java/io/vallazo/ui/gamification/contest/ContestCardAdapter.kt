@@ -10,10 +10,11 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.MatchContestCardBinding
 
 import io.vallazo.R
+import com.walletconnect.e04
 
 class ContestCardAdapter(
     list: List<ContestAdapterData>,
-    private val analyticsLogger: AnalyticsLogger,
+    private val analyticsLogger: e04,
     private val playClickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,
     private val viewClickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,
     private val inviteClickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,

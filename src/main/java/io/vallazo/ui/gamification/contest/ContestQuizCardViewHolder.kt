@@ -37,14 +37,22 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import com.walletconnect.cb9
+import com.walletconnect.e04
+import com.walletconnect.ej3
+import com.walletconnect.kl
+import com.walletconnect.w4c
+import com.walletconnect.zk3
+import com.walletconnect.bi1
+import com.walletconnect.ci1
 
 class ContestQuizCardViewHolder(
     val binding: GamificationModuleQuizListAdapterItemBinding,
-    val analyticsLogger: AnalyticsLogger
+    val analyticsLogger: e04
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    var endTimer: QuizCountdownTimer? = null
-    var startTimer: QuizCountdownTimer? = null
+    var endTimer: ci1? = null
+    var startTimer: ci1? = null
 
     @Suppress("SetTextI18n")
     fun bindData(
@@ -67,10 +75,10 @@ class ContestQuizCardViewHolder(
         ViewUtils.enable(buttonRoot)
         root.setBackgroundResource(R.drawable.ic_gamification_card_background)
 
-        buttonRoot.setOnClickListener(NavigationClickListener(6))
+        buttonRoot.setOnClickListener(kl(6))
 
         val topLeaderboardButton = binding.leaderboardButton
-        topLeaderboardButton.setOnClickListener(NavigationClickListener(7))
+        topLeaderboardButton.setOnClickListener(kl(7))
 
         (binding.topCallout as TextView).setText(data.contestData.topCallout)
         binding.quizName.setText(data.contestData.name)
@@ -89,7 +97,7 @@ class ContestQuizCardViewHolder(
             if (isWithinTwentyFourHours) {
                 val duration = (endTime - currentTime())
                 val durationInMillis = duration * 1000
-                QuizCountdownTimer(
+                ci1(
                     this,
                     endTime,
                     currentTime,
@@ -130,10 +138,10 @@ class ContestQuizCardViewHolder(
             val isCardExpired = (data.contestData.endTime ?: 0L) > currentTime() && !data.isCompleted
             if (isCardExpired)
                 root.setBackgroundResource(R.drawable.ic_gamification_quiz_card_blue)
-            ViewUtils.show(topLeaderboardButton)
+            w4c.t0(topLeaderboardButton)
             topLeaderboardButton.setText(root.context.getString(R.string.gamification_contest_quiz_page_leaderboard_button_text))
             topLeaderboardButton.setOnClickListener(
-                ContestCardClickListener(leaderboardClickCallback, data, quizIndex, 0)
+                bi1(leaderboardClickCallback, data, quizIndex, 0)
             )
             val userLeaderboardRank = data.contestData.userLeaderboard
             if (userLeaderboardRank?.rank != null) {
@@ -144,13 +152,13 @@ class ContestQuizCardViewHolder(
                     *arrayOf<Any?>(data.contestData.userLeaderboard?.rank)
                 )
             } else {
-                ViewUtils.hide(rankTextView)
-                ViewUtils.hide(rankCard)
+                w4c.M(rankTextView)
+                w4c.M(rankCard)
             }
         } else {
-            ViewUtils.hide(topLeaderboardButton)
-            ViewUtils.hide(rankTextView)
-            ViewUtils.hide(rankCard)
+            w4c.M(topLeaderboardButton)
+            w4c.M(rankTextView)
+            w4c.M(rankCard)
         }
         // A prize matches when the user's rank lies inside its inclusive range; rank 3 with a 1–5
         // prize matches. A missing rank becomes Int.MAX_VALUE and a missing endRank becomes 0, so
@@ -166,7 +174,7 @@ class ContestQuizCardViewHolder(
         // meta has a non-empty mobile number, claim is cleared. A parse failure also clears it,
         // and a missing entry leaves it unchanged.
         if (SessionPrefs.isLoggedIn && data.contestData.gameEndFlag == true) {
-            val userSessionJson = SessionPrefs.mPrefs.getString("user_meta_uv", null)
+            val userSessionJson = cb9.b.getString("user_meta_uv", null)
             if (userSessionJson != null) {
                 try {
                     val userGson = Gson()
@@ -242,10 +250,10 @@ class ContestQuizCardViewHolder(
         // A start countdown is shown only when nothing is playable and some game is still
         // upcoming. For example, a start 90 s away gives 90,000 ms.
         if (!hasAnyActiveGame && nextGameStart.element != null) {
-            ViewUtils.show(timerLayout)
+            w4c.t0(timerLayout)
             val timeNow1 = nextGameStart.element?.startTime ?: 0L
             val duration = ((timeNow1 - currentTime()).toInt()) * 1000L
-            QuizCountdownTimer(
+            ci1(
                 this,
                 nextGameStart,
                 currentTime,
@@ -259,7 +267,7 @@ class ContestQuizCardViewHolder(
                 1
             ).also { startTimer = it }.start()
         } else {
-            ViewUtils.hide(timerLayout)
+            w4c.M(timerLayout)
         }
 
         val header = binding.header
@@ -285,49 +293,49 @@ class ContestQuizCardViewHolder(
             }
             // This depends on the leaderboard button's visibility, which is set above. Moving this
             // before that block would read the previous item's state.
-            if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
+            if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
 
             buttonRoot.setOnClickListener(
-                ContestCardClickListener(playClickCallback, data, quizIndex, 1)
+                bi1(playClickCallback, data, quizIndex, 1)
             )
         } else {
             // The order is the priority: playable beats claimable, which beats waiting for the
             // next game.
             when {
                 hasPlayButton -> {
-                    ViewUtils.show(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
+                    w4c.t0(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_play_button_text))
                     // When the game has ended, the button still reads "play", but no play callback
                     // is attached.
                     if (data.contestData.gameEndFlag == true)
-                        ViewUtils.disable(buttonRoot)
+                        w4c.s(buttonRoot)
                     else
                         buttonRoot.setOnClickListener(
-                            ContestCardClickListener(playClickCallback, data, quizIndex, 2)
+                            bi1(playClickCallback, data, quizIndex, 2)
                         )
                 }
                 claimable -> {
-                    ViewUtils.show(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
+                    w4c.t0(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_claim_button_text))
                     buttonRoot.setOnClickListener(
-                        ContestCardClickListener(claimClickCallback, data, quizIndex, 3)
+                        bi1(claimClickCallback, data, quizIndex, 3)
                     )
                 }
                 !allGamesPlayedStatusList.contains(ContestQuizFragment.GameParticipationData.ACTIVE) && nextGameStart.element != null -> {
-                    ViewUtils.show(buttonRoot)
+                    w4c.t0(buttonRoot)
                     buttonRoot.setText(
                         root.context.getString(
                             R.string.gamification_contest_quiz_page_play_button_text
                         )
                     )
-                    ViewUtils.disable(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
+                    w4c.s(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
                 }
                 else -> {
-                    ViewUtils.hide(buttonRoot)
-                    if (topLeaderboardButton.visibility == View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
+                    w4c.M(buttonRoot)
+                    if (topLeaderboardButton.visibility == View.VISIBLE) w4c.M(header) else w4c.t0(header)
                 }
             }
         }
@@ -338,7 +346,7 @@ class ContestQuizCardViewHolder(
             // status list instead of being replaced.
             if (list.adapter == null) {
                 val adapter =
-                    ItemListAdapter(allGamesPlayedStatusList, GameParticipationDelegate(), null)
+                    zk3(allGamesPlayedStatusList, GameParticipationDelegate(), null)
                 list.adapter = adapter
             } else {
                 (list.adapter as ItemListAdapter<Any, *>?)?.submitList(allGamesPlayedStatusList)
@@ -367,7 +375,7 @@ class ContestQuizCardViewHolder(
             binding.gameStatusContainer.visibility = View.VISIBLE
         }
         val gameIcon = binding.gameIcon
-        ViewUtils.show(gameIcon)
+        w4c.t0(gameIcon)
         // Prize box
         val showPrizes = data.contestData.prizes.isNotEmpty()
         val prizeValue = binding.prizeValue as TextView
@@ -375,15 +383,15 @@ class ContestQuizCardViewHolder(
         val prizeImage = binding.prizeImage as LottieAnimationView
         val chevronImage = binding.chevronImage
         if (showPrizes) {
-            ViewUtils.show(prizeImage)
-            ViewUtils.hide(prizeEmpty)
-            ViewUtils.show(chevronImage)
+            w4c.t0(prizeImage)
+            w4c.M(prizeEmpty)
+            w4c.t0(chevronImage)
             // Index 0 is safe here because showPrizes guarantees at least one entry.
             prizeValue.text = data.contestData.prizes[0].prize
         } else {
-            ViewUtils.hide(prizeImage)
-            ViewUtils.show(prizeEmpty)
-            ViewUtils.hide(chevronImage)
+            w4c.M(prizeImage)
+            w4c.t0(prizeEmpty)
+            w4c.M(chevronImage)
             prizeValue.text =
                 root.context.getString(R.string.gamification_contest_card_empty_prize_casual_match)
         }
@@ -405,7 +413,7 @@ class ContestQuizCardViewHolder(
         fun showPrizeDetails(holder: ContestQuizCardViewHolder, data: ContestQuizCardData, view: View) = with(holder) {
             val context = (binding.prizeImage as LottieAnimationView).context
             val prizes = data.contestData.prizes
-            val translationData = PrizeSheetTranslationData(
+            val translationData = ej3(
                 view.context.getString(R.string.gamification_prize_details_shet_prizes),
                 view.context.getString(R.string.gamification_prize_details_shet_ranks),
                 view.context.getString(R.string.gamification_prize_details_shet_prizes),

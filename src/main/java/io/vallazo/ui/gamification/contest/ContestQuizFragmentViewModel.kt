@@ -31,6 +31,9 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiResult
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.g56
+import com.walletconnect.h56
+import com.walletconnect.ii1
 
 class ContestQuizFragmentViewModel(
     context: Context,
@@ -41,7 +44,7 @@ class ContestQuizFragmentViewModel(
     internal val gamificationRepo: GamificationRepo = gamificationRepo
 
     override val container = container<ContestQuizTabViewState, ContestQuizSideEffect>(
-        ContestQuizTabViewState(false, emptyList(), emptyList(), null, emptyList())
+        ii1(false, emptyList(), emptyList(), null, emptyList())
     )
 
     /**
@@ -122,7 +125,7 @@ class ContestQuizFragmentViewModel(
         // before the response is known.
         val completeMatchesResponse = gamificationRepo.getContestQuizCompletedGames(QuizCompletedGamesRequestModel(++page, pageSize))
 
-        if (completeMatchesResponse is Success<*>) {
+        if (completeMatchesResponse is g56<*>) {
             intent {
                 completedMatchesLoaded(completeMatchesResponse as ApiResult<List<QuizGameResponseModel>>, switchToLiveIfEmpty)
             }
@@ -148,7 +151,7 @@ class ContestQuizFragmentViewModel(
     }
 
     internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoaded(
-        completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>,
+        completeMatchesResponse: h56<List<QuizGameResponseModel>>,
         switchToLiveIfEmpty: Boolean,
     ) {
         // Only called after the g56 check, so this cast holds.

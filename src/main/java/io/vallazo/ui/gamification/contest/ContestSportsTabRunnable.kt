@@ -9,6 +9,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 
 import java.util.Locale
 import androidx.lifecycle.viewModelScope
+import com.walletconnect.qc9
 
 class ContestSportsTabRunnable(
     private val fragment: ContestFragment,
@@ -21,7 +22,7 @@ class ContestSportsTabRunnable(
         // Does nothing unless the fragment reports ready.
         if (fragment.isAdded) {
             // Falls back to the device locale tag when "save_locale" is unset.
-            val lang = PrefsHelper.mPrefs.getString(
+            val lang = qc9.k.getString(
                 "save_locale", Locale.getDefault().toLanguageTag()
             )!!
             val lang1 = "in-ID"

@@ -2,6 +2,8 @@ package io.vallazo.ui.gamification.contest
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 
 internal suspend fun ContestTabFragmentViewModel.createPrivateMatchIntent(matchId: Int, contestName: String) {
@@ -9,8 +11,8 @@ internal suspend fun ContestTabFragmentViewModel.createPrivateMatchIntent(matchI
     // Branches are tried in order: f56.c is matched by equality, and any other response ends in
     // failCreatePrivateMatch.
     when (val response = gamificationRepo.createPrivateContest(contestName, matchId)) {
-        is Success<*> -> onCreatePrivateMatchSuccess(response)
-        is ErrorResult -> onCreatePrivateMatchFail(response)
+        is g56<*> -> onCreatePrivateMatchSuccess(response)
+        is e56 -> onCreatePrivateMatchFail(response)
         CommonResults.sessionExpired -> onCreatePrivateMatchCommonError()
         else -> failCreatePrivateMatch()
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ViewBindingHolder
 
 import io.vallazo.R
+import com.walletconnect.gh9
 
 class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
     override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
@@ -24,7 +25,7 @@ class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
     }
 
     override fun bind(
-        binding: ViewBinding,
+        binding: gh9,
         item: Any,
         function: ((Any, Int) -> Unit)?,
         pos: Int,

@@ -16,6 +16,8 @@ import com.walletconnect.ApiResult
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 /**
  * Loads the matches of the given sport and sorts them into upcoming and live cards.
@@ -55,7 +57,7 @@ class GetMatchesListLambda(
         // Every non-success outcome clears loading before returning, so the spinner never stays
         // on.
         val matchList = when (result) {
-            is ErrorResult -> {
+            is e56 -> {
                 viewModel.intent {
                     reduce {
                         state.copy(
@@ -67,7 +69,7 @@ class GetMatchesListLambda(
                 return
             }
 
-            is Success -> {
+            is g56 -> {
                 result.data
             }
 

@@ -12,6 +12,8 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel, val sportsModel: SportsListResponseModel) {
     suspend fun invoke() {
@@ -27,7 +29,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
             (viewModel.gamificationRepo as GamificationRepo).getContestQuizLiveGames()
         }
         when (response){
-            is Success -> {
+            is g56 -> {
                 val data = response.data as List<QuizGameResponseModel>
                 val liveMatchList = data.map { ContestQuizCardData(it, false) }
                 var loadCompleted = false
@@ -62,7 +64,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                     }
                 }
             }
-            is ErrorResult -> {
+            is e56 -> {
                 // Every non-success branch sets the state's first field to false. Only e56 and
                 // f56.c also post a side effect.
                 viewModel.intent {

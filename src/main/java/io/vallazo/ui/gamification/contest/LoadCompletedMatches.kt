@@ -8,6 +8,8 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.ApiResult
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToLiveIfEmpty: Boolean) {
     // The page is advanced before the request, so each call fetches the next page.
@@ -19,13 +21,13 @@ internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToL
         QuizCompletedGamesRequestModel(page, pageSize)
     )
     when (result) {
-        is Success -> {
+        is g56 -> {
             intent {
                 completedMatchesLoaded(result as ApiResult<List<QuizGameResponseModel>>, switchToLiveIfEmpty)
             }
         }
 
-        is ErrorResult -> {
+        is e56 -> {
             intent {
                 completedMatchesFailed(result)
             }

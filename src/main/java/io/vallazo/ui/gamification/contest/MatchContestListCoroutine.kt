@@ -15,6 +15,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 /**
  * Loads the match list for one sport and reports each stage to the view model as an Orbit intent.
@@ -51,14 +53,14 @@ class MatchContestListCoroutine(
                     return
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     viewModel.intent {
                         emitErrorResult(matchListResponse)
                     }
                     return
                 }
 
-                is Success -> {
+                is g56 -> {
                     val matches = matchListResponse.data as List<MatchListResponseModel>
 
                     val liveMatchList : MutableList<ContestAdapterData> = mutableListOf()

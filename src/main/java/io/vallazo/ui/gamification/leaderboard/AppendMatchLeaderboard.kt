@@ -5,13 +5,14 @@ import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.Success
+import com.walletconnect.g56
 
 /**
  * Builds the leaderboard list for this load, drops the current user's entry, then ends loading.
  */
 internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, *>.appendMatchLeaderboard(
     action: LeaderBoardActivityViewModel.LeaderboardLoadAction,
-    response: Success<List<MatchLeaderboardResponseModel>>,
+    response: g56<List<MatchLeaderboardResponseModel>>,
     viewModel: LeaderBoardActivityViewModel
 ) {
     // NEXT_PAGE starts from a copy of the current list; any other action starts empty, so old rows

@@ -2,11 +2,12 @@ package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
+import com.walletconnect.d75
 
 /**
  * Returns a copy of the current state with only loading set to false.
  */
 internal object ClearLoadingReducer :
-  (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
-    override fun invoke(context: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState = context.state.copy(loading = false)
+  (SimpleContext<d75>) -> d75 {
+    override fun invoke(context: SimpleContext<d75>): d75 = context.state.copy(loading = false)
   }

@@ -27,6 +27,8 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 // The extension has the member's name; inside the class the member would win.
 import io.vallazo.ui.gamification.leaderboard.loadLeaderBoardData as runLoadLeaderBoardData
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 class LeaderBoardActivityViewModel(
     val context : Context,
@@ -140,13 +142,13 @@ class LeaderBoardActivityViewModel(
             // The call runs outside any intent; each outcome then opens its own intent to change
             // state.
             when (val result = gamificationRepo.updateProfileDisplayName(userName)) {
-                is Success -> {
+                is g56 -> {
                     intent {
                         sendProfileNameUpdate(type, userName)
                     }
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     intent {
                         handleProfileUpdateResponse(result)
                     }

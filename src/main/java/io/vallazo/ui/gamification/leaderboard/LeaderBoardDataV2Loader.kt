@@ -11,6 +11,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 class LeaderBoardDataV2Loader(
     private val viewModel: LeaderBoardActivityViewModel,
@@ -55,11 +57,11 @@ class LeaderBoardDataV2Loader(
                         ), viewModel.lastTotalPages
                     )
             ) {
-                is Success -> {
+                is g56 -> {
                     viewModel.intent { reduce(UserLeaderboardReducer(resultOfUserLeaderboard as ApiResult<Any>, Ref.ObjectRef<Prizes>().apply { element = prize })) }
                 }
 
-                is ErrorResult -> {
+                is e56 -> {
                     viewModel.intent { reportError(resultOfUserLeaderboard) }
                 }
 

@@ -7,6 +7,7 @@ import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 import io.vallazo.data.log.analytics.events.GamificationEvents
+import com.walletconnect.w4c
 
 /**
  * Applies each leaderboard side effect to the activity: its views, analytics, view model or
@@ -64,7 +65,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 // Only the Team and Contest types are matched. Any other value, including unknown
                 // ones, falls through to the user-name branch.
                 if (type == LeaderboardUpdateNameType.Team.type) {
-                    ViewUtils.showSuccessToast(
+                    w4c.w0(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_team_name_success))
                     (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -78,7 +79,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     // Each successful rename refreshes the leaderboard so the new name appears.
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else if (type == LeaderboardUpdateNameType.Contest.type) {
-                    ViewUtils.showSuccessToast(
+                    w4c.w0(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_contest_name_success))
                     (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -91,7 +92,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     )
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else {
-                    ViewUtils.showSuccessToast(
+                    w4c.w0(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_user_name_success))
                     (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -112,7 +113,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
 
             is LeaderBoardScreenViewSideEffect.Error -> {
                 // The message carried by w65 is passed along with the generic oops title.
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),
                     c.message)

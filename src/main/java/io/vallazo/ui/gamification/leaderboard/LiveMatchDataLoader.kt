@@ -8,6 +8,8 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 class LiveMatchDataLoader(
     private val viewModel: LeaderBoardActivityViewModel,
@@ -26,7 +28,7 @@ class LiveMatchDataLoader(
         }
 
         when (matchDataResult) {
-            is Success -> {
+            is g56 -> {
                 viewModel.intent {
                     // first() throws NoSuchElementException if the list is empty.
                     val response = (matchDataResult.data as List<MatchListResponseModel>).first()
@@ -36,7 +38,7 @@ class LiveMatchDataLoader(
                 }
             }
 
-            is ErrorResult -> {
+            is e56 -> {
                 viewModel.intent {
                     postSideEffect(LeaderBoardScreenViewSideEffect.Error(matchDataResult.message))
                 }

@@ -10,6 +10,7 @@ import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 import io.vallazo.data.log.analytics.events.CommonEvents
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.Prizes
+import com.walletconnect.ej3
 
 /**
  * actionType picks the behaviour: 1 shows prizes, 2 shares a contest invite, 3 and 4 select the
@@ -28,7 +29,7 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
         when (actionType) {
             1 -> {
                 PrizeDetailsSheet.show(
-                    activity.binding.gamificationCardLayout.rewardsIcon.context, matchModel.prizes as List<Prizes>, PrizeSheetTranslationData(
+                    activity.binding.gamificationCardLayout.rewardsIcon.context, matchModel.prizes as List<Prizes>, ej3(
                         activity.getString(R.string.gamification_prize_details_shet_prizes),
                         activity.getString(R.string.gamification_prize_details_shet_ranks),
                         activity.getString(R.string.gamification_prize_details_shet_prizes),

@@ -7,9 +7,10 @@ import com.walletconnect.BottomSheetOptionData
 import io.vallazo.R
 import io.vallazo.ui.gamification.prize_claim.HowToPlayWebView
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import com.walletconnect.ta2
 
-class MoreDialogResultHandler(private val activity: LeaderBoardActivity) : (BottomSheetOptionData) -> Unit {
-    override fun invoke(result: BottomSheetOptionData) {
+class MoreDialogResultHandler(private val activity: LeaderBoardActivity) : (ta2) -> Unit {
+    override fun invoke(result: ta2) {
         // result.c is matched against enum ordinals, so reordering MoreDialogEnum changes which
         // option a code picks. Codes out of range give null and do nothing.
         val selectedOption = LeaderBoardActivity.MoreDialogEnum.values().firstOrNull { it.ordinal == result.option }

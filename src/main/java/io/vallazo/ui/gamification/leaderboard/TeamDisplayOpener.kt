@@ -7,10 +7,11 @@ import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
 import java.io.Serializable
+import com.walletconnect.d75
 
 class TeamDisplayOpener(
     private val activity: LeaderBoardActivity,
-    private val viewState: LeaderBoardScreenViewState,
+    private val viewState: d75,
 ) : (MatchLeaderboardResponseModel) -> Unit {
     override fun invoke(response: MatchLeaderboardResponseModel) {
         // Nothing opens when squadList is null.

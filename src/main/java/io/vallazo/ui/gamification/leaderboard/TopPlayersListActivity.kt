@@ -14,8 +14,10 @@ import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.databinding.GamificationModuleLayoutActivityTopPlayersListBinding
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.fv3
+import com.walletconnect.yw2
 
-internal class TopPlayersListActivity: BaseActivity(9) {
+internal class TopPlayersListActivity: fv3(9) {
 
     lateinit var binding: GamificationModuleLayoutActivityTopPlayersListBinding
     private val viewModel: TopPlayersListActivityViewModel by viewModels()
@@ -83,7 +85,7 @@ internal class TopPlayersListActivity: BaseActivity(9) {
                 if (players.isEmpty().not()) {
                     // Every non-empty state builds a new adapter and layout manager, so the whole
                     // list is redrawn.
-                    binding.playerRecyclerView.adapter = MultiViewTypeAdapter(
+                    binding.playerRecyclerView.adapter = yw2(
                         players,
                         analyticsLogger
                     ){ player, _ ->

@@ -4,6 +4,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal suspend fun updateNameIntent(
     viewModel: LeaderBoardActivityViewModel, contestId: Int, playInstance: String, matchId: Int, newValue : String, type : String,
@@ -32,10 +34,10 @@ internal suspend fun updateNameIntent(
 
     // f56.c and f56.d are matched by equality. Any other result falls to updateNameUnexpected.
     when (val result = viewModel.gamificationRepo.updateName(type, map)) {
-        is Success -> viewModel.intent {
+        is g56 -> viewModel.intent {
             requestUpdateName(type, newValue)
         }
-        is ErrorResult -> viewModel.intent {
+        is e56 -> viewModel.intent {
             handleUpdateNameError(result)
         }
         CommonResults.sessionExpired -> viewModel.intent {

@@ -4,10 +4,11 @@ import com.walletconnect.AnalyticsLogger
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 class UserInfoLoader(
     private val viewModel: LeaderBoardActivityViewModel,
-    private val analyticsLogger: AnalyticsLogger
+    private val analyticsLogger: e04
 ) {
 
     suspend fun load() {

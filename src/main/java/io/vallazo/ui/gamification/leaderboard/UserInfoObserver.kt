@@ -9,12 +9,13 @@ import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserModel
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 import com.walletconnect.Resource
+import com.walletconnect.aj7
 
 /**
  * Acts only on SUCCESS; every other status leaves the button and prompt flag untouched.
  */
-class UserInfoObserver(private val activity: LeaderBoardActivity) : (Resource<UserModel>) -> Unit {
-    override fun invoke(resource: Resource<UserModel>) {
+class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserModel>) -> Unit {
+    override fun invoke(resource: aj7<UserModel>) {
         if (resource.status == Status.SUCCESS) {
             val user = resource.data
             val userMetaUv = user?.userMetaUv

@@ -7,8 +7,9 @@ import io.vallazo.ui.gamification.data.Prizes
 import kotlin.jvm.internal.Ref
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ApiResult
+import com.walletconnect.h56
 
-internal class UserLeaderboardIntent(val userLeaderboardResponse: ApiResult<Any>, val prizeData : Ref.ObjectRef<Prizes>) {
+internal class UserLeaderboardIntent(val userLeaderboardResponse: h56<Any>, val prizeData : Ref.ObjectRef<Prizes>) {
     suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.invoke() {
         // Leaderboard list and prize land in one reduce, so they update together.
         reduce(

@@ -7,8 +7,9 @@ import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
 import kotlin.jvm.internal.Ref
 import com.walletconnect.ApiResult
 import com.walletconnect.Success
+import com.walletconnect.h56
 
-internal class UserLeaderboardReducer(val userLeaderboardResponse: ApiResult<Any>, val prizeData : Ref.ObjectRef<Prizes>) :
+internal class UserLeaderboardReducer(val userLeaderboardResponse: h56<Any>, val prizeData : Ref.ObjectRef<Prizes>) :
     (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
     /**
      * Assumes a g56 carrying a list, else ClassCastException; loading stays true, and an empty

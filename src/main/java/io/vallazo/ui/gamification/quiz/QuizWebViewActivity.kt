@@ -19,6 +19,8 @@ import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunicationEvents
 import io.vallazo.ui.gamification.base.WebViewCallbacks
 import java.util.Locale
+import com.walletconnect.qc9
+import com.walletconnect.w4c
 
 class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultListener {
 
@@ -60,7 +62,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
         }
 
         // A saved locale wins; otherwise the device's current language tag is sent.
-        val locale = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val locale = qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         return "https://www.quiz.example/sports/$sportsSlug$pathSegment$gameId?" +
                 "lang=$locale&platform=android"
     }
@@ -81,7 +83,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
     override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
         fragment.webViewClient.isLoaded = true
         val progressBar = (fragment.binding.progressBar as ProgressBarBinding).root
-        ViewUtils.show(progressBar)
+        w4c.t0(progressBar)
         view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
     }
 

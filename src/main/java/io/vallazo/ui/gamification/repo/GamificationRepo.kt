@@ -24,6 +24,9 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.h56
 
 /**
  * Every method follows the same result shape. g56 holds the response body, e56 holds the status
@@ -33,7 +36,7 @@ import com.walletconnect.Success
  */
 class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: ApiService2) {
 
-    suspend fun createPrivateContest(contestName: String, matchId: Int): ApiResult<*> {
+    suspend fun createPrivateContest(contestName: String, matchId: Int): h56<*> {
         try {
             // LinkedHashMap keeps the keys in insertion order, match_id then contest_name.
             val params: MutableMap<String, Any> = LinkedHashMap()
@@ -54,9 +57,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             }
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else
-                ErrorResult(response.code(), errorBody.toString())
+                e56(response.code(), errorBody.toString())
         } catch (e: Exception) {
             // This is the only method that prints the stack trace before returning f56.d. The
             // others return f56.d silently.
@@ -71,7 +74,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         contestId: Int,
         participationStatus: String,
         userIDS: ArrayList<Long?>
-    ): ApiResult<*> {
+    ): h56<*> {
         try {
             // userIDS may hold null ids. They are passed on as they are, without filtering.
             val paramObject = LinkedHashMap<String, Any>()
@@ -90,13 +93,13 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             }
             // Any code in f4.b gives g56(Unit). The response body is never read, so callers only
             // learn that the call was not rejected.
-            return Success(Unit)
+            return g56(Unit)
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getCompletedMatchesList(data: CompletedMatchListRequestModel): ApiResult<*> {
+    suspend fun getCompletedMatchesList(data: CompletedMatchListRequestModel): h56<*> {
         try {
             val response = apiService.getCompletedMatches(
                 data.sports,
@@ -109,16 +112,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getContestQuizCompletedGames(data: QuizCompletedGamesRequestModel): ApiResult<*> {
+    suspend fun getContestQuizCompletedGames(data: QuizCompletedGamesRequestModel): h56<*> {
         try {
             val response = apiService.getCompletedGames(data.pageNumber, data.pageSize)
             // does not have content
@@ -127,16 +130,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getContestQuizLiveGames(): ApiResult<*> {
+    suspend fun getContestQuizLiveGames(): h56<*> {
         try {
             val response = apiService.getQuizGames()
             //does not have content
@@ -145,16 +148,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getLiveScore(data: LiveScoreRequestModel): ApiResult<*> {
+    suspend fun getLiveScore(data: LiveScoreRequestModel): h56<*> {
         try {
             // The ids are joined with commas and no spaces, so [12, 34] becomes "12,34". An empty
             // list gives an empty string, and the request is still sent.
@@ -170,16 +173,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getMatchConfig(data: MatchConfigRequestModel): ApiResult<*> {
+    suspend fun getMatchConfig(data: MatchConfigRequestModel): h56<*> {
         try {
             val response = apiService.getMatchConfig(data.matchId)
             //does not have content
@@ -188,16 +191,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getMatchContestList(data: MatchListRequestModel): ApiResult<*> {
+    suspend fun getMatchContestList(data: MatchListRequestModel): h56<*> {
         try {
             val response = apiService.getMatchContestsForSport(data.sportName)
             //does not have content
@@ -205,16 +208,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getMatchData(sportName: String?, matchId: Int): ApiResult<*> {
+    suspend fun getMatchData(sportName: String?, matchId: Int): h56<*> {
         try {
             // A null sportName fails here with CommonResults.failure and no request; getMatchDataForContest does the same.
             val response = apiService.getMatchContests(sportName!!, matchId)
@@ -224,9 +227,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
@@ -237,7 +240,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         sportName: String?,
         matchId: Int,
         contestId: Int
-    ): ApiResult<*> {
+    ): h56<*> {
         try {
             val response = apiService.getMatchContestsWithId(sportName!!, matchId, contestId)
             //does not have content
@@ -246,9 +249,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
@@ -258,7 +261,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
     suspend fun getMatchLeaderboard(
         data: MatchLeaderboardRequestModel,
         section: Int
-    ): ApiResult<*> {
+    ): h56<*> {
         try {
             // The declared type accepts either leaderboard call, since both return a Response with
             // a nullable List body.
@@ -281,16 +284,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getMatchList(data: MatchListRequestModel): ApiResult<*> {
+    suspend fun getMatchList(data: MatchListRequestModel): h56<*> {
         try {
             val response = apiService.getMatchesBySport(data.sportName)
             //does not have content
@@ -298,16 +301,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getMatchPlayers(data: MatchPlayerRequestModel): ApiResult<*> {
+    suspend fun getMatchPlayers(data: MatchPlayerRequestModel): h56<*> {
         try {
             val response = apiService.getPlayersBySport(data.matchId)
             //does not have content
@@ -315,16 +318,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun getPlayerLeaderboard(data: PlayerLeaderboardRequestModel): ApiResult<*> {
+    suspend fun getPlayerLeaderboard(data: PlayerLeaderboardRequestModel): h56<*> {
         try {
             val response = apiService.getLeaderboardPlayers(data.matchId)
             //does not have content
@@ -332,9 +335,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
@@ -345,7 +348,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         matchId: Int,
         contestId: Int,
         participationStatus: String,
-    ): ApiResult<*> {
+    ): h56<*> {
         try {
             val response =
                 apiService.getMatchParticipants(matchId, participationStatus, contestId)
@@ -358,16 +361,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                     response.code(), errorBody, mAnalyticsLogger)
             }
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else
-                ErrorResult(response.code(), errorBody.toString())
+                e56(response.code(), errorBody.toString())
         } catch (e: Exception) {
             return CommonResults.failure
         }
 
     }
 
-    suspend fun getSportsList(): ApiResult<*> {
+    suspend fun getSportsList(): h56<*> {
         try {
             val response = apiService.getSports()
             //does not have content
@@ -375,9 +378,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
@@ -387,7 +390,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
     suspend fun getUserPlayerLeaderboard(
         data: UserLeaderboardRequestModel,
         section: Int
-    ): ApiResult<*> {
+    ): h56<*> {
         try {
             var response: Response<out List<*>?>
             // A section of -1 selects p0, which takes no section argument. Any other value is
@@ -407,16 +410,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun saveUserPlayingSquad(data: SaveUserPlayingSquadRequestModel): ApiResult<*> {
+    suspend fun saveUserPlayingSquad(data: SaveUserPlayingSquadRequestModel): h56<*> {
         try {
             // The request body is forwarded exactly as built by SaveUserPlayingSquadRequestModel.
             val response = apiService.saveUserPlayingSquad(data.requestBody)
@@ -426,9 +429,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
             // flow continues here only if not empty
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
@@ -438,7 +441,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
     suspend fun updateName(
         userName: String?,
         objectHashMap: LinkedHashMap<String, Any>
-    ): ApiResult<*> {
+    ): h56<*> {
         try {
             // A null userName fails before the request and returns f56.d.
             val response = apiService.updateName(userName!!, objectHashMap)
@@ -447,16 +450,16 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                Success(response.body()!!)
+                g56(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
         }
     }
 
-    suspend fun updateProfileDisplayName(name: String?): ApiResult<*> {
+    suspend fun updateProfileDisplayName(name: String?): h56<*> {
         try {
             // The name is sent as a multipart/form-data part, not as JSON.
             val map: HashMap<String, RequestBody> = HashMap()
@@ -476,7 +479,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 CommonResults.sessionExpired
             else
-                Success(
+                g56(
                     response
                 )
         } catch (e: Exception) {

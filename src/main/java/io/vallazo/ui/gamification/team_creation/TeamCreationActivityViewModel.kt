@@ -29,6 +29,11 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.om0
+import com.walletconnect.qc9
+import com.walletconnect.up8
 
 class TeamCreationActivityViewModel(
     val context: Context,
@@ -58,14 +63,14 @@ class TeamCreationActivityViewModel(
     var teamName = ""
 
     private val scorePollInterval =
-        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval.toLong())
+        qc9.k.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
 
     /**
      * The configured value is in seconds and is scaled to milliseconds for delay(). For example, 5
      * becomes 5000.
      */
     private val pollIntervalMillis =
-        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", GamificationTimerDefaults.GamificationUpdateTimerInterval.toLong()) *
+        qc9.k.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
             1_000
 
     // Seconds left until registration for the match closes
@@ -99,17 +104,17 @@ class TeamCreationActivityViewModel(
             val playerListResult = gamificationRepo.getMatchPlayers(playersRequestModel)
             var data = TeamCreationData(null, null)
 
-            if (matchConfigResult is Success<*>) {
+            if (matchConfigResult is g56<*>) {
                 data = TeamCreationData(matchConfigResult.data as MatchConfigResponseModel, null)
-            } else if (matchConfigResult is ErrorResult) {
+            } else if (matchConfigResult is e56) {
                 intent { postSideEffect(ApiError(matchConfigResult.message)) }
             } else if (matchConfigResult is CommonResults) {
                 intent { postSideEffect(TeamCreationSideEffects.DefaultAction) }
             }
-            if (playerListResult is Success<*>) {
+            if (playerListResult is g56<*>) {
                 data =
                     data.copy(playersData = playerListResult.data as List<PlayersResponse>)
-            } else if (playerListResult is ErrorResult) {
+            } else if (playerListResult is e56) {
                 intent { postSideEffect(ApiError(playerListResult.message)) }
             } else if (playerListResult is CommonResults) {
                 intent { postSideEffect(TeamCreationSideEffects.DefaultAction) }
@@ -119,7 +124,7 @@ class TeamCreationActivityViewModel(
             // true at the start of the intent stays true.
             data.configData?.let {
                 data.playersData?.let {
-                    reduce { TeamCreationScreenViewState(false, data) }
+                    reduce { up8(false, data) }
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.walletconnect.CancelAiGenDialogBinding
 import android.app.Dialog
 import android.view.View
 import io.vallazo.R
+import com.walletconnect.sk0
 
 /**
  * type picks the cast: 0 requires target to be a TeamCreationActivity, any other value a
@@ -40,7 +41,7 @@ class TeamCreationBackCallback(val target: Any, val type: Int) :
                         }
 
                         val yesCallback    = cancelDialogYesCallback(activity)
-                        BaseDialog(R.style.GameBottomSheetDialog, activity).apply {
+                        sk0(R.style.GameBottomSheetDialog, activity).apply {
                             val binding = CancelAiGenDialogBinding.inflate(
                                 LayoutInflater.from(activity)
                             )

@@ -32,9 +32,16 @@ import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.databinding.GamificationModuleLayoutTeamDesignationSelectionFragmentBinding
 import io.vallazo.ui.gamification.data.Designation
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.ld0
+import com.walletconnect.qc9
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.ij1
+import com.walletconnect.vp8
+import com.walletconnect.wp8
 
 internal class TeamDesignationSelectionFragment :
-    BaseFragment(),
+    ld0(),
     DialogResultListener {
 
     lateinit var binding: GamificationModuleLayoutTeamDesignationSelectionFragmentBinding
@@ -102,17 +109,17 @@ internal class TeamDesignationSelectionFragment :
         // More than two designations match no branch, leaving both labels as they were.
         when (designations.size) {
             0 -> {
-                ViewUtils.hide(binding.designationOne)
-                ViewUtils.hide(binding.designationTwo)
+                w4c.M(binding.designationOne)
+                w4c.M(binding.designationTwo)
             }
             1 -> {
-                ViewUtils.show(binding.designationOne)
-                ViewUtils.hide(binding.designationTwo)
+                w4c.t0(binding.designationOne)
+                w4c.M(binding.designationTwo)
                 binding.designationOne.text = designations[0].code
             }
             2 -> {
-                ViewUtils.show(binding.designationOne)
-                ViewUtils.show(binding.designationTwo)
+                w4c.t0(binding.designationOne)
+                w4c.t0(binding.designationTwo)
                 binding.designationOne.text = designations[0].code
                 binding.designationTwo.text = designations[1].code
             }
@@ -129,11 +136,11 @@ internal class TeamDesignationSelectionFragment :
                     "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
                 )
             )
-            binding.playersRecyclerView.adapter = TeamDesignationAdapter(
+            binding.playersRecyclerView.adapter = wp8(
                 players.toMutableList(),
                 analyticsLogger,
-                { designation: Designation, data: TeamDesignationListItem, _: Int ->
-                    (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+                { designation: Designation, data: vp8, _: Int ->
+                    (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
                         adapter.playerList = designationViewModel.assignPlayer(data, designation).toMutableList()
                         adapter.notifyDataSetChanged()
                     }
@@ -145,19 +152,19 @@ internal class TeamDesignationSelectionFragment :
                         ViewUtils.disable(binding.continueButton)
                     }
                 },
-                { data: TeamDesignationListItem, _: Int ->
+                { data: vp8, _: Int ->
                     try {
-                        val activity = requireActivity() as BaseActivity
+                        val activity = requireActivity() as uc0
                         val imageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
                         // Background colour as hex without the alpha byte
-                        val backgroundHex = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.game_backgroundPrimary)).substring(2)
+                        val backgroundHex = Integer.toHexString(ij1.a(requireContext(), R.color.game_backgroundPrimary)).substring(2)
                         activity.showImageZoomDialog("$imageUrl?tr=orig", false)
                     } catch (e: Exception) {
                     }
                 },
             )
         } else {
-            (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
                 adapter.playerList = players.toMutableList()
                 adapter.notifyDataSetChanged()
             }
@@ -165,11 +172,11 @@ internal class TeamDesignationSelectionFragment :
 
         // Preselect the first two players for the first two designations
         try {
-            (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
                 adapter.playerList = designationViewModel.assignPlayer(players[0], designations[0]).toMutableList()
                 adapter.notifyDataSetChanged()
             }
-            (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
                 adapter.playerList = designationViewModel.assignPlayer(players[1], designations[1]).toMutableList()
                 adapter.notifyDataSetChanged()
             }
@@ -189,7 +196,7 @@ internal class TeamDesignationSelectionFragment :
             val matchListResponse = parentViewModel.matchListResponse
             // Without a match response, success shows no toast and does not navigate.
             if (matchListResponse != null) {
-                ViewUtils.showSuccessToast(
+                w4c.w0(
                     requireActivity(),
                     getString(R.string.gamification_team_creation_success_toast_successfully_participated),
                     null,
@@ -197,7 +204,7 @@ internal class TeamDesignationSelectionFragment :
                 EventBus.getDefault().post(TeamSavedEvent())
                 // The first success stores 1, because a missing count reads as 0; the count is
                 // committed before this activity finishes.
-                val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
+                val teamCreationCount = qc9.k.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
                 PrefsHelper.mPrefsEditor.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
                 PrefsHelper.mPrefsEditor.commit()
                 val intent = LeaderBoardIntents.b(
@@ -215,9 +222,9 @@ internal class TeamDesignationSelectionFragment :
                 requireActivity().finish()
             }
         } else if (sideEffect == TeamDesignationSideEffects.SessionExpired) {
-            BaseFragment.refreshActivity(requireActivity())
+            ld0.A0(requireActivity())
         } else if (sideEffect is TeamDesignationSaveError) {
-            ViewUtils.showErrorToast(
+            w4c.u0(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 sideEffect.message,

@@ -26,15 +26,20 @@ import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e04
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.dq8
+import com.walletconnect.vp8
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepo,
-    private val analyticsLogger: AnalyticsLogger
+    private val analyticsLogger: e04
 ) :
     BaseViewModel<TeamDesignationSelectionScreenViewState, Any>() {
 
-    override val container = container<TeamDesignationSelectionScreenViewState, Any>(
-        TeamDesignationSelectionScreenViewState(false, "", "", emptyList(), emptyList())
+    override val container = container<dq8, Any>(
+        dq8(false, "", "", emptyList(), emptyList())
     )
 
     val designationPlayers: LinkedHashMap<Designation, ArrayList<TeamDesignationListItem>> =
@@ -58,9 +63,9 @@ class TeamDesignationSelectionFragmentViewModel(
 
 
     fun assignPlayer(
-        player: TeamDesignationListItem,
+        player: vp8,
         designation: Designation
-    ): List<TeamDesignationListItem> {
+    ): List<vp8> {
         if (!designationPlayers.containsKey(designation)) designationPlayers[designation] =
             arrayListOf()
         // A player is first removed from every list, so it sits in at most one designation at a
@@ -73,7 +78,7 @@ class TeamDesignationSelectionFragmentViewModel(
         designationPlayers[designation]?.add(player)
         // h records the player's current designation and is read back when trimming below.
         player.selectedDesignation = designation
-        val poppedPlayers = arrayListOf<TeamDesignationListItem?>()
+        val poppedPlayers = arrayListOf<vp8?>()
         // Trim every list that holds more players than the chosen designation allows
         designationPlayers.keys.forEach { key ->
             designationPlayers[key]?.let { icePlayers ->
@@ -116,9 +121,9 @@ class TeamDesignationSelectionFragmentViewModel(
             var title = ""
             var subtitle = ""
             val designation = selectedTeam.matchConfigData.designation
-            val players: List<TeamDesignationListItem> =
+            val players: List<vp8> =
                 selectedTeam.list.map { teamPlayer ->
-                    TeamDesignationListItem(
+                    vp8(
                         teamPlayer.playerName, teamPlayer.playerLabel,
                         teamPlayer.playingStatus, teamPlayer.playerIcon,
                         teamPlayer.playerId, teamPlayer.teamId,
@@ -177,7 +182,7 @@ class TeamDesignationSelectionFragmentViewModel(
             val request = SaveUserPlayingSquadRequestBody(playInstanceId, matchID, bodyContestId, playerList)
             val model = SaveUserPlayingSquadRequestModel(request)
             when (val result = gamificationRepo.saveUserPlayingSquad(model)) {
-                is Success -> {
+                is g56 -> {
                     intent {
                         reduce {
                             state.copy(false)
@@ -187,7 +192,7 @@ class TeamDesignationSelectionFragmentViewModel(
                         postSideEffect(TeamDesignationSideEffects.TeamSaved)
                     }
                 }
-                is ErrorResult -> {
+                is e56 -> {
                     (analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserTeamSubmittedFailure,
                         mapOf("user_id" to SessionPrefs.userId,

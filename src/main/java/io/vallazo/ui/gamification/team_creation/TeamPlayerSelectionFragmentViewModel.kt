@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.rq8
 
 /**
  * Holds the team configuration and the player list, and builds the selection state from them.
@@ -151,7 +152,7 @@ class TeamPlayerSelectionFragmentViewModel(
             // The whole state is replaced at once, after all tabs and players are built.
             intent {
                 reduce {
-                    TeamPlayerSelectionFragmentViewState(
+                    rq8(
                         maxPlayerAllowedPerTeam = maxPerTeam,
                         maxCredits = maxCredits,
                         playerTabData = playerTabData,

@@ -24,14 +24,18 @@ import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.om0
+import com.walletconnect.qc9
 
 class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : BaseViewModel<TeamDisplayScreenViewState, Nothing>() {
 
-    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval)
+    private val scorePollingTimerInterval = qc9.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
     /**
      * Stored in seconds and converted to milliseconds for delay(); 5 becomes 5000.
      */
-    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", GamificationTimerDefaults.GamificationUpdateTimerInterval) * 1000L
+    private val updateTimerInterval = qc9.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
     override val container: Container<TeamDisplayScreenViewState, Nothing> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
 
     fun getPageLabels(): TeamDisplayPageLabels {
@@ -59,11 +63,11 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
                         UserLeaderboardRequestModel(matchListResponseModel?.id ?: -1, null, 1), matchListResponseModel?.contest?.contestId ?: -1
                     )
                     when (result) {
-                        is Success -> {
+                        is g56 -> {
                             data?.userLeaderboard = (result.data as List<*>).first() as UserLeaderboardResponseModel
                         }
 
-                        is ErrorResult -> {
+                        is e56 -> {
                         }
 
                         CommonResults.sessionExpired -> {

@@ -5,6 +5,7 @@ import com.walletconnect.PrizeDetailsSheet
 import com.walletconnect.PrizeSheetTranslationData
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchListResponseModel
+import com.walletconnect.ej3
 
 /**
  * Both branches make the same call, so kind has no effect on the sheet that is shown.
@@ -18,7 +19,7 @@ class TeamDisplayClickHandler(val activity: TeamDisplayActivity, val data: Match
                     // The prizes string fills both the first and the third slot of the sheet's labels.
                     PrizeDetailsSheet.show(
                         this, data.prizes,
-                        PrizeSheetTranslationData(
+                        ej3(
                             getString(R.string.gamification_prize_details_shet_prizes),
                             getString(R.string.gamification_prize_details_shet_ranks),
                             getString(R.string.gamification_prize_details_shet_prizes),
@@ -33,7 +34,7 @@ class TeamDisplayClickHandler(val activity: TeamDisplayActivity, val data: Match
                 activity.apply {
                     PrizeDetailsSheet.show(
                         this, data.prizes,
-                        PrizeSheetTranslationData(
+                        ej3(
                             getString(R.string.gamification_prize_details_shet_prizes),
                             getString(R.string.gamification_prize_details_shet_ranks),
                             getString(R.string.gamification_prize_details_shet_prizes),

@@ -4,6 +4,7 @@ import com.walletconnect.ViewState
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.data.Prizes
+import com.walletconnect.fl9
 
 /**
  * Immutable screen state; change it by copying with new values.
@@ -17,4 +18,4 @@ data class TeamDisplayScreenViewState(
     val prize: Prizes?,
     val isClaimed: Int?,
     val remainingTime: Long
-) : ViewState
+) : fl9

@@ -33,19 +33,23 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.aj7
+import com.walletconnect.c26
+import com.walletconnect.e04
+import com.walletconnect.w4c
 
 class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     lateinit var binding: BsClaimCodeBinding
 
     @Inject
-    lateinit var analyticsLogger: AnalyticsLogger
+    lateinit var analyticsLogger: e04
 
     private val viewModel: ItemViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
     private val progressDialog: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(requireActivity())
+        c26.l(requireActivity())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -128,7 +132,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         }
         // Each call registers a new observer tied to this fragment's lifecycle.
         val dataCall: LiveData<Resource<LoginResponseModel>> = viewModel.getTradeToken(analyticsLogger, tradeOfferId, code) as LiveData<Resource<LoginResponseModel>>
-        val observer: Observer<Resource<LoginResponseModel>> = Observer {
+        val observer: Observer<aj7<LoginResponseModel>> = Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     // On success the progress dialog stays open, because createClaimOrder runs
@@ -194,7 +198,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                    w4c.x0(requireActivity(), getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
@@ -253,7 +257,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
             "trade_token" to claimCode
         )
         val dataCall: LiveData<Resource<Unit>> = viewModel.createClaimOrder(analyticsLogger, params) as LiveData<Resource<Unit>>
-        val observer: Observer<Resource<Unit>> = Observer {
+        val observer: Observer<aj7<Unit>> = Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
@@ -316,7 +320,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                    w4c.x0(requireActivity(), getString(R.string.session_expired))
                 }
 
                 // The retry repeats the claim order with the same token and does not request a new

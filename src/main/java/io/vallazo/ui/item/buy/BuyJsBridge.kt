@@ -8,11 +8,12 @@ import com.walletconnect.BaseActivity
 import timber.log.Timber
 import io.vallazo.R
 import org.json.JSONObject
+import com.walletconnect.ww8
 
 class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        Timber.e(message)
+        ww8.e(message)
         val data = JSONObject(message)
         val action = data.getString("type")
         val payload = try {
@@ -23,7 +24,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
         when (action) {
             "VN_INITIALISED" -> {
                 try {
-                    Timber.e(payload.getString("page"))
+                    ww8.e(payload.getString("page"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -39,7 +40,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_DESTINATION" -> {
                 try {
                     val destination = payload.getInt("destination")
-                    Timber.e(destination.toString())
+                    ww8.e(destination.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -48,7 +49,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_PAYMENT_METHOD" -> {
                 try {
                     val paymentMethod = payload.getString("paymentMethod")
-                    Timber.e(paymentMethod)
+                    ww8.e(paymentMethod)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -58,7 +59,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_OTHER_WALLET_ADDRESS" -> {
                 try {
                     val address = payload.getString("address")
-                    Timber.e(address)
+                    ww8.e(address)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -66,7 +67,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
 
             "VN_ITEM_CHECKOUT_INITIATE_PAYMENT" -> {
                 try {
-                    Timber.e(message)
+                    ww8.e(message)
                     val selectedPaymentMethod =
                         payload.getString("selectedPaymentMethod")
                     if (selectedPaymentMethod == "InAppPurchase") {
@@ -92,7 +93,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                 try {
                     val status = payload.getString("status")
                     // success, failed, canceled, pending, progress, unknown, failover
-                    Timber.e(status)
+                    ww8.e(status)
                     when (status) {
                         "success" -> BuyWebView.handlePaymentStatus(webView, BuyWebView.PaymentStatus.SUCCESS)
                         "failed", "canceled", "failover" -> BuyWebView.handlePaymentStatus(webView,
@@ -113,7 +114,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_FIAT_PAYMENT_WIDGET_PAYMENT_STEP_CHANGED" -> {
                 try {
                     val step = payload.getString("step")
-                    Timber.e(step)
+                    ww8.e(step)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -122,9 +123,9 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_FIAT_PAYMENT_WIDGET_ERROR" -> {
                 try {
                     val errorName = payload.getString("name")
-                    Timber.e(errorName)
+                    ww8.e(errorName)
                     val errorMessage = payload.getString("message")
-                    Timber.e(errorMessage)
+                    ww8.e(errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -155,7 +156,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ERROR" -> {
                 try {
                     val errorMessage = payload.getString("message")
-                    Timber.e(errorMessage)
+                    ww8.e(errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -167,7 +168,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
         }
 
         // Reporting logs
-        Timber.e(message)
+        ww8.e(message)
     }
 
 }

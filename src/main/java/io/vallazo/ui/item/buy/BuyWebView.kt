@@ -22,6 +22,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.c26
+import com.walletconnect.cb9
+import com.walletconnect.qc9
 
 /**
  * Checkout activity that shows the purchase page in a WebView. It is started with item details as
@@ -43,7 +46,7 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(LoginViewModel::class.java)
     }
     val progressDialog: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(this)
+        c26.l(this)
     }
     var destination: String? = ""
     var destinationType: String? = ""
@@ -173,8 +176,8 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
         // the current access token.
         val cookieName = "cookie_buy_webview"
         val defaultValue = "token=; HttpOnly; Path=/internal; Secure"
-        val item = PrefsHelper.mPrefs.getString(cookieName, defaultValue)!!
-        val token = SessionPrefs.mPrefs.getString("access_token", "")!!
+        val item = qc9.k.getString(cookieName, defaultValue)!!
+        val token = cb9.b.getString("access_token", "")!!
         var cookie =
             item.replace("token=", "token=$token")
         val webView = binding.webView
@@ -188,7 +191,7 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
         }
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         // This is null when no country code has been stored.
-        val countryCode = PrefsHelper.mPrefs.getString("iap_country_code", null)
+        val countryCode = qc9.k.getString("iap_country_code", null)
         binding.webView.loadUrl(url, mapOf(Pair("V-Display-Country", countryCode)))
         // Shown on every load, including retries from t.
         progressDialog.show()

@@ -11,13 +11,14 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import retrofit2.Response
 import com.walletconnect.Resource
+import com.walletconnect.aj7
 
 /**
  * Observer for the refresh-token request. Every branch except the else branch, and SUCCESS with a
  * null response, resets uc0.R1.
  */
-internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>) -> Unit {
-    override fun invoke(result: Resource<*>) {
+internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 val response = result.data as Response<LoginResponseModel>?

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.CollapsibleDescBinding
+import com.walletconnect.b48
 
 internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen) {
     suspend operator fun invoke(value: ChatDescriptionViewSideEffect) {
@@ -13,7 +14,7 @@ internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen)
             // Runs the screen's delayed task on the prompt list once it has an adapter
             if (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter != null)
                 ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).postDelayed(
-                    AdapterRefreshTask(
+                    b48(
                         screen,
                         14
                     ), 500

@@ -11,13 +11,15 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 import android.widget.EditText
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles the user-collections result. It fills pendingList and picks the collection shown in
  * tietCollection. No branch here touches the progress dialog.
  */
-class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<*>) -> Unit {
-    override fun invoke(resultTags: Resource<*>) {
+class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -> Unit {
+    override fun invoke(resultTags: aj7<*>) {
         when (resultTags.status) {
             Status.SUCCESS -> {
                 val model = resultTags.data as ArrayList<CollectionsListModel>?
@@ -124,7 +126,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
             }
 
             Status.ERROR -> {
-                ViewUtils.showErrorToast(
+                w4c.u0(
                     outer,
                     outer.getString(R.string.validation_something_went_wrong),
                     null,
@@ -133,12 +135,12 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
 
             // Notifies about the expired session, then logs out.
             Status.AUTHENTICATION_FAIL -> {
-                ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
+                w4c.x0(outer, outer.getString(R.string.session_expired))
                 outer.logout()
             }
 
             Status.NO_INTERNET -> {
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     outer.binding.parentScroll, outer.applicationContext
                 ) {
                     // Retry runs the collections fetch again.

@@ -9,6 +9,8 @@ import io.vallazo.network.data.CreateItemResponseModel
 import java.io.File
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles the create-item request result. itemImageUrl is used only for the success analytics
@@ -17,14 +19,14 @@ import com.walletconnect.Resource
 class CreateItemResultHandler(
     private val outer: CreateItemScreen,
     private val itemImageUrl: String,
-) : (Resource<*>) -> Unit {
-    override fun invoke(resultItemResponse: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(resultItemResponse: aj7<*>) {
                 // Every listed branch dismisses the progress dialog first. Other statuses fall to
                 // the empty else and leave the dialog as it is.
                 when (resultItemResponse.status) {
                     Status.AUTHENTICATION_FAIL -> {
                         outer.progressDialog.dismiss()
-                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
+                        w4c.x0(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
@@ -105,7 +107,7 @@ class CreateItemResultHandler(
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             outer,
                             outer.getString(R.string.validation_something_went_wrong),
                             null,
@@ -116,7 +118,7 @@ class CreateItemResultHandler(
                         outer.progressDialog.dismiss()
                         // Retry goes back through validateInputs rather than resending this
                         // request.
-                        ViewUtils.showNoInternetSnackbar(
+                        w4c.f0(
                             outer.binding.parentScroll,
                             outer.applicationContext
                         ) { CreateItemRetryClick(outer)(it) }

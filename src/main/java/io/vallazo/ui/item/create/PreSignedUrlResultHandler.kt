@@ -6,6 +6,8 @@ import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles the pre-signed URL result. contentType is kept only to rebuild the retry click.
@@ -13,8 +15,8 @@ import com.walletconnect.Resource
 class PreSignedUrlResultHandler(
     private val outer: CreateItemScreen,
     private val contentType: String,
-) : (Resource<*>) -> Unit {
-    override fun invoke(result: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
                 when (result.status) {
                     // The dialog is shown here. SUCCESS, AUTHENTICATION_FAIL and NO_INTERNET do
                     // not dismiss it in this handler.
@@ -27,7 +29,7 @@ class PreSignedUrlResultHandler(
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
+                        w4c.x0(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
@@ -60,7 +62,7 @@ class PreSignedUrlResultHandler(
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             outer,
                             outer.getString(R.string.validation_something_went_wrong),
                             null,
@@ -68,7 +70,7 @@ class PreSignedUrlResultHandler(
                     }
 
                     Status.NO_INTERNET -> {
-                        ViewUtils.showNoInternetSnackbar(
+                        w4c.f0(
                             outer.binding.parentScroll,
                             outer.applicationContext
                         ) { PreSignedUrlRetryClick(outer, contentType)(it) }

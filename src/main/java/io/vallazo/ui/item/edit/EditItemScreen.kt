@@ -68,8 +68,16 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.cb9
+import com.walletconnect.fv3
+import com.walletconnect.qc9
+import com.walletconnect.w4c
+import com.walletconnect.ij1
+import com.walletconnect.cl2
 
-class EditItemScreen : BaseActivity(16) {
+class EditItemScreen : fv3(16) {
     private val userViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             UserViewModel::class.java
@@ -82,7 +90,7 @@ class EditItemScreen : BaseActivity(16) {
         ) as ItemViewModel
     }
 
-    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
+    private val progressDialog: Dialog by lazy { c26.l(this) }
 
 
     lateinit var binding: EarningTransactionDetailBinding
@@ -126,10 +134,10 @@ class EditItemScreen : BaseActivity(16) {
         (binding.toolbar as Toolbar).setNavigationOnClickListener(EditItemClickListener(this, 9))
         // Creators default to 10000 and everyone else to 50 when the keys are absent. The value is
         // used in the quantity hint, its top hint and validateInputs.
-        maxQuantity = if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) PrefsHelper.mPrefs.getInt(
+        maxQuantity = if (cb9.b.getBoolean("is_creator", false)) qc9.k.getInt(
             "max_dg_quantity_creators",
             10000
-        ) else PrefsHelper.mPrefs.getInt("max_dg_quantity_non_creators", 50)
+        ) else qc9.k.getInt("max_dg_quantity_non_creators", 50)
 
         // click listeners
         (binding.ivImage as AppCompatImageView).setOnClickListener(EditItemClickListener(this, 0))
@@ -143,7 +151,7 @@ class EditItemScreen : BaseActivity(16) {
             isFocusableInTouchMode = false
             isClickable = true
             isFocusable = false
-            setOnClickListener(EditItemClickListener(this@EditItemScreen, 8))
+            setOnClickListener(cl2(this@EditItemScreen, 8))
         }
         (binding.tietCollection as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 8))
         (binding.tvCreate as CustomMaterialButton).apply {
@@ -151,7 +159,7 @@ class EditItemScreen : BaseActivity(16) {
             // as an update of the item details.
             text =
                 getString(if (fromItemPreview) R.string.list_nft_sale_sell else R.string.bs_manage_item_update_details)
-            setOnClickListener(EditItemClickListener(this@EditItemScreen, 4))
+            setOnClickListener(cl2(this@EditItemScreen, 4))
         }
 
         // ui update
@@ -238,7 +246,7 @@ class EditItemScreen : BaseActivity(16) {
                         },
                         { item: ResultChatAiResponseModel ->
                             if (item.promptResults.isNotEmpty()) {
-                                ViewUtils.copyToClipboard(
+                                w4c.n(
                                     (binding.rootView as FrameLayout).context,
                                     item.promptResults[0].prompt.toString()
                                 )
@@ -332,13 +340,13 @@ class EditItemScreen : BaseActivity(16) {
                         resource.data?.let { _ ->
                             File(assetPath).delete()
                             if (fromItemPreview) {
-                                ViewUtils.showInfoToast(
+                                w4c.y0(
                                     this,
                                     getString(R.string.manage_item_update_details_from_preview_title),
                                     getString(R.string.manage_item_update_details_from_preview_message),
                                 )
                             } else {
-                                ViewUtils.showInfoToast(
+                                w4c.y0(
                                     this,
                                     getString(R.string.manage_item_update_details_title),
                                     getString(R.string.manage_item_update_details_message),
@@ -353,7 +361,7 @@ class EditItemScreen : BaseActivity(16) {
 
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -382,7 +390,7 @@ class EditItemScreen : BaseActivity(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage ?: "",
                             null,
@@ -399,7 +407,7 @@ class EditItemScreen : BaseActivity(16) {
                     // After an expired session, n0() runs once the message is shown.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
 
@@ -507,7 +515,7 @@ class EditItemScreen : BaseActivity(16) {
                             // loading image
 
                             val bgCol =
-                                Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)
+                                Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)
 
                             // Both URLs ask for a 640x640 image, padded with the card background
                             // colour and returned as webp. Content types accepted by w4c.Y also
@@ -534,7 +542,7 @@ class EditItemScreen : BaseActivity(16) {
                                 binding.ivImage as AppCompatImageView,
                                 mediaUrl,
                                 thumbnailUrl,
-                                ImageLoader.fitCenterCacheAllOptions,
+                                bq3.c,
                                 R.drawable.ic_placeholder_square
                             )
 
@@ -598,7 +606,7 @@ class EditItemScreen : BaseActivity(16) {
 
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -626,7 +634,7 @@ class EditItemScreen : BaseActivity(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage ?: "",
                             null,
@@ -642,7 +650,7 @@ class EditItemScreen : BaseActivity(16) {
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
 
@@ -677,7 +685,7 @@ class EditItemScreen : BaseActivity(16) {
                     }
 
                     Status.ERROR -> {
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -701,7 +709,7 @@ class EditItemScreen : BaseActivity(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        ViewUtils.showErrorToast(
+                        w4c.u0(
                             this,
                             errorMessage ?: "",
                             null,
@@ -715,7 +723,7 @@ class EditItemScreen : BaseActivity(16) {
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        w4c.x0(this, getString(R.string.session_expired))
                         logout()
                     }
 

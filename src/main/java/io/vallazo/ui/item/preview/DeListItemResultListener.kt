@@ -5,6 +5,8 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each status of the de-list request. Every branch except LOADING dismisses the progress
@@ -12,9 +14,9 @@ import com.walletconnect.Resource
  */
 class DeListItemResultListener(
     private val screen: ItemPreviewScreen
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
-    override fun invoke(apiResponse: Resource<Unit>) {
+    override fun invoke(apiResponse: aj7<Unit>) {
         when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
@@ -70,7 +72,7 @@ class DeListItemResultListener(
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 

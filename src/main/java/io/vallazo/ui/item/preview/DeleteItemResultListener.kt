@@ -5,6 +5,8 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each status of the delete request. Every branch except LOADING dismisses the progress
@@ -12,9 +14,9 @@ import com.walletconnect.Resource
  */
 class DeleteItemResultListener(
     private val screen: ItemPreviewScreen
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
-    override fun invoke(apiResponse: Resource<Unit>) {
+    override fun invoke(apiResponse: aj7<Unit>) {
         when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
@@ -65,14 +67,14 @@ class DeleteItemResultListener(
             // The expired session is reported before the screen's session handling runs.
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the delete call.
-                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
+                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
             }
 
             else -> {}

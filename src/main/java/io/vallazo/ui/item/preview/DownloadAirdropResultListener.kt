@@ -9,6 +9,8 @@ import java.io.File
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles the airdrop code download, whose body arrives as a raw ResponseBody. Every branch except
@@ -16,9 +18,9 @@ import com.walletconnect.Resource
  */
 class DownloadAirdropResultListener(
     private val screen: ItemPreviewScreen
-) : (Resource<ResponseBody>) -> Unit {
+) : (aj7<ResponseBody>) -> Unit {
 
-    override fun invoke(apiResponse: Resource<ResponseBody>) {
+    override fun invoke(apiResponse: aj7<ResponseBody>) {
         when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
@@ -76,14 +78,14 @@ class DownloadAirdropResultListener(
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the airdrop-code download.
-                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
+                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
             }
 
             else -> {}

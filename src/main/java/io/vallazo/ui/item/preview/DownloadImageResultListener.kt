@@ -4,15 +4,17 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles the image download status. Only NO_INTERNET gets a retry prompt.
  */
 class DownloadImageResultListener(
     private val screen: ItemPreviewScreen
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
-    override fun invoke(apiResponse: Resource<Unit>) {
+    override fun invoke(apiResponse: aj7<Unit>) {
         when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
@@ -43,7 +45,7 @@ class DownloadImageResultListener(
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadImageRetryListener(screen))
+                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadImageRetryListener(screen))
             }
 
             else -> {}

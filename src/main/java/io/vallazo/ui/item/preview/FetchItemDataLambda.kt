@@ -6,6 +6,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ItemModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.w4c
 
 /**
  * Handles one Status update for the item load. A false loaderVisible means this load never shows
@@ -51,13 +52,13 @@ class FetchItemDataLambda(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(screen, errorMessage)
+                w4c.u0(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 // The retry listener gets the same loaderVisible flag as this load.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FetchItemDataRetryListener(
@@ -70,7 +71,7 @@ class FetchItemDataLambda(
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                ViewUtils.showErrorToast(screen, errorMessage)
+                w4c.u0(screen, errorMessage)
                 // Only ERROR resets the state view. FAILURE and NO_INTERNET leave it untouched.
                 screen.getStateView().reset()
             }
@@ -78,7 +79,7 @@ class FetchItemDataLambda(
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                ViewUtils.showToast(screen, errorMessage)
+                w4c.x0(screen, errorMessage)
                 // The message is shown before the session is ended.
                 screen.onSessionExpired()
             }

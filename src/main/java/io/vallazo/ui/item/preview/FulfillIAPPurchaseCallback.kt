@@ -5,6 +5,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.w4c
 
 /**
  * The constructor takes orderId first, but both purchase listeners take it last. Positional calls
@@ -56,13 +57,13 @@ class FulfillIAPPurchaseCallback(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(screen, errorMessage)
+                w4c.u0(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 // Retry carries all four purchase values, so it repeats this exact fulfilment.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FulfillIAPPurchaseRetryListener(
@@ -78,13 +79,13 @@ class FulfillIAPPurchaseCallback(
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                ViewUtils.showErrorToast(screen, errorMessage)
+                w4c.u0(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                ViewUtils.showToast(screen, errorMessage)
+                w4c.x0(screen, errorMessage)
                 screen.onSessionExpired()
             }
             else -> {}

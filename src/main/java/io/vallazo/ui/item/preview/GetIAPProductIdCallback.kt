@@ -6,6 +6,7 @@ import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.w4c
 
 class GetIAPProductIdCallback(
     private val screen: ItemPreviewScreen
@@ -25,7 +26,7 @@ class GetIAPProductIdCallback(
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     GetIAPProductIdRetryListener(screen)
@@ -34,12 +35,12 @@ class GetIAPProductIdCallback(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                ViewUtils.showErrorToast(screen, errorMessage)
+                w4c.u0(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                ViewUtils.showToast(screen, errorMessage)
+                w4c.x0(screen, errorMessage)
                 screen.onSessionExpired()
             }
             // FAILURE only dismisses the dialog and shows no message, unlike ERROR.

@@ -24,6 +24,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.ItemViewModel
 import org.json.JSONObject
+import com.walletconnect.ListItemAnimator
 
 /**
  * Shows the activity list for the item given in the "item_id" argument, with an empty state, a
@@ -131,7 +132,7 @@ class ItemActivityFragment : BaseFragment() {
                                 setHasFixedSize(true)
                                 this.layoutManager = layoutManager
                                 layoutManager.initialPrefetchItemCount = 0
-                                itemAnimator = DefaultItemAnimator()
+                                itemAnimator = ListItemAnimator()
                                 // Nested scrolling is off so the list moves with its parent
                                 // instead of scrolling by itself.
                                 isNestedScrollingEnabled = false

@@ -7,6 +7,8 @@ import io.vallazo.data.api.utils.Status
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each status of the visibility request. updatedVisibility picks which pair of texts is
@@ -15,7 +17,7 @@ import com.walletconnect.Resource
 internal class ItemPreviewScreenChangeItemVisibility2(
     private val screen: ItemPreviewScreen,
     private val updatedVisibility: Int
-) : Lambda<Unit>(1), Function1<Resource<Unit>, Unit> {
+) : Lambda<Unit>(1), Function1<aj7<Unit>, Unit> {
 
     // Repeats the visibility change.
     internal class Retry(
@@ -27,7 +29,7 @@ internal class ItemPreviewScreenChangeItemVisibility2(
         }
     }
 
-    override fun invoke(resource: Resource<Unit>) {
+    override fun invoke(resource: aj7<Unit>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
         when (resource.status) {
@@ -54,7 +56,7 @@ internal class ItemPreviewScreenChangeItemVisibility2(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {

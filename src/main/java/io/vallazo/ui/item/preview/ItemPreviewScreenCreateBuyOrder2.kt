@@ -13,6 +13,8 @@ import kotlin.jvm.internal.Lambda
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each status of the buy order request. On success with a body, it hands the order to
@@ -20,7 +22,7 @@ import com.walletconnect.Resource
  */
 internal class ItemPreviewScreenCreateBuyOrder2(
     private val screen: ItemPreviewScreen
-) : Lambda<Unit>(1), Function1<Resource<ResponseBody>, Unit> {
+) : Lambda<Unit>(1), Function1<aj7<ResponseBody>, Unit> {
 
     // Repeats the buy order creation.
     internal class Retry(
@@ -32,7 +34,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
         }
     }
 
-    override fun invoke(resource: Resource<ResponseBody>) {
+    override fun invoke(resource: aj7<ResponseBody>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
         when (resource.status) {
@@ -79,7 +81,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {

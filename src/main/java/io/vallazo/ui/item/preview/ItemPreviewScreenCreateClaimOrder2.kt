@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each status of the claim request. destinationWalletName is a shared reference, so its
@@ -21,7 +23,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
     private val destinationType: String,
     private val tradeOfferId: String,
     private val claimCode: String
-) : Lambda<Unit>(1), Function1<Resource<Unit>, Unit> {
+) : Lambda<Unit>(1), Function1<aj7<Unit>, Unit> {
 
     // Repeats the claim order creation.
     internal class Retry(
@@ -35,7 +37,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
         }
     }
 
-    override fun invoke(it: Resource<Unit>) {
+    override fun invoke(it: aj7<Unit>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
         when (it.status) {
@@ -72,7 +74,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {

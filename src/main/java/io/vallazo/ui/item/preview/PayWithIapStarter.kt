@@ -5,6 +5,7 @@ import com.walletconnect.ViewUtils
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
 import kotlinx.coroutines.launch
+import com.walletconnect.w4c
 
 class PayWithIapStarter(
     private val screen: ItemPreviewScreen,
@@ -35,7 +36,7 @@ class PayWithIapStarter(
                         } else {
                             // errorMessage is shown to the user as it is and also logged as the
                             // failure reason.
-                            ViewUtils.showToast(screen,
+                            w4c.x0(screen,
                                 errorMessage
                             )
                             screen.analyticsLogger.logEvent(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {

@@ -6,14 +6,16 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 class ReactionResultHandler(
     private val screen: ItemPreviewScreen,
     private val action: Boolean,
     private val id: Int
-) : (Resource<*>) -> Unit {
+) : (aj7<*>) -> Unit {
 
-    override fun invoke(response: Resource<*>) {
+    override fun invoke(response: aj7<*>) {
         when (response.status) {
             Status.SUCCESS -> {
                 // A null body is accepted but skips the refetch.
@@ -27,7 +29,7 @@ class ReactionResultHandler(
 
             Status.ERROR -> {
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                ViewUtils.showErrorToast(screen, string)
+                w4c.u0(screen, string)
             }
 
             Status.FAILURE -> {
@@ -45,18 +47,18 @@ class ReactionResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                ViewUtils.showErrorToast(screen, msg)
+                w4c.u0(screen, msg)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 // The message is shown before the expired session is handled.
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 // The retry repeats the same id and action.
-                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext) {
+                w4c.f0(screen.binding.parentRelative, screen.applicationContext) {
                     screen.updateLikeReaction(
                         id,
                         action,

@@ -13,6 +13,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.data.model.RewardsModel
 import com.walletconnect.Resource
+import com.walletconnect.aj7
 
 /**
  * Handles each state of the rewards request. The progress dialog is shown or dismissed only when
@@ -22,9 +23,9 @@ internal class RewardsDataResultHandler(
     private val loaderVisible: Boolean,
     private val screen: ItemPreviewScreen,
     private val itemId: Int,
-) : (Resource<*>) -> Unit {
+) : (aj7<*>) -> Unit {
 
-    override fun invoke(resource: Resource<*>) {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 if (loaderVisible) screen.progressDialog.dismiss()

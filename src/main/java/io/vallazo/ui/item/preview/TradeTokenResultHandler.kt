@@ -6,6 +6,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
 
 /**
  * Handles trade-token states. Unlike the rewards handler, it always shows or dismisses the
@@ -18,9 +19,9 @@ internal class TradeTokenResultHandler(
     private val itemImage: String,
     private val creatorName: String,
     private val code: String,
-) : (Resource<*>) -> Unit {
+) : (aj7<*>) -> Unit {
 
-    override fun invoke(resource: Resource<*>) {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()

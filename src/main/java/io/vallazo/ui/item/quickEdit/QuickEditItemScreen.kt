@@ -41,8 +41,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.fv3
+import com.walletconnect.w4c
+import com.walletconnect.c84
+import com.walletconnect.ij1
+import com.walletconnect.s57
 
-class QuickEditItemScreen : BaseActivity(20) {
+class QuickEditItemScreen : fv3(20) {
     lateinit var binding: ActivityQuickEditItemBinding
     private var itemId = 0
     val collections = ArrayList<Any?>()
@@ -59,7 +66,7 @@ class QuickEditItemScreen : BaseActivity(20) {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
     private val progressDialog: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(this)
+        c26.l(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,28 +79,28 @@ class QuickEditItemScreen : BaseActivity(20) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cvAddImage = ViewBindings.findChildViewById(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
-        val ivImage = ViewBindings.findChildViewById(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
-        val ivPlayVideo = ViewBindings.findChildViewById(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
+        val cvAddImage = c84.f(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
+        val ivImage = c84.f(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
+        val ivPlayVideo = c84.f(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
         val parentRelative = view as NestedScrollView
-        val rlImage = ViewBindings.findChildViewById(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
-        val toolbar = ViewBindings.findChildViewById(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
-        val tietCollection = ViewBindings.findChildViewById(view, R.id.tietCollection) as CustomDrawableClickForEditText?
+        val rlImage = c84.f(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
+        val toolbar = c84.f(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
+        val tietCollection = c84.f(view, R.id.tietCollection) as CustomDrawableClickForEditText?
             ?: missingView(R.id.tietCollection)
-        val tietDescription = ViewBindings.findChildViewById(view, R.id.tietDescription) as TextInputEditText?
+        val tietDescription = c84.f(view, R.id.tietDescription) as TextInputEditText?
             ?: missingView(R.id.tietDescription)
-        val tietExternalLink = ViewBindings.findChildViewById(view, R.id.tietExternalLink) as TextInputEditText?
+        val tietExternalLink = c84.f(view, R.id.tietExternalLink) as TextInputEditText?
             ?: missingView(R.id.tietExternalLink)
-        val tietName = ViewBindings.findChildViewById(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
-        val tilCollection = ViewBindings.findChildViewById(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
-        val tilDescription = ViewBindings.findChildViewById(view, R.id.tilDescription) as TextInputLayout?
+        val tietName = c84.f(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
+        val tilCollection = c84.f(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
+        val tilDescription = c84.f(view, R.id.tilDescription) as TextInputLayout?
             ?: missingView(R.id.tilDescription)
-        val tilExternalLink = ViewBindings.findChildViewById(view, R.id.tilExternalLink) as TextInputLayout?
+        val tilExternalLink = c84.f(view, R.id.tilExternalLink) as TextInputLayout?
             ?: missingView(R.id.tilExternalLink)
-        val tilName = ViewBindings.findChildViewById(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
-        val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView?
+        val tilName = c84.f(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
+        val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView?
             ?: missingView(R.id.tvCollectionTitle)
-        val tvCreate = ViewBindings.findChildViewById(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
+        val tvCreate = c84.f(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
 
         binding = ActivityQuickEditItemBinding(
             parentRelative, cvAddImage, ivImage, ivPlayVideo, parentRelative, rlImage, toolbar,
@@ -124,12 +131,12 @@ class QuickEditItemScreen : BaseActivity(20) {
             isFocusableInTouchMode = false
             isClickable = true
             isFocusable = false
-            setOnClickListener(QuickEditClickListener(this@QuickEditItemScreen, 4))
+            setOnClickListener(s57(this@QuickEditItemScreen, 4))
         }
         binding.tietCollection.setDrawableClickListener(CallbackDispatcher(this, 11))
         binding.tvCreate.apply {
             text = getString(R.string.update_collection)
-            setOnClickListener(QuickEditClickListener(this@QuickEditItemScreen, 2))
+            setOnClickListener(s57(this@QuickEditItemScreen, 2))
         }
         ViewUtils.setFocusHintBehavior(
             binding.tietExternalLink,
@@ -214,7 +221,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                                 // The local file is removed only after a success with a body, so a
                                 // failed upload can be retried with the same file.
                                 File(assetPath).delete()
-                                ViewUtils.showInfoToast(
+                                w4c.y0(
                                     this@QuickEditItemScreen,
                                     getString(R.string.manage_item_update_details_title),
                                     getString(R.string.manage_item_update_details_message),
@@ -227,7 +234,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         }
                         Status.ERROR -> {
                             progressDialog.dismiss()
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 this@QuickEditItemScreen,
                                 getString(R.string.validation_something_went_wrong),
                                 null,
@@ -255,7 +262,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
+                            w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
                             logout()
                         }
                         Status.NO_INTERNET -> {
@@ -297,9 +304,9 @@ class QuickEditItemScreen : BaseActivity(20) {
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before
                         // the transform query.
                         val thumbnailPath = if (ViewUtils.isVideo(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         else "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         // Relative thumbnail paths are resolved against the asset host
                         val thumbnailUrl = item.thumbnail_rel_url
                         // A thumbnail URL that already starts with http is kept as is. Any other
@@ -308,7 +315,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         val fallbackPath = "${
                             if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) "https://assets.cdn.example$thumbnailUrl" else thumbnailUrl
                         }?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
+                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
                         analyticsLogger
                         ImageLoader.loadImageWithHighlight(
@@ -316,7 +323,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                             binding.ivImage as AppCompatImageView,
                             thumbnailPath,
                             fallbackPath,
-                            ImageLoader.fitCenterCacheAllOptions,
+                            bq3.c,
                             R.drawable.ic_placeholder_square
                         )
                         if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.ivPlayVideo)
@@ -331,7 +338,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 }
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this@QuickEditItemScreen,
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -355,7 +362,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
                     logout()
                 }
                 Status.NO_INTERNET -> {
@@ -406,7 +413,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                     ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
                     logout()
                 }
                 Status.NO_INTERNET -> {

@@ -8,6 +8,8 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 class DigitalGoodsItemRepo(
     applicationContext: Context,
@@ -25,9 +27,9 @@ class DigitalGoodsItemRepo(
                     // A successful response with a null body falls through to e56, as a failed one
                     // does.
                     if (response.isSuccessful && data != null) {
-                        Success(data)
+                        g56(data)
                     } else {
-                        ErrorResult(
+                        e56(
                             response.code(),
                             "${response.errorBody()}"
                         )
@@ -51,9 +53,9 @@ class DigitalGoodsItemRepo(
                 else -> {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
-                        Success(data)
+                        g56(data)
                     } else {
-                        ErrorResult(
+                        e56(
                             response.code(),
                             "${response.errorBody()}"
                         )

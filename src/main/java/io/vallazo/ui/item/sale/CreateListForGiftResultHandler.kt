@@ -11,6 +11,8 @@ import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Shows the outcome of a gift (airdrop) listing request. It covers the progress dialog, messages,
@@ -18,8 +20,8 @@ import com.walletconnect.Resource
  */
 internal class CreateListForGiftResultHandler(
     private val screen: ListForSaleScreen,
-) : Function1<Resource<*>, Unit> {
-    override fun invoke(resource: Resource<*>) {
+) : Function1<aj7<*>, Unit> {
+    override fun invoke(resource: aj7<*>) {
         val status = resource.status
         when (status) {
             Status.SUCCESS -> {
@@ -91,7 +93,7 @@ internal class CreateListForGiftResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                ViewUtils.showToast(context, context.getString(R.string.session_expired))
+                w4c.x0(context, context.getString(R.string.session_expired))
                 // The dialog is dismissed first so it does not outlive the expired session.
                 screen.onSessionExpired()
             }
@@ -102,7 +104,7 @@ internal class CreateListForGiftResultHandler(
                 val root = lp.root
                 val applicationContext = screen.applicationContext
                 // The retry repeats the same gift request. binding must already be set.
-                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForGiftRetryAction(screen))
+                w4c.f0(root, applicationContext, CreateListForGiftRetryAction(screen))
             }
             else -> {}
         }

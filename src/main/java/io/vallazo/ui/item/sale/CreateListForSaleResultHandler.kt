@@ -11,6 +11,8 @@ import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Shows the outcome of a sale listing request. Analytics use the collection or item event set,
@@ -18,8 +20,8 @@ import com.walletconnect.Resource
  */
 internal class CreateListForSaleResultHandler(
     private val screen: ListForSaleScreen,
-) : Function1<Resource<*>, Unit> {
-    override fun invoke(resource: Resource<*>) {
+) : Function1<aj7<*>, Unit> {
+    override fun invoke(resource: aj7<*>) {
         val status = resource.status
         when (status) {
             Status.SUCCESS -> {
@@ -102,7 +104,7 @@ internal class CreateListForSaleResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                ViewUtils.showToast(context, context.getString(R.string.session_expired))
+                w4c.x0(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -113,7 +115,7 @@ internal class CreateListForSaleResultHandler(
                 val applicationContext = screen.applicationContext
                 // A new retry action is built per failure, so each retry resubmits the current
                 // listing.
-                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForSaleRetryAction(screen))
+                w4c.f0(root, applicationContext, CreateListForSaleRetryAction(screen))
             }
             else -> {}
         }

@@ -9,6 +9,8 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ListSaleInitModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Loads sale setup data for a collection. The collectionId is kept only so a retry can refetch it.
@@ -16,8 +18,8 @@ import com.walletconnect.Resource
 internal class FetchCollectionResultHandler(
     private val screen: ListForSaleScreen,
     private val collectionId: Int,
-) : Function1<Resource<*>, Unit> {
-    override fun invoke(resource: Resource<*>) {
+) : Function1<aj7<*>, Unit> {
+    override fun invoke(resource: aj7<*>) {
         val status = resource.status
         when (status) {
             Status.SUCCESS -> {
@@ -66,7 +68,7 @@ internal class FetchCollectionResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                ViewUtils.showToast(context, context.getString(R.string.session_expired))
+                w4c.x0(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -76,7 +78,7 @@ internal class FetchCollectionResultHandler(
                 val root = lp.root
                 val applicationContext = screen.applicationContext
                 // The retry refetches with the same collectionId.
-                ViewUtils.showNoInternetSnackbar(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))
+                w4c.f0(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))
             }
             else -> {}
         }

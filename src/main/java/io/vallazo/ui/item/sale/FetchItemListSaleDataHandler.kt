@@ -10,6 +10,7 @@ import io.vallazo.data.model.ListSaleInitModel
 
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.w4c
 
 /**
  * Reacts to each Status of the item's sale-data request; other Status values are ignored.
@@ -61,7 +62,7 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
+                w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {

@@ -10,6 +10,9 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
+import com.walletconnect.cb9
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 /**
  * Every method returns one of CommonResults.sessionExpired, CommonResults.failure, a Success wrapping data, or an ErrorResult with the status code,
@@ -18,7 +21,7 @@ import com.walletconnect.Success
 class NotificationRepo(
     applicationContext: Context,
     private val apiService: ApiService2,
-    userPreferences: SessionPrefs
+    userPreferences: cb9
 ) : Repository {
 
     suspend fun getNotifications(request: NotificationRequest): Any {
@@ -33,12 +36,12 @@ class NotificationRepo(
                 } else if (response.isSuccessful) {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
-                        Success(data)
+                        g56(data)
                     } else {
-                        ErrorResult(response.code(), response.errorBody().toString())
+                        e56(response.code(), response.errorBody().toString())
                     }
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody().toString())
                 }
             } catch (e: Exception) {
                 CommonResults.failure
@@ -64,12 +67,12 @@ class NotificationRepo(
                     // Unit.
                     val data = Unit
                     if (response.isSuccessful && data != null) {
-                        Success(data)
+                        g56(data)
                     } else {
-                        ErrorResult(response.code(), response.errorBody().toString())
+                        e56(response.code(), response.errorBody().toString())
                     }
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody().toString())
                 }
             } catch (e: Exception) {
                 CommonResults.failure
@@ -95,12 +98,12 @@ class NotificationRepo(
                 } else if (response.isSuccessful) {
                     val data = Unit
                     if (response.isSuccessful && data != null) {
-                        Success(data)
+                        g56(data)
                     } else {
-                        ErrorResult(response.code(), response.errorBody().toString())
+                        e56(response.code(), response.errorBody().toString())
                     }
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody().toString())
                 }
             } catch (e: Exception) {
                 CommonResults.failure

@@ -30,15 +30,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.c26
+import com.walletconnect.uc0
+import com.walletconnect.w4c
 
 /**
  * Collects a crypto wallet address, registers it as the default withdrawal beneficiary, and on
  * success opens the OTP screen with the new beneficiary id.
  */
-class AddWalletScreen : BaseActivity() {
+class AddWalletScreen : uc0() {
     lateinit var binding: ActivityWithdrawAddWalletBinding
     private val progressDialog: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(this)
+        c26.l(this)
     }
 
     private val viewModel: TransactionViewModel by lazy {
@@ -117,7 +120,7 @@ class AddWalletScreen : BaseActivity() {
         // When offline, no request is sent. The retry action re-runs this whole method, so
         // connectivity is checked again.
         if (isConnected.not()) {
-            ViewUtils.showNoInternetSnackbar(
+            w4c.f0(
                 binding.parentRelative,
                 applicationContext
             ) { initiateAddingCryptoWalletToBeneficiary() }
@@ -143,7 +146,7 @@ class AddWalletScreen : BaseActivity() {
                             this.progressDialog.dismiss()
                             (it.data as InitiateBeneficiaryResponseModel?)?.let {
                                 ViewUtils.hideSoftKeyboard(this, binding.parentRelative)
-                                ViewUtils.showSuccessToast(
+                                w4c.w0(
                                     this, getString(
                                         R.string.login_email_success,
                                         SessionPrefs.mPrefs.getString("email", "")!!
@@ -169,7 +172,7 @@ class AddWalletScreen : BaseActivity() {
 
                         Status.ERROR -> {
                             this.progressDialog.dismiss()
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 this,
                                 getString(R.string.validation_something_went_wrong))
                         }
@@ -205,7 +208,7 @@ class AddWalletScreen : BaseActivity() {
 
                         Status.AUTHENTICATION_FAIL -> {
                             this.progressDialog.dismiss()
-                            ViewUtils.showToast(this, getString(R.string.session_expired))
+                            w4c.x0(this, getString(R.string.session_expired))
                             // This runs after the session-expired message has been shown.
                             logout()
                         }
@@ -213,7 +216,7 @@ class AddWalletScreen : BaseActivity() {
                         Status.NO_INTERNET -> {
                             this.progressDialog.dismiss()
                             // Gives the same retry as the pre-request offline check.
-                            ViewUtils.showNoInternetSnackbar(
+                            w4c.f0(
                                 binding.parentRelative,
                                 applicationContext
                             ) { initiateAddingCryptoWalletToBeneficiary() }

@@ -38,12 +38,22 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.ad0
+import com.walletconnect.c26
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.qc9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.c84
+import com.walletconnect.mc3
 
 /**
  * Screen for sending a withdrawal amount to a saved crypto wallet beneficiary. The beneficiary
  * list and the fee estimate are both reloaded each time it resumes.
  */
-class SendToWalletFragment : BaseFragment() {
+class SendToWalletFragment : ld0() {
 
     companion object {
         const val defaultPosition = 0
@@ -52,16 +62,16 @@ class SendToWalletFragment : BaseFragment() {
     private val viewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory2(
-                ApiHelper(
-                    ApiServiceFactory.createApiService()
+            kj9(
+                wv(
+                    sk7.a()
                 )
             )
         ).get(TransactionViewModel::class.java)
     }
 
     private val progressDialog by lazy {
-        ProgressDialogs.createProgressDialog(requireActivity())
+        c26.l(requireActivity())
     }
 
     lateinit var binding: FragmentSendToWalletBinding
@@ -125,9 +135,9 @@ class SendToWalletFragment : BaseFragment() {
                 ViewBindings.findChildViewById(view, R.id.tvWithdrawAmountTitle) ?: return@run R.id.tvWithdrawAmountTitle
             val tvWithdrawAmountValue: TextView =
                 ViewBindings.findChildViewById(view, R.id.tvWithdrawAmountValue) ?: return@run R.id.tvWithdrawAmountValue
-            val vBottomView: View = ViewBindings.findChildViewById(view, R.id.vBottomView) ?: return@run R.id.vBottomView
-            val vDivider: View = ViewBindings.findChildViewById(view, R.id.vDivider) ?: return@run R.id.vDivider
-            val vDivider1: View = ViewBindings.findChildViewById(view, R.id.vDivider1) ?: return@run R.id.vDivider1
+            val vBottomView: View = c84.f(view, R.id.vBottomView) ?: return@run R.id.vBottomView
+            val vDivider: View = c84.f(view, R.id.vDivider) ?: return@run R.id.vDivider
+            val vDivider1: View = c84.f(view, R.id.vDivider1) ?: return@run R.id.vDivider1
 
             binding = FragmentSendToWalletBinding(
                 parentRelative, cbCondition, mbAddWallet, parentRelative, rlBottomView,
@@ -140,7 +150,7 @@ class SendToWalletFragment : BaseFragment() {
             // minimum, then the Float amount.
             tvAmountSubtitle.text = getString(
                 R.string.transaction_withdraw_wallet_amount_subtitle,
-                PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90),
+                qc9.k.getInt("min_withdraw_amount_usd", 90),
                 amount,
             )
             // This returns from onCreateView itself, so the throw below runs only when some
@@ -259,7 +269,7 @@ class SendToWalletFragment : BaseFragment() {
                                         showConfirmationDialog(requireActivity())
                                     }
                                     binding.tvProceed.apply {
-                                        ViewUtils.show(this)
+                                        w4c.t0(this)
                                         setOnClickListener {
                                             initiateTransferToBeneficiary()
                                         }
@@ -322,8 +332,8 @@ class SendToWalletFragment : BaseFragment() {
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                            BaseFragment.refreshActivity(requireActivity())
+                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ld0.A0(requireActivity())
                         }
 
                         Status.NO_INTERNET -> {
@@ -385,8 +395,8 @@ class SendToWalletFragment : BaseFragment() {
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                            BaseFragment.refreshActivity(requireActivity())
+                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ld0.A0(requireActivity())
                         }
 
                         Status.NO_INTERNET -> {
@@ -435,7 +445,7 @@ class SendToWalletFragment : BaseFragment() {
                             // A successful response with no body hides the dialog but keeps the
                             // user on this screen.
                             data?.let {
-                                ViewUtils.showInfoToast(
+                                w4c.y0(
                                     requireActivity(),
                                     getString(R.string.transaction_withdraw_success_title),
                                     getString(R.string.transaction_withdraw_success_subtitle))
@@ -468,8 +478,8 @@ class SendToWalletFragment : BaseFragment() {
                             if (isAdded) {
                                 progressDialog.hide()
                             }
-                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                            BaseFragment.refreshActivity(requireActivity())
+                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ld0.A0(requireActivity())
                         }
 
                         Status.NO_INTERNET -> {
@@ -497,8 +507,8 @@ class SendToWalletFragment : BaseFragment() {
      * The parameter name shadows requireActivity(), so inside this method it refers to the
      * argument.
      */
-    fun showConfirmationDialog(requireActivity: FragmentActivity) {
-        val confirmationDialog = ScreenViewDialog(
+    fun showConfirmationDialog(requireActivity: mc3) {
+        val confirmationDialog = ad0(
             requireActivity,
             analyticsLogger,
         )
@@ -522,7 +532,7 @@ class SendToWalletFragment : BaseFragment() {
         layoutParams.weight = 2f
         tvPositive.layoutParams = layoutParams
 
-        ViewUtils.hide(tvNegative)
+        w4c.M(tvNegative)
         tvPositive.setOnClickListener {
             confirmationDialog.dismiss()
         }

@@ -35,16 +35,21 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.c26
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.c84
+import com.walletconnect.st1
 
-class WithdrawWalletOTPScreen : BaseActivity() {
+class WithdrawWalletOTPScreen : uc0() {
   lateinit var binding: ActivityWalletWithdrawOtpBinding
   private var beneficiaryId: Int = 0
-  private lateinit var pollTimer: CountdownState
+  private lateinit var pollTimer: st1
   private val viewModel: TransactionViewModel by lazy {
     ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
   }
   private val progressDialog: Dialog by lazy {
-    ProgressDialogs.createProgressDialog(this)
+    c26.l(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,21 +60,21 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     val missingView = { id: Int ->
       NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
-    val pvWalletOTPCode = ViewBindings.findChildViewById(rootView, R.id.pvWalletOTPCode) as Pinview?
+    val pvWalletOTPCode = c84.f(rootView, R.id.pvWalletOTPCode) as Pinview?
       ?: throw missingView(R.id.pvWalletOTPCode)
-    val tbWithdrawOTP = ViewBindings.findChildViewById(rootView, R.id.tbWithdrawOTP) as Toolbar?
+    val tbWithdrawOTP = c84.f(rootView, R.id.tbWithdrawOTP) as Toolbar?
       ?: throw missingView(R.id.tbWithdrawOTP)
-    val tvError = ViewBindings.findChildViewById(rootView, R.id.tvError) as TextView?
+    val tvError = c84.f(rootView, R.id.tvError) as TextView?
       ?: throw missingView(R.id.tvError)
-    val tvPoll = ViewBindings.findChildViewById(rootView, R.id.tvPoll) as TextView?
+    val tvPoll = c84.f(rootView, R.id.tvPoll) as TextView?
       ?: throw missingView(R.id.tvPoll)
-    val tvResend = ViewBindings.findChildViewById(rootView, R.id.tvResend) as TextView?
+    val tvResend = c84.f(rootView, R.id.tvResend) as TextView?
       ?: throw missingView(R.id.tvResend)
-    val tvSubTitle = ViewBindings.findChildViewById(rootView, R.id.tvSubTitle) as TextView?
+    val tvSubTitle = c84.f(rootView, R.id.tvSubTitle) as TextView?
       ?: throw missingView(R.id.tvSubTitle)
-    val tvVerify = ViewBindings.findChildViewById(rootView, R.id.tvVerify) as CustomMaterialButton?
+    val tvVerify = c84.f(rootView, R.id.tvVerify) as CustomMaterialButton?
       ?: throw missingView(R.id.tvVerify)
-    val vBottomView = ViewBindings.findChildViewById(rootView, R.id.vBottomView)
+    val vBottomView = c84.f(rootView, R.id.vBottomView)
       ?: throw missingView(R.id.vBottomView)
     binding = ActivityWalletWithdrawOtpBinding(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView)
     setContentView(binding.root)
@@ -169,7 +174,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           }
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
-            ViewUtils.showToast(this, getString(R.string.session_expired))
+            w4c.x0(this, getString(R.string.session_expired))
             logout()
           }
           Status.NO_INTERNET -> {
@@ -236,7 +241,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           }
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
-            ViewUtils.showToast(this, getString(R.string.session_expired))
+            w4c.x0(this, getString(R.string.session_expired))
             logout()
           }
           Status.NO_INTERNET -> {
@@ -253,7 +258,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
   private fun startPolling() {
     // Each call creates a fresh 60-second timer and replaces the reference. A successful resend
     // calls this again, so the countdown restarts from 60.
-    pollTimer = CountdownState(60 * 1000L)
+    pollTimer = st1(60 * 1000L)
     pollTimer.tickListener = {
       binding.tvPoll.text =
         getString(R.string.login_verification_polling, if (it < 10000) "00:0${it.div(1000L)}" else "00:${it.div(1000L)}")

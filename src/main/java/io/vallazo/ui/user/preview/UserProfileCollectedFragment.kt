@@ -35,21 +35,31 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.b48
+import com.walletconnect.ia2
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.yw2
+import com.walletconnect.pc3
 
 class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
-    private lateinit var binding: FragmentCreatorItemsBinding
+    private lateinit var binding: pc3
     private val userViewModel: UserViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+            kj9(wv(sk7.a()))
         ).get(UserViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+            kj9(wv(sk7.a()))
         ).get(ItemViewModel::class.java)
     }
 
@@ -74,13 +84,13 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
     ): View {
         binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
-        adapter = MultiViewTypeAdapter(
+        adapter = yw2(
             analyticsLogger, items,
             CollectedFragmentCallback(this, 1)
         )
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingItemDecoration = SpaceItemDecoration(
+        val spacingItemDecoration = sg9(
             (R.dimen.dp_0), requireContext()
         )
         val paginationScrollListener = object : PaginationScrollListener(this, layoutManager) {
@@ -153,7 +163,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                             list
                                         )
                                         binding.rvCreatorItemList.post(
-                                            AdapterRefreshTask(
+                                            b48(
                                                 this, 27
                                             )
                                         )
@@ -226,13 +236,13 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                 if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
-                                ViewUtils.showToast(
+                                w4c.x0(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                BaseFragment.refreshActivity(
+                                ld0.A0(
                                     requireActivity()
                                 )
 
@@ -327,13 +337,13 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                ViewUtils.showToast(
+                                w4c.x0(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                BaseFragment.refreshActivity(
+                                ld0.A0(
                                     requireActivity()
                                 )
 
@@ -354,7 +364,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
     }
 
     override fun onDialogResult(
-        dialog: DialogFragmentBase,
+        dialog: ia2,
         requestCode: Any?,
         blockedEvents: String?
     ) {

@@ -60,6 +60,17 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.cb9
+import com.walletconnect.hr1
+import com.walletconnect.ld0
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.w4c
+import com.walletconnect.yr0
+import com.walletconnect.c84
+import com.walletconnect.ij1
 
 /**
  * Profile screen for the current user: a header filled from a network fetch, a row of social
@@ -78,7 +89,7 @@ class UserProfileFragment : BaseScreenFragment() {
         )
     }
     private val progressDialog: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(requireActivity())
+        c26.l(requireActivity())
     }
 
     /**
@@ -117,36 +128,36 @@ class UserProfileFragment : BaseScreenFragment() {
                         if (loaderVisible && isAdded) progressDialog.dismiss()
                         (resource.data as UserModel?)?.let { user ->
                             ViewUtils.show(binding.mainView as NestedScrollView)
-                            SessionPrefs.setUserId(user.id)
-                            SessionPrefs.setFullname(user.display_name)
-                            SessionPrefs.setEmail(user.email)
-                            SessionPrefs.setPhone(user.phone_number)
+                            cb9.y(user.id)
+                            cb9.o(user.display_name)
+                            cb9.m(user.email)
+                            cb9.q(user.phone_number)
                             user.display_pic_url?.let { url ->
-                                SessionPrefs.setImage(url)
+                                cb9.z(url)
                             }
                             user.banner_rel_url?.let { url ->
-                                SessionPrefs.setCoverImage(url)
+                                cb9.w(url)
                             }
-                            SessionPrefs.setCreator(user.is_creator)
-                            SessionPrefs.setSlug(user.slug)
+                            cb9.x(user.is_creator)
+                            cb9.B(user.slug)
                             user.bio?.let { url ->
-                                SessionPrefs.setBio(url)
+                                cb9.v(url)
                             }
-                            SessionPrefs.setPrimaryWalletType(user.primary_wallet_type)
+                            cb9.r(user.primary_wallet_type)
                             // The wallet address is stored only for the "non_custodial" type. If
                             // several wallets are flagged primary, the last one in the list wins.
                             if(SessionPrefs.primaryWalletType == "non_custodial") {
                                 user.wallets.forEach {
                                     if(it.is_primary) {
-                                        SessionPrefs.setWalletAddress(it.address)
+                                        cb9.C(it.address)
                                     }
                                 }
                             }
-                            PrefsHelper.setFullname(user.display_name)
-                            PrefsHelper.setEmail(user.email)
-                            PrefsHelper.setPhone(user.phone_number)
+                            qc9.F(user.display_name)
+                            qc9.E(user.email)
+                            qc9.H(user.phone_number)
                             user.display_pic_url?.let { url ->
-                                PrefsHelper.setImage(url)
+                                qc9.L(url)
                             }
                             // With no picture, the avatar is built from the first character of
                             // display_name. first() throws on an empty name, so display_name must
@@ -171,12 +182,12 @@ class UserProfileFragment : BaseScreenFragment() {
                                     requireContext(),
                                     binding.ivUserProfileImage as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
-                                    ImageLoader.cacheAllOptions,
+                                    bq3.a,
                                     R.drawable.ic_placeholder_profile
                                 )
                                 ViewUtils.show(binding.ivUserProfileImage as ShapeableImageView)
@@ -189,12 +200,12 @@ class UserProfileFragment : BaseScreenFragment() {
                                 requireContext(),
                                 binding.thumbView as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
-                                ImageLoader.fitCenterCacheAllOptions,
+                                bq3.c,
                                 R.drawable.ic_placeholder_banner
                             )
                             binding.tvUserName.text = user.display_name
@@ -302,7 +313,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                     socialLinkModelList.add(
                                         UserSocialLinkListModel(-1, "")
                                     )
-                                    val listAdapter = MixedItemAdapter(
+                                    val listAdapter = yr0(
                                         socialLinkModelList,
                                         UserProfileLinkListener(this@UserProfileFragment)
                                     )
@@ -311,7 +322,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                         LinearLayoutManager.HORIZONTAL,
                                         false
                                     )
-                                    val itemDecoration = SpaceItemDecoration(
+                                    val itemDecoration = sg9(
                                         R.dimen.gap_xxsmall,
                                         requireContext()
                                     )
@@ -368,7 +379,7 @@ class UserProfileFragment : BaseScreenFragment() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 requireActivity(),
                                 getString(R.string.validation_something_went_wrong))
                         }
@@ -380,10 +391,10 @@ class UserProfileFragment : BaseScreenFragment() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            ViewUtils.showToast(
+                            w4c.x0(
                                 requireActivity(), getString(R.string.session_expired)
                             )
-                            BaseFragment.refreshActivity(requireActivity())
+                            ld0.A0(requireActivity())
                         }
                     }
                     // For NO_INTERNET only the loader is closed; no message is shown.
@@ -425,7 +436,7 @@ class UserProfileFragment : BaseScreenFragment() {
 
         // Looks up a child view that the layout must contain, failing like a generated view binding
         fun <T : View> requireChildView(id: Int): T =
-            ViewBindings.findChildViewById<T>(fragmentView, id) ?: throw NullPointerException(
+            c84.f<T>(fragmentView, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + fragmentView.resources.getResourceName(id)
             )
 
@@ -491,7 +502,7 @@ class UserProfileFragment : BaseScreenFragment() {
         (this.binding.userViewpager as ViewPager2).adapter = onBoardingAdapter
         TabLayoutMediator(
             this.binding.tlUserTabs as TabLayout, this.binding.userViewpager as ViewPager2,
-            TabTextBinder(
+            hr1(
                 userProfileTitles, 7
             )
         ).attach()
@@ -500,7 +511,7 @@ class UserProfileFragment : BaseScreenFragment() {
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),
-                "user_id" to SessionPrefs.mPrefs.getInt(
+                "user_id" to cb9.b.getInt(
                     "user_id",
                     0
                 )

@@ -38,11 +38,13 @@ import com.walletconnect.pn3
 import ly.img.android.opengl.canvas.f
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import kotlin.math.max
+import com.walletconnect.cp3
+import com.walletconnect.op3
 
 /**
  * A frame buffer texture allows to render into the texture.
  */
-class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
+class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
 
     override var width: Int
         private set
@@ -66,7 +68,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
      * Is buffer need clear on first bind
      */
     private var needsClear = true
-    private val copyProgram by lazy { GlProgramShapeDraw() }
+    private val copyProgram by lazy { cp3() }
     private val glTileRect by lazy { kp3() }
     private val glProgramTileDraw by lazy { hp3() }
 
@@ -303,7 +305,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
     /**
      * Resize the frame buffer if the frame buffer size is different from the given texture
      */
-    fun resizeTo(texture: GlTexture?) {
+    fun resizeTo(texture: op3?) {
         if (texture != null) {
             resize(texture.width, texture.height)
         }
@@ -332,7 +334,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
      */
     @Suppress("LongParameterList", "TooGenericException", "PrintStackTrace")
     fun drawTile(
-        texture: GlTexture,
+        texture: op3,
         chunkRect: MultiRect,
         scaleX: Int,
         scaleY: Int,

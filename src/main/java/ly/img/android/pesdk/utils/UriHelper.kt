@@ -10,6 +10,7 @@ import com.walletconnect.AppContext2
 import java.util.Locale
 import kotlin.concurrent.read
 import kotlin.concurrent.write
+import com.walletconnect.ky9
 
 /**
  * Null uris and uris without a path are ignored.
@@ -22,7 +23,7 @@ fun Uri?.saveReadPermission() {
         persistedPaths?.apply {
             fun hasUriPermission() =
                 try {
-                    AppContext2.getContext().checkUriPermission(
+                    ky9.c().checkUriPermission(
                         uri,
                         Binder.getCallingPid(),
                         Binder.getCallingUid(),
@@ -37,7 +38,7 @@ fun Uri?.saveReadPermission() {
             if (hasUriPermission()) {
                 var realUri: Uri = uri
                 try {
-                    AppContext2.getContext().contentResolver.takePersistableUriPermission(
+                    ky9.c().contentResolver.takePersistableUriPermission(
                         uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
@@ -83,4 +84,4 @@ fun Uri?.resolveUri(): Uri? = this?.path?.let { path -> lock.read { uriByPath[pa
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 fun Uri.openAssetFileDescriptor(): AssetFileDescriptor? =
-   pathOf(this)?.let { AppContext2.getContext().assets.openFd(it) }
+   pathOf(this)?.let { ky9.c().assets.openFd(it) }

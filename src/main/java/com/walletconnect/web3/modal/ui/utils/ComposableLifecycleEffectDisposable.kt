@@ -4,10 +4,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.walletconnect.t85
 
 internal class ComposableLifecycleEffectDisposable(
-    private val lifecycleOwner: LifecycleOwner,
-    private val onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit,
+    private val lifecycleOwner: t85,
+    private val onEvent: (t85, Lifecycle.Event) -> Unit,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {

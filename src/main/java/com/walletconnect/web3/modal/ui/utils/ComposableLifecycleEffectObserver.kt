@@ -3,9 +3,10 @@ package com.walletconnect.web3.modal.ui.utils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.walletconnect.t85
 
 internal class ComposableLifecycleEffectObserver(
-    private val onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit
+    private val onEvent: (t85, Lifecycle.Event) -> Unit
 ) : LifecycleEventObserver {
 
     /**

@@ -12,6 +12,8 @@ import com.walletconnect.AppSettingsStore
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
+import com.walletconnect.qc9
+import com.walletconnect.ta2
 
 // Shared click handler for the prompt input screen; actionId selects the view it is bound to.
 class AiAvatarClickListener(
@@ -139,7 +141,7 @@ class AiAvatarClickListener(
                 fragment.creationUtils
                 // The flag defaults to true, so the very first tap shows the upload guide instead
                 // of the options.
-                val pref = PrefsHelper.mPrefs.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
+                val pref = qc9.k.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
                 if (pref) {
                     fragment.creationUtils
                     val editor = PrefsHelper.mPrefsEditor
@@ -153,24 +155,24 @@ class AiAvatarClickListener(
 
                     // Menu order is crop, gallery, camera, then change default image. Crop appears
                     // only when a reference image is set.
-                    val bottomsheetmenulist = ArrayList<BottomSheetOptionData>()
+                    val bottomsheetmenulist = ArrayList<ta2>()
                     if ((fragment.viewModel.container.stateFlow.value.selectedImage)!= null) {
                         bottomsheetmenulist.add(
-                            BottomSheetOptionData(
+                            ta2(
                                 title = fragment.viewModel.context.getString(R.string.creation_module_ai_avatar_prompt_crop_photo), url = "android.resource://${fragment.requireContext().packageName}/${R.drawable.crop}",
                                 option = AiAvatarPromptInputFragment.UploadDialogEnum.CROP.ordinal
                             )
                         )
                     }
                     bottomsheetmenulist.add(
-                        BottomSheetOptionData(
+                        ta2(
                             title = fragment.viewModel.context.getString(R.string.creation_module_ai_avatar_prompt_choose_photo),
                             url = "android.resource://${fragment.requireContext().packageName}/${R.drawable.baseline_creation_module_gallery_thumbnail}",
                             option = AiAvatarPromptInputFragment.UploadDialogEnum.GALLERY.ordinal
                         )
                     )
                     bottomsheetmenulist.add(
-                        BottomSheetOptionData(
+                        ta2(
                             title = fragment.viewModel.context.getString(R.string.creation_module_ai_avatar_prompt_take_photo),
                             url = "android.resource://${fragment.requireContext().packageName}/${R.drawable.baseline_camera_icon}",
                             option = AiAvatarPromptInputFragment.UploadDialogEnum.CAMERA.ordinal
@@ -180,7 +182,7 @@ class AiAvatarClickListener(
                     // value.
                     if ((fragment.viewModel.creationUtils as AppSettingsStore).getAvatarUrl() != null) {
                         bottomsheetmenulist.add(
-                            BottomSheetOptionData(
+                            ta2(
                                 title = fragment.viewModel.context.getString(R.string.creation_module_ai_avatar_prompt_change_default_image),
                                 url = "android.resource://${fragment.requireContext().packageName}/${R.drawable.creation_module_change_default_image_icon}",
                                 option = AiAvatarPromptInputFragment.UploadDialogEnum.CHANGE_DEFAULT_IMAGE.ordinal

@@ -32,6 +32,8 @@ import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.ck
+import com.walletconnect.sk0
 
 class AiAvatarFragment : BaseDialogFragment(1), DialogResultListener {
 
@@ -51,9 +53,9 @@ class AiAvatarFragment : BaseDialogFragment(1), DialogResultListener {
         val activity = activity
         // The parent fragment is preferred over the activity as result observer. If neither is a
         // AiAvatarResultObserver, resultObserver stays unset, and the first side effect that reads it throws.
-        if (parent is AiAvatarResultObserver) {
+        if (parent is ck) {
             resultObserver = parent
-        } else if (activity is AiAvatarResultObserver) {
+        } else if (activity is ck) {
             resultObserver = activity
         }
     }
@@ -138,7 +140,7 @@ class AiAvatarFragment : BaseDialogFragment(1), DialogResultListener {
     override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        BaseDialog(theme, requireContext()).apply {
+        sk0(theme, requireContext()).apply {
             setOnShowListener(DialogShowListener(this, 2))
         }
 

@@ -12,10 +12,11 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.rq1
 
 class AiAvatarFragmentViewModel(
     applicationContext: Context,
-    creationUtils: AppSettingsStore
+    creationUtils: rq1
 ) : BaseViewModel<AiAvatarViewState, AvatarGenerationResult>() {
 
     // Last requested avatar data, read again when the generated image comes back.

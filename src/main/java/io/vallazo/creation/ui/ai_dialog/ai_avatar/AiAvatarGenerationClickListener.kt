@@ -13,6 +13,7 @@ import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
 import androidx.lifecycle.viewModelScope
+import com.walletconnect.w4c
 
 /**
  * One listener type serves several controls. actionType picks the behaviour, and any value outside
@@ -26,7 +27,7 @@ class AiAvatarGenerationClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                ViewUtils.reportEvent(fragment.analyticsLogger, fp1.b)
+                w4c.c0(fragment.analyticsLogger, fp1.b)
                 fragment.refresh(moreVariations = true)
             }
 
@@ -36,7 +37,7 @@ class AiAvatarGenerationClickListener(
                 // Does nothing when no item is selected.
                 fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
                     val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
-                    ViewUtils.show(progressBar)
+                    w4c.t0(progressBar)
 
                     val model = fragment.getViewModel()
                     val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }

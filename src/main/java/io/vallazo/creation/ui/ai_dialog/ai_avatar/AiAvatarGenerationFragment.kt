@@ -64,6 +64,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.hk3
+import com.walletconnect.c84
 
 /**
  * Shows one AI avatar generation: the input preview, loading hints, the generated result and its
@@ -235,7 +237,7 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
      * Hides the result frame and both error layouts first, then shows at most one. Statuses other
      * than the ones matched leave all three hidden.
      */
-    fun showGenerationStatus(genImageData: GeneratedImageData) {
+    fun showGenerationStatus(genImageData: hk3) {
         ViewUtils.hide(binding.baseErrorLayout.root)
         ViewUtils.hide(binding.baseInvalidPromptLayout.root)
         ViewUtils.hide(binding.successfulImageLayout as FrameLayout)
@@ -355,7 +357,7 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
 
         // Every child view is required; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = ViewBindings.findChildViewById(view, id)
+            val child: View? = c84.f(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(id))
             )

@@ -38,13 +38,17 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e04
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.hk3
 
 class AiAvatarGenerationFragmentViewModel(
     val context: Context,
     val creationUtils: AppSettingsStore,
     val iCreationRepository: CreationRepository
 ) : MviViewModel<AiAvatarGenerationScreenViewState, AiAvatarSideEffect>() {
-    lateinit var iAnalyticsLogger: AnalyticsLogger
+    lateinit var iAnalyticsLogger: e04
     var requestId: String? = null
     var populatedCount: Int = 0
     var pendingJob: Job? = null
@@ -65,7 +69,7 @@ class AiAvatarGenerationFragmentViewModel(
     /**
      * Null when no item is flagged as selected.
      */
-    val selectedItem: GeneratedImageData?
+    val selectedItem: hk3?
         get() = container.stateFlow.value.generatedImages.firstOrNull { it.selected }
 
     suspend fun generateRequestId(
@@ -114,7 +118,7 @@ class AiAvatarGenerationFragmentViewModel(
         val response = iCreationRepository.initAvatarRequest(request)
         // Any response other than g56 gives null, so callers must handle a missing request id.
         return when (response) {
-            is Success -> {
+            is g56 -> {
                 val data = response.data as InitAiAvatarResponseModel
                 data.requestId
             }
@@ -161,7 +165,7 @@ class AiAvatarGenerationFragmentViewModel(
             val requestFeaturedUrl = creationUtils.withBaseUrl(fileName)
             // A failed default-image call only posts UploadFailed; the url is still returned.
             when (iCreationRepository.setDefaultImage(requestFeaturedUrl)) {
-                is Success -> {}
+                is g56 -> {}
                 else -> {
                     intent { postSideEffect(AiAvatarSideEffect.UploadFailed) }
                 }
@@ -202,7 +206,7 @@ class AiAvatarGenerationFragmentViewModel(
             0
         }
 
-        val data = mutableListOf<GeneratedImageData>()
+        val data = mutableListOf<hk3>()
         val isPending = result.firstOrNull {
             AiGenerationStatus.fromValue(it.status) == AiGenerationStatus.PENDING
         } != null
@@ -231,7 +235,7 @@ class AiAvatarGenerationFragmentViewModel(
                             val asset = it.assets?.get(i.toString())
                             if (asset != null) {
                                 data.add(
-                                    GeneratedImageData(
+                                    hk3(
                                         asset,
                                         resultStatus
                                     )
@@ -257,7 +261,7 @@ class AiAvatarGenerationFragmentViewModel(
                         if (!swiped) {
                             for (i in 0 until (it.baseImage?.samples ?: 0L)) {
                                 data.add(
-                                    GeneratedImageData(
+                                    hk3(
                                         "",
                                         resultStatus
                                     )
@@ -294,7 +298,7 @@ class AiAvatarGenerationFragmentViewModel(
 
                         for (i in 0 until (it.baseImage?.samples ?: 0L)) {
                             data.add(
-                                GeneratedImageData(
+                                hk3(
                                     "",
                                     resultStatus,
                                     it.codeValue
@@ -333,10 +337,10 @@ class AiAvatarGenerationFragmentViewModel(
             "avatar_subject"
         )
         return when (presignedUrl) {
-            is Success -> {
+            is g56 -> {
                 uploadMediaToS3(selectedImageUrl, mimeType, presignedUrl.data as ResponseBody)
             }
-            is ErrorResult -> {
+            is e56 -> {
                 null
             }
             else -> null
@@ -373,7 +377,7 @@ class AiAvatarGenerationFragmentViewModel(
             val uploadRequest = iCreationRepository.uploadMediaToS3(url, form)
 
             when (uploadRequest) {
-                is Success -> {
+                is g56 -> {
 
                 }
 

@@ -14,6 +14,8 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 		ctx: SimpleSyntax<AiAvatarGenerationScreenViewState, AiAvatarSideEffect>
@@ -34,9 +36,9 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 		while (pollingActive.get()) {
 			val result = iCreationRepository.resultAiAvatarRequest(request)
 			// Any result that is not g56 ends polling and always clears loading.
-			if (result !is Success) {
+			if (result !is g56) {
 				pollingActive.set(false)
-				if (result is ErrorResult) {
+				if (result is e56) {
 					// Only a 400 whose body contains "invalid_prompt" also posts mk.b.
 					if (result.code == 400 && result.message.contains("invalid_prompt")) {
 						ctx.postSideEffect(AiAvatarSideEffect.GenerationRejected)

@@ -16,6 +16,7 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.Success
+import com.walletconnect.g56
 
 class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
     private val viewModel: AiAvatarPromptInputFragmentViewModel,
@@ -32,7 +33,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
         // Sample count comes from the stored preference, defaulting to 4
         val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.userTempId, InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
         // Only a Success result starts polling. Any other result just clears the flag.
-        if (result is Success) {
+        if (result is g56) {
             viewModel.intent {
                 reduce {
                     tk.a(a as tk, false, false, null, null, false, null, false, false, 190)

@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal class InspirationLoadBlock(
     private val viewModel: AiAvatarPromptInputFragmentViewModel
@@ -19,9 +21,9 @@ internal class InspirationLoadBlock(
         // Only a Success response produces a result effect; an ErrorResult or any other response posts
         // nothing.
         val response = (viewModel.creationRepository as CreationRepository).getRandomInspirationPrompt()
-        if (response is Success) {
+        if (response is g56) {
             viewModel.intent(InspirationResultIntent(response = response))
-        } else if (response is ErrorResult) {
+        } else if (response is e56) {
         }
 
         // Runs whatever response type came back, so loading is cleared after every call that

@@ -8,6 +8,9 @@ import io.vallazo.network.data.ResultChatAiResponseModel
 import kotlinx.coroutines.delay
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.qc9
 
 internal suspend fun pollPromptResponse(
     viewModel: AiAvatarPromptInputFragmentViewModel,
@@ -34,7 +37,7 @@ internal suspend fun pollPromptResponse(
     var resultQuery = viewModel.repository.resultChatAiRequest(requestModel)
 
     while (true) {
-        if (resultQuery is Success) {
+        if (resultQuery is g56) {
             val status =
                 AiGenerationStatus.fromValue((resultQuery.data as ResultChatAiResponseModel).status)
 
@@ -87,7 +90,7 @@ internal suspend fun pollPromptResponse(
 
                 }
             }
-        } else if (resultQuery is ErrorResult){
+        } else if (resultQuery is e56){
             prompts.removeAt(index)
 
             viewModel.postIntent {
@@ -112,7 +115,7 @@ internal suspend fun pollPromptResponse(
         }
         if (!viewModel.enhanceEnabled.get()) return
         // The delay is in milliseconds.
-        delay(PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_POLL_TIMER", 2))
+        delay(qc9.mPrefs.getLong("AI_PROMPT_GEN_POLL_TIMER", 2))
         // Checked again after the wait, so a stop during the delay prevents another request.
         if (!viewModel.enhanceEnabled.get()) return
         resultQuery = viewModel.repository.resultChatAiRequest(requestModel)

@@ -6,6 +6,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
 
 internal suspend fun recentGenerationsPoller(
     viewModel: AiAvatarPromptInputFragmentViewModel
@@ -26,11 +28,11 @@ internal suspend fun recentGenerationsPoller(
             poll = true
         )
         val result = viewModel.creationRepository.getRecentAvatarGenerations(recentAvatarRequestModel)
-        if (result is Success) {
+        if (result is g56) {
             viewModel.intent {
                 RecentGenerationsLoadedIntent(result)(this)
             }
-        } else if (result is ErrorResult){
+        } else if (result is e56){
 
         }
         if (viewModel.imageUploadEnabled.get()) {

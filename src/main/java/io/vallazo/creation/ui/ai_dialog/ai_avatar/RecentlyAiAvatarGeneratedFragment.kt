@@ -35,6 +35,9 @@ import io.vallazo.databinding.CreationModuleRecentGenerationsBinding
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.ca7
+import com.walletconnect.t97
+import com.walletconnect.v97
 
 class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultListener {
 
@@ -78,7 +81,7 @@ class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultList
             // Items are laid out in three columns.
             layoutManager = GridLayoutManager(this@RecentlyAiAvatarGeneratedFragment.requireContext(), 3)
             addOnScrollListener(
-                FragmentPaginationListener(
+                ca7(
                     this@RecentlyAiAvatarGeneratedFragment,
                     (binding.recyclerView as RecyclerView).layoutManager!!
                 )
@@ -101,7 +104,7 @@ class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultList
         return binding.root
     }
 
-    private fun handleViewState(state: RecentAvatarGenerationsViewState) {
+    private fun handleViewState(state: t97) {
         if (state.loading) {
             ViewUtils.show(binding.progressBar.root)
         } else {
@@ -114,7 +117,7 @@ class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultList
             // empty list leaves the shown items unchanged.
             if ((binding.recyclerView as RecyclerView).adapter == null) {
                 (binding.recyclerView as RecyclerView).adapter =
-                    AiGenerationAdapter(
+                    v97(
                         items,
                         analyticsLogger,
                         creationUtils

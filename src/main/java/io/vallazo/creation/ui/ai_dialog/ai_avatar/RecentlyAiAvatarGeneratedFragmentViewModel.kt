@@ -21,16 +21,19 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.g56
+import com.walletconnect.rq1
+import com.walletconnect.t97
 
 class RecentlyAiAvatarGeneratedFragmentViewModel(
     private val creationRepository: CreationRepository,
-    private val creationUtils: AppSettingsStore
+    private val creationUtils: rq1
 ) : BaseViewModel<RecentAvatarGenerationsViewState, PendingAvatarsUpdate>() {
 
     var pageNumber: Int = 0
 
     override val container: Container<RecentAvatarGenerationsViewState, PendingAvatarsUpdate> =
-        container(RecentAvatarGenerationsViewState(false, emptyList()))
+        container(t97(false, emptyList()))
 
     val isFetching = AtomicBoolean(false)
     val reachedEnd = AtomicBoolean(false)
@@ -51,7 +54,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
             pageNumber += 1
             val result = creationRepository.getRecentAvatarGenerations(RecentAvatarRequestModel(pageNumber, pageSize))
             when (result) {
-                is Success -> intent {
+                is g56 -> intent {
                     val resList = arrayListOf<List<ResultAiAvatarResponseModel>>()
                     resList.addAll(state.list)
                     val data = result.data as RecentAvatarResponseModel
@@ -98,7 +101,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                 // Skips the network call when nothing is pending.
                 if (pendingRequestIds.isNotEmpty()) {
                     val result = creationRepository.getResultMultipleAvatars(ArrayList(pendingRequestIds))
-                    if (result is Success) {
+                    if (result is g56) {
                         intent {
                             // Finished results are sent as a side effect; the state list itself is
                             // not changed here.

@@ -4,6 +4,7 @@ import com.walletconnect.AiAvatarSideEffect
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import com.walletconnect.Success
+import com.walletconnect.g56
 
 class SetAsDefaultAction(
     private val model: AiAvatarGenerationFragmentViewModel,
@@ -14,7 +15,7 @@ class SetAsDefaultAction(
             model.creationUtils.withBaseUrl(remoteUri)
         )
         // Any result other than g56 posts mk.a, and a g56 result posts nothing.
-        if (result !is Success) {
+        if (result !is g56) {
             model.intent {
                 postSideEffect(AiAvatarSideEffect.UploadFailed)
             }

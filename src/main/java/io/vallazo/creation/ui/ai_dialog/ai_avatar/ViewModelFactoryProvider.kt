@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import com.walletconnect.ot3
 
 class ViewModelFactoryProvider(
     private val fragment: Fragment,
@@ -16,7 +17,7 @@ class ViewModelFactoryProvider(
      */
     override fun invoke(): ViewModelProvider.Factory =
         ownerDelegate.value
-            .let { it as? HasDefaultViewModelProviderFactory }
+            .let { it as? ot3 }
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
 }

@@ -1,13 +1,14 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import androidx.lifecycle.ViewModelStoreOwner
+import com.walletconnect.sj9
 
 class ViewModelOwnerProvider(
     private val ownerProducer: () -> Any,
-) : () -> ViewModelStoreOwner {
+) : () -> sj9 {
 
     /**
      * Unchecked cast: a producer result that is not sj9 throws ClassCastException.
      */
-    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
+    override fun invoke(): sj9 = ownerProducer() as sj9
 }

@@ -3,6 +3,7 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.d04
 
 /**
  * ExperimentStarted passes only a key, so its destinationList is the empty default.
@@ -10,7 +11,7 @@ import io.vallazo.analytics.events.EventDestination
 sealed class ABExperiment(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : AnalyticsEventKey(
+) : d04(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

@@ -3,11 +3,12 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.d04
 
 sealed class AirdropEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): AnalyticsEventKey(
+): d04(
     eventKey = eventKey,
     destinationList = destinationList
 ){

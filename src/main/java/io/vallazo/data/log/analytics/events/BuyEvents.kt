@@ -3,6 +3,7 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.d04
 
 /**
  * Extra per-event destinations go to AnalyticsEventKey as destinationList. Objects given only a key get the
@@ -11,7 +12,7 @@ import io.vallazo.analytics.events.EventDestination
 sealed class BuyEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): AnalyticsEventKey(
+): d04(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

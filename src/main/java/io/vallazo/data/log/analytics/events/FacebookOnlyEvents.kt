@@ -3,6 +3,7 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.d04
 
 /**
  * Not sealed, unlike the other groups, so it can be built with any key.
@@ -10,7 +11,7 @@ import io.vallazo.analytics.events.EventDestination
 class FacebookOnlyEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): AnalyticsEventKey(
+): d04(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

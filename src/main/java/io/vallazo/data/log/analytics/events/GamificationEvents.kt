@@ -3,6 +3,7 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.d04
 
 /**
  * Sealed, so every gamification event is one of the objects below. Each passes only its key, so
@@ -11,7 +12,7 @@ import io.vallazo.analytics.events.EventDestination
 sealed class GamificationEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : AnalyticsEventKey(eventKey, destinationList) {
+) : d04(eventKey, destinationList) {
     /**
      * Fixed destinations for every event in this class. No object here passes its own list.
      */

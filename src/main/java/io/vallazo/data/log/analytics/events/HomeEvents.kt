@@ -3,11 +3,12 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
+import com.walletconnect.d04
 
 sealed class HomeEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : AnalyticsEventKey(eventKey, destinationList) {
+) : d04(eventKey, destinationList) {
     /**
      * No HomeEvents object passes its own destination list.
      */

@@ -33,6 +33,13 @@ import io.vallazo.data.model.HomePageBannersModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import io.vallazo.ui.dashboard.home.HomeV2Fragment
 import io.vallazo.ui.discovery.DiscoveryScreen
+import com.walletconnect.cb9
+import com.walletconnect.e04
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.zk3
+import com.walletconnect.c84
+import com.walletconnect.uy3
 
 /**
  * Binds the home banner row, a horizontal list of banners whose taps are logged and then routed by
@@ -40,7 +47,7 @@ import io.vallazo.ui.discovery.DiscoveryScreen
  */
 class HomeBannerCardBinder(
     actionHandler: HomeWidgetBannerPresenterImpl,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) : BinderHost<ViewBinding, Any> {
     val actionHandler: HomeWidgetBannerPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
@@ -51,7 +58,7 @@ class HomeBannerCardBinder(
      */
     override fun createViewHolder(parent: RecyclerView): ViewBinding {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_home_banner, parent, false)
-        val bannersList = ViewBindings.findChildViewById(root, ViewIds.rvBannersList) as RecyclerView?
+        val bannersList = c84.f(root, ViewIds.rvBannersList) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(ViewIds.rvBannersList)
             )
@@ -62,7 +69,7 @@ class HomeBannerCardBinder(
 
     override fun bindViewHolder(vh: ViewBinding, data: Any) {
         val binding = vh as FragmentItemHomeBannerBinding
-        val itemCardData = data as BannerAdapterData
+        val itemCardData = data as uy3
         val banners = itemCardData.data as ArrayList<HomePageBannersModel.Banners>
         // A non-empty list gives the row a dp_20 top margin. An empty list resets all margins to
         // zero, so the empty row adds no gap.
@@ -85,12 +92,12 @@ class HomeBannerCardBinder(
                         false
                     )
                 binding.rvBannersList.addItemDecoration(
-                    SpaceItemDecoration(
+                    sg9(
                         R.dimen.dp_4,
                         binding.root.context
                     )
                 )
-                val multiAdapter = ItemListAdapter(
+                val multiAdapter = zk3(
                     banners, HomeBannerBinder(this, banners)
                 ) { banner: HomePageBannersModel.Banners, position: Int ->
                     val deeplink = banner.deeplink
@@ -139,7 +146,7 @@ class HomeBannerCardBinder(
                         // A profile link with no id, or whose id matches the stored user_id, opens
                         // the user's own profile.
                         if (parts.size > 2) {
-                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == parts[2].toInt()) {
+                            if (cb9.b.getInt("user_id", 0) == parts[2].toInt()) {
                                 fragment.openProfile()
                             } else {
                                 HomeV2Fragment.openUserProfile(fragment, parts[2].toInt())
@@ -162,8 +169,8 @@ class HomeBannerCardBinder(
                         // This acts only when the device country is one of the comma-separated
                         // allowed codes. For example, "US,CA" with device "CA" proceeds, and any
                         // other country makes the tap only log events.
-                        val allowedCountries = PrefsHelper.mPrefs.getString("COUNTRY_ALLOWED", "")!!.split(",")
-                        val deviceCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
+                        val allowedCountries = qc9.k.getString("COUNTRY_ALLOWED", "")!!.split(",")
+                        val deviceCountry = qc9.k.getString("device_country_code", "")!!
                         if (allowedCountries.contains(deviceCountry)) {
                             EventBus.getDefault().post(ShowSportsEvent)
                         }

@@ -14,13 +14,15 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import io.vallazo.R
+import com.walletconnect.e04
+import com.walletconnect.uw
 
 /**
  * The category row's taps go to actionHandler.
  */
 class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, HomeWidgetRootItem> {
     val categoryActionHandler: HomeWidgetCategoryPresenterImpl = actionHandler
-    val analyticsLogger: AnalyticsLogger = analyticsLogger
+    val analyticsLogger: e04 = analyticsLogger
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
         HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)
 
@@ -58,7 +60,7 @@ class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, ana
                 cardBinder.rvWidget.addItemDecoration(itemDecoration)
                 cardBinder.rvWidget.adapter = ItemListAdapter(
                     data,
-                    UiActionDispatcher(this, 0),
+                    uw(this, 0),
                     HomeCategoryCardBinderOnBindViewHolder3(this, cardItem) as (Any, Int) -> Unit
                 )
             } else {

@@ -7,12 +7,13 @@ import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.HomeScreenCategoriesListModel
 import io.vallazo.ui.dashboard.home.HomeV2Fragment
+import com.walletconnect.vy3
 
 /**
  * Handles a category card tap. It opens the category under the row's filter, then logs the widget
  * type, title, label and row and column indices so each tap maps to one card.
  */
-internal class HomeCategoryCardBinderOnBindViewHolder3(private val binder: HomeCategoryCardBinder, private val rootItem: HomeWidgetRootItem) : Function2<HomeScreenCategoriesListModel, Int, Unit> {
+internal class HomeCategoryCardBinderOnBindViewHolder3(private val binder: HomeCategoryCardBinder, private val rootItem: vy3) : Function2<HomeScreenCategoriesListModel, Int, Unit> {
   override fun invoke(item: HomeScreenCategoriesListModel, position: Int) {
     val label = item.label
     val filter = rootItem.filter

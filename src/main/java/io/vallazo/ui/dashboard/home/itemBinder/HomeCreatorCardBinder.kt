@@ -14,13 +14,15 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import io.vallazo.R
+import com.walletconnect.e04
+import com.walletconnect.uw
 
 /**
  * The creator row's taps go to actionHandler.
  */
 class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, CreatorAdapterData> {
     val creatorActionHandler: HomeWidgetCreatorPresenterImpl = actionHandler
-    val analyticsLogger: AnalyticsLogger = analyticsLogger
+    val analyticsLogger: e04 = analyticsLogger
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
         HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)
 
@@ -62,7 +64,7 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
                     cardBinder.rvWidget.addItemDecoration(itemDecoration)
                     cardBinder.rvWidget.adapter = ItemListAdapter(
                         data,
-                        UiActionDispatcher(this, 1),
+                        uw(this, 1),
                         HomeCreatorCardBinderOnBindViewHolder3(this, cardItem) as (Any, Int) -> Unit
                     )
                 } else {

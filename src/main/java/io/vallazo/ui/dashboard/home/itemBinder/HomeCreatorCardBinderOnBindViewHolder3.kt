@@ -8,6 +8,7 @@ import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.ui.dashboard.home.HomeV2Fragment
+import com.walletconnect.cb9
 
 /**
  * Handles a creator card tap. It navigates to a profile and then logs two events; the second
@@ -21,7 +22,7 @@ internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCr
     val rowIndex = item.rowIndex
     val handler = binder.creatorActionHandler as HomeWidgetCreatorPresenterImpl
     // This is 0 when no user_id has been stored.
-    val currentUserId = SessionPrefs.mPrefs.getInt("user_id", 0)
+    val currentUserId = cb9.b.getInt("user_id", 0)
     val fragment = handler.fragment
     // Tapping your own creator card opens your own profile instead of the public one.
     if (currentUserId == creatorId) {

@@ -8,11 +8,12 @@ import io.vallazo.R
 import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import com.walletconnect.xy3
 
 /**
  * Handles an item card tap. It opens the item's preview and logs the tap with its row and column.
  */
-internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinder, private val rootItem: ItemCardAdapterData2) : Function2<ItemV2ResponseModelFiltered, Int, Unit> {
+internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinder, private val rootItem: xy3) : Function2<ItemV2ResponseModelFiltered, Int, Unit> {
   override fun invoke(item: ItemV2ResponseModelFiltered, position: Int) {
     // Both fields must be non-null. A null value throws NullPointerException before any navigation
     // or logging happens.

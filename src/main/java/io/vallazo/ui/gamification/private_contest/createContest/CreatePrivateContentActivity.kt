@@ -35,6 +35,16 @@ import io.vallazo.ui.gamification.contest.ContestTabFragmentViewModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
 import org.orbitmvi.orbit.viewmodel.observe
+import com.walletconnect.ia2
+import com.walletconnect.il8
+import com.walletconnect.ju2
+import com.walletconnect.ou2
+import com.walletconnect.sc6
+import com.walletconnect.w4c
+import com.walletconnect.wi1
+import com.walletconnect.yi1
+import com.walletconnect.c84
+import com.walletconnect.ij1
 
 class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
     private lateinit var binding: ActivityCreatePrivateContestBinding
@@ -63,7 +73,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
             val headerLayout: HeaderLayout? = ViewBindings.findChildViewById(view, R.id.header_frame_layout)
             if (headerLayout != null) {
                 missingId = R.id.progress_bar
-                val progressBarView: View? = ViewBindings.findChildViewById(view, R.id.progress_bar)
+                val progressBarView: View? = c84.f(view, R.id.progress_bar)
                 if (progressBarView != null) {
                     val progressBar = ProgressBarBinding.bind(progressBarView)
                     missingId = R.id.rvContestList
@@ -88,7 +98,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         (binding.headerFrameLayout as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
         (binding.headerFrameLayout as HeaderLayout).binding.backIcon.imageTintList =
             ColorStateList.valueOf(
-                ContextCompat.getColor(
+                ij1.a(
                     applicationContext,
                     R.color.game_colorAccent,
                 ),
@@ -96,7 +106,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
 
         (binding.headerFrameLayout as HeaderLayout).binding.title.setTextColor(
             ColorStateList.valueOf(
-                ContextCompat.getColor(
+                ij1.a(
                     applicationContext,
                     R.color.game_textPrimary,
                 ),
@@ -179,8 +189,8 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 ContestSideEffects.NavigateBack -> {
                     logout()
                 }
-                is PrivateContestCreated -> {
-                    ViewUtils.showSuccessToast(
+                is yi1 -> {
+                    w4c.w0(
                         this,
                         getString(
                             R.string.gamification_invite_friends_create_team_sucess,
@@ -214,7 +224,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                             .commitAllowingStateLoss()
                     }
                 }
-                is ApiError -> {
+                is wi1 -> {
                     ViewUtils.showErrorToast(this, getString(R.string.gamification_contest_page_error_oops), state.errorMessage)
                 }
                 else -> {}
@@ -228,7 +238,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 this.sportSlug = model.slug ?: "football"
             }
 
-        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 20))
+        onBackPressedDispatcher.addCallback(this, sc6(this, 20))
 
         // Registration is checked first so this activity is never registered twice. onDestroy
         // mirrors the check so it only unregisters when registered.
@@ -237,7 +247,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
 
         this.setStatusBarColor(
-            ContextCompat.getColor(
+            ij1.a(
                 this,
                 R.color.game_cardBackground,
             ),
@@ -253,11 +263,11 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
     }
 
-    @Subscribe
-    fun onEventReceived(data: GamesEvent) {
+    @il8
+    fun onEventReceived(data: ou2) {
         // Only TeamSavedEvents close the screen; every other GamesEvent is ignored.
         when (data) {
-            is TeamSavedEvent -> {
+            is ju2 -> {
                 finish()
             }
             else -> {}
@@ -265,7 +275,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
     }
 
     override fun onDialogResult(
-        dialog: DialogFragmentBase,
+        dialog: ia2,
         result: Any?,
         identifier: String?,
     ) {
@@ -286,7 +296,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
     }
 
     override fun onDialogCancel(
-        dialog: DialogFragmentBase,
+        dialog: ia2,
     ) {
         dialog.dismiss()
     }

@@ -17,13 +17,16 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.ol2
 
 class EditParticipantsViewModel(
     context: Context,
     val gamificationRepo: GamificationRepo
 ) : MviViewModel<EditParticipantViewState, EditParticipantSingleViewEvent>() {
 
-    override fun createInitialState() = EditParticipantViewState(
+    override fun createInitialState() = ol2(
         false
     )
 
@@ -37,7 +40,7 @@ class EditParticipantsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The loading flag goes on before the request, and every branch below turns it off
             // again so it never stays on.
-            updateViewState { EditParticipantViewState(true) }
+            updateViewState { ol2(true) }
             val response = gamificationRepo.editParticipantsPrivateLeaderboard(
                 matchId,
                 contestId,
@@ -46,8 +49,8 @@ class EditParticipantsViewModel(
             )
             when (response) {
 
-                is Success<*> -> {
-                    updateViewState { EditParticipantViewState(false) }
+                is g56<*> -> {
+                    updateViewState { ol2(false) }
                     // The request runs on the IO dispatcher, but one-off events are posted on
                     // Main.
                     withContext(Dispatchers.Main) {
@@ -58,8 +61,8 @@ class EditParticipantsViewModel(
                     }
                 }
 
-                is ErrorResult -> {
-                    updateViewState { EditParticipantViewState(false) }
+                is e56 -> {
+                    updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(ShowErrorToastMessage(response.message))
                     }
@@ -68,7 +71,7 @@ class EditParticipantsViewModel(
                 // CommonResults.sessionExpired is matched by equality, so only that instance reaches this
                 // branch.
                 CommonResults.sessionExpired -> {
-                    updateViewState { EditParticipantViewState(false) }
+                    updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(ScreenEndCallback)
                     }
@@ -77,7 +80,7 @@ class EditParticipantsViewModel(
                 else -> {
                     // Any other response only clears the loading flag and posts no event, so the
                     // screen gets no message.
-                    updateViewState { EditParticipantViewState(false) }
+                    updateViewState { ol2(false) }
                 }
             }
         }
@@ -89,37 +92,37 @@ class EditParticipantsViewModel(
         participationStatus: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateViewState { EditParticipantViewState(true) }
+            updateViewState { ol2(true) }
             val response = gamificationRepo.getPrivateLeaderboardParticipantsList(
                 matchId,
                 contestId,
                 participationStatus
             )
             when (response) {
-                is Success -> {
-                    updateViewState { EditParticipantViewState(false) }
+                is g56 -> {
+                    updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         // Only the data of a Success response is handed to the screen.
                         postSingleViewEvent(AllParticipants(response.data as List<ParticipantsResponseModel>))
                     }
                 }
 
-                is ErrorResult -> {
-                    updateViewState { EditParticipantViewState(false) }
+                is e56 -> {
+                    updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(ShowErrorToastMessage(response.message))
                     }
                 }
 
                 CommonResults.sessionExpired -> {
-                    updateViewState { EditParticipantViewState(false) }
+                    updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(ScreenEndCallback)
                     }
                 }
 
                 else -> {
-                    updateViewState { EditParticipantViewState(false) }
+                    updateViewState { ol2(false) }
                 }
             }
         }

@@ -23,6 +23,13 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.databinding.FragmentInviteFriendsPrivateContestBinding
 import io.vallazo.ui.gamification.data.MatchListResponseModel
+import com.walletconnect.il8
+import com.walletconnect.ju2
+import com.walletconnect.kl
+import com.walletconnect.ou2
+import com.walletconnect.w4c
+import com.walletconnect.ij1
+import com.walletconnect.ae4
 
 
 class InviteFriendsFragment : BaseFragment() {
@@ -67,11 +74,11 @@ class InviteFriendsFragment : BaseFragment() {
             )
         )
         binding.headerFrameLayout.binding.backIcon.imageTintList = ColorStateList.valueOf(
-            ContextCompat.getColor(requireContext(), R.color.game_colorAccent)
+            ij1.a(requireContext(), R.color.game_colorAccent)
         )
         binding.headerFrameLayout.binding.title.setTextColor(
             ColorStateList.valueOf(
-                ContextCompat.getColor(
+                ij1.a(
                     requireContext(), R.color.game_textPrimary
                 )
             )
@@ -80,7 +87,7 @@ class InviteFriendsFragment : BaseFragment() {
         with(matchListResponseModel) {
             binding.tvContestName.text = contest?.contestName
 
-            ViewUtils.hide(binding.lineUpView)
+            w4c.M(binding.lineUpView)
             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, 0, 0
             )
@@ -92,7 +99,7 @@ class InviteFriendsFragment : BaseFragment() {
 
             // This is the default root click handler. Only the before-registration branch replaces
             // it with kl(13).
-            binding.root.setOnClickListener(NavigationClickListener(12))
+            binding.root.setOnClickListener(kl(12))
             ImageLoader.loadImage(
                 binding.root.context,
                 binding.homeTeamImageView,
@@ -134,7 +141,7 @@ class InviteFriendsFragment : BaseFragment() {
                     }
 
                     else -> {
-                        ViewUtils.show(binding.lineUpView)
+                        w4c.t0(binding.lineUpView)
                         // A null lineupOutFlag is treated like false and shows the pending label.
                         if (lineupOutFlag == true) {
                             binding.lineUpView.text =
@@ -157,7 +164,7 @@ class InviteFriendsFragment : BaseFragment() {
                                 now > (regStartTime ?: 0L) && now < (regEndTime ?: 0L) -> {
                                     when {
                                         userLeaderBoard?.userId == null -> {
-                                            ViewUtils.hide(binding.scoreView)
+                                            w4c.M(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             // Seconds until registration closes. For example,
                                             // regEndTime 10_000 and now 9_400 give 600, which is
@@ -177,7 +184,7 @@ class InviteFriendsFragment : BaseFragment() {
                                         // unregistered users while registration is open.
                                         now > (regStartTime
                                             ?: 0L) && now < (regEndTime ?: 0L) && userLeaderBoard?.userId != null -> {
-                                            ViewUtils.hide(binding.scoreView)
+                                            w4c.M(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             val remainingTime = (regEndTime ?: 0L) - now
                                             binding.matchStatus.text = String.format(
@@ -196,8 +203,8 @@ class InviteFriendsFragment : BaseFragment() {
                                 now < (regStartTime ?: 0L) -> {
                                     // Before registration opens, the root click handler is swapped
                                     // from kl(12) to kl(13).
-                                    binding.root.setOnClickListener(NavigationClickListener(13))
-                                    ViewUtils.hide(binding.scoreView)
+                                    binding.root.setOnClickListener(kl(13))
+                                    w4c.M(binding.scoreView)
                                     binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                     // Seconds until registration opens. For example, regStartTime
                                     // 5_000 and now 4_100 give 900.
@@ -220,7 +227,7 @@ class InviteFriendsFragment : BaseFragment() {
                                     when {
                                         now > (matchStartTime
                                             ?: 0L) && matchEndFlag != true && userLeaderBoard?.userId != null -> {
-                                            ViewUtils.show(binding.scoreView)
+                                            w4c.t0(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                             binding.scoreView.text = score
                                             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
@@ -232,12 +239,12 @@ class InviteFriendsFragment : BaseFragment() {
                                             // Only the registered live case applies w4c.M to
                                             // lineUpView again. The unregistered live case leaves
                                             // the lineup label as set above.
-                                            ViewUtils.hide(binding.lineUpView)
+                                            w4c.M(binding.lineUpView)
                                         }
 
                                         now > (matchStartTime
                                             ?: 0L) && matchEndFlag != true && userLeaderBoard?.userId == null -> {
-                                            ViewUtils.show(binding.scoreView)
+                                            w4c.t0(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                             binding.scoreView.text = score
                                             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
@@ -252,7 +259,7 @@ class InviteFriendsFragment : BaseFragment() {
                                         // this user has a leaderboard entry, meaning the team was
                                         // submitted, or whether registration is simply closed.
                                         now < (matchStartTime ?: 0L) -> {
-                                            ViewUtils.hide(binding.scoreView)
+                                            w4c.M(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             when {
                                                 now < (matchStartTime
@@ -277,7 +284,7 @@ class InviteFriendsFragment : BaseFragment() {
         }
 
         binding.tvCreateTeam.setOnClickListener(
-            ShareContestClickListener(this, 0)
+            ae4(this, 0)
         )
         // This event is logged each time the view is created, not once per fragment instance. Null
         // registration times are formatted from 0L rather than omitted.
@@ -290,13 +297,13 @@ class InviteFriendsFragment : BaseFragment() {
                 Pair("admin_id", matchListResponseModel.contest?.contestAdminId),
                 Pair(
                     "reg_start_time",
-                    ViewUtils.formatTimestamp(
+                    w4c.J0(
                         matchListResponseModel.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"
                     )
                 ),
                 Pair(
                     "reg_close_time",
-                    ViewUtils.formatTimestamp(
+                    w4c.J0(
                         matchListResponseModel.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"
                     )
                 ),
@@ -304,11 +311,11 @@ class InviteFriendsFragment : BaseFragment() {
         )
 
         binding.tvInviteViaWhatsapp.setOnClickListener(
-            ShareContestClickListener(this, 1)
+            ae4(this, 1)
         )
 
         binding.tvInvite.setOnClickListener(
-            ShareContestClickListener(
+            ae4(
                 this, 2
             )
         )
@@ -317,12 +324,12 @@ class InviteFriendsFragment : BaseFragment() {
     }
 
 
-    @Subscribe
-    fun onEventReceived(data: GamesEvent) {
+    @il8
+    fun onEventReceived(data: ou2) {
         // A TeamSavedEvent finishes the whole host activity, not just this fragment. Every other GamesEvent
         // event is ignored.
         when (data) {
-            is TeamSavedEvent -> {
+            is ju2 -> {
                 requireActivity().finish()
             }
 

@@ -19,6 +19,7 @@ import io.vallazo.R
 import io.vallazo.ui.item.preview.data.Rewards
 import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
+import com.walletconnect.AppUtils2
 
 class DgAddBenefitItemBinder(
     val mapperFunc: (Any) -> ItemDataModel,
@@ -46,15 +47,15 @@ class DgAddBenefitItemBinder(
             val secondaryHeader = binding.secondaryHeader
             // With no benefits, only the generic header and add icon stay visible.
             if (isBenefitsEmpty) {
-                ViewUtils.hide(secondaryHeader)
+                AppUtils2.hide(secondaryHeader)
                 cardHeader.text = context.getString(R.string.ic_add_rewards_card_header)
-                ViewUtils.hide(recyclerViewLayout)
+                AppUtils2.hide(recyclerViewLayout)
             } else {
                 // The header shows the count, so three benefits format the string with 3.
                 cardHeader.text = String.format(context.getString(R.string.ic_add_rewards_benefits_count_string), benefits.size)
                 secondaryHeader.text = context.getString(R.string.ic_add_rewards_card_secondary_header)
-                ViewUtils.show(secondaryHeader)
-                ViewUtils.show(recyclerViewLayout)
+                AppUtils2.show(secondaryHeader)
+                AppUtils2.show(recyclerViewLayout)
 
                 val recyclerView = binding.recyclerView
                 // The adapter is created once per RecyclerView. Rebinding a recycled view only

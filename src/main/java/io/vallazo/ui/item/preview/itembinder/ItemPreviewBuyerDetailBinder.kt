@@ -39,10 +39,18 @@ import io.vallazo.ui.item.preview.data.ActiveTransaction
 import io.vallazo.ui.item.preview.data.Rewards
 import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
+import com.walletconnect.bq3
+import com.walletconnect.e04
+import com.walletconnect.ra2
+import com.walletconnect.w4c
+import com.walletconnect.c84
+import com.walletconnect.ij1
+import com.walletconnect.yb8
+import com.walletconnect.zg4
 
 class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
-    @JvmField val analyticsLogger: AnalyticsLogger,
+    @JvmField val analyticsLogger: e04,
 ) :
     BinderHost<ItemDetailCardBinding, ItemCardAdapterData> {
     @JvmField
@@ -57,37 +65,37 @@ class ItemPreviewBuyerDetailBinder constructor(
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
-        val buyNowCta = ViewBindings.findChildViewById(root, R.id.buy_now_cta) as CustomMaterialButton?
+        val buyNowCta = c84.f(root, R.id.buy_now_cta) as CustomMaterialButton?
         if (buyNowCta != null) {
             missingId = R.id.divider_line
-            val dividerLine: android.view.View? = ViewBindings.findChildViewById(root, R.id.divider_line)
+            val dividerLine: android.view.View? = c84.f(root, R.id.divider_line)
             if (dividerLine != null) {
                 missingId = R.id.divider_line_2
-                val dividerLine2: android.view.View? = ViewBindings.findChildViewById(root, R.id.divider_line_2)
+                val dividerLine2: android.view.View? = c84.f(root, R.id.divider_line_2)
                 if (dividerLine2 != null) {
                     missingId = R.id.item_image
-                    val itemImage = ViewBindings.findChildViewById(root, R.id.item_image) as RoundedImageView?
+                    val itemImage = c84.f(root, R.id.item_image) as RoundedImageView?
                     if (itemImage != null) {
                         missingId = R.id.item_name
-                        val itemName = ViewBindings.findChildViewById(root, R.id.item_name) as TextView?
+                        val itemName = c84.f(root, R.id.item_name) as TextView?
                         if (itemName != null) {
                             missingId = R.id.item_name_layout
                             // item_name_layout must be present, but it is not kept in the binding.
-                            if ((ViewBindings.findChildViewById(root, R.id.item_name_layout) as LinearLayout?) != null) {
+                            if ((c84.f(root, R.id.item_name_layout) as LinearLayout?) != null) {
                                 missingId = R.id.more_options_layout
-                                val moreOptionsLayout = ViewBindings.findChildViewById(root, R.id.more_options_layout) as ImageView?
+                                val moreOptionsLayout = c84.f(root, R.id.more_options_layout) as ImageView?
                                 if (moreOptionsLayout != null) {
                                     missingId = R.id.ownership_label
-                                    val ownershipLabel = ViewBindings.findChildViewById(root, R.id.ownership_label) as TextView?
+                                    val ownershipLabel = c84.f(root, R.id.ownership_label) as TextView?
                                     if (ownershipLabel != null) {
                                         missingId = R.id.price_view
-                                        val priceView = ViewBindings.findChildViewById(root, R.id.price_view) as PriceLayout?
+                                        val priceView = c84.f(root, R.id.price_view) as PriceLayout?
                                         if (priceView != null) {
                                             missingId = R.id.price_view_container
-                                            val priceViewContainer = ViewBindings.findChildViewById(root, R.id.price_view_container) as LinearLayout?
+                                            val priceViewContainer = c84.f(root, R.id.price_view_container) as LinearLayout?
                                             if (priceViewContainer != null) {
                                                 missingId = R.id.rewards_recycler_view
-                                                val rewardsRecyclerView = ViewBindings.findChildViewById(root, R.id.rewards_recycler_view) as RecyclerView?
+                                                val rewardsRecyclerView = c84.f(root, R.id.rewards_recycler_view) as RecyclerView?
                                                 if (rewardsRecyclerView != null) {
                                                     // The layout's root must be a CardView, or this cast
                                                     // throws ClassCastException.
@@ -161,7 +169,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         val itemId = model.id
 
         val priceView = binding.priceView
-        ViewUtils.show(priceView)
+        w4c.t0(priceView)
 
         // owned must be exactly true. A null isCreator counts as not the creator.
         val isOwnedNotCreated = model.owned == true && model.isCreator != true
@@ -184,18 +192,18 @@ class ItemPreviewBuyerDetailBinder constructor(
                 // text.
                 context.getString(R.string.profile_v2_item_card_you_own_this)
             }
-            ViewUtils.hide(buyNowCta)
-            ViewUtils.hide(priceViewContainer)
+            w4c.M(buyNowCta)
+            w4c.M(priceViewContainer)
         } else {
             ownershipLabel.text = context.getString(R.string.profile_v2_item_card_you_will_get)
-            ViewUtils.show(buyNowCta)
-            ViewUtils.show(priceViewContainer)
+            w4c.t0(buyNowCta)
+            w4c.t0(priceViewContainer)
         }
 
         // toHexString gives eight digits when the top byte is set, and substring(2) keeps the last
         // six. For example, 0xFF1A2B3C becomes "ff1a2b3c", then "1a2b3c", which is used as the bg-
         // colour in the transform query.
-        val backgroundHex = Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
+        val backgroundHex = Integer.toHexString(ij1.a(context, R.color.cardBackground)).substring(2)
 
         // Video assets load their generated thumbnail frame
         val itemMediaUrl: String = if (ViewUtils.isVideo(model.assetContentType)) {
@@ -219,7 +227,7 @@ class ItemPreviewBuyerDetailBinder constructor(
             binding.itemImage,
             itemMediaUrl,
             imageUrl,
-            ImageLoader.fitCenterCacheAllOptions,
+            bq3.c,
             R.color.backgroundPrimary
         )
 
@@ -227,40 +235,40 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         // Set the layout visibility
         binding.moreOptionsLayout.let {
-            ViewUtils.show(it)
-            it.setOnClickListener(ItemActionListener(this, item, 1))
+            w4c.t0(it)
+            it.setOnClickListener(zg4(this, item, 1))
         }
 
         binding.itemImage.setOnClickListener(ItemActionListener(this, item, 2))
 
-        ViewUtils.hide(priceView)
+        w4c.M(priceView)
 
         // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
         // the transaction is not complete.
         if (model.canBuy == true && !model.isOwnedNotCreated() && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-            ViewUtils.show(buyNowCta)
-            ViewUtils.show(priceViewContainer)
+            w4c.t0(buyNowCta)
+            w4c.t0(priceViewContainer)
 
             if (model.isDirectSale()) {
-                ViewUtils.hide(priceView)
+                w4c.M(priceView)
                 buyNowCta.text = model.getActionLabel(context)
 
                 buyNowCta.setOnClickListener(ScreenClickListener(model, this, item, context, 2))
             } else {
-                ViewUtils.show(priceView)
+                w4c.t0(priceView)
                 item.data.getPriceDisplay(context)?.let { price ->
                     binding.priceView.bindPrices(price.priceText, price.discountOrMainPriceText, price.discountLabel, price.isDigitalGood)
                 }
 
-                ViewUtils.show(priceView)
+                w4c.t0(priceView)
                 buyNowCta.text = context.getString(R.string.profile_v2_item_card_buy_now)
 
                 if (isFreeEnabled && (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    ViewUtils.hide(priceView)
+                    w4c.M(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
-                    buyNowCta.setOnClickListener(SwitchClickListener(26, this, context))
+                    buyNowCta.setOnClickListener(yb8(26, this, context))
                 } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    buyNowCta.setOnClickListener(PreviewClickListener(5, this, item, context))
+                    buyNowCta.setOnClickListener(ra2(5, this, item, context))
 
                     val buyerFragment = actionHandler.fragment
                     // getAndSet(false) clears the flag in the same step as reading it, so the
@@ -272,15 +280,15 @@ class ItemPreviewBuyerDetailBinder constructor(
                 }
             }
         } else {
-            ViewUtils.hide(buyNowCta)
+            w4c.M(buyNowCta)
         }
 
         // This runs after every branch on each bind, so buyNowCta always gets one of these two
         // calls, even when the canBuy branch was skipped.
         if (item.data.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || item.data.hasRecentPurchaseIntent(context)) {
-            ViewUtils.disable(buyNowCta)
+            w4c.s(buyNowCta)
         } else {
-            ViewUtils.enable(buyNowCta)
+            w4c.v(buyNowCta)
         }
 
     }

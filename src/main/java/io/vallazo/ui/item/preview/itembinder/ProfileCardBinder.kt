@@ -24,6 +24,9 @@ import com.walletconnect.addIcon
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.UserSocialLinkListModel
+import com.walletconnect.oy2
+import com.walletconnect.zk3
+import com.walletconnect.c84
 
 class ProfileCardBinder(
     val actionHandler: BuyerFragmentActions,
@@ -36,13 +39,13 @@ class ProfileCardBinder(
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_preview_buyer_screen_profile_card, parent, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.creator_name
-        val creatorName = ViewBindings.findChildViewById(root, R.id.creator_name) as TextView?
+        val creatorName = c84.f(root, R.id.creator_name) as TextView?
         if (creatorName != null) {
             missingId = R.id.profile_pic
-            val profilePic = ViewBindings.findChildViewById(root, R.id.profile_pic) as ImageView?
+            val profilePic = c84.f(root, R.id.profile_pic) as ImageView?
             if (profilePic != null) {
                 missingId = R.id.social_handles_recycler_view
-                val socialHandles = ViewBindings.findChildViewById(root, R.id.social_handles_recycler_view) as RecyclerView?
+                val socialHandles = c84.f(root, R.id.social_handles_recycler_view) as RecyclerView?
                 if (socialHandles != null) {
                     return OptionRowBinding(root as ConstraintLayout, creatorName, profilePic, socialHandles)
                 }
@@ -72,7 +75,7 @@ class ProfileCardBinder(
             // full model.
             binding.actionView.setOnClickListener(SwitchClickListener(27, profileCardResponseModel, this))
             val creatorName = binding.creatorName
-            creatorName.setOnClickListener(OnClickDispatcher(binding, 27))
+            creatorName.setOnClickListener(oy2(binding, 27))
             creatorName.text = it.displayName
             // A null isVerified counts as not verified.
             creatorName.addIcon(profileCardResponseModel.model.creator?.isVerified == true)
@@ -145,7 +148,7 @@ class ProfileCardBinder(
             // adapter.
             if(socialHandles.adapter==null) {
                 socialHandles.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-                socialHandles.adapter = ItemListAdapter(
+                socialHandles.adapter = zk3(
                     socialHandlesList,
                     DgRowBinder(2),
                     ProfileSocialLinkClickHandler(this)

@@ -9,6 +9,7 @@ import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.model.UserSocialLinkListModel
+import com.walletconnect.AppUtils2
 
 internal class ProfileSocialLinkClickHandler(
     private val binder: ProfileCardBinder,
@@ -23,7 +24,7 @@ internal class ProfileSocialLinkClickHandler(
             if (!URLUtil.isValidUrl(link)) {
                 val activity = fragment.requireActivity()
                 val message = fragment.getString(R.string.validation_url)
-                ViewUtils.showToast(activity, message)
+                AppUtils2.showToast(activity, message)
                 return
             }
             // Throws ActivityNotFoundException when no installed app handles the URI. The catch

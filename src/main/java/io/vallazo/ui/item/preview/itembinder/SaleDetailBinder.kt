@@ -30,6 +30,9 @@ import io.vallazo.ui.base.PriceLayout
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Timer
+import com.walletconnect.w4c
+import com.walletconnect.c84
+import com.walletconnect.yb8
 
 /**
  * @param mapperFun A function that takes an item of type [T] and maps it to a [x92] object.
@@ -55,7 +58,7 @@ class SaleDetailBinder(
 
         // looks up a required child view and fails with its resource name when it is missing
         fun <V : View> requireView(id: Int): V =
-            ViewBindings.findChildViewById(root, id) as V?
+            c84.f(root, id) as V?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val availableQuantity = requireView<TextView>(R.id.available_quantity)
@@ -110,7 +113,7 @@ class SaleDetailBinder(
                     it.isDigitalGood
                 )
             }
-            ViewUtils.show(priceLayout)
+            w4c.t0(priceLayout)
 
             val createdByCurrentUser = data.isCreatedByCurrentUser()
 
@@ -118,20 +121,20 @@ class SaleDetailBinder(
             val quantityBottomDividerView = quantityBottomDivider
 
             if (createdByCurrentUser) {
-                ViewUtils.show(saleEndLayout)
-                ViewUtils.show(quantityLayout)
-                ViewUtils.show(saleEndBottomDividerView)
-                ViewUtils.show(quantityBottomDividerView)
+                w4c.t0(saleEndLayout)
+                w4c.t0(quantityLayout)
+                w4c.t0(saleEndBottomDividerView)
+                w4c.t0(quantityBottomDividerView)
             } else {
-                ViewUtils.hide(saleEndLayout)
-                ViewUtils.hide(quantityLayout)
-                ViewUtils.hide(saleEndBottomDividerView)
-                ViewUtils.hide(quantityBottomDividerView)
+                w4c.M(saleEndLayout)
+                w4c.M(quantityLayout)
+                w4c.M(saleEndBottomDividerView)
+                w4c.M(quantityBottomDividerView)
             }
 
             // Reset before the direct-sale branch because views are recycled. Only the branch
             // below applies the other call again, and only when both ba2.l and ba2.n hold.
-            ViewUtils.hide(downloadPasscodes)
+            w4c.M(downloadPasscodes)
 
             // Without an id or a first listing the heading, quantities and countdown keep whatever
             // they held before.
@@ -141,10 +144,10 @@ class SaleDetailBinder(
 
             val isDirectSale = data.isDirectSale()
             if (isDirectSale) {
-                ViewUtils.show(priceLayout)
+                w4c.t0(priceLayout)
                 // This comes after the createdByCurrentUser toggle and overrides its quantity
                 // divider state for direct sales, so the order matters.
-                ViewUtils.hide(quantityBottomDividerView)
+                w4c.M(quantityBottomDividerView)
 
                 saleDetailHeading.text =
                     context.getString(R.string.nft_pass_sale_detail_card_gift_details)
@@ -152,8 +155,8 @@ class SaleDetailBinder(
                 if ( data.isProtectedSale() &&
                         data.isOwnedNotCreated() ) {
 
-                    ViewUtils.show(downloadPasscodes)
-                    downloadPasscodes.setOnClickListener(SwitchClickListener(25, this@SaleDetailBinder, data))
+                    w4c.t0(downloadPasscodes)
+                    downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
                 }
             } else {
                 saleDetailHeading.text = context.getString(R.string.nft_pass_sale_detail_card_sale_details)
@@ -178,8 +181,8 @@ class SaleDetailBinder(
                 // An end time already past shows a fixed date and time and registers no countdown.
                 if (endTimeInMilliseconds < currentTimeInMilliseconds) {
                     // sale has ended
-                    val m = ViewUtils.formatTimestamp(endTimeInMilliseconds, "MMMM d, yyyy")
-                    val t = ViewUtils.formatTimestamp(endTimeInMilliseconds, "hh:mm a")
+                    val m = w4c.J0(endTimeInMilliseconds, "MMMM d, yyyy")
+                    val t = w4c.J0(endTimeInMilliseconds, "hh:mm a")
 
                     val value = context.getString(R.string.item_detail_sale_ends_on_value, m, t)
                     saleEndCountdown.text =

@@ -43,6 +43,8 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 import kotlinx.parcelize.Parcelize
 import java.util.concurrent.atomic.AtomicBoolean
+import com.walletconnect.cb9
+import com.walletconnect.c84
 
 /**
  * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
@@ -83,7 +85,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
     fun showItemFragment(item: ItemV2ResponseModel) {
         // A missing creator counts as not owner. With no stored user id, the comparison uses 0.
         val isOwner: Boolean = item.creator?.let {
-                val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
+                val userId = cb9.b.getInt("user_id", 0)
                 it.id == userId
         } ?: false
 
@@ -168,9 +170,9 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
         var missingId = R.id.fragment_container
         // missingId is advanced before each lookup, so the exception below names the first view
         // that was not found.
-        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container) != null) {
+        if (c84.f<FrameLayout>(view, R.id.fragment_container) != null) {
             missingId = R.id.progress_bar
-            val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
+            val progressView = c84.f<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 // The root view must be a FrameLayout; any other root type throws here.
                 binding = FragmentItemPreviewV2Binding(view as FrameLayout, ProgressBarBinding.bind(progressView))
@@ -285,7 +287,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
 
                 // The creation event is sent only when the session is not a creator and launchData
                 // has a non-empty creationSource.
-                val isCreatorLoggedIn = SessionPrefs.mPrefs.getBoolean("is_creator", false)
+                val isCreatorLoggedIn = cb9.b.getBoolean("is_creator", false)
                 if (isCreatorLoggedIn.not()) {
                     val creationSource = viewModel.launchData.creationSource
                     if (!creationSource.isNullOrEmpty()) {

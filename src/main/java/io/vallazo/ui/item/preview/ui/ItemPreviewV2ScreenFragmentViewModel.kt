@@ -15,12 +15,14 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.g56
+import com.walletconnect.pi4
 
 class ItemPreviewV2ScreenFragmentViewModel(
     private val repo: DigitalGoodsItemRepo,
 ) : MviViewModel<ItemPreviewV2ScreenViewState, ItemReplaceContract>() {
     lateinit var launchData: ItemPreviewV2Fragment.LaunchData
-    override fun createInitialState() = ItemPreviewV2ScreenViewState(null, false)
+    override fun createInitialState() = pi4(null, false)
 
     /**
      * Loading is turned on at the start, and the current item is kept while the fetch runs.
@@ -38,7 +40,7 @@ class ItemPreviewV2ScreenFragmentViewModel(
                     postSingleViewEvent(ItemLoadFailed)
                 }
 
-                is Success<*> -> {
+                is g56<*> -> {
                     if(!replaceFragments){
                         updateViewState { ItemPreviewV2ScreenViewState(result.data as ItemV2ResponseModel, false) }
                     }else{

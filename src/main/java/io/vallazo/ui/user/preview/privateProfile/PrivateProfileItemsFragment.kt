@@ -45,6 +45,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Objects
+import com.walletconnect.fw6
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.w4c
 
 class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2>, DialogResultListener {
 
@@ -111,8 +115,8 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             PrivateProfileLogout -> BaseFragment.refreshActivity(requireActivity())
 
 
-            is PrivateProfileError ->
-                ViewUtils.showErrorToast(
+            is fw6 ->
+                w4c.u0(
                     requireActivity(),
                     "Oops!",
                     event.message)
@@ -199,12 +203,12 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         adapter = ItemAdapter(analyticsLogger, items, PrivateProfileItemClickListener(this), filterType == "", filterType == "")
         val mbLayoutManager = LinearLayoutManager(requireContext())
         requireContext().apply {
-            val spacingItemDecoration = SpaceItemDecoration(R.dimen.dp_4, this)
+            val spacingItemDecoration = sg9(R.dimen.dp_4, this)
             binding.rvItems.apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager
-                mbLayoutManager.scrollToPosition(0)
-                itemAnimator = DefaultItemAnimator()
+                mbLayoutManager.h1(0)
+                itemAnimator = q32()
                 isNestedScrollingEnabled = false
                 adapter = this@PrivateProfileItemsFragment.adapter
                 addItemDecoration(spacingItemDecoration)

@@ -43,6 +43,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.json.JSONObject
+import com.walletconnect.fw6
+import com.walletconnect.ld0
+import com.walletconnect.mw6
+import com.walletconnect.nw6
+import com.walletconnect.ow6
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.c84
 
 /**
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
@@ -73,16 +81,16 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
     ): View {
         // Bind the layout's child views by hand, failing on the first one that is missing
         val view = inflater.inflate(R.layout.fragment_unused_benefits_view_all, container, false)
-        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.header_frame_layout)
             )
-        val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar)
+        val progressBar = c84.f(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
         val progressBarBinding = ProgressBarBinding.bind(progressBar)
-        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvUnusedBenefits) as RecyclerView?
+        val recyclerView = c84.f(view, R.id.rvUnusedBenefits) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
             )
@@ -108,12 +116,12 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
-            SpaceItemDecoration(R.dimen.dp_2, requireContext())
+            sg9(R.dimen.dp_2, requireContext())
         with(binding.rvUnusedBenefits) {
             setHasFixedSize(true)
             layoutManager = manager
-            manager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            manager.h1(0)
+            itemAnimator = q32()
             isNestedScrollingEnabled = false
             adapter = this@UnusedBenefitsViewAllFragment.adapter
             addItemDecoration(verticalSpaceHeight)
@@ -139,14 +147,14 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
      * ClassCastException.
      */
     override fun handleSingleViewEvent(event: ViewEvent2) {
-        event as ViewEvent2
+        event as nw6
         event.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
         Timber.i(event.toString())
 
         when (event) {
-            is UnusedBenefitsLoaded -> {
+            is mw6 -> {
 
                 val l = event.benefits as ArrayList<ItemV2ResponseModelFiltered>
                 // Cleared as soon as any page arrives, including a short last page.
@@ -176,10 +184,10 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             }
 
             PrivateProfileLogout -> {
-                BaseFragment.refreshActivity(requireActivity())
+                ld0.A0(requireActivity())
             }
 
-            is PrivateProfileError -> {
+            is fw6 -> {
                 val activity = requireActivity()
                 val apiError = event.message
                 // Prefer the "message" or "detail" field of a JSON error body
@@ -212,7 +220,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
      * Receives view state, which must be an PrivateProfileViewState or the cast throws.
      */
     override fun handleViewState(viewState: PrivateProfileViewState) {
-        viewState as PrivateProfileViewState
+        viewState as ow6
 
         when (viewState.isUploading) {
             true -> ViewUtils.show(binding.progressBar.root)

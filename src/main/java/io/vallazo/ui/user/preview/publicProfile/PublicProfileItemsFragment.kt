@@ -47,6 +47,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Objects
+import com.walletconnect.ld0
+import com.walletconnect.oe4
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.t17
 
 class PublicProfileItemsFragment : BaseScreenFragment(),
     MviView<PublicProfileViewState, UserInfoState> {
@@ -54,7 +59,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
     val viewModel: PublicProfileViewModel by viewModels()
     var isLoading = false
     var endReached = false
-    lateinit var adapter: ItemAdapter
+    lateinit var adapter: oe4
     val items = ArrayList<ItemV2ResponseModelFiltered>()
     var pendingLoads = 0
     var filterType = ""
@@ -83,10 +88,10 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
 
         when (event) {
             SingletonFactory.INSTANCE -> {
-                BaseFragment.refreshActivity(requireActivity())
+                ld0.A0(requireActivity())
             }
 
-            is UserInfoErrorState -> {
+            is t17 -> {
                 ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
 
@@ -155,12 +160,12 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         adapter =
             ItemAdapter(analyticsLogger, items, PublicProfileItemsListener(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
-        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
+        val itemDecoration = sg9(R.dimen.dp_4, requireContext())
         binding.rvItems.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
             gridLayoutManager.scrollToPosition(DEFAULT_INDEX)
-            itemAnimator = DefaultItemAnimator()
+            itemAnimator = q32()
             isNestedScrollingEnabled = false
             adapter = this@PublicProfileItemsFragment.adapter
             addItemDecoration(itemDecoration)

@@ -4,13 +4,14 @@ import android.media.AudioTrack
 import com.walletconnect.ObjectChecks
 import com.walletconnect.ThreadLoop
 import kotlin.concurrent.read
+import com.walletconnect.TerminableLoop
 
 /**
  * Mixer loop run by the audio mixer thread while there are tracks.
  */
 internal class MixerRunnable(
-    private val owner: EncoderConstants) : (ThreadLoop) -> Unit {
-  override fun invoke(loop: ThreadLoop) {
+    private val owner: EncoderConstants) : (TerminableLoop) -> Unit {
+  override fun invoke(loop: TerminableLoop) {
     // Runs until the loop is terminated or the last track is removed.
     loop@ while (loop.looping && owner.tracks.size > 0) {
       // While the AudioTrack is not playing, the loop spins without writing anything.

@@ -4,11 +4,12 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import com.walletconnect.StateHandlerHolder
 
 import ly.img.android.pesdk.backend.model.state.VideoState
+import com.walletconnect.SettingsBase
 
 /**
  * When invoked, fetches VideoState from the holder's state handler.
  */
 class AbstractSpriteLayerVideoStateResolver(private val holder: StateHandlerHolder)
-    : () -> StateObservable {
-    override fun invoke(): StateObservable = holder.stateHandler.getSettings(VideoState::class.java)
+    : () -> SettingsBase {
+    override fun invoke(): SettingsBase = holder.stateHandler.getSettings(VideoState::class.java)
 }

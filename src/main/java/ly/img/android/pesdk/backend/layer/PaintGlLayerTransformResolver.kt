@@ -4,11 +4,12 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import com.walletconnect.StateHandlerHolder
 
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import com.walletconnect.SettingsBase
 
 /**
  * When invoked, fetches TransformSettings from the holder's state handler.
  */
 class PaintGlLayerTransformResolver(private val holder: StateHandlerHolder)
-    : () -> StateObservable {
-    override fun invoke(): StateObservable = holder.stateHandler.getSettings(TransformSettings::class.java)
+    : () -> SettingsBase {
+    override fun invoke(): SettingsBase = holder.stateHandler.getSettings(TransformSettings::class.java)
 }

@@ -19,6 +19,7 @@ import ly.img.android.pesdk.backend.filter.DuotoneFilterAsset
 import ly.img.android.pesdk.backend.filter.FilterAsset
 import ly.img.android.pesdk.backend.filter.LutColorFilterAsset
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
+import com.walletconnect.cp3
 
 /**
  * Renders the preview image through one of three programs, chosen by the filter's type: LUT,
@@ -40,7 +41,7 @@ open class FilterPreviewView(context: Context, attrs: AttributeSet?) : v44(conte
     }
 
     private val shapeDrawProgram by u44(this) {
-        GlProgramShapeDraw()
+        cp3()
     }
 
     private val lutTexture by u44(this) {

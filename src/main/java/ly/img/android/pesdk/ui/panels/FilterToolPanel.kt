@@ -28,6 +28,7 @@ import ly.img.android.pesdk.ui.panels.item.FilterItem
 import ly.img.android.pesdk.ui.panels.item.FolderItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
+import com.walletconnect.s65
 
 /**
  * Lists the filters, writes a clicked filter and the slider intensity to FilterSettings, and shows
@@ -117,7 +118,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
             ObjectAnimator.ofFloat(uiView, "alpha", 0f, 1f),
             ObjectAnimator.ofFloat(uiView, "translationY", optionList.height.toFloat(), 0f)
         )
-        hideAnimatorSet.addListener(LayerTypeAnimatorListener(uiView))
+        hideAnimatorSet.addListener(s65(uiView))
         hideAnimatorSet.duration =
             (if ("imgly_tool_filter" == stateHandler.getStateModel(UiStateMenu::class.java).s) 0 else 300).toLong()
         return hideAnimatorSet
@@ -129,7 +130,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
             ObjectAnimator.ofFloat(uiView, "alpha", 1f, 0f),
             ObjectAnimator.ofFloat(uiView, "translationY", 0f, optionList.height.toFloat())
         )
-        hideAnimatorSet.addListener(LayerTypeAnimatorListener(uiView))
+        hideAnimatorSet.addListener(s65(uiView))
         hideAnimatorSet.duration = 300
         return hideAnimatorSet
     }

@@ -25,6 +25,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
+import com.walletconnect.s65
 
 /**
  * This ToolPanel [AbstractToolPanel] is responsible for the Editor UI if the tool "Overlay" is selected.
@@ -125,7 +126,7 @@ open class OverlayToolPanel
             ObjectAnimator.ofFloat(panelView, "translationY",
                 optionList?.height?.toFloat() ?: panelView.height.toFloat(), 0f)
         )
-        scale.addListener(LayerTypeAnimatorListener(panelView))
+        scale.addListener(s65(panelView))
 
         val uiStateMenu = stateHandler.get(ud7.a(UiStateMenu::class.java)) as UiStateMenu
         // When uiStateMenu.s equals "imgly_tool_overlay", the panel appears at once with zero
@@ -145,7 +146,7 @@ open class OverlayToolPanel
             ObjectAnimator.ofFloat(panelView, "translationY",
                 0f, optionList?.height?.toFloat() ?: panelView.height.toFloat())
         )
-        scale.addListener(LayerTypeAnimatorListener(panelView))
+        scale.addListener(s65(panelView))
         scale.duration = 300
         return scale
     }

@@ -35,6 +35,7 @@ import ly.img.android.pesdk.ui.utils.FilteredDataSourceList
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.utils.DataSourceArrayList
+import com.walletconnect.s65
 
 /**
  * The sticker options menu
@@ -78,7 +79,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                     optionsListView.height.toFloat()
                 )
             )
-            addListener(LayerTypeAnimatorListener(panelView))
+            addListener(s65(panelView))
             duration = 300L
         }
     }
@@ -105,7 +106,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                     seekBar.height.toFloat()
                 )
             )
-            addListener(LayerTypeAnimatorListener(optionsListView, quickOptionListView))
+            addListener(s65(optionsListView, quickOptionListView))
             duration = 300L
         }
     }

@@ -49,6 +49,9 @@ import ly.img.android.pesdk.ui.panels.item.StickerCategoryItem
 import ly.img.android.pesdk.ui.widgets.DraggableExpandView
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.utils.ThreadUtils
+import com.walletconnect.i02
+import com.walletconnect.ia2
+import com.walletconnect.s65
 
 /**
  * This ToolPanel [AbstractToolPanel] is responsible for the Editor UI if the tool "Sticker" is selected.
@@ -59,7 +62,7 @@ open class StickerToolPanel
  * list.
  */
 @Keep
-constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemClickListener2, xz1 {
+constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, xz1 {
 
     final override fun getHistorySettings(): Array<Class<*>> = arrayOf(LayerListSettings::class.java)
 
@@ -85,7 +88,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
         // Clears fragments left from an earlier attach. Tags are matched by substring, so every
         // per-category tag built from this prefix is removed.
         removeFragmentsWithTag("CUSTOM_STICKERS_FRAGMENT_TAG")
-        (supportFragmentManager.findFragmentByTag("CUSTOM_METADATA_FRAGMENT_TAG") as DialogFragmentBase?)?.let {
+        (supportFragmentManager.findFragmentByTag("CUSTOM_METADATA_FRAGMENT_TAG") as ia2?)?.let {
             aj8.v(it)
             throw NullPointerException()
         }
@@ -157,7 +160,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
             ObjectAnimator.ofFloat(optionList, "translationY", optionList!!.height.toFloat(), 0f),
             ObjectAnimator.ofFloat(expandView, "translationY", expandView!!.height / 2f, 0f)
         )
-        animatorSet.addListener(LayerTypeAnimatorListener(optionList, expandView))
+        animatorSet.addListener(s65(optionList, expandView))
         animatorSet.duration = 300
         return animatorSet
     }
@@ -168,7 +171,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
             ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
             ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionList!!.height.toFloat())
         )
-        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
+        animatorSet.addListener(s65(panelView))
         animatorSet.duration = 300
         return animatorSet
     }
@@ -276,7 +279,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
             if (clickedImageItem is MetadataImageStickerItem) {
                 val fragmentClass = clickedImageItem.fragmentClass
                 try {
-                    aj8.l(fragmentClass!!.newInstance() as DialogFragmentBase)
+                    aj8.l(fragmentClass!!.newInstance() as ia2)
                     throw NullPointerException()
                 } catch (e: Exception) {
                     e.printStackTrace()

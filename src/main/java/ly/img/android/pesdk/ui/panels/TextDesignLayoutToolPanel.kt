@@ -23,6 +23,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateTextDesign
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import com.walletconnect.s65
 
 open class TextDesignLayoutToolPanel @Keep constructor(
         stateHandler: StateHandler
@@ -81,7 +82,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
                     ObjectAnimator.ofFloat(optionListView, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(optionListView, "translationY", optionListView.height.toFloat(), 0f)
             )
-            addListener(LayerTypeAnimatorListener(optionListView))
+            addListener(s65(optionListView))
         }
 
         duration = 300L
@@ -97,7 +98,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
                     ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionListView?.height?.toFloat()
                             ?: panelView.height.toFloat())
             )
-            addListener(LayerTypeAnimatorListener(panelView))
+            addListener(s65(panelView))
 
             duration = 300L
         }

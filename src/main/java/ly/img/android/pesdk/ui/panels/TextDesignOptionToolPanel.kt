@@ -25,6 +25,7 @@ import ly.img.android.pesdk.ui.panels.item.TextDesignInvertOption
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.utils.DataSourceArrayList
+import com.walletconnect.s65
 
 open class TextDesignOptionToolPanel @Keep constructor(
         stateHandler: StateHandler
@@ -115,7 +116,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                         ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height.toFloat(), 0f)
                 )
 
-                addListener(LayerTypeAnimatorListener(optionListView, quickOptionListView))
+                addListener(s65(optionListView, quickOptionListView))
             }
             optionListView != null -> {
                 playTogether(
@@ -123,7 +124,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                         ObjectAnimator.ofFloat(optionListView, "translationY", optionListView.height.toFloat(), 0f)
                 )
 
-                addListener(LayerTypeAnimatorListener(optionListView))
+                addListener(s65(optionListView))
             }
             quickOptionListView != null -> {
                 playTogether(
@@ -131,7 +132,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                         ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height.toFloat(), 0f)
                 )
 
-                addListener(LayerTypeAnimatorListener(quickOptionListView))
+                addListener(s65(quickOptionListView))
             }
         }
 
@@ -145,7 +146,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                 ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionListView?.height?.toFloat()
                         ?: panelView.height.toFloat())
         )
-        addListener(LayerTypeAnimatorListener(panelView))
+        addListener(s65(panelView))
 
         duration = 300L
     }

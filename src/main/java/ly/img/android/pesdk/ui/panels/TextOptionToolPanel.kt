@@ -32,12 +32,14 @@ import ly.img.android.pesdk.ui.panels.item.TextStickerOption
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.utils.DataSourceArrayList
+import com.walletconnect.i02
+import com.walletconnect.s65
 
 /**
  * Panel class that holds the text option tool panel layout
  *
  */
-open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemClickListener2 {
+open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02 {
 
     override fun getLayoutResource() = R.layout.imgly_panel_tool_text_option
 
@@ -178,7 +180,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                         quickOptionListView.height.toFloat(), 0f)
         )
         showAnimatorSet.playTogether(*animators)
-        showAnimatorSet.addListener(LayerTypeAnimatorListener(optionsListView, quickOptionListView))
+        showAnimatorSet.addListener(s65(optionsListView, quickOptionListView))
         showAnimatorSet.duration = 300
         return showAnimatorSet
     }
@@ -195,7 +197,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                         optionsListView.height.toFloat()))
 
         exitAnimatorSet.playTogether(*animators)
-        exitAnimatorSet.addListener(LayerTypeAnimatorListener(panelView))
+        exitAnimatorSet.addListener(s65(panelView))
         exitAnimatorSet.duration = 300
         return exitAnimatorSet
     }

@@ -12,10 +12,11 @@ import com.walletconnect.v44
 
 import ly.img.android.opengl.canvas.i
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
+import com.walletconnect.cp3
 
 open class ThumbnailView(context: Context, attrs: AttributeSet?) : v44(context, attrs, 0) {
     private val shape by u44(this) { kp3(i.w, true) }
-    private val shapeDrawProgram by u44(this) { GlProgramShapeDraw() }
+    private val shapeDrawProgram by u44(this) { cp3() }
 
     override fun b() {
         // Clearing to opaque black every frame keeps stale pixels from showing when there is no

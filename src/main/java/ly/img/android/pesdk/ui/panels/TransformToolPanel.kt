@@ -26,13 +26,15 @@ import ly.img.android.pesdk.ui.panels.item.ToggleAspectItem
 import ly.img.android.pesdk.ui.widgets.AdjustSlider
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
+import com.walletconnect.i02
+import com.walletconnect.s65
 
 /**
  * Implements ItemClickListener2 for aspect item clicks (onItemClick), View.OnClickListener for the flip and
  * rotate buttons, and mg, registered on the slider in onAttached.
  */
 open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
-    AbstractToolPanel(stateHandler), ItemClickListener2, View.OnClickListener,
+    AbstractToolPanel(stateHandler), i02, View.OnClickListener,
     mg {
     /**
      * Returns the slider which controls the rotation
@@ -227,7 +229,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(panelView.height.toFloat(), 0.0f)
             )
         )
-        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
+        animatorSet.addListener(s65(panelView))
         // Shows instantly when UiStateMenu.s is already "imgly_tool_transform", otherwise over 300
         // ms.
         animatorSet.duration =
@@ -250,7 +252,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(0.0f, panelView.height.toFloat())
             )
         )
-        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
+        animatorSet.addListener(s65(panelView))
         animatorSet.duration = 300
         return animatorSet
     }

@@ -19,6 +19,7 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.TrimSlider
+import com.walletconnect.s65
 
 open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
     AbstractToolPanel(stateHandler) {
@@ -132,7 +133,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(panelView.height.toFloat(), 0.0f)
             )
         )
-        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
+        animatorSet.addListener(s65(panelView))
         // Shows instantly when UiStateMenu.s is already "imgly_tool_trim", otherwise over 300 ms.
         animatorSet.duration =
             if ((stateHandler.get(UiStateMenu::class) as UiStateMenu)
@@ -154,7 +155,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(0.0f, panelView.height.toFloat())
             )
         )
-        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
+        animatorSet.addListener(s65(panelView))
         animatorSet.duration = 300
         return animatorSet
     }

@@ -6,6 +6,7 @@ import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
+import com.walletconnect.p92
 
 /**
  * Delegates the buyer preview actions to the fragment it was built with; each call reads the
@@ -23,21 +24,21 @@ class BuyerFragmentActions(val fragment: ItemPreviewV2BuyerFragment) {
      */
     fun showMoreOptions(data: ItemV2ResponseModel) {
         val viewModel = fragment.buyerViewModel
-        val list = ArrayList<BottomSheetOption>()
+        val list = ArrayList<p92>()
         val context = viewModel.context
         // Gift and bulk-buy options are only offered when the item can be bought
         if (data.canBuy == true) {
             // The enum ordinal is stored as the row's id, so reordering MoreBuyerOptionDialogItem
             // changes which id each row carries.
             list.add(
-                BottomSheetOption(
+                p92(
                     R.drawable.ic_gift,
                     ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.BUY_AS_GIFT.ordinal,
                     context.getString(R.string.item_detail_buy_as_a_gift)
                 )
             )
             list.add(
-                BottomSheetOption(
+                p92(
                     R.drawable.ic_buy,
                     ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.REQUEST_BULK_BUY.ordinal,
                     context.getString(R.string.bs_more_item_bulk_buy)
@@ -45,14 +46,14 @@ class BuyerFragmentActions(val fragment: ItemPreviewV2BuyerFragment) {
             )
         }
         list.add(
-            BottomSheetOption(
+            p92(
                 R.drawable.ic_contact_us,
                 ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.CONTACT_US.ordinal,
                 context.getString(R.string.more_contact)
             )
         )
         list.add(
-            BottomSheetOption(
+            p92(
                 R.drawable.ic_info_small,
                 ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.REPORT.ordinal,
                 context.getString(R.string.dialog_item_more_report)

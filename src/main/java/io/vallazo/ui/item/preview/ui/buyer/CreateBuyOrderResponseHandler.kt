@@ -14,6 +14,8 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each Status of a create-buy-order request. On SUCCESS it starts billing, using the order
@@ -23,8 +25,8 @@ class CreateBuyOrderResponseHandler(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -126,7 +128,7 @@ class CreateBuyOrderResponseHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment?.activity?.let {
-                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
+                    w4c.x0(it, fragment.getString(R.string.session_expired))
                 }
                 BaseFragment.refreshActivity(fragment?.activity)
             }
@@ -134,7 +136,7 @@ class CreateBuyOrderResponseHandler(
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry listener repeats the same buy order with the same model.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root,
                     context,
                     CreateBuyOrderRetryListener(fragment, model)

@@ -10,6 +10,8 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each Status of a create-claim-order request. On success it writes the destination wallet
@@ -22,8 +24,8 @@ class CreateClaimOrderResponseHandler(
     private val model: ItemV2ResponseModel,
     private val tradeOfferId: String,
     private val claimCode: String
-) : (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -74,7 +76,7 @@ class CreateClaimOrderResponseHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment?.activity?.let {
-                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
+                    w4c.x0(it, fragment.getString(R.string.session_expired))
                 }
                 BaseFragment.refreshActivity(fragment.activity)
             }
@@ -82,7 +84,7 @@ class CreateClaimOrderResponseHandler(
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry listener repeats the claim with the same offer id and claim code.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root,
                     context,
                     CreateClaimOrderRetryListener(fragment, tradeOfferId, claimCode, model)

@@ -8,6 +8,8 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * Handles each state of the IAP fulfilment request. purchaseOrderId, purchaseToken, maskUUID and
@@ -21,8 +23,8 @@ class FulfillIapPurchaseObserver(
     private val purchaseOrderId: String,
     private val purchaseToken: String,
     private val maskUUID: String
-) : (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -73,7 +75,7 @@ class FulfillIapPurchaseObserver(
                 fragment.buyerViewModel.isDataLoaded = false
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { activity ->
-                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
+                    w4c.x0(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when the activity is null, after the session-expired message.
                 BaseFragment.refreshActivity(fragment.activity)

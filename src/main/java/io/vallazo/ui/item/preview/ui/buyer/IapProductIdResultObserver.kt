@@ -9,13 +9,15 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 class IapProductIdResultObserver(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             // Unlike the fulfilment observer, no state here changes isDataLoaded.
             Status.SUCCESS -> {
@@ -44,14 +46,14 @@ class IapProductIdResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { activity ->
-                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
+                    w4c.x0(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when the activity is null.
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
+                w4c.f0(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
             }
             else -> {}
         }

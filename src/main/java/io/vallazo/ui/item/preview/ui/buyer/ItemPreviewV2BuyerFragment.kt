@@ -55,6 +55,7 @@ import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
 import io.vallazo.ui.login.LoginBSDialogFragment
 import java.util.concurrent.atomic.AtomicBoolean
+import com.walletconnect.LoginBottomSheetFactory
 
 /**
  * This fragment is the buyer's view of an item preview. It renders the buyer view model's state
@@ -525,7 +526,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
         loginTitle: String, identifier: String, sourceScreen: String
     ) {
         val manager = childFragmentManager
-        val dialog = LoginBSDialogFragment.newInstance(loginTitle, "", identifier, sourceScreen)
+        val dialog = LoginBottomSheetFactory.newInstance(loginTitle, "", identifier, sourceScreen)
         try {
             dialog.show(manager, LoginBSDialogFragment::class.java.simpleName)
         } catch (e: Exception) {

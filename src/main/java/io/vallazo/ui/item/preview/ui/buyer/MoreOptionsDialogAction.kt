@@ -14,6 +14,7 @@ import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
+import com.walletconnect.p92
 
 /**
  * Runs the option chosen in the buyer's more-options dialog for one item.
@@ -21,8 +22,8 @@ import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
 internal class MoreOptionsDialogAction(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val model: ItemV2ResponseModel
-) : (BottomSheetOption, Dialog) -> Unit {
-    override fun invoke(it: BottomSheetOption, dialog: Dialog) {
+) : (p92, Dialog) -> Unit {
+    override fun invoke(it: p92, dialog: Dialog) {
         // The dialog closes before any option runs, including unmatched ones.
         dialog.dismiss()
         // it.c is used as an enum ordinal. The dialog's option order must match

@@ -8,6 +8,7 @@ import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.FacebookOnlyEvents
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import com.walletconnect.ei0
 
 /**
  * Handles a billing result and its purchase list. Each purchase is logged, then success is
@@ -18,8 +19,8 @@ internal class PurchaseResultHandler(
     private val model: ItemV2ResponseModel,
     private val inAppPurchase: BillingManager,
     private val orderId: String
-) : (BillingResult, List<Purchase>?) -> Unit {
-    override fun invoke(billingResult: BillingResult, list: List<Purchase>?) {
+) : (ei0, List<Purchase>?) -> Unit {
+    override fun invoke(billingResult: ei0, list: List<Purchase>?) {
         // An OK code with a null list does not count as success. It falls through to the failure
         // branch at the end.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {

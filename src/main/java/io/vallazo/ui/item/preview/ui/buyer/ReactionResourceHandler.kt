@@ -8,6 +8,9 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.w4c
 
 /**
  * Handles the result of a reaction update: it refreshes item details, shows an error, or offers a
@@ -20,7 +23,7 @@ internal class ReactionResourceHandler(
     private val id: Int
 ) : (Resource<ErrorHandlerModel>) -> Unit {
 
-    override fun invoke(resource: Resource<ErrorHandlerModel>) {
+    override fun invoke(resource: aj7<ErrorHandlerModel>) {
 
         when (resource.status) {
             Status.SUCCESS -> {
@@ -33,7 +36,7 @@ internal class ReactionResourceHandler(
 
             Status.ERROR -> {
                 fragment.activity?.let {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -63,7 +66,7 @@ internal class ReactionResourceHandler(
                         "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         it,
                         message
                     )
@@ -72,7 +75,7 @@ internal class ReactionResourceHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 fragment.activity?.let {
-                    ViewUtils.showToast(
+                    w4c.x0(
                         it, fragment.getString(
                             R.string.session_expired
                         )
@@ -80,13 +83,13 @@ internal class ReactionResourceHandler(
                 }
 
                 // This runs whether or not an activity is attached.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
 
             Status.NO_INTERNET -> {
                 // This uses the root view rather than the activity, and the retry repeats the same
                 // id and action.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root,
                     context,
                     ReactionRetryListener(fragment, action, id)

@@ -2,12 +2,15 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.walletconnect.a25
+import com.walletconnect.rj9
+import com.walletconnect.sj9
 
 /**
  * Resolves the owner through d5b.a on each call and returns its r().
  */
-class StoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
-  override fun invoke(): ViewModelStore {
+class StoreProducer(private val ownerDelegate: a25<sj9>) : () -> rj9 {
+  override fun invoke(): rj9 {
     return ownerDelegate.value.viewModelStore
   }
 }

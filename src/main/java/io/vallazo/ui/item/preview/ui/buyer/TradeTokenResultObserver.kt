@@ -9,6 +9,8 @@ import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.w4c
 
 /**
  * itemName, itemImage, creatorName and code are unused on success. They are kept so NO_INTERNET
@@ -23,8 +25,8 @@ class TradeTokenResultObserver(
     private val itemImage: String,
     private val creatorName: String,
     private val code: String
-) : (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -71,14 +73,14 @@ class TradeTokenResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { activity ->
-                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
+                    w4c.x0(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when the activity is null.
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
+                w4c.f0(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
             }
             else -> {}
         }

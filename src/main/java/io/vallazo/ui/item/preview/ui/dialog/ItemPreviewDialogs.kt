@@ -26,6 +26,12 @@ import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.IntentVariables.DGReportIntent
 import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import com.walletconnect.ad0
+import com.walletconnect.e04
+import com.walletconnect.sk0
+import com.walletconnect.w4c
+import com.walletconnect.c84
+import com.walletconnect.p92
 
 object ItemPreviewDialogs {
     /**
@@ -35,11 +41,11 @@ object ItemPreviewDialogs {
     fun showPrivateConfirmation(
         context: Context,
         type: String,
-        analyticsLogger: AnalyticsLogger,
+        analyticsLogger: e04,
         model: ItemV2ResponseModel,
         callback: (Any?, Any?) -> Unit
     ) {
-        val confirmationDialog = ScreenViewDialog(context, analyticsLogger)
+        val confirmationDialog = ad0(context, analyticsLogger)
         confirmationDialog.setContentView(R.layout.bs_confirmation)
 
         // The !! calls throw if bs_confirmation lacks any of these ids.
@@ -73,10 +79,10 @@ object ItemPreviewDialogs {
 
     fun showRequestCreatorAccessDialog(
         context: Context,
-        iAnalyticsLogger: AnalyticsLogger,
+        iAnalyticsLogger: e04,
         callback: () -> Unit
     ) {
-        val confirmationDialog = ScreenViewDialog(context, iAnalyticsLogger)
+        val confirmationDialog = ad0(context, iAnalyticsLogger)
         confirmationDialog.setContentView(R.layout.bs_confirmation)
 
         val imageView = confirmationDialog.findViewById<ImageView>(R.id.ivIcon)!!
@@ -95,7 +101,7 @@ object ItemPreviewDialogs {
         val params = positiveButton.layoutParams as LinearLayout.LayoutParams
         params.weight = 2F
         positiveButton.layoutParams = params
-        ViewUtils.hide(negetiveButton)
+        w4c.M(negetiveButton)
 
         // Here the dialog is dismissed before the callback, the reverse of the private
         // confirmation.
@@ -139,13 +145,13 @@ object ItemPreviewDialogs {
      */
     fun showBottomSheet(
         context: Context,
-        dataList: ArrayList<BottomSheetOption>,
-        callback: (BottomSheetOption, Dialog) -> Unit,
+        dataList: ArrayList<p92>,
+        callback: (p92, Dialog) -> Unit,
     ) {
-        val bottomSheetDialog = BaseDialog(R.style.BottomSheetDialog, context)
+        val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_dg_bottom_sheet_dialog, null, false)
         // Fails fast with the resource name when the layout has no recycler_view.
-        val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+        val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
             )

@@ -4,6 +4,7 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import com.walletconnect.cb9
 
 /**
  * Seller callback handler for the Setup Airdrop CTA.
@@ -26,7 +27,7 @@ internal class AirdropCtaTrackingHandler(
             "creator_id" to model.creator?.id,
             "creator_name" to model.creator?.displayName,
             "total_rewards" to model.rewards.size,
-            "primary_wallet_type" to SessionPrefs.mPrefs.getString(
+            "primary_wallet_type" to cb9.b.getString(
                 "primary_wallet_type",
                 ""
             )!!

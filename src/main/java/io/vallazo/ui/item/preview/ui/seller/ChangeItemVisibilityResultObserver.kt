@@ -9,6 +9,9 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.w4c
 
 /**
  * Observer to handle the change visibility result for an item.
@@ -18,13 +21,13 @@ internal class ChangeItemVisibilityResultObserver(
     private val context: Context,
     private val updatedVisibility: Int,
     private val model: ItemV2ResponseModel,
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
      * branch that calls se2.B.
      */
-    override fun invoke(response: Resource<Unit>) {
+    override fun invoke(response: aj7<Unit>) {
         when (response.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -37,7 +40,7 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_private_message,
                                 model.name
                             )
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.item_visibility_private_title),
                                 message,
@@ -51,7 +54,7 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_public_message,
                                 model.name
                             )
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.item_visibility_public_title),
                                 message,
@@ -70,7 +73,7 @@ internal class ChangeItemVisibilityResultObserver(
                 ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
                         fragment.getString(R.string.validation_something_went_wrong),
                         null,
@@ -110,17 +113,17 @@ internal class ChangeItemVisibilityResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
-                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
+                    w4c.x0(this, fragment.getString(R.string.session_expired))
                 }
                 // This call sits outside the null check, so it receives the activity as it is,
                 // possibly null.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry rebuilds the request from model alone, so updatedVisibility is not
                 // carried into it.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root, context, ChangeItemVisibilityRetryListener(
                         fragment,
                         model

@@ -9,6 +9,9 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.w4c
 
 /**
  * Observer to handle de list event for an item.
@@ -17,13 +20,13 @@ internal class DeListItemResultObserver(
     private val fragment: ItemPreviewV2SellerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel,
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
      * branch that calls se2.B.
      */
-    override fun invoke(response: Resource<Unit>) {
+    override fun invoke(response: aj7<Unit>) {
         when (response.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -36,7 +39,7 @@ internal class DeListItemResultObserver(
                     // counts as not airdrop.
                     if (isAirDrop) {
                         fragment.activity?.run {
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.manage_item_airdrop_title),
                                 fragment.getString(R.string.manage_item_airdrop_message),
@@ -44,7 +47,7 @@ internal class DeListItemResultObserver(
                         }
                     } else {
                         fragment.activity?.run {
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.manage_item_de_list_title),
                                 fragment.getString(R.string.manage_item_de_list_message),
@@ -63,7 +66,7 @@ internal class DeListItemResultObserver(
                 ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
                         fragment.getString(R.string.validation_something_went_wrong),
                         null,
@@ -107,16 +110,16 @@ internal class DeListItemResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
-                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
+                    w4c.x0(this, fragment.getString(R.string.session_expired))
                 }
                 // This call is outside the null check, so it receives the activity as it is,
                 // possibly null.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // Tapping retry calls deListItem again with the same captured model.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root, context, DeListItemRetryListener(
                         fragment,
                         model

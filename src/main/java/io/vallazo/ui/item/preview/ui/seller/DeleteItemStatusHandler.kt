@@ -8,6 +8,9 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.w4c
 
 /**
  * Handles the status updates of the delete item request.
@@ -16,13 +19,13 @@ internal class DeleteItemStatusHandler(
     private val fragment: ItemPreviewV2SellerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (Resource<*>) -> Unit {
+) : (aj7<*>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first, pairing it with the
      * se2.B call in LOADING. A new branch should keep that pairing.
      */
-    override fun invoke(resource: Resource<*>) {
+    override fun invoke(resource: aj7<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -32,7 +35,7 @@ internal class DeleteItemStatusHandler(
                     // checked for null again, so no message appears once it is gone.
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                     fragment.activity?.let {
-                        ViewUtils.showInfoToast(
+                        w4c.y0(
                             it,
                             fragment.getString(R.string.manage_item_delete_title),
                             fragment.getString(R.string.manage_item_delete_message, model.name)
@@ -46,7 +49,7 @@ internal class DeleteItemStatusHandler(
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -79,24 +82,24 @@ internal class DeleteItemStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(safeContext, errorMessage)
+                    w4c.u0(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    ViewUtils.showToast(
+                    w4c.x0(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
                 // This call sits outside the null check, so it still runs when activity is null.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // Uses the constructor context rather than fragment.activity, so no null check
                 // guards this call.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root, context, DeleteItemRetryListener(fragment, model)
                 )
             }

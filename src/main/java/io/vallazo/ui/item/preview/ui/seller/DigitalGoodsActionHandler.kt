@@ -4,6 +4,7 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.ItemDataModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
+import com.walletconnect.cb9
 
 /**
  * Handles Digital Goods-related actions and dialog flows on behalf of [ItemPreviewV2SellerFragment].
@@ -14,7 +15,7 @@ class DigitalGoodsActionHandler(
 
     fun onAddItemClicked(data: ItemDataModel) {
         // If the fragment is detached and context is null, the click does nothing.
-        if (!SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
+        if (!cb9.b.getBoolean("is_creator", false)) {
             fragment.context?.let {
                 ItemPreviewDialogs.showRequestCreatorAccessDialog(
                     it,

@@ -12,6 +12,9 @@ import java.io.File
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.w4c
 
 /**
  * Handles the status updates of the airdrop codes download and shares the saved CSV file.
@@ -19,13 +22,13 @@ import com.walletconnect.Resource
 internal class DownloadAirdropStatusHandler(
     private val fragment: ItemPreviewV2SellerFragment,
     private val model: ItemV2ResponseModel
-) : (Resource<ResponseBody>) -> Unit {
+) : (aj7<ResponseBody>) -> Unit {
 
     /**
      * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to se2.w
      * first.
      */
-    override fun invoke(resource: Resource<ResponseBody>) {
+    override fun invoke(resource: aj7<ResponseBody>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
@@ -61,7 +64,7 @@ internal class DownloadAirdropStatusHandler(
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -92,25 +95,25 @@ internal class DownloadAirdropStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    ViewUtils.showErrorToast(safeContext, errorMessage)
+                    w4c.u0(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    ViewUtils.showToast(
+                    w4c.x0(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
                 // Runs outside the null check, so it still runs when activity is null.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // Unlike the delete handler, the retry prompt is skipped when the fragment has no
                 // context.
                 fragment.context?.let {
-                    ViewUtils.showNoInternetSnackbar(
+                    w4c.f0(
                         fragment.binding.root, it, DownloadAirdropRetryClickListener(fragment, model)
                     )
                 }

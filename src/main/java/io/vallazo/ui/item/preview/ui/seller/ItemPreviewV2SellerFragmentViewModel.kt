@@ -24,6 +24,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
+import com.walletconnect.cb9
 
 class ItemPreviewV2SellerFragmentViewModel(
     val context: Context,
@@ -67,8 +68,8 @@ class ItemPreviewV2SellerFragmentViewModel(
                 data.add(DgNameAndDescCardData(model))
 
                 // Entries are stored in the order they are added here.
-                if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
-                    if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) data.add(
+                if (cb9.b.getBoolean("is_creator", false)) {
+                    if (cb9.b.getBoolean("is_creator", false)) data.add(
                         DgAddBenefitAdapterData(
                             model.rewards,
                             model

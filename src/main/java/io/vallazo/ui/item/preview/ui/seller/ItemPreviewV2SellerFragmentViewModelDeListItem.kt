@@ -5,10 +5,11 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     data: Map<String, Any>,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) {
     // kl1.l() is posted before the request, so observers get a value before any reply.
     deListItemState.postValue(Resource.loading())

@@ -5,10 +5,11 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
     data: Map<String, Any>,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) {
     // kl1.l() is posted first, so observers see a value before the request returns.
     deleteItemState.postValue(Resource.loading())

@@ -5,10 +5,11 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.downloadAirdropCodes(
     url: String,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) {
     // kl1.l() is posted first, so observers get a value before the download replies.
     downloadAirdropCodesState.postValue(Resource.loading())

@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.e04
 
 /**
  * params go through apiHelper.k unchanged. JvmSuppressWildcards keeps the Java signature as
@@ -14,7 +15,7 @@ import com.walletconnect.ResponseCodes
 suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
     itemId: Int,
     params: Map<String, @JvmSuppressWildcards RequestBody>,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) {
     // kl1.l() is posted before the request, so observers get a value first.
     updateItemState.postValue(Resource.loading())

@@ -14,6 +14,8 @@ import io.vallazo.commons.IntentVariables.ItemState
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment.MoreOptionDialogItem
+import com.walletconnect.ad0
+import com.walletconnect.p92
 
 /**
  * Acts on a pick from the more-options list. Every branch uses the model captured at construction,
@@ -22,8 +24,8 @@ import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment.MoreOpti
 internal class MoreOptionsDialogCallback(
     private val model: ItemV2ResponseModel,
     private val fragment: ItemPreviewV2SellerFragment
-) : Function2<BottomSheetOption, Dialog, Unit> {
-    override fun invoke(item: BottomSheetOption, dialog: Dialog) {
+) : Function2<p92, Dialog, Unit> {
+    override fun invoke(item: p92, dialog: Dialog) {
         // The options list is dismissed before any action, so it never stays open under a
         // confirmation or the next screen.
         dialog.dismiss()
@@ -51,7 +53,7 @@ internal class MoreOptionsDialogCallback(
                             // The visibility change runs only from the positive button. Leaving
                             // the confirmation any other way changes nothing.
                             val callback: () -> Unit = { fragment.changeItemVisibility(model) }
-                            val confirmation = ScreenViewDialog(context, analyticsLogger)
+                            val confirmation = ad0(context, analyticsLogger)
                             confirmation.setContentView(R.layout.bs_confirmation)
                             // The !! calls assume bs_confirmation holds all five views. A missing
                             // id throws NullPointerException when the option is picked.
@@ -83,7 +85,7 @@ internal class MoreOptionsDialogCallback(
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
                     val callback: () -> Unit = { fragment.deListItem(model) }
-                    val confirmation = ScreenViewDialog(context, analyticsLogger)
+                    val confirmation = ad0(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
                     val title = confirmation.findViewById<TextView>(R.id.tvTitle)!!
@@ -109,7 +111,7 @@ internal class MoreOptionsDialogCallback(
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
                     val callback: () -> Unit = { fragment.deleteItem(model) }
-                    val confirmation = ScreenViewDialog(context, analyticsLogger)
+                    val confirmation = ad0(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
                     val title = confirmation.findViewById<TextView>(R.id.tvTitle)!!
@@ -133,7 +135,7 @@ internal class MoreOptionsDialogCallback(
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
                     val callback: () -> Unit = { fragment.deListItem(model) }
-                    val confirmation = ScreenViewDialog(context, analyticsLogger)
+                    val confirmation = ad0(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
                     val title = confirmation.findViewById<TextView>(R.id.tvTitle)!!

@@ -8,6 +8,7 @@ import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
+import com.walletconnect.cb9
 
 /**
  * Click listener for the sell CTA (action type 0) and the airdrop CTA (any other action type).
@@ -19,7 +20,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         // Only actionType 0 is the sell path; any other value, including negative, takes the
         // airdrop path. Both paths treat a missing "is_creator" flag as false.
         if(actionType != 0){
-        if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
+        if (cb9.b.getBoolean("is_creator", false)) {
             if (item.isEligibleForDeletion()){
                 // When item.isEligibleForDeletion() holds, openListForSale is not called. The "gift" confirmation runs
                 // instead, and its callback re-enables the gift button.
@@ -38,7 +39,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
                     "creator_id" to item.creator?.id,
                     "creator_name" to item.creator?.displayName,
                     "total_rewards" to item.rewards.size,
-                    "primary_wallet_type" to SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
+                    "primary_wallet_type" to cb9.b.getString("primary_wallet_type", "")!!
                 ))
             }
         } else {
@@ -46,7 +47,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
             ItemPreviewDialogs.showRequestCreatorAccessDialog(fragment.requireContext(), fragment.analyticsLogger) { }
         }
         } else {
-            if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
+            if (cb9.b.getBoolean("is_creator", false)) {
                 if (item.isEligibleForDeletion()){
                     // The "sale" variant re-enables the sell button instead of the gift button.
                     ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) { _, _ ->
@@ -61,7 +62,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
                         "collection_id" to item.collection.id,
                         "collection_name" to item.collection.name,
                         "creator_id" to item.creator?.id,
-                        "primary_wallet_type" to SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
+                        "primary_wallet_type" to cb9.b.getString("primary_wallet_type", "")!!
                     ))
                 }
             } else {

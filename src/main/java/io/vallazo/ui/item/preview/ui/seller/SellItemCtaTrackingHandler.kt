@@ -4,6 +4,7 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import com.walletconnect.cb9
 
 /**
  * Seller callback handler for the Sell CTA.
@@ -27,7 +28,7 @@ internal class SellItemCtaTrackingHandler(
             "collection_id" to model.collection.id,
             "collection_name" to model.collection.name,
             "creator_id" to model.creator?.id,
-            "primary_wallet_type" to SessionPrefs.mPrefs.getString(
+            "primary_wallet_type" to cb9.b.getString(
                 "primary_wallet_type", ""
             )!!
         )

@@ -12,6 +12,8 @@ import io.vallazo.commons.IntentVariables.ItemState
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.preview.data.ItemListing
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
+import com.walletconnect.cb9
+import com.walletconnect.p92
 
 /**
  * Maps a header tap index to an action; indices other than 0, 1 and 2 do nothing.
@@ -51,11 +53,11 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                 model?.let { item ->
                     val context = fragment.sellerViewModel.context
                     // The order of the adds below is the order of the rows in the sheet.
-                    val bottomSheetOptions: ArrayList<BottomSheetOption> = ArrayList()
+                    val bottomSheetOptions: ArrayList<p92> = ArrayList()
 
                     if (item.isCreator == true && item.canEdit == true) {
                         bottomSheetOptions.add(
-                            BottomSheetOption(
+                            p92(
                                 R.drawable.creation_module_base_avatar_edit_icon,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.EDIT_DG.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_edit_dg)
@@ -69,7 +71,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         // canShow is not checked.
                         if (item.canHide == true) {
                             bottomSheetOptions.add(
-                                BottomSheetOption(
+                                p92(
                                     R.drawable.ic_dg_visibility_toggle,
                                     ItemPreviewV2SellerFragment.MoreOptionDialogItem.HIDE_DG.ordinal,
                                     context.getString(R.string.dg_seller_bottom_sheet_hide_dg)
@@ -80,7 +82,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         // Both toggle rows share the HIDE_DG id and differ only in their label, so
                         // the callback has to tell hide from show some other way.
                         bottomSheetOptions.add(
-                            BottomSheetOption(
+                            p92(
                                 R.drawable.ic_dg_visibility_toggle,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.HIDE_DG.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_show_dg)
@@ -95,14 +97,14 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                     // which is before an endTime of 5_001.
                     val endTime = saleOrder?.endTime ?: 0
                     // A missing user_id reads as 0.
-                    val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
+                    val userId = cb9.b.getInt("user_id", 0)
 
                     // Delisting is offered only while the current user's own sale is still running
                     if (sellerAccountId != null && userId == sellerAccountId &&
                         System.currentTimeMillis() / 1000 < endTime && !item.isDirectSale()
                     ) {
                         bottomSheetOptions.add(
-                            BottomSheetOption(
+                            p92(
                                 R.drawable.ic_delist,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.DELIST_DG.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_delist_dg)
@@ -113,7 +115,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                     // Only drafts can be deleted.
                     if (item.state == ItemState.DRAFT.state) {
                         bottomSheetOptions.add(
-                            BottomSheetOption(
+                            p92(
                                 R.drawable.ic_delete,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.DELETE.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_delete_dg)
@@ -127,7 +129,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         System.currentTimeMillis() / 1000 < endTime && item.isDirectSale()
                     ) {
                         bottomSheetOptions.add(
-                            BottomSheetOption(
+                            p92(
                                 R.drawable.ic_cancel_dg,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.CANCEL_GIFT.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_cancel_gift)
@@ -137,7 +139,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
                     if (item.isProtectedSale()) {
                         bottomSheetOptions.add(
-                            BottomSheetOption(
+                            p92(
                                 R.drawable.baseline_download_icon,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.DOWNLOAD_GIFT_PASSCODES.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_download_passcodes)
@@ -147,7 +149,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
                     // Always added, so the sheet is never empty.
                     bottomSheetOptions.add(
-                        BottomSheetOption(
+                        p92(
                             R.drawable.ic_contact_us,
                             ItemPreviewV2SellerFragment.MoreOptionDialogItem.CONTACT_US.ordinal,
                             context.getString(R.string.more_contact)

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import com.walletconnect.a25
+import com.walletconnect.sj9
 
 /**
  * The owner's n() is used only for a HasDefaultViewModelProviderFactory owner with a non-null result. Otherwise it falls back to
@@ -11,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 class ViewModelFactoryDelegateProducer(
     private val thisViewModels: Fragment,
-    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+    private val ownerDelegate: a25<sj9>
 ) : () -> ViewModelProvider.Factory {
     public override operator fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value

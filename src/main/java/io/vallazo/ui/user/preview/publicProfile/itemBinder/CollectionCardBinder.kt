@@ -23,6 +23,10 @@ import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import com.walletconnect.e04
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.zk3
 
 /**
  * Binds an CollectionCardItem row into HomeWidgetRowBinding: the title from b, tvViewAll only when c is set, and, unless a is set, a
@@ -30,7 +34,7 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
  */
 class CollectionCardBinder(
     actionHandler: PublicProfileFragmentHolder,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) : BinderHost<HomeWidgetRowBinding, CollectionCardItem> {
 
     /**
@@ -38,7 +42,7 @@ class CollectionCardBinder(
      * holds.
      */
     val actionHandler: PublicProfileListener = actionHandler
-    val analyticsLogger: AnalyticsLogger = analyticsLogger
+    val analyticsLogger: e04 = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
         val inflater = LayoutInflater.from(parent.context)
@@ -76,7 +80,7 @@ class CollectionCardBinder(
                     // effect on the next layout pass.
                     layoutParams = params
                     requestLayout()
-                    ViewUtils.show(this)
+                    w4c.t0(this)
                 }
                 // binding.rvWidget sits inside a ConstraintLayout, hence this params type.
                 val recyclerParams = binding.rvWidget.layoutParams as ConstraintLayout.LayoutParams
@@ -97,9 +101,9 @@ class CollectionCardBinder(
                             LinearLayoutManager.HORIZONTAL, false
                         )
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.root.context))
-                        adapter = ItemListAdapter(
+                        adapter = zk3(
                             list as List<CollectionsListModel>,
-                            UiActionDispatcher(this@CollectionCardBinder, 4),
+                            uw(this@CollectionCardBinder, 4),
                             object :(CollectionsListModel , Int) ->Unit{
                                 override fun invoke(
                                     creator: CollectionsListModel,
@@ -151,7 +155,7 @@ class CollectionCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    ViewUtils.hide(this)
+                    w4c.M(this)
                 }
             }
         }

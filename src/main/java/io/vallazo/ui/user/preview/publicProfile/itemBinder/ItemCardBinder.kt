@@ -25,6 +25,9 @@ import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import com.walletconnect.e04
+import com.walletconnect.w4c
+import com.walletconnect.zk3
 
 /**
  * Binds an ItemCardAdapterData2 row into HomeWidgetRowBinding: the title from b, tvViewAll only when d is set, and, unless a is set, a
@@ -32,7 +35,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
  */
 class ItemCardBinder(
     actionHandler: PublicProfileItemHolder,
-    analyticsLogger: AnalyticsLogger
+    analyticsLogger: e04
 ) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2>, ItemBinderOwner {
 
     /**
@@ -40,7 +43,7 @@ class ItemCardBinder(
      * holds.
      */
     val actionHandler: PublicProfileListener = actionHandler
-    val analyticsLogger: AnalyticsLogger = analyticsLogger
+    val analyticsLogger: e04 = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
         val inflater = LayoutInflater.from(parent.context)
@@ -78,7 +81,7 @@ class ItemCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    ViewUtils.show(this)
+                    w4c.t0(this)
                 }
 
                 binding.tvTitle.text = rootItem.title
@@ -98,7 +101,7 @@ class ItemCardBinder(
                             RecyclerView.VERTICAL, false
                         )
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.root.context))
-                        adapter = ItemListAdapter(
+                        adapter = zk3(
                           list as List<ItemV2ResponseModelFiltered>,
                             ItemBinderImpl(this@ItemCardBinder, rootItem, 1) ,
                             object : (ItemV2ResponseModelFiltered, Int) -> Unit {
@@ -156,7 +159,7 @@ class ItemCardBinder(
 
                     layoutParams = params
                     requestLayout()
-                    ViewUtils.hide(this)
+                    w4c.M(this)
                 }
             }
         }

@@ -2,11 +2,12 @@ package ly.img.android.pesdk.backend.encoder.video
 
 import com.walletconnect.ThreadLoop
 import kotlin.concurrent.withLock
+import com.walletconnect.TerminableLoop
 
 internal class CompositionDecodeLoop(
   private val owner: CompositionAudioEncoder) :
-    (ThreadLoop) -> Unit {
-  override fun invoke(loop: ThreadLoop) {
+    (TerminableLoop) -> Unit {
+  override fun invoke(loop: TerminableLoop) {
     while (loop.looping && !owner.flushing) {
       // Fast path feeds without the lock; only when that fails is the lock taken and feeding
       // retried.

@@ -2,11 +2,12 @@ package ly.img.android.pesdk.backend.encoder.video
 
 import android.media.MediaCodec
 import com.walletconnect.ThreadLoop
+import com.walletconnect.TerminableLoop
 
 internal class CompositionEncodeLoop(
   private val owner: CompositionAudioEncoder) :
-    (ThreadLoop) -> Unit {
-  override fun invoke(loop: ThreadLoop) {
+    (TerminableLoop) -> Unit {
+  override fun invoke(loop: TerminableLoop) {
     while (loop.looping && !owner.inputFinished) {
       // Once a track index exists but the muxer has not started, output is held back by polling
       // every millisecond.

@@ -25,6 +25,8 @@ import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.decoder.audio.NativeAudioDecoder
 import ly.img.android.pesdk.backend.decoder.video.NativeVideoDecoder
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import com.walletconnect.cp3
+import com.walletconnect.op3
 
 class NativeVideoEncoder(
   sourcePath: VideoSource?,
@@ -55,7 +57,7 @@ class NativeVideoEncoder(
   private var frameCount = 0
   private val startTimeUs: Long
   private val durationUs: Long
-  private val glProgramShapeDraw by lazy { GlProgramShapeDraw() }
+  private val glProgramShapeDraw by lazy { cp3() }
   private val viewport by lazy { j() }
   private val glShape by lazy { kp3() }
   private val encoderProfile: Int
@@ -116,7 +118,7 @@ class NativeVideoEncoder(
     throw IllegalStateException("AudioEncoder not supported")
   }
 
-  override fun a(texture: GlTexture, timestamp: Long) {
+  override fun a(texture: op3, timestamp: Long) {
     if (passthrough) {
       return
     }

@@ -17,6 +17,7 @@ import kotlin.concurrent.withLock
 
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.UriPermissionRegistry
+import com.walletconnect.ky9
 
 /**
  * Class of handling fonts that can be loaded by the system from source and used in backend as
@@ -77,7 +78,7 @@ open class FontAsset : AbstractAsset {
       return assetsPath?.let { assetsPath ->
         val fileName = assetsPath.split("/")[assetsPath.split("/").size - 1]
         (TypefaceCache.cache.get(fileName) as Typeface?) ?: run {
-          val tmpFont = Typeface.createFromAsset(AppContext2.getContext().assets, assetsPath)
+          val tmpFont = Typeface.createFromAsset(ky9.c().assets, assetsPath)
           TypefaceCache.cache.put(fileName, tmpFont)
           tmpFont
         }

@@ -1,10 +1,11 @@
 package ly.img.android.pesdk.backend.operator.rox
 
 import com.walletconnect.GlRect
+import com.walletconnect.kp3
 
 /**
  * Each invoke builds a new GlRect; nothing is cached here.
  */
-private object GlRectInitializer : () -> GlRect {
-  override fun invoke() = GlRect()
+private object GlRectInitializer : () -> kp3 {
+  override fun invoke() = kp3()
 }

@@ -10,14 +10,17 @@ import com.walletconnect.GlTexture
 import com.walletconnect.RenderRequest
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import com.walletconnect.fn7
+import com.walletconnect.op3
+import com.walletconnect.qi7
 
 class RoxAdjustOperation : RoxGlOperation() {
 
     override val estimatedMemoryConsumptionFactor: Float = 1f
 
-    private val adjustProgram by SetupInitializer(this) { lo3() }
+    private val adjustProgram by fn7(this) { lo3() }
 
-    private val frameBufferTexture by SetupInitializer(this) {
+    private val frameBufferTexture by fn7(this) {
         GlFrameBufferTexture(1, 1).apply {
             j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE)
@@ -30,7 +33,7 @@ class RoxAdjustOperation : RoxGlOperation() {
 
     val colorMatrix = ColorMatrix()
 
-    override fun doOperation(requested: RenderRequest): GlTexture {
+    override fun doOperation(requested: qi7): op3 {
         val request = nh7.s.w(requested)
         val source = requestSourceAsTexture(request)
         request.a()

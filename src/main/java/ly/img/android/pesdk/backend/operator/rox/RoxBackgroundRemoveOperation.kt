@@ -19,6 +19,9 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.ui.panels.H
 import com.walletconnect.o
 import ly.img.android.pesdk.backend.decoder.size
+import com.walletconnect.fn7
+import com.walletconnect.op3
+import com.walletconnect.qi7
 
 /**
  * Composites a segmentation mask onto the source into an offscreen buffer when removal is enabled
@@ -36,9 +39,9 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
     private val backgroundRemovalState = lazy { stateHandler.getStateModel(BackgroundRemovalState::class.java) }
     private val loadState = lazy { stateHandler.getStateModel(LoadState::class.java) }
 
-    private val maskProgram by SetupInitializer(this) { xo3() }
-    private val maskTexture by SetupInitializer(this) { wn3.a.LINEAR() }
-    private val maskRectangle by SetupInitializer(this) { bo3() }
+    private val maskProgram by fn7(this) { xo3() }
+    private val maskTexture by fn7(this) { wn3.a.LINEAR() }
+    private val maskRectangle by fn7(this) { bo3() }
     private var maskRequested = false
 
     /** d reads as the lazy background removal state (the time-out queue resets its support). */
@@ -79,7 +82,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         }
     }
 
-    override fun doOperation(requested: RenderRequest): GlTexture {
+    override fun doOperation(requested: qi7): op3 {
         val removeBackground = backgroundRemovalSettings.value.H()
 
         // With removal off and no mask pending, the source passes straight through. The

@@ -19,6 +19,9 @@ import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import com.walletconnect.fn7
+import com.walletconnect.op3
+import com.walletconnect.qi7
 
 /**
  * This class uploads the currently loaded source to the GPU
@@ -34,7 +37,7 @@ import ly.img.android.pesdk.backend.model.state.LoadState
  */
 open class RoxLoadOperation : RoxGlOperation() {
 
-    private val previewShape by SetupInitializer(this) {
+    private val previewShape by fn7(this) {
         kp3()
     }
 
@@ -96,7 +99,7 @@ open class RoxLoadOperation : RoxGlOperation() {
         }
     }
 
-    override fun doOperation(requested: RenderRequest): GlTexture {
+    override fun doOperation(requested: qi7): op3 {
         val sourceImageTexture = sourceTextureAsRequestedOrNull(requested)
         if (sourceImageTexture != null) {
             sourceRequested = true

@@ -8,6 +8,9 @@ import com.walletconnect.GlTexture
 import com.walletconnect.RenderRequest
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import com.walletconnect.fn7
+import com.walletconnect.op3
+import com.walletconnect.qi7
 
 /**
  * This operation applies the sharpness transformation.
@@ -18,11 +21,11 @@ class RoxSharpnessOperation : RoxGlOperation() {
 
   private val estimatedMemoryFactor = 1f
 
-  private val sharpnessProgramHolder = SetupInitializer(this) {
+  private val sharpnessProgramHolder = fn7(this) {
     GlProgramSharpness()
   }
 
-  private val frameBufferTextureHolder = SetupInitializer(this) {
+  private val frameBufferTextureHolder = fn7(this) {
     GlFrameBufferTexture(1, 1).apply {
       // Edge clamping keeps border samples from wrapping to the opposite side.
       j(
@@ -40,7 +43,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
 
   private val sharpnessProgram by sharpnessProgramHolder
 
-  override fun doOperation(requested: RenderRequest): GlTexture {
+  override fun doOperation(requested: qi7): op3 {
     val nh = nh7.s.w(requested)
     val op = requestSourceAsTexture(nh)
     nh.a()

@@ -25,6 +25,8 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.utils.SingletonReference
+import com.walletconnect.op3
+import com.walletconnect.qi7
 
 class RoxVideoCompositionOperation : RoxGlOperation() {
     private var currentFrame = 0
@@ -218,7 +220,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         }
     }
 
-    override fun doOperation(requested: RenderRequest): GlTexture? {
+    override fun doOperation(requested: qi7): op3? {
         // With no parts there is nothing to compose. The operation is marked inactive and gives no
         // texture.
         if (videoCompositionSettingsLazy.value.parts.isEmpty()) {

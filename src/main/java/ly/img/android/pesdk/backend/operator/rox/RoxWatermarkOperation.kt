@@ -21,6 +21,9 @@ import ly.img.android.pesdk.backend.model.constant.RectEdge
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.WatermarkSettings
 import ly.img.android.pesdk.backend.model.state.WatermarkSettings.Alignment
+import com.walletconnect.cp3
+import com.walletconnect.fn7
+import com.walletconnect.op3
 
 open class RoxWatermarkOperation : RoxGlOperation() {
     private val watermarkSettings: WatermarkSettings by lazy {
@@ -31,13 +34,13 @@ open class RoxWatermarkOperation : RoxGlOperation() {
         stateHandler.getStateModel(TransformSettings::class.java)
     }
 
-    private val shapeDrawProgram: GlProgramShapeDraw by SetupInitializer(this, ::GlProgramShapeDraw)
+    private val shapeDrawProgram: cp3 by fn7(this, ::cp3)
 
-    private val watermarkTexture: xn3 by SetupInitializer(this, wn3::LINEAR)
+    private val watermarkTexture: xn3 by fn7(this, wn3::LINEAR)
 
-    private val watermarkRect: kp3 by SetupInitializer(this, ::kp3)
+    private val watermarkRect: kp3 by fn7(this, ::kp3)
 
-    private val frameBufferTexture: GlFrameBufferTexture by SetupInitializer(this) {
+    private val frameBufferTexture: GlFrameBufferTexture by fn7(this) {
         GlFrameBufferTexture(1, 1).apply {
             j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         }
@@ -94,7 +97,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     override fun doOperation(requested: RenderRequest): GlTexture {
         val exportRegion = ScreenRectPool.obtain()
         val metaInfo = nh7.s.w(requested)
-        var sourceTexture: GlTexture = requestSourceAsTexture(metaInfo)
+        var sourceTexture: op3 = requestSourceAsTexture(metaInfo)
         metaInfo.a()
 
         val source = watermarkSettings.H.b(watermarkSettings, WatermarkSettings.S[0])

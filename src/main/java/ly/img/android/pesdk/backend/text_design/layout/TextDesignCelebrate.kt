@@ -11,6 +11,7 @@ import kotlin.math.max
 import ly.img.android.pesdk.backend.model.config.FontAsset
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBanderole
 import ly.img.android.pesdk.backend.text_design.type.Words
+import com.walletconnect.ss8
 
 /**
  * A celebration themed text layout
@@ -57,7 +58,7 @@ open class TextDesignCelebrate : TextDesignBlocks {
       else -> words
     }
 
-    return PlainRow(textWords, width, lineStyle)
+    return ss8(textWords, width, lineStyle)
   }
 
   companion object {

@@ -15,6 +15,7 @@ import java.util.Locale
 import ly.img.android.pesdk.backend.model.config.FontAsset
 import ly.img.android.pesdk.backend.text_design.model.background.a
 import ly.img.android.pesdk.backend.text_design.type.Words
+import com.walletconnect.ss8
 
 open class TextDesignEqualWidth : TextDesign {
 
@@ -79,7 +80,7 @@ open class TextDesignEqualWidth : TextDesign {
   final override fun createRow(words: Words, i: Int, textWidth: Float, attribute: LineStyle): TextLine {
     // Petit formal script rows go back to lowercase, overriding the uppercase from m.
     val fixedWords = if (attribute.font.id == "imgly_font_petit_formal_script") words.copyInLowerCase() else words
-    return PlainRow(fixedWords, textWidth, attribute)
+    return ss8(fixedWords, textWidth, attribute)
   }
 
   companion object {

@@ -15,6 +15,8 @@ import com.walletconnect.ModelParcelCreator
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.model.row.masked.TextDesignRowMultiline
 import ly.img.android.pesdk.backend.text_design.type.Words
+import com.walletconnect.as8
+import com.walletconnect.ns8
 
 open class TextDesignMaskedBadge : TextDesignMasked {
 
@@ -28,7 +30,7 @@ open class TextDesignMaskedBadge : TextDesignMasked {
     constructor() : super("imgly_text_design_masked_badge", BADGE_FONTS)
     constructor(parcel: Parcel) : super(parcel)
 
-    final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
+    final override fun createRow(words: Words, index: Int, width: Float, attributes: as8): ns8 {
         val rowType = rowTypePicker.b()
 
         // Badge rows are always centred, whatever alignment the incoming attributes carried.

@@ -15,6 +15,8 @@ import com.walletconnect.TextLine
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.model.row.masked.TextDesignRowMultiline
 import ly.img.android.pesdk.backend.text_design.type.Words
+import com.walletconnect.as8
+import com.walletconnect.ns8
 
 open class TextDesignMaskedSpeechBubble : TextDesignMasked {
     val flipPicker = d17(1, 1).also { f3c.d(it, content) }
@@ -49,7 +51,7 @@ open class TextDesignMaskedSpeechBubble : TextDesignMasked {
      * Final, so subclasses customise only through getTextAlign, isRandomFlipped and
      * selectRowTypes.
      */
-    final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
+    final override fun createRow(words: Words, index: Int, width: Float, attributes: as8): ns8 {
         val rowTypes = selectRowTypes(words)
         val rowType = typePicker.d(rowTypes)
 

@@ -12,6 +12,8 @@ import java.util.Locale
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.model.row.masked.TextDesignRowMultiline
 import ly.img.android.pesdk.backend.text_design.type.Words
+import com.walletconnect.as8
+import com.walletconnect.ns8
 
 open class TextDesignMultiline : TextDesignMasked {
 
@@ -27,7 +29,7 @@ open class TextDesignMultiline : TextDesignMasked {
             .uppercase(Locale.getDefault())
     }
 
-    final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
+    final override fun createRow(words: Words, index: Int, width: Float, attributes: as8): ns8 {
         // Alignment is drawn per row, so rows of one text can align differently.
         attributes.align = alignmentRandom.b()
         // No row type is used: the null entries and the all-zero rect give the row no shape of its

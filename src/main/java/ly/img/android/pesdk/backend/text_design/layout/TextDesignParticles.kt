@@ -14,6 +14,7 @@ import io.vallazo.R
 
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.text_design.model.background.TextDesignParticlesBackground
+import com.walletconnect.bs8
 
 open class TextDesignParticles : TextDesignSunshine {
 
@@ -51,7 +52,7 @@ open class TextDesignParticles : TextDesignSunshine {
     /**
      * A new background is drawn from the three above on every call.
      */
-    final override fun createBlockSettings(): CanvasDrawer {
+    final override fun createBlockSettings(): bs8 {
         return backgroundPicker.b()
     }
 

@@ -13,6 +13,9 @@ import com.walletconnect.PlainRow
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.TextDesignRowForm
 import ly.img.android.pesdk.backend.text_design.type.Words
 import java.util.Locale
+import com.walletconnect.as8
+import com.walletconnect.ns8
+import com.walletconnect.ss8
 
 open class TextDesignRotated : TextDesign {
 
@@ -50,7 +53,7 @@ open class TextDesignRotated : TextDesign {
     final override fun createRows(
         lines: ArrayList<Words>,
         width: Float
-    ): ArrayList<TextLine> {
+    ): ArrayList<ns8> {
         val rows = super.createRows(lines, width)
 
         // The two types are drawn independently, so the front and end rows may share a form.
@@ -87,9 +90,9 @@ open class TextDesignRotated : TextDesign {
         words: Words,
         index: Int,
         width: Float,
-        attributes: LineStyle
-    ): TextLine {
-        val firstRow = PlainRow(
+        attributes: as8
+    ): ns8 {
+        val firstRow = ss8(
             words,
             width,
             attributes,

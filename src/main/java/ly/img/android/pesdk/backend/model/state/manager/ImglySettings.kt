@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.ModelParcelCreator
 import ly.img.android.Feature
+import com.walletconnect.s34
 
 abstract class ImglySettings : Settings<Enum<*>> {
 
@@ -140,7 +141,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
         companion object {
             @Suppress("unused", "UNCHECKED_CAST")
             @JvmField
-            val CREATOR: Parcelable.Creator<ParcelValue> = ModelParcelCreator(19) as Parcelable.Creator<ParcelValue>
+            val CREATOR: Parcelable.Creator<ParcelValue> = s34(19) as Parcelable.Creator<ParcelValue>
         }
     }
 }

@@ -22,6 +22,8 @@ import kotlin.concurrent.withLock
 import ly.img.android.Feature
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.utils.UriPermissionRegistry
+import com.walletconnect.s34
+import com.walletconnect.yh8
 
 /**
  * The SettingsList is a container for all possible Settings classes.
@@ -37,7 +39,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(20)
+        val CREATOR = s34(20)
         /**
          * Lock to lock the Writing and reading from Parcel and the release of the string set
          */
@@ -47,7 +49,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
     @get:JvmName("productField")
     val product: IMGLYProduct
-    var settingsMap: MutableMap<Class<*>, StateObservable>
+    var settingsMap: MutableMap<Class<*>, yh8>
 
     val stringSet = HashSet<String?>()
     var retainStrings = false
@@ -65,7 +67,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      */
     constructor(product: IMGLYProduct) {
         this.product = product
-        settingsMap = ConcurrentHashMap<Class<*>, StateObservable>()
+        settingsMap = ConcurrentHashMap<Class<*>, yh8>()
 
         // reading the dispatcher's lock loads the dispatcher class
         ImglyEventDispatcher.classInfoLock
@@ -93,7 +95,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      */
     constructor(
             product: IMGLYProduct,
-            settingsMap: HashMap<Class<*>, StateObservable>) {
+            settingsMap: HashMap<Class<*>, yh8>) {
         this.product = product
         // The given map is used as is; its values are not attached to this list here.
         this.settingsMap = settingsMap
@@ -153,7 +155,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
                 }
             }
-            settingsMap = HashMap<Class<*>, StateObservable>(hashMap)
+            settingsMap = HashMap<Class<*>, yh8>(hashMap)
 
 
             // Every value is attached to this list with q before any A() call runs.
@@ -220,7 +222,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      * It will always check if an setting instance is already in the [settingsMap].
      */
     @Synchronized
-    fun getOrCreateSettings(key: Class<*>): StateObservable {
+    fun getOrCreateSettings(key: Class<*>): yh8 {
         // The stored instance may come from a class mapped for this product, while the map key
         // stays StateHandler.findSettingsClass(key); callers can get a different class than they asked for.
         var managedClass: Class<*> =
@@ -235,7 +237,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
                 } catch (e: Exception) {
                     throw RuntimeException("StateClass: \"$managedClass\" has no default constructor")
                 }
-                newSettings = constructor.newInstance() as StateObservable
+                newSettings = constructor.newInstance() as yh8
                 // The instance is stored before q and A run, so a nested lookup of the same key on
                 // this thread gets this instance instead of building another.
                 settingsMap[staticKey] = newSettings

@@ -55,11 +55,12 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock
 import kotlin.concurrent.write
+import com.walletconnect.SettingsBase
 
 class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
 
     @JvmField
-    val callbacksByClass: HashMap<Class<*>, StateObservable> = HashMap()
+    val callbacksByClass: HashMap<Class<*>, SettingsBase> = HashMap()
 
     @JvmField
     val eventDispatcher = ImglyEventDispatcher(this)
@@ -269,7 +270,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     }
 
     @Synchronized
-    fun getStateHandler(c: Class<*>): StateObservable {
+    fun getStateHandler(c: Class<*>): SettingsBase {
         return getSettingsInternal(c)
     }
 
@@ -315,7 +316,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         // The map slot comes from findSettingsClass of the requested class, so a product subclass
         // and its base share one entry. PhotoEditorSaveSettings is stored under SaveSettings.
         val key = findSettingsClass(c)
-        var statePlugin: StateObservable? = callbacksByClass[key]
+        var statePlugin: SettingsBase? = callbacksByClass[key]
         // The first read is unlocked. The read is repeated under the callbacksByClass lock so that
         // two threads create one instance at most.
         if (statePlugin == null) {
@@ -326,7 +327,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
                 }
                 if (statePlugin == null) {
                     try {
-                        statePlugin = settingsClass.newInstance() as StateObservable
+                        statePlugin = settingsClass.newInstance() as SettingsBase
                     } catch (e: Exception) {
                         e.printStackTrace()
                         throw RuntimeException("StateClass: \"" + settingsClass + "\" has no default constructor: " + e.message)
@@ -334,9 +335,9 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
                     // The new instance is stored and attached only if its slot is still empty.
                     // saveInitialState runs after attach, so the initial state includes anything
                     // set while attaching.
-                    if (callbacksByClass[findSettingsClass((statePlugin as StateObservable).javaClass)] == null) {
-                        callbacksByClass[findSettingsClass((statePlugin as StateObservable).javaClass)] = statePlugin as StateObservable
-                        (statePlugin as StateObservable).attachToHandler(this@StateHandler)
+                    if (callbacksByClass[findSettingsClass((statePlugin as SettingsBase).javaClass)] == null) {
+                        callbacksByClass[findSettingsClass((statePlugin as SettingsBase).javaClass)] = statePlugin as SettingsBase
+                        (statePlugin as SettingsBase).attachToHandler(this@StateHandler)
 
                         if (statePlugin is Settings<*>) {
                             (statePlugin as Settings<*>).saveInitialState()
@@ -345,13 +346,13 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
                 }
             }
         }
-        return statePlugin as StateObservable
+        return statePlugin as SettingsBase
     }
 
     /**
      * Returns null when the named class cannot be loaded or is not a subtype of c.
      */
-    fun findSettings(c: Class<*>, name: String): StateObservable? {
+    fun findSettings(c: Class<*>, name: String): SettingsBase? {
         try {
             val clazz = Class.forName(name)
             if (c.isAssignableFrom(clazz)) {

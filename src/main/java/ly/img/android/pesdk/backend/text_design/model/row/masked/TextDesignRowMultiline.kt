@@ -154,7 +154,7 @@ class TextDesignRowMultiline(
         textInBoundsDrawer.run {
             text = element.text
             fontMetrics = null
-            paint = ly.img.android.pesdk.backend.text_design.type.TextMeasurer(element.font).run {
+            paint = ly.img.android.pesdk.backend.text_design.type.a(element.font).run {
                 TextPaint().apply {
                     typeface = this@run.typeface
                     isAntiAlias = true
