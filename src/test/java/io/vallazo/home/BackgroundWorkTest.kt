@@ -1,6 +1,11 @@
 package io.vallazo.home
 
 import android.content.Context
+import backend.dbl
+import backend.id
+import backend.int
+import backend.row
+import backend.str
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import com.walletconnect.NotificationDatabase
@@ -34,21 +39,26 @@ class BackgroundWorkTest {
         System.clearProperty("api.base.url")
     }
 
-    /** N3: the start enqueues both billing workers; they run and record the billing country. */
+    /** N3: the start enqueues both billing workers; they run and record the billing country, and with no purchase fulfil nothing. */
     @Test
-    fun startRunsTheBillingWorkers() {
+    fun startRunsTheBillingWorkersWhichRecordTheCountryAndFulfilNothingUnpaid() {
         System.setProperty("billing.country", "DE")
         // WorkManager keeps its first instance for the process, bound to an earlier test's Application and files:
         // drop it so this start builds one from this Application's Configuration.Provider.
         androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        HomeTestSupport.signIn(server, "payer@mail.example")
+        val payer = HomeTestSupport.signIn(server, "payer@mail.example")
+        // A checkout left waiting for payment: with no purchase in the billing stand-in, nothing fulfils it.
+        val listing = server.store.listings.first { it.dbl("price") > 0 }!!
+        val waiting = server.store.buyOrders.add(row("mask_uuid" to "mask-waiting", "buyer_id" to payer, "sale_order_id" to listing.id,
+            "item_id" to listing.int("item_id"), "amount" to listing.dbl("price"), "type" to "buy", "status" to "payment_pending"))
         AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
         val work = WorkManager.getInstance(context)
         fun finished(worker: Class<*>) = work.getWorkInfosByTag(worker.name).get().let { l -> l.isNotEmpty() && l.all { it.state.isFinished } }
         AppStart.waitUntil("billing workers") { finished(IAPLocationWorkManager::class.java) && finished(IAPWorkManager::class.java) }
         System.clearProperty("billing.country")
         assertEquals("DE", PrefsHelper.mPrefs.getString("iap_country_code", null))
+        assertEquals("payment_pending", waiting.str("status"))
     }
 
     /** The in-app purchases reach the caller only when there is one: none while unpaid, the one a test put in the store after. */

@@ -1,28 +1,31 @@
 package io.vallazo.login
 
+import android.content.Intent
+import android.widget.EditText
 import backend.BackendServer
 import backend.bool
 import backend.str
 import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
-import io.vallazo.data.api.utils.Status
 import io.vallazo.login.LoginTestSupport.logger
 import io.vallazo.login.LoginTestSupport.result
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import io.vallazo.ui.login.LoginEmailVerificationScreen
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The login area's error paths: a wrong OTP comes back as a failure carrying the service's
- * message for the screen to show; a session that can no longer be refreshed is reported as expired
+ * The login area's error paths: a wrong OTP typed into the verification screen shows the service's
+ * message; a session that can no longer be refreshed is reported as expired
  * on the settings screen, which logs the user out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,17 +43,23 @@ class LoginRulesTest {
         System.clearProperty("api.base.url")
     }
 
+    /** A wrong OTP typed into the verification screen shows the service's message; the screen stays and no session is saved. */
     @Test
     fun aWrongOtpIsRefusedWithTheServicesMessage() {
-        val viewModel = LoginTestSupport.loginViewModel()
+        SessionPrefs.setAccessToken("")
         val email = "typo@mail.example"
-        result(viewModel.getLoginEmailOTP(logger, linkedMapOf("email" to email)))
+        result(LoginTestSupport.loginViewModel().getLoginEmailOTP(logger, linkedMapOf("email" to email)))
         val issued = server.store.otps.newest { it.str("who") == email }.first().str("code")
         val wrong = if (issued == "000000") "111111" else "000000"
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginEmailVerificationScreen::class.java).putExtra("email", email)
+        val screen = AppStart.launch(LoginEmailVerificationScreen::class.java, intent).get() as LoginEmailVerificationScreen
 
-        val login = result(viewModel.userLoginWithEmailVerification(logger, wrong, email))
-        assertEquals(Status.FAILURE, login.status)
-        assertEquals("The OTP is incorrect or has expired.", JSONObject(login.message!!).getString("message"))
+        val pins = screen.binding.pinview
+        for (i in 0 until pins.childCount) (pins.getChildAt(i) as EditText).setText(wrong[i].toString())
+        AppStart.waitUntil("the error") { ShadowToast.getLatestToast() != null }
+        assertEquals("The OTP is incorrect or has expired.", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        assertEquals("", SessionPrefs.mPrefs.getString("access_token", ""))
     }
 
     @Test

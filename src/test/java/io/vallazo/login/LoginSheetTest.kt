@@ -2,15 +2,19 @@ package io.vallazo.login
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
+import backend.int
+import backend.str
 import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.login.LoginBSDialogFragment
+import io.vallazo.ui.login.LoginEmailVerificationScreen
 import io.vallazo.ui.login.LoginWithEmailScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * L1 the login sheet: a signed-out user's "log in" row of the More tab asks to log in through the base
@@ -53,9 +58,8 @@ class LoginSheetTest {
         return texts
     }
 
-    /** L1: signed out, "log in" opens the sheet titled for a guest with every option; email opens the email screen. */
-    @Test
-    fun logInRowOpensTheSheetWhoseEmailOptionOpensTheEmailScreen() {
+    /** From the start, signed out: the More tab's "log in" row opens the login sheet; returns the dashboard and the sheet. */
+    private fun openSheetFromTheMoreTab(): Pair<FragmentActivity, LoginBSDialogFragment> {
         SessionPrefs.setAccessToken("")
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
@@ -68,7 +72,13 @@ class LoginSheetTest {
 
         more.requireView().findViewById<View>(R.id.tvEditProfile)!!.performClick()
         AppStart.idle()
-        val sheet = more.childFragmentManager.findFragmentByTag("LoginBSDialogFragment") as LoginBSDialogFragment
+        return dashboard to more.childFragmentManager.findFragmentByTag("LoginBSDialogFragment") as LoginBSDialogFragment
+    }
+
+    /** L1: signed out, "log in" opens the sheet titled for a guest with every option; email opens the email screen. */
+    @Test
+    fun logInRowOpensTheSheetWhoseEmailOptionOpensTheEmailScreen() {
+        val (dashboard, sheet) = openSheetFromTheMoreTab()
         assertTrue(sheet.isAdded && sheet.dialog!!.isShowing)
         val shown = texts(sheet.requireView())
         assertEquals(dashboard.getString(R.string.login_title_home_guest), sheet.binding.tvLoginTitle.text.toString())
@@ -83,5 +93,40 @@ class LoginSheetTest {
         val screen = AppStart.follow(email)!!.get() as LoginWithEmailScreen
         assertFalse(screen.isFinishing)
         assertNotNull(screen.findViewById<View>(R.id.tietEmail))
+    }
+
+    /**
+     * L2 on the screens: the sheet's email option, the address typed and sent, the OTP that the stand-in
+     * issued typed into the verification screen; each screen hands its result back and the sheet, with the
+     * tokens saved, maps the guest's work and loads the profile into the session.
+     */
+    @Test
+    fun anEmailOtpTypedOnTheScreensSignsInAndTheSheetLoadsTheProfile() {
+        val (dashboard, sheet) = openSheetFromTheMoreTab()
+        sheet.binding.btnEmail.performClick()
+        AppStart.idle()
+        val emailIntent = AppStart.startedIntents(dashboard).single()
+        val emailScreen = AppStart.follow(emailIntent)!!.get() as LoginWithEmailScreen
+        val email = "typed@mail.example"
+        emailScreen.findViewById<EditText>(R.id.tietEmail)!!.setText(email)
+        emailScreen.findViewById<View>(R.id.tvLoginVerify)!!.performClick()
+        AppStart.waitUntil("the verification screen") { shadowOf(emailScreen).peekNextStartedActivity() != null }
+        val verifyIntent = AppStart.startedIntents(emailScreen).single()
+        assertEquals(LoginEmailVerificationScreen::class.java.name, verifyIntent.component?.className)
+        val verify = AppStart.follow(verifyIntent)!!.get() as LoginEmailVerificationScreen
+
+        val otp = server.store.otps.newest { it.str("who") == email }.first().str("code")
+        val pins = verify.binding.pinview
+        for (i in 0 until pins.childCount) (pins.getChildAt(i) as EditText).setText(otp[i].toString())
+        AppStart.waitUntil("the verification screen closing") { verify.isFinishing }
+        val tokens = SessionPrefs.mPrefs.getString("access_token", "")!!
+        val user = server.store.userForToken(tokens)!!
+        assertEquals(email, user.str("email"))
+
+        shadowOf(emailScreen).receiveResult(verifyIntent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        assertTrue(emailScreen.isFinishing)
+        shadowOf(dashboard).receiveResult(emailIntent, shadowOf(emailScreen).resultCode, shadowOf(emailScreen).resultIntent)
+        AppStart.waitUntil("the profile in the session") { SessionPrefs.userId == user.int("id") }
+        assertEquals(email, SessionPrefs.mPrefs.getString("email", null))
     }
 }

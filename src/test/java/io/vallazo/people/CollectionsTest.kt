@@ -1,6 +1,10 @@
 package io.vallazo.people
 
 import android.content.Context
+import android.content.Intent
+import io.vallazo.R
+import io.vallazo.ui.collection.update.UpdateCollectionScreen
+import org.robolectric.Robolectric
 import backend.Row
 import backend.int
 import backend.str
@@ -71,7 +75,7 @@ class CollectionsTest : PeopleTestSupport() {
     }
 
     @Test
-    fun c4OwnerMakesTheCollectionPrivateAndOthersNoLongerSeeIt() {
+    fun c4OwnerMakesTheCollectionPrivateThatOthersNoLongerSeeAndPublicAgain() {
         signIn(seeded("Ada Lovelace"))
         val c = adasCollection()
         val update = result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("visibility" to "1")))
@@ -82,6 +86,12 @@ class CollectionsTest : PeopleTestSupport() {
         val seen = result(CollectionViewModel(api()).getCollection(logger, c.int("id")))
         assertEquals(Status.FAILURE, seen.status)
         assertTrue(seen.message, seen.message!!.contains("Collection not found."))
+
+        signIn(seeded("Ada Lovelace"))
+        assertEquals(Status.SUCCESS, result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("visibility" to "2"))).status)
+        signIn(seeded("Alan Turing"))
+        val again = result(CollectionViewModel(api()).getCollection(logger, c.int("id")))
+        assertEquals("Analytical Sketches", (again.data as CollectionModel).name)
     }
 
     @Test
@@ -106,6 +116,36 @@ class CollectionsTest : PeopleTestSupport() {
         val update = result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("name" to "Mine now")))
         assertEquals(Status.FAILURE, update.status)
         assertTrue(update.message, update.message!!.contains("Only the creator can edit this collection."))
+        assertEquals("Analytical Sketches", c.str("name"))
+    }
+
+    /**
+     * C6 on UpdateCollectionScreen: with the details loaded, an empty name shows the name error; with a
+     * name, a collection in category 8 (the code's mark for "no category chosen") shows the category
+     * error; either way nothing is sent.
+     */
+    @Test
+    fun c6AnEmptyNameOrNoCategoryShowsTheScreensErrorAndNothingIsSaved() {
+        signIn(seeded("Ada Lovelace"))
+        while (server.store.categories.all().size < 8) server.store.categories.add(backend.row("name" to "More", "icon_rel_url" to ""))
+        val c = adasCollection()
+        c["category_id"] = 8
+        val context: Context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, UpdateCollectionScreen::class.java).putExtra("collection_id", c.int("id"))
+        val screen = Robolectric.buildActivity(UpdateCollectionScreen::class.java, intent).setup().get()
+        until("the collection's details") { screen.binding.tietName.text.toString() == "Analytical Sketches" }
+
+        screen.binding.tietName.setText("  ")
+        screen.binding.tvUpdate.performClick()
+        io.vallazo.AppStart.idle()
+        assertEquals(screen.getString(R.string.validation_create_collection_name), screen.binding.tilName.error?.toString())
+        assertEquals(null, screen.binding.tilCategory.error)
+
+        screen.binding.tietName.setText("Engine Sketches")
+        screen.binding.tvUpdate.performClick()
+        io.vallazo.AppStart.idle()
+        assertEquals(null, screen.binding.tilName.error)
+        assertEquals(screen.getString(R.string.validation_create_collection_category), screen.binding.tilCategory.error?.toString())
         assertEquals("Analytical Sketches", c.str("name"))
     }
 

@@ -134,7 +134,7 @@ class MoneyTest : PeopleTestSupport() {
     }
 
     @Test
-    fun t2WithdrawSendsTheAmountToTheDefaultWallet() {
+    fun t2WithdrawSendsTheAmountToTheDefaultWalletAndLowersTheBalance() {
         val ada = adaWithAVerifiedWallet()
         withdrawOnScreen("3")
         until("the withdrawal") { server.store.ledger.first { it.str("io_type") == "beneficiary" } != null }
@@ -142,6 +142,8 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(ada.id, entry.int("iam_account_id"))
         assertEquals(address, entry.str("io"))
         assertEquals(3.0, entry.dbl("amount"), 0.001)
+        val balance = result(TransactionViewModel(api()).getAccountBalance(logger)).data as AccountBalanceResponse
+        assertEquals(1.74, balance.current_balance.toString().toDouble(), 0.001)
     }
 
     @Test
