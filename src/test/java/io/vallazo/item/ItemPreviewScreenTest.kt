@@ -97,7 +97,7 @@ class ItemPreviewScreenTest {
         AppStart.waitUntil("shown") { row.int("visibility") == 2 && screen.visibility == 2 }
     }
 
-    /** Deleting from the preview: someone else's item stays with the server's message; one's own is deleted and the preview closes. */
+    /** I15: deleting from the preview: someone else's item stays with the server's message; one's own is deleted and the preview closes. */
     @Test
     fun deleteFromThePreviewOnlyForTheCreator() {
         signIn(server, alan)

@@ -1,0 +1,112 @@
+package io.vallazo.people
+
+import android.content.Intent
+import backend.bool
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.collection.manage.SelectItemsForSaleScreen
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import io.vallazo.ui.item.sale.ListForSaleScreen
+import io.vallazo.ui.item.sale.ListSuccessfullyScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * C3 share a collection link and C5 sell a whole collection, through CollectionPreviewScreen opened
+ * as a collection link opens it (collection_id extra), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionShareAndSaleTest : PeopleTestSupport() {
+    private fun adasCollection() = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
+
+    private fun open(collectionId: Int): CollectionPreviewScreen {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CollectionPreviewScreen::class.java)
+            .putExtra("collection_id", collectionId)
+        val screen = AppStart.launch(CollectionPreviewScreen::class.java, intent).get() as CollectionPreviewScreen
+        // The app's dispatcher with no analytics SDK registered (the SDKs don't run under Robolectric).
+        screen.analyticsLogger = AnalyticsDispatcher()
+        until("the collection") { screen.collectionName.isNotEmpty() }
+        return screen
+    }
+
+    /** C3: the share action hands a chooser the collection's link, with the id the server sent. */
+    @Test
+    fun c3ShareHandsTheChooserTheCollectionLink() {
+        signIn(seeded("Alan Turing"))
+        val id = adasCollection().id
+        val screen = open(id)
+        shadowOf(screen).clickMenuItem(R.id.action_share)
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertEquals("Share message collection\nhttps://www.collections.example/collections/$id/",
+            send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
+     * C5: the owner (custodial wallet) taps sell on the collection, proceeds from the item list and
+     * lists the whole collection at a price: each of its items gets an active listing, and the
+     * success screen follows. The airdrop button opens the same list as an airdrop.
+     */
+    @Test
+    fun c5OwnerSellsTheWholeCollection() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        SessionPrefs.setUserId(ada.id)
+        SessionPrefs.mPrefsEditor.putString("primary_wallet_type", "custodial").commit()
+        val c = adasCollection()
+        val screen = open(c.id)
+        until("the owner's view") { screen.isOwner }
+
+        screen.findViewById<android.view.View>(R.id.tvSendAirdrop)!!.performClick()
+        val airdrop = shadowOf(screen).nextStartedActivity
+        assertEquals(SelectItemsForSaleScreen::class.java.name, airdrop.component?.className)
+        assertTrue(airdrop.getBooleanExtra("is_airdrop", false))
+
+        screen.findViewById<android.view.View>(R.id.tvSell)!!.performClick()
+        val select = shadowOf(screen).nextStartedActivity
+        assertEquals(SelectItemsForSaleScreen::class.java.name, select.component?.className)
+        assertEquals(c.id, select.getIntExtra("collection_id", 0))
+        assertEquals(false, select.getBooleanExtra("is_airdrop", true))
+
+        val selectScreen = AppStart.launch(SelectItemsForSaleScreen::class.java, select).get()
+        until("the collection's items") { AppStart.visibleTexts(selectScreen).containsAll(listOf("Difference Engine", "Punch Cards")) }
+        selectScreen.findViewById<android.view.View>(R.id.tvProceed)!!.performClick()
+        val list = shadowOf(selectScreen).nextStartedActivity
+        assertEquals(ListForSaleScreen::class.java.name, list.component?.className)
+
+        val sale = AppStart.launch(ListForSaleScreen::class.java, list).get() as ListForSaleScreen
+        sale.analyticsLogger = AnalyticsDispatcher()
+        until("the sale setup") { sale.binding.tvItemName.text.toString() == "Analytical Sketches" }
+        assertEquals("2", sale.binding.tietQuantity.text.toString())
+        sale.binding.tietUnitPrice.setText("9.99")
+        // The end date as the date picker writes it.
+        sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
+        val before = server.store.listings.all().size
+        sale.binding.btnListForSale.performClick()
+        until("the listings") { server.store.listings.all().size == before + 2 }
+        AppStart.idle()
+
+        val made = server.store.listings.all().takeLast(2)
+        val items = server.store.items.where { it.int("collection_id") == c.id }.map { it.id }.toSet()
+        assertEquals(items, made.map { it.int("item_id") }.toSet())
+        assertTrue(made.all { it.bool("active") && it.int("seller_id") == ada.id && it.int("quantity") == 2 })
+        assertEquals(listOf(9.99, 9.99), made.map { it["price"] as Double })
+        assertEquals(ListSuccessfullyScreen::class.java.name, shadowOf(sale).nextStartedActivity.component?.className)
+    }
+}
