@@ -64,6 +64,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import androidx.lifecycle.ViewModel
+import io.vallazo.ui.base.BaseRepo
 
 class UpdateCollectionScreen : BaseActivity(1) {
     var collectionId: Int = DEFAULT_INT
@@ -82,6 +84,19 @@ class UpdateCollectionScreen : BaseActivity(1) {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
     val descriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
+
+    /**
+     * The factory Hilt's graph gives this screen (AppComponentProvider's ChatDescriptionBaseViewModel
+     * on BaseRepo over the API service), for the description view model above.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val api = ApiServiceFactory.createApiService()
+                return ChatDescriptionBaseViewModel(BaseRepo(applicationContext, api, api)) as T
+            }
+        }
     val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     enum class UpdateType { DISPLAY, COVER, OTHER }

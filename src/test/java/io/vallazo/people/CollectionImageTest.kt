@@ -1,0 +1,62 @@
+package io.vallazo.people
+
+import android.app.Activity
+import android.content.Intent
+import backend.id
+import backend.str
+import com.walletconnect.AnalyticsDispatcher
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.collection.update.UpdateCollectionScreen
+import io.vallazo.ui.imgly.ImageEditingScreenPESDK
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import kotlin.random.Random
+
+/**
+ * C7 change a collection's banner: UpdateCollectionScreen opened as the collection's manage sheet
+ * opens it, the editor's export handed back, the presigned upload and the form POST on the stand-in,
+ * then the collection updated with the uploaded key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionImageTest : PeopleTestSupport() {
+
+    /** C7: a banner picked from the gallery and edited is uploaded and becomes the collection's banner. */
+    @Test
+    fun c7NewBannerIsUploadedAndSetOnTheCollection() {
+        signIn(seeded("Ada Lovelace"))
+        val c = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), UpdateCollectionScreen::class.java).putExtra("collection_id", c.id)
+        val screen = AppStart.launch(UpdateCollectionScreen::class.java, intent).get() as UpdateCollectionScreen
+        screen.analyticsLogger = AnalyticsDispatcher()
+        until("the collection") { screen.binding.tietName.text.toString() == "Analytical Sketches" }
+
+        // The banner, then the gallery row of the media picker.
+        (screen.binding.rlImage as android.view.View).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvGallery)!!.performClick()
+        val editor = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ImageEditingScreenPESDK::class.java.name, editor.intent.component?.className)
+        assertEquals("gallery", editor.intent.getStringExtra("type"))
+
+        // The editor's export, above the 100 KB the app asks of media.
+        val export = File(screen.cacheDir, "imgly_final_photo_1.png").apply { writeBytes(Random(7).nextBytes(150 * 1024)) }
+        val bytes = export.readBytes()
+        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, Intent().putExtra("file_path", export.absolutePath))
+
+        until("the banner on the collection") { c.str("banner_rel_url").startsWith("/media/uploads/collection/") }
+        val key = c.str("banner_rel_url")
+        assertArrayEquals(bytes, server.store.files[key]!!.second)
+        assertEquals("image/png", server.store.files[key]!!.first)
+        // The export is removed once the collection has it.
+        until("the export removed") { !export.exists() }
+        assertFalse(c.str("icon_rel_url") == key)
+    }
+}
