@@ -102,7 +102,8 @@ private fun Store.matchEntry(m: Row, contest: Row?, viewer: Row?): Row {
     val mine = board(m.id, cid).filter { it.int("user_id") == viewer?.id }
     val scores = m.map("player_scores")
     val teamScore = { tid: Int -> players.where { it.int("team_id") == tid }.sumOf { asInt(scores[it.id.toString()]) ?: 0 } }
-    return row("id" to m.id, "type" to (contest?.str("type") ?: "public"), "league" to m["league"],
+    // The app's match types: "contest" for a private contest (its card offers the invite), "match" for the public one.
+    return row("id" to m.id, "type" to (if (contest?.str("type") == "private") "contest" else "match"), "league" to m["league"],
         "team1" to row("id" to t1?.id, "name" to t1?.str("name"), "icon_url" to t1?.str("icon_url")),
         "team2" to row("id" to t2?.id, "name" to t2?.str("name"), "icon_url" to t2?.str("icon_url")),
         "match_start_time" to m.int("match_start_time"), "match_end_time" to m.int("match_end_time"),

@@ -1,0 +1,83 @@
+package io.vallazo.gamification
+
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.SessionPrefs
+import com.walletconnect.Success
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.gamification.GamesTestSupport.repo
+import io.vallazo.gamification.GamesTestSupport.signIn
+import io.vallazo.ui.gamification.contest.ContestTabFragmentViewModel
+import io.vallazo.ui.gamification.data.SportsListResponseModel
+import io.vallazo.ui.gamification.private_contest.createContest.CreatePrivateContentActivity
+import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * G9, inviting friends to a private contest: on the create-contest screen (opened with the sport
+ * as the contests tab opens it) the contest is created on the stand-in, the invite sheet shows it,
+ * and its invite button shares the contest's link through the system chooser.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InviteFriendsTest {
+    private lateinit var server: backend.BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        GamesTestSupport.signOut()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    @Test
+    fun g9_theNewPrivateContestsInviteSharesItsLink() {
+        val me = signIn(server, "host@mail.example")
+        val cricket = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getSportsList() as Success<*>).data as List<SportsListResponseModel>).single { it.slug == "cricket" }
+        }
+        val activity = AppStart.launch(CreatePrivateContentActivity::class.java,
+            Intent(GamesTestSupport.context, CreatePrivateContentActivity::class.java).putExtra("sportsListResponseModel", cricket)).get()
+                as CreatePrivateContentActivity
+
+        // The match card's play button asks the screen's view model for the contest (the screen's
+        // list of matches stays empty, see the report), with the name the card gives it.
+        val now = System.currentTimeMillis() / 1000
+        val match = server.store.matches.first { now in it.int("reg_start_time")..it.int("reg_end_time") && it.int("sport_id") == cricket.id }!!
+        ViewModelProvider(activity)[ContestTabFragmentViewModel::class.java]
+            .createPrivateMatch(match.id, "${SessionPrefs.fullname}'s private contest")
+        val sheet = { activity.supportFragmentManager.findFragmentByTag("InviteFriendsFragment") as InviteFriendsFragment? }
+        AppStart.waitUntil("the invite sheet") { sheet()?.isResumed == true }
+
+        val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
+        assertEquals(match.id, contest.int("match_id"))
+        assertEquals(contest.str("name"), sheet()!!.binding.tvContestName.text.toString())
+
+        sheet()!!.binding.tvInvite.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
+        val link = "https://www.contests.example/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"
+        assertEquals(activity.getString(R.string.gamification_invite_friends_private_contest).format(link, "android_app"),
+            share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}

@@ -1,0 +1,128 @@
+package io.vallazo.gamification
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.id
+import backend.int
+import backend.row
+import backend.str
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.LeaderboardAdapter
+import com.walletconnect.Success
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.gamification.GamesTestSupport.repo
+import io.vallazo.gamification.GamesTestSupport.signIn
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * G3, the leaderboard screen opened as the contests tab opens it (LeaderBoardActivity.b), pages
+ * through the stand-in's ranked teams and shows the user's rank on the match card; G7, the
+ * invite on a private contest's leaderboard shares it through the system chooser.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LeaderboardScreenTest {
+    private lateinit var server: backend.BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        GamesTestSupport.signOut()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    private fun liveCricketMatch() = server.store.let { s ->
+        val now = System.currentTimeMillis() / 1000
+        val cricket = s.sports.first { it.str("slug") == "cricket" }!!
+        s.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && it.int("match_end_time") > now }!!
+    }
+
+    /** A team of [userId] in [contestId] of the match, of [size] players of its first team from [from]. */
+    private fun addTeam(match: backend.Row, contestId: Int, userId: Int, from: Int, size: Int) {
+        val players = server.store.players.where { it.int("team_id") == match.int("team1_id") }
+        val pick = (0 until size).map { players[(from + it) % players.size] }
+        server.store.squads.add(row("user_id" to userId, "match_id" to match.id, "contest_id" to contestId, "play_instance" to "1",
+            "name" to "Team $userId", "players" to pick.map { mapOf("match_squad_id" to match.id * 1000 + it.id) }))
+    }
+
+    private fun leaderboard(intent: Intent) = AppStart.launch(LeaderBoardActivity::class.java, intent).get() as LeaderBoardActivity
+
+    @Test
+    fun g3_theLeaderboardPagesThroughTheRankedTeamsAndShowsTheUsersRank() {
+        val me = signIn(server, "ranked@mail.example")
+        val match = liveCricketMatch()
+        val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
+        addTeam(match, contest.id, me.id, 0, 3)
+        repeat(35) { addTeam(match, contest.id, server.store.users.add(row("fsg_name" to "rival $it", "display_pic_url" to "")).id, it, 1 + it % 5) }
+        val card = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
+        }
+
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
+        val list = activity.binding.leaderboardRecycler as RecyclerView
+        AppStart.waitUntil("both pages") { (list.adapter as LeaderboardAdapter?)?.itemCount == 35 }
+
+        // The whole board in one request (the screen asks for pages of 30); the user's own team is shown apart.
+        val board = runBlocking { ApiServiceFactory.createApiService().getMatchLeaderboard(match.id, null, 1, 100).body()!! }
+        val rivals = board.filter { it.userId != me.id }
+        assertEquals(rivals.map { it.userName to it.rank }, (list.adapter as LeaderboardAdapter).matchLeaderboardList.map { it.userName to it.rank })
+        AppStart.idle()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(rivals.take(rows.size).map { "${it.rank} ${it.userName}" },
+            rows.map { "${it.findViewById<TextView>(R.id.tvRank)!!.text} ${it.findViewById<TextView>(R.id.tvName)!!.text}" })
+
+        val rankLine = activity.binding.gamificationCardLayout.rankView
+        assertEquals(View.VISIBLE, rankLine.visibility)
+        val mine = board.single { it.userId == me.id }
+        assertEquals(activity.getString(R.string.gamification_card_rank_text_with_total_submisssion).format("${mine.rank}", "36"), rankLine.text.toString())
+    }
+
+    @Test
+    fun g7_theInviteOnAPrivateContestsLeaderboardSharesItsLink() {
+        val me = signIn(server, "host@mail.example")
+        val match = liveCricketMatch()
+        val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
+        server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to me.id, "participation_status" to "allowed"))
+        addTeam(match, contest.id, me.id, 0, 3)
+        val card = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchDataForContest("cricket", match.id, contest.id) as Success<*>).data as List<MatchListResponseModel>).first()
+        }
+
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", contest.id))
+        AppStart.waitUntil("the contest's card") { activity.viewModel.container.stateFlow.value.matchListResponseModel != null }
+        AppStart.idle()
+        val invite = activity.binding.gamificationCardLayout.tvInviteFriends
+        assertEquals(View.VISIBLE, activity.binding.gamificationCardLayout.rlPrivateView.visibility)
+        invite.performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
+        val link = "https://www.fanclub.example/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"
+        assertEquals(activity.getString(R.string.gamification_invite_friends_private_contest).format(link, "android_app"),
+            share.getStringExtra(Intent.EXTRA_TEXT))
+        assertFalse(activity.isFinishing)
+    }
+}
