@@ -213,7 +213,10 @@ private fun pickCollection(q: Req, me: Row): Row {
 private fun createItem(q: Req): Row {
     val me = q.me()
     val s = q.store
-    val name = q.str("name")?.trim() ?: fail(400, "invalid_request", "name is required.", mapOf("name" to listOf("This field is required.")))
+    // The creation editor's quick create (MidImglyPageActivityViewModel.createDigitalGood) sends the uploaded asset and
+    // its description only: the item is named after the description, or "Untitled".
+    val name = q.str("name")?.trim() ?: q.str("asset_rel_url")?.let { q.str("description")?.trim() ?: "Untitled" }
+        ?: fail(400, "invalid_request", "name is required.", mapOf("name" to listOf("This field is required.")))
     val quantity = q.int("quantity") ?: 1
     if (quantity < 1 || quantity > 10000) fail(400, "invalid_quantity", "Quantity must be between 1 and 10000.", mapOf("quantity" to listOf("out of range")))
     val asset = q.str("asset_rel_url") ?: q.file()?.let { s.putFile("items/${me.id}", it.filename ?: "asset.png", it.contentType ?: "image/png", it.bytes) }

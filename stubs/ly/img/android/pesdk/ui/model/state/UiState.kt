@@ -27,9 +27,16 @@ open class UiState : ImglyState() {
     }
 
     companion object {
-        /** The tool panels, by tool id. */
+        /**
+         * The tool panels, by tool id: the editor's ground panel (its main menu, which every editor
+         * opens on) and the transform tool of the app's crop editor (EditorSettingsFactory). A
+         * panel still opens only where its feature is licensed (AbstractToolPanel.allowedByLicense).
+         */
         @JvmField
-        val panelRegistry = Registry<PanelData>()
+        val panelRegistry = Registry<PanelData>().apply {
+            register(PanelData(ly.img.android.pesdk.ui.panels.MenuToolPanel::class.java, "imgly_tool_mainmenu"))
+            register(PanelData(ly.img.android.pesdk.ui.panels.TransformToolPanel::class.java, UiConfigMainMenu.TRANSFORM_TOOL_ID))
+        }
 
         /** The titles, by title id. */
         @JvmField
