@@ -20,6 +20,7 @@ import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.Draft
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
+import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
 import io.vallazo.di.impl.DraftManager
 import io.vallazo.gamification.GamesTestSupport
 import io.vallazo.module.repo.db.AppDB
@@ -37,10 +38,11 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * K3, edit in the creation editor and quick-create an item: an upload opened in the editor as the
- * creation tab opens it (MidImglyPageActivity, kept as a draft while it is edited), the editor's
- * export handed back to the screen, uploaded and made an item on the stand-in for a signed-in
- * user who is not a creator; the screen then opens the new item's screens and closes.
+ * K3, edit in the creation editor and quick-create an item: a photo or a video opened in the
+ * editor as the creation tab opens it (MidImglyPageActivity, MidImglyVideoPageActivity; kept as a
+ * draft while it is edited), the editor's export handed back to the screen, uploaded and made an
+ * item on the stand-in for a signed-in user who is not a creator; the screen then opens the new
+ * item's screens and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickCreateEditorTest {
@@ -74,38 +76,67 @@ class QuickCreateEditorTest {
         override fun createItemFromImage(imageUrl: String, fragmentManager: FragmentManager) {}
     }
 
-    @Test
-    fun k3_theEditorsExportBecomesAnItemOnTheBackend() {
-        val me = GamesTestSupport.signIn(server, "maker@mail.example")
-        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val export = File(context.cacheDir, "imgly_final_photo_1.png")
+    /**
+     * Opens [path] of [type] in the creation editor as the creation tab does, lets [prepare] give the
+     * screen what Hilt would, hands the editor's export (over the 100 KiB minimum) to the screen and
+     * returns the screen once it has asked for the new item's screens; [asked] records what it asked.
+     */
+    private fun <A : ly.img.android.pesdk.ui.activity.EditorActivity> editAndExport(
+        type: MediaType, path: File, export: File, screenClass: Class<A>, asked: MutableList<String>, prepare: (A, MidImglyPageActivityViewModel) -> Unit,
+    ): A {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        nt5.d(host, photo.absolutePath, export, MediaType.IMAGE, "a red fox", CreationDetails.CreationSource.UPLOAD.stringValue)!!.b(host, 1)
+        nt5.d(host, path.absolutePath, export, type, "a red fox", CreationDetails.CreationSource.UPLOAD.stringValue)!!.b(host, 1)
         val editorIntent = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(screenClass.name, editorIntent.component!!.className)
 
-        val asked = ArrayList<String>()
-        val controller = Robolectric.buildActivity(MidImglyPageActivity::class.java, editorIntent)
+        val controller = Robolectric.buildActivity(screenClass, editorIntent)
         val screen = controller.get()
-        // What Hilt would give the screen: its view model, the settings store, the analytics logger and the item screens.
-        val drafts = DraftManager(context, AppDB.getAppDatabase(context))
-        screen.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName,
-            MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context, drafts))
-        screen.creationUtils = AppSettingsStore(context)
-        screen.iAnalyticsLogger = AppStart.noAnalytics
-        screen.remoteHandler = ItemScreens(asked)
+        val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
+            DraftManager(context, AppDB.getAppDatabase(context)))
+        screen.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
+        prepare(screen, viewModel)
         controller.setup()
-        AppStart.waitUntil("the editing draft") { screen.viewModel.draft != null }
+        AppStart.waitUntil("the editing draft") { viewModel.draft != null }
 
-        // The editor has written its export (over the 100 KiB minimum) and hands the result to the screen.
         export.writeBytes(ByteArray(150 * 1024) { (it % 251).toByte() })
-        screen.startResultSaving(Uri.fromFile(photo), Uri.fromFile(export), true)
+        screen.startResultSaving(Uri.fromFile(path), Uri.fromFile(export), true)
         AppStart.waitUntil("the item", 15_000) { asked.isNotEmpty() }
+        return screen
+    }
 
+    /** The item the user made on the stand-in, from an upload of the presigned form, and the screens opened for it. */
+    private fun assertItemCreated(me: backend.Row, asked: List<String>, screen: android.app.Activity) {
         val item = server.store.items.first { it.int("creator_id") == me.id }!!
         assertEquals(listOf("item ${item.id} created by upload"), asked)
         assertTrue(item.str("asset_rel_url"), server.store.presigns.first { it.str("key") == item.str("asset_rel_url") } != null)
         AppStart.waitUntil("the item's screens") { screen.isFinishing }
         val started = AppStart.startedIntents(screen)
         assertEquals(started.toString(), "item ${item.id}", started.last().action)
+    }
+
+    @Test
+    fun k3_anEditedPhotoBecomesAnItemOnTheBackend() {
+        val me = GamesTestSupport.signIn(server, "maker@mail.example")
+        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val asked = ArrayList<String>()
+        val screen = editAndExport(MediaType.IMAGE, photo, File(context.cacheDir, "imgly_final_photo_1.png"), MidImglyPageActivity::class.java, asked) { s, _ ->
+            s.creationUtils = AppSettingsStore(context)
+            s.iAnalyticsLogger = AppStart.noAnalytics
+            s.remoteHandler = ItemScreens(asked)
+        }
+        assertItemCreated(me, asked, screen)
+    }
+
+    @Test
+    fun k3_anEditedVideoBecomesAnItemOnTheBackend() {
+        val me = GamesTestSupport.signIn(server, "filmer@mail.example")
+        val video = File(context.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val asked = ArrayList<String>()
+        val screen = editAndExport(MediaType.VIDEO, video, File(context.cacheDir, "imgly_final_video_1.mp4"), MidImglyVideoPageActivity::class.java, asked) { s, _ ->
+            s.creationUtils = AppSettingsStore(context)
+            s.iAnalyticsLogger = com.walletconnect.AnalyticsDispatcher()
+            s.remoteHandler = ItemScreens(asked)
+        }
+        assertItemCreated(me, asked, screen)
     }
 }
