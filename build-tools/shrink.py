@@ -19,10 +19,13 @@ for rnd in range(20):
                 (files if m.group(1) == 'src_main_java' else stubs).add(('src/main/java/' if m.group(1) == 'src_main_java' else 'stubs/') + m.group(2))
     lines = open(LO).read().splitlines()
     head = [l for l in lines if l.startswith('#')]
-    cur = set(l for l in lines if l and not l.startswith('#'))
+    # An entry's path is what stands before its '#'; the line (with its reason) is kept whole.
+    kept = {l.split('#', 1)[0].strip(): l for l in lines if l and not l.startswith('#')}
+    cur = set(kept)
     new = files - cur
     print(f'round {rnd}: rc={r.returncode} files with errors={len(files)} put back={len(new)} stubs with errors={sorted(stubs)}', flush=True)
     if r.returncode == 0: break
     if not new:
         print('errors that no first-commit file carries; see the log'); sys.exit(1)
-    open(LO, 'w').write('\n'.join(head + sorted(cur | new)) + '\n')
+    kept.update((p, p) for p in new)
+    open(LO, 'w').write('\n'.join(head + [kept[p] for p in sorted(kept)]) + '\n')
