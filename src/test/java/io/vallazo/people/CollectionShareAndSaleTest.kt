@@ -42,7 +42,7 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         return screen
     }
 
-    /** C3: the share action hands a chooser the collection's link, with the id the server sent. */
+    /** C3: the share action hands a chooser the collection's name, creator and link, with the id the server sent. */
     @Test
     fun c3ShareHandsTheChooserTheCollectionLink() {
         signIn(seeded("Alan Turing"))
@@ -55,8 +55,8 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
-        assertEquals("Share message collection\nhttps://www.collections.example/collections/$id/",
-            send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(screen.getString(R.string.share_message_collection, "Analytical Sketches", "Ada Lovelace") +
+            "\nhttps://www.collections.example/collections/$id/", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /**
