@@ -7,4 +7,10 @@ sealed class CommonResults : ApiResult<Nothing>() {
     object sessionExpired : CommonResults()
 
     object failure : CommonResults()
+
+    // The short names that first-commit lines read (f56 is this class, AliaseshA.kt).
+    companion object {
+        val c: sessionExpired get() = sessionExpired
+        val d: failure get() = failure
+    }
 }

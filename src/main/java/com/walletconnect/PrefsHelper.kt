@@ -198,4 +198,9 @@ object PrefsHelper {
     fun F(value: String) = setFullname(value)
     fun H(value: String?) = setPhone(value)
     fun L(value: String) = setImage(value)
+
+    // More short names that first-commit lines call on qc9, each delegating to the member above.
+    val q: SharedPreferences.Editor get() = mPrefsEditor
+    fun t(): Int = getMinMediaSize()
+    fun s(): Int = getMaxMediaSize()
 }

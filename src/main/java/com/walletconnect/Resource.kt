@@ -23,5 +23,11 @@ data class Resource<out T>(
         fun <T> failure(message: String?): Resource<T> = Resource(Status.FAILURE, null, message)
 
         fun <T> error(): Resource<T> = Resource(Status.ERROR, null, null)
+
+        // The short names that first-commit lines call (kl1 is this class, AliaseshFShort.kt).
+        fun <T> n(data: T): Resource<T> = success(data)
+        fun <T> l(): Resource<T> = loading()
+        fun <T> j(): Resource<T> = error()
+        fun <T> k(message: String?): Resource<T> = failure(message)
     }
 }

@@ -177,4 +177,15 @@ object SessionPrefs {
     fun z(image: String) = setImage(image)
     fun B(slug: String) = setSlug(slug)
     fun C(walletAddress: String) = setWalletAddress(walletAddress)
+
+    // More short names that first-commit lines call on cb9, each delegating to the member above.
+    val c: SharedPreferences.Editor get() = mPrefsEditor
+    fun l(accessToken: String) = setAccessToken(accessToken)
+    fun s(refreshToken: String) = setRefreshToken(refreshToken)
+    fun u(expireTime: Long) = setTokenExpireTime(expireTime)
+    fun A(scope: String) = setScope(scope)
+    fun D(walletApp: String) = setWalletApp(walletApp)
+    fun p(grantType: String) = setGrantType(grantType)
+    fun t(signinProvider: String) = setSigninProvider(signinProvider)
+    fun n(firstSignup: Boolean) = setFirstSignup(firstSignup)
 }

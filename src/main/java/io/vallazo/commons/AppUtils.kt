@@ -45,6 +45,8 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e56
 import com.walletconnect.qc9
+import com.walletconnect.f4
+import com.walletconnect.f56
 
 object AppUtils {
 
@@ -234,7 +236,7 @@ object AppUtils {
 
         // The code sets are checked in this order, so a code found in more than one set is handled
         // by the first one. A null errorBody throws on the !! in the branches that read it.
-        errorDesc = if (ResponseCodes.sessionExpiredCodes.contains(errorCode)) {
+        errorDesc = if (f4.c.contains(errorCode)) {
             var errorMsg = errorBody?.string()!!
             if(errorMsg.isBlank()) {
                 errorMsg = "Session expired. Please login again."
@@ -243,19 +245,19 @@ object AppUtils {
 
            errorMsg
 
-        } else if (ResponseCodes.clientErrorCodes.contains(errorCode)) {
+        } else if (f4.e.contains(errorCode)) {
           item.postValue(Resource.failure(errorBody?.string()!!))
 
             extractErrorMessage(errorBody!!.string())
-        } else if (ResponseCodes.serverErrorCodes.contains(errorCode)) {
+        } else if (f4.f.contains(errorCode)) {
             item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (ResponseCodes.timeoutCodes.contains(errorCode)) {
+        } else if (f4.g.contains(errorCode)) {
             item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (ResponseCodes.notInRegionCodes.contains(errorCode)) {
+        } else if (f4.d.contains(errorCode)) {
             item.postValue(Resource.failure(errorCode.toString()))
 
             errorBody?.string()!!
@@ -274,11 +276,11 @@ object AppUtils {
 
     @Throws(IOException::class)
     fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: AnalyticsLogger?): ApiResult<*> = when {
-        ResponseCodes.sessionExpiredCodes.contains(errorCode) -> {
+        f4.c.contains(errorCode) -> {
             if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
-            CommonResults.sessionExpired
+            f56.c
         }
         ResponseCodes.clientErrorCodes.contains(errorCode) -> {
             val errorText = errorBody?.string()

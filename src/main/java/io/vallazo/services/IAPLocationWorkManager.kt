@@ -9,6 +9,7 @@ import com.walletconnect.PrefsHelper
 
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.localisation.LocaleManager
+import com.walletconnect.qc9
 
 class IAPLocationWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     override suspend fun doWork(): Result {
@@ -22,7 +23,7 @@ class IAPLocationWorkManager(ctx: Context, params: WorkerParameters) : Coroutine
                 if (successful) {
                     inAppPurchase.queryPurchases { properties ->
                         if (properties != null) {
-                            val editor = PrefsHelper.mPrefsEditor
+                            val editor = qc9.q
                             editor.putString("iap_country_code", properties.countryCode)
                             // commit writes synchronously, so the country code is stored before
                             // getNumberLocale runs.

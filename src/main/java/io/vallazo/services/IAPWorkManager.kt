@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.qc9
 
 class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     override suspend fun doWork(): Result {
@@ -32,7 +33,7 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
                 if (successful) {
                     inAppPurchase.queryPurchases { properties ->
                         if (properties != null) {
-                            val editor = PrefsHelper.mPrefsEditor
+                            val editor = qc9.q
                             editor.putString("iap_country_code", properties.countryCode)
                             // commit writes synchronously, before getNumberLocale runs.
                             editor.commit()

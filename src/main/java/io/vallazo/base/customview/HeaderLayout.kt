@@ -21,7 +21,7 @@ import com.walletconnect.c84
 import com.walletconnect.le0
 
 /**
- * Binds the inflated header into BaseModuleHeaderLayoutBinding and throws during construction if any required child view is
+ * Binds the inflated header into le0 and throws during construction if any required child view is
  * missing.
  */
 class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) :

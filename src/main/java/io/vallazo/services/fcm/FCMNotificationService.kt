@@ -23,6 +23,7 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import org.json.JSONException
 import org.json.JSONObject
 import com.walletconnect.v02
+import com.walletconnect.cb9
 
 class FCMNotificationService : FirebaseMessagingService() {
 
@@ -190,7 +191,7 @@ class FCMNotificationService : FirebaseMessagingService() {
         super.onNewToken(token)
         Timber.i("Refreshed FCM token: $token")
 
-        val prefsEditor = SessionPrefs.mPrefsEditor
+        val prefsEditor = cb9.c
         prefsEditor.putString("fcm_token", token)
         // commit writes synchronously, so the token is saved before it is passed to the SDKs.
         prefsEditor.commit()

@@ -20,6 +20,8 @@ import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.qc9
+import com.walletconnect.f4
+import com.walletconnect.f56
 
 class BaseRepo(
     applicationContext: Context,
@@ -41,8 +43,8 @@ class BaseRepo(
             // response details formatted for logging
             Timber.i(Objects.toString(response.errorBody()) + Objects.toString(response.body()))
 
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -65,10 +67,10 @@ class BaseRepo(
 
             // Tested before the other ranges, so a code in ResponseCodes.sessionExpiredCodes returns CommonResults.sessionExpired even if it is also
             // in ResponseCodes.successCodes.
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 // A null body fails this cast, which the outer catch turns into CommonResults.failure.
                 val body = response.body() as InitChatAiResponseModel
                 return if (response.isSuccessful) {
@@ -76,7 +78,7 @@ class BaseRepo(
                 } else {
                     e56(response.code(), response.errorBody().toString())
                 }
-            } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
+            } else if (f4.e.contains(response.code())) {
                 val code = response.code()
                 // A missing error body becomes the text "null", which fails JSON parsing below and
                 // yields "Something went wrong!". The body can be read only once, so it is kept
@@ -108,7 +110,7 @@ class BaseRepo(
             }
         } catch (ex: Exception) {
             // Any Exception, including a network failure, maps to CommonResults.failure, so none reaches callers.
-            CommonResults.failure
+            f56.d
         }
     }
 
@@ -120,17 +122,17 @@ class BaseRepo(
         return try {
             val response = vnessBackendApiService.getChatResult(rb.requestId)
 
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 val body = response.body() as ResultChatAiResponseModel
                 return if (response.isSuccessful) {
                     g56(body)
                 } else {
                     e56(response.code(), response.errorBody().toString())
                 }
-            } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
+            } else if (f4.e.contains(response.code())) {
                 val code = response.code()
                 val apiError = response.errorBody()?.string().toString()
                 // prefer the "message" or "detail" of a JSON error body
@@ -156,7 +158,7 @@ class BaseRepo(
                 return e56(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
-            CommonResults.failure
+            f56.d
         }
     }
 }

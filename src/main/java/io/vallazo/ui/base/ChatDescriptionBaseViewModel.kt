@@ -229,7 +229,7 @@ class ChatDescriptionBaseViewModel(
                                 }
 
                                 is e56 -> {
-                                    // Any response other than Success is terminal: the placeholder is
+                                    // Any response other than g56 is terminal: the placeholder is
                                     // dropped and polling stops.
                                     list.removeAt(index)
                                     reduce {
@@ -277,7 +277,7 @@ class ChatDescriptionBaseViewModel(
                         }
                     }
                 } else {
-                    // The init call did not return Success, so no placeholder was added. Only the
+                    // The init call did not return g56, so no placeholder was added. Only the
                     // flags are cleared.
                     intent {
                         reduce {

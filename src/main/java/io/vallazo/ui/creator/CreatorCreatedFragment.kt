@@ -232,7 +232,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                             requireActivity(), getString(R.string.session_expired)
                         )
                         // A session failure shows the expiry notice before handing the activity to
-                        // BaseFragment.refreshActivity.
+                        // ld0.A0.
                         ld0.A0(requireActivity())
                     }
 

@@ -4,6 +4,6 @@ import com.walletconnect.ij9
 
 
 /**
- * Declares no members of its own; all behaviour comes from ViewModel.
+ * Declares no members of its own; all behaviour comes from ij9.
  */
 class UserOnBoardingViewModel : ij9()

@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 /**
  * Posted before the request, so observers see it before any result.
@@ -19,7 +20,7 @@ suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogge
         val response = viewModel.apiHelper.getSaleCollectionInit(collectionId)
 
         // f4.b holds the response codes treated as success
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             // A null body on a success code throws here and goes to the catch below.
             collectionListSaleInit.postValue(Resource.success(response.body()!!))
         } else {

@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 /**
  * The caller supplies the call itself, so this body only handles the returned Response, whatever
@@ -21,7 +22,7 @@ suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04,
         val response = request()
 
         // f4.b holds the response codes treated as success
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             // No null check here: a null body is posted as is rather than thrown.
             countryCodeList.postValue(Resource.success(response.body()))
         } else {

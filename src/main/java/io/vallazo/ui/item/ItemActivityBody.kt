@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val body = viewModel.itemActivity
@@ -16,7 +17,7 @@ suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, it
         val response = viewModel.apiHelper.getItemActivity(itemId)
 
         // f4.b holds the response codes treated as success
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             // Unlike itemBody, a null body is not checked and is posted as is.
             body.postValue(Resource.success(response.body()))
         } else {

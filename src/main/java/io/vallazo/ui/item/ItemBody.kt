@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val body = viewModel.item
@@ -17,7 +18,7 @@ suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: In
         val response = viewModel.apiHelper.getItem(itemId)
 
         // f4.b holds the response codes treated as success
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             // A null body on a success code throws here and is handled as a request error.
             body.postValue(Resource.success(response.body()!!))
         } else {

@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import timber.log.Timber
 import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
 
 /**
  * Every request method follows one pattern: make a new ResultLiveData, launch the matching request on
@@ -270,11 +272,11 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             val startTime = System.currentTimeMillis()
             val response = apiHelper.createItem(params)
                 // f4.b holds the response codes that count as success
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 // A success code with a null body makes body()!! throw NullPointerException,
                 // and the catch below sends that to handleRequestError.
                 createItem.postValue(
-                    Resource.success(response.body()!!)
+                    kl1.n(response.body()!!)
                 )
             } else {
                 // Only the URL path goes to error handling, with no host or query. For
@@ -314,9 +316,9 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             val startTime = System.currentTimeMillis()
             val response =
                 apiHelper.claimOrder(data)
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 createClaimOrder.postValue(
-                    Resource.success(response.body()!!)
+                    kl1.n(response.body()!!)
                 )
             } else {
                 val errorPath = response.raw().request.url.encodedPath
@@ -351,9 +353,9 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             val startTime = System.currentTimeMillis()
             val response =
                 apiHelper.createSaleOrder(body)
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 listSaleCreateOrder.postValue(
-                    Resource.success(response.body()!!)
+                    kl1.n(response.body()!!)
                 )
             } else {
                 val errorPath = response.raw().request.url.encodedPath
@@ -390,9 +392,9 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 apiHelper.createZvSaleOrder(
                     body,
                 )
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 listSaleCreateOrder.postValue(
-                    Resource.success(response.body()!!)
+                    kl1.n(response.body()!!)
                 )
             } else {
                 val errorPath = response.raw().request.url.encodedPath

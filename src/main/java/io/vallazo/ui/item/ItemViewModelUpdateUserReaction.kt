@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal suspend fun ItemViewModel.updateUserReactionBody(
     mAnalyticsLogger: e04, data: Map<String, Any>
@@ -20,7 +21,7 @@ internal suspend fun ItemViewModel.updateUserReactionBody(
         val response = apiHelper.postReaction(data)
 
         // Any code outside f4.b is routed through handleHttpError with the request's encoded path.
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             updateUserReaction.postValue(Resource.success(response.body()!!))
         } else {
             val endPoint = response.raw().request.url.encodedPath

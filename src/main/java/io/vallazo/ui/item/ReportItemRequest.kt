@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal class ReportItemRequest(
     private val viewModel: ItemReportViewModel,
@@ -21,7 +22,7 @@ internal class ReportItemRequest(
 
             // Only codes listed in f4.b count as success; any other code goes to the HTTP error
             // handler.
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 // A success code with a null body throws here, and the catch below reports it.
                 viewModel.reportItem.postValue(Resource.success(response.body()!!))
             } else {

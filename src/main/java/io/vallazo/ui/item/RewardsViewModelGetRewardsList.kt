@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
     mAnalyticsLogger: e04, itemId: Int
@@ -18,7 +19,7 @@ internal suspend fun RewardsViewModel.getRewardsListBody(
     try {
         val response = apiHelper.getUnlockableReward(itemId)
 
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             rewardsList.postValue(Resource.success(response.body()!!))
         } else {
             // The path is taken from the raw request, so it is the one actually sent for this

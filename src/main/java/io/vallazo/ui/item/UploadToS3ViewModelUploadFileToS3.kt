@@ -7,6 +7,7 @@ import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
     mAnalyticsLogger: e04,
@@ -20,7 +21,7 @@ internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
         val response = apiHelper.uploadToUrl(url, params)
 
         // Checked against f4.a, where the other request bodies here use f4.b.
-        if (ResponseCodes.uploadSuccessCodes.contains(response.code())) {
+        if (f4.a.contains(response.code())) {
             // body() is passed on as is, so a success with no body still reaches kl1.n.
             uploadFileToS3.postValue(Resource.success(response.body()))
         } else {

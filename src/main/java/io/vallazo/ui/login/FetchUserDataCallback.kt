@@ -55,7 +55,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         val userMetaUv = b.userMetaUv
                         // Committed here because the same key is read back further down to decide
                         // the default avatar.
-                        val prefsEditor = SessionPrefs.mPrefsEditor
+                        val prefsEditor = cb9.c
                         prefsEditor.putString("user_meta_uv", userMetaUv)
                         prefsEditor.commit()
                         if (b.bio != null) SessionPrefs.setBio(b.bio)

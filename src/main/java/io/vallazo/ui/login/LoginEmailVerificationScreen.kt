@@ -39,6 +39,8 @@ import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.ij1
 import com.walletconnect.st1
+import com.walletconnect.cb9
+import com.walletconnect.qc9
 
 class LoginEmailVerificationScreen : fv3(23) {
 
@@ -250,15 +252,15 @@ class LoginEmailVerificationScreen : fv3(23) {
                     if (result != null) {
                         // The session values are stored before the result is set and the screen
                         // finishes.
-                        SessionPrefs.setWalletApp("")
-                        SessionPrefs.setGrantType("email_otp")
-                        SessionPrefs.setSigninProvider(getString(R.string.login_connect_email))
-                        SessionPrefs.setAccessToken(result.access_token)
-                        SessionPrefs.setRefreshToken(result.refresh_token)
-                        SessionPrefs.setTokenExpireTime(result.expires_in)
-                        SessionPrefs.setScope(result.scope)
-                        SessionPrefs.setFirstSignup(result.sign_up)
-                        val editor = PrefsHelper.mPrefsEditor
+                        cb9.D("")
+                        cb9.p("email_otp")
+                        cb9.t(getString(R.string.login_connect_email))
+                        cb9.l(result.access_token)
+                        cb9.s(result.refresh_token)
+                        cb9.u(result.expires_in)
+                        cb9.A(result.scope)
+                        cb9.n(result.sign_up)
+                        val editor = qc9.q
                         editor.putString("signin_provider", getString(R.string.login_connect_email))
                         editor.commit()
 

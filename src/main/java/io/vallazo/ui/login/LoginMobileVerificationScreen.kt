@@ -43,6 +43,8 @@ import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.ij1
 import com.walletconnect.st1
+import com.walletconnect.cb9
+import com.walletconnect.qc9
 
 class LoginMobileVerificationScreen : fv3(24) {
     val viewModelLogin by lazy {
@@ -308,17 +310,17 @@ class LoginMobileVerificationScreen : fv3(24) {
                 Status.SUCCESS -> {
                     ViewUtils.hide(binding.iLoading.root)
                     (aj.data as LoginResponseModel?)?.let {
-                        SessionPrefs.setWalletApp("")
-                        SessionPrefs.setGrantType("email_otp")
-                        SessionPrefs.setSigninProvider(getString(R.string.login_connect_mobile))
-                        SessionPrefs.setAccessToken(it.access_token)
-                        SessionPrefs.setRefreshToken(it.refresh_token)
-                        SessionPrefs.setTokenExpireTime(it.expires_in)
-                        SessionPrefs.setScope(it.scope)
-                        SessionPrefs.setFirstSignup(it.sign_up)
+                        cb9.D("")
+                        cb9.p("email_otp")
+                        cb9.t(getString(R.string.login_connect_mobile))
+                        cb9.l(it.access_token)
+                        cb9.s(it.refresh_token)
+                        cb9.u(it.expires_in)
+                        cb9.A(it.scope)
+                        cb9.n(it.sign_up)
 
                         val providerName = getString(R.string.login_connect_mobile)
-                        val mPrefsEditor: SharedPreferences.Editor = PrefsHelper.mPrefsEditor
+                        val mPrefsEditor: SharedPreferences.Editor = qc9.q
                         mPrefsEditor.putString("signin_provider", providerName)
                         // commit() writes synchronously, so the provider is stored before the
                         // result is delivered and the screen finishes.

@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun loadCollectionSearchItems(
     viewModel: SearchViewModel,
@@ -22,7 +23,7 @@ suspend fun loadCollectionSearchItems(
             pageNumber, 20, query
         )
         // Any code in f4.b counts as success; !! makes a null body throw into the catch below.
-        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+        if (f4.b.contains(itemsResponse.code())) {
             viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun loadCreatorCollectionSearchItems(
     viewModel: SearchViewModel,
@@ -28,7 +29,7 @@ suspend fun loadCreatorCollectionSearchItems(
                 query,
                 creatorId
             )
-        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+        if (f4.b.contains(itemsResponse.code())) {
             viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun loadCreatorSearchItems(
     viewModel: SearchViewModel,
@@ -21,7 +22,7 @@ suspend fun loadCreatorSearchItems(
         val itemsResponse: Response<*> =
             viewModel.apiHelper.searchCreators(pageNumber, 20, query)
         // Codes outside f4.b go to handleHttpError; a null body on success throws via !!.
-        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+        if (f4.b.contains(itemsResponse.code())) {
             viewModel.searchCreatorItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

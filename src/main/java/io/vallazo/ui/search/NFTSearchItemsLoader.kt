@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun loadNFTSearchItems(
     viewModel: SearchViewModel,
@@ -23,7 +24,7 @@ suspend fun loadNFTSearchItems(
             pageNumber, 20, query, ul
         )
         // The success branch relies on !!, so a null body lands in the catch.
-        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+        if (f4.b.contains(itemsResponse.code())) {
             viewModel.searchNFTItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

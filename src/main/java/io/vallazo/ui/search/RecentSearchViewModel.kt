@@ -29,6 +29,7 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
+import com.walletconnect.f56
 
 class RecentSearchViewModel constructor(
     val iRecentSearchManager: SearchHistory,
@@ -68,7 +69,7 @@ class RecentSearchViewModel constructor(
                     }
                 }
                 // f56.c is matched by equality, so any other value falls to else.
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     updateViewState { it.copy(isLoading = false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(SearchLogoutEvent)

@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun loadSearchCreatorItemsV2(
     viewModel: SearchViewModel,
@@ -29,7 +30,7 @@ suspend fun loadSearchCreatorItemsV2(
                 creatorId
             )
         // Codes in f4.b succeed; a null body there throws through !! into the catch.
-        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+        if (f4.b.contains(itemsResponse.code())) {
             viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -7,6 +7,7 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun loadSearchItemsV2(
     viewModel: SearchViewModel,
@@ -24,7 +25,7 @@ suspend fun loadSearchItemsV2(
             pageNumber, 20, query, ul
         )
         // A null body on an f4.b code throws through !! into the catch.
-        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+        if (f4.b.contains(itemsResponse.code())) {
             viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -52,6 +52,7 @@ import io.vallazo.services.IAPWorkManager
 import com.walletconnect.cb9
 import com.walletconnect.qc9
 import com.walletconnect.w4c
+import com.walletconnect.f4
 
 class RoutingActivity() : BaseActivity() {
 
@@ -101,7 +102,7 @@ class RoutingActivity() : BaseActivity() {
                                         cb9.v(userModel.bio)
                                     }
                                     val userMetaUV = userModel.userMetaUv
-                                    val sessionEditor = SessionPrefs.mPrefsEditor
+                                    val sessionEditor = cb9.c
                                     sessionEditor.putString("user_meta_uv", userMetaUV)
                                     // commit() writes synchronously, so user_meta_uv is stored
                                     // before the later steps run.
@@ -130,7 +131,7 @@ class RoutingActivity() : BaseActivity() {
                                     // catch below shows the raw message instead. A null message
                                     // skips the error screen and takes the else branch.
                                     val error = message?.toInt()
-                                    if (error != null && ResponseCodes.notInRegionCodes.contains(error)) {
+                                    if (error != null && f4.d.contains(error)) {
                                         val intent = Intent(applicationContext, ErrorActivity::class.java)
                                         intent.putExtra("error_type", "no_service_error")
                                         startActivity(intent)
@@ -236,13 +237,13 @@ class RoutingActivity() : BaseActivity() {
      */
     private fun storeScreenSize() {
         val screenWidth = resources.displayMetrics.widthPixels
-        val widthEditor = PrefsHelper.mPrefsEditor
+        val widthEditor = qc9.q
         widthEditor.putInt("device_width", screenWidth)
         widthEditor.commit()
         // displayMetrics follow the orientation at launch, so in landscape the stored width is the
         // longer side.
         val screenHeight = resources.displayMetrics.heightPixels
-        val heightEditor = PrefsHelper.mPrefsEditor
+        val heightEditor = qc9.q
         heightEditor.putInt("device_height", screenHeight)
         heightEditor.commit()
         // Both sizes are committed synchronously before deep link routing starts.
@@ -509,7 +510,7 @@ class RoutingActivity() : BaseActivity() {
                         // once.
                         qc9.k.getInt("app_opens_since_update_shown", 5).let {
                             val appOpens = it + 1
-                            val prefEditor = PrefsHelper.mPrefsEditor
+                            val prefEditor = qc9.q
                             prefEditor.putInt("app_opens_since_update_shown", appOpens)
                             prefEditor.commit()
                         }

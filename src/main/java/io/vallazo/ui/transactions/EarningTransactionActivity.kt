@@ -179,7 +179,7 @@ class EarningTransactionActivity : uc0() {
             earningTransactionActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // Without an active or connecting network, no request is made. The callback given to
-        // ViewUtils.showNoInternetSnackbar re-runs this fetch with the same loaderVisible.
+        // w4c.f0 re-runs this fetch with the same loaderVisible.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
 
             with(earningTransactionActivity.viewModelTransaction) {
@@ -348,7 +348,7 @@ class EarningTransactionActivity : uc0() {
     fun getAccountBalance() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // Offline, no request is sent. The callback given to ViewUtils.showNoInternetSnackbar re-runs the whole balance
+        // Offline, no request is sent. The callback given to w4c.f0 re-runs the whole balance
         // load, which then triggers the transaction fetch again.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {

@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getSpendTransactionsRequest(
     pageNumber: Int,
@@ -17,7 +18,7 @@ suspend fun TransactionViewModel.getSpendTransactionsRequest(
         val tsLong = System.currentTimeMillis()
         // Page size is fixed at 20; pageNumber and filter are sent as given, with no check here.
         apiHelper.getSpendTransactions(pageNumber, 20, filter).apply {
-            if (ResponseCodes.successCodes.contains(code())) {
+            if (f4.b.contains(code())) {
                 // A null body makes !! throw, which the catch routes to handleRequestError.
                 spendTransactions.postValue(Resource.success(body()!!))
             } else {

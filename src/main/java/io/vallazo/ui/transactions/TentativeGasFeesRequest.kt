@@ -5,6 +5,7 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getTentativeGasFeesRequest(analyticsLogger: AnalyticsLogger) {
     // Set before the try, so this value is written even if the request throws.
@@ -12,7 +13,7 @@ suspend fun TransactionViewModel.getTentativeGasFeesRequest(analyticsLogger: Ana
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.getGasFees().apply {
-            if (ResponseCodes.successCodes.contains(code())) {
+            if (f4.b.contains(code())) {
                 // !! throws on a null body, and that reaches handleRequestError below.
                 tentativeGasFees.postValue(Resource.success(body()!!))
             } else {

@@ -5,6 +5,7 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.f4
 
 suspend fun TransactionViewModel.verifyWalletForBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     verifyWalletForBeneficiary.postValue(Resource.loading())
@@ -12,7 +13,7 @@ suspend fun TransactionViewModel.verifyWalletForBeneficiaryRequest(body: Map<Str
         val tsLong = System.currentTimeMillis()
         // Map values may be null. The map is passed to the call as given.
         apiHelper.verifyBeneficiary(body).apply {
-            if (ResponseCodes.successCodes.contains(code())) {
+            if (f4.b.contains(code())) {
                 // body() resolves to the response's method despite the map parameter of that name.
                 // Null makes !! throw.
                 verifyWalletForBeneficiary.postValue(Resource.success(body()!!))

@@ -14,6 +14,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.fw6
+import com.walletconnect.f56
 
 /**
  * Every view-state change is gated on showLoader, so a call with showLoader false leaves the view
@@ -41,7 +42,7 @@ suspend fun PrivateProfileViewModel.fetchUserItemsBody(showLoader: Boolean, page
             }
         }
         // Only CommonResults.sessionExpired leads to handleLogout. Any other unmatched result just sets isUploading to false.
-        CommonResults.sessionExpired -> {
+        f56.c -> {
             if (showLoader) updateViewState { it.copy(isUploading = false) }
             handleLogout()
         }

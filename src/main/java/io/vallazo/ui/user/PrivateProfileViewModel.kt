@@ -22,6 +22,7 @@ import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.ow6
+import com.walletconnect.f56
 
 class PrivateProfileViewModel(
     val repository: ProfileRepo,
@@ -70,7 +71,7 @@ class PrivateProfileViewModel(
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(PrivateProfileError(response.message))
                     }
-                } else if (response == CommonResults.sessionExpired) {
+                } else if (response == f56.c) {
                     if (showLoader) updateViewState { it.copy(isUploading = false) }
                     handleLogout()
                 } else {

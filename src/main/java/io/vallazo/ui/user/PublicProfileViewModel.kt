@@ -44,6 +44,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.qc9
+import com.walletconnect.f56
 
 class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context: Context): MviViewModel<PublicProfileViewState, UserInfoState>() {
 
@@ -99,7 +100,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
 
                 // This branch matches CommonResults.sessionExpired by equality, not by type. It clears loading and then
                 // posts the logout event.
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     updateViewState {
                         it.copy(
                             isLoading = false
@@ -169,7 +170,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                 }
 
                 // Loading is cleared, if it was shown, before the logout event is posted.
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     if (showLoader) {
                         updateViewState {
                             it.copy(
@@ -368,7 +369,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                 }
                             }
 
-                            CommonResults.sessionExpired -> {
+                            f56.c -> {
                                 updateViewState {
                                     it.copy(
                                         isRefreshing = false
@@ -414,7 +415,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                     }
                 }
 
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     handleLogout()
                 }
             }

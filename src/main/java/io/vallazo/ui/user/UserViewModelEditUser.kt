@@ -7,6 +7,7 @@ import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal suspend fun UserViewModel.editUserRequest(
     mAnalyticsLogger: e04,
@@ -20,7 +21,7 @@ internal suspend fun UserViewModel.editUserRequest(
 
         val response = apiHelper.updateProfile(params)
 
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             // Unlike the other user requests, the whole response is posted here, not its body, so
             // a null body never throws.
             editUser.postValue(Resource.success(response))

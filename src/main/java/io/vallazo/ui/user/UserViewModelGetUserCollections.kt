@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 /**
  * pageNumber and pageSize go to the API unchanged; the favorite and item requests fix the page
@@ -23,7 +24,7 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
         //get user collections
         val response = apiHelper.getMyCollections(pageNumber, pageSize)
 
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             // body()!! throws on a null body, and the catch below then routes that exception to
             // handleRequestError.
             userCollectionList.postValue(Resource.success(response.body()!!))

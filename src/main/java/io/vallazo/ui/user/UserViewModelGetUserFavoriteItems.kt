@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
     mAnalyticsLogger: e04,
@@ -21,7 +22,7 @@ internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
             20
         )
 
-        if (ResponseCodes.successCodes.contains(itemsList.code())) {
+        if (f4.b.contains(itemsList.code())) {
             userItemsList.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(

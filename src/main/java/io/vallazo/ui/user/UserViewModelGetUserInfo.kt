@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 internal suspend fun UserViewModel.getUserInfoRequest(
     mAnalyticsLogger: e04
@@ -17,7 +18,7 @@ internal suspend fun UserViewModel.getUserInfoRequest(
 
         val userInfo = apiHelper.getCurrentUser()
 
-        if (ResponseCodes.successCodes.contains(userInfo.code())) {
+        if (f4.b.contains(userInfo.code())) {
             // A null body makes !! throw, which lands in the catch instead of being posted.
             user.postValue(Resource.success(userInfo.body()!!))
         } else {

@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 /**
  * filter is passed through unchanged, with a fixed page size of 20.
@@ -23,7 +24,7 @@ internal suspend fun UserViewModel.getUserItemsRequest(
 
         val itemsList = apiHelper.getMyItemList(pageNumber, 20, filter)
 
-        if (ResponseCodes.successCodes.contains(itemsList.code())) {
+        if (f4.b.contains(itemsList.code())) {
             userItemsList.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(

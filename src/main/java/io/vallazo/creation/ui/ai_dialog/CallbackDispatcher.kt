@@ -132,7 +132,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        // Outside SearchActivity the host must be a BaseActivity, or the cast throws.
+                        // Outside SearchActivity the host must be a uc0, or the cast throws.
                         if (fragment.requireActivity() is SearchActivity) {
                             (fragment.requireActivity() as SearchActivity).onBackPressedDispatcher.onBackPressed()
                         } else {

@@ -293,13 +293,13 @@ class UpdateCollectionScreen : fv3(1) {
     fun validateFileSize(filePath: String): Boolean {
         // Both bounds are exclusive: a file exactly at the minimum or the maximum is rejected. The
         // minimum is shown in KB and the maximum in MB.
-        if (File(filePath).length() <= PrefsHelper.getMinMediaSize()) {
-            val message = getString(R.string.validation_create_item_file_size_min, PrefsHelper.getMinMediaSize() / 1024)
+        if (File(filePath).length() <= qc9.t()) {
+            val message = getString(R.string.validation_create_item_file_size_min, qc9.t() / 1024)
             ViewUtils.showErrorToast(this, message)
             return false
         }
-        if (File(filePath).length() >= PrefsHelper.getMaxMediaSize()) {
-            val message = getString(R.string.validation_create_item_file_size_max, PrefsHelper.getMaxMediaSize() / 1024 / 1024)
+        if (File(filePath).length() >= qc9.s()) {
+            val message = getString(R.string.validation_create_item_file_size_max, qc9.s() / 1024 / 1024)
             ViewUtils.showErrorToast(this, message)
             return false
         }

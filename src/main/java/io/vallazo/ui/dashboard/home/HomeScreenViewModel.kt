@@ -13,6 +13,7 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     private val tag = "HomeScreenViewModel"
@@ -59,7 +60,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 )
                 val code = response.code()
                 val body = response.body()
-                if (ResponseCodes.successCodes.contains(code)) {
+                if (f4.b.contains(code)) {
                     assert(body != null)
                     // If body is null, body!! throws inside the try and the catch reports it;
                     // assert only checks when JVM assertions are on.
@@ -118,7 +119,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 collectionLoading.postValue(false)
                 val code = response.code()
                 val body = response.body()
-                if (ResponseCodes.successCodes.contains(code)) {
+                if (f4.b.contains(code)) {
                     assert(body != null)
                     // A page shorter than the size of 20 asked for marks the end. A page of 13
                     // stops paging, while a final page of exactly 20 costs one more request.

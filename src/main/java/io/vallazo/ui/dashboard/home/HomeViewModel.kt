@@ -155,7 +155,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                             }
                             try {
                                 // The banner is written back only if that position still exists
-                                // and still holds a BannerAdapterData, since items may have been replaced while
+                                // and still holds a uy3, since items may have been replaced while
                                 // this coroutine ran.
                                 if (items.size > index) {
                                     val bannerData  = items[index]

@@ -12,6 +12,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 /**
  * Fetches one page of creators for the filter. The loader is raised and cleared only when
@@ -47,7 +48,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
         }
 
         // This result ends the session through logout and posts no event.
-        response == CommonResults.sessionExpired -> {
+        response == f56.c -> {
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 

@@ -26,7 +26,7 @@ internal suspend fun HomeViewModel.updateItemWithFilter(
         response is g56 -> {
             // Any exception here is printed and swallowed, so loadingItem is still reset below.
             try {
-                // The row is replaced only when rowIndex is in range and already holds an ItemCardAdapterData2.
+                // The row is replaced only when rowIndex is in range and already holds an xy3.
                 // Otherwise items stay unchanged, yet the state update and event below still go
                 // out.
                 if (items.size > rowIndex) {

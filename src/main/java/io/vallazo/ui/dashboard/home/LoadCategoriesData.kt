@@ -19,7 +19,7 @@ suspend fun HomeViewModel.loadCategoriesData(
             .getString("home_screen_categories", "[]")!!,
         HomeCategoriesTypeToken().type
     )
-    // Only a row that already exists and holds HomeWidgetRootItem is replaced. The state is still published
+    // Only a row that already exists and holds vy3 is replaced. The state is still published
     // either way, so loading is cleared.
     if (items.size > rowIndex && items[rowIndex] is vy3) {
         items[rowIndex] =

@@ -13,6 +13,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 suspend fun HomeViewModel.loadCreatorList(
     filter: String,
@@ -51,7 +52,7 @@ suspend fun HomeViewModel.loadCreatorList(
         withContext(Dispatchers.Main) {
             postSingleViewEvent(APIError(response.message))
         }
-    } else if (response == CommonResults.sessionExpired) {
+    } else if (response == f56.c) {
         // This response ends the session.
         updateViewState {
             it.copy(loadingCreator = false)

@@ -12,6 +12,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 /**
  * With showLoader false, the view state is never touched, so a background page load leaves any
@@ -34,7 +35,7 @@ suspend fun HomeViewModel.loadItemsWithFilterPage(showLoader: Boolean, pageNumbe
             withContext(Dispatchers.Main) { postSingleViewEvent(APIError(result.message)) }
         }
         // The CommonResults.sessionExpired result posts no event and logs the user out once the loader is cleared.
-        CommonResults.sessionExpired -> {
+        f56.c -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
             HomeViewModel.logout(this)

@@ -10,6 +10,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 internal suspend fun HomeViewModel.loadUserCollectionPage(
     showLoading: Boolean,
@@ -38,7 +39,7 @@ internal suspend fun HomeViewModel.loadUserCollectionPage(
         withContext(Dispatchers.Main) {
             postUserCollectionsError(result)
         }
-    } else if (result == CommonResults.sessionExpired) {
+    } else if (result == f56.c) {
         if (showLoading) {
             updateViewState(ClearLoadingStateForCommon)
         }

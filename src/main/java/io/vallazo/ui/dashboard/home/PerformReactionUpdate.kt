@@ -10,6 +10,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 internal suspend fun HomeViewModel.performReactionUpdate(
     action: Boolean?,
@@ -26,7 +27,7 @@ internal suspend fun HomeViewModel.performReactionUpdate(
             postReactionError(result)
         }
 
-    } else if (result == CommonResults.sessionExpired) {
+    } else if (result == f56.c) {
         HomeViewModel.logout(this)
     }
 }

@@ -12,6 +12,7 @@ import com.walletconnect.PrefsHelper
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 import com.walletconnect.ad0
+import com.walletconnect.qc9
 
 class ClickActionListener(
     val kind: Int,
@@ -32,7 +33,7 @@ class ClickActionListener(
                 languagePickerDialog.dismiss()
                 val locale = selectedLocale.element as String
                 // Persist the chosen locale and notify listeners of the change
-                val editor = PrefsHelper.mPrefsEditor
+                val editor = qc9.q
                 editor.putString("save_locale", locale)
                 editor.commit()
                 EventBus.getDefault().post(LocaleChangeEvent())

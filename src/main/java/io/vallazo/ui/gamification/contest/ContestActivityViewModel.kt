@@ -22,6 +22,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
@@ -56,7 +57,7 @@ class ContestActivityViewModel(
                     }
                 }
 
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     intent { reduce { state.copy(isLoading = false) } }
                     // The flag is cleared first, so it is already false when the logout side
                     // effect is posted.

@@ -4,6 +4,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 
 internal suspend fun ContestTabFragmentViewModel.createPrivateMatchIntent(matchId: Int, contestName: String) {
@@ -13,7 +14,7 @@ internal suspend fun ContestTabFragmentViewModel.createPrivateMatchIntent(matchI
     when (val response = gamificationRepo.createPrivateContest(contestName, matchId)) {
         is g56<*> -> onCreatePrivateMatchSuccess(response)
         is e56 -> onCreatePrivateMatchFail(response)
-        CommonResults.sessionExpired -> onCreatePrivateMatchCommonError()
+        f56.c -> onCreatePrivateMatchCommonError()
         else -> failCreatePrivateMatch()
     }
 }

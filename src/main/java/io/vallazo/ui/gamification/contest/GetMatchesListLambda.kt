@@ -18,6 +18,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 /**
  * Loads the matches of the given sport and sorts them into upcoming and live cards.
@@ -73,7 +74,7 @@ class GetMatchesListLambda(
                 result.data
             }
 
-            CommonResults.sessionExpired -> {
+            f56.c -> {
                 viewModel.intent {
                     reduce {
                         state.copy(

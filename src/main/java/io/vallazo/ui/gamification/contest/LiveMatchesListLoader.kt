@@ -14,6 +14,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel, val sportsModel: SportsListResponseModel) {
     suspend fun invoke() {
@@ -72,7 +73,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                     postSideEffect(ContestQuizSideEffect.Error(response.message))
                 }
             }
-            CommonResults.sessionExpired -> {
+            f56.c -> {
                 viewModel.intent {
                     reduce { state.copy(false) }
                     postSideEffect(ContestQuizSideEffect.Refresh)

@@ -10,6 +10,7 @@ import com.walletconnect.ApiResult
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToLiveIfEmpty: Boolean) {
     // The page is advanced before the request, so each call fetches the next page.

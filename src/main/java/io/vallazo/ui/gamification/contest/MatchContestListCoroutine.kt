@@ -17,6 +17,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 /**
  * Loads the match list for one sport and reports each stage to the view model as an Orbit intent.
@@ -46,7 +47,7 @@ class MatchContestListCoroutine(
             //call match list api
             val matchListResponse = viewModel.gamificationRepo.getMatchContestList(request)
             when (matchListResponse) {
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     viewModel.intent {
                         emitDefaultResult()
                     }

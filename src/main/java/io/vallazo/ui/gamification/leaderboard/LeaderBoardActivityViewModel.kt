@@ -29,6 +29,7 @@ import com.walletconnect.Success
 import io.vallazo.ui.gamification.leaderboard.loadLeaderBoardData as runLoadLeaderBoardData
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 class LeaderBoardActivityViewModel(
     val context : Context,
@@ -156,7 +157,7 @@ class LeaderBoardActivityViewModel(
 
                 // Like the f56.d and fallback branches, this resets state with copy(false), but
                 // only this outcome also posts LeaderBoardScreenViewSideEffect.LoadingDone.
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     intent {
                         reduce {
                             state.copy(false)
@@ -165,7 +166,7 @@ class LeaderBoardActivityViewModel(
                     }
                 }
 
-                CommonResults.failure -> {
+                f56.d -> {
                     intent {
                         reduce {
                             state.copy(false)

@@ -6,6 +6,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f56
 
 internal suspend fun updateNameIntent(
     viewModel: LeaderBoardActivityViewModel, contestId: Int, playInstance: String, matchId: Int, newValue : String, type : String,
@@ -40,10 +41,10 @@ internal suspend fun updateNameIntent(
         is e56 -> viewModel.intent {
             handleUpdateNameError(result)
         }
-        CommonResults.sessionExpired -> viewModel.intent {
+        f56.c -> viewModel.intent {
             completeUpdateName()
         }
-        CommonResults.failure -> viewModel.intent {
+        f56.d -> viewModel.intent {
             updateNameDenied()
         }
         else -> viewModel.intent {

@@ -5,6 +5,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 class UserInfoLoader(
     private val viewModel: LeaderBoardActivityViewModel,
@@ -21,7 +22,7 @@ class UserInfoLoader(
             val response = viewModel.apiHelper.getCurrentUser()
             // Only codes in f4.b count as success. A null body makes !! throw, and the catch below
             // handles it.
-            if (ResponseCodes.successCodes.contains(response.code())) {
+            if (f4.b.contains(response.code())) {
                 viewModel.user.postValue(Resource.success(response.body()!!))
             } else {
                 AppUtils.handleHttpError(

@@ -10,6 +10,7 @@ import io.vallazo.data.model.UserModel
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 import com.walletconnect.Resource
 import com.walletconnect.aj7
+import com.walletconnect.cb9
 
 /**
  * Acts only on SUCCESS; every other status leaves the button and prompt flag untouched.
@@ -19,7 +20,7 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserMod
         if (resource.status == Status.SUCCESS) {
             val user = resource.data
             val userMetaUv = user?.userMetaUv
-            val editor = SessionPrefs.mPrefsEditor
+            val editor = cb9.c
             // Stored before branching, so a null value is written too and does not leave an older
             // one behind.
             editor.putString("user_meta_uv", userMetaUv)

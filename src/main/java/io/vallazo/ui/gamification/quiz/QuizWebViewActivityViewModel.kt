@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
+import com.walletconnect.cb9
 
 class QuizWebViewActivityViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
@@ -21,7 +22,7 @@ class QuizWebViewActivityViewModel(private val apiHelper: ApiHelper) : ViewModel
                 if (ResponseCodes.successCodes.contains(userResponse.code())) {
                     val parsedResponse = Resource.success(userResponse.body())
                     val userMetaUv = (parsedResponse.data as UserModel?)?.userMetaUv
-                    val editor = SessionPrefs.mPrefsEditor
+                    val editor = cb9.c
                     editor.putString("user_meta_uv", userMetaUv)
                     // The write completes synchronously, so the callback sees the new value.
                     editor.commit()

@@ -27,6 +27,8 @@ import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.h56
+import com.walletconnect.f4
+import com.walletconnect.f56
 
 /**
  * Every method follows the same result shape. g56 holds the response body, e56 holds the status
@@ -50,7 +52,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // they go through AppUtils.buildHttpErrorResult with the request path and
             // mAnalyticsLogger. So e56 below is only returned for codes in f4.b that are
             // unsuccessful or have a null body.
-            if (!ResponseCodes.successCodes.contains(response.code())){
+            if (!f4.b.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(), errorBody, mAnalyticsLogger)
@@ -64,7 +66,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // This is the only method that prints the stack trace before returning f56.d. The
             // others return f56.d silently.
             e.printStackTrace()
-            return CommonResults.failure
+            return f56.d
         }
 
     }
@@ -86,7 +88,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             val response = apiService.updateMatchParticipants(matchId, paramObject)
 
             //api error handling
-            if (!ResponseCodes.successCodes.contains(response.code())){
+            if (!f4.b.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(),  response.errorBody(),mAnalyticsLogger)
@@ -95,7 +97,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // learn that the call was not rejected.
             return g56(Unit)
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -107,8 +109,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 data.pageSize
             )
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -117,7 +119,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -125,8 +127,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getCompletedGames(data.pageNumber, data.pageSize)
             // does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -135,7 +137,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -143,8 +145,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getQuizGames()
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -153,7 +155,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -168,8 +170,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // the catch turns that into f56.d.
             val response = apiService.getLiveScores(convertedIds!!)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -178,7 +180,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -186,8 +188,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchConfig(data.matchId)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -196,7 +198,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -204,8 +206,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchContestsForSport(data.sportName)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -213,7 +215,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -222,8 +224,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // A null sportName fails here with CommonResults.failure and no request; getMatchDataForContest does the same.
             val response = apiService.getMatchContests(sportName!!, matchId)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -232,7 +234,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -244,8 +246,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchContestsWithId(sportName!!, matchId, contestId)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -254,7 +256,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -280,8 +282,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 )
             }
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -289,7 +291,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -297,8 +299,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchesBySport(data.sportName)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -306,7 +308,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -314,8 +316,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getPlayersBySport(data.matchId)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -323,7 +325,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -331,8 +333,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getLeaderboardPlayers(data.matchId)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -340,7 +342,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -355,7 +357,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The error body is read once and used in both the shared handler and the e56 branch.
             val errorBody = response.errorBody()
             //api error handling
-            if (!ResponseCodes.successCodes.contains(response.code())){
+            if (!f4.b.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(), errorBody, mAnalyticsLogger)
@@ -365,7 +367,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else
                 e56(response.code(), errorBody.toString())
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
 
     }
@@ -374,8 +376,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getSports()
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -383,7 +385,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -407,7 +409,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 )
             }
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
+            if (f4.c.contains(response.code())) return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -415,7 +417,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -424,8 +426,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The request body is forwarded exactly as built by SaveUserPlayingSquadRequestModel.
             val response = apiService.saveUserPlayingSquad(data.requestBody)
             // checks for empty response
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
 
             // flow continues here only if not empty
             return if (response.isSuccessful && response.body() != null) {
@@ -434,7 +436,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -446,8 +448,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // A null userName fails before the request and returns f56.d.
             val response = apiService.updateName(userName!!, objectHashMap)
             //does not have content
-            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                return CommonResults.sessionExpired
+            if (f4.c.contains(response.code()))
+                return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -455,7 +457,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 e56(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -476,14 +478,14 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // and neither isSuccessful nor a null body is checked. Any code outside f4.c, error
             // codes included, comes back as g56, so callers must read the code from the Response
             // themselves.
-            return if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
-                CommonResults.sessionExpired
+            return if (f4.c.contains(response.code()))
+                f56.c
             else
                 g56(
                     response
                 )
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 

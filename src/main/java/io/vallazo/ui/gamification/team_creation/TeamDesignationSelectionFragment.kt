@@ -205,8 +205,8 @@ internal class TeamDesignationSelectionFragment :
                 // The first success stores 1, because a missing count reads as 0; the count is
                 // committed before this activity finishes.
                 val teamCreationCount = qc9.k.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
-                PrefsHelper.mPrefsEditor.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
-                PrefsHelper.mPrefsEditor.commit()
+                qc9.q.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
+                qc9.q.commit()
                 val intent = LeaderBoardIntents.b(
                     requireContext(),
                     parentViewModel.matchId,

@@ -31,6 +31,7 @@ import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.dq8
 import com.walletconnect.vp8
+import com.walletconnect.f56
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepo,
@@ -208,14 +209,14 @@ class TeamDesignationSelectionFragmentViewModel(
                         postSideEffect(TeamDesignationSaveError(result.message))
                     }
                 }
-                CommonResults.failure -> {
+                f56.d -> {
                     intent {
                         reduce {
                             state.copy(false)
                         }
                     }
                 }
-                CommonResults.sessionExpired -> {
+                f56.c -> {
                     intent {
                         postSideEffect(TeamDesignationSideEffects.SessionExpired)
                     }

@@ -12,6 +12,7 @@ import io.vallazo.data.model.LoginResponseModel
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.aj7
+import com.walletconnect.cb9
 
 /**
  * Observer for the refresh-token request. Every branch except the else branch, and SUCCESS with a
@@ -28,10 +29,10 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
                     if (model != null) {
                         // The new tokens are stored before the page is notified, so the script
                         // below reads the refreshed value through cb9.a().
-                        SessionPrefs.setAccessToken(model.access_token)
-                        SessionPrefs.setRefreshToken(model.refresh_token)
-                        SessionPrefs.setTokenExpireTime(model.expires_in)
-                        SessionPrefs.setScope(model.scope)
+                        cb9.l(model.access_token)
+                        cb9.s(model.refresh_token)
+                        cb9.u(model.expires_in)
+                        cb9.A(model.scope)
 
                         val webView = view.binding.webView
                         val pageUri = webView.url?.let { Uri.parse(it) }

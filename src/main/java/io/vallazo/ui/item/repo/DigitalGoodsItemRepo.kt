@@ -10,6 +10,8 @@ import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f4
+import com.walletconnect.f56
 
 class DigitalGoodsItemRepo(
     applicationContext: Context,
@@ -21,7 +23,7 @@ class DigitalGoodsItemRepo(
             // Codes in f4.c map to f56.c before the body is read, even when the response
             // succeeded.
             when (response.code()) {
-                in ResponseCodes.sessionExpiredCodes -> CommonResults.sessionExpired
+                in f4.c -> f56.c
                 else -> {
                     val data = response.body()
                     // A successful response with a null body falls through to e56, as a failed one
@@ -38,7 +40,7 @@ class DigitalGoodsItemRepo(
             }
         } catch (e: Exception) {
             // Any exception thrown by the request, including I/O failures, becomes f56.d.
-            CommonResults.failure
+            f56.d
         }
     }
 
@@ -49,7 +51,7 @@ class DigitalGoodsItemRepo(
         return try {
             val response = apiService.getItemsV2Filtered(id, page, size, sortBy)
             when (response.code()) {
-                in ResponseCodes.sessionExpiredCodes -> CommonResults.sessionExpired
+                in f4.c -> f56.c
                 else -> {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
@@ -63,7 +65,7 @@ class DigitalGoodsItemRepo(
                 }
             }
         } catch (e: Exception) {
-            CommonResults.failure
+            f56.d
         }
     }
 }

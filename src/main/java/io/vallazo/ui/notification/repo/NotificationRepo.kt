@@ -13,6 +13,8 @@ import com.walletconnect.Success
 import com.walletconnect.cb9
 import com.walletconnect.e56
 import com.walletconnect.g56
+import com.walletconnect.f4
+import com.walletconnect.f56
 
 /**
  * Every method returns one of CommonResults.sessionExpired, CommonResults.failure, a Success wrapping data, or an ErrorResult with the status code,
@@ -31,8 +33,8 @@ class NotificationRepo(
             return try {
                 // Codes in ResponseCodes.sessionExpiredCodes are checked before isSuccessful, so a listed code yields CommonResults.sessionExpired
                 // even within the success range.
-                if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
-                    CommonResults.sessionExpired
+                if (f4.c.contains(response.code())) {
+                    f56.c
                 } else if (response.isSuccessful) {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
@@ -44,12 +46,12 @@ class NotificationRepo(
                     e56(response.code(), response.errorBody().toString())
                 }
             } catch (e: Exception) {
-                CommonResults.failure
+                f56.d
             }
         } catch (e: Exception) {
             // Any Exception from building or sending the request also ends as CommonResults.failure, so no
             // Exception reaches the caller.
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -60,8 +62,8 @@ class NotificationRepo(
             hashMap["payload"] = mapOf(Pair("message_id", messageId), Pair("timestamp", 1))
             val response = apiService.postFeedbackReply(messageId, hashMap)
             return try {
-                if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
-                    CommonResults.sessionExpired
+                if (f4.c.contains(response.code())) {
+                    f56.c
                 } else if (response.isSuccessful) {
                     // The response body is not read here; a successful reply is wrapped around
                     // Unit.
@@ -75,10 +77,10 @@ class NotificationRepo(
                     e56(response.code(), response.errorBody().toString())
                 }
             } catch (e: Exception) {
-                CommonResults.failure
+                f56.d
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 
@@ -93,8 +95,8 @@ class NotificationRepo(
             // The message id is sent only inside the payload, not as a separate call argument.
             val response = apiService.postFeedback(hashMap)
             return try {
-                if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
-                    CommonResults.sessionExpired
+                if (f4.c.contains(response.code())) {
+                    f56.c
                 } else if (response.isSuccessful) {
                     val data = Unit
                     if (response.isSuccessful && data != null) {
@@ -106,10 +108,10 @@ class NotificationRepo(
                     e56(response.code(), response.errorBody().toString())
                 }
             } catch (e: Exception) {
-                CommonResults.failure
+                f56.d
             }
         } catch (e: Exception) {
-            return CommonResults.failure
+            return f56.d
         }
     }
 }

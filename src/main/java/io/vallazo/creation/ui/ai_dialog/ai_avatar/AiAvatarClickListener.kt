@@ -144,7 +144,7 @@ class AiAvatarClickListener(
                 val pref = qc9.k.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
                 if (pref) {
                     fragment.creationUtils
-                    val editor = PrefsHelper.mPrefsEditor
+                    val editor = qc9.q
                     editor.putBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP",
                         false)
                     // The flag is written synchronously with commit, so the next tap already sees

@@ -52,7 +52,7 @@ class AiAvatarFragment : BaseDialogFragment(1), DialogResultListener {
         val parent = parentFragment
         val activity = activity
         // The parent fragment is preferred over the activity as result observer. If neither is a
-        // AiAvatarResultObserver, resultObserver stays unset, and the first side effect that reads it throws.
+        // ck, resultObserver stays unset, and the first side effect that reads it throws.
         if (parent is ck) {
             resultObserver = parent
         } else if (activity is ck) {

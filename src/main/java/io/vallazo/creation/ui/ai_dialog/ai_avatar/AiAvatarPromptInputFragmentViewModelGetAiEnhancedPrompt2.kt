@@ -32,7 +32,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
         }
         // Sample count comes from the stored preference, defaulting to 4
         val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.userTempId, InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
-        // Only a Success result starts polling. Any other result just clears the flag.
+        // Only a g56 result starts polling. Any other result just clears the flag.
         if (result is g56) {
             viewModel.intent {
                 reduce {

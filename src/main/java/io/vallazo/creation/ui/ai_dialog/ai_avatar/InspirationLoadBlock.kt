@@ -18,7 +18,7 @@ internal class InspirationLoadBlock(
 
         val model = GetRandomInspirationRequestModel()
 
-        // Only a Success response produces a result effect; an ErrorResult or any other response posts
+        // Only a g56 response produces a result effect; an e56 or any other response posts
         // nothing.
         val response = (viewModel.creationRepository as CreationRepository).getRandomInspirationPrompt()
         if (response is g56) {

@@ -37,7 +37,7 @@ sealed class AirdropEvents(
 
 
     /**
-     * Same for every AirdropEvents object. Per-object lists go to AnalyticsEventKey separately.
+     * Same for every AirdropEvents object. Per-object lists go to d04 separately.
      */
     override fun provideEventDestination(): List<EventDestination> {
         return listOf(

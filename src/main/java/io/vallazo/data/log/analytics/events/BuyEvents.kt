@@ -6,7 +6,7 @@ import io.vallazo.analytics.events.EventDestination
 import com.walletconnect.d04
 
 /**
- * Extra per-event destinations go to AnalyticsEventKey as destinationList. Objects given only a key get the
+ * Extra per-event destinations go to d04 as destinationList. Objects given only a key get the
  * empty default.
  */
 sealed class BuyEvents(

@@ -25,7 +25,7 @@ sealed class GamificationEvents(
     object EditTeamLeaderboardTapped : GamificationEvents("edit_team_leaderboard_tapped")
     object PrivateContestCreateTapped : GamificationEvents("private_contest_create_tapped")
     /**
-     * The string, not the object name, is the key handed to AnalyticsEventKey, so renaming the object leaves the
+     * The string, not the object name, is the key handed to d04, so renaming the object leaves the
      * key unchanged.
      */
     object BannerTaped : GamificationEvents("banner_tapped")

@@ -19,7 +19,7 @@ sealed class LoginEvents(
     object LoginWalletConnected: LoginEvents("login_wallet_connected")
     object LoginWalletSignatureComplete: LoginEvents("login_wallet_signature_complete")
     /**
-     * Passes Facebook, AppsFlyer and CleverTap to AnalyticsEventKey. How they combine with the fixed pair is
+     * Passes Facebook, AppsFlyer and CleverTap to d04. How they combine with the fixed pair is
      * decided there.
      */
     object LoginSuccess: LoginEvents("login_success", listOf(EventDestination.FACEBOOK,EventDestination.APPSFLYER,EventDestination.CLEVERTAP))

@@ -143,7 +143,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
     }
 
     /**
-     * Handles one-off events from the view model. Any event that is not an ViewEvent2 fails the cast with
+     * Handles one-off events from the view model. Any event that is not an nw6 fails the cast with
      * ClassCastException.
      */
     override fun handleSingleViewEvent(event: ViewEvent2) {
@@ -217,7 +217,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
     }
 
     /**
-     * Receives view state, which must be an PrivateProfileViewState or the cast throws.
+     * Receives view state, which must be an ow6 or the cast throws.
      */
     override fun handleViewState(viewState: PrivateProfileViewState) {
         viewState as ow6

@@ -30,7 +30,7 @@ import com.walletconnect.i02
 import com.walletconnect.s65
 
 /**
- * Implements ItemClickListener2 for aspect item clicks (onItemClick), View.OnClickListener for the flip and
+ * Implements i02 for aspect item clicks (onItemClick), View.OnClickListener for the flip and
  * rotate buttons, and mg, registered on the slider in onAttached.
  */
 open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :

@@ -9,7 +9,7 @@ import com.walletconnect.sj9
 
 /**
  * An explicit extras result wins. After that comes the ot3 owner's o(), then fo1.b. A non-null
- * non-CreationExtras result throws.
+ * non-ho1 result throws.
  */
 class CreationExtrasDelegateProducer(
     private val extrasProducer: (() -> Any?)?,

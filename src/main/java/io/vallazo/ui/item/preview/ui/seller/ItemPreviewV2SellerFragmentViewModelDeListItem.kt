@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     data: Map<String, Any>,
@@ -18,7 +19,7 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
         val response = apiHelper.delistSale(data)
         // Only codes in f4.b count as success. A null body there throws, and the catch below
         // reports it.
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             deListItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
     data: Map<String, Any>,
@@ -18,7 +19,7 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
         val response = apiHelper.deleteItems(data)
         // Only codes in f4.b count as success. A null body throws NullPointerException, which the
         // catch reports.
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             deleteItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -6,6 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.downloadAirdropCodes(
     url: String,
@@ -18,7 +19,7 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.downloadAirdropCodes(
         val response = apiHelper.downloadFile(url)
         // Only codes in f4.b count as success. A null body throws here and ends in
         // handleRequestError.
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             downloadAirdropCodesState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -7,6 +7,7 @@ import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e04
+import com.walletconnect.f4
 
 /**
  * params go through apiHelper.k unchanged. JvmSuppressWildcards keeps the Java signature as
@@ -23,7 +24,7 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
         val start = System.currentTimeMillis()
         val response = apiHelper.updateItem(itemId, params)
         // Only codes in f4.b count as success. A null body throws and the catch reports it.
-        if (ResponseCodes.successCodes.contains(response.code())) {
+        if (f4.b.contains(response.code())) {
             updateItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -216,7 +216,7 @@ open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
 
     /**
-     * The actual instance generator of a [StateObservable] class instance.
+     * The actual instance generator of a [yh8] class instance.
      * Do not use this function to get a setting instance.
      * Due to possibility of changing settings classes it could be that it returns a not expected class.
      * It will always check if an setting instance is already in the [settingsMap].

@@ -250,7 +250,7 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     }
 
     fun createSettingsListDump(): SettingsList {
-        // Only Settings entries are copied, each through createCopy. Other StateObservable entries in
+        // Only Settings entries are copied, each through createCopy. Other SettingsBase entries in
         // callbacksByClass are left out of the list.
         val settingsMap = HashMap<Class<*>, StateObservable>()
         for (entry in this.callbacksByClass) {
