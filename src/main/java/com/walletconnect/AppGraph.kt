@@ -46,6 +46,7 @@ object AppGraph {
         CreationUtils::class.java -> HiltViewModelComponents.getSettingsStore(HiltViewModelComponents(component))
         ItemDraftRepo::class.java, DraftManager::class.java -> component.itemDraftRepoProvider.get()
         SearchHistoryRepo::class.java -> component.searchHistoryProvider.get()
+        RemoteCreationActionHandler::class.java -> io.vallazo.di.impl.RemoteCreationActionHandlerImpl()
         else -> null
     }
 }

@@ -15,8 +15,13 @@ import com.walletconnect.t03
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.creation.camera.SnapCameraActivity
+import io.vallazo.creation.draft.Draft
+import io.vallazo.creation.draft.DraftProgressionState
 import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
+import io.vallazo.di.impl.DraftManager
 import io.vallazo.module.repo.db.AppDB
+import io.vallazo.ui.item.create.CreateItemScreen
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,5 +121,35 @@ class CreationMenuAndCameraTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         assertEquals(Uri.fromFile(File(camera.cacheDir, "vness_photo.png")), shadowOf(camera).resultIntent.data)
         assertTrue(camera.isFinishing)
+    }
+
+    /**
+     * K1/K4: a draft kept for listing shows in the menu's drafts row, and tapping it resumes it in
+     * the create-item screen, whose intent comes from the RemoteCreationActionHandler that the
+     * sheet's base takes from the app's component (file_path and prompt empty, the draft, showEdit).
+     */
+    @Test
+    fun aDraftKeptForListingResumesInTheCreateItemScreen() {
+        val dir = File(context.cacheDir, "listed_draft").apply { mkdirs() }
+        runBlocking {
+            DraftManager(context, AppDB.getAppDatabase(context))
+                .updateDraft(Draft(null, 1f, 1L, null, "", "A red fox", DraftProgressionState.LIST.stringValue, dir.absolutePath, null))
+        }
+        val (activity, sheet) = openMenu()
+        val drafts = sheet.binding.s as RecyclerView
+        AppStart.waitUntil("the draft row") { drafts.childCount == 1 }
+        assertEquals("1 Drafts", sheet.binding.b.text.toString())
+
+        drafts.getChildAt(0).performClick()
+        AppStart.idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateItemScreen::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        val draft = started.getParcelableExtra<Draft>("draft")!!
+        assertEquals(dir.absolutePath, draft.draftDir)
+        assertEquals(DraftProgressionState.LIST.stringValue, draft.progressionState)
+        assertEquals("", started.getStringExtra("file_path"))
+        assertEquals("", started.getStringExtra("prompt"))
+        assertTrue(started.getBooleanExtra("showEdit", false))
     }
 }

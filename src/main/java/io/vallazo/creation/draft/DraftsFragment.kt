@@ -40,7 +40,9 @@ class DraftsFragment : BaseFragment2(0) {
     val viewModel by viewModels<DraftsFragmentViewModel>()
     lateinit var binding: CreationModuleLayoutDraftsFragmentBinding
 
+    @javax.inject.Inject
     lateinit var analyticsLogger: AnalyticsLogger
+    @javax.inject.Inject
     lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
 
     /**

@@ -58,6 +58,7 @@ class AiImageGenerationFragment : DialogFragmentBase() {
         }
     }
     val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
+    @javax.inject.Inject
     lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
     var analyticsLogger: AnalyticsLogger =
         AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }

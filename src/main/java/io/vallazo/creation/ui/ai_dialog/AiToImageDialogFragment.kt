@@ -36,6 +36,7 @@ class AiToImageDialogFragment : BaseDialogFragment(), DialogResultListener {
      * Must be assigned before the dialog is dismissed, because onDismiss casts it to
      * AppSettingsStore.
      */
+    @javax.inject.Inject
     lateinit var creationUtils: CreationUtils
 
     override fun onAttach(context: Context) {

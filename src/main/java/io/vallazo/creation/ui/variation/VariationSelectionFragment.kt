@@ -40,8 +40,10 @@ class VariationSelectionFragment : BaseFragment2(5) {
      */
     private val parentViewModel: VariationActivityViewModel by viewModels(ownerProducer = { requireActivity() })
 
+    @javax.inject.Inject
     lateinit var resourceProvider: RemoteCreationActionHandler
 
+    @javax.inject.Inject
     lateinit var clipboardHelper: AnalyticsLogger
 
     var analyticsLogger: AnalyticsLogger =

@@ -88,6 +88,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
 
     var analyticsLogger: AnalyticsLogger = com.walletconnect.AnalyticsDispatcher.instance ?: com.walletconnect.AnalyticsDispatcher().also { com.walletconnect.AnalyticsDispatcher.instance = it }
 
+    @javax.inject.Inject
     lateinit var injectedDependency: RemoteCreationActionHandler
 
 
