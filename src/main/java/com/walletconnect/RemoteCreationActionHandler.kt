@@ -8,7 +8,10 @@ import io.vallazo.creation.draft.Draft
 
 /** What the creation screens ask of the item screens: the screen that lists a finished creation as an item. */
 interface RemoteCreationActionHandler {
-    /** The create-item screen for [draft], with the item [name] and [description] filled in. */
+    /**
+     * The create-item screen for [draft]; [name] and [description] go in as the file_path and prompt
+     * extras CreateItemScreen reads (its callers pass both empty), showEdit at its default, true.
+     */
     fun getCreateItemIntent(context: Context, name: String, description: String, draft: Draft?): Intent
 
     /** The create-item screen for the edited file at [filePath], with the [prompt] it came from; both editor screens pass false for [flag]. */
@@ -20,7 +23,7 @@ interface RemoteCreationActionHandler {
     /** Asks the user to log in with [title]; [data] is handed back to the host (a DialogResultListener) once logged in. */
     fun showLoginDialog(title: String, data: Parcelable, fragmentManager: FragmentManager, screenName: String)
 
-    /** Starts making an item from a generated image at [imageUrl], over the sheets of [fragmentManager]. */
+    /** Shows the generated image at [imageUrl] in the AI image preview over the sheets of [fragmentManager]. */
     fun createItemFromImage(imageUrl: String, fragmentManager: FragmentManager)
 
     /** getCreateItemIntent under the short name its first-commit callers use. */
