@@ -46,7 +46,9 @@ class DraftsFragment : jv3(0) {
     val viewModel by viewModels<DraftsFragmentViewModel>()
     lateinit var binding: CreationModuleLayoutDraftsFragmentBinding
 
+    @javax.inject.Inject
     lateinit var analyticsLogger: e04
+    @javax.inject.Inject
     lateinit var iRemoteCreationActionHandler: h64
 
     /**

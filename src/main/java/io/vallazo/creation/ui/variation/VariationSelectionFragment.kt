@@ -45,7 +45,10 @@ class VariationSelectionFragment : jv3(5) {
      */
     private val parentViewModel: VariationActivityViewModel by viewModels(ownerProducer = { requireActivity() })
 
+    @javax.inject.Inject
     lateinit var resourceProvider: h64
+
+    @javax.inject.Inject
 
     lateinit var clipboardHelper: e04
 
