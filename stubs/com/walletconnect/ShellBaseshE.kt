@@ -2,7 +2,8 @@ package com.walletconnect
 
 // Stands in for the supertypes and member types that the decompiled shells of com/walletconnect
 // name but that no file of the tree or served library declares: R8 merged or dropped them, and only
-// their readable names were left in the shells (each name below is named by those shells alone).
+// their readable names were left in the shells (a few names are also named by copies still on
+// build-tools/left-out.txt: MarkerInterface9, ContentElement, ValueProvider, NodeBase, ConfigOptions).
 // They carry just what the shells use (a constructor, an overridden member); none of them has
 // behaviour of its own. Written by helper hE so that the shells compile; nothing else calls them.
 
@@ -89,3 +90,18 @@ interface TypeKind
 class TypeBox(val index: Int) {
     var type: TypeKind? = null
 }
+
+// Second batch: AbstractOptions, FileSignatureKey, JsonWrapper and ViewConfigState.
+abstract class BaseOptions
+interface ConfigOptions
+
+interface KeyOptions
+
+interface CacheKeyer {
+    fun asKey(file: Any, context: KeyOptions): String
+}
+
+abstract class JsonEntryBase(@JvmField val key: String, @JvmField val json: org.json.JSONObject)
+
+interface ViewConfig
+interface PendingAction
