@@ -54,6 +54,35 @@ class DiscoveryViewAllTest {
         assertTrue(server.store.searches.toString(), "engine" in server.store.searches)
     }
 
+    /** Starts DiscoveryScreen as RoutingActivity does for a discovery link of [type] and [query]. */
+    private fun discovery(type: Int, query: String): android.app.Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(context, "io.vallazo.ui.discovery.DiscoveryScreen")
+            .putExtra("query", query)
+            .putExtra("type", context.getString(type))
+        return AppStart.launch(AppStart.activityClass("io.vallazo.ui.discovery.DiscoveryScreen")!!, intent).get()
+    }
+
+    /** Q1: a discovery link for collections lists only the collections matching the query. */
+    @Test
+    fun q1_discoveryListShowsTheCollectionsMatchingTheQuery() {
+        val activity = discovery(R.string.share_collections, "sketches")
+        AppStart.waitUntil("the matching collection") { "Analytical Sketches" in AppStart.visibleTexts(activity) }
+        val texts = AppStart.visibleTexts(activity)
+        assertFalse(texts.toString(), "Match Day Moments" in texts)
+    }
+
+    /** Q1: a sale link ("sale=<filter>&label=<title>") shows its title and only the items of that sale. */
+    @Test
+    fun q1_discoveryListShowsASaleUnderItsLabel() {
+        val activity = discovery(R.string.sale, "sale=on_sale&label=Summer Sale")
+        AppStart.waitUntil("the sale's item") { "Difference Engine" in AppStart.visibleTexts(activity) }
+        val texts = AppStart.visibleTexts(activity)
+        assertTrue(texts.toString(), "Summer Sale" in texts)
+        assertFalse(texts.toString(), "Punch Cards" in texts)
+        assertFalse(texts.toString(), "Final Whistle" in texts)
+    }
+
     /**
      * H3: view all of an item row loads the row's filter as ViewAllFragment does
      * (loadItemsWithFilter(page 1, with loader, filter)) and hands the list only the items under it.

@@ -14,7 +14,6 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.HomePageBannersModel
-import io.vallazo.localisation.LocaleManager
 import io.vallazo.ui.dashboard.home.HomeViewModel
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
@@ -29,9 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.Locale
 
-/** H1 home rows (HomeViewModel + HomeRepo), likes on home items, banner countries, H5 language. */
+/** H1 home rows (HomeViewModel + HomeRepo), likes on home items, banner countries (H5 language: MoreMenuAndWebPagesTest). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val server = BackendServer()
@@ -123,11 +121,4 @@ class HomeTest {
         assertEquals(listOf("uk", "all"), shown)
     }
 
-    /** H5: the language picked (saved as save_locale) becomes the resources' locale (its language subtag). */
-    @Test
-    fun savedLanguageIsApplied() {
-        PrefsHelper.mPrefsEditor.putString("save_locale", "in-ID").commit()
-        LocaleManager.applySavedLocale(context)
-        assertEquals(Locale("in").language, context.resources.configuration.locale.language)
-    }
 }

@@ -3,6 +3,13 @@ package io.vallazo.home
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.localisation.LocaleManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.skydoves.expandablelayout.ExpandableLayout
@@ -22,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H4 the more menu (MoreFragment, opened by the dashboard's More tab) and H7 the terms / privacy /
- * help / about pages it opens in WebViewScreen, from the app's start against the backend stand-in.
+ * H4 the more menu (MoreFragment, opened by the dashboard's More tab), H5 its language picker and H7
+ * the terms / privacy / help / about pages it opens in WebViewScreen, from the app's start against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuAndWebPagesTest {
@@ -100,6 +107,39 @@ class MoreMenuAndWebPagesTest {
             assertEquals(url, web.lastLoadedUrl)
             assertEquals("ID", web.lastAdditionalHttpHeaders?.get("V-Display-Country"))
             assertTrue(page.binding.webView.settings.javaScriptEnabled)
+        }
+    }
+
+    /**
+     * H5: the Change language row's sheet, Bahasa picked and applied: the choice is stored, and the next
+     * start (RoutingActivity applies the stored language) runs in it. Nothing applies it before then: the
+     * LocaleChangeEvent that the sheet posts has no subscriber.
+     */
+    @Test
+    fun aLanguagePickedInTheMenuIsStoredAndTheNextStartRunsInIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val (_, more) = openMoreMenu()
+        try {
+            assertNotEquals(Locale("in").language, context.resources.configuration.locale.language)
+            more.requireView().findViewById<View>(R.id.tvChangeLanguage)!!.performClick()
+            AppStart.idle()
+            val sheet = ShadowDialog.getLatestDialog()
+            val list = sheet.findViewById<RecyclerView>(R.id.rvLanguageList)!!
+            if (list.childCount == 0) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                list.layout(0, 0, 1080, list.measuredHeight)
+            }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            sheet.findViewById<View>(R.id.tvApply)!!.performClick()
+            AppStart.idle()
+            assertFalse(sheet.isShowing)
+            assertEquals("in-ID", PrefsHelper.mPrefs.getString("save_locale", null))
+
+            AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+            assertEquals(Locale("in").language, context.resources.configuration.locale.language)
+        } finally {
+            PrefsHelper.mPrefsEditor.remove("save_locale").commit()
+            LocaleManager.applySavedLocale(context)
         }
     }
 }

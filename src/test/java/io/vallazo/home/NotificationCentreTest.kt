@@ -1,6 +1,12 @@
 package io.vallazo.home
 
 import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.ui.notification.NotificationCentreActivity
+import org.robolectric.Robolectric
 import backend.BackendServer
 import backend.int
 import backend.str
@@ -83,6 +89,28 @@ class NotificationCentreTest {
         vm.getNotifications(1, true)
         HomeTestSupport.await("reloaded") { vm.container.stateFlow.value.notifications.isNotEmpty() }
         assertEquals(listOf("Keep me"), vm.container.stateFlow.value.notifications.filterIsInstance<NotificationMessage>().map { it.body })
+    }
+
+    /** N1 on NotificationCentreActivity: a tap on a notification sends its click feedback; its delete sends the delete and drops the row. */
+    @Test
+    fun onTheScreenATapAndADeleteSendTheirFeedback() {
+        val me = signedInWithNoNotifications("bell3@mail.example")
+        server.store.notify(me, "Tap me", "like")
+        server.store.notify(me, "Drop me", "like")
+        val screen = Robolectric.buildActivity(NotificationCentreActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvNotifications)!!
+        fun row(body: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvBody)?.text?.toString() == body }
+        HomeTestSupport.await("the rows") { row("Tap me") != null && row("Drop me") != null }
+
+        row("Tap me")!!.performClick()
+        val tapped = server.store.notifications.first { it.str("body") == "Tap me" }!!
+        HomeTestSupport.await("the click feedback") { tapped.str("status") == "clicked" }
+
+        row("Drop me")!!.findViewById<View>(R.id.ivDelete)!!.performClick()
+        val dropped = server.store.notifications.first { it.str("body") == "Drop me" }!!
+        HomeTestSupport.await("the delete feedback") { dropped.str("status") == "deleted" }
+        HomeTestSupport.await("the row gone") { row("Drop me") == null }
     }
 
     /** The badge counts unseen pushes in Room; marking one as seen lowers the count. */

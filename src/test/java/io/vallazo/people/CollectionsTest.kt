@@ -43,8 +43,8 @@ class CollectionsTest : PeopleTestSupport() {
         HashMap(fields.associate { (k, v) -> k to v.toRequestBody("multipart/form-data".toMediaType()) })
 
     @Suppress("UNCHECKED_CAST")
-    private fun items(viewModel: CollectionViewModel, id: Int) =
-        result(viewModel.getCollectionItems(id, 1, logger, "")).data as List<CollectionItemsModel>
+    private fun items(viewModel: CollectionViewModel, id: Int, page: Int = 1) =
+        result(viewModel.getCollectionItems(id, page, logger, "")).data as List<CollectionItemsModel>
 
     @Test
     fun c1CollectionShowsItsDetailsAndItems() {
@@ -54,6 +54,19 @@ class CollectionsTest : PeopleTestSupport() {
         assertEquals("Analytical Sketches", collection.name)
         assertEquals("Drawings of engines.", collection.description)
         assertEquals(setOf("Difference Engine", "Punch Cards"), items(viewModel, id).map { it.name }.toSet())
+    }
+
+    /** C1: a collection of more items than a page (20) comes in pages that together hold each item once. */
+    @Test
+    fun c1ItemsComePagedTwentyAtATime() {
+        val c = adasCollection()
+        repeat(20) { server.store.newItem(seeded("Ada Lovelace"), c, "Sketch $it", "", backend.Store.placeholder("Sketch $it"), "image/png", 1) }
+        val viewModel = CollectionViewModel(api())
+        val first = items(viewModel, c.int("id"), 1)
+        val second = items(viewModel, c.int("id"), 2)
+        assertEquals(20, first.size)
+        assertEquals(2, second.size)
+        assertEquals(22, (first + second).map { it.id }.toSet().size)
     }
 
     @Test

@@ -15,10 +15,15 @@ import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.ui.user.edit.EditSocialInfoFragment
 import org.robolectric.Robolectric
+import backend.dbl
 import backend.int
 import backend.map
 import backend.str
 import com.walletconnect.PrivateProfileLoaded
+import com.walletconnect.PrivateProfileItemsLoaded
+import com.walletconnect.UpdatedUserReaction
+import io.vallazo.data.model.CollectionsListModel
+import io.vallazo.ui.user.edit.EditBasicInfoFragment
 import com.walletconnect.UserInfoErrorState
 import com.walletconnect.UserInfoLoadedState
 import io.vallazo.data.api.utils.Status
@@ -72,6 +77,46 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals(false, viewModel.currentState.isUploading)
     }
 
+    /** U1: the own profile's item tabs list the signed-in user's items by filter, and the user's collections come back. */
+    @Test
+    fun u1OwnProfileListsItemsByFilterAndTheUsersCollections() {
+        val listing = server.store.listings.first { it.dbl("price") > 0 }!!
+        val bought = server.store.items[listing.int("item_id")]!!.str("name")
+        server.store.completeSale(listing, seeded("Alan Turing"), "card", listing.dbl("price"))
+        signIn(seeded("Alan Turing"))
+        fun itemsBy(filter: String): List<String?> {
+            val viewModel = PrivateProfileViewModel(repo(), context)
+            val events = events(viewModel)
+            viewModel.fetchUserItems(1, true, filter)
+            until("the $filter items") { events.isNotEmpty() }
+            return (events.first() as PrivateProfileItemsLoaded).items.map { (it as ItemV2ResponseModelFiltered).name }
+        }
+        assertEquals(listOf(bought), itemsBy("collected"))
+        assertEquals(listOf("Final Whistle"), itemsBy("created"))
+
+        @Suppress("UNCHECKED_CAST")
+        val collections = result(UserViewModel(api()).getUserCollections(logger, 1, 20)).data as List<CollectionsListModel>
+        assertTrue(collections.map { it.name }.toString(), "Match Day Moments" in collections.map { it.name })
+        assertTrue(collections.none { it.name == "Analytical Sketches" })
+    }
+
+    /** U1: a like on an item of the own profile counts on the stand-in; sent as liked again it is taken back. */
+    @Test
+    fun u1ALikeFromTheProfileCounts() {
+        val alan = signIn(seeded("Alan Turing"))
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
+        val before = server.store.likeCount(item)
+        val viewModel = PrivateProfileViewModel(repo(), context)
+        val events = events(viewModel)
+        viewModel.updateReaction(item, false)
+        until("the like") { events.isNotEmpty() }
+        assertTrue(events.first().toString(), events.first() is UpdatedUserReaction)
+        assertEquals(before + 1, server.store.likeCount(item))
+        assertTrue(server.store.liked(item, alan.int("id")))
+        viewModel.updateReaction(item, true)
+        until("the like taken back") { server.store.likeCount(item) == before }
+    }
+
     @Test
     fun u2ANewProfilePictureIsUploaded() {
         val ada = signIn(seeded("Ada Lovelace"))
@@ -99,6 +144,44 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals("ada_l", ada.str("username"))
         assertEquals("Engines and looms.", ada.str("bio"))
         assertEquals("https://video.example/ada", (ada["social_links"] as Map<*, *>)["youtube"])
+
+        // Shown again: the own profile loads the saved values.
+        val profile = PrivateProfileViewModel(repo(), context)
+        val events = events(profile)
+        profile.fetchUserInfo(true)
+        until("the profile") { events.isNotEmpty() }
+        val user = (events.first() as PrivateProfileLoaded).user
+        assertEquals("Ada L.", user.display_name)
+        assertEquals("Engines and looms.", user.bio)
+        assertEquals("https://video.example/ada", user.social_links?.youtube)
+    }
+
+    /**
+     * U3 on EditBasicInfoFragment, given the profile's values as EditUserProfileScreen gives them: the code
+     * has no required-field error; a cleared name is left out of the request, so the old name stays while
+     * the other fields are saved and the screen closes as on success.
+     */
+    @Test
+    fun u3AClearedNameIsLeftOutAndTheRestSaved() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val fragment = EditBasicInfoFragment().apply {
+            arguments = Bundle().apply {
+                putString("name", ada.str("display_name")); putString("email", ada.str("email")); putString("number", "")
+                putString("username", ada.str("username")); putString("bio", ada.str("bio"))
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        assertEquals("Ada Lovelace", view.findViewById<EditText>(R.id.tietName)!!.text.toString())
+        view.findViewById<EditText>(R.id.tietName)!!.setText("   ")
+        view.findViewById<EditText>(R.id.tietHandle)!!.setText("ada_l")
+        view.findViewById<TextView>(R.id.tvUpdate)!!.performClick()
+        until("the saved profile") { activity.isFinishing }
+        assertEquals("Ada Lovelace", ada.str("display_name"))
+        assertEquals("ada_l", ada.str("username"))
     }
 
     @Test
