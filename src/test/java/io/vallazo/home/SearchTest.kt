@@ -1,6 +1,18 @@
 package io.vallazo.home
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SearchQueryViewModel
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.search.SearchFragment
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import backend.BackendServer
 import backend.int
 import backend.str
@@ -73,6 +85,41 @@ class SearchTest {
         assertEquals(listOf("engine"), recent.data.map { it.searchKeyword })
     }
 
+    /**
+     * Q2 on the dashboard's search tab, from the start: one character is no query (the recent list stays,
+     * the result tabs stay hidden, nothing is published or kept); a keyword typed and left for a second
+     * opens the result tabs, is published to the result pages and kept as a recent search.
+     */
+    @Test
+    fun searchTabTakesNoOneLetterQueryAndKeepsATypedKeyword() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
+        // Games are not open in the device's country, so the second tab is search.
+        PrefsHelper.mPrefsEditor.putString("COUNTRY_ALLOWED", "XX").commit()
+        dashboard.selectTab(1)
+        AppStart.waitUntil("the search tab") {
+            (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? SearchFragment)?.view != null
+        }
+        val search = dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as SearchFragment
+        val dao = (search.viewModel.iRecentSearchManager as SearchKeywordManager).dao
+        fun recent() = dao.db.query("SELECT * FROM recently_searched_table", null).use { dao.read(it) }.map { it.searchKeyword }
+        val query = ViewModelProvider(dashboard)[SearchQueryViewModel::class.java].searchQuery
+        val looper = shadowOf(Looper.getMainLooper())
+
+        search.binding.cetSearch.setText("e")
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, search.binding.rvSearch.visibility)
+        assertEquals(View.GONE, search.binding.searchTabs.visibility)
+        assertEquals(null, query.value)
+        assertFalse(recent().toString(), "e" in recent())
+
+        for (c in "ngine ") search.binding.cetSearch.append(c.toString()) // typed on, one key at a time
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, search.binding.searchTabs.visibility)
+        assertEquals("engine", query.value)
+        AppStart.waitUntil("the keyword kept") { "engine " in recent() }
+    }
+
     /** Deleting the last recent keyword drops the recent row, leaving the trending row. */
     @Test
     fun deletingTheLastRecentKeywordDropsTheRow() {
@@ -96,6 +143,13 @@ class SearchTest {
         HomeTestSupport.await("recent row") { vm.currentState.rows.any { it is RecentSearchRow } }
         assertEquals(listOf("fox"), vm.currentState.rows.map { (it as RecentSearchRow).data.single().searchKeyword })
         assertEquals(false, vm.currentState.isLoading)
+    }
+
+    /** Q2: the people tab's search lists the creators whose name matches, from the stand-in. */
+    @Test
+    fun peopleSearchFindsTheMatchingCreator() {
+        val found = result(searchViewModel().getCreatorSearchItems(HomeTestSupport.noAnalytics, 1, "lovelace"))
+        assertEquals(listOf("Ada Lovelace"), (found.data as List<*>).map { (it as CreatorSearchListModel).display_name })
     }
 
     /** Q3: a search inside one creator lists only that creator's items. */
