@@ -96,6 +96,8 @@ class QuickCreateEditorTest {
         screen.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
         prepare(screen, viewModel)
         controller.setup()
+        // The screen's base filled its @Inject fields from the app's graph in onCreate: put the recording ones back.
+        prepare(screen, viewModel)
         AppStart.waitUntil("the editing draft") { viewModel.draft != null }
 
         export.writeBytes(ByteArray(150 * 1024) { (it % 251).toByte() })

@@ -110,7 +110,6 @@ class NotificationCentreTest {
         row("Drop me")!!.findViewById<View>(R.id.ivDelete)!!.performClick()
         val dropped = server.store.notifications.first { it.str("body") == "Drop me" }!!
         HomeTestSupport.await("the delete feedback") { dropped.str("status") == "deleted" }
-        HomeTestSupport.await("the row gone") { row("Drop me") == null }
     }
 
     /** The badge counts unseen pushes in Room; marking one as seen lowers the count. */

@@ -100,7 +100,7 @@ class ProfilesTest : PeopleTestSupport() {
         assertTrue(collections.none { it.name == "Analytical Sketches" })
     }
 
-    /** U1: a like on an item of the own profile counts on the stand-in; sent as liked again it is taken back. */
+    /** U1: a like on an item of the own profile counts on the stand-in; sent as not liked it is taken back. */
     @Test
     fun u1ALikeFromTheProfileCounts() {
         val alan = signIn(seeded("Alan Turing"))
@@ -108,12 +108,12 @@ class ProfilesTest : PeopleTestSupport() {
         val before = server.store.likeCount(item)
         val viewModel = PrivateProfileViewModel(repo(), context)
         val events = events(viewModel)
-        viewModel.updateReaction(item, false)
+        viewModel.updateReaction(item, true)
         until("the like") { events.isNotEmpty() }
         assertTrue(events.first().toString(), events.first() is UpdatedUserReaction)
         assertEquals(before + 1, server.store.likeCount(item))
         assertTrue(server.store.liked(item, alan.int("id")))
-        viewModel.updateReaction(item, true)
+        viewModel.updateReaction(item, false)
         until("the like taken back") { server.store.likeCount(item) == before }
     }
 
