@@ -1,6 +1,10 @@
 package io.vallazo.home
 
 import android.content.Context
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import io.vallazo.AppStart
+import io.vallazo.R
 import backend.BackendServer
 import backend.int
 import backend.str
@@ -119,6 +123,21 @@ class HomeTest {
         HomeTestSupport.await("banner row") { (vm.items.firstOrNull() as? BannerAdapterData)?.isLoading == false }
         val shown = (vm.items[0] as BannerAdapterData).data.map { (it as HomePageBannersModel.Banners).image_alt }
         assertEquals(listOf("uk", "all"), shown)
+    }
+
+    /**
+     * H1: the home tab that the start shows: a collections page per title of its tab array (the web3 one
+     * where web3 is open to the country), each under a tab with that title.
+     */
+    @Test
+    fun theHomeTabShowsATitledTabPerCollectionsPage() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        HomeTestSupport.await("the home tabs") { (dashboard.findViewById<TabLayout>(R.id.homeTabs)?.tabCount ?: 0) > 0 }
+        val tabs = dashboard.findViewById<TabLayout>(R.id.homeTabs)!!
+        val titles = context.resources.getStringArray(if (PrefsHelper.isCountryAllowed()) R.array.home_w3 else R.array.home).toList()
+        assertEquals(titles, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(titles.size, dashboard.findViewById<ViewPager2>(R.id.homeViewpager)!!.adapter!!.itemCount)
     }
 
 }

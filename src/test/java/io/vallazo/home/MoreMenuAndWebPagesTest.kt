@@ -3,6 +3,7 @@ package io.vallazo.home
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.localisation.LocaleManager
 import org.junit.Assert.assertFalse
@@ -111,12 +112,12 @@ class MoreMenuAndWebPagesTest {
     }
 
     /**
-     * H5: the Change language row's sheet, Bahasa picked and applied: the choice is stored, and the next
-     * start (RoutingActivity applies the stored language) runs in it. Nothing applies it before then: the
-     * LocaleChangeEvent that the sheet posts has no subscriber.
+     * H5: the Change language row's sheet, Bahasa picked and applied: the choice is stored and takes effect
+     * at once, without a new start: the dashboard applies it on the sheet's LocaleChangeEvent (the app's
+     * locales and the resources' language).
      */
     @Test
-    fun aLanguagePickedInTheMenuIsStoredAndTheNextStartRunsInIt() {
+    fun aLanguagePickedInTheMenuIsStoredAndAppliedAtOnce() {
         val context = RuntimeEnvironment.getApplication()
         val (_, more) = openMoreMenu()
         try {
@@ -134,8 +135,7 @@ class MoreMenuAndWebPagesTest {
             AppStart.idle()
             assertFalse(sheet.isShowing)
             assertEquals("in-ID", PrefsHelper.mPrefs.getString("save_locale", null))
-
-            AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+            assertEquals(Locale("in", "ID"), AppCompatDelegate.getApplicationLocales()[0])
             assertEquals(Locale("in").language, context.resources.configuration.locale.language)
         } finally {
             PrefsHelper.mPrefsEditor.remove("save_locale").commit()

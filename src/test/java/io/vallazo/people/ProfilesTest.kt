@@ -1,6 +1,16 @@
 package io.vallazo.people
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager2.widget.ViewPager2
+import backend.Row
+import io.vallazo.AppStart
+import io.vallazo.ui.creator.CreatorProfileScreen
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.user.edit.EditUserProfileScreen
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -274,5 +284,58 @@ class ProfilesTest : PeopleTestSupport() {
         val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         for (i in 0..1) adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) }.itemView.performClick()
         assertEquals(listOf("reward 7 r3", "open 8"), calls)
+    }
+
+    /** Waits for the tabs of [tabsId], checks that its pager [pagerId] has one page per tab and returns the tabs' titles. */
+    private fun tabTitles(activity: Activity, tabsId: Int, pagerId: Int): List<String> {
+        until("the tabs") { (activity.findViewById<TabLayout>(tabsId)?.tabCount ?: 0) > 0 }
+        val tabs = activity.findViewById<TabLayout>(tabsId)!!
+        assertEquals(activity.findViewById<ViewPager2>(pagerId)!!.adapter!!.itemCount, tabs.tabCount)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    /** The dashboard's profile tab for [user], signed in: the tabs of its item pages. */
+    private fun ownProfileTabs(user: Row): List<String> {
+        signIn(user)
+        val dashboard = AppStart.launch(DashboardScreenActivity::class.java).get() as DashboardScreenActivity
+        dashboard.selectTab(3)
+        return tabTitles(dashboard, R.id.tlPrivateTabs, R.id.vpPrivateTabs)
+    }
+
+    /** U1: a creator's own profile (the dashboard's profile tab) has a titled tab for each of its six pages, drafts among them. */
+    @Test
+    fun u1ACreatorsOwnProfileHasATitledTabPerPage() {
+        assertEquals(listOf("On sale", "Created", "Drafts", "Past sale", "Purchased", "Favorites"), ownProfileTabs(seeded("Ada Lovelace")))
+    }
+
+    /** U1: a fan's own profile has its five pages in the fan's order, each tab titled. */
+    @Test
+    fun u1AFansOwnProfileHasATitledTabPerPage() {
+        val fan = server.store.newUser("Grace Hopper", "email", email = "grace@mail.example")
+        assertEquals(listOf("Purchased", "Created", "On sale", "Past sale", "Favorites"), ownProfileTabs(fan))
+    }
+
+    /** U3: the edit profile screen shows the basic info and social links pages under their tabs. */
+    @Test
+    fun u3EditProfileHasATabForBasicInfoAndOneForSocialLinks() {
+        signIn(seeded("Ada Lovelace"))
+        val screen = AppStart.launch(EditUserProfileScreen::class.java).get()
+        assertEquals(listOf("Basic info", "Social links"), tabTitles(screen, R.id.tabsEditUser, R.id.vpEditUser))
+    }
+
+    /** U4: another user's public profile shows its one page, the created items, under a titled tab. */
+    @Test
+    fun u4PublicProfileHasATitledTabForTheCreatedItems() {
+        val intent = Intent(context, PublicProfileActivity::class.java).putExtra("creator_id", seeded("Ada Lovelace").int("id"))
+        val screen = AppStart.launch(PublicProfileActivity::class.java, intent).get()
+        assertEquals(listOf("Created"), tabTitles(screen, R.id.tlPublicTabs, R.id.vpPublicTabs))
+    }
+
+    /** U5: the creator profile shows its created, on-sale and collected pages, each under its tab. */
+    @Test
+    fun u5CreatorProfileHasATitledTabPerPage() {
+        val intent = Intent(context, CreatorProfileScreen::class.java).putExtra("creator_id", seeded("Ada Lovelace").int("id"))
+        val screen = AppStart.launch(CreatorProfileScreen::class.java, intent).get()
+        assertEquals(listOf("Created", "On sale", "Collected"), tabTitles(screen, R.id.tlCreatorTabs, R.id.creatorViewpager))
     }
 }

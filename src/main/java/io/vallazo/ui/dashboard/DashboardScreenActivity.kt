@@ -12,6 +12,7 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import com.walletconnect.DashboardActivityScreenViewState
 import com.walletconnect.ForceUpdateDialogFragment
+import com.walletconnect.LocaleChangeEvent
 import com.walletconnect.PrefsHelper
 import com.walletconnect.RewardUiEvent
 import com.walletconnect.SessionPrefs
@@ -19,6 +20,7 @@ import com.walletconnect.ShowCreatorProfileEvent
 import com.walletconnect.ShowSportsEvent
 import io.vallazo.R
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
+import io.vallazo.localisation.LocaleManager
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.dashboard.home.HomeFragment
@@ -219,6 +221,16 @@ class DashboardScreenActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRewardUi(event: RewardUiEvent) {
         selectTab(1)
+    }
+
+    /**
+     * A language picked in the More menu (the picker stores it as "save_locale" and posts this): the
+     * saved locale applied at once, as the start applies it. AppCompat's application locales restart
+     * the activities in it (through the platform's locale service where there is one).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLocaleChange(event: LocaleChangeEvent) {
+        LocaleManager.applySavedLocale(applicationContext)
     }
 
     companion object {
