@@ -63,13 +63,28 @@ class GraphViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val keys = ActivityComponentImpl(component, RetainedComponent(component)).createViewModelFactory()
-        if (modelClass.name !in keys.keySet) return delegate.create(modelClass, extras)
-        val case = keys.keySet.sortedBy { it.substringAfterLast('.') }.indexOf(modelClass.name)
-        val app = keys.componentBuilder.singletonComponent as AppComponent
+        val keys = sortedKeys(component)
+        val case = keys.indexOf(modelClass.name)
+        if (case < 0) return delegate.create(modelClass, extras)
         // A case that builds another class fails here instead of handing out the wrong view model.
-        return modelClass.cast(AppComponentProvider(app, HiltViewModelComponents(app), case).get())!!
+        return modelClass.cast(AppComponentProvider(component, HiltViewModelComponents(component), case).get())!!
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+
+    companion object {
+        /**
+         * Each component's key list, sorted the first time a view model is asked of it and kept
+         * while the component lives (the list holds no reference back to its key).
+         */
+        private val keysByComponent = java.util.WeakHashMap<AppComponent, List<String>>()
+
+        /** The view models that [component]'s graph builds, in AppComponentProvider's case order. */
+        fun sortedKeys(component: AppComponent): List<String> = synchronized(keysByComponent) {
+            keysByComponent.getOrPut(component) {
+                ActivityComponentImpl(component, RetainedComponent(component)).createViewModelFactory()
+                    .keySet.sortedBy { it.substringAfterLast('.') }
+            }
+        }
+    }
 }

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.activity.viewModels
-import androidx.lifecycle.viewmodel.initializer
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.walletconnect.DialogFragmentBase
@@ -22,12 +21,6 @@ class WebLandingPage : BaseActivity(), WebViewCallbacks, DialogResultListener {
     private var currentUrl: String? = null
 
     private val quizViewModel: QuizWebViewActivityViewModel by viewModels()
-
-    // The quiz view model as the app's view model component makes it (Hilt's factory is not generated in this build).
-    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = androidx.lifecycle.viewmodel.viewModelFactory {
-            initializer { QuizWebViewActivityViewModel(com.walletconnect.ApiHelper(com.walletconnect.ApiServiceFactory.createApiService())) }
-        }
 
     override fun reset() = Unit
 

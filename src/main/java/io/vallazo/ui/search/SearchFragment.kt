@@ -67,8 +67,6 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
     }
 
     val viewModel: RecentSearchViewModel by viewModels()
-    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = RecentSearchViewModelFactory(requireContext())
     lateinit var binding: FragmentSearchBinding
     var creatorId: Int = -1
     var creatorName = ""

@@ -86,8 +86,6 @@ class UpdateCollectionScreen : fv3(1) {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
     val descriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = io.vallazo.ui.base.ChatDescriptionViewModelFactory(this)
     val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     enum class UpdateType { DISPLAY, COVER, OTHER }

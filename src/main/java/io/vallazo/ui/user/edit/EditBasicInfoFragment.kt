@@ -80,8 +80,6 @@ class EditBasicInfoFragment : ld0() {
         c26.l(requireActivity())
     }
     val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
-    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = io.vallazo.ui.base.ChatDescriptionViewModelFactory(requireContext())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
