@@ -110,6 +110,9 @@ class NotificationCentreTest {
         row("Drop me")!!.findViewById<View>(R.id.ivDelete)!!.performClick()
         val dropped = server.store.notifications.first { it.str("body") == "Drop me" }!!
         HomeTestSupport.await("the delete feedback") { dropped.str("status") == "deleted" }
+        // The clock moves on so that the list's remove animation ends and the row's view goes.
+        io.vallazo.AppStart.waitUntil("the row gone", step = java.time.Duration.ofMillis(100)) { row("Drop me") == null }
+        org.junit.Assert.assertNotNull("the other row stays", row("Tap me"))
     }
 
     /** The badge counts unseen pushes in Room; marking one as seen lowers the count. */

@@ -130,8 +130,13 @@ class NotificationCentreActivity : BaseActivity() {
 
     private inner class NotificationCentreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val rows = ArrayList<NotificationObject>()
+        // The list last shown: a state that only turns the loading flag keeps it, and showing it
+        // again would bring back a row deleted since.
+        private var shown: List<NotificationObject>? = null
 
         fun submit(list: List<NotificationObject>) {
+            if (list === shown) return
+            shown = list
             rows.clear()
             rows.addAll(list)
             notifyDataSetChanged()
