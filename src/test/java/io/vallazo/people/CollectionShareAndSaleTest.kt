@@ -48,6 +48,8 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         signIn(seeded("Alan Turing"))
         val id = adasCollection().id
         val screen = open(id)
+        // Another user's collection keeps the sell / airdrop bar hidden.
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.llBottomView)!!.visibility)
         shadowOf(screen).clickMenuItem(R.id.action_share)
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -62,7 +64,8 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
     /**
      * C5: the owner (custodial wallet) taps sell on the collection, proceeds from the item list and
      * lists the whole collection at a price: each of its items gets an active listing, and the
-     * success screen follows. The airdrop button opens the same list as an airdrop.
+     * success screen follows. The airdrop button opens the same list as an airdrop. The bar with both
+     * buttons shows on the owner's collection and stays hidden on another user's (C3).
      */
     @Test
     fun c5OwnerSellsTheWholeCollection() {
@@ -72,6 +75,8 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         val c = adasCollection()
         val screen = open(c.id)
         until("the owner's view") { screen.isOwner }
+        // The owner's collection shows the sell / airdrop bar.
+        assertEquals(android.view.View.VISIBLE, screen.findViewById<android.view.View>(R.id.llBottomView)!!.visibility)
 
         screen.findViewById<android.view.View>(R.id.tvSendAirdrop)!!.performClick()
         val airdrop = shadowOf(screen).nextStartedActivity

@@ -597,7 +597,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 isOwner = true
 
                                 if (response.owned) {
-                                    (binding.A as LinearLayout).visibility = View.GONE
+                                    (binding.A as LinearLayout).visibility = View.VISIBLE
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
