@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** I19 save an item's image to the gallery, from the item preview's menu, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +38,10 @@ class SaveItemImageTest {
 
     /**
      * I19: the menu's save row fetches the item's image from the media host and hands it to the
-     * gallery: a PNG named Vallazo_<time>.png in DCIM/Vallazo. (Under Robolectric the write that
-     * follows the MediaStore entry stops on a JDK module check, java.io not being opened to it in
-     * this build's test JVM, so the saved notice isn't reached here.)
+     * gallery: a PNG named Vallazo_<time>.png in DCIM/Vallazo, its bytes written to the entry's
+     * stream, and the saved notice shown. (Robolectric's content resolver has no media provider:
+     * the stream of the entry it makes, its first, is registered here, as the platform's own stream
+     * would need java.io opened to Robolectric's file-descriptor shadows.)
      */
     @Test
     fun i19_theSaveRowHandsTheImageToTheGallery() {
@@ -53,6 +55,8 @@ class SaveItemImageTest {
         AppStart.waitUntil("the item") { screen.itemName.isNotEmpty() }
         screen.analyticsLogger = AnalyticsDispatcher()
         val resolver = shadowOf(screen.contentResolver)
+        val written = java.io.ByteArrayOutputStream()
+        resolver.registerOutputStream(android.net.Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), written)
 
         // The row of the item's menu (ItemPreviewActionListener's save image action) in its sheet.
         val menu = ScreenViewDialog(screen, screen.analyticsLogger)
@@ -65,5 +69,8 @@ class SaveItemImageTest {
         assertEquals("image/png", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertEquals("DCIM/Vallazo", insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("Vallazo_\\d+\\.png")))
+        AppStart.waitUntil("the saved notice") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(io.vallazo.R.string.item_detail_creation_saved_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(written.size() > 0)
     }
 }

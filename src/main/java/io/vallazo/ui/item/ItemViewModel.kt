@@ -132,11 +132,12 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
      */
     fun downloadCurrentSelectedImage(context: Context, url: String): MutableLiveData<Resource<Any?>> {
         val nameBitmap = "Vallazo_${System.currentTimeMillis()}.png"
-        // downloadItem is assigned and given Resource.loading() before the load begins. The saved image's uri, or the save error, is posted to it.
+        // downloadItem is assigned and given Resource.loading() before the load begins. A finished save posts Unit (its
+        // reader, DownloadImageResultListener, takes a Resource<Unit>), a failed one the save error.
         downloadItem = MutableLiveData();
         downloadItem.postValue(Resource.loading());
         loadBitmapFromUrl(context, this.viewModelScope, url + "?tr=orig") { bitmap ->
-            saveBitmapToGallery(context, bitmap, nameBitmap, { uri -> downloadItem.postValue(Resource.success(uri)) },
+            saveBitmapToGallery(context, bitmap, nameBitmap, { _ -> downloadItem.postValue(Resource.success(Unit)) },
                 { message -> downloadItem.postValue(Resource.failure(message)) })
         }
         return downloadItem;

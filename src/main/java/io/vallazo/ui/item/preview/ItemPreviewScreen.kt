@@ -269,7 +269,9 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         intent.putExtra("type", "item")
         intent.putExtra("is_airdrop", isAirDrop)
         intent.putExtra("creatorName", creatorName)
-        intent.putExtra("quantity", listingQuantity - soldQuantity)
+        // As the seller fragment sends it: with no listing the quantity is unknown (-1), and the
+        // sale screen takes what the item's saleable copies have left.
+        intent.putExtra("quantity", if (saleOrderId.isEmpty()) -1 else listingQuantity - soldQuantity)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }

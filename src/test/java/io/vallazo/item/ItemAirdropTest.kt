@@ -1,0 +1,97 @@
+package io.vallazo.item
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import backend.BackendServer
+import backend.bool
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ItemHelper
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.preview.ItemPreviewScreen
+import io.vallazo.ui.item.sale.ListForSaleScreen
+import io.vallazo.ui.item.sale.ListSuccessfullyScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** I13 an airdrop from the seller's item view through the airdrop type sheet, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ItemAirdropTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+    }
+
+    @After
+    fun stop() = ItemTestSupport.stopBackend(server)
+
+    /**
+     * I13: the creator (custodial wallet) taps airdrop on the item, taps the airdrop type field,
+     * picks the private option in the sheet (a passcode is drawn and shown) and confirms: a
+     * protected free listing with a claim code per copy is made and the success screen follows.
+     */
+    @Test
+    fun i13_airdropThroughTheTypeSheet() {
+        val alan = signIn(server, "alan@example.test")
+        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).putString("primary_wallet_type", "custodial").commit()
+        val item = server.store.items.first { it.str("name") == "Final Whistle" }!!
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 0).commit()
+        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item.id, null, null, null, null)
+        val screen = AppStart.launch(ItemPreviewScreen::class.java, intent).get() as ItemPreviewScreen
+        AppStart.waitUntil("the item") { screen.itemName.isNotEmpty() }
+        screen.analyticsLogger = AnalyticsDispatcher()
+        assertEquals(View.VISIBLE, screen.binding.btnAirdrop.visibility)
+        screen.binding.btnAirdrop.performClick()
+        val list = shadowOf(screen).nextStartedActivity
+        assertEquals(ListForSaleScreen::class.java.name, list.component?.className)
+        assertTrue(list.getBooleanExtra("is_airdrop", false))
+
+        val sale = AppStart.launch(ListForSaleScreen::class.java, list).get() as ListForSaleScreen
+        sale.analyticsLogger = AnalyticsDispatcher()
+        AppStart.waitUntil("the airdrop setup") { sale.binding.tvItemName.text.toString() == "Final Whistle" }
+        // The type field opens its sheet when the finger lifts.
+        sale.binding.tietAirdropType.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        sheet.findViewById<TextView>(R.id.tvPrivate)!!.performClick()
+        assertFalse(sheet.isShowing)
+        assertEquals("Private", sale.binding.tietAirdropType.text.toString())
+        assertEquals(View.VISIBLE, sale.binding.tilPrivateAirdropPasscode.visibility)
+        assertTrue(sale.binding.tietPrivateAirdropPasscode.text.toString().matches(Regex("[1-9]\\d{5}")))
+
+        // The end date as the date picker writes it.
+        sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
+        sale.binding.btnListForSale.performClick()
+        AppStart.waitUntil("the airdrop") { server.store.listings.first { it.int("item_id") == item.id } != null }
+        AppStart.idle()
+        val listing = server.store.listings.first { it.int("item_id") == item.id }!!
+        assertEquals(alan.id, listing.int("seller_id"))
+        assertEquals(0.0, listing["price"] as Double, 0.0)
+        assertTrue(listing.bool("protected"))
+        assertEquals(1, listing.int("quantity"))
+        val success = shadowOf(sale).nextStartedActivity
+        assertEquals(ListSuccessfullyScreen::class.java.name, success.component?.className)
+        assertTrue(success.getBooleanExtra("is_airdrop", false))
+    }
+}
