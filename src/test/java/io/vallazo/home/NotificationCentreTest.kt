@@ -110,8 +110,7 @@ class NotificationCentreTest {
         row("Drop me")!!.findViewById<View>(R.id.ivDelete)!!.performClick()
         val dropped = server.store.notifications.first { it.str("body") == "Drop me" }!!
         HomeTestSupport.await("the delete feedback") { dropped.str("status") == "deleted" }
-        // The clock moves on so that the list's remove animation ends and the row's view goes.
-        io.vallazo.AppStart.waitUntil("the row gone", step = java.time.Duration.ofMillis(100)) { row("Drop me") == null }
+        HomeTestSupport.await("the row gone") { row("Drop me") == null }
         org.junit.Assert.assertNotNull("the other row stays", row("Tap me"))
     }
 
