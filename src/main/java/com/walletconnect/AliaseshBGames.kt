@@ -39,8 +39,8 @@ fun io.vallazo.ui.item.gift.RecipientSearchScreen.showRecentHistory() = recentHi
 typealias ai1 = ContestQuizAdapter
 
 /**
- * ei1: the live / completed tabs of the quiz tab (kind 0): a selected tab shows its list of the
- * state, found by the tab's title.
+ * ei1: the live / completed tabs of the quiz tab (kind 0): a selected or reselected tab shows its
+ * list of the state, found by the tab's title.
  */
 class ei1(
     private val kind: Int,
@@ -54,7 +54,9 @@ class ei1(
 
     override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab) {}
 
-    override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab) {}
+    // The fragment reselects its saved tab after every state (the first tab is selected as it is
+    // added, before this listener): the new state's list shows then too.
+    override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab) = onTabSelected(tab)
 }
 
 /** ca7 for the quiz tab: its pagination listener over the list's (set) layout manager. */

@@ -2,23 +2,39 @@ package io.vallazo.gamification
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import backend.id
 import backend.int
 import backend.str
 import com.walletconnect.AuthPromptHost
+import com.walletconnect.LoginSuccessEvent
+import com.walletconnect.QuizPrizeClaimedEvent
 import com.walletconnect.PrizeClaimJsBridge
 import com.walletconnect.SessionPrefs
 import com.walletconnect.Success
 import com.walletconnect.WebViewBridge
 import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.gamification.contest.ContestAdapterData
+import io.vallazo.ui.gamification.contest.ContestCardAdapter
+import io.vallazo.ui.gamification.contest.ContestFragment
+import io.vallazo.ui.gamification.contest.ContestQuizFragment
+import io.vallazo.ui.gamification.contest.ContestTabFragment
 import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
 import io.vallazo.ui.gamification.data.MatchLeaderboardRequestModel
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.Prizes
+import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.prize_claim.HowToPlayWebView
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import io.vallazo.ui.gamification.quiz.QuizWebViewActivity
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
 import kotlinx.coroutines.runBlocking
@@ -28,14 +44,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The games screens that open on their own: another user's team (G5), how to play (G12) and the
- * prize claim page (G13), launched with the extras their callers put, against the backend stand-in;
- * and the token refresh the games pages ask for.
+ * The games screens: the dashboard's games tab with its sports and matches (G1) and how to play
+ * opened from it (G12), a quiz card opening its game (G11); those that open on their own: another
+ * user's team (G5), how to play (G12) and the prize claim page (G13), launched with the extras
+ * their callers put, against the backend stand-in; and the token refresh the games pages ask for.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesScreensTest {
@@ -74,6 +92,77 @@ class GamesScreensTest {
     }
 
     private fun rival() = server.store.users.add(backend.row("fsg_name" to "rival", "display_pic_url" to "")).id
+
+    /** Every fragment the activity holds, the fragments' own children included. */
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun g1_theGamesTabOfTheDashboardListsTheSportsAndTheirMatches() {
+        // From the start: the dashboard, once the echo headers opened the games tab here.
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
+        AppStart.waitUntil("games open here") { DashboardScreenActivity.isGamesScreenEnabled() }
+
+        // The games tab tapped: the contests screen shows, resumed (it registers on the EventBus
+        // there), with the login prompt of a guest and a tab for each sport of the stand-in.
+        dashboard.findViewById<View>(R.id.menu_games)!!.performClick()
+        AppStart.idle()
+        val contests = fragments(dashboard.supportFragmentManager).filterIsInstance<ContestFragment>().single()
+        assertTrue(contests.isResumed)
+        assertEquals(View.VISIBLE, contests.binding.llLoginSuggest.visibility)
+        val sports = server.store.sports.all().map { it.str("name") }
+        AppStart.waitUntil("the sports' tabs") { AppStart.visibleTexts(dashboard).containsAll(sports) }
+
+        // The first sport's tab lists its match open for teams, with its contest's card.
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val open = server.store.matches.first { it.int("sport_id") == cricket.id && now in it.int("reg_start_time")..it.int("reg_end_time") }!!
+        fun shown() = fragments(dashboard.supportFragmentManager).filterIsInstance<ContestTabFragment>()
+            .filter { it.view != null && it.requireArguments().getParcelable<SportsListResponseModel>("sportsModel")?.slug == "cricket" }
+            .flatMap { (it.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as ContestCardAdapter?)?.items.orEmpty() }
+            .map { (it as ContestAdapterData.ContestCardData).contestData.id }
+        AppStart.waitUntil("the cricket matches") { shown().isNotEmpty() }
+        assertEquals(listOf(open.id), shown())
+
+        // The help button opens the how-to-play page (G12).
+        contests.binding.helpButton.performClick()
+        assertEquals(HowToPlayWebView::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
+
+        // A login elsewhere (the login sheet's profile fetch posts it) hides the prompt.
+        SessionPrefs.setAccessToken("signed-in")
+        EventBus.getDefault().post(LoginSuccessEvent())
+        assertEquals(View.GONE, contests.binding.llLoginSuggest.visibility)
+    }
+
+    @Test
+    fun g11_aQuizCardsPlayButtonOpensItsQuizGame() {
+        // The quiz page of a sport, as the contests screen shows it for a games tab, on the dashboard.
+        val cricket = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getSportsList() as Success<*>).data as List<SportsListResponseModel>).single { it.slug == "cricket" }
+        }
+        val dashboard = AppStart.launch(DashboardScreenActivity::class.java).get() as DashboardScreenActivity
+        dashboard.showTab(null, ContestQuizFragment().apply { arguments = Bundle().apply { putParcelable("sportsModel", cricket) } })
+        AppStart.idle()
+        val quiz = dashboard.supportFragmentManager.fragments.filterIsInstance<ContestQuizFragment>().single()
+        val list = quiz.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        AppStart.waitUntil("the quiz cards") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.quiz_play_button)!!.performClick()
+        val opened = shadowOf(dashboard).nextStartedActivity
+        assertEquals(QuizWebViewActivity::class.java.name, opened.component?.className)
+        val game = server.store.quizzes.first { it.str("name") == "Cricket Trivia" }!!
+        assertEquals(game.str("uuid"), opened.getStringExtra("gameID"))
+        assertEquals("cricket", opened.getStringExtra("sportsSlug"))
+
+        // A prize claimed in the quiz (its page posts it on the bus) reloads the quiz cards.
+        game["name"] = "Cricket Trivia II"
+        EventBus.getDefault().post(QuizPrizeClaimedEvent())
+        AppStart.waitUntil("the reloaded cards") {
+            quiz.viewModel.container.stateFlow.value.liveMatchesList.map { it.contestData.name } == listOf("Cricket Trivia II")
+        }
+    }
 
     @Test
     fun g5_anotherUsersTeamShowsItsNameRankAndPlayers() {
@@ -121,6 +210,8 @@ class GamesScreensTest {
         val activity = AppStart.launch(PrizeClaimWebView::class.java, intent).get() as PrizeClaimWebView
         val page = shadowOf(activity.binding.wvSocial).lastLoadedUrl
         assertTrue(page, page.contains("/sports/prize/42?"))
+        // The page claims as the signed-in user: the app hands it the session's token.
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(page).orEmpty().contains("token=${SessionPrefs.accessToken}"))
 
         // The page sends the claim, then tells the app it is done.
         PrizeClaimJsBridge(activity, activity).postMessage("""{"type":"VN_GAME_PRIZE_CLAIM"}""")

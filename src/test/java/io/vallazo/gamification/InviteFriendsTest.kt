@@ -1,23 +1,26 @@
 package io.vallazo.gamification
 
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.id
 import backend.int
 import backend.str
-import com.walletconnect.SessionPrefs
 import com.walletconnect.Success
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
-import io.vallazo.ui.gamification.contest.ContestTabFragmentViewModel
+import io.vallazo.ui.gamification.contest.ContestAdapterData
+import io.vallazo.ui.gamification.contest.ContestCardAdapter
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.private_contest.createContest.CreatePrivateContentActivity
 import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,12 +59,16 @@ class InviteFriendsTest {
             Intent(GamesTestSupport.context, CreatePrivateContentActivity::class.java).putExtra("sportsListResponseModel", cricket)).get()
                 as CreatePrivateContentActivity
 
-        // The match card's play button asks the screen's view model for the contest (the screen's
-        // list of matches stays empty, see the report), with the name the card gives it.
+        // The screen lists the sport's open matches; the match card's play button creates the contest.
         val now = System.currentTimeMillis() / 1000
         val match = server.store.matches.first { now in it.int("reg_start_time")..it.int("reg_end_time") && it.int("sport_id") == cricket.id }!!
-        ViewModelProvider(activity)[ContestTabFragmentViewModel::class.java]
-            .createPrivateMatch(match.id, "${SessionPrefs.fullname}'s private contest")
+        val list = activity.findViewById<RecyclerView>(R.id.rvContestList)!!
+        fun cards() = (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id }
+        AppStart.waitUntil("the screen's matches") { list.isShown && match.id in cards() }
+        val position = cards().indexOf(match.id)
+        list.scrollToPosition(position)
+        AppStart.idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.flCreateNow)!!.performClick()
         val sheet = { activity.supportFragmentManager.findFragmentByTag("InviteFriendsFragment") as InviteFriendsFragment? }
         AppStart.waitUntil("the invite sheet") { sheet()?.isResumed == true }
 
@@ -79,5 +86,10 @@ class InviteFriendsTest {
         val link = "https://www.contests.example/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"
         assertEquals(activity.getString(R.string.gamification_invite_friends_private_contest).format(link, "android_app"),
             share.getStringExtra(Intent.EXTRA_TEXT))
+
+        // A team saved for the contest (team building posts it on the bus) closes the screen.
+        assertFalse(activity.isFinishing)
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.walletconnect.TeamSavedEvent())
+        assertTrue(activity.isFinishing)
     }
 }

@@ -197,6 +197,16 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
         EventBus.getDefault().post(LoginSuccessEvent())
     }
 
+    /**
+     * A login finished elsewhere (the login sheet's profile fetch, a games web page) while the tab
+     * is registered: as after this screen's own login, the prompt hides and the tabs reload.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onLoginSuccess(event: LoginSuccessEvent) {
+        ViewUtils.hide(binding.llLoginSuggest)
+        viewModel.getTabs()
+    }
+
     override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
 

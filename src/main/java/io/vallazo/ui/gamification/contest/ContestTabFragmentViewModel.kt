@@ -209,6 +209,12 @@ class ContestTabFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) { GetMatchesListLambda(this@ContestTabFragmentViewModel, sportsModel).run() }
     }
 
+    /**
+     * The sport's matches for the create-private-contest screen, which lists the upcoming cards of
+     * this state: the same load as the contests tab's (fetchMatches).
+     */
+    fun loadMatchesList(sportsModel: SportsListResponseModel) = fetchMatches(sportsModel)
+
     /** The next page of completed matches, as the paging listener asks for it. */
     fun loadMatches(isLoaderRequired: Boolean) = getCompletedMatches(isLoaderRequired)
 

@@ -233,7 +233,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
 
         intent?.getParcelableExtra<SportsListResponseModel>("sportsListResponseModel")
             ?.let { model ->
-                viewModel.getMatchesList(model)
+                viewModel.loadMatchesList(model)
                 // A model with a null slug falls back to "football", the same default set in init.
                 this.sportSlug = model.slug ?: "football"
             }
