@@ -115,7 +115,7 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
             // Id of the last looked-up view, reported if it is missing.
             var missingId = R.id.divider_line
             val binding = run bind@{
-                val dividerLine = ViewBindings.findChildViewById(itemView, R.id.divider_line) ?: return@bind null
+                val dividerLine = c84.f(itemView, R.id.divider_line) ?: return@bind null
                 missingId = R.id.image_view
                 val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
                     ?: return@bind null
