@@ -34,6 +34,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import android.widget.EditText
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import com.walletconnect.qw2
+import io.vallazo.creation.ui.ai_dialog.AiImageGenerationFragment
+import io.vallazo.creation.ui.ai_dialog.AiPromptInputFragment
+import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
+import io.vallazo.creation.ui.ai_dialog.CustomDataImglySetting
+import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
 
 /**
  * K1, the creation entry menu: the sheet opened as the earnings screen opens it (a blank "module")
@@ -50,13 +63,25 @@ class CreationMenuAndCameraTest {
     fun start() {
         server = AppStart.startBackend()
         AppDB.instance = null
+        // FileProvider keeps the roots it parsed in a static cache, which would hold an earlier test's data directory.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After
     fun stop() {
         server.stop()
         AppDB.instance?.close()
+        System.clearProperty("BACKEND_AI_DELAY_MS")
     }
+
+    private fun option(sheet: CreationEntryOptionsDialogFragment, name: String) = optionRows(sheet).single { title(it) == name }
+
+    /** The creation editor's settings that [intent] carries. */
+    private fun editorSettings(intent: Intent): SettingsList =
+        intent.getBundleExtra("SETTINGS_LIST")!!.getParcelable("BUNDLE")!!
+
+    private fun editorSource(intent: Intent): File =
+        File(editorSettings(intent).getSettingsModel(LoadSettings::class.java).source!!.path!!)
 
     /**
      * Opens the sheet over an activity; the sheet's base gives it its view model and its logger
@@ -151,5 +176,125 @@ class CreationMenuAndCameraTest {
         assertEquals("", started.getStringExtra("file_path"))
         assertEquals("", started.getStringExtra("prompt"))
         assertTrue(started.getBooleanExtra("showEdit", false))
+    }
+
+    /**
+     * K2: a photo taken with the camera option and an image picked with the upload option come
+     * back to the sheet, which copies each into the cache and opens the copy in the creation editor
+     * (MidImglyPageActivity).
+     */
+    @Test
+    fun aPhotoTakenOrPickedReachesTheEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val (activity, sheet) = openMenu()
+        AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
+
+        option(sheet, "Use Camera & AR").performClick()
+        AppStart.idle()
+        val cameraRequest = shadowOf(activity).nextStartedActivityForResult
+        val camera = AppStart.launch(SnapCameraActivity::class.java, cameraRequest.intent).get()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tvCamera)!!.performClick()
+        AppStart.idle()
+        val capture = shadowOf(camera).nextStartedActivityForResult
+        File(camera.cacheDir, "vness_photo.png").writeBytes(byteArrayOf(7, 7, 7))
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        AppStart.idle()
+        shadowOf(activity).receiveResult(cameraRequest.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        AppStart.idle()
+        val taken = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("the taken photo's editor", MidImglyPageActivity::class.java.name, taken?.intent?.component?.className)
+        assertTrue(editorSource(taken.intent).name.startsWith("camera_copied_image"))
+        assertArrayEquals(byteArrayOf(7, 7, 7), editorSource(taken.intent).readBytes())
+
+        option(sheet, "Upload").performClick()
+        AppStart.idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = File(context.cacheDir, "holiday.png").apply { writeBytes(byteArrayOf(4, 5)) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        AppStart.idle()
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("the picked image's editor", MidImglyPageActivity::class.java.name, opened?.intent?.component?.className)
+        assertTrue(editorSource(opened.intent).name.startsWith("gallery_copied_image"))
+        assertArrayEquals(byteArrayOf(4, 5), editorSource(opened.intent).readBytes())
+    }
+
+    /** K1: the blank-canvas option opens the creation editor on a copy of the app's empty canvas. */
+    @Test
+    fun theBlankCanvasOptionOpensTheEditorOnTheCanvas() {
+        val (activity, sheet) = openMenu()
+        AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
+        option(sheet, "Start with Blank Canvas").performClick()
+        AppStart.waitUntil("the editor") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val editor = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MidImglyPageActivity::class.java.name, editor.component?.className)
+        assertEquals("ic_baseline_empty_canvas_image.png", editorSource(editor).name)
+        assertTrue(editorSource(editor).length() > 0)
+    }
+
+    /** K4: the sheet's drafts band informs from the seventh draft and warns at the tenth. */
+    @Test
+    fun theTenthDraftShowsTheWarning() {
+        val drafts = DraftManager(context, AppDB.getAppDatabase(context))
+        fun save(i: Int) = runBlocking {
+            val dir = File(context.cacheDir, "draft_$i").apply { mkdirs() }
+            drafts.updateDraft(Draft(null, 1f, i.toLong(), null, "", "Untitled", DraftProgressionState.EDIT.stringValue, dir.absolutePath, null))
+        }
+        (1..9).forEach(::save)
+        val (_, sheet) = openMenu()
+        val band = sheet.binding.v as qw2
+        AppStart.waitUntil("nine drafts") { sheet.binding.b.text.toString() == "9 Drafts" }
+        assertEquals(View.VISIBLE, band.d().visibility)
+        assertEquals(context.getString(R.string.creation_module_draft_message_info_text, 10), band.e.text.toString())
+
+        save(10)
+        AppStart.waitUntil("ten drafts") { sheet.binding.b.text.toString() == "10 Drafts" }
+        assertEquals(View.VISIBLE, band.d().visibility)
+        assertEquals(context.getString(R.string.creation_module_draft_message_warning_text, 10), band.e.text.toString())
+    }
+
+    /**
+     * K1/K5: the AI option opens the prompt screen; with the prompt empty its generate button is
+     * off and the field's button asks for inspiration, which fills the prompt from the stand-in;
+     * the generated image, used, opens in the creation editor with its prompt.
+     */
+    @Test
+    fun theAiOptionFillsAnEmptyPromptWithInspirationAndItsImageOpensInTheEditor() {
+        System.setProperty("BACKEND_AI_DELAY_MS", "0")
+        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_menu_test").commit()
+        PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
+        // The sizes remote config offers (its in-app default is none, and without a size "Magic" does nothing).
+        PrefsHelper.mPrefsEditor.putString("AI_SIZES", """[{"label":"Square","width":"512","height":"512"}]""").commit()
+        val (activity, sheet) = openMenu()
+        AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
+        option(sheet, "Generate with AI \u2728").performClick()
+        AppStart.idle()
+
+        val ai = sheet.childFragmentManager.findFragmentByTag("AiToImageDialogFragment") as AiToImageDialogFragment
+        val promptScreen = ai.childFragmentManager.findFragmentByTag("AiPromptInputFragment") as AiPromptInputFragment
+        val field = promptScreen.binding.collapsibleAiDescEditBox.content as EditText
+        val fieldButton = promptScreen.binding.collapsibleAiDescEditBox.actionButton as TextView
+        assertEquals("", field.text.toString())
+        assertFalse(promptScreen.binding.continueButton.isEnabled)
+        assertEquals(context.getString(R.string.ai_screen_inspire_me), fieldButton.text.toString())
+
+        fieldButton.performClick()
+        AppStart.waitUntil("the inspiration") { field.text.isNotEmpty() }
+        val prompt = field.text.toString()
+        assertTrue(promptScreen.binding.continueButton.isEnabled)
+
+        promptScreen.binding.continueButton.performClick()
+        AppStart.idle()
+        val results = ai.childFragmentManager.findFragmentByTag("AiImageGenerationFragment") as AiImageGenerationFragment
+        AppStart.waitUntil("the images", 20_000) { results.viewModel.currentState.generatedImages.any { it.url.isNotEmpty() } }
+        assertEquals(listOf(prompt), server.store.aiRequests.all().map { it["prompt"] })
+
+        results.binding.continueButton.performClick()
+        AppStart.waitUntil("the editor", 45_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val editor = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MidImglyPageActivity::class.java.name, editor.component?.className)
+        assertTrue(editorSource(editor).name.matches(Regex("AI_GENERATED_\\d+\\.png")))
+        assertTrue(editorSource(editor).length() > 0)
+        assertEquals(prompt, editorSettings(editor).getSettingsModel(CustomDataImglySetting::class.java).prompt)
     }
 }

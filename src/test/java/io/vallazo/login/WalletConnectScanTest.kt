@@ -85,4 +85,15 @@ class WalletConnectScanTest {
         assertEquals(screen.getString(R.string.validation_wallet_connect_incorrect_regex), ShadowToast.getTextOfLatestToast())
         assertTrue(server.store.wcSessions.newest { true }.isEmpty())
     }
+
+    /** W1 through the camera: a wc: link the scanner reads is initiated on the service. */
+    @Test
+    fun aScannedLinkIsInitiated() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val screen = AppStart.launch(WalletConnectScanQRCodeScreen::class.java).get() as WalletConnectScanQRCodeScreen
+        assertTrue(screen.codeScanner.scan(link))
+        AppStart.idle()
+        assertEquals(listOf(link), server.store.wcSessions.newest { true }.map { it.str("uri") })
+        assertEquals(listOf("initiated"), server.store.wcSessions.newest { true }.map { it.str("state") })
+    }
 }

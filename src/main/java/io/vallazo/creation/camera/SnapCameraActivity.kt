@@ -41,9 +41,11 @@ class SnapCameraActivity : AppCompatActivity() {
 
     var permissionDialogShown = false
 
-    // The capture is handed back to the caller as the result's data URI.
+    // The capture is handed back to the caller as the result's data URI and, as the creation
+    // screens' result handlers read it, as the URI text of its "file_path" extra.
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        if (result.resultCode == Activity.RESULT_OK) setResult(Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(file)).putExtra("file_path", Uri.fromFile(file).toString()))
         else setResult(DEFAULT_RESULT)
         finish()
     }

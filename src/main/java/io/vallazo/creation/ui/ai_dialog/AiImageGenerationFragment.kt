@@ -135,14 +135,20 @@ class AiImageGenerationFragment : DialogFragmentBase() {
         }
     }
 
-    /** The picked image, saved under fullPath, goes back to the parent sheet. */
+    /**
+     * The picked image, saved under fullPath, goes back to the parent sheet. The save calls back on
+     * an IO thread (ImageUtils.saveImageToFile), so the views and the parent are reached on the
+     * main thread.
+     */
     fun onImageSaved(fullPath: String) {
-        ViewUtils.hide(binding.progressBar.getRoot())
-        resultListener.onDialogResult(
-            this,
-            ImageGenerationResult(viewModel.prompt, fullPath),
-            "AiImageGenerationFragmentIdentifier"
-        )
+        binding.root.post {
+            ViewUtils.hide(binding.progressBar.getRoot())
+            resultListener.onDialogResult(
+                this,
+                ImageGenerationResult(viewModel.prompt, fullPath),
+                "AiImageGenerationFragmentIdentifier"
+            )
+        }
     }
 
     /** Closes the sheet through its parent. */

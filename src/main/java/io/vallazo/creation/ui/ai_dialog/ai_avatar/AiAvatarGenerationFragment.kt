@@ -223,14 +223,19 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
         bindGenerationData(isNewData = false, isStartingResponse = true)
     }
 
-    /** The chosen avatar was saved to [savedImage]: the sheet hands its path back to the listener. */
+    /**
+     * The chosen avatar was saved to [savedImage]: the sheet hands its path back to the listener,
+     * on the main thread (the save calls back on an IO thread).
+     */
     fun onImageSaved(savedImage: java.io.File) {
-        ViewUtils.hide(binding.progressBar.root)
-        resultListener.onDialogResult(
-            this,
-            com.walletconnect.AvatarGenerationOutcome(savedImage.absolutePath, generationData),
-            "AiAvatarGenerationFragment"
-        )
+        binding.root.post {
+            ViewUtils.hide(binding.progressBar.root)
+            resultListener.onDialogResult(
+                this,
+                com.walletconnect.AvatarGenerationOutcome(savedImage.absolutePath, generationData),
+                "AiAvatarGenerationFragment"
+            )
+        }
     }
 
     /**
