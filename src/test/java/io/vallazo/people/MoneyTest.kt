@@ -119,7 +119,7 @@ class MoneyTest : PeopleTestSupport() {
         return ada
     }
 
-    private fun withdrawOnScreen(amount: String): FragmentActivity {
+    private fun withdrawOnScreen(amount: String, pick: (android.view.View) -> Unit = {}): FragmentActivity {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.Theme_App)
         val activity = controller.setup().get()
@@ -127,6 +127,7 @@ class MoneyTest : PeopleTestSupport() {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
         until("the wallets") { view.findViewById<TextView>(R.id.tietAddress)!!.text.toString() == "My wallet" }
+        pick(view)
         view.findViewById<TextInputEditText>(R.id.tietAmount)!!.setText(amount)
         view.findViewById<CheckBox>(R.id.cbCondition)!!.isChecked = true
         view.findViewById<TextView>(R.id.tvProceed)!!.performClick()
@@ -144,6 +145,30 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(3.0, entry.dbl("amount"), 0.001)
         val balance = result(TransactionViewModel(api()).getAccountBalance(logger)).data as AccountBalanceResponse
         assertEquals(1.74, balance.current_balance.toString().toDouble(), 0.001)
+    }
+
+    /** T2: with two wallets the address field opens the wallet picker sheet; the wallet picked there gets the withdrawal. */
+    @Test
+    fun t2AWalletPickedInTheSheetGetsTheWithdrawal() {
+        val ada = adaWithAVerifiedWallet()
+        val savings = "0x" + "cd34".repeat(10)
+        server.store.beneficiaries.add(row("iam_account_id" to ada.id, "type" to "crypto", "state" to "verified", "nickname" to "Savings",
+            "details" to row("address" to savings, "crypto_domain_name" to null), "is_type_default" to false, "want_default" to false))
+        withdrawOnScreen("3") { view ->
+            view.findViewById<TextView>(R.id.tietAddress)!!.performClick()
+            val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+            val list = sheet.findViewById<RecyclerView>(R.id.rvCategoryList)!!
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            assertEquals(listOf("Savings", "My wallet").sorted(), rows.map { it.findViewById<TextView>(R.id.tvWalletName)!!.text.toString() }.sorted())
+            rows.first { it.findViewById<TextView>(R.id.tvWalletName)!!.text.toString() == "Savings" }.performClick()
+            assertTrue(!sheet.isShowing)
+            assertEquals("Savings", view.findViewById<TextView>(R.id.tietAddress)!!.text.toString())
+        }
+        until("the withdrawal") { server.store.ledger.first { it.str("io_type") == "beneficiary" } != null }
+        assertEquals(savings, server.store.ledger.first { it.str("io_type") == "beneficiary" }!!.str("io"))
     }
 
     @Test

@@ -574,16 +574,16 @@ class SendToWalletFragment : ld0() {
     }
 }
 
-/** Lets the user pick one of several saved wallets by nickname; the position picked goes to onItemSelected. */
+/**
+ * Lets the user pick one of several saved wallets: opens the screen's wallet picker sheet
+ * (ClickDispatcher kind 13, rows of WalletPickerAdapter). A picked row closes the sheet and goes to
+ * the screen's selectBeneficiary (kind 15), which sets the nickname and the id as onItemSelected does.
+ */
 fun CustomDrawableClickForEditText.showWalletAddressDialog(
     activity: android.app.Activity,
     beneficiaries: List<InitiateBeneficiaryResponseModel.Beneficiary>,
     onItemSelected: (Int) -> Unit
 ) {
-    androidx.appcompat.app.AlertDialog.Builder(activity)
-        .setItems(beneficiaries.map { ViewUtils.orEmpty(it.nickname) }.toTypedArray()) { dialog, which ->
-            onItemSelected(which)
-            dialog.dismiss()
-        }
-        .show()
+    val screen = androidx.fragment.app.FragmentManager.findFragment<SendToWalletFragment>(this)
+    com.walletconnect.ClickDispatcher(13, screen, ArrayList(beneficiaries)).onClick(this)
 }
