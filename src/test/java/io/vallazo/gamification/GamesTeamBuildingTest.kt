@@ -81,7 +81,8 @@ class GamesTeamBuildingTest {
         captainScreen.binding.continueButton.performClick()
 
         waitFor("team in the store") { server.store.squads.first { it.int("user_id") == me.id } != null }
-        assertTrue(activity.isFinishing)
+        // The stand-in stores the team before the app has its answer: the screen closes once the app has it.
+        waitFor("the screen closed") { activity.isFinishing }
     }
 
     @Test
