@@ -12,6 +12,13 @@ import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.item.ItemTestSupport.signIn
 import io.vallazo.ui.item.create.CreateItemScreen
+import io.vallazo.creation.draft.Draft
+import io.vallazo.creation.draft.DraftProgressionState
+import io.vallazo.di.impl.DraftManager
+import io.vallazo.module.repo.db.AppDB
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,5 +88,36 @@ class ItemCreateScreenTest {
         assertEquals("Harbour Views", server.store.collections[item.int("collection_id")]!!.str("name"))
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(item.id, opened.getIntExtra("item_id", 0))
+    }
+    /**
+     * I1 from a draft kept for listing (as the creation menu resumes it): the draft is stored while
+     * the screen is open; creating the item into the picked existing collection deletes the draft
+     * and closes the screen.
+     */
+    @Test
+    fun i1_aDraftKeptForListingIsDeletedOnceTheItemIsCreated() {
+        val context = RuntimeEnvironment.getApplication()
+        signIn(server, "ada@example.test")
+        val dir = File(context.cacheDir, "creation_drafts/fox").apply { mkdirs() }
+        File(dir, "fox.png").outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val draft = Draft(null, 1f, 1L, null, "fox.png", "A red fox", DraftProgressionState.EDIT.stringValue, dir.absolutePath, null)
+        val intent = Intent(context, CreateItemScreen::class.java).putExtra("file_path", "").putExtra("prompt", "")
+            .putExtra("draft", draft).putExtra("showEdit", true)
+        val screen = AppStart.launch(CreateItemScreen::class.java, intent).get() as CreateItemScreen
+        screen.analyticsLogger = AnalyticsDispatcher()
+        val drafts = DraftManager(context, AppDB.getAppDatabase(context))
+        AppStart.waitUntil("the draft kept and the collections") { screen.viewModel.draft != null && screen.selectedPosition != -1 }
+        assertEquals(DraftProgressionState.LIST.stringValue, runBlocking { drafts.observeDrafts().first() }.single().progressionState)
+        assertEquals(File(dir, "fox.png").absolutePath, screen.filePath)
+
+        screen.binding.tietName.setText("Red Fox")
+        screen.binding.tietQuantity.setText("2")
+        screen.binding.tvCreate.performClick()
+        AppStart.waitUntil("the item, the draft deleted and the screen closed") {
+            server.store.items.first { it.str("name") == "Red Fox" } != null && screen.isFinishing
+        }
+        val item = server.store.items.first { it.str("name") == "Red Fox" }!!
+        assertEquals(screen.selectedPosition, item.int("collection_id"))
+        assertTrue(runBlocking { drafts.observeDrafts().first() }.isEmpty())
     }
 }
