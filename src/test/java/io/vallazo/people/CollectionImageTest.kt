@@ -32,6 +32,10 @@ class CollectionImageTest : PeopleTestSupport() {
     /** C7: a banner picked from the gallery and edited is uploaded and becomes the collection's banner. */
     @Test
     fun c7NewBannerIsUploadedAndSetOnTheCollection() {
+        // The app started first, as on a device: the start stores the stand-in's remote config,
+        // the media size limits that the banner is checked against among it.
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        assertEquals(AppStart.DASHBOARD, AppStart.startedIntents(routing).first().component?.className)
         signIn(seeded("Ada Lovelace"))
         val c = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
         val intent = Intent(RuntimeEnvironment.getApplication(), UpdateCollectionScreen::class.java).putExtra("collection_id", c.id)
