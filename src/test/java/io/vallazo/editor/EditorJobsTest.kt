@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 
 /** E1 and E2: media reaches the editor with its settings, and the editor's export comes back. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +73,46 @@ class EditorJobsTest {
         assertTrue(result.getStringExtra("file_path")!!.contains("imgly_final_photo_"))
         assertTrue(File(result.getStringExtra("imgly_setting_list")!!).exists())
         assertEquals(Uri.fromFile(photo).toString(), result.getStringExtra("initial_imgly_image"))
+    }
+
+    /**
+     * E1 for a profile picture: the editor screen opened as the profile edit screen opens it (type
+     * "gallery") asks the gallery for an image and opens the picked one in the photo editor.
+     */
+    @Test
+    fun aGalleryPickOpensInThePhotoEditor() {
+        val controller = Robolectric.buildActivity(
+            ImageEditingScreenPESDK::class.java,
+            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "gallery"),
+        )
+        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
+        val screen = controller.setup().get()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+
+        val photo = File(context.cacheDir, "portrait.png").apply {
+            context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val editor = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(PhotoEditorActivity::class.java.name, editor?.intent?.component?.className)
+        assertEquals(Uri.fromFile(photo), settingsOf(editor.intent).getSettingsModel(LoadSettings::class.java).source)
+    }
+
+    /**
+     * E2: the editor that CustomPhotoEditor opens on the blank canvas starts in SampleActivity with
+     * its title bar, and saves the editor's state to seralisation.json when it finishes (the file
+     * AssetCopier reads back on the next start).
+     */
+    @Test
+    fun theBlankCanvasEditorSavesItsStateOnFinish() {
+        val saved = File(context.getExternalFilesDir(null), "seralisation.json").apply { delete() }
+        val first = Robolectric.buildActivity(CustomPhotoEditor::class.java).setup().get()
+        val request = shadowOf(first).nextStartedActivityForResult.intent
+        val editor = Robolectric.buildActivity(SampleActivity::class.java, request).setup().get() as SampleActivity
+        // An adjustment made (its settings attach and check their feature without looping).
+        editor.stateHandler.get(ColorAdjustmentSettings::class).brightness = 0.4f
+        editor.finish()
+        assertTrue(saved.exists())
     }
 }

@@ -27,7 +27,9 @@ abstract class ImglySettings : Settings<Enum<*>> {
         get() = false
     open val isExclusiveLayer: Boolean
         get() = false
-    open fun isFeatureEnabled(feature: Feature?) = isAvailable()
+    // A feature is enabled when the licensed product holds it (as TrimSettings' override reads it);
+    // settings whose isAvailable asks for their feature otherwise called each other without end.
+    open fun isFeatureEnabled(feature: Feature?) = feature?.let(this::hasFeature) ?: true
     @JvmField
     var dirty = false
 

@@ -572,6 +572,8 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
             var current: Context? = context
             while (current != null) {
                 if (current is StateHandlerHolder) return current.stateHandler
+                // The editor's activity holds the handler of its views (EditorHost).
+                if (current is com.walletconnect.EditorHost) return current.stateHandler
                 current = (current as? android.content.ContextWrapper)?.baseContext
             }
             throw StateHandlerNotFoundException()
