@@ -114,5 +114,9 @@ class EditorJobsTest {
         editor.stateHandler.get(ColorAdjustmentSettings::class).brightness = 0.4f
         editor.finish()
         assertTrue(saved.exists())
+        // Opened again, the editor starts from the saved state.
+        val again = Robolectric.buildActivity(CustomPhotoEditor::class.java).setup().get()
+        val reopened = Robolectric.buildActivity(SampleActivity::class.java, shadowOf(again).nextStartedActivityForResult.intent).setup().get() as SampleActivity
+        assertEquals(0.4f, reopened.stateHandler.get(ColorAdjustmentSettings::class).brightness, 0.001f)
     }
 }

@@ -36,7 +36,8 @@ public class DataSourceArrayList<T> extends ArrayList<T> implements Parcelable, 
     public DataSourceArrayList(Parcel parcel) {
         super();
         ArrayList<?> items = parcel.readArrayList(DataSourceArrayList.class.getClassLoader());
-        if (items != null) addAll((Collection<T>) items);
+        // ArrayList's own addAll: a subclass's override (DataSourceIdItemList indexing ids) would run before its fields exist.
+        if (items != null) super.addAll((Collection<T>) items);
     }
 
     public DataSourceArrayList(Collection<T> c) {

@@ -99,7 +99,7 @@ class LeaderBoardActivity : BaseActivity() {
         isShareDetailsHidden = intent.getBooleanExtra("isShareDetailsHidden", false)
         viewModel.lastPageRequested = matchId
         viewModel.lastTotalPages = intent.getIntExtra("contestId", -1)
-        intent.getStringExtra("sport")?.takeIf { it.isNotEmpty() }?.let { viewModel.sportName = it }
+        intent.getStringExtra("sportsSlug")?.takeIf { it.isNotEmpty() }?.let { viewModel.sportName = it }
         intent.getParcelableExtra<MatchListResponseModel>("matchListResponseModel")?.let { viewModel.matchList = it }
 
         binding.headerLayout.backIcon.setOnClickListener(LeaderBoardClickListener(this, 4))

@@ -13,6 +13,6 @@ object LeaderBoardIntents {
             .putExtra("matchId", matchId)
             .putExtra("matchListResponseModel", match)
             .putExtra("isShareDetailsHidden", isShareDetailsHidden)
-            .putExtra("sport", sport)
+            .putExtra("sportsSlug", sport)
             .putExtra("contestId", contestId)
 }
