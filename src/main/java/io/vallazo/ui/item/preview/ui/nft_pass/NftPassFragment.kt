@@ -206,7 +206,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
                val listData =   state.c
                 (a as uz5<h66>).q(listData)
             } ?: run{
-                val sellerCardBinderDelegate = q92(viewPool) {
+                val sellerCardBinderDelegate = q92(viewPool) { it: e66 ->
                     dgNameAdapterDataToDgNameBinderData(it)}
                 val listData =   state.c
 
