@@ -69,3 +69,10 @@ fun ca7(fragment: io.vallazo.ui.gamification.contest.ContestTabFragment, layoutM
 
 /** The home screen's creators adapter, under the name the merged task calls. */
 internal val io.vallazo.ui.dashboard.home.HomeFragment.creatorAdapter: MultiViewTypeAdapter get() = creatorsAdapter
+
+/**
+ * The team building screen's child view lookup: androidx's ViewBindings. A typealias, not a class:
+ * com.walletconnect.ViewHelpers is the JVM name of ViewHelpers.kt's top-level functions, and a
+ * second class of that name replaced them in the build (inflateView went missing at run time).
+ */
+typealias ViewHelpers = androidx.viewbinding.ViewBindings
