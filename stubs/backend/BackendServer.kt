@@ -217,6 +217,9 @@ class BackendServer(val store: Store = Store()) {
     private var server: HttpServer? = null
     val router = Router()
 
+    /** Every request served, as "METHOD /path", in order: tests count the calls an action made. */
+    val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+
     init {
         authApi(router)
         contentApi(router)
@@ -270,6 +273,7 @@ class BackendServer(val store: Store = Store()) {
                 send(ex, Raw(500, Json.write(mapOf("code" to "server_error", "message" to (e.message ?: e.toString()))).toByteArray(), "application/json"))
             } catch (_: Exception) {}
         } finally {
+            requests += "$method $path"
             log("$method ${ex.requestURI} -> $status")
             ex.close()
         }

@@ -55,6 +55,9 @@ import org.robolectric.Shadows.shadowOf
  * user's team (G5), how to play (G12) and the prize claim page (G13), launched with the extras
  * their callers put, against the backend stand-in; and the token refresh the games pages ask for.
  */
+/** A bottom sheet of the games screen that reports its result to its parent, as the app's sheets do. */
+class ReportingSheet : com.walletconnect.DialogFragmentBase()
+
 @RunWith(RobolectricTestRunner::class)
 class GamesScreensTest {
     private lateinit var server: backend.BackendServer
@@ -128,10 +131,33 @@ class GamesScreensTest {
         contests.binding.helpButton.performClick()
         assertEquals(HowToPlayWebView::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
 
-        // A login elsewhere (the login sheet's profile fetch posts it) hides the prompt.
+        // The screen's own login as its onDialogResult takes it: a sheet of the screen reports the
+        // login to its parent, which hides the prompt and loads the tabs once, though it then
+        // posts the LoginSuccessEvent that it subscribes to itself. (The login sheet that the
+        // prompt opens, LoginBSDialogFragment, reports no result: its profile fetch posts the
+        // event, the path of a login elsewhere below.)
+        fun tabRequests() = server.requests.count { it == "GET /fsg/sports/" }
+        fun reloaded(times: Int) {
+            AppStart.waitUntil("the tabs reloaded") { tabRequests() >= times && !contests.viewModel.container.stateFlow.value.isLoading }
+            Thread.sleep(300)
+            AppStart.idle()
+            assertEquals(times, tabRequests())
+        }
+        val before = tabRequests()
+        val sheet = ReportingSheet()
+        sheet.show(contests.childFragmentManager, "sheet")
+        AppStart.idle()
         SessionPrefs.setAccessToken("signed-in")
+        sheet.resultListener.onDialogResult(sheet, null, null)
+        assertEquals(View.GONE, contests.binding.llLoginSuggest.visibility)
+        reloaded(before + 1)
+
+        // A login elsewhere (the login sheet's profile fetch posts it) hides the prompt and
+        // reloads the tabs.
+        contests.binding.llLoginSuggest.visibility = View.VISIBLE
         EventBus.getDefault().post(LoginSuccessEvent())
         assertEquals(View.GONE, contests.binding.llLoginSuggest.visibility)
+        reloaded(before + 2)
     }
 
     @Test

@@ -194,15 +194,22 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
         ViewUtils.hide(binding.llLoginSuggest)
         // After a login, tabs are reloaded and the login is announced to other subscribers.
         viewModel.getTabs()
+        postingOwnLogin = true
         EventBus.getDefault().post(LoginSuccessEvent())
+        postingOwnLogin = false
     }
+
+    /** True while onDialogResult posts its own LoginSuccessEvent, whose tabs it has just requested. */
+    private var postingOwnLogin = false
 
     /**
      * A login finished elsewhere (the login sheet's profile fetch, a games web page) while the tab
-     * is registered: as after this screen's own login, the prompt hides and the tabs reload.
+     * is registered: as after this screen's own login, the prompt hides and the tabs reload. The
+     * event that the screen's own login posts (it has already reloaded them) is left alone.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onLoginSuccess(event: LoginSuccessEvent) {
+        if (postingOwnLogin) return
         ViewUtils.hide(binding.llLoginSuggest)
         viewModel.getTabs()
     }
