@@ -1,0 +1,102 @@
+package io.vallazo.item
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import backend.BackendServer
+import backend.id
+import backend.str
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.FragmentTarget
+import com.walletconnect.ItemHelper
+import com.walletconnect.ItemPreviewClickListener2
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SellerCardBinderDelegate
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
+import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
+import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
+import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
+import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragmentFullScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** I9: the NFT pass of an item, opened from the buyer's item view, and its full-screen certificate. */
+@RunWith(RobolectricTestRunner::class)
+class NftPassViewTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+    }
+
+    @After
+    fun stop() = ItemTestSupport.stopBackend(server)
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(activity.supportFragmentManager)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lays the dialog's views out at a phone's size, so its list binds its rows. */
+    private fun laidOut(view: View): View {
+        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        view.measure(spec(1080), spec(4000))
+        view.layout(0, 0, 1080, 4000)
+        return view
+    }
+
+    @Test
+    fun i9_nftPassAndCertificateShowTheItem() {
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!
+        SessionPrefs.setUserId(signIn(server, "alan@example.test").id)
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item.id, null, null, null, null)
+        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        AppStart.waitUntil("the buyer view", 20_000) {
+            fragments(activity).any { it is ItemPreviewV2BuyerFragment && it.view != null }
+        }
+        val buyer = fragments(activity).first { it is ItemPreviewV2BuyerFragment } as ItemPreviewV2BuyerFragment
+        val model = buyer.requireArguments().getParcelable<ItemV2ResponseModel>("data")!!
+
+        // The item card's tap (ItemActionListener) opens the pass through the buyer's actions.
+        BuyerFragmentActions(buyer).openNftPass(model, false)
+        AppStart.waitUntil("the NFT pass", 20_000) {
+            fragments(activity).any { it is NftPassFragment && it.view != null && "Difference Engine" in texts(laidOut(it.requireView())) }
+        }
+        val pass = fragments(activity).first { it is NftPassFragment } as NftPassFragment
+        val passView = pass.requireView()
+        assertEquals(activity.getString(R.string.profile_v2_item_card_buy_now), passView.findViewById<TextView>(R.id.buy_now_view)!!.text.toString())
+
+        // A certificate picture's tap opens the full-screen certificate over the pass.
+        ItemPreviewClickListener2(SellerCardBinderDelegate(AnalyticsDispatcher(), FragmentTarget(pass, 0)),
+            DgThumbRecyclerViewItemData(model, DgThumbRecyclerViewItemData.Type.CERTIFICATE, null), 0).onClick(null)
+        AppStart.waitUntil("the certificate", 20_000) {
+            pass.childFragmentManager.fragments.any { it is NftPassFragmentFullScreen && it.view?.let { v -> laidOut(v).findViewById<View>(R.id.creator_id) } != null }
+        }
+        val certificate = pass.childFragmentManager.fragments.first { it is NftPassFragmentFullScreen }.requireView()
+        assertEquals("Difference Engine", certificate.findViewById<TextView>(R.id.name)!!.text.toString())
+        assertEquals(model.creator?.id.toString(), certificate.findViewById<TextView>(R.id.creator_id)!!.text.toString())
+        assertEquals(model.description ?: "", certificate.findViewById<TextView>(R.id.desc)!!.text.toString())
+    }
+}
