@@ -95,6 +95,8 @@ private fun grantLogin(q: Req, grant: String): Row {
         val t = s.signTokens.first { it.str("token") == st && !it.bool("used") && it.int("expires") >= now() }
             ?: fail(400, "invalid_sign_token", "The sign token is missing, used or expired.")
         if (q.str("signature") == null) fail(400, "invalid_signature", "signature is required.")
+        if (q.str("signable_message")?.contains(t.str("token")) != true)
+            fail(400, "invalid_signature", "The signed message does not carry the sign token.")
         t["used"] = true
     }
     val provider = q.str("provider") ?: grant

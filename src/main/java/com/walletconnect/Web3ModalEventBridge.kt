@@ -25,9 +25,6 @@ object Web3ModalEventBridge : ModalDelegate {
     val events = _events.asSharedFlow()
 
     override fun onSessionApproved(approvedSession: Modal.Model.ApprovedSession) {
-        // The wallet is connected from here on: the login sheet asks it for the sign token
-        // instead of connecting again.
-        Application.wcState = Application.Companion.WCState.CONNECTED
         // Each callback launches its own coroutine and returns at once. Order between separate
         // launches is not guaranteed.
         scope.launch {
@@ -75,6 +72,9 @@ object Web3ModalEventBridge : ModalDelegate {
      * Connection state changes and errors are not forwarded to events.
      */
     override fun onConnectionStateChange(state: Modal.Model.ConnectionState) {
+        // The relay's connection is what the login sheet's wallet buttons check before they ask
+        // for a sign token (Application.wcState).
+        Application.wcState = if (state.isAvailable) Application.Companion.WCState.CONNECTED else Application.Companion.WCState.DISCONNECTED
     }
 
     override fun onError(error: Modal.Model.Error) {

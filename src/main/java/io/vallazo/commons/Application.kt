@@ -8,8 +8,16 @@ import com.walletconnect.AppComponent
 import com.walletconnect.AppContext2
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
+import com.walletconnect.Web3ModalEventBridge
+import com.walletconnect.android.Core
+import com.walletconnect.android.CoreClient
+import com.walletconnect.android.relay.ConnectionType
+import com.walletconnect.web3.modal.client.Modal
+import com.walletconnect.web3.modal.client.ModalRelay
+import com.walletconnect.web3.modal.client.Web3Modal
 import io.vallazo.data.log.analytics.AppsFlyerAnalyticsSDK
 import io.vallazo.data.log.analytics.CleverTapAnalyticsSDK
+import timber.log.Timber
 
 /**
  * The app's Application: sets up what the screens read from their first use on (the context, the
@@ -43,6 +51,30 @@ class Application : android.app.Application(), Configuration.Provider {
             analytics.registerSdk(sdk)
         }
         analytics.enabled.set(true)
+
+        startWalletConnect()
+    }
+
+    /**
+     * The wallet login's WalletConnect: the core with the project id that the remote config stored
+     * (AuthPromptHost, "v2_wc_project_id") on the relay stand-in, the wallet modal on that core, and
+     * Web3ModalEventBridge as the modal's delegate (it keeps wcState on the relay's connection and
+     * hands the wallet's answers to the login sheet).
+     */
+    private fun startWalletConnect() {
+        val projectId = PrefsHelper.mPrefs.getString("v2_wc_project_id", "") ?: ""
+        try {
+            CoreClient.initialize(
+                Core.Model.AppMetaData(getString(io.vallazo.R.string.app_name), "", "https://app.example", emptyList(), "$packageName://request", null),
+                "wss://relay.walletconnect.com?projectId=$projectId", ConnectionType.AUTOMATIC, this, ModalRelay, null, null
+            ) { Timber.e(it.throwable) }
+        } catch (e: LinkageError) {
+            // The core's storage needs the Android keystore and SQLCipher's native library; where
+            // they are missing (a JVM) the core stays uninitialized and pairing reports that.
+            Timber.e(e)
+        }
+        Web3Modal.initialize(Modal.Params.Init(CoreClient)) { Timber.e(it.throwable) }
+        Web3Modal.setDelegate(Web3ModalEventBridge)
     }
 
     override val workManagerConfiguration: Configuration

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,6 +25,7 @@ import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.Web3ModalEventBridge
 import com.walletconnect.android.CoreClient
 import com.walletconnect.web3.modal.client.Modal
 import com.walletconnect.web3.modal.client.Web3Modal
@@ -31,6 +33,7 @@ import io.vallazo.R
 import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.databinding.FragmentLoginBsBinding
 import io.vallazo.ui.user.UserViewModel
+import kotlinx.coroutines.launch
 
 /**
  * The login sheet that the base activity's showLoginDialog opens: wallet, Facebook, Google, email,
@@ -75,9 +78,20 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
     var expirationTime: String = ""
     var requestId: Int = 0
     var signedMessage: String = ""
-    var connectWalletLabel: String = ""
 
-    /** The wallet session's account: its address and its chain id (CAIP-2, e.g. eip155:1). */
+    /** The picked wallet's name (walletType), sent as the wallet login's provider. */
+    val connectWalletLabel: String
+        get() = when (walletType) {
+            1 -> getString(R.string.login_connect_wallet_metamask)
+            2 -> getString(R.string.login_connect_wallet_rainbow)
+            3 -> getString(R.string.login_connect_wallet_trust)
+            else -> ""
+        }
+
+    /**
+     * The wallet session's account: its address and its chain id, the reference of its CAIP-2 chain
+     * (137 of eip155:137), as v2_chains keys ExploreRegistry's chains.
+     */
     var mWalletAddress: String = ""
     var chainId: String = ""
 
@@ -134,7 +148,29 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
         binding.btnEmail.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_EMAIL))
         binding.btnMobile.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_MOBILE))
         binding.btnDiscord.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_DISCORD))
+        lifecycleScope.launch { Web3ModalEventBridge.events.collect { onWalletEvent(it) } }
         return binding.root
+    }
+
+    /**
+     * The wallet modal's events (Web3ModalEventBridge): the session the wallet approved gives the
+     * account that signs the sign token's message; the wallet's answer to personal_sign logs in.
+     */
+    private suspend fun onWalletEvent(event: Any) {
+        // Only a sheet whose wallet button started the login takes the wallet's answers.
+        if (walletType == 0) return
+        when (event) {
+            is Modal.Model.ApprovedSession -> {
+                // A CAIP-10 account: namespace:reference:address.
+                val (_, reference, address) = event.accounts.first().split(":")
+                mWalletAddress = address
+                chainId = reference
+                signedMessage = "${requireContext().packageName} wants you to sign in with your Ethereum account:\n$address\n\n" +
+                    "Version: 1\nChain ID: $reference\nNonce: $token\nIssued At: $issuedAt\nExpiration Time: $expirationTime\nRequest ID: $requestId"
+                requestPersonalSign()
+            }
+            is Modal.Model.SessionRequestResponse -> handleSessionRequestResponse(event)
+        }
     }
 
     @Deprecated("Facebook's button reports through the fragment's activity result")
