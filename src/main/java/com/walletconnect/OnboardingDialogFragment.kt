@@ -14,6 +14,7 @@ import io.vallazo.data.log.analytics.events.UserOnBoardingEvents
 import io.vallazo.data.model.UserOnBoardingModel
 
 import kotlin.Pair
+import javax.inject.Inject
 
 class OnboardingDialogFragment : BaseDialogFragment() {
 
@@ -23,6 +24,7 @@ class OnboardingDialogFragment : BaseDialogFragment() {
 
     lateinit var binding: OnboardingBinding
 
+    @Inject
     lateinit var analyticsLogger: AnalyticsLogger
 
     companion object {

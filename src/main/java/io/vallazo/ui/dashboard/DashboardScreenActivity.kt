@@ -8,17 +8,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import com.walletconnect.DashboardActivityScreenViewState
 import com.walletconnect.ForceUpdateDialogFragment
 import com.walletconnect.LocaleChangeEvent
+import com.walletconnect.OnboardingDialogFragment
 import com.walletconnect.PrefsHelper
 import com.walletconnect.RewardUiEvent
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ShowCreatorProfileEvent
 import com.walletconnect.ShowSportsEvent
 import io.vallazo.R
+import io.vallazo.data.model.UserOnBoardingModel
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.localisation.LocaleManager
 import io.vallazo.repository.module_repo.CreationRepository
@@ -48,6 +51,9 @@ class DashboardScreenActivity : BaseActivity() {
     val moreFragment: Fragment by lazy { MoreFragment() }
 
     lateinit var bottomNavigation: BottomNavigationView
+
+    /** Whether this activity has weighed the onboarding cards (once, when the echo call has finished). */
+    private var onboardingChecked = false
 
     val viewModel: DashboardScreenActivityViewModel by lazy {
         ViewModelProvider(this, viewModelFactory {
@@ -115,6 +121,41 @@ class DashboardScreenActivity : BaseActivity() {
                 if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
             )
         }
+        // On a fresh start, once the echo call has finished (the country known): the onboarding cards.
+        if (state.echoCalled && !onboardingChecked) {
+            onboardingChecked = true
+            if (state.savedInstanceState == null) showUserOnboarding()
+        }
+    }
+
+    /**
+     * The onboarding cards of remote config "user_onboarding" (UserOnBoardingModelToken): shown while
+     * enabled, with the pages of the first content whose allowed_countries hold the device's country
+     * ("*" for every country), fewer than view_limit times and more than repeat_after ms after the last
+     * showing, as coach marks are counted (CoachMarkDialogViewModel). OnboardingDialogFragment counts
+     * the showing and stamps its time in the onboarding metadata, whose count this seeds.
+     */
+    fun showUserOnboarding() {
+        val model: UserOnBoardingModel = try {
+            Gson().fromJson(PrefsHelper.mPrefs.getString("user_onboarding", "{}"), UserOnBoardingModelToken().type)
+        } catch (e: Exception) {
+            null
+        } ?: return
+        val country = PrefsHelper.mPrefs.getString("device_country_code", "")!!
+        val pages = model.content.firstOrNull {
+            it.allowedCountries.split(",").contains(country) || it.allowedCountries == "*"
+        }?.pages
+        val metadata = PrefsHelper.userOnboardingMetadata
+        val timesShown = metadata["UserOnBoardingViewLimit"] as Double? ?: 0.0
+        val lastShown = metadata["UserOnBoardingLastShownTime"] as Double? ?: 0.0
+        if (!model.enabled || pages.isNullOrEmpty() || timesShown >= model.viewLimit ||
+            System.currentTimeMillis() - lastShown <= model.repeatAfter
+        ) return
+        metadata["UserOnBoardingViewLimit"] = timesShown
+        PrefsHelper.saveUserOnboardingMetadata(metadata)
+        val dialog = OnboardingDialogFragment()
+        dialog.arguments = Bundle().apply { putParcelableArrayList("pages", pages) }
+        dialog.show(supportFragmentManager, OnboardingDialogFragment::class.java.simpleName)
     }
 
     private fun onTabSelected(itemId: Int, extras: Bundle?): Boolean = when (itemId) {
