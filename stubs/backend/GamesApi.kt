@@ -84,6 +84,8 @@ private fun Store.squadPlayers(sq: Row): List<Row> {
 /** Ranked entries of one match (and contest when given): UserLeaderboardResponseModel / MatchLeaderboardResponseModel. */
 private fun Store.board(matchId: Int, contestId: Int?): List<Row> {
     val list = squads.where { it.int("match_id") == matchId && (contestId == null || contestId <= 0 || it.int("contest_id") == contestId) }
+        // A participant the owner removed from a private contest leaves its leaderboard.
+        .filter { sq -> participants.first { it.int("contest_id") == sq.int("contest_id") && it.int("user_id") == sq.int("user_id") && it.str("participation_status") == "removed" } == null }
         .map { it to squadScore(it) }.sortedByDescending { it.second }
     return list.mapIndexed { i, (sq, score) ->
         val u = users[sq.int("user_id")]
@@ -289,9 +291,13 @@ fun gamesApi(r: Router) {
         val s = q.store
         val c = s.contests[q.int("contest_id")]?.takeIf { it.int("match_id") == q.id() } ?: fail(404, "not_found", "Contest not found.")
         if (c.int("owner_id") != me.id) fail(403, "forbidden", "Only the contest owner can manage participants.")
+        // participation_status names the list the users are taken from, as the app's edit sheet sends it:
+        // its allowed tab sends "allowed" to remove them, its removed tab "removed" to let them back in.
         val status = q.str("participation_status") ?: fail(400, "invalid_request", "participation_status is required.")
+        val to = mapOf("allowed" to "removed", "removed" to "allowed")[status] ?: fail(400, "invalid_request", "Unknown participation_status.")
         val ids = idList(q.raw("user_ids"))
-        s.participants.where { it.int("contest_id") == c.id && it.int("user_id") in ids && it.int("user_id") != me.id }.forEach { it["participation_status"] = status }
+        s.participants.where { it.int("contest_id") == c.id && it.int("user_id") in ids && it.int("user_id") != me.id && it.str("participation_status") == status }
+            .forEach { it["participation_status"] = to }
         row("message" to "Participants updated.")
     }
 

@@ -37,6 +37,8 @@ class ActivityLeaderBoardBinding private constructor(val root: View) {
     val prizeLayout: LinearLayout = root.find(R.id.leaderboard_prize_layout)
     val prizeIcon: ImageView = root.find(R.id.leaderboard_prize_icon)
     val prizeText: TextView = root.find(R.id.leaderboard_prize_text)
+    /** Shown with the unclaimed prize: opens its details page, then the claim (LeaderBoardClickListener 0). */
+    val claimNowButton: Button = root.find(R.id.leaderboard_claim_now)
     val prizeAlreadyClaimedLayout: TextView = root.find(R.id.leaderboard_prize_claimed)
     val teamLayout: LinearLayout = root.find(R.id.leaderboard_team_layout)
     val teamTitle: TextView = root.find(R.id.leaderboard_team_title)

@@ -29,7 +29,6 @@ import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel.LeaderboardLoadAction
 import io.vallazo.ui.gamification.leaderboard.TopPlayersData
 import io.vallazo.ui.gamification.leaderboard.TopPlayersListActivityViewModel
-import io.vallazo.ui.gamification.private_contest.editParticipants.EditParticipantsViewModel
 import io.vallazo.ui.gamification.team_creation.PlayerListItemData
 import io.vallazo.ui.gamification.team_creation.SelectedTeam
 import io.vallazo.ui.gamification.team_creation.TeamDesignationSelectionFragmentViewModel
@@ -43,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Games and contests (G1-G4, G6, G10, G11) through the view models their screens use, against the
+ * Games and contests (G1-G4, G6, G11; G10 is in LeaderboardScreenTest) through the view models their screens use, against the
  * backend stand-in: the result is checked in the view model's state or in the stand-in's store.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -183,24 +182,6 @@ class GamesJobsTest {
         val shown = viewModel.container.stateFlow.value.data!!.list
         assertEquals(players, shown)
         assertTrue(shown.first().score!! > 0 && shown.first().firstName!!.isNotEmpty())
-    }
-
-    @Test
-    fun g10_theOwnerRemovesAParticipantOfAPrivateContest() {
-        val me = signIn(server, "owner@mail.example")
-        val now = System.currentTimeMillis() / 1000
-        val match = server.store.matches.first { it.int("reg_end_time") > now }!!
-        // The owner's private contest (G8) with a friend who joined it.
-        val contest = runBlocking { (repo().createPrivateContest("Office League", match.id) as Success<*>).data as MatchListResponseModel }.contest!!
-        val friend = server.store.users.add(row("fsg_name" to "friend"))
-        server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.contestId, "user_id" to friend.id, "participation_status" to "allowed"))
-
-        EditParticipantsViewModel(GamesTestSupport.context, repo())
-            .editParticipantsPrivateLeaderboard(match.id, contest.contestId!!, "removed", arrayListOf(friend.id))
-
-        val row = { server.store.participants.first { it.int("user_id") == friend.id }!! }
-        waitFor("participant removed") { row().str("participation_status") == "removed" }
-        assertEquals("allowed", server.store.participants.first { it.int("user_id") == me.id }!!.str("participation_status"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.vallazo.gamification
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,8 @@ import backend.int
 import backend.row
 import backend.str
 import com.walletconnect.ApiServiceFactory
+import com.walletconnect.PrizeClaimJsBridge
+import com.walletconnect.SessionPrefs
 import com.walletconnect.LeaderboardAdapter
 import com.walletconnect.Success
 import io.vallazo.AppStart
@@ -17,6 +20,11 @@ import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import io.vallazo.ui.gamification.private_contest.editParticipants.RemoveParticipantsFragment
+import io.vallazo.base.customview.CustomMaterialButton
+import android.widget.CheckBox
+import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +38,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * G3, the leaderboard screen opened as the contests tab opens it (LeaderBoardActivity.b), pages
  * through the stand-in's ranked teams and shows the user's rank on the match card; G7, the
- * invite on a private contest's leaderboard shares it through the system chooser.
+ * invite on a private contest's leaderboard shares it through the system chooser; G10, the
+ * contest's owner removes a participant through the more menu's edit sheet; G13, a won prize is
+ * claimed from the leaderboard's claim button.
  */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardScreenTest {
@@ -124,5 +134,85 @@ class LeaderboardScreenTest {
         assertEquals(activity.getString(R.string.gamification_invite_friends_private_contest).format(link, "android_app"),
             share.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun g10_theOwnerRemovesAParticipantFromTheLeaderboardsEditSheet() {
+        val me = signIn(server, "owner@mail.example")
+        SessionPrefs.setUserId(me.id)
+        val match = liveCricketMatch()
+        val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
+        val friend = server.store.users.add(row("fsg_name" to "friend", "display_pic_url" to ""))
+        for (user in listOf(me.id, friend.id)) {
+            server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to user, "participation_status" to "allowed"))
+            addTeam(match, contest.id, user, 0, 3)
+        }
+        val card = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchDataForContest("cricket", match.id, contest.id) as Success<*>).data as List<MatchListResponseModel>).first()
+        }
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", contest.id))
+        val board = { activity.viewModel.container.stateFlow.value.matchLeaderboardList.map { it.userId } }
+        AppStart.waitUntil("the friend's team on the board") { board() == listOf(friend.id) }
+
+        // The more menu offers the owner "edit" first; it opens the participants sheet on its allowed tab.
+        activity.binding.headerLayout.moreIcon.performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0).performClick()
+        val allowedTab = { activity.supportFragmentManager.fragments.filterIsInstance<RemoveParticipantsFragment>().firstOrNull { it.participationStatus == "allowed" } }
+        val rows = { allowedTab()?.view?.findViewById<RecyclerView>(R.id.rvParticipantsList) }
+        AppStart.waitUntil("the allowed participants") { (rows()?.adapter?.itemCount ?: 0) == 2 }
+        AppStart.idle()
+        // The sheet's window wraps its content here, which leaves the pager's list no height: give it a phone's.
+        val list = rows()!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        val friendRow = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "friend" }
+        friendRow.findViewById<CheckBox>(R.id.cbCondition)!!.performClick()
+        allowedTab()!!.requireView().findViewById<CustomMaterialButton>(R.id.tvUpdate)!!.performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<CustomMaterialButton>(R.id.tvPositive)!!.performClick()
+
+        val status = { user: Int -> server.store.participants.first { it.int("contest_id") == contest.id && it.int("user_id") == user }!!.str("participation_status") }
+        AppStart.waitUntil("the friend removed") { status(friend.id) == "removed" }
+        assertEquals("allowed", status(me.id))
+        // The sheet's result reloads the leaderboard, which the removed friend's team has left.
+        AppStart.waitUntil("the board reloaded") { board().isEmpty() }
+    }
+
+    @Test
+    fun g13_aWonPrizeIsClaimedFromTheLeaderboard() {
+        val me = signIn(server, "winner@mail.example")
+        SessionPrefs.setUserId(me.id)
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val match = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_end_time") <= now }!!
+        val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
+        addTeam(match, contest.id, me.id, 0, 3)
+        val card = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
+        }
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
+        AppStart.waitUntil("the prize won") { activity.binding.claimNowButton.isShown }
+
+        // The claim button opens the details page; the page posts VN_GAME_PRIZE_CLAIM once it has them.
+        activity.binding.claimNowButton.performClick()
+        val details = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PrizeClaimWebView::class.java.name, details.component!!.className)
+        val page = AppStart.launch(PrizeClaimWebView::class.java, details).get() as PrizeClaimWebView
+        (shadowOf(page.binding.wvSocial).getJavascriptInterface(page.getString(R.string.js_bridge_name)) as PrizeClaimJsBridge)
+            .postMessage("""{"type":"VN_GAME_PRIZE_CLAIM"}""")
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        shadowOf(activity).receiveResult(details, Activity.RESULT_OK, shadowOf(page).resultIntent)
+
+        // Then the leaderboard opens the claim with the prize; it reaches the stand-in.
+        val claimIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val claim = AppStart.launch(PrizeClaimWebView::class.java, claimIntent).get() as PrizeClaimWebView
+        AppStart.waitUntil("the claim") { shadowOf(claim).resultCode == Activity.RESULT_OK }
+        assertEquals(listOf(match.id), server.store.prizeClaims.where { it.int("user_id") == me.id }.map { it.int("match_id") })
+        shadowOf(activity).receiveResult(claimIntent, Activity.RESULT_OK, shadowOf(claim).resultIntent)
+        AppStart.waitUntil("the prize shown claimed") { activity.binding.prizeAlreadyClaimedLayout.isShown }
     }
 }

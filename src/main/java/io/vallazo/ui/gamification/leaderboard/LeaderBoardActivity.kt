@@ -79,6 +79,9 @@ class LeaderBoardActivity : BaseActivity() {
     /** The prize claim page, opened for a result: a claim reloads the leaderboard. */
     val prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeaderBoardResultHandler(this, 2))
 
+    /** The details page opened by the claim button: its RESULT_OK opens the claim with the prize. */
+    val claimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeaderBoardResultHandler(this, 0))
+
     val leaderboardViewedSent = AtomicBoolean(false)
     val confettiShown = AtomicBoolean(false)
     var coachMarksShown = false
@@ -105,6 +108,10 @@ class LeaderBoardActivity : BaseActivity() {
         binding.headerLayout.backIcon.setOnClickListener(LeaderBoardClickListener(this, 4))
         binding.headerLayout.moreIcon.setOnClickListener(LeaderBoardClickListener(this, 2))
         binding.swipeRefreshLayout.setOnRefreshListener(LeaderBoardResultHandler(this, 2))
+        binding.claimNowButton.setOnClickListener(LeaderBoardClickListener(this, 0))
+        // EditParticipantsFragment sets this result (its "identifier") once participants were moved:
+        // a removed participant's team leaves the contest's leaderboard.
+        supportFragmentManager.setFragmentResultListener("edit_participants", this) { _, _ -> loadLeaderboard() }
         binding.leaderboardRecycler.layoutManager = LinearLayoutManager(this)
         binding.playerRecyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -122,19 +129,25 @@ class LeaderBoardActivity : BaseActivity() {
         binding.swipeRefreshLayout.isRefreshing = false
     }
 
-    /** An option of the more menu: help opens how to play, edit the prize claim details. */
+    /**
+     * An option of the more menu: help opens how to play; edit (offered to the private contest's
+     * owner, see [bindMatch]) opens the contest's participants.
+     */
     fun onMoreOptionSelected(option: BottomSheetOptionData) {
         when (MoreDialogEnum.values().getOrNull(option.option)) {
             MoreDialogEnum.HELP -> startActivity(Intent(this, HowToPlayWebView::class.java))
-            MoreDialogEnum.EDIT -> prizeClaimLauncher.launch(Intent(this, PrizeClaimWebView::class.java))
+            MoreDialogEnum.EDIT -> LeaderBoardClickListener(this, EDIT_PARTICIPANTS).onClick(null)
             else -> MoreDialogResultHandler(this)(option)
         }
     }
 
-    /** The prize claim page for the user's prize of this match. */
+    /**
+     * The details page (PrizeClaimWebView) for the user's prize of this match, opened for a result:
+     * once the page has the details, [claimLauncher] opens the claim itself (LeaderBoardResultHandler 0).
+     */
     fun openPrizeClaimFromButton(view: View?) {
         val state = viewModel.container.stateFlow.value
-        prizeClaimLauncher.launch(
+        claimLauncher.launch(
             Intent(this, PrizeClaimWebView::class.java)
                 .putExtra("matchId", state.matchListResponseModel?.id)
                 .putExtra("prize", state.prize)
@@ -186,6 +199,8 @@ class LeaderBoardActivity : BaseActivity() {
 
     /** The match card at the top: play builds a team, invite shares the contest. */
     fun bindMatch(match: MatchListResponseModel, translation: ContestTabFragment.ContestCardTranslation) {
+        // The more menu offers editing (the participants) to the private contest's owner only.
+        viewModel.isActive = currentUserId != 0 && match.contest?.contestAdminId == currentUserId
         binding.headerLayout.titleText.text = match.contest?.contestName ?: match.league?.name ?: ""
         val state = when {
             match.matchEndFlag == true -> MatchState.COMPLETED
@@ -278,6 +293,9 @@ class LeaderBoardActivity : BaseActivity() {
     enum class MoreDialogEnum { HELP, EDIT, HOW_TO_PLAY, PRIZE_CLAIM_SETTING }
 
     companion object {
+        /** The LeaderBoardClickListener kind that opens EditParticipantsFragment (its else branch). */
+        const val EDIT_PARTICIPANTS = 6
+
         /** Read by the click listeners so that the class is loaded before a click is handled. */
         @JvmField
         var stableMarker = 0
