@@ -74,10 +74,12 @@ class LeaderBoardActivityViewModel(
     val lock = MutableLiveData<MatchListResponseModel?>()
 
     // Track pagination state
+    // Despite its name: the match's id (LeaderBoardActivity's "matchId" extra), as every reader takes it.
     var lastPageRequested: Int = -1
     /**
      * -1 means no page or total has been recorded yet.
      */
+    // Despite its name: the private contest's id ("contestId" extra), -1 for the match's public board.
     var lastTotalPages: Int = -1
 
     /**
