@@ -93,5 +93,10 @@ class ItemAirdropTest {
         val success = shadowOf(sale).nextStartedActivity
         assertEquals(ListSuccessfullyScreen::class.java.name, success.component?.className)
         assertTrue(success.getBooleanExtra("is_airdrop", false))
+
+        // Done (ListSuccessfullyClickListener's first action) goes back to where the listing started.
+        val done = AppStart.launch(ListSuccessfullyScreen::class.java, success).get() as ListSuccessfullyScreen
+        done.binding.btnDone.performClick()
+        assertTrue(done.isFinishing)
     }
 }

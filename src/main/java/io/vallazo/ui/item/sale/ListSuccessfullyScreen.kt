@@ -3,6 +3,7 @@ package io.vallazo.ui.item.sale
 import android.os.Bundle
 import com.walletconnect.BaseActivity
 import com.walletconnect.ImageLoader
+import com.walletconnect.ListSuccessfullyClickListener
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.databinding.ActivityListSuccessfullyBinding
@@ -25,6 +26,6 @@ class ListSuccessfullyScreen : BaseActivity() {
         )
         ImageLoader.loadImage(this, binding.ivListedItem, AppUtils.getMediaUrl(intent.getStringExtra("item_image"), false))
         binding.btnDone.text = getString(R.string.tv_done_label)
-        binding.btnDone.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.btnDone.setOnClickListener(ListSuccessfullyClickListener(this, 0))
     }
 }
