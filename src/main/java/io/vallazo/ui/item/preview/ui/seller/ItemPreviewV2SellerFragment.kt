@@ -65,6 +65,7 @@ import java.time.Duration
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import com.walletconnect.aj7
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2SellerScreenViewState, Nothing>,
@@ -90,14 +91,15 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // When offline, the lambda re-runs this same method, so every retry checks
                 // connectivity again before sending.
-                ViewUtils.showNoInternetSnackbar(binding.root, context) { deListItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context, DeListItemClickListener(this, model))
             } else {
                 // Only the first listing's sale order is delisted.
                 val orderId = model.itemListing.firstOrNull()?.saleOrder?.id
                 val data = mutableMapOf("order_ids" to arrayListOf(orderId.toString()))
                 // After the delist call responds, the parent screen reloads the item.
                 sellerViewModel.deListItem(analyticsLogger, data).observe(viewLifecycleOwner) {
-                    parentViewModel.getItemDetails(true)
+                    @Suppress("UNCHECKED_CAST")
+                    DeListItemResultObserver(this, context, model)(it as aj7<Unit>)
                 }
             }
         }
@@ -109,12 +111,11 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(binding.root, context) { deleteItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context, DeleteItemClickListener(this, model))
             } else {
                 val data = mutableMapOf("item_ids" to arrayListOf(model.id))
                 sellerViewModel.deleteItem(analyticsLogger, data).observe(viewLifecycleOwner) {
-                    // Once deletion responds, the host activity is closed.
-                    activity?.finish()
+                    DeleteItemStatusHandler(this, context, model)(it)
                 }
             }
         }
@@ -190,7 +191,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(binding.root, context) { changeItemVisibility(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context, ChangeItemVisibilityClickListener(this, model))
                 return
             }
             // 1 when isEligibleForDeletion reports true, otherwise 2
@@ -201,7 +202,8 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
             // A null item id is sent as 0.
             sellerViewModel.updateItem(analyticsLogger, model.id ?: 0, params)
                 .observe(viewLifecycleOwner) {
-                    parentViewModel.getItemDetails(true)
+                    @Suppress("UNCHECKED_CAST")
+                    ChangeItemVisibilityResultObserver(this, context, visibility, model)(it as aj7<Unit>)
                 }
         }
     }
@@ -291,9 +293,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
             MviViewBinder.bind(sellerViewModel, viewLifecycleOwner, this)
             sellerViewModel.loadData(dgMetaData)
 
-            binding.headerLayout.setBackButton(R.drawable.ic_back) {
-                activity?.onBackPressed()
-            }
+            binding.headerLayout.setBackButton(R.drawable.ic_back, HeaderBackAction(this))
             binding.headerLayout.setTitle("")
             binding.headerLayout.addActionItems(
                 listOf(

@@ -1,0 +1,141 @@
+package io.vallazo.item
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import backend.BackendServer
+import backend.bool
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ItemHelper
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
+import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The seller's view of an item (DigitalGoodsDetailV2Activity, dg_detail_version 1) acting on the
+ * item through its result observers and retry listeners, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SellerViewActionsTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+    }
+
+    @After
+    fun stop() = ItemTestSupport.stopBackend(server)
+
+    private fun item(name: String) = server.store.items.first { it.str("name") == name }!!
+
+    /** The creator opens the item from its link and gets the seller view with the item loaded. */
+    private fun open(email: String, name: String): Pair<FragmentActivity, ItemPreviewV2SellerFragment> {
+        SessionPrefs.setUserId(signIn(server, email).id)
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item(name).id, null, null, null, null)
+        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        AppStart.waitUntil("the seller view", 20_000) {
+            walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().any { it.sellerViewModel.currentState.model != null }
+        }
+        val seller = walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().first()
+        seller.analyticsLogger = AnalyticsDispatcher()
+        return activity to seller
+    }
+
+    private fun toast(): String? {
+        AppStart.idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** I14: delisting from the seller view ends the listing and tells the seller (DeListItemResultObserver). */
+    @Test
+    fun delistFromTheSellerView() {
+        val (_, seller) = open("ada@example.test", "Difference Engine")
+        val listing = server.store.listings.first { it.int("item_id") == item("Difference Engine").id }!!
+        seller.deListItem(seller.sellerViewModel.currentState.model!!)
+        AppStart.waitUntil("the delist") { !listing.bool("active") }
+        AppStart.waitUntil("the notice") { toast() != null }
+        assertEquals("Manage item de list title\nManage item de list message", toast())
+    }
+
+    /** I16: hiding from the seller view changes the item's visibility and tells the seller which (ChangeItemVisibilityResultObserver). */
+    @Test
+    fun hideFromTheSellerView() {
+        val (_, seller) = open("ada@example.test", "Punch Cards")
+        val before = item("Punch Cards").int("visibility")
+        seller.changeItemVisibility(seller.sellerViewModel.currentState.model!!)
+        AppStart.waitUntil("the change") { item("Punch Cards").int("visibility") != before }
+        AppStart.waitUntil("the notice") { toast() != null }
+        val title = if (item("Punch Cards").int("visibility") == 1) R.string.item_visibility_private_title else R.string.item_visibility_public_title
+        assertTrue(toast()!!.startsWith(seller.getString(title)))
+    }
+
+    /** I15: deleting from the seller view deletes the item, leaves the screen and tells the seller (DeleteItemStatusHandler). */
+    @Test
+    fun deleteFromTheSellerView() {
+        val (activity, seller) = open("ada@example.test", "Punch Cards")
+        seller.deleteItem(seller.sellerViewModel.currentState.model!!)
+        AppStart.waitUntil("the deletion") { item("Punch Cards").bool("deleted") }
+        AppStart.waitUntil("the notice") { toast() != null }
+        assertTrue(toast()!!.startsWith(seller.getString(R.string.manage_item_delete_title)))
+        assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * Offline, delist, hide and delete each offer a retry on their snackbar instead of sending
+     * (DeListItemClickListener, ChangeItemVisibilityClickListener, DeleteItemClickListener); back
+     * online, the retry sends the request.
+     */
+    @Test
+    fun offlineActionsAreRetriedFromTheSnackbar() {
+        val (activity, seller) = open("ada@example.test", "Difference Engine")
+        val model = seller.sellerViewModel.currentState.model!!
+        val connectivity = shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val online = (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        fun retried(action: () -> Unit, done: () -> Boolean) {
+            connectivity.setActiveNetworkInfo(null)
+            action()
+            AppStart.idle()
+            assertTrue(!done())
+            connectivity.setActiveNetworkInfo(online)
+            activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+            AppStart.waitUntil("the retried request") { done() }
+        }
+        val listing = server.store.listings.first { it.int("item_id") == item("Difference Engine").id }!!
+        retried({ seller.deListItem(model) }) { !listing.bool("active") }
+        val before = item("Difference Engine").int("visibility")
+        retried({ seller.changeItemVisibility(model) }) { item("Difference Engine").int("visibility") != before }
+        retried({ seller.deleteItem(model) }) { item("Difference Engine").bool("deleted") }
+    }
+
+    /** The header's back arrow leaves the item (HeaderBackAction). */
+    @Test
+    fun theHeadersBackArrowLeaves() {
+        val (activity, _) = open("ada@example.test", "Punch Cards")
+        activity.findViewById<View>(R.id.back_icon)!!.performClick()
+        AppStart.idle()
+        assertTrue(activity.isFinishing)
+    }
+}
