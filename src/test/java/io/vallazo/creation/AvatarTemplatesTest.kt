@@ -11,6 +11,7 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
 import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarPromptInputFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AvatarTemplateFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,14 @@ class AvatarTemplatesTest {
         }
         override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {}
         override fun onDialogCancel(dialog: DialogFragmentBase) { cancelled++; dialog.dismiss() }
+    }
+
+    class PromptParent : androidx.fragment.app.Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?): View =
+            android.widget.FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        override fun onViewCreated(view: View, state: Bundle?) {
+            childFragmentManager.beginTransaction().add(view.id, AiAvatarPromptInputFragment(), "prompt").commitNow()
+        }
     }
 
     private fun chosen(groups: RecyclerView): List<String> = (0 until groups.childCount).flatMap { g ->
@@ -68,5 +77,31 @@ class AvatarTemplatesTest {
         AppStart.idle()
         assertEquals(1, host.cancelled)
         assertTrue(host.supportFragmentManager.findFragmentByTag("templates") == null)
+    }
+
+    /**
+     * K7: a template tapped in the avatar screen's own rail (the first template of each group) is
+     * the one the avatar request takes (TemplateSelectedHandler keeps it in the view model).
+     */
+    @Test
+    fun aTemplateTappedInThePromptRailIsTheOneUsed() {
+        PrefsHelper.mPrefsEditor.putString(
+            "AVATAR_TEMPLATES",
+            """[{"title":"Space","templates":[{"title":"Astronaut","assets":["static/astronaut.png"]},{"title":"Alien","assets":["static/alien.png"]}]},
+               {"title":"Fantasy","templates":[{"title":"Wizard","assets":["static/wizard.png"]}]}]"""
+        ).commit()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        // The prompt screen in a parent fragment, as the avatar sheet holds it.
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, PromptParent(), "avatar").commitNow()
+        AppStart.idle()
+        val avatar = host.supportFragmentManager.findFragmentByTag("avatar")!!
+        val prompt = avatar.childFragmentManager.findFragmentByTag("prompt") as AiAvatarPromptInputFragment
+        assertEquals("Astronaut", prompt.viewModel.templates?.title)
+        val rail = prompt.binding.templateRecyclerView
+        val wizard = (0 until rail.childCount).map { rail.getChildViewHolder(rail.getChildAt(it)) as AvatarTemplateViewHolder }
+            .first { it.binding.templateName.text.toString() == "Wizard" }
+        wizard.itemView.performClick()
+        AppStart.idle()
+        assertEquals("Wizard", prompt.viewModel.templates?.title)
     }
 }

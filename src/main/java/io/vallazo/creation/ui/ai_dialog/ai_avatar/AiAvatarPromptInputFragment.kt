@@ -269,8 +269,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         // Every tap on a template re-checks the continue button against the current prompt, tab
         // and selected image.
         binding.templateRecyclerView.adapter = TemplateAdapter(templateList, creationUtils) { position: Int, template: Templates ->
-            (binding.templateRecyclerView.adapter as TemplateAdapter).selectTemplate(template, position)
-            updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, template, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.selectedImage)
+            TemplateSelectedHandler(this)(template, position)
         }
 
         (binding.collapsibleAiDescUi.content as RecyclerView).layoutManager =
