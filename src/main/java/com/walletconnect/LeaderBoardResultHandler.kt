@@ -8,7 +8,7 @@ import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel
-import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
 
 /**
  * callbackType picks the role. 0 routes to prize claim, 1 handles submitted details, and any other
@@ -43,9 +43,9 @@ class LeaderBoardResultHandler(
                             activity.analyticsLogger, GamificationEvents.UserDetailsSubmitted
                         )
 
-                        // Route to PrizeClaimWebView
+                        // Route to PrizeClaimActivity
                         val intent =
-                            Intent(activity, PrizeClaimWebView::class.java)
+                            Intent(activity, PrizeClaimActivity::class.java)
                         intent.putExtra("prize", value)
                         activity.prizeClaimLauncher.launch(intent)
                     }

@@ -11,6 +11,7 @@ import backend.row
 import backend.str
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.PrizeClaimJsBridge
+import com.walletconnect.PrizeClaimSuccessFragment
 import com.walletconnect.SessionPrefs
 import com.walletconnect.LeaderboardAdapter
 import com.walletconnect.Success
@@ -20,15 +21,18 @@ import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 import io.vallazo.ui.gamification.private_contest.editParticipants.RemoveParticipantsFragment
 import io.vallazo.base.customview.CustomMaterialButton
 import android.widget.CheckBox
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
  * through the stand-in's ranked teams and shows the user's rank on the match card; G7, the
  * invite on a private contest's leaderboard shares it through the system chooser; G10, the
  * contest's owner removes a participant through the more menu's edit sheet; G13, a won prize is
- * claimed from the leaderboard's claim button.
+ * claimed from the leaderboard's claim button through the details page and the claim screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardScreenTest {
@@ -207,12 +211,25 @@ class LeaderboardScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         shadowOf(activity).receiveResult(details, Activity.RESULT_OK, shadowOf(page).resultIntent)
 
-        // Then the leaderboard opens the claim with the prize; it reaches the stand-in.
+        // Then the leaderboard opens the claim screen with the prize; the claim reaches the stand-in
+        // and the success page shows the prize's name.
         val claimIntent = shadowOf(activity).nextStartedActivityForResult.intent
-        val claim = AppStart.launch(PrizeClaimWebView::class.java, claimIntent).get() as PrizeClaimWebView
+        assertEquals(PrizeClaimActivity::class.java.name, claimIntent.component!!.className)
+        val claim = AppStart.launch(PrizeClaimActivity::class.java, claimIntent).get() as PrizeClaimActivity
         AppStart.waitUntil("the claim") { shadowOf(claim).resultCode == Activity.RESULT_OK }
         assertEquals(listOf(match.id), server.store.prizeClaims.where { it.int("user_id") == me.id }.map { it.int("match_id") })
+        AppStart.idle()
+        val success = claim.supportFragmentManager.findFragmentByTag(PrizeClaimSuccessFragment::class.java.simpleName) as PrizeClaimSuccessFragment
+        assertTrue(success.requireView().isShown)
+        assertEquals(activity.viewModel.container.stateFlow.value.prize!!.prize!!, success.requireArguments().getString("prizeName"))
         shadowOf(activity).receiveResult(claimIntent, Activity.RESULT_OK, shadowOf(claim).resultIntent)
         AppStart.waitUntil("the prize shown claimed") { activity.binding.prizeAlreadyClaimedLayout.isShown }
+
+        // A second claim of the prize is refused: the screen shows the error and closes without RESULT_OK.
+        val again = AppStart.launch(PrizeClaimActivity::class.java, claimIntent).get() as PrizeClaimActivity
+        AppStart.waitUntil("the refusal") { again.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).resultCode)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(again.getString(R.string.validation_something_went_wrong)))
+        assertEquals(1, server.store.prizeClaims.where { it.int("user_id") == me.id }.size)
     }
 }

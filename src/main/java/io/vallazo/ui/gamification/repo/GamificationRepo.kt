@@ -522,4 +522,22 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             is ErrorResult -> result
             is CommonResults -> result
         }
+
+    /**
+     * The signed-in user's prize claim (POST fsg/user/prize/claim/): Success holds the service's
+     * message, in the result shape of the other calls.
+     */
+    suspend fun claimPrize(): ApiResult<*> {
+        try {
+            val response = apiService.claimPrize()
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
+            return if (response.isSuccessful && response.body() != null) {
+                Success(response.body()!!)
+            } else {
+                ErrorResult(response.code(), response.errorBody().toString())
+            }
+        } catch (e: Exception) {
+            return CommonResults.failure
+        }
+    }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.Prizes
-import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
 
 /**
  * Callback whose kind picks the branch: 0 reloads the players, any other value opens the prize
@@ -45,7 +45,7 @@ class TeamDisplayResultCallback(
                         prizes?.let {
                             // This local intent shadows the activity's intent for the rest of the
                             // block.
-                            val intent = Intent(activity, PrizeClaimWebView::class.java)
+                            val intent = Intent(activity, PrizeClaimActivity::class.java)
                             intent.putExtra("prize", it)
                             prizeClaimLauncher.launch(intent)
                         }
