@@ -1,5 +1,6 @@
 package io.vallazo.item
 
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,12 @@ import backend.BackendServer
 import backend.bool
 import backend.id
 import backend.int
+import backend.rows
 import backend.str
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ItemHelper
 import com.walletconnect.PrefsHelper
@@ -15,7 +21,9 @@ import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
 import io.vallazo.ui.item.preview.ItemPreviewScreen
+import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 import io.vallazo.ui.item.sale.ListForSaleScreen
 import io.vallazo.ui.item.sale.ListSuccessfullyScreen
 import org.junit.After
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -98,5 +107,23 @@ class ItemAirdropTest {
         val done = AppStart.launch(ListSuccessfullyScreen::class.java, success).get() as ListSuccessfullyScreen
         done.binding.btnDone.performClick()
         assertTrue(done.isFinishing)
+
+        // The seller's download of the claim codes (DownloadAirdropStatusHandler) opens the saved CSV file.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        SessionPrefs.setUserId(alan.id)
+        val v2 = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        fun seller() = walk(v2.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().firstOrNull { it.sellerViewModel.currentState.model != null }
+        AppStart.waitUntil("the seller view", 20_000) { seller() != null }
+        seller()!!.analyticsLogger = AnalyticsDispatcher()
+        seller()!!.downloadAirdropCodesAndShare(seller()!!.sellerViewModel.currentState.model!!)
+        AppStart.waitUntil("the codes file") { shadowOf(v2).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val file = shadowOf(v2).nextStartedActivity.data!!
+        assertEquals("io.vallazo.provider", file.authority)
+        val csv = File(v2.cacheDir, file.lastPathSegment!!).readText()
+        val codes = listing.rows("codes").map { it.str("code") }
+        assertEquals(1, codes.size)
+        codes.forEach { assertTrue(csv.contains(it)) }
     }
 }

@@ -192,7 +192,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     }
 
     fun downloadAirdropCodesAndShare() {
-        val url = "https://api.marketplace.example/commerce/order/sale/generate_code_file/?item_id=$itemId"
+        val url = System.getProperty("api.base.url", "https://api.app.example/") + "commerce/order/sale/generate_code_file/?item_id=$itemId"
         @Suppress("UNCHECKED_CAST")
         (itemViewModel.downloadAirdropCodes(analyticsLogger, url) as LiveData<Resource<ResponseBody>>).observe(this) { DownloadAirdropResultListener(this).invoke(it) }
     }

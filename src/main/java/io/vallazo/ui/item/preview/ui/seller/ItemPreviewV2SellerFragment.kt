@@ -65,6 +65,7 @@ import java.time.Duration
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import com.walletconnect.aj7
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -128,19 +129,14 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // The retry here gets the application context, unlike the other network actions.
-                ViewUtils.showNoInternetSnackbar(binding.root, context.applicationContext) {
-                    downloadAirdropCodesAndShare(model)
-                }
+                ViewUtils.showNoInternetSnackbar(binding.root, context.applicationContext, DownloadAirdropClickListener(this, model))
             } else {
                 val url =
-                    "https://api.marketplace.example/commerce/order/sale/generate_code_file/?item_id=" + model.id
-                // The downloaded codes are shared as plain text, with the item name as the chooser
-                // title.
-                sellerViewModel.downloadAirdropCodes(analyticsLogger, url).observe(viewLifecycleOwner) { codes ->
-                    val shareIntent = Intent(Intent.ACTION_SEND)
-                    shareIntent.type = "text/plain"
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, codes.toString())
-                    startActivity(Intent.createChooser(shareIntent, model.name))
+                    System.getProperty("api.base.url", "https://api.app.example/") + "commerce/order/sale/generate_code_file/?item_id=" + model.id
+                // The downloaded codes are saved as codes.csv and opened (DownloadAirdropStatusHandler).
+                sellerViewModel.downloadAirdropCodes(analyticsLogger, url).observe(viewLifecycleOwner) {
+                    @Suppress("UNCHECKED_CAST")
+                    DownloadAirdropStatusHandler(this, model)(it as aj7<ResponseBody>)
                 }
             }
         }
