@@ -2,6 +2,8 @@ package io.vallazo.creation
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import com.bumptech.glide.Glide
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AvatarTemplateGroupAdapter
@@ -11,7 +13,11 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
 import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarPromptInputFragment
+import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
+import io.vallazo.item.ItemTestSupport
+import io.vallazo.module.repo.db.AppDB
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AvatarTemplateFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,16 +39,10 @@ class AvatarTemplatesTest {
             setTheme(R.style.Theme_App)
             super.onCreate(savedInstanceState)
         }
+        // As the app's activity base, its view models come from the app's component (the creation tab's is the activity's).
+        override val defaultViewModelProviderFactory get() = com.walletconnect.AppGraph.viewModelFactory(this, super.defaultViewModelProviderFactory)
         override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {}
         override fun onDialogCancel(dialog: DialogFragmentBase) { cancelled++; dialog.dismiss() }
-    }
-
-    class PromptParent : androidx.fragment.app.Fragment() {
-        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?): View =
-            android.widget.FrameLayout(inflater.context).apply { id = View.generateViewId() }
-        override fun onViewCreated(view: View, state: Bundle?) {
-            childFragmentManager.beginTransaction().add(view.id, AiAvatarPromptInputFragment(), "prompt").commitNow()
-        }
     }
 
     private fun chosen(groups: RecyclerView): List<String> = (0 until groups.childCount).flatMap { g ->
@@ -80,22 +80,31 @@ class AvatarTemplatesTest {
     }
 
     /**
-     * K7: a template tapped in the avatar screen's own rail (the first template of each group) is
-     * the one the avatar request takes (TemplateSelectedHandler keeps it in the view model).
+     * K7: the creation tab's AI avatars card opens the avatar sheet with its prompt screen; a
+     * template tapped in the screen's rail (the first template of each group) is the one the avatar
+     * request takes (TemplateSelectedHandler keeps it in the view model).
      */
     @Test
-    fun aTemplateTappedInThePromptRailIsTheOneUsed() {
+    fun theAvatarSheetOpensAndATemplateTappedInItsRailIsTheOneUsed() {
+        val server = AppStart.startBackend()
+        AppDB.instance = null
         PrefsHelper.mPrefsEditor.putString(
             "AVATAR_TEMPLATES",
             """[{"title":"Space","templates":[{"title":"Astronaut","assets":["static/astronaut.png"]},{"title":"Alien","assets":["static/alien.png"]}]},
                {"title":"Fantasy","templates":[{"title":"Wizard","assets":["static/wizard.png"]}]}]"""
         ).commit()
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        // The prompt screen in a parent fragment, as the avatar sheet holds it.
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, PromptParent(), "avatar").commitNow()
+        // The cards' pictures name a fixed host: their loads stay queued.
+        Glide.with(host).pauseRequests()
+        val tab = CreationTabFragment().apply { arguments = bundleOf("module" to "") }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab, "tab").commitNow()
+        AppStart.waitUntil("the AI cards") { tab.binding.u.childCount == 2 }
+        tab.binding.u.getChildAt(1).performClick()
         AppStart.idle()
-        val avatar = host.supportFragmentManager.findFragmentByTag("avatar")!!
-        val prompt = avatar.childFragmentManager.findFragmentByTag("prompt") as AiAvatarPromptInputFragment
+        val avatar = tab.childFragmentManager.findFragmentByTag("AiAvatarFragment") as AiAvatarFragment
+        assertTrue(avatar.dialog!!.isShowing)
+        val prompt = avatar.childFragmentManager.findFragmentByTag("AiAvatarPromptInputFragment") as AiAvatarPromptInputFragment
+        assertTrue(prompt.isVisible)
         assertEquals("Astronaut", prompt.viewModel.templates?.title)
         val rail = prompt.binding.templateRecyclerView
         val wizard = (0 until rail.childCount).map { rail.getChildViewHolder(rail.getChildAt(it)) as AvatarTemplateViewHolder }
@@ -103,5 +112,6 @@ class AvatarTemplatesTest {
         wizard.itemView.performClick()
         AppStart.idle()
         assertEquals("Wizard", prompt.viewModel.templates?.title)
+        ItemTestSupport.stopBackend(server)
     }
 }
