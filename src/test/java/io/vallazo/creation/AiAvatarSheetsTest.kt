@@ -8,10 +8,8 @@ import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarGenerationFragment
-import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarPromptInputFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -23,9 +21,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * K7 and K8: the AI avatar sheet as the create tab shows it holds its prompt screen; an avatar
- * generation opened in it, while the user has no default face yet, asks whether to make the
- * picked face the default.
+ * K8: an avatar generation opened in the AI avatar sheet, while the user has no default face yet,
+ * asks whether to make the picked face the default (AvatarTemplatesTest opens the sheet from the
+ * creation tab).
  */
 @RunWith(RobolectricTestRunner::class)
 class AiAvatarSheetsTest {
@@ -53,14 +51,6 @@ class AiAvatarSheetsTest {
         AiAvatarFragment().show(host.supportFragmentManager, "AiAvatarFragment")
         AppStart.idle()
         return host.supportFragmentManager.findFragmentByTag("AiAvatarFragment") as AiAvatarFragment
-    }
-
-    @Test
-    fun k7_theAvatarSheetHoldsItsPromptScreen() {
-        val sheet = openAvatarSheet()
-        val prompt = sheet.childFragmentManager.findFragmentByTag(AiAvatarPromptInputFragment::class.java.simpleName)
-        assertNotNull(prompt?.view)
-        assertEquals(sheet.requireView(), prompt!!.requireView().parent)
     }
 
     @Test
