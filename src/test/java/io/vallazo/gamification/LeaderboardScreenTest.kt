@@ -221,7 +221,7 @@ class LeaderboardScreenTest {
         AppStart.idle()
         val success = claim.supportFragmentManager.findFragmentByTag(PrizeClaimSuccessFragment::class.java.simpleName) as PrizeClaimSuccessFragment
         assertTrue(success.requireView().isShown)
-        assertTrue(success.requireView().findViewById<TextView>(R.id.desc).text.contains(activity.viewModel.container.stateFlow.value.prize!!.prize!!))
+        assertTrue(success.requireView().findViewById<TextView>(R.id.desc)!!.text.contains(activity.viewModel.container.stateFlow.value.prize!!.prize!!))
         shadowOf(activity).receiveResult(claimIntent, Activity.RESULT_OK, shadowOf(claim).resultIntent)
         AppStart.waitUntil("the prize shown claimed") { activity.binding.prizeAlreadyClaimedLayout.isShown }
 
