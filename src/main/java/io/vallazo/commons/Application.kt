@@ -63,16 +63,10 @@ class Application : android.app.Application(), Configuration.Provider {
      */
     private fun startWalletConnect() {
         val projectId = PrefsHelper.mPrefs.getString("v2_wc_project_id", "") ?: ""
-        try {
-            CoreClient.initialize(
-                Core.Model.AppMetaData(getString(io.vallazo.R.string.app_name), "", "https://app.example", emptyList(), "$packageName://request", null),
-                "wss://relay.walletconnect.com?projectId=$projectId", ConnectionType.AUTOMATIC, this, ModalRelay, null, null
-            ) { Timber.e(it.throwable) }
-        } catch (e: LinkageError) {
-            // The core's storage needs the Android keystore and SQLCipher's native library; where
-            // they are missing (a JVM) the core stays uninitialized and pairing reports that.
-            Timber.e(e)
-        }
+        CoreClient.initialize(
+            Core.Model.AppMetaData(getString(io.vallazo.R.string.app_name), "", "https://app.example", emptyList(), "$packageName://request", null),
+            "wss://relay.walletconnect.com?projectId=$projectId", ConnectionType.AUTOMATIC, this, ModalRelay, null, null
+        ) { Timber.e(it.throwable) }
         Web3Modal.initialize(Modal.Params.Init(CoreClient)) { Timber.e(it.throwable) }
         Web3Modal.setDelegate(Web3ModalEventBridge)
     }

@@ -1,5 +1,6 @@
 package io.vallazo.login
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
@@ -9,6 +10,7 @@ import backend.list
 import backend.str
 import com.walletconnect.SessionPrefs
 import com.walletconnect.web3.modal.client.Modal
+import com.walletconnect.web3.modal.client.ModalRelay
 import com.walletconnect.web3.modal.client.Web3Modal
 import io.vallazo.AppStart
 import io.vallazo.R
@@ -19,7 +21,6 @@ import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,10 +35,10 @@ import org.robolectric.RobolectricTestRunner
  * sign token, and the wallet's signature to the wallet login, which signs the user in with the
  * session's address and closes the wallet session.
  *
- * Between the token and the approved session the sheet pairs through the served WalletConnect core,
- * which cannot start on the JVM (its storage module opens the AndroidKeyStore in its static
- * initialiser, and behind that needs androidx security-crypto, not on the class path, and
- * SQLCipher's Android-only native library): CoreClient.Pairing.create throws there.
+ * Between the token and the approved session the sheet pairs through the served WalletConnect core
+ * (on the test's device keystore, DeviceKeyStore, and the stand-ins for security-crypto and
+ * SQLCipher) and hands the pairing to the modal's connect, whose success opens the wallet app on the
+ * pairing's URI.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletLoginTest {
@@ -74,10 +75,18 @@ class WalletLoginTest {
         assertEquals(Application.Companion.WCState.CONNECTED, Application.wcState)
 
         sheet.binding.btnMetamask.performClick()
-        val pairing = assertThrows(IllegalStateException::class.java) { AppStart.waitUntil("the pairing") { false } }
-        assertTrue(pairing.message, pairing.message!!.contains("CoreClient needs to be initialized"))
+        val opened = ArrayList<Intent>()
+        AppStart.waitUntil("the wallet app opened on the pairing") {
+            opened.addAll(AppStart.startedIntents(sheet.requireActivity()).filter { it.action == Intent.ACTION_VIEW })
+            opened.isNotEmpty()
+        }
         val signToken = server.store.signTokens.newest().first()
         assertEquals(signToken.str("token"), sheet.token)
+        val uri = opened.single().dataString!!
+        assertTrue(uri, uri.startsWith("wc:") && uri.contains("symKey="))
+        assertEquals(uri, sheet.pendingMessage)
+        val topic = uri.substringAfter("wc:").substringBefore("@")
+        AppStart.waitUntil("the core's subscription to the pairing topic") { topic in ModalRelay.subscriptions }
 
         val wallet = Web3Modal.delegate!!
         val address = "0x52908400098527886e0f7030069857d2e4169ee7"

@@ -25,8 +25,11 @@ object ModalRelay : RelayConnectionInterface {
     override fun publish(topic: String, message: String, params: Relay.Model.IrnParams, onResult: (Result<Relay.Model.Call.Publish.Acknowledgement>) -> Unit) =
         onResult(Result.success(Relay.Model.Call.Publish.Acknowledgement(System.currentTimeMillis(), "2.0", true)))
 
+    /** The topics the core subscribed to, oldest first. */
+    val subscriptions: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     override fun subscribe(topic: String, onResult: (Result<Relay.Model.Call.Subscribe.Acknowledgement>) -> Unit) =
-        onResult(Result.success(Relay.Model.Call.Subscribe.Acknowledgement(System.currentTimeMillis(), "2.0", topic)))
+        subscriptions.add(topic).let { _ -> onResult(Result.success(Relay.Model.Call.Subscribe.Acknowledgement(System.currentTimeMillis(), "2.0", topic))) }
 
     override fun batchSubscribe(topics: List<String>, onResult: (Result<Relay.Model.Call.BatchSubscribe.Acknowledgement>) -> Unit) =
         onResult(Result.success(Relay.Model.Call.BatchSubscribe.Acknowledgement(System.currentTimeMillis(), "2.0", topics)))
