@@ -40,13 +40,13 @@ class PriceSliderAdapter(
         // Both branches set size and background because recycled views keep the previous bar's
         // params and colour.
         if (position == selectedPosition) {
-            val params = lnrSlide.layoutParams as RelativeLayout.LayoutParams
+            val params = lnrSlide.layoutParams
             params.width = context.resources.getDimension(R.dimen.gap_xxsmall).toInt()
             params.height = context.resources.getDimension(R.dimen.create_listing_image_size).toInt()
             lnrSlide.layoutParams = params
             lnrSlide.setBackgroundResource(R.color.strokeColor2)
         } else {
-            val params = lnrSlide.layoutParams as RelativeLayout.LayoutParams
+            val params = lnrSlide.layoutParams
             params.width = context.resources.getDimension(R.dimen.gap_xxxsmall).toInt()
             params.height = context.resources.getDimension(R.dimen.gap_xxxxlarge).toInt()
             lnrSlide.layoutParams = params

@@ -5,7 +5,9 @@ import backend.bool
 import backend.id
 import backend.int
 import backend.str
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PriceSelectionFragment
 import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
@@ -100,6 +102,22 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         until("the sale setup") { sale.binding.tvItemName.text.toString() == "Analytical Sketches" }
         assertEquals("2", sale.binding.tietQuantity.text.toString())
         sale.binding.tietUnitPrice.setText("9.99")
+        // I12: the price field's end icon opens the price picker over the listing prices; its default range
+        // (0.49 to 99.99) shows the lowest one (0.99, under the sale minimum of 1), so the seller takes the
+        // Custom tab, types a price there, and confirm hands it back to the field in place of the typed one.
+        // The sale limits are the remote config's (sale_config), stored as the start stores them.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        sale.storeRemoteConfig(FirebaseRemoteConfig.getInstance())
+        until("the listing prices") { sale.listingPrices.isNotEmpty() }
+        sale.binding.tilUnitPrice.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon)!!.performClick()
+        AppStart.idle()
+        val picker = sale.supportFragmentManager.fragments.filterIsInstance<PriceSelectionFragment>().single()
+        assertEquals("\$0.99", picker.requireView().requireViewById<android.widget.TextView>(R.id.tvFinalPrice).text.toString())
+        picker.requireView().requireViewById<com.google.android.material.tabs.TabLayout>(R.id.tlPriceTabs).getTabAt(1)!!.select()
+        picker.requireView().requireViewById<android.widget.EditText>(R.id.tietUnitPrice).setText("19.99")
+        picker.requireView().requireViewById<android.view.View>(R.id.tvConfirmPrice).performClick()
+        AppStart.idle()
+        assertEquals("19.99", sale.binding.tietUnitPrice.text.toString())
         // The end date as the date picker writes it.
         sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
         val before = server.store.listings.all().size
@@ -111,7 +129,7 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         val items = server.store.items.where { it.int("collection_id") == c.id }.map { it.id }.toSet()
         assertEquals(items, made.map { it.int("item_id") }.toSet())
         assertTrue(made.all { it.bool("active") && it.int("seller_id") == ada.id && it.int("quantity") == 2 })
-        assertEquals(listOf(9.99, 9.99), made.map { it["price"] as Double })
+        assertEquals(listOf(19.99, 19.99), made.map { it["price"] as Double })
         assertEquals(ListSuccessfullyScreen::class.java.name, shadowOf(sale).nextStartedActivity.component?.className)
     }
 }

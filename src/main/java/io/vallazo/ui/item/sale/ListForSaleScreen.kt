@@ -10,7 +10,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.AirdropTouchListener
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
@@ -19,6 +21,7 @@ import com.walletconnect.ClickDispatcher
 import com.walletconnect.CurrencyPickerTouchListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.ListingClickListener
+import com.walletconnect.PriceSelectionFragment
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
 import com.walletconnect.ScreenBackCallback
@@ -104,6 +107,14 @@ class ListForSaleScreen : BaseActivity() {
         binding.tietAirdropType.setOnTouchListener(AirdropTouchListener(this, 0))
         binding.tietPrivateAirdropPasscode.setOnTouchListener(AirdropTouchListener(this, 1))
         binding.tietUnitPrice.addTextChangedListener(SearchTextWatcher2(this))
+        // The price stays typed; the end icon opens the price picker over the listing prices in the selected
+        // currency, which hands its price back through setUnitPriceText.
+        binding.tilUnitPrice.endIconMode = TextInputLayout.END_ICON_CUSTOM
+        binding.tilUnitPrice.setEndIconDrawable(R.drawable.ic_dropdown_large)
+        binding.tilUnitPrice.setEndIconOnClickListener {
+            PriceSelectionFragment().apply { arguments = bundleOf("currency" to selectedCurrency.symbol, "priceList" to listingPrices) }
+                .show(supportFragmentManager, PriceSelectionFragment::class.java.simpleName)
+        }
 
         if (isCollection) fetchCollectionListSaleData(collectionId) else fetchItemListSaleData(itemId)
     }
