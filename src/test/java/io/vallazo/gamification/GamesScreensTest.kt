@@ -174,6 +174,10 @@ class GamesScreensTest {
         val list = quiz.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         AppStart.waitUntil("the quiz cards") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        // The card's row of game status icons, one per game of the quiz, draws them.
+        val icons = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.quiz_game_status_list)!!
+        assertTrue(icons.adapter!!.itemCount > 0)
+        assertEquals(icons.adapter!!.itemCount, icons.childCount)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.quiz_play_button)!!.performClick()
         val opened = shadowOf(dashboard).nextStartedActivity
@@ -205,6 +209,10 @@ class GamesScreensTest {
         assertEquals(team.squadList!!.map { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }, shown.drop(1))
         // Five players: the first stands apart, the other four go in pairs.
         assertEquals(team.squadList!!.first(), activity.viewModel.container.stateFlow.value.firstPlayerData)
+        // Their cards (MyPlayersAdapter), and the top bar's how-to-play mark opening the help page.
+        assertEquals(team.squadList!!.size, activity.findViewById<RecyclerView>(R.id.team_display_player_cards)!!.adapter!!.itemCount)
+        activity.findViewById<View>(R.id.team_display_how_to_play)!!.performClick()
+        assertEquals(HowToPlayWebView::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -1,22 +1,29 @@
 package io.vallazo.ui.gamification.tem_display
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.os.Parcel
 import android.os.Parcelable
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
+import com.walletconnect.MyPlayersAdapter
+import com.walletconnect.TeamDisplayClickHandler as TopBarClickHandler
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.Prizes
 import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import org.orbitmvi.orbit.viewmodel.observe
 
@@ -40,6 +47,12 @@ class TeamDisplayActivity : BaseActivity() {
     /** The prize claim, opened for a result; a claim reloads the players (TeamDisplayResultCallback). */
     val prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TeamDisplayResultCallback(this, 0))
 
+    /**
+     * The details page (PrizeClaimWebView) for the user's prize, opened for a result: once the page has
+     * the details, TeamDisplayResultCallback 1 opens the claim itself through [prizeClaimLauncher].
+     */
+    val claimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TeamDisplayResultCallback(this, 1))
+
     companion object {
         /** Read by NavigationClickListener's kind 15. */
         @JvmField
@@ -48,12 +61,28 @@ class TeamDisplayActivity : BaseActivity() {
 
     private lateinit var title: TextView
     private lateinit var players: LinearLayout
+    private lateinit var claim: TextView
+    private lateinit var playerCards: RecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_team_display)
         title = findViewById(R.id.team_display_title)!!
         players = findViewById(R.id.team_display_players)!!
+        claim = findViewById(R.id.team_display_claim)!!
+        playerCards = findViewById(R.id.team_display_player_cards)!!
+        // The top bar: how to play (0), back (1), the invite to share (2).
+        findViewById<View>(R.id.team_display_how_to_play)!!.setOnClickListener(TopBarClickHandler(this, 0))
+        findViewById<View>(R.id.team_display_back)!!.setOnClickListener(TopBarClickHandler(this, 1))
+        findViewById<View>(R.id.team_display_share)!!.setOnClickListener(TopBarClickHandler(this, 2))
+        claim.setOnClickListener {
+            val state = viewModel.container.stateFlow.value
+            claimLauncher.launch(
+                Intent(this, PrizeClaimWebView::class.java)
+                    .putExtra("matchId", state.matchListResponseModel?.id)
+                    .putExtra("prize", state.prize)
+            )
+        }
         viewModel.observe(this, state = ::render)
         viewModel.loadPlayersData(
             intent.getParcelableExtra("userLeaderboardResponseModel"),
@@ -64,13 +93,32 @@ class TeamDisplayActivity : BaseActivity() {
     }
 
     private fun render(state: TeamDisplayScreenViewState) {
-        val team = state.teamDisplayData?.matchLeaderboard ?: return
+        val data = state.teamDisplayData ?: return
+        // Another user's team comes as its match leaderboard entry, the user's own (with its prize) as its user entry.
+        val (name, rank, score) = data.matchLeaderboard?.run { Triple(userName, rank, score) }
+            ?: data.userLeaderboard.let { Triple(it?.userName, it?.rank, it?.score) }
         val labels = viewModel.getPageLabels()
-        title.text = "${team.userName.orEmpty()}  ${labels.rank} ${team.rank ?: "-"}  ${labels.score} ${team.score ?: 0}"
+        title.text = "${name.orEmpty()}  ${labels.rank} ${rank ?: "-"}  ${labels.score} ${score ?: 0}"
         players.removeAllViews()
-        (listOfNotNull(state.firstPlayerData) + state.list).forEach {
+        val cards = listOfNotNull(state.firstPlayerData) + state.list
+        cards.forEach {
             players.addView(TextView(this).apply { text = "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() })
         }
+        // The players' cards: an odd first player on a row of its own, the others in pairs.
+        playerCards.layoutManager = GridLayoutManager(this, 2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (position == 0 && state.firstPlayerData != null) 2 else 1
+            }
+        }
+        playerCards.adapter = MyPlayersAdapter(cards, analyticsLogger) {}
+        // The prize table of the match, from its trophy (0) and its info mark (1).
+        state.matchListResponseModel?.let {
+            findViewById<View>(R.id.team_display_prizes)!!.setOnClickListener(TeamDisplayClickHandler(this, it, 0))
+            findViewById<View>(R.id.team_display_prizes_info)!!.setOnClickListener(TeamDisplayClickHandler(this, it, 1))
+        }
+        // The user's own unclaimed prize: the claim opens its details page first.
+        claim.visibility = if (state.prize != null && state.isClaimed == 0) View.VISIBLE else View.GONE
+        claim.text = "${labels.youWon}  ${labels.claimNow}"
     }
 
     /** The team shown: its match leaderboard entry, and the signed-in user's own entry when there is one. */
