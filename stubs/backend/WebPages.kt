@@ -6,28 +6,15 @@ package backend
 
 fun esc(s: String?): String = (s ?: "").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
-/**
- * The bridge object is found by the ?bridge= name, else as the window property that has a
- * postMessage function and is not a window itself (the app registers it under a name from its
- * resources). VN_SET_TOKEN messages from the app set the bearer token used by api().
- */
+/** The name the app registers its JS bridge under (its js_bridge_name string); every page calls it by this name. */
+const val BRIDGE_NAME = "AppBridge"
+
+/** Pages post to the app through window.$BRIDGE_NAME; VN_SET_TOKEN messages from the app set the bearer token used by api(). */
 private const val BRIDGE_JS = """
 var TOKEN = null;
-function bridge() {
-  var n = new URLSearchParams(location.search).get('bridge');
-  if (n && window[n]) return window[n];
-  var names = Object.getOwnPropertyNames(window);
-  for (var i = 0; i < names.length; i++) {
-    try { var o = window[names[i]];
-      if (o && o !== window && o.window !== o && typeof o.postMessage === 'function' && !(o instanceof EventTarget)) return o;
-    } catch (e) {}
-  }
-  return null;
-}
 function send(type, payload) {
   var m = JSON.stringify({type: type, payload: payload || {}});
-  var b = bridge();
-  if (b) b.postMessage(m); else console.log('bridge ' + m);
+  if (window.$BRIDGE_NAME) window.$BRIDGE_NAME.postMessage(m); else console.log('bridge ' + m);
   var l = document.getElementById('log'); if (l) l.textContent = 'sent ' + type;
 }
 window.addEventListener('message', function (e) {

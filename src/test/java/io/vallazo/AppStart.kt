@@ -95,4 +95,20 @@ object AppStart {
         walk(activity.window.decorView)
         return texts
     }
+
+    /**
+     * The JS bridge that [webView] registered under the app's js_bridge_name, once the page it
+     * loads ([url], served by the stand-in [server] with the WebView's cookies) is seen to call the
+     * bridge by that name: pages reach it as a JavaScript global, so the name must be an identifier.
+     */
+    fun pageBridge(server: backend.BackendServer, webView: android.webkit.WebView, url: String): Any {
+        val name = webView.context.getString(R.string.js_bridge_name)
+        org.junit.Assert.assertTrue(name, Regex("[A-Za-z_$][A-Za-z0-9_$]*").matches(name))
+        val uri = android.net.Uri.parse(url)
+        val page = java.net.URL("http://127.0.0.1:${server.port}${uri.path}" + (uri.query?.let { "?$it" } ?: "")).openConnection()
+        android.webkit.CookieManager.getInstance().getCookie(url)?.let { page.setRequestProperty("Cookie", it) }
+        val body = page.getInputStream().bufferedReader().readText()
+        org.junit.Assert.assertTrue(body, body.contains("window.$name.postMessage("))
+        return shadowOf(webView).getJavascriptInterface(name)!!
+    }
 }

@@ -35,6 +35,8 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.prize_claim.HowToPlayWebView
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 import io.vallazo.ui.gamification.quiz.QuizWebViewActivity
+import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
+import io.vallazo.ui.gamification.base.VnessWebBridge
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
 import kotlinx.coroutines.runBlocking
@@ -192,6 +194,13 @@ class GamesScreensTest {
         AppStart.waitUntil("the reloaded cards") {
             quiz.viewModel.container.stateFlow.value.liveMatchesList.map { it.contestData.name } == listOf("Cricket Trivia II")
         }
+
+        // The game's page calls the app's bridge by the name the app registers it under: its toast shows.
+        val page = AppStart.follow(opened)!!.get() as QuizWebViewActivity
+        val web = (page.supportFragmentManager.findFragmentByTag("BaseVnessWebViewFragment") as BaseVnessWebViewFragment).binding.webView
+        (AppStart.pageBridge(server, web, shadowOf(web).lastLoadedUrl) as VnessWebBridge)
+            .postMessage("""{"type":"VN_TOAST_REQUESTED","payload":{"type":"success","title":"Score saved","description":"You scored 10"}}""")
+        assertEquals("Score saved\nYou scored 10", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test

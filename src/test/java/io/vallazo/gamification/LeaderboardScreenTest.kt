@@ -107,6 +107,8 @@ class LeaderboardScreenTest {
         assertEquals(View.VISIBLE, rankLine.visibility)
         val mine = board.single { it.userId == me.id }
         assertEquals(activity.getString(R.string.gamification_card_rank_text_with_total_submisssion).format("${mine.rank}", "36"), rankLine.text.toString())
+        // The line shows the user's rank and the number of teams.
+        assertEquals(listOf("${mine.rank}", "36"), Regex("\\d+").findAll(rankLine.text).map { it.value }.toList())
     }
 
     @Test

@@ -190,7 +190,8 @@ class HomeBannerAndWebPagesTest {
         assertTrue(CookieManager.getInstance().getCookie(link).contains("token=${SessionPrefs.accessToken}"))
 
         server.store.users[me]!!["user_meta_uv"] = "prize-claimed"
-        VnessWebBridge(page, landing).postMessage("""{"type":"VN_GAME_PRIZE_CLAIM","payload":{}}""")
+        // The page calls the bridge by the name the app registers it under.
+        (AppStart.pageBridge(server, page.binding.webView, link) as VnessWebBridge).postMessage("""{"type":"VN_GAME_PRIZE_CLAIM","payload":{}}""")
         AppStart.waitUntil("the user refreshed") { SessionPrefs.mPrefs.getString("user_meta_uv", null) == "prize-claimed" }
     }
 }

@@ -1,5 +1,6 @@
 package io.vallazo.item
 
+import io.vallazo.R
 import com.google.gson.Gson
 import com.walletconnect.ItemCache
 import com.walletconnect.ItemHelper.getPriceDisplay
@@ -42,7 +43,7 @@ class ItemPreviewRulesTest {
         val discounted = item("""{"price_usd":"8.00","percent":20,"price_usd_symbol_short":"$"}""").getPriceDisplay(context)!!
         assertEquals("$8.00", discounted.priceText)
         assertEquals("$10.00", discounted.discountOrMainPriceText)
-        assertEquals("20List item discount percentage", discounted.discountLabel)
+        assertEquals("20" + context.getString(R.string.list_item_discount_percentage), discounted.discountLabel)
         assertFalse(discounted.isDigitalGood)
         val plain = item("null").getPriceDisplay(context)!!
         assertEquals("$10.00", plain.priceText)

@@ -1,5 +1,6 @@
 package io.vallazo.item
 
+import io.vallazo.R
 import backend.BackendServer
 import android.view.View
 import backend.Row
@@ -82,7 +83,7 @@ class ItemPreviewScreenTest {
         screen.deListItem()
         AppStart.waitUntil("the delist") { !listing.bool("active") }
         AppStart.idle()
-        assertEquals("Manage item de list title\nManage item de list message", ShadowToast.getTextOfLatestToast())
+        assertEquals(screen.getString(R.string.manage_item_de_list_title) + "\n" + screen.getString(R.string.manage_item_de_list_message), ShadowToast.getTextOfLatestToast())
     }
 
     /** I16: the creator hides the item from the preview, then shows it again; the preview reloads it each time. */

@@ -77,7 +77,7 @@ class SellerViewActionsTest {
         seller.deListItem(seller.sellerViewModel.currentState.model!!)
         AppStart.waitUntil("the delist") { !listing.bool("active") }
         AppStart.waitUntil("the notice") { toast() != null }
-        assertEquals("Manage item de list title\nManage item de list message", toast())
+        assertEquals(seller.getString(R.string.manage_item_de_list_title) + "\n" + seller.getString(R.string.manage_item_de_list_message), toast())
     }
 
     /** I16: hiding from the seller view changes the item's visibility and tells the seller which (ChangeItemVisibilityResultObserver). */

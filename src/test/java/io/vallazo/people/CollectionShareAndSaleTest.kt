@@ -50,6 +50,10 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         signIn(seeded("Alan Turing"))
         val id = adasCollection().id
         val screen = open(id)
+        // The creator's name is underlined.
+        val by = screen.findViewById<android.widget.TextView>(R.id.tvCollectionCreatorName)!!.text as android.text.Spanned
+        val line = by.getSpans(0, by.length, android.text.style.UnderlineSpan::class.java).single()
+        assertEquals("Ada Lovelace", by.subSequence(by.getSpanStart(line), by.getSpanEnd(line)).toString())
         // Another user's collection keeps the sell / airdrop bar hidden.
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.llBottomView)!!.visibility)
         shadowOf(screen).clickMenuItem(R.id.action_share)
