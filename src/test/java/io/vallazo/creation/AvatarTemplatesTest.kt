@@ -10,7 +10,6 @@ import com.walletconnect.AvatarTemplateGroupAdapter
 import com.walletconnect.AvatarTemplateViewHolder
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarFragment
@@ -27,9 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * K7, picking an avatar template: the templates screen lists the groups of the AVATAR_TEMPLATES
- * setting with the first template chosen, a tap moves the choice to another group's template, and
- * the cross closes the screen through its host.
+ * K7, picking an avatar template: after the app's start, the templates screen lists the groups of
+ * the AVATAR_TEMPLATES setting (its written default) with the first template chosen, a tap moves
+ * the choice to another group's template, and the cross closes the screen through its host.
  */
 @RunWith(RobolectricTestRunner::class)
 class AvatarTemplatesTest {
@@ -55,11 +54,8 @@ class AvatarTemplatesTest {
 
     @Test
     fun aTemplateIsChosenFromItsGroupAndTheScreenCloses() {
-        PrefsHelper.mPrefsEditor.putString(
-            "AVATAR_TEMPLATES",
-            """[{"title":"Space","templates":[{"title":"Astronaut","assets":["static/astronaut.png"]},{"title":"Alien","assets":["static/alien.png"]}]},
-               {"title":"Fantasy","templates":[{"title":"Wizard","assets":["static/wizard.png"]}]}]"""
-        ).commit()
+        val server = AppStart.startBackend()
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         AvatarTemplateFragment().show(host.supportFragmentManager, "templates")
         AppStart.idle()
@@ -77,6 +73,7 @@ class AvatarTemplatesTest {
         AppStart.idle()
         assertEquals(1, host.cancelled)
         assertTrue(host.supportFragmentManager.findFragmentByTag("templates") == null)
+        ItemTestSupport.stopBackend(server)
     }
 
     /**
@@ -88,11 +85,7 @@ class AvatarTemplatesTest {
     fun theAvatarSheetOpensAndATemplateTappedInItsRailIsTheOneUsed() {
         val server = AppStart.startBackend()
         AppDB.instance = null
-        PrefsHelper.mPrefsEditor.putString(
-            "AVATAR_TEMPLATES",
-            """[{"title":"Space","templates":[{"title":"Astronaut","assets":["static/astronaut.png"]},{"title":"Alien","assets":["static/alien.png"]}]},
-               {"title":"Fantasy","templates":[{"title":"Wizard","assets":["static/wizard.png"]}]}]"""
-        ).commit()
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         // The cards' pictures name a fixed host: their loads stay queued.
         Glide.with(host).pauseRequests()

@@ -261,10 +261,11 @@ class CreationMenuAndCameraTest {
     @Test
     fun theAiOptionFillsAnEmptyPromptWithInspirationAndItsImageOpensInTheEditor() {
         System.setProperty("BACKEND_AI_DELAY_MS", "0")
+        // The app's start stores the written remote-config defaults: the sizes that "Magic" needs among them.
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        while (shadowOf(routing).nextStartedActivityForResult != null) Unit // drop what the start opened
         SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_menu_test").commit()
         PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
-        // The sizes remote config offers (its in-app default is none, and without a size "Magic" does nothing).
-        PrefsHelper.mPrefsEditor.putString("AI_SIZES", """[{"label":"Square","width":"512","height":"512"}]""").commit()
         val (activity, sheet) = openMenu()
         AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
         option(sheet, "Generate with AI \u2728").performClick()

@@ -1,13 +1,21 @@
 package io.vallazo.creation
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.DialogResultListener
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.walletconnect.ExploreViewHolder
 import io.vallazo.AppStart
 import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.AiPromptInputFragment
+import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
+import io.vallazo.creation.ui.ai_dialog.ExploreGenerationsFragment
 import io.vallazo.creation.ui.ai_dialog.ExplorePageFullScreenFragment
-import io.vallazo.creation.ui.ai_dialog.data.PromptResults
+import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
+import io.vallazo.item.ItemTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,38 +23,46 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * K6, the explore gallery: a picture opened full screen shows its prompt, and "use this prompt"
- * hands the picture's prompt back to the screen that opened the gallery.
+ * K6, the explore gallery: after the app's start, the AI prompt screen's Explore button lists the
+ * gallery's rows (the written AI_EXPLORE default); a picture opened full screen shows its prompt,
+ * and "use this prompt" puts it in the prompt screen's field.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExplorePageTest {
-    class Host : FragmentActivity(), DialogResultListener {
-        val results = mutableListOf<Pair<Any?, String?>>()
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_App)
-            super.onCreate(savedInstanceState)
-        }
-        override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) { results += data to tag }
-        override fun onDialogCancel(dialog: DialogFragmentBase) = dialog.dismiss()
-    }
-
     @Test
     fun aPromptIsPickedFromTheGallery() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val picked = PromptResults(prompt = "a lighthouse made of glass at dawn", asset = "static/explore/lighthouse.png")
-        ExplorePageFullScreenFragment().apply {
-            arguments = Bundle().apply {
-                putParcelable("PromptResults", picked)
-                putString("label", "Landscapes")
-                putInt("pos", 2)
-            }
-        }.show(host.supportFragmentManager, "explore")
+        val server = AppStart.startBackend()
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The gallery's pictures are on the media host: their loads stay queued.
+        Glide.with(host).pauseRequests()
+        val menu = CreationEntryOptionsDialogFragment().apply { arguments = bundleOf("module" to "") }
+        menu.show(host.supportFragmentManager, "menu")
+        AppStart.idle()
+        val options = menu.binding.u as RecyclerView
+        AppStart.waitUntil("the options") { options.childCount == 4 }
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.option_title)!!.text.toString() == "Generate with AI \u2728" }.performClick()
+        AppStart.idle()
+        val ai = menu.childFragmentManager.findFragmentByTag("AiToImageDialogFragment") as AiToImageDialogFragment
+        val prompt = ai.childFragmentManager.findFragmentByTag("AiPromptInputFragment") as AiPromptInputFragment
+        prompt.binding.exploreButton.performClick()
         AppStart.idle()
 
-        val page = host.supportFragmentManager.findFragmentByTag("explore") as ExplorePageFullScreenFragment
+        val gallery = prompt.childFragmentManager.findFragmentByTag("ExploreGenerationsFragment") as ExploreGenerationsFragment
+        val rows = gallery.binding.exploreRecyclerView
+        val sections = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) as ExploreViewHolder }
+        assertEquals(listOf("Landscapes", "Characters"), sections.map { it.binding.header.text.toString() })
+        val picture: View = sections[0].binding.exploreRecyclerView.getChildAt(0)
+        assertEquals("a lighthouse made of glass at dawn", picture.findViewById<TextView>(R.id.prompt)!!.text.toString())
+        picture.performClick()
+        AppStart.idle()
+
+        val page = gallery.childFragmentManager.findFragmentByTag("ExplorePageFullScreenFragment") as ExplorePageFullScreenFragment
         assertEquals("a lighthouse made of glass at dawn", page.binding.prompt.text.toString())
         page.binding.continueButton.performClick()
-
-        assertEquals(listOf(picked to "ExplorePageFullScreenFragmentIdentifier"), host.results)
+        AppStart.idle()
+        assertEquals("a lighthouse made of glass at dawn", (prompt.binding.collapsibleAiDescEditBox.content as EditText).text.toString())
+        ItemTestSupport.stopBackend(server)
     }
 }

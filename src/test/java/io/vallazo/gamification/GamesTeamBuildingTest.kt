@@ -100,4 +100,13 @@ class GamesTeamBuildingTest {
             fragment.binding.infoStrip.text.toString())
         assertFalse(fragment.binding.continueButton.isEnabled)
     }
+
+    /** After the app's start, the first visit's coach-mark tip (the written COACH_MARKS default) points at the first player. */
+    @Test
+    fun aTipShowsOnTheFirstVisit() {
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+        val (_, fragment) = openTeamBuilding()
+        waitFor("the tip") { GamesTestSupport.tipTitles(fragment.childFragmentManager).isNotEmpty() }
+        assertEquals(listOf("Pick your players"), GamesTestSupport.tipTitles(fragment.childFragmentManager))
+    }
 }

@@ -1,6 +1,8 @@
 package io.vallazo.gamification
 
 import android.content.Context
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.room.InvalidationTracker
 import backend.BackendServer
 import backend.Row
@@ -8,6 +10,8 @@ import backend.str
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.SessionPrefs
+import io.vallazo.R
+import io.vallazo.base.customview.tooltip.CoachMarkDialog
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import kotlinx.coroutines.CoroutineScope
@@ -41,6 +45,11 @@ object GamesTestSupport {
     /** Runs the main looper (advancing its clock by [step]) until [done] holds or [timeoutMs] passes. */
     fun waitFor(what: String, timeoutMs: Long = 10_000, step: Duration = Duration.ofMillis(10), done: () -> Boolean) =
         io.vallazo.AppStart.waitUntil(what, timeoutMs, step, done)
+
+    /** The titles of the coach-mark tips shown by [fm]'s fragments and their children. */
+    fun tipTitles(fm: FragmentManager): List<String> = fm.fragments.flatMap {
+        listOfNotNull((it as? CoachMarkDialog)?.view?.findViewById<TextView>(R.id.text_title)?.text?.toString()) + tipTitles(it.childFragmentManager)
+    }
 
     /** Collects the side effects the view model posts, as the screen's observer would. */
     fun <S : Any> sideEffects(host: ContainerHost<*, S>): List<S> {

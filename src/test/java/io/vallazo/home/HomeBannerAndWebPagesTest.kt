@@ -62,7 +62,7 @@ class HomeBannerAndWebPagesTest {
     fun stop() {
         server.stop()
         System.clearProperty("api.base.url")
-        PrefsHelper.mPrefsEditor.remove("HOMEPAGE_BANNERS").remove("home_screen_order_list").remove("cookie_unlockables_webview").commit()
+        PrefsHelper.mPrefsEditor.remove("HOMEPAGE_BANNERS").remove("home_screen_order_list").commit()
         SessionPrefs.mPrefsEditor.remove("user_meta_uv").commit()
     }
 
@@ -143,7 +143,8 @@ class HomeBannerAndWebPagesTest {
 
     /**
      * H8: a signed-in user's "request access" row opens the access page with the session's token as
-     * its cookie; the stand-in, sent that cookie, knows the user and shows the request form.
+     * its cookie (from the written cookie_config's template); the stand-in, sent that cookie, knows
+     * the user and shows the request form.
      */
     @Test
     fun requestAccessLoadsTheAccessPageWithTheTokenCookie() {
@@ -151,8 +152,6 @@ class HomeBannerAndWebPagesTest {
         val token = SessionPrefs.accessToken
         val dashboard = dashboard().get() as FragmentActivity
         val more = moreMenu(dashboard)
-        // The cookie template that the remote config's cookie_config serves (its defaults here hold an empty one).
-        PrefsHelper.mPrefsEditor.putString("cookie_unlockables_webview", "token=; HttpOnly; Path=/; Secure").commit()
         more.requireView().findViewById<View>(R.id.tvRequestAccess)!!.performClick()
         AppStart.idle()
         val intent = AppStart.startedIntents(dashboard).single()

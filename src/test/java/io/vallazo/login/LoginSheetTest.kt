@@ -16,6 +16,7 @@ import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.login.LoginBSDialogFragment
 import io.vallazo.ui.login.LoginEmailVerificationScreen
 import io.vallazo.ui.login.LoginWithEmailScreen
+import io.vallazo.ui.login.LoginWithMobileScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,5 +129,15 @@ class LoginSheetTest {
         shadowOf(dashboard).receiveResult(emailIntent, shadowOf(emailScreen).resultCode, shadowOf(emailScreen).resultIntent)
         AppStart.waitUntil("the profile in the session") { SessionPrefs.userId == user.int("id") }
         assertEquals(email, SessionPrefs.mPrefs.getString("email", null))
+    }
+
+    /** L3: the sheet's mobile option opens the mobile screen, which shows no notice where mobile sign-in is allowed (everywhere). */
+    @Test
+    fun theMobileOptionOpensTheMobileScreenWithNoNotice() {
+        val (dashboard, sheet) = openSheetFromTheMoreTab()
+        sheet.binding.btnMobile.performClick()
+        AppStart.idle()
+        val screen = AppStart.follow(AppStart.startedIntents(dashboard).single())!!.get() as LoginWithMobileScreen
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tvNotice)!!.visibility)
     }
 }

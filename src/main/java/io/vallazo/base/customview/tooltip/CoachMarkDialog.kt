@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.fragment.app.DialogFragment
+import com.walletconnect.BaseDialogFragment
 import androidx.fragment.app.FragmentManager
 import com.walletconnect.CoachMarkAnchorTask
 import com.walletconnect.CoachMarkNavigationListener
@@ -21,7 +21,7 @@ import com.walletconnect.n31
  * Walks a list of coach marks one step at a time. currentIndex holds the step on screen, and -1
  * means no step has run yet.
  */
-class CoachMarkDialog() : DialogFragment() {
+class CoachMarkDialog() : BaseDialogFragment() {
 
     companion object {
         private const val DEFAULT_INDEX = 0
