@@ -12,6 +12,7 @@ import io.vallazo.R
 /** View binding of layout/activity_item_preview. */
 class ActivityItemPreviewBinding private constructor(val root: RelativeLayout) {
     val parentRelative: RelativeLayout = root
+    val ivMore: ImageView = root.findViewById<ImageView>(R.id.ivMore)!!
     val ivItem: ImageView = root.findViewById<ImageView>(R.id.ivItem)!!
     val tvItemName: TextView = root.findViewById<TextView>(R.id.tvItemName)!!
     val tvCollectionName: TextView = root.findViewById<TextView>(R.id.tvCollectionName)!!

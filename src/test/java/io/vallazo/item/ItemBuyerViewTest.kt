@@ -13,13 +13,35 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragmentViewModel
 import io.vallazo.ui.item.repo.DigitalGoodsItemRepo
 import kotlinx.coroutines.runBlocking
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.int
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ItemHelper
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.R
+import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.buy.BuyJsBridge
+import io.vallazo.ui.item.buy.BuyWebView
+import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
+import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The buyer's view of an item (I4), through its view model against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +71,77 @@ class ItemBuyerViewTest {
         assertEquals(model.creator?.id, (rows[0] as ItemAdapterItem).model.creator?.id)
         assertEquals(id, (rows[1] as ItemCardAdapterData).data.id)
         assertEquals(id, viewModel.currentState.model?.id)
+    }
+
+    /** Alan opens Difference Engine from its link (DigitalGoodsDetailV2Activity); returns the screen and its loaded buyer view. */
+    private fun openAsBuyer(): Pair<FragmentActivity, ItemPreviewV2BuyerFragment> {
+        SessionPrefs.setUserId(signIn(server, "alan@example.test").id)
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        val id = server.store.items.first { it.str("name") == "Difference Engine" }!!.id
+        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), id, null, null, null, null)
+        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        fun buyer() = walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2BuyerFragment>().firstOrNull { it.view != null }
+        AppStart.waitUntil("the buyer view", 20_000) { buyer()?.buyerViewModel?.currentState?.model != null }
+        return activity to buyer()!!.also { it.analyticsLogger = AnalyticsDispatcher() }
+    }
+
+    private fun laidOut(view: View): View {
+        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        view.measure(spec(1080), spec(6000))
+        view.layout(0, 0, 1080, 6000)
+        return view
+    }
+
+    /**
+     * The buyer view stays open with the item card's price while the card fetches the in-app
+     * product id (IapProductIdResultObserver); buy opens the checkout once, and choosing in-app
+     * payment there makes a buy order whose payment reaches the billing stand-in and ends unpaid.
+     */
+    @Test
+    fun buyWithInAppPaymentReachesBillingAndEndsUnpaid() {
+        val (activity, buyer) = openAsBuyer()
+        AppStart.waitUntil("the product id") { buyer.buyerViewModel.productId != null }
+        assertEquals("tier_4_99", buyer.buyerViewModel.productId)
+        assertTrue(AppStart.startedIntents(activity).none { it.component?.className == BuyWebView::class.java.name })
+        val card = laidOut(buyer.binding.recyclerView)
+        val model = buyer.buyerViewModel.currentState.model!!
+        val price = model.getPriceDisplay(activity)!!.priceText
+        assertTrue(price.contains("4.99"))
+        assertEquals(activity.getString(R.string.price_layout_current_price_text).format(price),
+            card.findViewById<View>(R.id.price_view)!!.findViewById<TextView>(R.id.new_price_view)!!.text.toString())
+
+        card.findViewById<View>(R.id.buy_now_cta)!!.performClick()
+        val checkoutIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(BuyWebView::class.java.name, checkoutIntent.component?.className)
+        assertTrue(checkoutIntent.getBooleanExtra("isIAPAvailable", false))
+        val checkout = AppStart.launch(BuyWebView::class.java, checkoutIntent).get() as BuyWebView
+        BuyJsBridge(checkout, checkout).postMessage(
+            """{"type":"VN_ITEM_CHECKOUT_INITIATE_PAYMENT","payload":{"selectedPaymentMethod":"InAppPurchase","selectedPaymentId":1}}""")
+        AppStart.idle()
+        shadowOf(activity).receiveResult(checkoutIntent, Activity.RESULT_OK, shadowOf(checkout).resultIntent)
+
+        val alan = server.store.users.first { it.str("email") == "alan@example.test" }!!
+        AppStart.waitUntil("the buy order") { server.store.buyOrders.first { it.int("buyer_id") == alan.id } != null }
+        AppStart.idle()
+        assertEquals("payment_pending", server.store.buyOrders.first { it.int("buyer_id") == alan.id }!!.str("status"))
+        assertEquals(0, server.store.ownedQty(server.store.items.first { it.str("name") == "Difference Engine" }!!, alan.id))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The header's heart likes the item shown, once its recommendation rows are in, and a second tap unlikes it. */
+    @Test
+    fun theHeartLikesAndUnlikesTheItemShown() {
+        val (_, buyer) = openAsBuyer()
+        val alan = server.store.users.first { it.str("email") == "alan@example.test" }!!
+        val id = server.store.items.first { it.str("name") == "Difference Engine" }!!.id
+        AppStart.waitUntil("the recommendations") { buyer.buyerViewModel.currentState.adapterData.size > 2 }
+        val heart = buyer.binding.headerLayout.binding.actionItemLayout.getChildAt(0)
+        heart.performClick()
+        AppStart.waitUntil("the like") { server.store.liked(id, alan.id) }
+        AppStart.waitUntil("the liked item shown") { buyer.buyerViewModel.currentState.model?.reaction?.like?.self == true }
+        heart.performClick()
+        AppStart.waitUntil("the unlike") { !server.store.liked(id, alan.id) }
+        assertFalse(server.store.liked(id, alan.id))
     }
 }

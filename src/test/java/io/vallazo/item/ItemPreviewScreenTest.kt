@@ -26,7 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.content.Intent
+import com.walletconnect.SessionPrefs
+import io.vallazo.R
+import java.io.File
 
 /** The older item preview, reached from an item link through RoutingActivity and ItemHelper, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,5 +178,36 @@ class ItemPreviewScreenTest {
         assertEquals(ItemPreviewScreen::class.java.name, old.component?.className)
         assertEquals("abc", old.getStringExtra("code"))
         assertEquals(7, old.getIntExtra("item_id", 0))
+    }
+
+    /** Opens the screen's menu (its more icon) and taps the row with this id. */
+    private fun menuRow(screen: ItemPreviewScreen, id: Int) {
+        screen.binding.ivMore.performClick()
+        val row = ShadowDialog.getLatestDialog().findViewById<View>(id)!!
+        assertEquals(View.VISIBLE, row.visibility)
+        row.performClick()
+    }
+
+    /** I15: the creator deletes a live, listed item from the menu's delete row and its confirmation; the preview closes. */
+    @Test
+    fun i15_deleteALiveItemFromTheMenu() {
+        SessionPrefs.setUserId(signIn(server, ada).id)
+        val screen = open(item("Difference Engine").id)
+        menuRow(screen, R.id.tvDeleteItem)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()
+        AppStart.waitUntil("the deletion") { item("Difference Engine").bool("deleted") && screen.isFinishing }
+    }
+
+    /** I13: the seller of a protected airdrop downloads its claim codes from the menu as a CSV file. */
+    @Test
+    fun i13_aProtectedAirdropsCodesDownloadFromTheMenu() {
+        val listing = airdrop()
+        SessionPrefs.setUserId(signIn(server, alan).id)
+        val screen = open(listing.int("item_id"))
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        menuRow(screen, R.id.tvDownloadCodes)
+        AppStart.waitUntil("the codes file") { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val file = shadowOf(screen).nextStartedActivity.data!!
+        assertTrue(File(screen.cacheDir, file.lastPathSegment!!).readText().contains("424242"))
     }
 }

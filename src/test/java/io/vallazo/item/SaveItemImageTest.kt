@@ -6,9 +6,7 @@ import backend.id
 import backend.str
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ItemHelper
-import com.walletconnect.ItemPreviewActionListener
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ScreenViewDialog
 import io.vallazo.AppStart
 import io.vallazo.item.ItemTestSupport.signIn
 import io.vallazo.ui.item.preview.ItemPreviewScreen
@@ -58,9 +56,9 @@ class SaveItemImageTest {
         val written = java.io.ByteArrayOutputStream()
         resolver.registerOutputStream(android.net.Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), written)
 
-        // The row of the item's menu (ItemPreviewActionListener's save image action) in its sheet.
-        val menu = ScreenViewDialog(screen, screen.analyticsLogger)
-        ItemPreviewActionListener(screen, menu, 5).onClick(null)
+        // The save row of the screen's menu (ItemPreviewActionListener's save image action).
+        screen.binding.ivMore.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(io.vallazo.R.id.tvSaveImage)!!.performClick()
         // The first image load starts the image loader, which takes a while under Robolectric.
         AppStart.waitUntil("the gallery entry", 45_000) { resolver.insertStatements.isNotEmpty() }
 

@@ -18,7 +18,10 @@ import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.item.ItemTestSupport.signIn
+import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
+import io.vallazo.ui.item.preview.UnlockablesWebViewFragment
+import io.vallazo.ui.item.sale.ListForSaleScreen
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -137,5 +140,44 @@ class SellerViewActionsTest {
         activity.findViewById<View>(R.id.back_icon)!!.performClick()
         AppStart.idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * The creator of a live, unlisted item lists it for sale and airdrops it from the seller view's
+     * buttons (SellAndAirdropCtaListener). The item is hidden: the listener asks the creator of a
+     * public item to confirm its visibility first (the first commit's rule, ItemHelper.isEligibleForDeletion).
+     */
+    @Test
+    fun aLiveItemsCreatorSellsAndAirdropsIt() {
+        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).commit()
+        item("Final Whistle")["visibility"] = 1
+        val (activity, seller) = open("alan@example.test", "Final Whistle")
+        AppStart.idle()
+        assertEquals(View.VISIBLE, seller.binding.sellerCtas.visibility)
+        seller.binding.sellNow.performClick()
+        val sale = shadowOf(activity).nextStartedActivity
+        assertEquals(ListForSaleScreen::class.java.name, sale.component?.className)
+        assertEquals(false, sale.getBooleanExtra("is_airdrop", true))
+        assertEquals(item("Final Whistle").id, sale.getIntExtra("item_id", 0))
+        seller.binding.sendAsGift.performClick()
+        val airdrop = shadowOf(activity).nextStartedActivity
+        assertEquals(ListForSaleScreen::class.java.name, airdrop.component?.className)
+        assertTrue(airdrop.getBooleanExtra("is_airdrop", false))
+    }
+
+    /** The rewards card's add button opens the item's rewards page to add one (DigitalGoodsActionHandler.onAddItemClicked). */
+    @Test
+    fun theRewardsCardOpensTheRewardsPage() {
+        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).commit()
+        val (_, seller) = open("ada@example.test", "Punch Cards")
+        val list = seller.binding.recyclerView
+        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        list.measure(spec(1080), spec(8000))
+        list.layout(0, 0, 1080, 8000)
+        list.findViewById<View>(R.id.add_icon)!!.performClick()
+        AppStart.idle()
+        val rewards = seller.childFragmentManager.findFragmentByTag(UnlockablesWebViewFragment::class.java.simpleName)!!
+        assertTrue(rewards.requireArguments().getBoolean("add_new"))
+        assertEquals(item("Punch Cards").id, rewards.requireArguments().getInt("item_id"))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -14,6 +15,10 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ItemPreviewClickListener
+import com.walletconnect.ItemPreviewActionListener
+import com.walletconnect.ScreenViewDialog
+import com.walletconnect.SessionPrefs
+import com.walletconnect.inflateView
 import com.walletconnect.ImageLoader
 import com.walletconnect.ItemHelper
 import com.walletconnect.ProgressDialogs
@@ -75,6 +80,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     var isAirdrop = false
     var isProtected = false
     var saleOrderId = ""
+    var sellerAccountId = 0
     var saleType = 0
     var saleStartTime = 0L
     var saleEndTime = 0L
@@ -131,6 +137,8 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
             saleStartTime = listing.sale_order.start_time
             saleEndTime = listing.sale_order.end_time
             isProtected = listing.sale_order.protected
+            sellerAccountId = listing.sale_order.seller_account_id
+            isAirdrop = listing.zero_value
             listingQuantity = listing.quantity
             itemPrice = listing.price_usd
             currencySymbol = listing.price_usd_symbol_short
@@ -146,10 +154,36 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         binding.btnListForSale.setOnClickListener(ItemPreviewClickListener(this, item, 2))
         binding.btnAirdrop.setOnClickListener(ItemPreviewClickListener(this, item, 3))
         binding.btnClaim.setOnClickListener(ItemPreviewClickListener(this, item, 4))
+        binding.ivMore.setOnClickListener { showMoreOptions() }
         binding.btnListForSale.visibility = if (item.can_sell) View.VISIBLE else View.GONE
         binding.btnAirdrop.visibility = if (item.can_sell) View.VISIBLE else View.GONE
         binding.btnClaim.visibility = if (item.can_buy && item.itemListings.firstOrNull()?.zero_value == true) View.VISIBLE else View.GONE
         ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(item.asset_rel_url, false))
+    }
+
+    /**
+     * The item's menu: row i is ItemPreviewActionListener's kind i, offered where it applies (the
+     * creator edits, hides and deletes; the seller delists or cancels the airdrop and downloads a
+     * protected airdrop's codes; others ask for a bulk buy or report).
+     */
+    fun showMoreOptions() {
+        val dialog = ScreenViewDialog(this, screenViewLogger)
+        inflateView(dialog, R.layout.bs_manage_item, R.id.tvEditItem)
+        val isSeller = saleOrderId.isNotEmpty() && sellerAccountId == SessionPrefs.mPrefs.getInt("user_id", 0)
+        val rows = listOf(
+            R.id.tvEditItem to isCurrentUserCreator, R.id.tvDeList to (isSeller && !isAirdrop),
+            R.id.tvCancelAirdrop to (isSeller && isAirdrop), R.id.tvDeleteItem to isCurrentUserCreator,
+            R.id.tvDownloadCodes to (isSeller && isAirdrop && isProtected), R.id.tvSaveImage to true,
+            R.id.tvItemVisibility to isCurrentUserCreator, R.id.tvContactUs to true,
+            R.id.tvBulkBuy to !isCurrentUserCreator, R.id.tvReport to !isCurrentUserCreator
+        )
+        rows.forEachIndexed { kind, (id, offered) ->
+            val row = dialog.findViewById<View>(id)!!
+            row.visibility = if (offered) View.VISIBLE else View.GONE
+            row.setOnClickListener(ItemPreviewActionListener(this, dialog, kind))
+        }
+        if (visibility == 1) dialog.findViewById<TextView>(R.id.tvItemVisibility)!!.setText(R.string.dg_seller_bottom_sheet_show_dg)
+        dialog.show()
     }
 
     fun onSessionExpired() = logout()

@@ -275,7 +275,7 @@ class ItemPreviewBuyerDetailBinder constructor(
                     // product-id fetch runs once per time the flag is set true, not on every
                     // rebind of this card.
                     if (buyerFragment.shouldFetchIapProductId.getAndSet(false)) {
-                        buyerFragment.getIAPProductIdForItem(buyerFragment, model)
+                        ItemPreviewV2BuyerFragment.fetchIapProductId(buyerFragment, model)
                     }
                 }
             }

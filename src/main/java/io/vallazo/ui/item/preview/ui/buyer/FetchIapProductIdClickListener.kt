@@ -11,6 +11,6 @@ class FetchIapProductIdClickListener(
      * Same call as the retry listener. Both re-request the product id for the captured model.
      */
     override fun invoke(view: View) {
-        fragment.getIAPProductIdForItem(fragment, model)
+        fragment.fetchIapProductIdForItem(model = model)
     }
 }

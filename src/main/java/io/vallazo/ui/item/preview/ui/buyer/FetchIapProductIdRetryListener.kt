@@ -11,6 +11,6 @@ class FetchIapProductIdRetryListener(
      * Same call as the click listener, reached from the no-internet retry.
      */
     override fun invoke(view: View) {
-        fragment.getIAPProductIdForItem(fragment, model)
+        fragment.fetchIapProductIdForItem(model = model)
     }
 }

@@ -439,11 +439,8 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
                     analyticsLogger,
                     params
                 )
-                response.observe(this) { response ->
-                    if (response != null) {
-                        getIAPProductIdForItem(this@ItemPreviewV2BuyerFragment, model)
-                    }
-                }
+                val handler = CreateBuyOrderResponseHandler(this, context, model)
+                response.observe(this) { handler(it) }
             } catch (e: Exception) {
             }
         }
@@ -652,6 +649,19 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
                 e.printStackTrace()
             }
         }
+    }
+
+    /** Asks the IAP product id for the item's price; IapProductIdResultObserver keeps it for the payment. */
+    fun fetchIapProductIdForItem(model: ItemV2ResponseModel) {
+        val listing = model.itemListing.firstOrNull() ?: return
+        val price = listing.discount?.priceUsd.takeIf { !it.isNullOrEmpty() } ?: listing.priceUsd ?: return
+        val observer = IapProductIdResultObserver(this, requireContext(), model)
+        buyerViewModel.getIAPProductId(analyticsLogger, price).observe(viewLifecycleOwner) { observer(it) }
+    }
+
+    companion object {
+        /** The item card's call, once per shown item, before the buyer taps buy. */
+        fun fetchIapProductId(fragment: ItemPreviewV2BuyerFragment, model: ItemV2ResponseModel) = fragment.fetchIapProductIdForItem(model)
     }
 
     fun fulfillIAPPurchase(

@@ -334,7 +334,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                                 )
                                 // Update the view state with the new adapterData
                                 updateViewState {
-                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList, model = null)
+                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList)
                                 }
                             }
                         }
@@ -363,7 +363,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                                 )
                                 // Update the view state with the new adapterData
                                 updateViewState {
-                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList, model = null)
+                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList)
                                 }
                             }
                         }

@@ -364,11 +364,20 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
         // buttons as they were.
         state.model?.let { model ->
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
-                // The share layout is shown for a creator unless the item is draft or deleted. For
-                // draft or deleted items, the seller buttons appear only when the item can be sold
-                // and the stored user_id equals the creator's id.
+                // The share layout is shown for a creator unless the item is draft or deleted. The
+                // seller buttons appear only when the item can be sold and the stored user_id
+                // equals the creator's id.
                 if (model.state != ItemState.DRAFT.state && model.state != ItemState.DELETED.state) {
                     ViewUtils.show(binding.shareSocialLayout)
+                    // A live item's creator lists it for sale (0) or airdrops it (1) through
+                    // SellAndAirdropCtaListener.
+                    if (model.canSell == true && model.creator != null && SessionPrefs.mPrefs.getInt("user_id", 0) == model.creator?.id) {
+                        ViewUtils.show(binding.sellerCtas)
+                        binding.sellNow.setOnClickListener(SellAndAirdropCtaListener(model, this, 0))
+                        binding.sendAsGift.setOnClickListener(SellAndAirdropCtaListener(model, this, 1))
+                    } else {
+                        ViewUtils.hide(binding.sellerCtas)
+                    }
                 } else {
                     ViewUtils.hide(binding.shareSocialLayout)
                     if (model.canSell == true) {
