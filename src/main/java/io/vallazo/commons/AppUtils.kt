@@ -16,7 +16,7 @@ import com.walletconnect.PrefsHelper
 import timber.log.Timber
 import com.walletconnect.AnalyticsSource
 import id.zelory.compressor.Compressor
-import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.size
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
 import io.vallazo.data.model.ItemModel
@@ -390,7 +390,7 @@ object AppUtils {
         val assetFile = File(fileInPath)
 
         val compressedImage = Compressor.compress(context, assetFile) {
-            quality(quality)
+            size(quality.toLong())
         }
         return compressedImage.absolutePath
     }

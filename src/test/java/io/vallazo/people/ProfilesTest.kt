@@ -49,7 +49,11 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import io.vallazo.ui.imgly.ImageEditingScreenPESDK
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,6 +143,34 @@ class ProfilesTest : PeopleTestSupport() {
         val stored = server.store.files[ada.str("display_pic_url")]!!
         assertEquals(picture.readBytes().toList(), stored.second.toList())
         assertEquals(false, viewModel.currentState.isUploading)
+    }
+
+    /**
+     * U2 on EditUserProfileScreen: a tap on the picture edits the picture and one on the cover the cover; each
+     * editor export is compressed under the screen's limit, uploaded (PATCH iam/me/) and kept on screen.
+     */
+    @Test
+    fun u2ANewPictureAndCoverAreUploadedFromTheEditScreen() {
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+        val ada = signIn(seeded("Ada Lovelace"))
+        val screen = AppStart.launch(EditUserProfileScreen::class.java).get() as EditUserProfileScreen
+        until("the profile") { screen.binding.vpEditUser.adapter != null }
+        fun edit(view: android.view.View, name: String, seed: Int): ByteArray {
+            view.performClick()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvGallery)!!.performClick()
+            val editor = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(ImageEditingScreenPESDK::class.java.name, editor.intent.component?.className)
+            val export = java.io.File(screen.cacheDir, name).apply { writeBytes(kotlin.random.Random(seed).nextBytes(64 * 1024)) }
+            shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, Intent().putExtra("file_path", export.absolutePath))
+            return export.readBytes()
+        }
+        val picture = edit(screen.binding.ivUserProfileImage, "imgly_final_photo_1.png", 1)
+        until("the picture uploaded") { server.store.files[ada.str("display_pic_url")]?.second?.contentEquals(picture) == true }
+        assertArrayEquals(picture, java.io.File(screen.displayImagePath).readBytes())
+        val cover = edit(screen.binding.ivUserProfileBgImage, "imgly_final_photo_2.png", 2)
+        until("the cover uploaded") { server.store.files[ada.str("banner_rel_url")]?.second?.contentEquals(cover) == true }
+        assertArrayEquals(cover, java.io.File(screen.coverImagePath).readBytes())
+        assertArrayEquals(picture, server.store.files[ada.str("display_pic_url")]!!.second)
     }
 
     @Test
