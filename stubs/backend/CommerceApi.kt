@@ -116,7 +116,8 @@ fun commerceApi(r: Router) {
         val me = q.me()
         val s = q.store
         val f = q.query["filter"]?.lowercase()?.trim() ?: ""
-        val list = s.buyOrders.newest { it.int("buyer_id") == me.id && (f.isEmpty() || it.str("type") == f || it.str("status") == f) }
+        // "sale" (what the purchases screen sends): every order the buyer placed on a sale listing.
+        val list = s.buyOrders.newest { it.int("buyer_id") == me.id && (f.isEmpty() || (f == "sale" && it["sale_order_id"] != null) || it.str("type") == f || it.str("status") == f) }
         q.paged(list).map { o ->
             val item = s.items[o.int("item_id")]
             row("id" to o.id, "order_id" to o.id, "item_id" to o.int("item_id"), "name" to (item?.str("name") ?: ""),

@@ -1,5 +1,6 @@
 package io.vallazo.people
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.TextView
@@ -25,8 +26,14 @@ import com.walletconnect.CollectionViewHolder3
 import io.vallazo.data.model.InitiateBeneficiaryResponseModel
 import io.vallazo.data.model.SpendTransactionListModel
 import io.vallazo.ui.transactions.TransactionViewModel
+import io.vallazo.AppStart
+import io.vallazo.ui.transactions.PurchaseActivity
+import io.vallazo.ui.transactions.withdraw.AddWalletScreen
 import io.vallazo.ui.transactions.withdraw.SendToWalletFragment
-import kotlinx.coroutines.runBlocking
+import io.vallazo.ui.transactions.withdraw.WithdrawScreen
+import io.vallazo.ui.transactions.withdraw.WithdrawWalletOTPScreen
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * T1 earnings and balance, T2 withdraw, T3 add a wallet with OTP and T4 purchases through the
- * TransactionViewModel that the money screens use (T2 through SendToWalletFragment itself),
+ * TransactionViewModel that the money screens use (T2, T3 and T4 through their screens),
  * against the backend stand-in; and the refusals they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,22 +82,56 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(Status.AUTHENTICATION_FAIL, balance.status)
     }
 
+    /**
+     * T3 on the screens: the withdraw screen of a user with earnings and no wallet opens AddWalletScreen, whose
+     * address goes to the OTP screen; a wrong OTP is refused there and the right one verifies the wallet, which
+     * the withdraw screen then offers and sends the amount to.
+     */
     @Test
-    fun t3AWalletIsAddedAndVerifiedWithTheOtp() {
+    fun t3AWalletIsAddedOnItsScreensVerifiedWithTheOtpAndWithdrawnTo() {
+        AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get())
+        aSale()
         val ada = signIn(seeded("Ada Lovelace"))
-        val viewModel = TransactionViewModel(api())
-        val init = result(viewModel.initiateAddingCryptoWalletToBeneficiary(logger, linkedMapOf("address" to address, "is_default" to true)))
-        val beneficiary = (init.data as InitiateBeneficiaryResponseModel).beneficiary
-        assertEquals(address, beneficiary.details.address)
+        // The withdraw screen as the earnings screen starts it, with the balance.
+        fun withdrawScreen() = AppStart.launch(WithdrawScreen::class.java, Intent(RuntimeEnvironment.getApplication(), WithdrawScreen::class.java)
+            .putExtra("current_balance", 4.74f).putExtra("locked_amount", 0f).putExtra("withdrawable_balance", 4.74f)).get()
+        val withdraw = withdrawScreen()
+        until("the add-wallet button") { withdraw.findViewById<android.view.View>(R.id.mbAddWallet)!!.visibility == android.view.View.VISIBLE }
+        withdraw.findViewById<android.view.View>(R.id.mbAddWallet)!!.performClick()
+        val addIntent = shadowOf(withdraw).nextStartedActivity
+        assertEquals(AddWalletScreen::class.java.name, addIntent.component?.className)
 
-        val resend = result(viewModel.sendWalletForBeneficiaryVerification(logger, linkedMapOf("beneficiary_id" to beneficiary.id)))
-        assertEquals(Status.SUCCESS, resend.status)
-        val verify = result(viewModel.verifyWalletForBeneficiary(logger, linkedMapOf("beneficiary_id" to beneficiary.id, "otp" to otpFor(beneficiary.id))))
-        assertEquals(Status.SUCCESS, verify.status)
+        val add = AppStart.launch(AddWalletScreen::class.java, addIntent).get() as AddWalletScreen
+        assertEquals(add.getString(R.string.withdraw_menu_title_1), add.binding.tbAddWalletWithdraw.menu.findItem(R.id.action_title)!!.title.toString())
+        add.binding.tietAddress.setText(address)
+        add.binding.tietAddressConfirm.setText(address)
+        add.binding.tvProceed.performClick()
+        until("the OTP screen") { shadowOf(add).peekNextStartedActivity() != null }
+        val otpIntent = shadowOf(add).nextStartedActivity
+        assertEquals(WithdrawWalletOTPScreen::class.java.name, otpIntent.component?.className)
+        val id = otpIntent.getIntExtra("beneficiaryId", 0)
 
-        val stored = server.store.beneficiaries.first { it.int("iam_account_id") == ada.id }!!
-        assertEquals("verified", stored.str("state"))
-        assertTrue(stored.bool("is_type_default"))
+        val otp = AppStart.launch(WithdrawWalletOTPScreen::class.java, otpIntent).get() as WithdrawWalletOTPScreen
+        assertEquals(otp.getString(R.string.withdraw_menu_title_2), otp.binding.tbWithdrawOTP.menu.findItem(R.id.action_title)!!.title.toString())
+        otp.binding.pvWalletOTPCode.value = if (otpFor(id) == "000000") "111111" else "000000"
+        until("the refusal") { ShadowToast.getTextOfLatestToast()?.contains("The OTP is incorrect or has expired.") == true }
+        assertEquals("pending", server.store.beneficiaries[id]!!.str("state"))
+        otp.binding.pvWalletOTPCode.value = otpFor(id)
+        until("the wallet verified") { server.store.beneficiaries[id]!!.str("state") == "verified" }
+        until("the withdraw screen again") { shadowOf(otp).peekNextStartedActivity() != null }
+        assertEquals(WithdrawScreen::class.java.name, AppStart.startedIntents(otp).last().component?.className)
+
+        val again = withdrawScreen()
+        val shown = address.take(6) + "..." + address.takeLast(4)
+        until("the new wallet") { again.findViewById<TextView>(R.id.tietAddress)!!.text.toString() == shown }
+        again.findViewById<TextInputEditText>(R.id.tietAmount)!!.setText("3")
+        again.findViewById<CheckBox>(R.id.cbCondition)!!.isChecked = true
+        again.findViewById<TextView>(R.id.tvProceed)!!.performClick()
+        until("the withdrawal") { server.store.ledger.first { it.str("io_type") == "beneficiary" } != null }
+        val entry = server.store.ledger.first { it.str("io_type") == "beneficiary" }!!
+        assertEquals(ada.id, entry.int("iam_account_id"))
+        assertEquals(address, entry.str("io"))
+        assertEquals(3.0, entry.dbl("amount"), 0.001)
     }
 
     @Test
@@ -180,17 +221,20 @@ class MoneyTest : PeopleTestSupport() {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("You can withdraw at most 4.74."))
     }
 
+    /** T4: the purchases screen, as the settings menu opens it, lists the item the user bought. */
     @Test
     fun t4PurchasesListTheItemsBought() {
         aSale()
         signIn(seeded("Alan Turing"))
-        val viewModel = TransactionViewModel(api())
-        viewModel.spendTransactions = com.walletconnect.ResultLiveData()
-        runBlocking { viewModel.fetchSpendTransactions(viewModel, logger, 1, "") }
-        @Suppress("UNCHECKED_CAST")
-        val list = result(viewModel.spendTransactions).data as List<SpendTransactionListModel>
-        assertEquals(1, list.size)
-        assertEquals("4.99", list[0].price_usd.toString())
+        val screen = AppStart.launch(PurchaseActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PurchaseActivity::class.java)).get() as PurchaseActivity
+        val list = screen.binding.rvSpendsList as RecyclerView
+        until("the purchases") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.findViewHolderForAdapterPosition(0) as CollectionViewHolder
+        assertEquals("$4.99", row.binding.amountView.text.toString())
     }
 
     @Test
