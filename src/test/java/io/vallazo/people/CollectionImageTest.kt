@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import backend.id
 import backend.str
-import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.ui.collection.update.UpdateCollectionScreen
@@ -12,6 +11,10 @@ import io.vallazo.ui.imgly.ImageEditingScreenPESDK
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +25,16 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * C7 change a collection's banner: UpdateCollectionScreen opened as the collection's manage sheet
+ * C7 change a collection's banner and icon, C8 its description enhanced by the AI: UpdateCollectionScreen opened as the collection's manage sheet
  * opens it, the editor's export handed back, the presigned upload and the form POST on the stand-in,
  * then the collection updated with the uploaded key.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionImageTest : PeopleTestSupport() {
 
-    /** C7: a banner picked from the gallery and edited is uploaded and becomes the collection's banner. */
+    /** C7: a banner, then an icon, picked from the gallery and edited are uploaded and become the collection's. */
     @Test
-    fun c7NewBannerIsUploadedAndSetOnTheCollection() {
+    fun c7NewBannerAndIconAreUploadedAndSetOnTheCollection() {
         // The app started first, as on a device: the start stores the stand-in's remote config,
         // the media size limits that the banner is checked against among it.
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
@@ -40,7 +43,6 @@ class CollectionImageTest : PeopleTestSupport() {
         val c = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
         val intent = Intent(RuntimeEnvironment.getApplication(), UpdateCollectionScreen::class.java).putExtra("collection_id", c.id)
         val screen = AppStart.launch(UpdateCollectionScreen::class.java, intent).get() as UpdateCollectionScreen
-        screen.analyticsLogger = AnalyticsDispatcher()
         until("the collection") { screen.binding.tietName.text.toString() == "Analytical Sketches" }
 
         // The banner, then the gallery row of the media picker.
@@ -62,5 +64,48 @@ class CollectionImageTest : PeopleTestSupport() {
         // The export is removed once the collection has it.
         until("the export removed") { !export.exists() }
         assertFalse(c.str("icon_rel_url") == key)
+
+        // The icon the same way, from a tap on the collection's picture.
+        (screen.binding.ivCollectionImage as android.view.View).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvGallery)!!.performClick()
+        val iconEditor = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ImageEditingScreenPESDK::class.java.name, iconEditor.intent.component?.className)
+        val icon = File(screen.cacheDir, "imgly_final_photo_2.png").apply { writeBytes(Random(8).nextBytes(150 * 1024)) }
+        val iconBytes = icon.readBytes()
+        shadowOf(screen).receiveResult(iconEditor.intent, Activity.RESULT_OK, Intent().putExtra("file_path", icon.absolutePath))
+        until("the icon on the collection") { c.str("icon_rel_url").startsWith("/media/uploads/collection/") }
+        assertArrayEquals(iconBytes, server.store.files[c.str("icon_rel_url")]!!.second)
+        assertEquals(key, c.str("banner_rel_url"))
+        until("the icon's export removed") { !icon.exists() }
+    }
+
+    /** C8 on the screen: the typed description enhanced by the AI, a suggestion picked from the list under it and saved. */
+    @Test
+    fun c8TheDescriptionIsEnhancedByTheAiAndSaved() {
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+        signIn(seeded("Ada Lovelace"))
+        val c = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), UpdateCollectionScreen::class.java).putExtra("collection_id", c.id)
+        val screen = AppStart.launch(UpdateCollectionScreen::class.java, intent).get() as UpdateCollectionScreen
+        until("the collection") { screen.binding.tietName.text.toString() == "Analytical Sketches" }
+
+        val box = screen.binding.collapsibleDescEditBox.content as EditText
+        box.setText("drawings of engines")
+        (screen.binding.collapsibleDescEditBox.actionButton as android.view.View).performClick()
+        val list = screen.binding.collapsibleDescUi.content as RecyclerView
+        until("the AI's descriptions") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("collection_detail", server.store.chats.first { it.str("prompt") == "drawings of engines" }!!.str("use_case"))
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val suggestion = card.findViewById<TextView>(R.id.tvChatPrompt)!!.text.toString()
+        assertTrue(suggestion.isNotBlank() && suggestion != "drawings of engines")
+        card.performClick()
+        assertEquals(suggestion, box.text.toString())
+
+        screen.binding.tvUpdate.performClick()
+        until("the collection saved") { screen.isFinishing }
+        assertEquals(suggestion, c.str("description"))
     }
 }

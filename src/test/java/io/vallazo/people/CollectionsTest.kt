@@ -8,16 +8,10 @@ import org.robolectric.Robolectric
 import backend.Row
 import backend.int
 import backend.str
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.PrefsHelper
-import com.walletconnect.SessionPrefs
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CategoryListModel
 import io.vallazo.data.model.CollectionItemsModel
 import io.vallazo.data.model.CollectionModel
-import io.vallazo.network.data.InitChatAiRequestBody
-import io.vallazo.ui.base.BaseRepo
-import io.vallazo.ui.base.ChatDescriptionBaseViewModel
 import io.vallazo.ui.collection.CollectionViewModel
 import io.vallazo.ui.item.ItemViewModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * C1 view a collection, C2 like an item there, C4 public / private, C6 edit details and C8 the
- * AI-enhanced description through the view models the collection screens use, against the backend
+ * C1 view a collection, C2 like an item there, C4 public / private and C6 edit details through
+ * the view models the collection screens use, against the backend
  * stand-in; and the refusals they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -160,22 +154,5 @@ class CollectionsTest : PeopleTestSupport() {
         assertEquals(null, screen.binding.tilName.error)
         assertEquals(screen.getString(R.string.validation_create_collection_category), screen.binding.tilCategory.error?.toString())
         assertEquals("Analytical Sketches", c.str("name"))
-    }
-
-    @Test
-    fun c8AiEnhancedDescriptionComesBack() {
-        signIn(seeded("Ada Lovelace"))
-        PrefsHelper.mPrefsEditor.putLong("AI_PROMPT_GEN_POLL_TIMER", 0).commit()
-        val context: Context = RuntimeEnvironment.getApplication()
-        val api = ApiServiceFactory.createApiService()
-        val viewModel = ChatDescriptionBaseViewModel(BaseRepo(context, api, api))
-        viewModel.getAiEnhancedPrompt("drawings of engines", InitChatAiRequestBody.UseCase.COLLECTION_DETAIL)
-        until("the descriptions") {
-            viewModel.container.stateFlow.value.items.any { it.promptResults.isNotEmpty() }
-        }
-        val chat = server.store.chats.first { it.str("prompt") == "drawings of engines" }!!
-        assertEquals("collection_detail", chat.str("use_case"))
-        val result = viewModel.container.stateFlow.value.items.single()
-        assertTrue(result.promptResults.all { !it.prompt.isNullOrBlank() })
     }
 }
