@@ -1,7 +1,7 @@
 // Backend stand-in for the app's REST service (written for this project): games (fsg/...):
 // sports, matches, contests (public and private), match config and players, user teams,
 // leaderboards, live scores, participants, prize claims, name updates, and quiz games. A small
-// data set (two sports, their teams, players, matches, contests and a quiz) is made at start.
+// data set (two sports, their teams, players, matches, contests, the quiz sport and two quizzes) is made at start.
 package backend
 
 fun seedGames(s: Store) {
@@ -33,6 +33,10 @@ fun seedGames(s: Store) {
                     "owner_id" to 0, "type" to "public"))
             }
     }
+    // The quiz sport: the contests screen shows its tab as the quiz page (slug "games").
+    s.sports.add(row("name" to "Games", "slug" to "games", "icon_url" to s.placeholder("sport Games"), "is_active" to 1,
+        "empty_state_json" to row("empty_state_text" to "New quizzes are coming soon.", "empty_state_title" to "No quizzes yet",
+            "empty_state_image_url" to s.placeholder("empty Games"))))
     s.quizzes.add(row("uuid" to uuid(), "name" to "Cricket Trivia", "top_callout" to "Answer 3 questions", "type" to "webview",
         "asset_url" to s.placeholder("quiz cricket"), "slug" to "cricket", "start_time" to t - 3600, "end_time" to t + 7 * 86400,
         "contest_uuid" to uuid(), "questions" to listOf(

@@ -42,6 +42,8 @@ class ActivityLeaderBoardBinding private constructor(val root: View) {
     val prizeAlreadyClaimedLayout: TextView = root.find(R.id.leaderboard_prize_claimed)
     val teamLayout: LinearLayout = root.find(R.id.leaderboard_team_layout)
     val teamTitle: TextView = root.find(R.id.leaderboard_team_title)
+    /** The user's name above their teams: a tap renames the user (LeaderboardClickListener kind 3). */
+    val userNameText: TextView = root.find(R.id.leaderboard_user_name)
     val tabsTeamNames: TabLayout = root.find(R.id.leaderboard_team_tabs)
     val vDivider: View = root.find(R.id.leaderboard_team_divider)
     val userLeaderboardItemLayout = EmptyViewHolder(root.find<LinearLayout>(R.id.leaderboard_user_teams), 0)

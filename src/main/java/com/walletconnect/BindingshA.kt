@@ -260,7 +260,6 @@ class kj3(
     val pbAia: ProgressBarBinding get() = Y
     val aiTabContentView: EmptyViewHolder get() = tabShimmer
     val imageContainer: TabLayout get() = matchStateTabs
-    val contestHubContent: RecyclerView get() = H
     val actionButton: CustomMaterialButton get() = createContestButton
     val subtitle: TextView get() = errorTitle
     val description: TextView get() = errorDesc

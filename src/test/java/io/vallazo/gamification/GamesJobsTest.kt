@@ -85,7 +85,7 @@ class GamesJobsTest {
         viewModel.getTabs()
         waitFor("sports") { viewModel.container.stateFlow.value.sports.isNotEmpty() }
         val state = viewModel.container.stateFlow.value
-        assertEquals(listOf("Cricket", "Football"), state.sports.map { it.name })
+        assertEquals(listOf("Cricket", "Football", "Games"), state.sports.map { it.name })
         assertEquals(false, state.isLoading)
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import backend.id
 import backend.int
 import backend.str
@@ -35,6 +36,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.prize_claim.HowToPlayWebView
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 import io.vallazo.ui.gamification.quiz.QuizWebViewActivity
+import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
 import kotlinx.coroutines.runBlocking
@@ -51,7 +53,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The games screens: the dashboard's games tab with its sports and matches (G1) and how to play
- * opened from it (G12), a quiz card opening its game (G11); those that open on their own: another
+ * opened from it (G12), the quiz page of the games tab playing a quiz (G11), the contests tab's
+ * match-state tabs (G14); those that open on their own: another
  * user's team (G5), how to play (G12) and the prize claim page (G13), launched with the extras
  * their callers put, against the backend stand-in; and the token refresh the games pages ask for.
  */
@@ -96,21 +99,16 @@ class GamesScreensTest {
 
     private fun rival() = server.store.users.add(backend.row("fsg_name" to "rival", "display_pic_url" to "")).id
 
-    /** Every fragment the activity holds, the fragments' own children included. */
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    private fun fragments(fm: FragmentManager) = GamesTestSupport.fragments(fm)
 
     @Test
     fun g1_theGamesTabOfTheDashboardListsTheSportsAndTheirMatches() {
         // From the start: the dashboard, once the echo headers opened the games tab here.
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
-        AppStart.waitUntil("games open here") { DashboardScreenActivity.isGamesScreenEnabled() }
+        val dashboard = GamesTestSupport.startDashboard()
 
         // The games tab tapped: the contests screen shows, resumed (it registers on the EventBus
         // there), with the login prompt of a guest and a tab for each sport of the stand-in.
-        dashboard.findViewById<View>(R.id.menu_games)!!.performClick()
-        AppStart.idle()
-        val contests = fragments(dashboard.supportFragmentManager).filterIsInstance<ContestFragment>().single()
+        val contests = GamesTestSupport.openGamesTab(dashboard)
         assertTrue(contests.isResumed)
         assertEquals(View.VISIBLE, contests.binding.llLoginSuggest.visibility)
         val sports = server.store.sports.all().map { it.str("name") }
@@ -161,16 +159,10 @@ class GamesScreensTest {
     }
 
     @Test
-    fun g11_aQuizCardsPlayButtonOpensItsQuizGame() {
-        // The quiz page of a sport, as the contests screen shows it for a games tab, on the dashboard.
-        val cricket = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getSportsList() as Success<*>).data as List<SportsListResponseModel>).single { it.slug == "cricket" }
-        }
-        val dashboard = AppStart.launch(DashboardScreenActivity::class.java).get() as DashboardScreenActivity
-        dashboard.showTab(null, ContestQuizFragment().apply { arguments = Bundle().apply { putParcelable("sportsModel", cricket) } })
-        AppStart.idle()
-        val quiz = dashboard.supportFragmentManager.fragments.filterIsInstance<ContestQuizFragment>().single()
+    fun g11_theQuizPageOfTheGamesTabListsTheQuizzesAndPlaysOne() {
+        // From the start: the games tab's quiz sport shows the quiz page.
+        val dashboard = GamesTestSupport.startDashboard()
+        val quiz = GamesTestSupport.sportPage<ContestQuizFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Games")
         val list = quiz.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         AppStart.waitUntil("the quiz cards") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
@@ -184,7 +176,13 @@ class GamesScreensTest {
         assertEquals(QuizWebViewActivity::class.java.name, opened.component?.className)
         val game = server.store.quizzes.first { it.str("name") == "Cricket Trivia" }!!
         assertEquals(game.str("uuid"), opened.getStringExtra("gameID"))
-        assertEquals("cricket", opened.getStringExtra("sportsSlug"))
+        assertEquals("games", opened.getStringExtra("sportsSlug"))
+        // The game's page opens to play it.
+        val game0 = AppStart.follow(opened)!!.get() as QuizWebViewActivity
+        val web = { (game0.supportFragmentManager.findFragmentByTag("BaseVnessWebViewFragment") as BaseVnessWebViewFragment?)
+            ?.takeIf { it.view != null }?.let { shadowOf(it.binding.webView).lastLoadedUrl } }
+        AppStart.waitUntil("the game's page") { web() != null }
+        assertTrue(web(), web()!!.contains("/sports/games/play/v2/${game.str("uuid")}?"))
 
         // A prize claimed in the quiz (its page posts it on the bus) reloads the quiz cards.
         game["name"] = "Cricket Trivia II"
@@ -192,6 +190,35 @@ class GamesScreensTest {
         AppStart.waitUntil("the reloaded cards") {
             quiz.viewModel.container.stateFlow.value.liveMatchesList.map { it.contestData.name } == listOf("Cricket Trivia II")
         }
+    }
+
+    @Test
+    fun g14_theContestsTabShowsItsUpcomingLiveAndCompletedMatchesByTab() {
+        val dashboard = GamesTestSupport.startDashboard()
+        signIn(server, "fan@mail.example")
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val matches = server.store.matches.where { it.int("sport_id") == cricket.id }
+        val upcoming = matches.single { it.int("match_start_time") > now }
+        val live = matches.single { it.int("match_start_time") <= now && now < it.int("match_end_time") }
+        val completed = matches.single { it.int("match_end_time") <= now }
+
+        // A signed-in user's match-state tabs, on the upcoming matches.
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.matchStateTabs)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 && shown().isNotEmpty() }
+        assertEquals(listOf(R.string.gamification_contest_page_upcoming, R.string.gamification_contest_page_my_contests,
+            R.string.gamification_contest_page_completed).map { dashboard.getString(it) }, (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf(upcoming.id), shown())
+
+        // My contests: the live match; completed: the ended one, asked for when the tab opens.
+        tabs.getTabAt(1)!!.view.performClick()
+        AppStart.waitUntil("the live matches") { shown() == listOf(live.id) }
+        tabs.getTabAt(2)!!.view.performClick()
+        AppStart.waitUntil("the completed matches") { shown() == listOf(completed.id) }
+        assertTrue(server.requests.any { it.startsWith("GET /fsg/v2/matches/completed/cricket/") })
     }
 
     @Test

@@ -15,6 +15,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.orbitmvi.orbit.ContainerHost
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.tabs.TabLayout
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.gamification.contest.ContestFragment
+import io.vallazo.ui.gamification.data.SportsListResponseModel
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 
@@ -37,6 +47,36 @@ object GamesTestSupport {
     }
 
     fun signOut() = SessionPrefs.setAccessToken("")
+
+    /** From the start: the routing screen and the dashboard it opens, once games are open here. */
+    fun startDashboard(): DashboardScreenActivity {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
+        AppStart.waitUntil("games open here") { DashboardScreenActivity.isGamesScreenEnabled() }
+        return dashboard
+    }
+
+    /** The dashboard's games tab tapped: its contests screen. */
+    fun openGamesTab(dashboard: DashboardScreenActivity): ContestFragment {
+        dashboard.findViewById<View>(R.id.menu_games)!!.performClick()
+        AppStart.idle()
+        return fragments(dashboard.supportFragmentManager).filterIsInstance<ContestFragment>().single()
+    }
+
+    /** Every fragment the activity holds, the fragments' own children included. */
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The contests screen's page of the sport named [name] (its tab tapped), once its view is made. */
+    inline fun <reified T : Fragment> sportPage(dashboard: FragmentActivity, contests: ContestFragment, name: String): T {
+        val tabs = contests.binding.sportsTab
+        val slug = name.lowercase()
+        AppStart.waitUntil("the sports' tabs") { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text?.toString() == name } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text?.toString() == name }.view.performClick()
+        val page = { fragments(dashboard.supportFragmentManager).filterIsInstance<T>()
+            .firstOrNull { it.view != null && it.requireArguments().getParcelable<SportsListResponseModel>("sportsModel")?.slug == slug } }
+        AppStart.waitUntil("the $slug page") { page() != null }
+        return page()!!
+    }
 
     /** Runs the main looper (advancing its clock by [step]) until [done] holds or [timeoutMs] passes. */
     fun waitFor(what: String, timeoutMs: Long = 10_000, step: Duration = Duration.ofMillis(10), done: () -> Boolean) =

@@ -15,6 +15,7 @@ import io.vallazo.ui.gamification.contest.ContestAdapterData
 import io.vallazo.ui.gamification.contest.ContestCardAdapter
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.private_contest.createContest.CreatePrivateContentActivity
+import io.vallazo.ui.gamification.contest.ContestTabFragment
 import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * G9, inviting friends to a private contest: on the create-contest screen (opened with the sport
- * as the contests tab opens it) the contest is created on the stand-in, the invite sheet shows it,
+ * G9, inviting friends to a private contest: on the create-contest screen (opened from the contests
+ * tab's create button) the contest is created on the stand-in, the invite sheet shows it,
  * and its invite button shares the contest's link through the system chooser.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +51,15 @@ class InviteFriendsTest {
 
     @Test
     fun g9_theNewPrivateContestsInviteSharesItsLink() {
+        // From the start: the contests tab's create button opens the create screen for its sport.
+        val dashboard = GamesTestSupport.startDashboard()
         val me = signIn(server, "host@mail.example")
-        val cricket = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getSportsList() as Success<*>).data as List<SportsListResponseModel>).single { it.slug == "cricket" }
-        }
-        val activity = AppStart.launch(CreatePrivateContentActivity::class.java,
-            Intent(GamesTestSupport.context, CreatePrivateContentActivity::class.java).putExtra("sportsListResponseModel", cricket)).get()
-                as CreatePrivateContentActivity
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        page.requireView().findViewById<View>(R.id.btn_create_contest)!!.performClick()
+        val opened = shadowOf(dashboard).nextStartedActivity
+        assertEquals("cricket", opened.getParcelableExtra<SportsListResponseModel>("sportsListResponseModel")?.slug)
+        val activity = AppStart.follow(opened)!!.get() as CreatePrivateContentActivity
 
         // The screen lists the sport's open matches; the match card's play button creates the contest.
         val now = System.currentTimeMillis() / 1000

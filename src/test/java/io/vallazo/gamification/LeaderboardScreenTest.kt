@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * G3, the leaderboard screen opened as the contests tab opens it (LeaderBoardActivity.b), pages
- * through the stand-in's ranked teams and shows the user's rank on the match card; G7, the
+ * through the stand-in's ranked teams and shows the user's rank on the match card; G4, the user's team renamed from its row; G7, the
  * invite on a private contest's leaderboard shares it through the system chooser; G10, the
  * contest's owner removes a participant through the more menu's edit sheet; G13, a won prize is
  * claimed from the leaderboard's claim button through the details page and the claim screen.
@@ -107,6 +107,36 @@ class LeaderboardScreenTest {
         assertEquals(View.VISIBLE, rankLine.visibility)
         val mine = board.single { it.userId == me.id }
         assertEquals(activity.getString(R.string.gamification_card_rank_text_with_total_submisssion).format("${mine.rank}", "36"), rankLine.text.toString())
+    }
+
+    @Test
+    fun g4_theUsersTeamIsRenamedFromTheLeaderboardAndShownUnderItsNewName() {
+        val me = signIn(server, "renamer@mail.example")
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val match = server.store.matches.first { it.int("sport_id") == cricket.id && now in it.int("reg_start_time") until it.int("reg_end_time") }!!
+        val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
+        addTeam(match, contest.id, me.id, 0, 3)
+        val card = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
+        }
+
+        // Before the start the leaderboard shows the user's team by its name, with a rename button.
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
+        val rows = activity.findViewById<android.widget.LinearLayout>(R.id.leaderboard_user_teams)!!
+        fun row() = rows.getChildAt(0) as android.widget.LinearLayout?
+        AppStart.waitUntil("the user's team") { row() != null }
+        assertEquals("Team ${me.id}", (row()!!.getChildAt(0) as TextView).text.toString())
+
+        row()!!.getChildAt(1).performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        val input = dialog.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.leaderboard_name_input)!!
+        assertEquals("Team ${me.id}", input.text.toString())
+        input.setText("Night Owls")
+        dialog.findViewById<View>(R.id.leaderboard_name_save)!!.performClick()
+        AppStart.waitUntil("the new name") { (row()?.getChildAt(0) as TextView?)?.text?.toString() == "Night Owls" }
+        assertEquals("Night Owls", server.store.squads.first { it.int("user_id") == me.id }!!.str("name"))
     }
 
     @Test

@@ -326,11 +326,14 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             state = { state ->
                 val refreshLayout = binding.L as CustomSwipeRefreshLayout
                 if (refreshLayout.isRefreshing) { refreshLayout.isRefreshing = false }
-                updateMatchList(
-                    tabData = state.matchTabData, liveMatchesList = state.liveContests,
+                // The selected tab's list (none until the loader or the user picked a tab), then
+                // the tabs, loaders, empty state, create button and coach marks of the state.
+                viewModel.matchTabState.get()?.let { tab -> updateMatchList(
+                    tabData = tab, liveMatchesList = state.liveContests,
                     upcomingMatchesList = state.upcomingContests,
                     completedMatchesList = state.completedContests
-                )
+                ) }
+                ContestTabViewStateHandler(this)(state)
             },
             sideEffect = { }
         )
@@ -376,6 +379,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                     w4c.M(binding.H as RecyclerView)
                     // Only the completed tab turns loading off when its list is empty.
                     viewModel.setLoading(false)
+                    // and asks for its first page, under the paging listener's conditions.
+                    if (!viewModel.isLastPage.get() && !viewModel.isLoading.get()) viewModel.loadMatches(false)
                 } else {
                     w4c.t0(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {

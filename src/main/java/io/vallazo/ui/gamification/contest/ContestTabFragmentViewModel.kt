@@ -206,6 +206,8 @@ class ContestTabFragmentViewModel(
     /** The sport's matches into the live and upcoming lists and the tabs (GetMatchesListLambda). */
     fun fetchMatches(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
+        // The sport in the state (its empty state's texts and image), before the tab shows it.
+        intent { applySportsModel(sportsModel) }
         viewModelScope.launch(Dispatchers.IO) { GetMatchesListLambda(this@ContestTabFragmentViewModel, sportsModel).run() }
     }
 

@@ -35,7 +35,3 @@ val ContestTabViewState.upcomingContests: List<ContestAdapterData.ContestCardDat
     get() = upcomingMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>()
 val ContestTabViewState.completedContests: List<ContestAdapterData.ContestCardData>
     get() = completedMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>()
-
-/** The tab the state opens on: the first of its tabs (upcoming while it has none). */
-val ContestTabViewState.matchTabData: MatchTabData
-    get() = matchTabs.firstOrNull() ?: MatchTabData.UPCOMING

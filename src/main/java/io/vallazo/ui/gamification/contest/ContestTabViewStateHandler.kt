@@ -32,7 +32,7 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
         // If no tab is selected, or the selected live, upcoming or completed list is empty, the
         // plain bar shows instead.
         if (state.loading) {
-            ViewUtils.hide(fragment.binding.contestHubContent)
+            ViewUtils.hide(fragment.binding.emptyState)
 
             if (fragment.viewModel.matchTabState.get() != null &&
                 (liveList.isNotEmpty() || fragment.viewModel.matchTabState.get() != MatchTabData.LIVE) &&
@@ -46,7 +46,7 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
         } else {
             ViewUtils.hide((fragment.binding.emptyAi as ShimmerLayoutBinding).rootLayout)
             ViewUtils.hide((fragment.binding.pbAia as ProgressBarBinding).root)
-            ViewUtils.show(fragment.binding.contestHubContent)
+            ViewUtils.show(fragment.binding.emptyState)
         }
 
         Thread.sleep(300)

@@ -161,9 +161,9 @@ class LeaderBoardActivity : BaseActivity() {
         val dialog = Dialog(activity)
         val content = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         val nameLayout = TextInputLayout(activity).apply { hint = getString(R.string.gamification_leaderboard_page_name_hint) }
-        val nameInput = TextInputEditText(nameLayout.context).apply { setText(oldName.orEmpty()) }
+        val nameInput = TextInputEditText(nameLayout.context).apply { this.id = R.id.leaderboard_name_input; setText(oldName.orEmpty()) }
         nameLayout.addView(nameInput)
-        val save = Button(activity).apply { text = getString(R.string.gamification_leaderboard_page_name_save) }
+        val save = Button(activity).apply { this.id = R.id.leaderboard_name_save; text = getString(R.string.gamification_leaderboard_page_name_save) }
         save.setOnClickListener(UpdateNameClickListener(nameInput, type, activity, id, playInstance, contestId, dialog, nameLayout))
         content.addView(nameLayout)
         content.addView(save)
@@ -213,6 +213,11 @@ class LeaderBoardActivity : BaseActivity() {
             { _, _ -> },
             { data, _ -> MatchCardClickListener(this, data.contestData, 2).onClick(null) },
             false
+        )
+        // The owner renames the private contest from its name on the card (the rename goes with
+        // the owner's team).
+        binding.gamificationCardLayout.tvContestName.setOnClickListener(
+            if (viewModel.isActive && match.userLeaderBoard?.playInstance != null) MatchCardClickListener(this, match, 0) else null
         )
     }
 
@@ -264,15 +269,27 @@ class LeaderBoardActivity : BaseActivity() {
         updateCountdown(viewModel.container.stateFlow.value, (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000)
     }
 
-    /** The user's teams, one row each; a row opens the team. */
+    /**
+     * The user's name (a tap renames the user) and teams, one row each: the team's name opens the
+     * team, its rename button renames it.
+     */
     fun updateTeams(state: LeaderBoardScreenViewState, nowInSeconds: Long) {
+        val teams = state.userLeaderboardsResponseModel.orEmpty().filterNotNull()
+        binding.userNameText.text = teams.firstOrNull()?.userName.orEmpty()
+        binding.userNameText.setOnClickListener(LeaderboardClickListener(this, state, 3))
         val rows = binding.userLeaderboardItemLayout.root as LinearLayout
         rows.removeAllViews()
-        state.userLeaderboardsResponseModel.orEmpty().filterNotNull().forEach { team ->
-            rows.addView(TextView(this).apply {
+        teams.forEach { team ->
+            val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+            row.addView(TextView(this).apply {
                 text = team.squadName ?: team.userName.orEmpty()
                 setOnClickListener { onUserTeamClicked(team, state.matchListResponseModel, state.prize, state.isPrizeClaimed) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            row.addView(Button(this).apply {
+                text = getString(R.string.gamification_leaderboard_page_rename_team)
+                setOnClickListener(com.walletconnect.LeaderboardClickListener2(this@LeaderBoardActivity, team, 1))
             })
+            rows.addView(row)
         }
     }
 

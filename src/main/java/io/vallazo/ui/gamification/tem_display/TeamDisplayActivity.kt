@@ -71,6 +71,14 @@ class TeamDisplayActivity : BaseActivity() {
         players = findViewById(R.id.team_display_players)!!
         claim = findViewById(R.id.team_display_claim)!!
         playerCards = findViewById(R.id.team_display_player_cards)!!
+        // The players' cards (pictures; their names are listed above them): an odd first player on
+        // a row of its own, the others in pairs.
+        playerCards.layoutManager = GridLayoutManager(this, 2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) =
+                    if (position == 0 && viewModel.container.stateFlow.value.firstPlayerData != null) 2 else 1
+            }
+        }
         // The top bar: how to play (0), back (1), the invite to share (2).
         findViewById<View>(R.id.team_display_how_to_play)!!.setOnClickListener(TopBarClickHandler(this, 0))
         findViewById<View>(R.id.team_display_back)!!.setOnClickListener(TopBarClickHandler(this, 1))
@@ -103,12 +111,6 @@ class TeamDisplayActivity : BaseActivity() {
         val cards = listOfNotNull(state.firstPlayerData) + state.list
         cards.forEach {
             players.addView(TextView(this).apply { text = "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() })
-        }
-        // The players' cards: an odd first player on a row of its own, the others in pairs.
-        playerCards.layoutManager = GridLayoutManager(this, 2).apply {
-            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int) = if (position == 0 && state.firstPlayerData != null) 2 else 1
-            }
         }
         playerCards.adapter = MyPlayersAdapter(cards, analyticsLogger) {}
         // The prize table of the match, from its trophy (0) and its info mark (1).
