@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import com.walletconnect.SessionPrefs
-import io.vallazo.R
 import java.io.File
 
 /** The older item preview, reached from an item link through RoutingActivity and ItemHelper, against the stand-in. */
