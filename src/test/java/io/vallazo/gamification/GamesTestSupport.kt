@@ -22,10 +22,8 @@ import org.orbitmvi.orbit.ContainerHost
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import io.vallazo.AppStart
-import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.gamification.contest.ContestFragment
 import io.vallazo.ui.gamification.data.SportsListResponseModel
