@@ -9,7 +9,10 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
+import androidx.appcompat.view.menu.MenuBuilder
 import com.walletconnect.ApiServiceFactory
+import com.walletconnect.NavItemSelectedHandler
+import com.walletconnect.SplashScreenController
 import com.walletconnect.BaseActivity
 import com.walletconnect.DashboardActivityScreenViewState
 import com.walletconnect.ForceUpdateDialogFragment
@@ -29,7 +32,6 @@ import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.dashboard.home.HomeFragment
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.gamification.contest.ContestFragment
-import io.vallazo.ui.search.SearchFragment
 import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 import org.greenrobot.eventbus.EventBus
@@ -74,7 +76,9 @@ class DashboardScreenActivity : BaseActivity() {
         bottomNavigation.menu.findItem(R.id.menu_games).setTitle(
             if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
         )
-        bottomNavigation.setOnItemSelectedListener { onTabSelected(it.itemId, intent.extras) }
+        // The tabs' menu callback (SplashScreenController over NavItemSelectedHandler) opens each tab;
+        // a guest's profile tap asks to log in instead.
+        (bottomNavigation.menu as MenuBuilder).setCallback(SplashScreenController(NavItemSelectedHandler(this, intent.extras)))
 
         viewModel.observe(this, state = ::render)
         viewModel.getEchoHeaders(true, savedInstanceState)
@@ -156,42 +160,6 @@ class DashboardScreenActivity : BaseActivity() {
         val dialog = OnboardingDialogFragment()
         dialog.arguments = Bundle().apply { putParcelableArrayList("pages", pages) }
         dialog.show(supportFragmentManager, OnboardingDialogFragment::class.java.simpleName)
-    }
-
-    private fun onTabSelected(itemId: Int, extras: Bundle?): Boolean = when (itemId) {
-        R.id.menu_home -> {
-            if (selectedTab != 0) {
-                selectedTab = 0
-                showTab(extras, homeFragment)
-            }
-            true
-        }
-        R.id.menu_games -> {
-            if (isGamesScreenEnabled()) {
-                selectedTab = 1
-                openGamesScreen(extras)
-            } else if (selectedTab != 1) {
-                selectedTab = 1
-                showTab(extras, SearchFragment())
-            }
-            true
-        }
-        R.id.menu_create -> {
-            openCreateTab(extras)
-            true
-        }
-        R.id.menu_user -> {
-            if (selectedTab != 3) openProfileTab(extras)
-            true
-        }
-        R.id.menu_more -> {
-            if (selectedTab != 4) {
-                selectedTab = 4
-                showTab(extras, moreFragment)
-            }
-            true
-        }
-        else -> false
     }
 
     /** Selects the tab at index (0 home, 1 games, 2 create, 3 profile, 4 more) as a tap would. */

@@ -14,8 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.walletconnect.AnalyticsLogger
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.DialogResultListener
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.LoginButtonClickListener
@@ -41,7 +42,7 @@ import kotlinx.coroutines.launch
  * verification screen that saves the tokens itself; then the guest's work is mapped to the user
  * (mapUserId) and the profile is loaded (fetchUserData).
  */
-class LoginBSDialogFragment : BottomSheetDialogFragment() {
+class LoginBSDialogFragment : DialogFragmentBase() {
 
     lateinit var binding: FragmentLoginBsBinding
 
@@ -59,7 +60,7 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
             .get(UserViewModel::class.java)
     }
 
-    /** Hands the finished login back: the sheet closes and the host reads the new session. */
+    /** Hands the finished login back to the host that opened the sheet, which closes it. */
     val loginCallback = LoginResultHandler()
 
     /** The wallet picked on the sheet: 1 MetaMask, 2 Rainbow, 3 Trust, 0 none yet. */
@@ -143,7 +144,10 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
         binding.btnMetamask.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_METAMASK))
         binding.btnRainbow.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_RAINBOW))
         binding.btnTrust.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_TRUST))
-        binding.btnFacebook.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_FACEBOOK_CUSTOM_BUTTON))
+        // The sheet's Facebook option clicks Facebook's own login button, which first runs its
+        // listener (permissions, fragment, callback) and then starts Facebook's sign-in.
+        binding.btnFacebook.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_FACEBOOK_APP))
+        binding.facebookLoginBtn.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_FACEBOOK_CUSTOM_BUTTON))
         binding.btnGoogle.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_GOOGLE))
         binding.btnEmail.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_EMAIL))
         binding.btnMobile.setOnClickListener(LoginButtonClickListener(this, LoginButtonClickListener.LOGIN_WITH_MOBILE))
@@ -277,9 +281,15 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
         show(manager, tag)
     }
 
+    /**
+     * The host that opened the sheet (the parent fragment, else the activity, when it is a
+     * DialogResultListener) takes the result (the position or data, the identifier as its tag) and
+     * closes the sheet; with no such host the sheet closes itself.
+     */
     class LoginResultHandler {
         fun handleLoginResult(fragment: LoginBSDialogFragment, position: Any?, identifier: String?) {
-            fragment.dismissAllowingStateLoss()
+            val host = fragment.parentFragment as? DialogResultListener ?: fragment.activity as? DialogResultListener
+            if (host != null) host.onDialogResult(fragment, position, identifier) else fragment.dismissAllowingStateLoss()
         }
     }
 

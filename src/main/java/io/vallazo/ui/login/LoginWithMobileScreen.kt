@@ -21,6 +21,7 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.CommonUtils2
 import com.walletconnect.FileUtils
 import com.walletconnect.LoginScreenBinding
+import com.walletconnect.LoginScreenClickHandler
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ViewModelFactory2
@@ -197,30 +198,7 @@ class LoginWithMobileScreen : BaseActivity() {
                 R.drawable.ic_dropdown_large,
                 0
             )
-            binding.tietCountryCode.setOnClickListener(LoginScreenClickHandler3@{
-                CountryCodeBottomSheetDialog { countryCodeModel ->
-                    binding.tietCountryCode.setText(
-                        String.format(
-                            "%s %s",
-                            countryCodeModel!!.flag,
-                            countryCodeModel.dialCode
-                        )
-                    )
-                    countryCode = countryCodeModel.dialCode
-                    adapter.clearItems()
-                    adapter.addItems(countryCodes)
-                    adapter.notifyDataSetChanged()
-                    countryCodes.forEach {
-                        // Selection is keyed on dialCode, so every country sharing the picked dial
-                        // code is marked selected.
-                        if (it.dialCode.equals(countryCodeModel.dialCode, ignoreCase = true)) {
-                            it.isSelected = true
-                        } else {
-                            it.isSelected = false
-                        }
-                    }
-                }.show(supportFragmentManager, "CountryCodeBottomSheetDialog")
-            })
+            binding.tietCountryCode.setOnClickListener(LoginScreenClickHandler(this, 2))
         }
 
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 10))
