@@ -142,13 +142,15 @@ class ItemSaleBuyTest {
 
     /**
      * The checkout page's payment status, posted through its bridge, closes the checkout and opens the
-     * purchase screen: a success as complete, a failure as cancelled.
+     * purchase screen: a success as complete with the order id that the payment widget gave, a failure
+     * as cancelled.
      */
     @Test
     fun aPaymentStatusFromTheCheckoutOpensThePurchaseScreen() {
         signIn(server, ada)
-        fun statusShown(status: String): List<String> {
+        fun statusShown(status: String, orderId: String? = null): List<String> {
             val checkout = AppStart.launch(BuyWebView::class.java, checkoutIntent()).get() as BuyWebView
+            if (orderId != null) BuyJsBridge(checkout, checkout).postMessage("""{"type":"VN_FIAT_PAYMENT_WIDGET_LOADED","payload":{"orderId":"$orderId"}}""")
             BuyJsBridge(checkout, checkout).postMessage(
                 """{"type":"VN_FIAT_PAYMENT_WIDGET_PAYMENT_STATUS_CHANGED","payload":{"status":"$status"}}""")
             AppStart.idle()
@@ -157,7 +159,11 @@ class ItemSaleBuyTest {
             assertEquals(ItemPurchaseSuccessScreen::class.java.name, next.component?.className)
             return AppStart.visibleTexts(AppStart.follow(next)!!.get())
         }
-        assertTrue(statusShown("success").containsAll(listOf("Purchase complete", "Final Whistle · Match Day Moments")))
-        assertTrue(statusShown("failed").contains("Purchase cancelled"))
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(statusShown("success", "77").containsAll(listOf("Purchase complete", "Final Whistle · Match Day Moments",
+            app.getString(io.vallazo.R.string.purchase_order_id, "77"))))
+        val failed = statusShown("failed")
+        assertTrue(failed.contains("Purchase cancelled"))
+        assertTrue(failed.none { it == app.getString(io.vallazo.R.string.purchase_order_id, "") })
     }
 }

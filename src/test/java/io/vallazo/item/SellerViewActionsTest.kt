@@ -174,7 +174,9 @@ class SellerViewActionsTest {
         val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         list.measure(spec(1080), spec(8000))
         list.layout(0, 0, 1080, 8000)
-        list.findViewById<View>(R.id.add_icon)!!.performClick()
+        val add = list.findViewById<android.widget.ImageView>(R.id.add_icon)!!
+        assertTrue(add.drawable != null)
+        add.performClick()
         AppStart.idle()
         val rewards = seller.childFragmentManager.findFragmentByTag(UnlockablesWebViewFragment::class.java.simpleName)!!
         assertTrue(rewards.requireArguments().getBoolean("add_new"))

@@ -48,8 +48,9 @@ class ItemPurchaseSuccessScreen : BaseActivity() {
         ImageLoader.loadImage(this, binding.ivPurchasedItem, AppUtils.getMediaUrl(intent.getStringExtra("item_image"), false))
 
         binding.ivPurchasedItem.setOnClickListener(ItemPurchaseClickListener(this, intent, 0))
-        // The order id is shown when the purchase has one; tapping it copies it.
-        intent.getStringExtra("order_id")?.let { orderId ->
+        // The order id (from the checkout's payment widget) is shown when the purchase has one;
+        // tapping it copies it. With none, the row stays empty rather than showing a bare label.
+        intent.getStringExtra("order_id")?.takeIf { it.isNotEmpty() }?.let { orderId ->
             binding.tvOrderId.text = getString(R.string.purchase_order_id, orderId)
             binding.tvOrderId.setOnClickListener(ItemPurchaseClickListener(this, intent, 1))
         }
