@@ -83,6 +83,28 @@ class NotificationDatabase(private val db: AppDB) {
     }
   }
 
+  /** Every stored push, newest first. */
+  fun getAll(): List<NotificationEntity> {
+    val dao = db.getNotificationDao()
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM notifications_table ORDER BY date DESC", 0)
+    dao.database.assertNotSuspendingTransaction()
+    val cursor = dao.database.query(query, null)
+    try {
+      val list = ArrayList<NotificationEntity>(cursor.count)
+      fun text(column: String): String? = cursor.getColumnIndexOrThrow(column).let { if (cursor.isNull(it)) null else cursor.getString(it) }
+      while (cursor.moveToNext()) {
+        list.add(NotificationEntity(cursor.getInt(cursor.getColumnIndexOrThrow("seenStatus")), text("title"), text("message"),
+          text("media"), text("deeplink"), text("tTL"), text("payload"), cursor.getLong(cursor.getColumnIndexOrThrow("date"))).apply {
+          id = cursor.getInt(cursor.getColumnIndexOrThrow("id"))
+        })
+      }
+      return list
+    } finally {
+      cursor.close()
+      query.release()
+    }
+  }
+
   /** The screens' short name for [getUnseenCount]. */
   fun b(): Int = getUnseenCount()
 

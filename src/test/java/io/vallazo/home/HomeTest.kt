@@ -1,8 +1,11 @@
 package io.vallazo.home
 
 import android.content.Context
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.ui.dashboard.home.ViewAllActivity
 import io.vallazo.AppStart
 import io.vallazo.R
 import backend.BackendServer
@@ -126,18 +129,33 @@ class HomeTest {
     }
 
     /**
-     * H1: the home tab that the start shows: a collections page per title of its tab array (the web3 one
-     * where web3 is open to the country), each under a tab with that title.
+     * H1 / H3: the home tab that the start shows: the rows of the remote config's home order, filled
+     * from the stand-in (creators, items by filter), each with a "view all" that opens its full list.
      */
     @Test
-    fun theHomeTabShowsATitledTabPerCollectionsPage() {
+    fun theHomeTabShowsTheOrderedRowsWithTheirViewAll() {
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
-        HomeTestSupport.await("the home tabs") { (dashboard.findViewById<TabLayout>(R.id.homeTabs)?.tabCount ?: 0) > 0 }
-        val tabs = dashboard.findViewById<TabLayout>(R.id.homeTabs)!!
-        val titles = context.resources.getStringArray(if (PrefsHelper.isCountryAllowed()) R.array.home_w3 else R.array.home).toList()
-        assertEquals(titles, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(titles.size, dashboard.findViewById<ViewPager2>(R.id.homeViewpager)!!.adapter!!.itemCount)
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun row(title: String): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == title }
+        fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString())
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        // The rows come in the remote config's order; a small screen shows them one by one as it scrolls.
+        HomeTestSupport.await("the creators row", 20_000) {
+            rows.scrollToPosition(0)
+            row("Top creators")?.let { "Alan Turing" in texts(it) } == true
+        }
+        HomeTestSupport.await("the trending row", 20_000) {
+            rows.scrollToPosition(1)
+            row("Trending")?.let { "Final Whistle" in texts(it) } == true
+        }
+        val trending = row("Trending")!!
+        trending.findViewById<View>(R.id.tvWidgetViewAll)!!.performClick()
+        val opened = AppStart.startedIntents(dashboard).last()
+        assertEquals(ViewAllActivity::class.java.name, opened.component?.className)
+        assertEquals("Trending", opened.getStringExtra("title"))
+        assertEquals("trending", opened.getStringExtra("filter"))
     }
 
 }

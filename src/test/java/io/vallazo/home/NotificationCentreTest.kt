@@ -3,6 +3,10 @@ package io.vallazo.home
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import io.vallazo.AppStart
+import io.vallazo.services.fcm.FCMNotificationService
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.ui.notification.NotificationCentreActivity
@@ -91,11 +95,15 @@ class NotificationCentreTest {
         assertEquals(listOf("Keep me"), vm.container.stateFlow.value.notifications.filterIsInstance<NotificationMessage>().map { it.body })
     }
 
-    /** N1 on NotificationCentreActivity: a tap on a notification sends its click feedback; its delete sends the delete and drops the row. */
+    /**
+     * N1 on NotificationCentreActivity: a tap on a notification sends its click feedback and opens
+     * its link's screen (an item); its delete sends the delete and drops the row.
+     */
     @Test
     fun onTheScreenATapAndADeleteSendTheirFeedback() {
         val me = signedInWithNoNotifications("bell3@mail.example")
-        server.store.notify(me, "Tap me", "like")
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
+        server.store.notify(me, "Tap me", "like", "https://www.app.example/items/$item/")
         server.store.notify(me, "Drop me", "like")
         val screen = Robolectric.buildActivity(NotificationCentreActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvNotifications)!!
@@ -106,6 +114,8 @@ class NotificationCentreTest {
         row("Tap me")!!.performClick()
         val tapped = server.store.notifications.first { it.str("body") == "Tap me" }!!
         HomeTestSupport.await("the click feedback") { tapped.str("status") == "clicked" }
+        val opened = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals(item, opened.getIntExtra("item_id", 0))
 
         row("Drop me")!!.findViewById<View>(R.id.ivDelete)!!.performClick()
         val dropped = server.store.notifications.first { it.str("body") == "Drop me" }!!
@@ -123,5 +133,32 @@ class NotificationCentreTest {
         assertEquals(2, notifications.getUnseenCount())
         notifications.markAsSeen(db.openHelper.readableDatabase.query("SELECT id FROM notifications_table LIMIT 1").use { it.moveToFirst(); it.getInt(0) })
         assertEquals(1, notifications.getUnseenCount())
+    }
+
+    /**
+     * N2: a push received by the app's messaging service is listed in the centre that the home tab's
+     * bell opens from the start; a tap on it marks it read and opens its deep link's collection.
+     */
+    @Test
+    fun aReceivedPushIsListedAndItsLinkOpensItsScreen() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val collection = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!.int("id")
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers",
+                "nt" to "Sketches drop", "nm" to "New sketches are live", "wzrk_dl" to "https://www.app.example/collections/$collection/")).build())
+        HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }
+        dashboard.findViewById<View>(R.id.rvNotification)!!.performClick()
+        val centre = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get() as NotificationCentreActivity
+        val list = centre.findViewById<RecyclerView>(R.id.rvNotifications)!!
+        fun row(): View? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvBody)?.text?.toString() == "Sketches drop\nNew sketches are live" }
+        HomeTestSupport.await("the push listed") { row() != null }
+
+        row()!!.performClick()
+        val opened = AppStart.startedIntents(centre).last()
+        assertEquals(CollectionPreviewScreen::class.java.name, opened.component?.className)
+        assertEquals(collection, opened.getIntExtra("collection_id", 0))
+        assertEquals(1, centre.dbNotifications.getAll().first { it.title == "Sketches drop" }.seenStatus)
     }
 }

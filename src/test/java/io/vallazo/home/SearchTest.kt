@@ -3,6 +3,20 @@ package io.vallazo.home
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ItemHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.ui.item.gift.RecipientSearchScreen
+import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
+import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
+import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SearchQueryViewModel
@@ -160,11 +174,34 @@ class SearchTest {
         assertEquals(listOf("Final Whistle"), (found.data as List<*>).map { (it as ItemV2ResponseModelFiltered).name })
     }
 
-    /** Q4: a gift recipient search finds other users by name. */
+    /**
+     * Q4: "buy as a gift" on an item's buyer view opens the recipient search; a name typed there
+     * letter by letter (the search icon set by its numeric id at each step) lists the matching user.
+     */
     @Test
-    fun recipientSearchFindsAnotherUser() {
-        HomeTestSupport.signIn(server, "giver@mail.example")
-        val found = result(searchViewModel().getRecipientSearchItems(HomeTestSupport.noAnalytics, 1, "alan"))
-        assertEquals(listOf("Alan Turing"), (found.data as List<*>).map { (it as CreatorSearchListModel).display_name })
+    fun recipientSearchFindsAUserTypedLetterByLetter() {
+        SessionPrefs.setUserId(HomeTestSupport.signIn(server, "giver@mail.example"))
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
+        val detail = AppStart.launch(DigitalGoodsDetailV2Activity::class.java,
+            ItemHelper.createItemIntent(context, item, null, null, null, null)).get() as FragmentActivity
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun buyer() = all(detail.supportFragmentManager).firstOrNull { it is ItemPreviewV2BuyerFragment && it.view != null } as ItemPreviewV2BuyerFragment?
+        HomeTestSupport.await("the buyer view", 20_000) { buyer() != null }
+        BuyerFragmentActions(buyer()!!).showMoreOptions(buyer()!!.requireArguments().getParcelable<ItemV2ResponseModel>("data")!!)
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 1080, 4000)
+        val gift = context.getString(R.string.item_detail_buy_as_a_gift)
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_title)?.text?.toString() == gift }.performClick()
+
+        val screen = AppStart.follow(AppStart.startedIntents(detail).last())!!.get() as RecipientSearchScreen
+        val field = screen.findViewById<EditText>(R.id.cetRecipientSearch)!!
+        "Ada".forEach { field.append(it.toString()) }
+        HomeTestSupport.await("the recipient found") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            "Ada Lovelace" in AppStart.visibleTexts(screen)
+        }
     }
 }

@@ -6,6 +6,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.content.Intent
+import android.net.Uri
+import backend.int
+import backend.str
+import com.walletconnect.PrefsHelper
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import io.vallazo.base.customview.CustomZoomImageVIew
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,5 +53,32 @@ class ZoomImageTest {
         view.imageMatrix.getValues(values)
         assertEquals(0f, values[Matrix.MTRANS_X], 0.001f)
         assertEquals(300f, values[Matrix.MTRANS_Y], 0.001f)
+    }
+    /**
+     * H10: a collection's cover, tapped on the collection screen that a collection link opens from
+     * the start, shows in the image preview dialog (its view loads the cover with the injected
+     * analytics logger at hand).
+     */
+    @Test
+    fun aCollectionCoverOpensInThePreview() {
+        val server = AppStart.startBackend()
+        try {
+            val id = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!.int("id")
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/collections/$id/"))
+            val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+            // The stand-in serves the media in place of the remote config's placeholder host.
+            PrefsHelper.mPrefsEditor.putString("MEDIA_BASE_DOMAIN", System.getProperty("api.base.url")!!.trimEnd('/')).commit()
+            val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as CollectionPreviewScreen
+            AppStart.waitUntil("the collection", 20_000) { screen.collectionName.isNotEmpty() }
+            screen.findViewById<View>(R.id.ivCollectionCover)!!.performClick()
+            fun preview() = (screen.supportFragmentManager.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)
+                as ImagePreviewDialogFragment?)?.view?.findViewById<View>(R.id.preview)
+            // Glide tags the view with its request once the cover is asked for.
+            AppStart.waitUntil("the cover in the preview", 20_000) {
+                preview()?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null
+            }
+        } finally {
+            server.stop()
+        }
     }
 }

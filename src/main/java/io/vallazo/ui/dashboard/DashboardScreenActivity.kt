@@ -26,7 +26,7 @@ import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.localisation.LocaleManager
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
-import io.vallazo.ui.dashboard.home.HomeFragment
+import io.vallazo.ui.dashboard.home.HomeV2Fragment
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.gamification.contest.ContestFragment
 import io.vallazo.ui.search.SearchFragment
@@ -47,7 +47,7 @@ class DashboardScreenActivity : BaseActivity() {
 
     var selectedTab = -1
 
-    val homeFragment: Fragment by lazy { HomeFragment() }
+    val homeFragment: Fragment by lazy { HomeV2Fragment() }
     val moreFragment: Fragment by lazy { MoreFragment() }
 
     lateinit var bottomNavigation: BottomNavigationView

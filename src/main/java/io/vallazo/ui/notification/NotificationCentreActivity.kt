@@ -21,6 +21,9 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import io.vallazo.module.repo.db.AppDB
 import com.walletconnect.NotificationDatabase
+import com.walletconnect.NotificationEntity
+import com.walletconnect.UiActionDispatcher
+import com.walletconnect.markAsRead
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -32,9 +35,11 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The notification centre: the notifications the server holds for the user, under a header per
- * day. Opening it marks the centre as loaded; a tap or a delete sends that notification's feedback.
- * A push received while it is open loads the list again.
+ * The notification centre: the pushes received on this device (stored in Room, newest first), then
+ * the notifications the server holds for the user, under a header per day. Opening it marks the
+ * centre as loaded; a tap or a delete sends that notification's feedback, and a tap on one with a
+ * link opens the link's screen (UiActionDispatcher's notification mode). A push received while it
+ * is open loads the list again.
  */
 class NotificationCentreActivity : BaseActivity() {
 
@@ -85,8 +90,9 @@ class NotificationCentreActivity : BaseActivity() {
         registerBroadcast()
     }
 
-    /** Loads the first page of notifications again (on opening and on each push received). */
+    /** Shows the stored pushes and loads the first page of notifications again (on opening and on each push received). */
     fun registerBroadcast() {
+        adapter.setPushes(dbNotifications.getAll())
         viewModel.getNotifications(1, true)
     }
 
@@ -107,8 +113,19 @@ class NotificationCentreActivity : BaseActivity() {
         adapter.submit(state.notifications)
     }
 
-    private fun onNotificationClicked(item: NotificationMessage) {
+    private fun onNotificationClicked(item: NotificationMessage, position: Int) {
         viewModel.sendFeedback(item.id, NotificationCentreViewModel.NotificationFeedback.CLICK)
+        // The link routing marks a stored push read by its Room id; a server notification is
+        // marked by its click feedback, so it passes 0, which no stored push has.
+        if (item.link.isNotBlank()) UiActionDispatcher(this, 1).onLinkClick(position, 0, item.link)
+    }
+
+    /** A stored push: marked read, and its deep link (if any) opens its screen. */
+    private fun onPushClicked(row: NotificationPush, position: Int) {
+        val link = row.push.deeplink
+        if (link.isNullOrBlank()) dbNotifications.markAsRead(row.push.id)
+        else UiActionDispatcher(this, 1).onLinkClick(position, row.push.id, link)
+        adapter.setPushes(dbNotifications.getAll())
     }
 
     private fun onNotificationDeleted(item: NotificationMessage) {
@@ -133,12 +150,23 @@ class NotificationCentreActivity : BaseActivity() {
         // The list last shown: a state that only turns the loading flag keeps it, and showing it
         // again would bring back a row deleted since.
         private var shown: List<NotificationObject>? = null
+        private var pushes: List<NotificationObject> = emptyList()
 
         fun submit(list: List<NotificationObject>) {
             if (list === shown) return
             shown = list
+            refresh()
+        }
+
+        fun setPushes(list: List<NotificationEntity>) {
+            pushes = list.map { NotificationPush(it) }
+            refresh()
+        }
+
+        private fun refresh() {
             rows.clear()
-            rows.addAll(list)
+            rows.addAll(pushes)
+            rows.addAll(shown.orEmpty())
             notifyDataSetChanged()
         }
 
@@ -169,8 +197,17 @@ class NotificationCentreActivity : BaseActivity() {
                     view.findViewById<TextView>(R.id.tvBody)!!.text = row.body
                     view.findViewById<TextView>(R.id.tvReadTime)!!.text =
                         SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date(row.timestamp * 1000))
-                    view.setOnClickListener { onNotificationClicked(row) }
+                    view.setOnClickListener { onNotificationClicked(row, holder.bindingAdapterPosition) }
                     view.findViewById<ImageView>(R.id.ivDelete)!!.setOnClickListener { onNotificationDeleted(row) }
+                }
+                is NotificationPush -> {
+                    view.findViewById<TextView>(R.id.tvBody)!!.text =
+                        listOfNotNull(row.push.title, row.push.message).filter { it.isNotBlank() }.joinToString("\n")
+                    view.findViewById<TextView>(R.id.tvReadTime)!!.text =
+                        SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date(row.push.date))
+                    // Stored pushes are cleared all at once, not one by one.
+                    ViewUtils.hide(view.findViewById<ImageView>(R.id.ivDelete)!!)
+                    view.setOnClickListener { onPushClicked(row, holder.bindingAdapterPosition) }
                 }
             }
         }

@@ -2,10 +2,10 @@ package io.vallazo.ui.notification
 
 /** A row of the notification centre: a notification, or the header of the day below it. */
 abstract class NotificationObject(val type: Type) {
-    enum class Type { NOTIFICATION, DATE }
+    enum class Type { NOTIFICATION, DATE, PUSH }
 }
 
-/** One notification from GET nc/ (timestamp in seconds). */
+/** One notification from GET nc/ (timestamp in seconds); link is its call to action's URL, if any. */
 data class NotificationMessage(
     val id: Int,
     val dgType: String,
@@ -13,8 +13,12 @@ data class NotificationMessage(
     val iconRelUrl: String,
     val body: String,
     val ctaAction: String,
-    val timestamp: Long
+    val timestamp: Long,
+    val link: String = ""
 ) : NotificationObject(Type.NOTIFICATION)
+
+/** A push received on this device and stored in Room (FCMNotificationService). */
+class NotificationPush(val push: com.walletconnect.NotificationEntity) : NotificationObject(Type.PUSH)
 
 /** The header of one day, e.g. "March 4, 2024". */
 data class NotificationDate(val date: String) : NotificationObject(Type.DATE)

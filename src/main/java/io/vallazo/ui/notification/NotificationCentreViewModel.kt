@@ -60,7 +60,8 @@ class NotificationCentreViewModel(
                                     message.iconRelUrl ?: "",
                                     message.body ?: "",
                                     message.cta?.action ?: "",
-                                    message.timestamp ?: 0L
+                                    message.timestamp ?: 0L,
+                                    message.cta?.payload?.url ?: ""
                                 )
                             }
                         }

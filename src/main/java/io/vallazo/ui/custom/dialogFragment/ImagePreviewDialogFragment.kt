@@ -10,7 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.fragment.app.DialogFragment
+import com.walletconnect.BaseDialogFragment
+import javax.inject.Inject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -34,7 +35,7 @@ import com.walletconnect.ij1
 /**
  * Shows a single image or video described by the "view_image", "is_local" and "aiImage" arguments.
  */
-class ImagePreviewDialogFragment : DialogFragment() {
+class ImagePreviewDialogFragment : BaseDialogFragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -52,6 +53,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
         }
     }
 
+    @Inject
     lateinit var analyticsLogger: e04
 
 

@@ -1,17 +1,121 @@
 package io.vallazo.ui.dashboard.home
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.AdapterData
+import com.walletconnect.ApiResult2
+import com.walletconnect.BannerAdapterData
+import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
+import com.walletconnect.BinderHost
+import com.walletconnect.BinderRecyclerAdapter
+import com.walletconnect.CreatorAdapterData
+import com.walletconnect.HomeClickListener
+import com.walletconnect.HomeItemActionHandler
+import com.walletconnect.HomeLogoutEvent
+import com.walletconnect.HomeViewState
+import com.walletconnect.HomeWidgetBannerPresenterImpl
+import com.walletconnect.HomeWidgetCategoryPresenterImpl
+import com.walletconnect.HomeWidgetCreatorPresenterImpl
+import com.walletconnect.HomeWidgetRootItem
+import com.walletconnect.ItemCardAdapterData2
+import com.walletconnect.MviView
+import com.walletconnect.NotificationDatabase
 import com.walletconnect.SessionPrefs
+import com.walletconnect.ViewUtils
 import io.vallazo.R
+import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.dashboard.home.itemBinder.HomeBannerCardBinder
+import io.vallazo.ui.dashboard.home.itemBinder.HomeCategoryCardBinder
+import io.vallazo.ui.dashboard.home.itemBinder.HomeCreatorCardBinder
+import io.vallazo.ui.dashboard.home.itemBinder.ItemCardBinder
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 
 /**
- * The home tab built from rows (creators, banners, items, categories); its row binders open the
- * screens below through these functions.
+ * The home tab built from rows (creators, banners, items, categories) in the order of the stored
+ * home_screen_order_list; HomeViewModel fills them and the row binders open the screens below
+ * through these functions.
  */
-class HomeV2Fragment : BaseScreenFragment() {
+class HomeV2Fragment : BaseScreenFragment(), MviView<HomeViewState, ApiResult2> {
+
+    private val viewModel: HomeViewModel by lazy { ViewModelProvider(this)[HomeViewModel::class.java] }
+    private lateinit var rowsAdapter: BinderRecyclerAdapter<AdapterData>
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_home_v2, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.rvNotification)!!.setOnClickListener(HomeClickListener(this, 0))
+        view.findViewById<View>(R.id.ivProfile)!!.setOnClickListener(HomeClickListener(this, 1))
+        view.findViewById<View>(R.id.ivSearch)!!.setOnClickListener(HomeClickListener(this, 2))
+
+        // One binder per row kind; the view type is the row's class.
+        val binders: Map<Int, BinderHost<*, *>> = mapOf(
+            ROW_CREATOR to HomeCreatorCardBinder(HomeWidgetCreatorPresenterImpl(this), analyticsLogger),
+            ROW_BANNER to HomeBannerCardBinder(HomeWidgetBannerPresenterImpl(this), analyticsLogger),
+            ROW_ITEM to ItemCardBinder(HomeItemActionHandler(this), analyticsLogger),
+            ROW_CATEGORY to HomeCategoryCardBinder(HomeWidgetCategoryPresenterImpl(this), analyticsLogger),
+        )
+        rowsAdapter = BinderRecyclerAdapter(ArrayList(viewModel.items), binders) { row ->
+            when (row) {
+                is CreatorAdapterData -> ROW_CREATOR
+                is BannerAdapterData -> ROW_BANNER
+                is ItemCardAdapterData2 -> ROW_ITEM
+                is HomeWidgetRootItem -> ROW_CATEGORY
+                else -> -1
+            }
+        }
+        view.findViewById<RecyclerView>(R.id.rvHome)!!.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = rowsAdapter
+        }
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
+        // The rows are built once per view model; a new view shows them again and fetches the ones
+        // still loading.
+        if (viewModel.items.isEmpty()) viewModel.loadData(false)
+        else viewModel.fetchUnloadedData(ArrayList(viewModel.items))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateNotificationBadge()
+    }
+
+    /** The count of unseen pushes on the bell; none hides the badge. */
+    fun updateNotificationBadge() {
+        val badge = view?.findViewById<TextView>(R.id.tvNotificationBadge) ?: return
+        val count = NotificationDatabase(AppDB.getAppDatabase(requireContext())).getUnseenCount()
+        if (count == 0) {
+            ViewUtils.hide(badge)
+        } else {
+            ViewUtils.show(badge)
+            badge.text = if (count > 9) "9+" else count.toString()
+        }
+    }
+
+    // The view model's rows are one list that its loads fill in place, so a copy is handed on for
+    // the adapter to compare with the rows it shows.
+    override fun handleViewState(viewState: HomeViewState) {
+        if (::rowsAdapter.isInitialized) rowsAdapter.submitList(ArrayList(viewModel.items))
+    }
+
+    override fun handleSingleViewEvent(event: ApiResult2) {
+        if (event == HomeLogoutEvent) {
+            BaseFragment.A0(requireActivity())
+            return
+        }
+        handleViewState(viewModel.currentState)
+    }
 
     /** Shows the signed-in user's own profile tab. */
     fun openProfile() {
@@ -19,6 +123,11 @@ class HomeV2Fragment : BaseScreenFragment() {
     }
 
     companion object {
+        private const val ROW_CREATOR = 0
+        private const val ROW_BANNER = 1
+        private const val ROW_ITEM = 2
+        private const val ROW_CATEGORY = 3
+
         /** Opens the full list of one row; ViewAllActivity reads these extras. */
         @JvmStatic
         fun openViewAll(fragment: HomeV2Fragment, title: String, widgetType: String, filter: String) {
