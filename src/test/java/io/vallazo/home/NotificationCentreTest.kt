@@ -161,4 +161,20 @@ class NotificationCentreTest {
         assertEquals(collection, opened.getIntExtra("collection_id", 0))
         assertEquals(1, centre.dbNotifications.getAll().first { it.title == "Sketches drop" }.seenStatus)
     }
+
+    /** The centre's "clear all", confirmed in its sheet, deletes every stored push and drops their rows. */
+    @Test
+    fun clearAllDeletesTheStoredPushes() {
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers", "nt" to "Old drop")).build())
+        val screen = Robolectric.buildActivity(NotificationCentreActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvNotifications)!!
+        fun listed() = (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tvBody)?.text?.toString() == "Old drop" }
+        HomeTestSupport.await("the push listed") { listed() }
+
+        screen.findViewById<View>(R.id.tvClearAll)!!.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()
+        HomeTestSupport.await("the rows gone") { !listed() }
+        assertEquals(0, screen.dbNotifications.getAll().size)
+    }
 }

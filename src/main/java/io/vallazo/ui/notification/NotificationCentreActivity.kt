@@ -21,7 +21,12 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import io.vallazo.module.repo.db.AppDB
 import com.walletconnect.NotificationDatabase
+import com.walletconnect.ClickDispatcher
 import com.walletconnect.NotificationEntity
+import com.walletconnect.OnClickDispatcher
+import com.walletconnect.PrefsUtils
+import com.walletconnect.ScreenBackCallback
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.UiActionDispatcher
 import com.walletconnect.markAsRead
 import com.walletconnect.SessionPrefs
@@ -78,7 +83,10 @@ class NotificationCentreActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setNavigationOnClickListener { finish() }
+        // Back (and the toolbar's arrow) marks the stored pushes seen before the screen closes.
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 11))
+        toolbar.setNavigationOnClickListener(OnClickDispatcher(this, 29))
+        findViewById<View>(R.id.tvClearAll)!!.setOnClickListener { confirmClearAll() }
         progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         tvEmpty = findViewById<TextView>(R.id.tvEmpty)!!
         val rvNotifications = findViewById<RecyclerView>(R.id.rvNotifications)!!
@@ -126,6 +134,21 @@ class NotificationCentreActivity : BaseActivity() {
         if (link.isNullOrBlank()) dbNotifications.markAsRead(row.push.id)
         else UiActionDispatcher(this, 1).onLinkClick(position, row.push.id, link)
         adapter.setPushes(dbNotifications.getAll())
+    }
+
+    /** Asks before every stored push is deleted; the list shows what is left once the sheet closes. */
+    private fun confirmClearAll() {
+        val sheet = ScreenViewDialog(this, analyticsLogger)
+        val icon = PrefsUtils.inflateView(sheet, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+        icon.setImageResource(R.drawable.ic_delete)
+        sheet.findViewById<TextView>(R.id.tvTitle)!!.text = getString(R.string.notification_centre_clear_title)
+        sheet.findViewById<TextView>(R.id.tvSubTitle)!!.text = getString(R.string.notification_centre_clear_subtitle)
+        sheet.findViewById<TextView>(R.id.tvNegative)!!.text = getString(R.string.notification_centre_clear_negative)
+        sheet.findViewById<TextView>(R.id.tvPositive)!!.text = getString(R.string.notification_centre_clear_positive)
+        sheet.findViewById<View>(R.id.tvNegative)!!.setOnClickListener(OnClickDispatcher(sheet, 1))
+        sheet.findViewById<View>(R.id.tvPositive)!!.setOnClickListener(ClickDispatcher(7, sheet, this))
+        sheet.setOnDismissListener { adapter.setPushes(dbNotifications.getAll()) }
+        sheet.show()
     }
 
     private fun onNotificationDeleted(item: NotificationMessage) {
