@@ -14,6 +14,7 @@ import backend.str
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BannerAdapterData
+import com.walletconnect.BinderRecyclerAdapter
 import com.walletconnect.CreatorAdapterData
 import com.walletconnect.HomeLogoutEvent
 import com.walletconnect.ItemCardAdapterData2
@@ -141,11 +142,12 @@ class HomeTest {
             .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == title }
         fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString())
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
-        // The rows come in the remote config's order; a small screen shows them one by one as it scrolls.
-        HomeTestSupport.await("the creators row", 20_000) {
-            rows.scrollToPosition(0)
-            row("Top creators")?.let { "Alan Turing" in texts(it) } == true
-        }
+        // The rows come in the remote config's order, the first at the top; a small screen shows the
+        // next ones as it scrolls.
+        HomeTestSupport.await("the creators row", 20_000) { row("Top creators")?.let { "Alan Turing" in texts(it) } == true }
+        HomeTestSupport.await("the rows loaded", 20_000) { (rows.adapter as BinderRecyclerAdapter<*>).differ.currentList.none { it is ItemCardAdapterData2 && it.isLoading } }
+        AppStart.idle()
+        assertEquals("Top creators", rows.getChildAt(0).findViewById<TextView>(R.id.tvWidgetTitle)!!.text.toString())
         HomeTestSupport.await("the trending row", 20_000) {
             rows.scrollToPosition(1)
             row("Trending")?.let { "Final Whistle" in texts(it) } == true
