@@ -125,6 +125,9 @@ class GamesScreensTest {
             .map { (it as ContestAdapterData.ContestCardData).contestData.id }
         AppStart.waitUntil("the cricket matches") { shown().isNotEmpty() }
         assertEquals(listOf(open.id), shown())
+        // The match list's coach-mark tip (the written COACH_MARKS default), posted once the list had an open match.
+        GamesTestSupport.waitFor("the games tab's tip", step = java.time.Duration.ofMillis(100)) { GamesTestSupport.tipTitles(dashboard.supportFragmentManager).isNotEmpty() }
+        assertEquals(listOf("Join a match"), GamesTestSupport.tipTitles(dashboard.supportFragmentManager))
 
         // The help button opens the how-to-play page (G12).
         contests.binding.helpButton.performClick()
@@ -133,8 +136,8 @@ class GamesScreensTest {
         // The screen's own login as its onDialogResult takes it: a sheet of the screen reports the
         // login to its parent, which hides the prompt and loads the tabs once, though it then
         // posts the LoginSuccessEvent that it subscribes to itself. (The login sheet that the
-        // prompt opens, LoginBSDialogFragment, reports no result: its profile fetch posts the
-        // event, the path of a login elsewhere below.)
+        // prompt opens, LoginBSDialogFragment, reports its result the same way; a login elsewhere
+        // reaches the screen by the event alone, below.)
         fun tabRequests() = server.requests.count { it == "GET /fsg/sports/" }
         fun reloaded(times: Int) {
             AppStart.waitUntil("the tabs reloaded") { tabRequests() >= times && !contests.viewModel.container.stateFlow.value.isLoading }
