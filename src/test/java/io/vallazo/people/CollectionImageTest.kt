@@ -25,16 +25,27 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * C7 change a collection's banner and icon, C8 its description enhanced by the AI: UpdateCollectionScreen opened as the collection's manage sheet
- * opens it, the editor's export handed back, the presigned upload and the form POST on the stand-in,
- * then the collection updated with the uploaded key.
+ * C7 change a collection's banner and icon, C8 its description enhanced by the AI: UpdateCollectionScreen
+ * opened as the collection's manage sheet opens it, the editor's export handed back, the presigned upload
+ * and the form POST on the stand-in, then the collection updated with the uploaded key; the AI's
+ * suggestion picked under the description box and saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionImageTest : PeopleTestSupport() {
+    /** A PNG of noise, above the 100 KB the app asks of media, as the editor exports a picture. */
+    private fun noisePng(seed: Int): ByteArray {
+        val random = Random(seed)
+        val image = java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 240) for (y in 0 until 240) image.setRGB(x, y, random.nextInt())
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
 
-    /** C7: a banner, then an icon, picked from the gallery and edited are uploaded and become the collection's. */
+    /**
+     * C7: a banner, then an icon, picked from the gallery and edited are uploaded and become the collection's;
+     * C8: then the description is enhanced by the AI and saved.
+     */
     @Test
-    fun c7NewBannerAndIconAreUploadedAndSetOnTheCollection() {
+    fun c7c8NewBannerAndIconAndAnAiDescriptionAreSetOnTheCollection() {
         // The app started first, as on a device: the start stores the stand-in's remote config,
         // the media size limits that the banner is checked against among it.
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
@@ -52,8 +63,8 @@ class CollectionImageTest : PeopleTestSupport() {
         assertEquals(ImageEditingScreenPESDK::class.java.name, editor.intent.component?.className)
         assertEquals("gallery", editor.intent.getStringExtra("type"))
 
-        // The editor's export, above the 100 KB the app asks of media.
-        val export = File(screen.cacheDir, "imgly_final_photo_1.png").apply { writeBytes(Random(7).nextBytes(150 * 1024)) }
+        // The editor's export.
+        val export = File(screen.cacheDir, "imgly_final_photo_1.png").apply { writeBytes(noisePng(7)) }
         val bytes = export.readBytes()
         shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, Intent().putExtra("file_path", export.absolutePath))
 
@@ -70,25 +81,15 @@ class CollectionImageTest : PeopleTestSupport() {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvGallery)!!.performClick()
         val iconEditor = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ImageEditingScreenPESDK::class.java.name, iconEditor.intent.component?.className)
-        val icon = File(screen.cacheDir, "imgly_final_photo_2.png").apply { writeBytes(Random(8).nextBytes(150 * 1024)) }
+        val icon = File(screen.cacheDir, "imgly_final_photo_2.png").apply { writeBytes(noisePng(8)) }
         val iconBytes = icon.readBytes()
         shadowOf(screen).receiveResult(iconEditor.intent, Activity.RESULT_OK, Intent().putExtra("file_path", icon.absolutePath))
         until("the icon on the collection") { c.str("icon_rel_url").startsWith("/media/uploads/collection/") }
         assertArrayEquals(iconBytes, server.store.files[c.str("icon_rel_url")]!!.second)
         assertEquals(key, c.str("banner_rel_url"))
         until("the icon's export removed") { !icon.exists() }
-    }
 
-    /** C8 on the screen: the typed description enhanced by the AI, a suggestion picked from the list under it and saved. */
-    @Test
-    fun c8TheDescriptionIsEnhancedByTheAiAndSaved() {
-        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
-        signIn(seeded("Ada Lovelace"))
-        val c = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), UpdateCollectionScreen::class.java).putExtra("collection_id", c.id)
-        val screen = AppStart.launch(UpdateCollectionScreen::class.java, intent).get() as UpdateCollectionScreen
-        until("the collection") { screen.binding.tietName.text.toString() == "Analytical Sketches" }
-
+        // C8: the typed description enhanced by the AI, a suggestion picked from the list under it and saved.
         val box = screen.binding.collapsibleDescEditBox.content as EditText
         box.setText("drawings of engines")
         (screen.binding.collapsibleDescEditBox.actionButton as android.view.View).performClick()
