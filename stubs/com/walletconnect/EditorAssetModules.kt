@@ -5,7 +5,14 @@
 // owner of a table is the class its calls cast their target to); the others hold none.
 package com.walletconnect
 
+import io.vallazo.R
+import ly.img.android.IMGLYProduct
+import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface
 import ly.img.android.pesdk.backend.operator.rox.RoxBackgroundRemoveOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
@@ -88,7 +95,7 @@ object UiThemeModule {
  * calls name no class of this build stay unregistered: ColorPipetteCallTable (ParamCall 15-16),
  * TransformSettingsCallRegistry (ParamCall 25-26), LoadStateCallbacks (StateEventCall 0-4),
  * ThreadCallRegistry (IntTask 22-24) and ToolCallTable (ToolPanelUpdater 9-13 only check a target
- * whose class this build lacks).
+ * whose class this build lacks). The activity's table (EditorActivityCalls) is written from its calls.
  */
 object ConfigRegistry1 {
     @JvmField
@@ -123,6 +130,8 @@ object ConfigRegistry1 {
         EditorRootView::class.java to ProgressStateCalls(),
         // ViewStateBinder 18-21 (they read UiStateCallbacks).
         ImgLyTitleBar::class.java to UiStateCallbacks(),
+        // EditorStateDispatcher 14-26 (their target is the editor's activity).
+        EditorActivity::class.java to EditorActivityCalls(),
     )
 }
 
@@ -256,10 +265,33 @@ object ConfigRegistry27 {
     val entries: Map<Any, Any> = emptyMap()
 }
 
-/** The default tools; the tool lists are set by the app (EditorSettingsFactory), so none is added here. */
+/**
+ * The default tools of the main menu, one item for each tool panel of the registry that the menu
+ * opens (UiState.panelRegistry): a settings list whose editor names no tools (the creation editor,
+ * MidImglyEditorLauncher) shows these; the app's own lists (EditorSettingsFactory) replace them.
+ * The video editor's menu adds the trim tool.
+ */
 object ToolAssets {
     @JvmStatic
-    fun register(holder: SettingsHolderInterface) {}
+    fun register(holder: SettingsHolderInterface) {
+        if (holder !is SettingsList) return
+        val menu = holder.getSettingsModel(UiConfigMainMenu::class.java)
+        if (menu.getToolList().isNotEmpty()) return
+        val icon = ImageSource.create(R.drawable.imgly_icon_tool_placeholder)
+        val tools = arrayListOf(
+            ToolItem(R.string.pesdk_transform_title_name, UiConfigMainMenu.TRANSFORM_TOOL_ID, ImageSource.create(R.drawable.imgly_icon_tool_transform)),
+            ToolItem(R.string.pesdk_filter_title_name, "imgly_tool_filter", icon),
+            ToolItem(R.string.pesdk_adjustments_title_name, "imgly_tool_adjustment", icon),
+            ToolItem(R.string.pesdk_focus_title_name, "imgly_tool_focus", icon),
+            ToolItem(R.string.pesdk_text_title_name, "imgly_tool_text", ImageSource.create(R.drawable.imgly_icon_tool_text)),
+            ToolItem(R.string.pesdk_text_title_name, "imgly_tool_text_design", ImageSource.create(R.drawable.imgly_icon_tool_text_design)),
+            ToolItem(R.string.pesdk_sticker_title_name, "imgly_tool_sticker_selection", icon),
+            ToolItem(R.string.pesdk_overlay_title_name, "imgly_tool_overlay", icon),
+            ToolItem(R.string.pesdk_frame_title_name, "imgly_tool_frame", icon),
+        )
+        if (holder.getProduct() == IMGLYProduct.VESDK) tools.add(0, ToolItem(R.string.pesdk_trim_title_name, "imgly_tool_trim", icon))
+        menu.setToolList(tools)
+    }
 }
 
 /** The default sticker categories; the app adds its stickers itself, so none is added here. */

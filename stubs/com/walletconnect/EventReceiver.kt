@@ -33,7 +33,8 @@ class EventReceiver(
             ImglyEventDispatcher.CallKind.MAIN_THREAD -> classInfo.mainThreadCalls[event]
             ImglyEventDispatcher.CallKind.WORKER -> classInfo.workerThreadCalls[event]
         }
-        if (call !is CallHandler) return
+        // A table's calls are call handlers or, for the views' tables (ViewStateBinder), plain init calls.
+        if (call !is InitCall) return
         synchronized(context) {
             context.events.clear()
             context.events.add(event)

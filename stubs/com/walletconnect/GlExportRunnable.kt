@@ -1,4 +1,4 @@
-// Stands in for part of img.ly's editor SDK, written from its caller (EditorActivity.runExport): the export job queued on the GL render thread when no preview is shown; a plain stand-in, since the tree holds no headless renderer: it ends the export and hands its source and target to the callback.
+// Stands in for part of img.ly's editor SDK, written from its caller (EditorActivity.runExport): the export job queued on the GL render thread when no preview is shown; a plain stand-in, since the tree holds no headless renderer: it writes the source image, unrendered, to the output the save settings name, ends the export and hands its source and target to the callback.
 package com.walletconnect
 
 import android.app.Activity
@@ -20,6 +20,14 @@ class GlExportRunnable(
         try {
             val sourceUri = saveState.getStateModel(LoadSettings::class.java).source
             val outputUri = saveState.outputUri
+            if (sourceUri != null && outputUri != null) {
+                val resolver = activity.contentResolver
+                val input = if (sourceUri.scheme == "file") java.io.FileInputStream(sourceUri.path!!) else resolver.openInputStream(sourceUri)
+                input?.use {
+                    val output = if (outputUri.scheme == "file") java.io.FileOutputStream(outputUri.path!!) else resolver.openOutputStream(outputUri)
+                    output?.use { out -> it.copyTo(out) }
+                }
+            }
             saveState.exporting = false
             saveState.dispatchEvent("EditorSaveState.EXPORT_DONE", false)
             if (stateHandler != null) {

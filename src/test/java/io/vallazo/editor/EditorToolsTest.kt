@@ -20,8 +20,9 @@ import java.io.File
 /**
  * E3, the editor's own tools, unlicensed: the crop editor that the app opens on a picked face
  * photo (ImageEditingScreenPESDK with "crop") offers the transform tool alone and asks for it to
- * be shown first; the editor, which holds no licence for the transform feature, skips it and
- * stays on its main menu.
+ * be shown first (UiConfigAspect.ForceCrop.SHOW_TOOL_ALWAYS); EditorActivity's initial tools add
+ * the transform tool only where the product holds Feature.TRANSFORM, and the unlicensed product
+ * holds none, so no tool is opened first and the editor stays on its main menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorToolsTest {

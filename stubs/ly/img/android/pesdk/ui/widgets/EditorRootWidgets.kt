@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 
 /** The editor's root view; the progress calls enable and disable it. */
 open class EditorRootView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -40,18 +40,27 @@ open class ProgressView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 }
 
-/** The container the current tool's panel is shown in. */
+/**
+ * The container the current tool's panel is shown in: bound to the editor's events once attached
+ * (its table, CallRegistry2, calls [c] when the tool stack changes), it shows the tool on top.
+ */
 open class ToolContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private var shownPanel: AbstractToolPanel? = null
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val stateHandler = StateHandler.findInViewContext(context)
+        stateHandler.dispatchEvent(this)
+        c(stateHandler.getStateModel(UiStateMenu::class.java))
+    }
 
-    /** c(menu): the tool stack changed; the container shows the panel of the tool on top. */
+    /**
+     * c(menu): the tool stack changed; the panel of the tool on top is attached here unless it is
+     * already (a panel that is left removes its own view once detached).
+     */
     fun c(menu: UiStateMenu) {
         val panel = menu.currentPanel
-        if (panel === shownPanel) return
-        removeAllViews()
-        shownPanel = panel
-        addView(panel.attach(this))
+        if (panel.isAttached()) return
+        panel.callAttached(context, panel.attach(this))
     }
 }

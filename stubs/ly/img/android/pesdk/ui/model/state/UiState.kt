@@ -28,14 +28,34 @@ open class UiState : ImglyState() {
 
     companion object {
         /**
-         * The tool panels, by tool id: the editor's ground panel (its main menu, which every editor
-         * opens on) and the transform tool of the app's crop editor (EditorSettingsFactory). A
-         * panel still opens only where its feature is licensed (AbstractToolPanel.allowedByLicense).
+         * The tool panels the tree holds, by the tool ids their code uses (the menu's tool items,
+         * the panels' own pushTool/switchTool calls, the layers' tool names). A panel still opens
+         * only where its feature is licensed (AbstractToolPanel.allowedByLicense).
          */
         @JvmField
         val panelRegistry = Registry<PanelData>().apply {
-            register(PanelData(ly.img.android.pesdk.ui.panels.MenuToolPanel::class.java, "imgly_tool_mainmenu"))
-            register(PanelData(ly.img.android.pesdk.ui.panels.TransformToolPanel::class.java, UiConfigMainMenu.TRANSFORM_TOOL_ID))
+            listOf(
+                "imgly_tool_mainmenu" to ly.img.android.pesdk.ui.panels.MenuToolPanel::class.java,
+                UiConfigMainMenu.TRANSFORM_TOOL_ID to ly.img.android.pesdk.ui.panels.TransformToolPanel::class.java,
+                "imgly_tool_filter" to ly.img.android.pesdk.ui.panels.FilterToolPanel::class.java,
+                "imgly_tool_adjustment" to ly.img.android.pesdk.ui.panels.AdjustmentToolPanel::class.java,
+                "imgly_tool_focus" to ly.img.android.pesdk.ui.panels.FocusToolPanel::class.java,
+                "imgly_tool_overlay" to ly.img.android.pesdk.ui.panels.OverlayToolPanel::class.java,
+                "imgly_tool_trim" to ly.img.android.pesdk.ui.panels.VideoTrimToolPanel::class.java,
+                "imgly_tool_text" to ly.img.android.pesdk.ui.panels.TextToolPanel::class.java,
+                "imgly_tool_text_options" to ly.img.android.pesdk.ui.panels.TextOptionToolPanel::class.java,
+                "imgly_tool_text_font" to ly.img.android.pesdk.ui.panels.TextFontOptionToolPanel::class.java,
+                "imgly_tool_text_design" to ly.img.android.pesdk.ui.panels.TextDesignToolPanel::class.java,
+                "imgly_tool_text_design_options" to ly.img.android.pesdk.ui.panels.TextDesignOptionToolPanel::class.java,
+                "imgly_tool_text_design_layout" to ly.img.android.pesdk.ui.panels.TextDesignLayoutToolPanel::class.java,
+                ly.img.android.pesdk.ui.panels.TextDesignColorToolPanel.TOOL_ID to ly.img.android.pesdk.ui.panels.TextDesignColorToolPanel::class.java,
+                "imgly_tool_sticker_selection" to ly.img.android.pesdk.ui.panels.StickerToolPanel::class.java,
+                "imgly_tool_sticker_options" to ly.img.android.pesdk.ui.panels.StickerOptionToolPanel::class.java,
+                "imgly_tool_frame" to ly.img.android.pesdk.ui.panels.FrameOptionToolPanel::class.java,
+                "imgly_tool_frame_replacement" to ly.img.android.pesdk.ui.panels.FrameToolPanel::class.java,
+                ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel.TOOL_ID to
+                    ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel::class.java,
+            ).forEach { (id, panel) -> register(PanelData(panel, id)) }
         }
 
         /** The titles, by title id. */

@@ -547,9 +547,10 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         @JvmStatic
         @Throws(StateHandlerNotFoundException::class)
         operator fun get(context: Context): StateHandler {
-            // Throws unless the context implements StateHandlerHolder.
+            // A context that is no StateHandlerHolder (the editor's activity, a wrapper of it) is
+            // looked through; throws when none holds a handler.
             if (context !is StateHandlerHolder) {
-                throw StateHandlerNotFoundException()
+                return findInViewContext(context)
             }
 
             return context.stateHandler

@@ -1,0 +1,138 @@
+package io.vallazo.editor
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
+import com.walletconnect.ToolViewHolder
+import com.walletconnect.nt5
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.base.utils.MediaType
+import io.vallazo.creation.customviews.SaveButton
+import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
+import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
+import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
+import io.vallazo.di.impl.DraftManager
+import io.vallazo.gamification.GamesTestSupport
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.repository.module_repo.CreationRepository
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelRootView
+import ly.img.android.pesdk.ui.panels.item.ToolItem
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * E1 / E3 / K3 through the editor's own screen, from the create tab with picked media: the
+ * creation editor shows its tool menu and the title bar's save button; a tool that needs no licence
+ * opens its panel, the video editor's trim tool (VideoTrimToolPanel needs Feature.TRIM, which no
+ * product holds here) is refused by the licence check; the save button's export comes back to the
+ * screen, which uploads it as an item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditorScreenTest {
+    private lateinit var server: backend.BackendServer
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        AppDB.instance = null
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        AppDB.instance?.close()
+        System.clearProperty("api.base.url")
+    }
+
+    /** Opens [path] in the creation editor as the creation tab does, with the view model Hilt would give it. */
+    private fun <A : EditorActivity> openFromCreateTab(type: MediaType, path: File, screenClass: Class<A>): A {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val export = File(context.cacheDir, "imgly_final_${type.name.lowercase()}_1")
+        nt5.d(host, path.absolutePath, export, type, "a red fox", CreationDetails.CreationSource.UPLOAD.stringValue)!!.b(host, 1)
+        val controller = Robolectric.buildActivity(screenClass, shadowOf(host).nextStartedActivityForResult.intent)
+        val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
+            DraftManager(context, AppDB.getAppDatabase(context)))
+        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
+        controller.setup()
+        AppStart.waitUntil("the editing draft") { viewModel.draft != null }
+        AppStart.idle()
+        return controller.get()
+    }
+
+    private fun <V : View> viewsOf(root: View, type: Class<V>): List<V> =
+        (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
+            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsOf(g.getChildAt(it), type) } } ?: emptyList())
+
+    /** The panels the tool container shows. */
+    private fun shownPanels(editor: EditorActivity) =
+        viewsOf(editor.window.decorView, ToolContainer::class.java).single().let { viewsOf(it, ToolPanelRootView::class.java) }
+            .filter { it.visibility == View.VISIBLE }.map<ToolPanelRootView, Class<*>> { it.panel.javaClass }
+
+    /** Taps the main menu's item of [toolId]. */
+    private fun tapTool(editor: EditorActivity, toolId: String) {
+        val menu = editor.findViewById<RecyclerView>(R.id.optionList)!!
+        val cell = (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as ToolViewHolder }
+            .single { (it.dataSource as ToolItem).identifier == toolId }
+        cell.bindHolder(cell.dataSource).itemView.performClick()
+        AppStart.idle()
+    }
+
+    @Test
+    fun aPickedImageShowsTheMenuAndSaveButtonAndOpensAFreeTool() {
+        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val editor = openFromCreateTab(MediaType.IMAGE, photo, MidImglyPageActivity::class.java)
+        assertEquals(listOf(MenuToolPanel::class.java), shownPanels(editor))
+        assertTrue(viewsOf(editor.window.decorView, SaveButton::class.java).single().isShown)
+
+        tapTool(editor, "imgly_tool_adjustment")
+        assertEquals("imgly_tool_adjustment", editor.menuState.currentPanelData.id)
+        assertTrue(shownPanels(editor).toString(), AdjustmentToolPanel::class.java in shownPanels(editor))
+    }
+
+    @Test
+    fun theLicenceCheckRefusesTheVideoEditorsTrimTool() {
+        val video = File(context.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val editor = openFromCreateTab(MediaType.VIDEO, video, MidImglyVideoPageActivity::class.java)
+        tapTool(editor, "imgly_tool_trim")
+        assertEquals(listOf("imgly_tool_mainmenu"), editor.menuState.getToolStack().map { it.panelData.id })
+        assertEquals(listOf(MenuToolPanel::class.java), shownPanels(editor))
+    }
+
+    @Test
+    fun k3_theSaveButtonsExportIsUploadedAsAnItem() {
+        val me = GamesTestSupport.signIn(server, "saver@mail.example")
+        val bytes = ByteArray(150 * 1024) { (it % 251).toByte() }
+        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(bytes) }
+        val editor = openFromCreateTab(MediaType.IMAGE, photo, MidImglyPageActivity::class.java)
+
+        viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
+        AppStart.waitUntil("the item", 15_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
+        val item = server.store.items.first { it.int("creator_id") == me.id }!!
+        assertArrayEquals(bytes, File(context.cacheDir, "imgly_final_image_1").readBytes())
+        assertTrue(item.str("asset_rel_url"), server.store.presigns.first { it.str("key") == item.str("asset_rel_url") } != null)
+    }
+}
