@@ -71,6 +71,7 @@ class CreationMenuAndCameraTest {
     fun stop() {
         server.stop()
         AppDB.instance?.close()
+        AppDB.instance = null
         System.clearProperty("BACKEND_AI_DELAY_MS")
     }
 

@@ -46,6 +46,7 @@ class DraftDeleteConfirmTest {
     fun stop() {
         server.stop()
         AppDB.instance?.close()
+        AppDB.instance = null
     }
 
     @Test

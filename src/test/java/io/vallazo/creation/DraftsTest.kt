@@ -42,6 +42,7 @@ class DraftsTest {
     fun stop() {
         server.stop()
         AppDB.instance?.close()
+        AppDB.instance = null
     }
 
     private fun editor(draftManager: DraftManager) =

@@ -59,6 +59,7 @@ class QuickCreateEditorTest {
     fun stop() {
         server.stop()
         AppDB.instance?.close()
+        AppDB.instance = null
         System.clearProperty("api.base.url")
     }
 

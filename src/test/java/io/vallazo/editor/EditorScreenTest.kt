@@ -65,6 +65,7 @@ class EditorScreenTest {
     fun stop() {
         server.stop()
         AppDB.instance?.close()
+        AppDB.instance = null
         System.clearProperty("api.base.url")
     }
 

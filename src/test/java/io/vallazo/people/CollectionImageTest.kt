@@ -94,14 +94,18 @@ class CollectionImageTest : PeopleTestSupport() {
         box.setText("drawings of engines")
         (screen.binding.collapsibleDescEditBox.actionButton as android.view.View).performClick()
         val list = screen.binding.collapsibleDescUi.content as RecyclerView
-        until("the AI's descriptions") { (list.adapter?.itemCount ?: 0) > 0 }
+        fun firstCard(): android.view.View? {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            return list.findViewHolderForAdapterPosition(0)?.itemView
+        }
+        // The AI's descriptions replace the loading rows once the stand-in's chat request completes.
+        until("the AI's descriptions") { firstCard()?.findViewById<TextView>(R.id.tvChatPrompt)?.text?.isNotBlank() == true }
         assertEquals("collection_detail", server.store.chats.first { it.str("prompt") == "drawings of engines" }!!.str("use_case"))
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val card = firstCard()!!
         val suggestion = card.findViewById<TextView>(R.id.tvChatPrompt)!!.text.toString()
-        assertTrue(suggestion.isNotBlank() && suggestion != "drawings of engines")
+        assertTrue(suggestion != "drawings of engines")
         card.performClick()
         assertEquals(suggestion, box.text.toString())
 
