@@ -1,13 +1,13 @@
-// Stands in for part of img.ly's editor SDK, written from its caller (ToolViewHolder): the item view of the editor's option lists, which holds one inflated child per item layout and shows the one the bound item asks for.
+// Stands in for part of img.ly's editor SDK, written from its caller (ToolViewHolder): the item view of the editor's option lists, which holds one inflated child per item layout and shows the one the bound item asks for; a relative layout, as the cells that size themselves set relative layout parameters (SpaceFillViewHolder).
 package com.walletconnect;
 
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-public class LayoutSwitcher extends FrameLayout {
+public class LayoutSwitcher extends RelativeLayout {
     /** The inflated children, by layout resource. */
     public final SparseArray<View> layoutViews = new SparseArray<>();
 
