@@ -4,11 +4,12 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import io.vallazo.AppStart
 import io.vallazo.CustomPhotoEditor
+import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.SampleActivity
 import io.vallazo.ui.imgly.ImageEditingScreenPESDK
 import io.vallazo.ui.item.create.CreateItemScreen
-import ly.img.android.pesdk.backend.model.EditorSDKResult
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
@@ -43,7 +44,7 @@ class EditorJobsTest {
         assertEquals(Uri.fromFile(canvas), settingsOf(editor.intent).getSettingsModel(LoadSettings::class.java).source)
     }
 
-    /** E1: a picked image opens in the photo editor, and its export comes back with the saved settings. */
+    /** E1: a picked image opens in the photo editor, and its save button's export comes back with the saved settings. */
     @Test
     fun aPickedImageIsEditedAndItsExportReturned() {
         val photo = File(context.cacheDir, "picked.png").apply {
@@ -61,16 +62,18 @@ class EditorJobsTest {
         val settings = settingsOf(editor.intent)
         assertEquals(Uri.fromFile(photo), settings.getSettingsModel(LoadSettings::class.java).source)
 
-        val export = EditorSDKResult(EditorSDKResult.Status.EXPORT_DONE).apply {
-            setResultUri(Uri.fromFile(File(context.cacheDir, "export.png")))
-            setSourceUri(Uri.fromFile(photo))
-            setSettingsList(settings)
-        }
-        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, export.intent)
+        // The editor's own save button exports (the stand-in writes the source unrendered) and ends the editor with the result.
+        val photoEditor = Robolectric.buildActivity(PhotoEditorActivity::class.java, editor.intent).setup().get()
+        AppStart.idle()
+        EditorTestSupport.viewsOf(photoEditor.window.decorView, SaveButton::class.java).single().performClick()
+        AppStart.waitUntil("the editor's result") { photoEditor.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(photoEditor).resultCode)
+        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(photoEditor).resultIntent)
 
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(result.getStringExtra("file_path")!!.contains("imgly_final_photo_"))
+        assertTrue(File(result.getStringExtra("file_path")!!).readBytes().contentEquals(photo.readBytes()))
         assertTrue(File(result.getStringExtra("imgly_setting_list")!!).exists())
         assertEquals(Uri.fromFile(photo).toString(), result.getStringExtra("initial_imgly_image"))
     }

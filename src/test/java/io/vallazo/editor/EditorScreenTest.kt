@@ -2,7 +2,6 @@ package io.vallazo.editor
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.id
@@ -21,6 +20,7 @@ import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
 import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
 import io.vallazo.di.impl.DraftManager
+import io.vallazo.editor.EditorTestSupport.viewsOf
 import io.vallazo.gamification.GamesTestSupport
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.repository.module_repo.CreationRepository
@@ -82,10 +82,6 @@ class EditorScreenTest {
         AppStart.idle()
         return controller.get()
     }
-
-    private fun <V : View> viewsOf(root: View, type: Class<V>): List<V> =
-        (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
-            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsOf(g.getChildAt(it), type) } } ?: emptyList())
 
     /** The panels the tool container shows. */
     private fun shownPanels(editor: EditorActivity) =
