@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import com.appsflyer.AppsFlyerLib
-import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -175,8 +174,6 @@ class RoutingActivity() : BaseActivity() {
      */
     private fun initFacebookSdk() {
         try {
-            // The served SDK reads its app id and client token from the manifest's meta-data.
-            FacebookSdk.sdkInitialize(applicationContext)
             val appId: String? = getString(R.string.facebook_app_id)
             AppLinkData.fetchDeferredAppLinkData(this, appId) { }
         } catch (ex: Exception) {
