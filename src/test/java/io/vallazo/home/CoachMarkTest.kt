@@ -21,7 +21,8 @@ class CoachMarkTest {
         val viewModel = CoachMarkDialogViewModel(db)
         val often = mark("homeGameIcon", 2, 0L)
         // The first sight shows and is counted; a repeat time of 0 lets the next one show while under the limit of 2.
-        assertEquals(listOf(true, true, false), List(3) { viewModel.shouldShow(often) })
+        // Each sight a few milliseconds after the last: a repeat time of 0 needs the clock to have moved on.
+        assertEquals(listOf(true, true, false), List(3) { Thread.sleep(3); viewModel.shouldShow(often) })
         assertEquals(2, db.getCoachMarkDao().getByIdentifier("homeGameIcon")!!.timesShown)
 
         val later = mark("matchPlayButton", 5, 60_000L)
