@@ -11,6 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.int
 import backend.str
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
@@ -177,6 +183,31 @@ class LoginSheetTest {
         for (i in 0 until pins.childCount) (pins.getChildAt(i) as EditText).setText(otp[i].toString())
         AppStart.waitUntil("the verification screen closing") { verify.isFinishing }
         assertEquals(phone, server.store.userForToken(SessionPrefs.mPrefs.getString("access_token", "")!!)!!.str("phone_number"))
+    }
+
+    /**
+     * L6: the sheet's Facebook option starts the served SDK's login on Facebook's sign-in screen, whose
+     * answer (a token for the requested permissions) is played back; the sheet signs that user in.
+     */
+    @Test
+    fun theFacebookOptionSignsInWithFacebooksAnswer() {
+        val (dashboard, sheet) = openSheetFromTheMoreTab()
+        assertTrue(FacebookSdk.isInitialized())
+        sheet.binding.btnFacebook.performClick()
+        AppStart.idle()
+        val started = AppStart.startedIntents(dashboard).single()
+        assertEquals(FacebookActivity::class.java.name, started.component?.className)
+        val request = started.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-access-token", request.applicationId, "fb-user-7", request.permissions, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        val answer = Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(dashboard).receiveResult(started, Activity.RESULT_OK, answer)
+
+        AppStart.waitUntil("the Facebook user in the session") {
+            server.store.userForToken(SessionPrefs.mPrefs.getString("access_token", ""))?.let { SessionPrefs.userId == it.int("id") } == true
+        }
+        val user = server.store.userForToken(SessionPrefs.mPrefs.getString("access_token", "")!!)!!
+        assertEquals("facebook:fb-user-7", user.str("identity"))
     }
 
     /** P1: from the start, a signed-out user's Profile tab asks to log in (the login sheet) instead of opening the profile. */

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -175,6 +176,9 @@ class RoutingActivity() : BaseActivity() {
     private fun initFacebookSdk() {
         try {
             val appId: String? = getString(R.string.facebook_app_id)
+            FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+            FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
+            FacebookSdk.sdkInitialize(applicationContext)
             AppLinkData.fetchDeferredAppLinkData(this, appId) { }
         } catch (ex: Exception) {
             // don't crash activity if SDK init fails
