@@ -34,6 +34,20 @@ object AppStart {
         return server
     }
 
+    /** The backend stand-in for a test that uses the Room database: the database an earlier test closed is dropped. */
+    fun startBackendWithNewDatabase(): backend.BackendServer {
+        io.vallazo.module.repo.db.AppDB.instance = null
+        return startBackend()
+    }
+
+    /** Stops the stand-in, and closes and drops the Room database, so that a later test opens its own. */
+    fun stopBackendAndDatabase(server: backend.BackendServer) {
+        server.stop()
+        io.vallazo.module.repo.db.AppDB.instance?.close()
+        io.vallazo.module.repo.db.AppDB.instance = null
+        System.clearProperty("api.base.url")
+    }
+
     fun launch(activity: Class<out Activity>, intent: Intent? = null): ActivityController<out Activity> {
         val controller =
             if (intent == null) Robolectric.buildActivity(activity) else Robolectric.buildActivity(activity, intent)

@@ -16,7 +16,6 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarPromptInputFragment
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.item.ItemTestSupport
-import io.vallazo.module.repo.db.AppDB
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AvatarTemplateFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,8 +82,7 @@ class AvatarTemplatesTest {
      */
     @Test
     fun theAvatarSheetOpensAndATemplateTappedInItsRailIsTheOneUsed() {
-        val server = AppStart.startBackend()
-        AppDB.instance = null
+        val server = AppStart.startBackendWithNewDatabase()
         AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         // The cards' pictures name a fixed host: their loads stay queued.

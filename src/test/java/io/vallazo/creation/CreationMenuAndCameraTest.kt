@@ -61,17 +61,14 @@ class CreationMenuAndCameraTest {
 
     @Before
     fun start() {
-        server = AppStart.startBackend()
-        AppDB.instance = null
+        server = AppStart.startBackendWithNewDatabase()
         // FileProvider keeps the roots it parsed in a static cache, which would hold an earlier test's data directory.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After
     fun stop() {
-        server.stop()
-        AppDB.instance?.close()
-        AppDB.instance = null
+        AppStart.stopBackendAndDatabase(server)
         System.clearProperty("BACKEND_AI_DELAY_MS")
     }
 

@@ -38,15 +38,12 @@ class DraftDeleteConfirmTest {
 
     @Before
     fun start() {
-        server = AppStart.startBackend()
-        AppDB.instance = null
+        server = AppStart.startBackendWithNewDatabase()
     }
 
     @After
     fun stop() {
-        server.stop()
-        AppDB.instance?.close()
-        AppDB.instance = null
+        AppStart.stopBackendAndDatabase(server)
     }
 
     @Test

@@ -34,15 +34,12 @@ class DraftsTest {
 
     @Before
     fun start() {
-        server = AppStart.startBackend()
-        AppDB.instance = null
+        server = AppStart.startBackendWithNewDatabase()
     }
 
     @After
     fun stop() {
-        server.stop()
-        AppDB.instance?.close()
-        AppDB.instance = null
+        AppStart.stopBackendAndDatabase(server)
     }
 
     private fun editor(draftManager: DraftManager) =

@@ -51,16 +51,12 @@ class QuickCreateEditorTest {
 
     @Before
     fun start() {
-        server = AppStart.startBackend()
-        AppDB.instance = null
+        server = AppStart.startBackendWithNewDatabase()
     }
 
     @After
     fun stop() {
-        server.stop()
-        AppDB.instance?.close()
-        AppDB.instance = null
-        System.clearProperty("api.base.url")
+        AppStart.stopBackendAndDatabase(server)
     }
 
     /** What the item screens give the creation screens (Hilt binds the app's handler); records what they were asked. */

@@ -57,16 +57,12 @@ class EditorScreenTest {
 
     @Before
     fun start() {
-        server = AppStart.startBackend()
-        AppDB.instance = null
+        server = AppStart.startBackendWithNewDatabase()
     }
 
     @After
     fun stop() {
-        server.stop()
-        AppDB.instance?.close()
-        AppDB.instance = null
-        System.clearProperty("api.base.url")
+        AppStart.stopBackendAndDatabase(server)
     }
 
     /** Opens [path] in the creation editor as the creation tab does, with the view model Hilt would give it. */
