@@ -48,6 +48,17 @@ object AppStart {
         System.clearProperty("api.base.url")
     }
 
+    /** Every fragment [fm] holds, the fragments' own children included. */
+    fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The texts of the text views under [view], itself included. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     fun launch(activity: Class<out Activity>, intent: Intent? = null): ActivityController<out Activity> {
         val controller =
             if (intent == null) Robolectric.buildActivity(activity) else Robolectric.buildActivity(activity, intent)

@@ -100,7 +100,7 @@ class GamesScreensTest {
 
     private fun rival() = server.store.users.add(backend.row("fsg_name" to "rival", "display_pic_url" to "")).id
 
-    private fun fragments(fm: FragmentManager) = GamesTestSupport.fragments(fm)
+    private fun fragments(fm: FragmentManager) = AppStart.fragments(fm)
 
     @Test
     fun g1_theGamesTabOfTheDashboardListsTheSportsAndTheirMatches() {

@@ -62,11 +62,9 @@ object GamesTestSupport {
     fun openGamesTab(dashboard: DashboardScreenActivity): ContestFragment {
         dashboard.findViewById<View>(R.id.menu_games)!!.performClick()
         AppStart.idle()
-        return fragments(dashboard.supportFragmentManager).filterIsInstance<ContestFragment>().single()
+        return AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<ContestFragment>().single()
     }
 
-    /** Every fragment the activity holds, the fragments' own children included. */
-    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** The contests screen's page of the sport named [name] (its tab tapped), once its view is made. */
     inline fun <reified T : Fragment> sportPage(dashboard: FragmentActivity, contests: ContestFragment, name: String): T {
@@ -74,7 +72,7 @@ object GamesTestSupport {
         val slug = name.lowercase()
         AppStart.waitUntil("the sports' tabs") { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text?.toString() == name } }
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text?.toString() == name }.view.performClick()
-        val page = { fragments(dashboard.supportFragmentManager).filterIsInstance<T>()
+        val page = { AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<T>()
             .firstOrNull { it.view != null && it.requireArguments().getParcelable<SportsListResponseModel>("sportsModel")?.slug == slug } }
         AppStart.waitUntil("the $slug page") { page() != null }
         return page()!!

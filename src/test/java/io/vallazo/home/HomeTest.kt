@@ -2,7 +2,6 @@ package io.vallazo.home
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.ui.dashboard.home.ViewAllActivity
@@ -140,17 +139,15 @@ class HomeTest {
         val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
         fun row(title: String): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == title }
-        fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString())
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
         // The rows come in the remote config's order, the first at the top; a small screen shows the
         // next ones as it scrolls.
-        HomeTestSupport.await("the creators row", 20_000) { row("Top creators")?.let { "Alan Turing" in texts(it) } == true }
+        HomeTestSupport.await("the creators row", 20_000) { row("Top creators")?.let { "Alan Turing" in AppStart.texts(it) } == true }
         HomeTestSupport.await("the rows loaded", 20_000) { (rows.adapter as BinderRecyclerAdapter<*>).differ.currentList.none { it is ItemCardAdapterData2 && it.isLoading } }
         AppStart.idle()
         assertEquals("Top creators", rows.getChildAt(0).findViewById<TextView>(R.id.tvWidgetTitle)!!.text.toString())
         HomeTestSupport.await("the trending row", 20_000) {
             rows.scrollToPosition(1)
-            row("Trending")?.let { "Final Whistle" in texts(it) } == true
+            row("Trending")?.let { "Final Whistle" in AppStart.texts(it) } == true
         }
         val trending = row("Trending")!!
         trending.findViewById<View>(R.id.tvWidgetViewAll)!!.performClick()

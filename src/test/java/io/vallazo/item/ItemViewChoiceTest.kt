@@ -2,7 +2,6 @@ package io.vallazo.item
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import backend.BackendServer
 import backend.id
 import backend.str
@@ -35,10 +34,7 @@ class ItemViewChoiceTest {
     @After
     fun stop() = ItemTestSupport.stopBackend(server)
 
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
-        return walk(activity.supportFragmentManager)
-    }
+    private fun fragments(activity: FragmentActivity): List<Fragment> = AppStart.fragments(activity.supportFragmentManager)
 
     private fun open(email: String, itemId: Int): FragmentActivity {
         SessionPrefs.setUserId(signIn(server, email).id)

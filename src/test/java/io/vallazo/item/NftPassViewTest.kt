@@ -1,11 +1,9 @@
 package io.vallazo.item
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import backend.BackendServer
 import backend.id
 import backend.str
@@ -47,16 +45,8 @@ class NftPassViewTest {
     @After
     fun stop() = ItemTestSupport.stopBackend(server)
 
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
-        return walk(activity.supportFragmentManager)
-    }
+    private fun fragments(activity: FragmentActivity): List<Fragment> = AppStart.fragments(activity.supportFragmentManager)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Lays the dialog's views out at a phone's size, so its list binds its rows. */
     private fun laidOut(view: View): View {
@@ -82,7 +72,7 @@ class NftPassViewTest {
         // The item card's tap (ItemActionListener) opens the pass through the buyer's actions.
         BuyerFragmentActions(buyer).openNftPass(model, false)
         AppStart.waitUntil("the NFT pass", 20_000) {
-            fragments(activity).any { it is NftPassFragment && it.view != null && "Difference Engine" in texts(laidOut(it.requireView())) }
+            fragments(activity).any { it is NftPassFragment && it.view != null && "Difference Engine" in AppStart.texts(laidOut(it.requireView())) }
         }
         val pass = fragments(activity).first { it is NftPassFragment } as NftPassFragment
         val passView = pass.requireView()
