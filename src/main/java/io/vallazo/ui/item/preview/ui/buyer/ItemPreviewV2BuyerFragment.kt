@@ -616,41 +616,6 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
         dialog.dismiss()
     }
 
-    // Function to fetch in-app product ID
-    fun getIAPProductIdForItem(fragment : ItemPreviewV2BuyerFragment, model: ItemV2ResponseModel) {
-        fragment.context?.let { context ->
-            try {
-                val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activeNetwork = connectivityManager.activeNetworkInfo
-                if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                    ViewUtils.showNoInternetSnackbar(fragment.binding.root, context) {
-                        getIAPProductIdForItem(fragment, model)
-                    }
-                    return
-                }
-
-                // Price of the item, the discounted one when it is set
-                val rmAmount: String? = model.itemListing.firstOrNull()?.let {
-                    // An empty discount string counts as no discount. With discount priceUsd ""
-                    // and priceUsd "10.00" the amount is "10.00". With no listing it is null and
-                    // no request is made.
-                    it.discount?.priceUsd.takeIf { discount -> !discount.isNullOrEmpty() } ?: it.priceUsd
-                }
-
-                rmAmount?.let {
-                    val iapProductIdResponse = fragment.buyerViewModel.getIAPProductId(fragment.analyticsLogger, it)
-                    iapProductIdResponse.observe(fragment.viewLifecycleOwner) { response ->
-                        if (response != null) {
-                            fragment.openBuyWebView(null, null, model)
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-    }
-
     /** Asks the IAP product id for the item's price; IapProductIdResultObserver keeps it for the payment. */
     fun fetchIapProductIdForItem(model: ItemV2ResponseModel) {
         val listing = model.itemListing.firstOrNull() ?: return
