@@ -69,6 +69,12 @@ class LeaderboardScreenTest {
     }
 
     /** A team of [userId] in [contestId] of the match, of [size] players of its first team from [from]. */
+    /** The cricket match's card as the contests tab gets it (the leaderboard screen's argument). */
+    private fun matchCard(match: backend.Row): MatchListResponseModel = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
+    }
+
     private fun addTeam(match: backend.Row, contestId: Int, userId: Int, from: Int, size: Int) {
         val players = server.store.players.where { it.int("team_id") == match.int("team1_id") }
         val pick = (0 until size).map { players[(from + it) % players.size] }
@@ -85,10 +91,7 @@ class LeaderboardScreenTest {
         val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
         addTeam(match, contest.id, me.id, 0, 3)
         repeat(35) { addTeam(match, contest.id, server.store.users.add(row("fsg_name" to "rival $it", "display_pic_url" to "")).id, it, 1 + it % 5) }
-        val card = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
-        }
+        val card = matchCard(match)
 
         val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
         val list = activity.binding.leaderboardRecycler as RecyclerView
@@ -119,10 +122,7 @@ class LeaderboardScreenTest {
         val match = server.store.matches.first { it.int("sport_id") == cricket.id && now in it.int("reg_start_time") until it.int("reg_end_time") }!!
         val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
         addTeam(match, contest.id, me.id, 0, 3)
-        val card = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
-        }
+        val card = matchCard(match)
 
         // Before the start the leaderboard shows the user's team by its name, with a rename button.
         val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
@@ -226,10 +226,7 @@ class LeaderboardScreenTest {
         val match = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_end_time") <= now }!!
         val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
         addTeam(match, contest.id, me.id, 0, 3)
-        val card = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getMatchData("cricket", match.id) as Success<*>).data as List<MatchListResponseModel>).first()
-        }
+        val card = matchCard(match)
         val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
         AppStart.waitUntil("the prize won") { activity.binding.claimNowButton.isShown }
 

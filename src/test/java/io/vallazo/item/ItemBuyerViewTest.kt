@@ -86,12 +86,7 @@ class ItemBuyerViewTest {
         return activity to buyer()!!.also { it.analyticsLogger = AnalyticsDispatcher() }
     }
 
-    private fun laidOut(view: View): View {
-        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        view.measure(spec(1080), spec(6000))
-        view.layout(0, 0, 1080, 6000)
-        return view
-    }
+    private fun laidOut(view: View): View = ItemTestSupport.laidOut(view, 6000)
 
     /**
      * The buyer view stays open with the item card's price while the card fetches the in-app

@@ -28,6 +28,14 @@ object ItemTestSupport {
         return user
     }
 
+    /** Lays [view] out at a phone's width and [height], so its lists bind their rows. */
+    fun laidOut(view: android.view.View, height: Int): android.view.View {
+        val spec = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+        view.measure(spec(1080), spec(height))
+        view.layout(0, 0, 1080, height)
+        return view
+    }
+
     fun itemViewModel() = ItemViewModel(ApiHelper(ApiServiceFactory.createApiService()))
 
     fun apiHelper() = ApiHelper(ApiServiceFactory.createApiService())

@@ -49,12 +49,7 @@ class NftPassViewTest {
 
 
     /** Lays the dialog's views out at a phone's size, so its list binds its rows. */
-    private fun laidOut(view: View): View {
-        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        view.measure(spec(1080), spec(4000))
-        view.layout(0, 0, 1080, 4000)
-        return view
-    }
+    private fun laidOut(view: View): View = ItemTestSupport.laidOut(view, 4000)
 
     @Test
     fun i9_nftPassAndCertificateShowTheItem() {
