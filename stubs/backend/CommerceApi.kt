@@ -121,8 +121,8 @@ fun commerceApi(r: Router) {
         q.paged(list).map { o ->
             val item = s.items[o.int("item_id")]
             row("id" to o.id, "order_id" to o.id, "item_id" to o.int("item_id"), "name" to (item?.str("name") ?: ""),
-                "thumbnail_rel_url" to (item?.str("thumbnail_rel_url") ?: ""), "price_usd" to money(o.dbl("amount")),
-                "usd_symbol" to "USD", "type" to o.str("type"), "status" to o.str("status"), "time" to o.int("time"),
+                "icon_rel_url" to (item?.str("thumbnail_rel_url") ?: ""), "price_usd" to money(o.dbl("amount")),
+                "usd_symbol" to "USD", "type" to (if (o.dbl("amount") > 0) "purchase" else "claim"), "status" to o.str("status"), "time" to o.int("time"),
                 "visibility" to (item?.int("visibility") ?: 2), "creator" to s.creatorMini(item?.int("creator_id")))
         }
     }

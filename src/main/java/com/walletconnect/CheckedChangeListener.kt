@@ -36,7 +36,7 @@ class CheckedChangeListener(@JvmField val target: Any, @JvmField val kind: Int) 
 
             1 -> {
                 val screen = target as SelectItemsForSaleScreen
-                // Only a message is shown; no selection is changed here.
+                screen.selectAll(isChecked)
                 if (isChecked) {
                     ViewUtils.showMessage(screen, screen.getString(R.string.list_collection_select_all))
                 } else {

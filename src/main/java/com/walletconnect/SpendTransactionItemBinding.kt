@@ -23,9 +23,10 @@ class SpendTransactionItemBinding private constructor(
 
     override fun getRoot(): View = root
 
-    /** Sets the layout's data-binding variable [id] to [value]. */
+    /** Sets the layout's data-binding variable [id] to [value]; a spend row's model shows its item's name. */
     fun addBinding(id: Int, value: Any?) {
         variables[id] = value
+        if (value is io.vallazo.data.model.SpendTransactionListModel) narrationView.text = value.name
     }
 
     companion object {

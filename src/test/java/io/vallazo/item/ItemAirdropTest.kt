@@ -117,6 +117,8 @@ class ItemAirdropTest {
         fun seller() = walk(v2.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().firstOrNull { it.sellerViewModel.currentState.model != null }
         AppStart.waitUntil("the seller view", 20_000) { seller() != null }
         seller()!!.analyticsLogger = AnalyticsDispatcher()
+        // The claim-code file's host (marketplace.base.url) pointed at the stand-in.
+        System.setProperty("marketplace.base.url", System.getProperty("api.base.url")!!)
         seller()!!.downloadAirdropCodesAndShare(seller()!!.sellerViewModel.currentState.model!!)
         AppStart.waitUntil("the codes file") { shadowOf(v2).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val file = shadowOf(v2).nextStartedActivity.data!!

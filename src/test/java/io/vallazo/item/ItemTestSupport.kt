@@ -18,6 +18,7 @@ object ItemTestSupport {
     fun stopBackend(server: BackendServer) {
         server.stop()
         System.clearProperty("api.base.url")
+        System.clearProperty("marketplace.base.url")
         SessionPrefs.mPrefsEditor.clear().commit()
     }
 

@@ -224,4 +224,15 @@ class LoginSheetTest {
         assertFalse(dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) is PrivateProfileFragment)
         assertEquals(R.id.menu_home, dashboard.bottomNavigation.selectedItemId)
     }
+
+    /** L4: the sheet's Discord option opens the Discord sign-in page, which asks Discord itself (discord.base.url unset). */
+    @Test
+    fun theDiscordOptionOpensDiscordsSignInPage() {
+        val (dashboard, sheet) = openSheetFromTheMoreTab()
+        sheet.binding.btnDiscord.performClick()
+        AppStart.idle()
+        val page = AppStart.follow(AppStart.startedIntents(dashboard).single())!!.get() as io.vallazo.ui.login.DiscordLoginWebView
+        val url = shadowOf(page.binding.wvSocial).lastLoadedUrl
+        assertTrue(url, url.startsWith("https://discord.com/api/oauth2/authorize?"))
+    }
 }

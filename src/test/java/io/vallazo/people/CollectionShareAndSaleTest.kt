@@ -68,10 +68,11 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
     }
 
     /**
-     * C5: the owner (custodial wallet) taps sell on the collection, proceeds from the item list and
-     * lists the whole collection at a price: each of its items gets an active listing, and the
-     * success screen follows. The airdrop button opens the same list as an airdrop. The bar with both
-     * buttons shows on the owner's collection and stays hidden on another user's (C3).
+     * C5: the owner (custodial wallet) taps sell on the collection, unticks one item of the list
+     * ("Select all" unticks and ticks them all first) and lists the collection at a price: each
+     * ticked item gets an active listing, the unticked one none, and the success screen follows.
+     * The airdrop button opens the same list as an airdrop. The bar with both buttons, each with its
+     * label, shows on the owner's collection and stays hidden on another user's (C3).
      */
     @Test
     fun c5OwnerSellsTheWholeCollection() {
@@ -83,11 +84,14 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         until("the owner's view") { screen.isOwner }
         // The owner's collection shows the sell / airdrop bar.
         assertEquals(android.view.View.VISIBLE, screen.findViewById<android.view.View>(R.id.llBottomView)!!.visibility)
+        assertTrue(AppStart.visibleTexts(screen).containsAll(listOf(screen.getString(R.string.list_for_sale_button), screen.getString(R.string.list_for_sale_airdrop_button))))
 
         screen.findViewById<android.view.View>(R.id.tvSendAirdrop)!!.performClick()
         val airdrop = shadowOf(screen).nextStartedActivity
         assertEquals(SelectItemsForSaleScreen::class.java.name, airdrop.component?.className)
         assertTrue(airdrop.getBooleanExtra("is_airdrop", false))
+        val airdropScreen = AppStart.launch(SelectItemsForSaleScreen::class.java, airdrop).get()
+        assertEquals(screen.getString(R.string.list_for_sale_airdrop_button), airdropScreen.findViewById<android.widget.TextView>(R.id.tvProceed)!!.text.toString())
 
         screen.findViewById<android.view.View>(R.id.tvSell)!!.performClick()
         val select = shadowOf(screen).nextStartedActivity
@@ -97,6 +101,14 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
 
         val selectScreen = AppStart.launch(SelectItemsForSaleScreen::class.java, select).get()
         until("the collection's items") { AppStart.visibleTexts(selectScreen).containsAll(listOf("Difference Engine", "Punch Cards")) }
+        val rows = selectScreen.findViewById<android.widget.LinearLayout>(R.id.llItems)!!
+        val boxes = (0 until rows.childCount).map { rows.getChildAt(it) as android.widget.CheckBox }
+        val selectAll = selectScreen.findViewById<android.widget.CheckBox>(R.id.cbSelectAll)!!
+        selectAll.performClick()
+        assertTrue(boxes.none { it.isChecked })
+        selectAll.performClick()
+        assertTrue(boxes.all { it.isChecked })
+        boxes.single { it.text.toString() == "Punch Cards" }.performClick()
         selectScreen.findViewById<android.view.View>(R.id.tvProceed)!!.performClick()
         val list = shadowOf(selectScreen).nextStartedActivity
         assertEquals(ListForSaleScreen::class.java.name, list.component?.className)
@@ -126,14 +138,14 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
         val before = server.store.listings.all().size
         sale.binding.btnListForSale.performClick()
-        until("the listings") { server.store.listings.all().size == before + 2 }
+        until("the listings") { server.store.listings.all().size == before + 1 }
         AppStart.idle()
 
-        val made = server.store.listings.all().takeLast(2)
-        val items = server.store.items.where { it.int("collection_id") == c.id }.map { it.id }.toSet()
+        val made = server.store.listings.all().drop(before)
+        val items = server.store.items.where { it.int("collection_id") == c.id && it.str("name") != "Punch Cards" }.map { it.id }.toSet()
         assertEquals(items, made.map { it.int("item_id") }.toSet())
         assertTrue(made.all { it.bool("active") && it.int("seller_id") == ada.id && it.int("quantity") == 2 })
-        assertEquals(listOf(19.99, 19.99), made.map { it["price"] as Double })
+        assertEquals(listOf(19.99), made.map { it["price"] as Double })
         assertEquals(ListSuccessfullyScreen::class.java.name, shadowOf(sale).nextStartedActivity.component?.className)
     }
 }

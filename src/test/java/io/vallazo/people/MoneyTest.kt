@@ -85,7 +85,8 @@ class MoneyTest : PeopleTestSupport() {
     /**
      * T3 on the screens: the withdraw screen of a user with earnings and no wallet opens AddWalletScreen, whose
      * address goes to the OTP screen; a wrong OTP is refused there and the right one verifies the wallet, which
-     * the withdraw screen then offers and sends the amount to.
+     * the withdraw screen that the OTP screen opens (with no balance extras: it gets the balance itself) then
+     * offers, with the real balance, and sends the amount to.
      */
     @Test
     fun t3AWalletIsAddedOnItsScreensVerifiedWithTheOtpAndWithdrawnTo() {
@@ -119,11 +120,15 @@ class MoneyTest : PeopleTestSupport() {
         otp.binding.pvWalletOTPCode.value = otpFor(id)
         until("the wallet verified") { server.store.beneficiaries[id]!!.str("state") == "verified" }
         until("the withdraw screen again") { shadowOf(otp).peekNextStartedActivity() != null }
-        assertEquals(WithdrawScreen::class.java.name, AppStart.startedIntents(otp).last().component?.className)
+        val withdrawIntent = AppStart.startedIntents(otp).last()
+        assertEquals(WithdrawScreen::class.java.name, withdrawIntent.component?.className)
 
-        val again = withdrawScreen()
+        val again = AppStart.launch(WithdrawScreen::class.java, withdrawIntent).get()
         val shown = address.take(6) + "..." + address.takeLast(4)
-        until("the new wallet") { again.findViewById<TextView>(R.id.tietAddress)!!.text.toString() == shown }
+        until("the new wallet") { again.findViewById<TextView>(R.id.tietAddress)?.text?.toString() == shown }
+        val subtitle = again.findViewById<TextView>(R.id.tvAmountSubtitle)!!.text.toString()
+        assertTrue(subtitle, subtitle.contains("\$4.74"))
+        assertEquals(android.view.View.VISIBLE, again.findViewById<TextView>(R.id.tvProceed)!!.visibility)
         again.findViewById<TextInputEditText>(R.id.tietAmount)!!.setText("3")
         again.findViewById<CheckBox>(R.id.cbCondition)!!.isChecked = true
         again.findViewById<TextView>(R.id.tvProceed)!!.performClick()
@@ -221,12 +226,20 @@ class MoneyTest : PeopleTestSupport() {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("You can withdraw at most 4.74."))
     }
 
-    /** T4: the purchases screen, as the settings menu opens it, lists the item the user bought. */
+    /**
+     * T4: the purchases screen, as the settings menu opens it: a user with none sees the empty text; the buyer's
+     * row shows its kind, the item's name and its picture, fetched from the media host (here the stand-in).
+     */
     @Test
     fun t4PurchasesListTheItemsBought() {
-        aSale()
+        val item = server.store.items[aSale().int("item_id")]!!
+        fun purchases() = AppStart.launch(PurchaseActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PurchaseActivity::class.java)).get() as PurchaseActivity
+        signIn(seeded("Ada Lovelace"))
+        val none = purchases()
+        until("the empty text") { AppStart.visibleTexts(none).contains(none.getString(R.string.purchase_list_empty)) }
         signIn(seeded("Alan Turing"))
-        val screen = AppStart.launch(PurchaseActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PurchaseActivity::class.java)).get() as PurchaseActivity
+        com.walletconnect.PrefsHelper.mPrefsEditor.putString("MEDIA_BASE_DOMAIN", System.getProperty("api.base.url")!!.trimEnd('/')).commit()
+        val screen = purchases()
         val list = screen.binding.rvSpendsList as RecyclerView
         until("the purchases") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
@@ -235,6 +248,9 @@ class MoneyTest : PeopleTestSupport() {
         list.layout(0, 0, 1080, list.measuredHeight)
         val row = list.findViewHolderForAdapterPosition(0) as CollectionViewHolder
         assertEquals("$4.99", row.binding.amountView.text.toString())
+        assertEquals(screen.getString(R.string.transaction_status_purchased), row.binding.titleView.text.toString())
+        assertEquals(item.str("name"), row.binding.narrationView.text.toString())
+        until("the item's picture", 45_000) { server.requests.contains("GET " + item.str("thumbnail_rel_url")) }
     }
 
     @Test

@@ -22,4 +22,6 @@ data class SpendTransactionListModel(
     val status: String = "",
     @SerializedName("time")
     val time: Long = 0L,
+    @SerializedName("name")
+    val name: String = "",
 )

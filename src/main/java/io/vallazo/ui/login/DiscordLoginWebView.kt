@@ -47,7 +47,7 @@ class DiscordLoginWebView : BaseWebViewActivity() {
         applyForceDark(wvSocial)
         // siteUrl is encoded so it travels as a single query value of redirect_uri.
         val url =
-            System.getProperty("api.base.url", "https://api.app.example/") + "api/oauth2/authorize?client_id=YOUR_DISCORD_CLIENT_ID&redirect_uri=${Uri.encode(siteUrl)}&response_type=code&scope=email%20identify"
+            System.getProperty("discord.base.url", "https://discord.com/") + "api/oauth2/authorize?client_id=YOUR_DISCORD_CLIENT_ID&redirect_uri=${Uri.encode(siteUrl)}&response_type=code&scope=email%20identify"
         wvSocial.visibility = View.VISIBLE
         wvSocial.isVerticalScrollBarEnabled = false
         wvSocial.isHorizontalScrollBarEnabled = false

@@ -21,8 +21,9 @@ import io.vallazo.ui.collection.CollectionViewModel
 import io.vallazo.ui.item.sale.ListForSaleScreen
 
 /**
- * The owner's sale or airdrop of a whole collection: shows the collection's items, then hands the
- * same extras (collection_id, type "collection", is_airdrop, creatorName) to ListForSaleScreen.
+ * The owner's sale or airdrop of a whole collection: shows the collection's items, each with its
+ * checkbox, then hands the same extras (collection_id, type "collection", is_airdrop, creatorName)
+ * and the ticked items' ids (item_ids) to ListForSaleScreen.
  */
 class SelectItemsForSaleScreen : BaseActivity() {
 
@@ -32,6 +33,7 @@ class SelectItemsForSaleScreen : BaseActivity() {
 
     var collectionId = 0
     var isAirdrop = false
+    val itemBoxes = LinkedHashMap<Int, CheckBox>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,8 +45,10 @@ class SelectItemsForSaleScreen : BaseActivity() {
         toolbar.title = getString(if (isAirdrop) R.string.list_for_sale_airdrop_title else R.string.list_for_sale_title)
         toolbar.setNavigationOnClickListener(OnClickDispatcher(this, 15))
         findViewById<CheckBox>(R.id.cbSelectAll)!!.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        findViewById<CustomMaterialButton>(R.id.tvProceed)!!.text = getString(if (isAirdrop) R.string.list_for_sale_airdrop_button else R.string.list_for_sale_button)
         findViewById<CustomMaterialButton>(R.id.tvProceed)!!.setOnClickListener {
-            startActivity(Intent(this, ListForSaleScreen::class.java).putExtras(intent))
+            startActivity(Intent(this, ListForSaleScreen::class.java).putExtras(intent)
+                .putIntegerArrayListExtra("item_ids", ArrayList(itemBoxes.filterValues { it.isChecked }.keys)))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
 
@@ -55,8 +59,10 @@ class SelectItemsForSaleScreen : BaseActivity() {
                     @Suppress("UNCHECKED_CAST")
                     val items = resource.data as ArrayList<CollectionItemsModel>?
                     list.removeAllViews()
+                    itemBoxes.clear()
                     items?.forEach { item ->
                         list.addView(CheckBox(this).apply {
+                            itemBoxes[item.id] = this
                             text = item.name
                             isChecked = true
                         })
@@ -67,4 +73,7 @@ class SelectItemsForSaleScreen : BaseActivity() {
             }
         }
     }
+
+    /** "Select all" ticked or unticked: every item's checkbox follows it. */
+    fun selectAll(checked: Boolean) = itemBoxes.values.forEach { it.isChecked = checked }
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject
 /**
  * Lists an item or a collection for sale, or airdrops it (extra is_airdrop). Extras: type ("item" or
  * "collection"), item_id or collection_id, quantity (the item's unlisted quantity, -1 when unknown),
- * creatorName. The list button runs the checks of [ClickDispatcher] (kind 2), which then call
+ * creatorName, and for a collection item_ids (the items ticked for it). The list button runs the checks of [ClickDispatcher] (kind 2), which then call
  * [createListForSale] or [createListForGift].
  */
 class ListForSaleScreen : BaseActivity() {
@@ -231,6 +231,7 @@ class ListForSaleScreen : BaseActivity() {
         val body = linkedMapOf<String, Serializable>()
         if (isCollection) body["collection_id"] = model?.collection?.id ?: collectionId
         else body["item_ids"] = ArrayList(model?.saleable_items?.map { it.id } ?: listOf(itemId))
+        if (isCollection) intent.getIntegerArrayListExtra("item_ids")?.let { body["item_ids"] = it }
         body["quantity"] = ViewUtils.getTrimmedText(binding.tietQuantity).toIntOrNull() ?: 1
         body["start_time"] = epochOf(ViewUtils.getTrimmedText(binding.tietSaleStarts))
         body["end_time"] = epochOf(ViewUtils.getTrimmedText(binding.tietSaleEnds))

@@ -9,14 +9,22 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
+import com.walletconnect.ViewModelFactory2
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.AccountBalanceResponse
+import io.vallazo.ui.transactions.TransactionViewModel
 import com.walletconnect.ScreenBackCallback
 import io.vallazo.R
 
 /**
  * Hosts the withdraw flow (SendToWalletFragment, then the add-wallet screen). Takes the balance
  * extras that the earnings screen puts: current_balance, locked_amount, withdrawable_balance; the
- * withdrawable balance is the amount handed to SendToWalletFragment.
+ * withdrawable balance is the amount handed to SendToWalletFragment. Started without them (as the
+ * wallet OTP screen starts it), it gets the balance through the same account-summary call.
  */
 class WithdrawScreen : BaseActivity() {
 
@@ -57,7 +65,16 @@ class WithdrawScreen : BaseActivity() {
         graph.addDestination(sendToWallet)
         graph.addDestination(addWallet)
         graph.setStartDestination(R.id.sendToWalletFragment)
-        navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
+        if (intent.hasExtra("withdrawable_balance")) navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
+        else ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
+            .getAccountBalance(analyticsLogger).observe(this) { response ->
+                if (response.status == Status.SUCCESS) (response.data as AccountBalanceResponse?)?.let { data ->
+                    currentBalance = data.current_balance
+                    lockedAmount = data.locked_amount
+                    withdrawableBalance = data.withdrawable_balance
+                    navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
+                }
+            }
 
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 17))
     }

@@ -132,7 +132,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                 ViewUtils.showNoInternetSnackbar(binding.root, context.applicationContext, DownloadAirdropClickListener(this, model))
             } else {
                 val url =
-                    System.getProperty("api.base.url", "https://api.app.example/") + "commerce/order/sale/generate_code_file/?item_id=" + model.id
+                    System.getProperty("marketplace.base.url", "https://api.marketplace.example/") + "commerce/order/sale/generate_code_file/?item_id=" + model.id
                 // The downloaded codes are saved as codes.csv and opened (DownloadAirdropStatusHandler).
                 sellerViewModel.downloadAirdropCodes(analyticsLogger, url).observe(viewLifecycleOwner) {
                     @Suppress("UNCHECKED_CAST")
