@@ -283,7 +283,7 @@ private fun gift(q: Req, me: Row, to: Row): Row {
     val given = targets(q, me).map { (item, n) ->
         s.transfer(item, me.id, to.id, n)
         s.event(item, "gift", null, me, to)
-        s.notify(to.id, "${me.str("display_name")} sent you ${item.str("name")}.", "gift", "/share_items/${item.id}")
+        s.notify(to.id, "${me.str("display_name")} sent you ${item.str("name")}.", "gift", "https://www.app.example/items/${item.id}/")
         item.id
     }
     return row("id" to 0, "sale_type" to 3, "seller_account_id" to me.id, "message" to "Gift sent.", "items" to given)

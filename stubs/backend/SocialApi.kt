@@ -20,7 +20,7 @@ fun socialApi(r: Router) {
         else if (existing == null) {
             s.likes.add(row("item_id" to itemId, "user_id" to me.id, "reaction_type" to (q.str("reaction_type") ?: "like")))
             if (item.int("creator_id") != me.id)
-                s.notify(item.int("creator_id"), "${me.str("display_name")} liked ${item.str("name")}.", "like", "/share_items/$itemId")
+                s.notify(item.int("creator_id"), "${me.str("display_name")} liked ${item.str("name")}.", "like", "https://www.app.example/items/$itemId/")
         }
         row("code" to "success", "message" to if (remove) "unliked" else "liked", "detail" to "${s.likeCount(itemId)}")
     }

@@ -252,8 +252,8 @@ class Store {
             ledgerEntry(seller.id, "credit", "market", buyer.str("display_name"), price - fee, "Sale",
                 "Sold ${item.str("name")}", extra = row("platform_fee" to fee, "sale_price" to price, "item_id" to item.id, "order_id" to order.id))
         }
-        notify(seller.id, "${buyer.str("display_name")} got your item ${item.str("name")}.", "sale", "/share_items/${item.id}")
-        notify(buyer.id, "You now own ${item.str("name")}.", "purchase", "/share_items/${item.id}")
+        notify(seller.id, "${buyer.str("display_name")} got your item ${item.str("name")}.", "sale", "https://www.app.example/items/${item.id}/")
+        notify(buyer.id, "You now own ${item.str("name")}.", "purchase", "https://www.app.example/items/${item.id}/")
         return order
     }
 

@@ -52,7 +52,7 @@ class HomeTest {
         server.stop()
         System.clearProperty("api.base.url")
         // The prefs outlive the test's Application: the country set here must not reach the next start.
-        PrefsHelper.mPrefsEditor.remove("device_country_code").commit()
+        PrefsHelper.mPrefsEditor.remove("device_country_code").remove("HOMEPAGE_BANNERS").commit()
     }
 
     private fun homeViewModel(): HomeViewModel {
@@ -155,6 +155,33 @@ class HomeTest {
         assertEquals(ViewAllActivity::class.java.name, opened.component?.className)
         assertEquals("Trending", opened.getStringExtra("title"))
         assertEquals("trending", opened.getStringExtra("filter"))
+    }
+
+    /**
+     * H2 on a first start (no country stored yet): once the echo headers give the country (US at the
+     * stand-in), the home's banner row shows the banner for that country, and a tap follows its link.
+     */
+    @Test
+    fun aFirstStartShowsTheBannerOfTheEchoedCountry() {
+        PrefsHelper.mPrefsEditor.remove("device_country_code").commit()
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val ours = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!.int("id")
+        val theirs = server.store.collections.first { it.str("name") == "Match Day Moments" }!!.int("id")
+        // What the remote config would serve: a banner row first, one banner for France and one for the US.
+        PrefsHelper.mPrefsEditor.putString("HOMEPAGE_BANNERS", """{"enabled":true,"label":"","banners":[
+                {"image_url":"","image_alt":"fr","deeplink":"/collections/$theirs","allowed_countries":"FR"},
+                {"image_url":"","image_alt":"us","deeplink":"/collections/$ours","allowed_countries":"US"}]}""").commit()
+        order(row("banner", "", ""), row("creator", "Top creators", "top"))
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun banners(): RecyclerView? = rows.getChildAt(0)?.findViewById(R.id.rvBannersList)
+        HomeTestSupport.await("the country's banner", 20_000) { (banners()?.childCount ?: 0) > 0 }
+        AppStart.idle()
+        assertEquals(1, banners()!!.childCount)
+        AppStart.startedIntents(dashboard)
+        banners()!!.getChildAt(0).performClick()
+        AppStart.idle()
+        assertEquals(ours, AppStart.startedIntents(dashboard).single().getIntExtra("collection_id", 0))
     }
 
 }

@@ -22,6 +22,9 @@ import io.vallazo.ui.notification.NotificationCentreViewModel
 import io.vallazo.ui.notification.NotificationDate
 import io.vallazo.ui.notification.NotificationMessage
 import io.vallazo.ui.notification.repo.NotificationRepo
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.ui.dashboard.home.repo.HomeRepo
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -176,5 +179,43 @@ class NotificationCentreTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()
         HomeTestSupport.await("the rows gone") { !listed() }
         assertEquals(0, screen.dbNotifications.getAll().size)
+    }
+
+    /** N2 with the home tab showing: each push received raises the bell's badge at once, without leaving home. */
+    @Test
+    fun pushesRaiseTheHomeBadgeAtOnce() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.tvNotificationBadge) != null }
+        val badge = dashboard.findViewById<TextView>(R.id.tvNotificationBadge)!!
+        val before = NotificationDatabase(AppDB.getAppDatabase(context)).getUnseenCount()
+        val service = Robolectric.buildService(FCMNotificationService::class.java).create().get()
+        for (n in 1..2) {
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.example")
+                .setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers", "nt" to "Drop $n")).build())
+            AppStart.idle()
+            assertEquals(View.VISIBLE, badge.visibility)
+            assertEquals(if (before + n > 9) "9+" else "${before + n}", badge.text.toString())
+        }
+    }
+
+    /** A like on the user's item (by another user, at the stand-in) gives a notification whose tap opens the item. */
+    @Test
+    fun aLikeOnTheUsersItemGivesANotificationThatOpensIt() {
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
+        HomeTestSupport.signIn(server, "liker@mail.example")
+        runBlocking { HomeRepo(context, ApiServiceFactory.createApiService()).updateReaction(true, item) }
+        HomeTestSupport.signIn(server, "ada@example.test")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }
+        dashboard.findViewById<View>(R.id.rvNotification)!!.performClick()
+        val centre = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
+        val list = centre.findViewById<RecyclerView>(R.id.rvNotifications)!!
+        fun row(): View? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvBody)?.text?.toString()?.endsWith("liked Difference Engine.") == true }
+        HomeTestSupport.await("the like's notification") { row() != null }
+        row()!!.performClick()
+        assertEquals(item, AppStart.startedIntents(centre).last().getIntExtra("item_id", 0))
     }
 }

@@ -118,9 +118,12 @@ class DashboardScreenActivity : BaseActivity() {
 
     private fun render(state: DashboardActivityScreenViewState) {
         findViewById<View>(R.id.dashboard_progress)!!.visibility = if (state.loading) View.VISIBLE else View.GONE
-        // The viewer's country from the echo headers: it decides whether games are open here.
+        // The viewer's country from the echo headers: it decides whether games are open here, and
+        // which banners the home shows (its rows are loaded again when the country is new, as on a first start).
         state.echoHeaderResponseModel?.cloudfrontViewerCountry?.let { country ->
+            val newCountry = PrefsHelper.mPrefs.getString("device_country_code", "") != country
             PrefsHelper.mPrefsEditor.putString("device_country_code", country).commit()
+            if (newCountry) (homeFragment as HomeV2Fragment).reloadRows()
             bottomNavigation.menu.findItem(R.id.menu_games).setTitle(
                 if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
             )

@@ -1,12 +1,16 @@
 package io.vallazo.ui.dashboard.home
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AdapterData
@@ -86,9 +90,34 @@ class HomeV2Fragment : BaseScreenFragment(), MviView<HomeViewState, ApiResult2> 
         else viewModel.fetchUnloadedData(ArrayList(viewModel.items))
     }
 
+    // As HomeFragment's receivers: a push received (FCMNotificationService) updates the bell's badge,
+    // and the home tab tapped again (the dashboard's menu callback) brings the rows back to the top.
+    private val pushReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = updateNotificationBadge()
+    }
+    private val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            view?.findViewById<RecyclerView>(R.id.rvHome)?.smoothScrollToPosition(0)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         updateNotificationBadge()
+        val broadcasts = LocalBroadcastManager.getInstance(requireContext())
+        broadcasts.registerReceiver(refreshReceiver, IntentFilter(getString(R.string.receiver_refresh_home_tab)))
+        broadcasts.registerReceiver(pushReceiver, IntentFilter(getString(R.string.receiver_clevertap_push_notification)))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
+    }
+
+    /** Loads the rows again, e.g. the banners once the device's country is known; none before the view is built. */
+    fun reloadRows() {
+        if (view != null && viewModel.items.isNotEmpty()) viewModel.loadData(true)
     }
 
     /** The count of unseen pushes on the bell; none hides the badge. */
