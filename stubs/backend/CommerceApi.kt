@@ -21,13 +21,13 @@ fun commerceApi(r: Router) {
         val price = asDouble(q.raw("price") ?: q.raw("price_usd") ?: q.raw("sale_price") ?: q.raw("amount"))
             ?: fail(400, "invalid_price", "price is required.", mapOf("price" to listOf("This field is required.")))
         if (price < 0) fail(400, "invalid_price", "The price can't be negative.")
-        createListings(q, price, q.int("sale_type") ?: if (price == 0.0) 2 else 1, protected = false)
+        createListings(q, price, q.int("sale_type") ?: if (price == 0.0) 0 else 1, protected = false)
     }
     r.post("commerce/order/zv_sale/") { q ->
         val me = q.me()
         val recipient = q.int("recipient_id", "receiver_id", "user_id", "recipient")?.let { q.store.users[it] }
         if (recipient != null) return@post gift(q, me, recipient)
-        createListings(q, 0.0, q.int("sale_type") ?: 2, protected = q.raw("protected")?.let { asBool(it) } ?: true)
+        createListings(q, 0.0, q.int("sale_type") ?: 0, protected = q.raw("protected")?.let { asBool(it) } ?: true)
     }
     r.get("commerce/order/sale/generate_code_file/") { q ->
         val me = q.me()
@@ -53,7 +53,7 @@ fun commerceApi(r: Router) {
         val listing = s.listings[q.int("trade_offer_id")]?.takeIf { it.bool("active") } ?: fail(404, "offer_not_found", "This offer is over or doesn't exist.")
         val code = q.str("code")?.trim()
         if (listing.bool("protected")) {
-            val entry = listing.rows("codes").firstOrNull { it.str("code").equals(code, true) }
+            val entry = listing.rows("codes").sortedBy { it.bool("used") }.firstOrNull { it.str("code").equals(code, true) }
                 ?: fail(400, "invalid_code", "The claim code is incorrect.", mapOf("code" to listOf("invalid")))
             if (entry.bool("used")) fail(400, "code_used", "This claim code has already been used.")
         }
@@ -79,7 +79,7 @@ fun commerceApi(r: Router) {
         val order = s.completeSale(listing, me, "airdrop", 0.0)
         token?.let { t ->
             t["used"] = true
-            listing.rows("codes").firstOrNull { it.str("code").equals(t.str("code"), true) }?.set("used", true)
+            listing.rows("codes").firstOrNull { !it.bool("used") && it.str("code").equals(t.str("code"), true) }?.set("used", true)
         }
         row("id" to order.id, "message" to "Claimed.")
     }
@@ -266,7 +266,7 @@ private fun createListings(q: Req, price: Double, saleType: Int, protected: Bool
         val l = s.listings.add(row("item_id" to item.id, "seller_id" to me.id, "sale_type" to saleType, "price" to price, "quantity" to n,
             "sold_quantity" to 0, "active" to true, "protected" to protected, "start_time" to (q.int("start_time") ?: now().toInt()),
             "end_time" to (q.int("end_time") ?: 0), "codes" to ArrayList<Any?>()))
-        if (protected) repeat(n) { l.list("codes").add(row("code" to s.code(6), "used" to false)) }
+        if (protected) repeat(n) { l.list("codes").add(row("code" to (q.str("code") ?: s.code(6)), "used" to false)) }
         s.event(item, if (price > 0) "list" else "airdrop", if (price > 0) money(price) else null, me, null)
         l
     }

@@ -435,7 +435,7 @@ private fun seed(s: Store) {
     s.newItem(alan, c2, "Final Whistle", "The last second of the final.", Store.placeholder("Final Whistle"), "image/png", 3)
     s.listings.add(row("item_id" to i1.id, "seller_id" to ada.id, "sale_type" to 1, "price" to 4.99, "quantity" to 5,
         "sold_quantity" to 0, "active" to true, "protected" to false, "codes" to ArrayList<Any?>(), "start_time" to now(), "end_time" to 0))
-    s.listings.add(row("item_id" to i2.id, "seller_id" to ada.id, "sale_type" to 2, "price" to 0.0, "quantity" to 3,
+    s.listings.add(row("item_id" to i2.id, "seller_id" to ada.id, "sale_type" to 0, "price" to 0.0, "quantity" to 3,
         "sold_quantity" to 0, "active" to true, "protected" to false, "codes" to ArrayList<Any?>(), "start_time" to now(), "end_time" to 0))
     seedGames(s)
 }

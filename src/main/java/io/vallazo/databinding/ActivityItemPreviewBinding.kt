@@ -17,6 +17,8 @@ class ActivityItemPreviewBinding private constructor(val root: RelativeLayout) {
     val tvItemName: TextView = root.findViewById<TextView>(R.id.tvItemName)!!
     val tvCollectionName: TextView = root.findViewById<TextView>(R.id.tvCollectionName)!!
     val tvCreatorName: TextView = root.findViewById<TextView>(R.id.tvCreatorName)!!
+    val tvPrice: TextView = root.findViewById<TextView>(R.id.tvPrice)!!
+    val btnBuy: MaterialButton = root.findViewById<MaterialButton>(R.id.btnBuy)!!
     val btnListForSale: MaterialButton = root.findViewById<MaterialButton>(R.id.btnListForSale)!!
     val btnAirdrop: MaterialButton = root.findViewById<MaterialButton>(R.id.btnAirdrop)!!
     val btnClaim: MaterialButton = root.findViewById<MaterialButton>(R.id.btnClaim)!!

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -58,7 +59,9 @@ class ItemAirdropTest {
     /**
      * I13: the creator (custodial wallet) taps airdrop on the item, taps the airdrop type field,
      * picks the private option in the sheet (a passcode is drawn and shown) and confirms: a
-     * protected free listing with a claim code per copy is made and the success screen follows.
+     * protected free listing with a claim code per copy is made and the success screen follows. The
+     * seller view's menu then offers to cancel the gift and downloads the claim codes as a file, and the
+     * passcode the airdrop screen showed claims the item for another user.
      */
     @Test
     fun i13_airdropThroughTheTypeSheet() {
@@ -87,10 +90,11 @@ class ItemAirdropTest {
         assertFalse(sheet.isShowing)
         assertEquals("Private", sale.binding.tietAirdropType.text.toString())
         assertEquals(View.VISIBLE, sale.binding.tilPrivateAirdropPasscode.visibility)
-        assertTrue(sale.binding.tietPrivateAirdropPasscode.text.toString().matches(Regex("[1-9]\\d{5}")))
+        val passcode = sale.binding.tietPrivateAirdropPasscode.text.toString()
+        assertTrue(passcode.matches(Regex("[1-9]\\d{5}")))
 
-        // The end date as the date picker writes it.
-        sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
+        // The end date (tomorrow) as the date picker writes it.
+        sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time))
         sale.binding.btnListForSale.performClick()
         AppStart.waitUntil("the airdrop") { server.store.listings.first { it.int("item_id") == item.id } != null }
         AppStart.idle()
@@ -117,13 +121,27 @@ class ItemAirdropTest {
         fun seller() = walk(v2.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().firstOrNull { it.sellerViewModel.currentState.model != null }
         AppStart.waitUntil("the seller view", 20_000) { seller() != null }
         seller()!!.analyticsLogger = AnalyticsDispatcher()
-        seller()!!.downloadAirdropCodesAndShare(seller()!!.sellerViewModel.currentState.model!!)
+        seller()!!.binding.headerLayout.binding.actionItemLayout.getChildAt(2).performClick()
+        val options = ItemTestSupport.laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 2000) as RecyclerView
+        val rows = (0 until options.childCount).map { options.getChildAt(it) }
+        fun row(text: Int) = rows.first { it.findViewById<TextView>(R.id.text_title)?.text?.toString() == v2.getString(text) }
+        row(R.string.dg_seller_bottom_sheet_cancel_gift)
+        row(R.string.dg_seller_bottom_sheet_download_passcodes).performClick()
         AppStart.waitUntil("the codes file") { shadowOf(v2).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val file = shadowOf(v2).nextStartedActivity.data!!
         assertEquals("io.vallazo.provider", file.authority)
         val csv = File(v2.cacheDir, file.lastPathSegment!!).readText()
-        val codes = listing.rows("codes").map { it.str("code") }
-        assertEquals(1, codes.size)
-        codes.forEach { assertTrue(csv.contains(it)) }
+        assertEquals(listOf(passcode), listing.rows("codes").map { it.str("code") })
+        assertTrue(csv.contains(passcode))
+
+        // Ada claims the item with the passcode, as the item link carries it.
+        val ada = signIn(server, "ada@example.test")
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 0).commit()
+        val claim = AppStart.launch(ItemPreviewScreen::class.java,
+            ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item.id, passcode, null, null, null)).get() as ItemPreviewScreen
+        AppStart.waitUntil("the item") { claim.itemName.isNotEmpty() }
+        claim.analyticsLogger = AnalyticsDispatcher()
+        claim.binding.btnClaim.performClick()
+        AppStart.waitUntil("the claim") { server.store.ownedQty(item, ada.id) == 1 }
     }
 }

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import com.walletconnect.SessionPrefs
 import java.io.File
+import io.vallazo.ui.item.sale.ListForSaleScreen
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /** The older item preview, reached from an item link through RoutingActivity and ItemHelper, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +71,7 @@ class ItemPreviewScreenTest {
 
     /** A protected airdrop of one Final Whistle by its creator, with the claim code 424242. */
     private fun airdrop(): Row = server.store.listings.add(row("item_id" to item("Final Whistle").id, "seller_id" to item("Final Whistle").int("creator_id"),
-        "sale_type" to 2, "price" to 0.0, "quantity" to 1, "sold_quantity" to 0, "active" to true, "protected" to true,
+        "sale_type" to 0, "price" to 0.0, "quantity" to 1, "sold_quantity" to 0, "active" to true, "protected" to true,
         "codes" to arrayListOf<Any?>(row("code" to "424242", "used" to false)), "start_time" to 0, "end_time" to 0))
 
     /** I4: the preview loads the item and shows its name and collection. */
@@ -186,6 +190,46 @@ class ItemPreviewScreenTest {
         val row = ShadowDialog.getLatestDialog().findViewById<View>(id)!!
         assertEquals(View.VISIBLE, row.visibility)
         row.performClick()
+    }
+
+    /**
+     * I5: a buyer sees the listing's price and buys with the buy button: the buy order is made and its
+     * payment reaches the billing stand-in, which answers unpaid; the item stays with the seller.
+     */
+    @Test
+    fun i5_buyFromThePreviewEndsUnpaid() {
+        val me = signIn(server, alan)
+        val screen = open(item("Difference Engine").id)
+        assertTrue(AppStart.visibleTexts(screen).containsAll(listOf("\$4.99", screen.getString(R.string.profile_v2_item_card_buy_now))))
+        AppStart.idle()
+        screen.binding.btnBuy.performClick()
+        AppStart.waitUntil("the buy order") { server.store.buyOrders.first { it.int("buyer_id") == me.id } != null }
+        AppStart.idle()
+        assertEquals("payment_pending", server.store.buyOrders.first { it.int("buyer_id") == me.id }!!.str("status"))
+        assertEquals(0, server.store.ownedQty(item("Difference Engine"), me.id))
+        assertTrue(AppStart.startedIntents(screen).none { it.component?.className == ItemPurchaseSuccessScreen::class.java.name })
+    }
+
+    /** I12: listing from the preview is limited to the copies held free: with one claimed Punch Cards, two are refused and one is listed. */
+    @Test
+    fun i12_listingFromThePreviewTakesTheFreeCopies() {
+        val me = signIn(server, alan)
+        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).putString("primary_wallet_type", "custodial").commit()
+        open(item("Punch Cards").id).binding.btnClaim.performClick()
+        AppStart.waitUntil("the claim") { server.store.ownedQty(item("Punch Cards"), me.id) == 1 }
+        val preview = open(item("Punch Cards").id)
+        preview.binding.btnListForSale.performClick()
+        val sale = AppStart.launch(ListForSaleScreen::class.java, shadowOf(preview).nextStartedActivity).get() as ListForSaleScreen
+        sale.analyticsLogger = AnalyticsDispatcher()
+        AppStart.waitUntil("the sale setup") { sale.binding.tvItemName.text.toString() == "Punch Cards" }
+        sale.binding.tietUnitPrice.setText("9.99")
+        sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
+        sale.binding.tietQuantity.setText("2")
+        sale.binding.btnListForSale.performClick()
+        assertEquals(sale.getString(R.string.validation_create_item_quantity_max, 1), sale.binding.tilQuantity.error.toString())
+        sale.binding.tietQuantity.setText("1")
+        sale.binding.btnListForSale.performClick()
+        AppStart.waitUntil("the listing") { server.store.listings.first { it.int("seller_id") == me.id } != null }
     }
 
     /** I15: the creator deletes a live, listed item from the menu's delete row and its confirmation; the preview closes. */

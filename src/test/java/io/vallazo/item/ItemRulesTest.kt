@@ -47,7 +47,7 @@ class ItemRulesTest {
     private fun airdrop(): Row {
         val s = server.store
         val item = s.items.first { it.str("name") == "Final Whistle" }!!
-        return s.listings.add(row("item_id" to item.id, "seller_id" to item.int("creator_id"), "sale_type" to 2, "price" to 0.0,
+        return s.listings.add(row("item_id" to item.id, "seller_id" to item.int("creator_id"), "sale_type" to 0, "price" to 0.0,
             "quantity" to 1, "sold_quantity" to 0, "active" to true, "protected" to true,
             "codes" to arrayListOf<Any?>(row("code" to "424242", "used" to false)), "start_time" to 0, "end_time" to 0))
     }

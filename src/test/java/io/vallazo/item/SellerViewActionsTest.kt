@@ -33,6 +33,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
+import android.view.MotionEvent
+import android.widget.TextView
+import io.vallazo.ui.item.sale.ListSuccessfullyScreen
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The seller's view of an item (DigitalGoodsDetailV2Activity, dg_detail_version 1) acting on the
@@ -143,26 +151,53 @@ class SellerViewActionsTest {
     }
 
     /**
-     * The creator of a live, unlisted item lists it for sale and airdrops it from the seller view's
-     * buttons (SellAndAirdropCtaListener). The item is hidden: the listener asks the creator of a
-     * public item to confirm its visibility first (the first commit's rule, ItemHelper.isEligibleForDeletion).
+     * I12 / I13: the creator of live, unlisted items lists a public one for sale and airdrops a hidden
+     * one from the seller view's buttons (SellAndAirdropCtaListener): the public item's sale form opens
+     * at once; the hidden item's gift asks first (the item is private) and its Proceed opens the airdrop
+     * form (AirdropCtaTrackingHandler). Both forms, filled in, list on the stand-in.
      */
     @Test
     fun aLiveItemsCreatorSellsAndAirdropsIt() {
-        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).commit()
-        item("Final Whistle")["visibility"] = 1
+        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).putString("primary_wallet_type", "custodial").commit()
         val (activity, seller) = open("alan@example.test", "Final Whistle")
         AppStart.idle()
         assertEquals(View.VISIBLE, seller.binding.sellerCtas.visibility)
         seller.binding.sellNow.performClick()
         val sale = shadowOf(activity).nextStartedActivity
-        assertEquals(ListForSaleScreen::class.java.name, sale.component?.className)
         assertEquals(false, sale.getBooleanExtra("is_airdrop", true))
-        assertEquals(item("Final Whistle").id, sale.getIntExtra("item_id", 0))
-        seller.binding.sendAsGift.performClick()
-        val airdrop = shadowOf(activity).nextStartedActivity
-        assertEquals(ListForSaleScreen::class.java.name, airdrop.component?.className)
+        listOn(sale) { it.binding.tietUnitPrice.setText("9.99") }
+        assertEquals(9.99, server.store.listings.first { it.int("item_id") == item("Final Whistle").id }!!["price"] as Double, 0.0)
+
+        val alan = server.store.users.first { it.str("email") == "alan@example.test" }!!
+        val hidden = server.store.newItem(alan, server.store.collections[item("Final Whistle").int("collection_id")]!!, "Half Time", "",
+            backend.Store.placeholder("Half Time"), "image/png", 2)
+        hidden["visibility"] = 1
+        val (activity2, seller2) = open("alan@example.test", "Half Time")
+        seller2.binding.sendAsGift.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(seller2.getString(R.string.confirmation_item_private_message), sheet.findViewById<TextView>(R.id.tvSubTitle)!!.text.toString())
+        sheet.findViewById<View>(R.id.tvPositive)!!.performClick()
+        val airdrop = shadowOf(activity2).nextStartedActivity
         assertTrue(airdrop.getBooleanExtra("is_airdrop", false))
+        listOn(airdrop) {
+            it.binding.tietAirdropType.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvPublic)!!.performClick()
+        }
+        val gift = server.store.listings.first { it.int("item_id") == hidden.id }!!
+        assertEquals(0.0, gift["price"] as Double, 0.0)
+        assertEquals(0, gift.int("sale_type"))
+    }
+
+    /** Fills in the listing form that [intent] opens, ending today, and lists; the form closes on the success screen. */
+    private fun listOn(intent: Intent, fill: (ListForSaleScreen) -> Unit) {
+        val screen = AppStart.launch(ListForSaleScreen::class.java, intent).get() as ListForSaleScreen
+        screen.analyticsLogger = AnalyticsDispatcher()
+        AppStart.waitUntil("the sale setup") { screen.binding.tvItemName.text.isNotEmpty() }
+        fill(screen)
+        screen.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
+        screen.binding.btnListForSale.performClick()
+        AppStart.waitUntil("the listing") { screen.isFinishing }
+        assertEquals(ListSuccessfullyScreen::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
     /** The rewards card's add button opens the item's rewards page to add one (DigitalGoodsActionHandler.onAddItemClicked). */

@@ -158,6 +158,14 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         binding.btnListForSale.visibility = if (item.can_sell) View.VISIBLE else View.GONE
         binding.btnAirdrop.visibility = if (item.can_sell) View.VISIBLE else View.GONE
         binding.btnClaim.visibility = if (item.can_buy && item.itemListings.firstOrNull()?.zero_value == true) View.VISIBLE else View.GONE
+        // A priced listing the user can buy shows its price and the buy button, which makes the buy order
+        // that starts Play billing; the IAP product id for the price is fetched first, as the V2 item card does.
+        val canBuy = item.can_buy && item.itemListings.firstOrNull()?.zero_value == false
+        binding.tvPrice.text = currencySymbol + itemPrice
+        binding.tvPrice.visibility = if (canBuy) View.VISIBLE else View.GONE
+        binding.btnBuy.visibility = if (canBuy) View.VISIBLE else View.GONE
+        binding.btnBuy.setOnClickListener { ItemPreviewScreenCreateBuyOrder1(this).invoke(it) }
+        if (canBuy) getIAPProductIdForItem()
         ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(item.asset_rel_url, false))
     }
 
@@ -303,9 +311,9 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         intent.putExtra("type", "item")
         intent.putExtra("is_airdrop", isAirDrop)
         intent.putExtra("creatorName", creatorName)
-        // As the seller fragment sends it: with no listing the quantity is unknown (-1), and the
-        // sale screen takes what the item's saleable copies have left.
-        intent.putExtra("quantity", if (saleOrderId.isEmpty()) -1 else listingQuantity - soldQuantity)
+        // The user's free copies are not part of the item: the quantity is unknown (-1), and the sale
+        // screen takes the free copies from the item's sale setup.
+        intent.putExtra("quantity", -1)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }

@@ -167,8 +167,8 @@ class ListForSaleScreen : BaseActivity() {
         binding.tvItemName.text = if (isCollection) model.collection.name else first?.name ?: ""
         binding.tvCollectionName.text = model.collection.name
         ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(first?.thumbnail_rel_url ?: first?.asset_rel_url, false))
-        // Without a known unlisted quantity from the caller, what the saleable items have left is the limit.
-        if (maxQuantity < 0) maxQuantity = model.saleable_items.sumOf { it.quantity - it.soldQuantity }
+        // Without a known unlisted quantity from the caller, the saleable items' free copies are the limit.
+        if (maxQuantity < 0) maxQuantity = model.saleable_items.sumOf { it.quantity }
         binding.tietQuantity.setText(if (isCollection) model.saleable_items.size.toString() else "1")
         binding.tvServiceFee.text = getString(R.string.list_for_sale_service_fee, model.service_fee)
         fiatCurrency = model.supported_currencies.firstOrNull { !it.is_crypto } ?: ListSaleInitModel.Currency()

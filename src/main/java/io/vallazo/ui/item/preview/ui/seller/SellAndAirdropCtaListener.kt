@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.view.View
-import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
@@ -21,11 +20,11 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         // airdrop path. Both paths treat a missing "is_creator" flag as false.
         if(actionType != 0){
         if (cb9.b.getBoolean("is_creator", false)) {
-            if (item.isEligibleForDeletion()){
-                // When item.isEligibleForDeletion() holds, openListForSale is not called. The "gift" confirmation runs
-                // instead, and its callback re-enables the gift button.
-                ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "gift", fragment.analyticsLogger, item) { _, _ ->
-                    ViewUtils.enable(fragment.binding.sendAsGift)
+            if (item.visibility == 1){
+                // A hidden item (as ItemPreviewClickListener asks) gets the "gift" confirmation first; its
+                // Proceed hands on to AirdropCtaTrackingHandler, which opens the airdrop listing.
+                ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "gift", fragment.analyticsLogger, item) { type, model ->
+                    AirdropCtaTrackingHandler(fragment)(model as ItemV2ResponseModel, type as String)
                 }
             } else {
                 // true marks the airdrop listing; the sell path passes false. The event is logged
@@ -48,10 +47,10 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         }
         } else {
             if (cb9.b.getBoolean("is_creator", false)) {
-                if (item.isEligibleForDeletion()){
-                    // The "sale" variant re-enables the sell button instead of the gift button.
-                    ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) { _, _ ->
-                        ViewUtils.enable(fragment.binding.sellNow)
+                if (item.visibility == 1){
+                    // The "sale" variant hands on to SellItemCtaTrackingHandler instead.
+                    ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) { type, model ->
+                        SellItemCtaTrackingHandler(fragment)(model as ItemV2ResponseModel, type as String)
                     }
                 } else {
                     // Unlike the airdrop event, this one carries no creator_name or total_rewards.
