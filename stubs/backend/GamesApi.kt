@@ -163,7 +163,8 @@ fun gamesApi(r: Router) {
         val s = q.store
         val sport = sportOf(q, "sportsName")
         s.matches.where { it.int("sport_id") == sport.id && !ended(it) }.sortedBy { it.int("match_start_time") }
-            .map { m -> s.matchEntry(m, s.contests.first { it.int("match_id") == m.id && it.str("type") == "public" }, q.user) }
+            // The public contest of each match, and the private ones the viewer owns or takes part in.
+            .flatMap { m -> s.contestsFor(m, q.user).map { s.matchEntry(m, it, q.user) } }
     }
     r.get("fsg/v2/matches/contests/{sportsName}/") { q ->
         val s = q.store
@@ -263,7 +264,9 @@ fun gamesApi(r: Router) {
     r.post("fsg/name/update/") { q ->
         val me = q.me()
         val s = q.store
-        val value = q.str("new_value", "name", "display_name")?.trim() ?: fail(400, "invalid_request", "new_value is required.")
+        // A user rename without a value (the app sends it after the profile's display name) takes that display name.
+        val value = q.str("new_value", "name", "display_name")?.trim() ?: me.str("display_name").takeIf { it.isNotBlank() && q.query["type"]?.lowercase() == "user" }
+            ?: fail(400, "invalid_request", "new_value is required.")
         when (q.query["type"]?.lowercase()) {
             "team", "squad" -> {
                 val hit = s.squads.where { it.int("user_id") == me.id && (q.int("match_id") == null || it.int("match_id") == q.int("match_id")) &&

@@ -24,9 +24,13 @@ class ActivityLeaderBoardBinding private constructor(val root: View) {
         val backIcon: ImageView = root.find(R.id.leaderboard_back)
         val titleText: TextView = root.find(R.id.leaderboard_title)
         val moreIcon: ImageView = root.find(R.id.leaderboard_more)
+        /** Shares the invite to play (LeaderBoardClickListener kind 3). */
+        val shareIcon: ImageView = root.find(R.id.leaderboard_share)
     }
 
     val headerLayout = Header(root.find(R.id.leaderboard_header))
+    /** Shown to a guest: opens the sign-in (LeaderBoardClickListener kind 5). */
+    val loginSuggest: TextView = root.find(R.id.leaderboard_login_suggest)
     val swipeRefreshLayout: SwipeRefreshLayout = root.find(R.id.leaderboard_swipe_refresh)
     val gamificationCardLayout: MatchContestCardBinding = MatchContestCardBinding.bind(root.find(R.id.leaderboard_match_card))
     val firstCoachMarkAnchor: View = root.find(R.id.leaderboard_first_anchor)
@@ -36,6 +40,7 @@ class ActivityLeaderBoardBinding private constructor(val root: View) {
     val prizeContainer: FrameLayout = root.find(R.id.leaderboard_prize_container)
     val prizeLayout: LinearLayout = root.find(R.id.leaderboard_prize_layout)
     val prizeIcon: ImageView = root.find(R.id.leaderboard_prize_icon)
+    /** The won prize's name, the prompt beside the claim button: it claims too (LeaderBoardClickListener kind 1). */
     val prizeText: TextView = root.find(R.id.leaderboard_prize_text)
     /** Shown with the unclaimed prize: opens its details page, then the claim (LeaderBoardClickListener 0). */
     val claimNowButton: Button = root.find(R.id.leaderboard_claim_now)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import backend.id
 import backend.int
+import backend.map
 import backend.str
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.LoginSuccessEvent
@@ -66,17 +67,15 @@ class ReportingSheet : com.walletconnect.DialogFragmentBase()
 class GamesScreensTest {
     private lateinit var server: backend.BackendServer
 
+    // Each test on its own database: a coach-mark tip shown in one test is not held against the next.
     @Before
     fun start() {
-        server = AppStart.startBackend()
+        server = AppStart.startBackendWithNewDatabase()
         GamesTestSupport.signOut()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base.url")
-    }
+    fun stop() = AppStart.stopBackendAndDatabase(server)
 
     /** The stand-in's live cricket match with a team of [size] players for each user; its model and leaderboard. */
     private fun liveMatch(vararg teams: Pair<Int, Int>): Pair<MatchListResponseModel, List<MatchLeaderboardResponseModel>> {
@@ -229,6 +228,31 @@ class GamesScreensTest {
         tabs.getTabAt(2)!!.view.performClick()
         AppStart.waitUntil("the completed matches") { shown() == listOf(completed.id) }
         assertTrue(server.requests.any { it.startsWith("GET /fsg/v2/matches/completed/cricket/") })
+    }
+
+    @Test
+    fun g1_aLiveMatchsScoreOnTheContestTabFollowsThePointsInTheStandIn() {
+        val dashboard = GamesTestSupport.startDashboard()
+        signIn(server, "scores@mail.example")
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val live = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && now < it.int("match_end_time") }!!
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.matchStateTabs)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.view.performClick()
+        fun score() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.TextView>(R.id.score_view)?.text?.toString()
+        GamesTestSupport.waitFor("the live card's score") { list.isShown && score()?.isNotEmpty() == true }
+        val before = score()
+
+        // Points for a player of the home team in the stand-in: the card follows at the next poll (the written interval).
+        val player = server.store.players.first { it.int("team_id") == live.int("team1_id") }!!
+        val points = live.map("player_scores")
+        points[player.id.toString()] = (backend.asInt(points[player.id.toString()]) ?: 0) + 50
+        val polled = runBlocking { com.walletconnect.ApiServiceFactory.createApiService().getLiveScores("${live.id}").body()!!.single().score }
+        GamesTestSupport.waitFor("the new score", timeoutMs = 45_000) { score() == polled }
+        assertTrue(before != polled)
     }
 
     @Test

@@ -2,6 +2,7 @@ package io.vallazo.gamification
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.id
 import backend.int
@@ -31,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * G9, inviting friends to a private contest: on the create-contest screen (opened from the contests
  * tab's create button) the contest is created on the stand-in, the invite sheet shows it,
- * and its invite button shares the contest's link through the system chooser.
+ * and its invite button shares the contest's link through the system chooser; G8, the created
+ * contest listed on its creator's contests tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsTest {
@@ -51,9 +53,49 @@ class InviteFriendsTest {
 
     @Test
     fun g9_theNewPrivateContestsInviteSharesItsLink() {
+        val (activity, match, sheet) = createContestFromTheTab("host@mail.example")
+        val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "private" }!!
+        sheet.binding.tvInvite.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
+        val link = "https://www.contests.example/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"
+        assertEquals(activity.getString(R.string.gamification_invite_friends_private_contest).format(link, "android_app"),
+            share.getStringExtra(Intent.EXTRA_TEXT))
+
+        // A team saved for the contest (team building posts it on the bus) closes the screen.
+        assertFalse(activity.isFinishing)
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.walletconnect.TeamSavedEvent())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun g8_aCreatedPrivateContestIsListedForItsCreator() {
+        val (_, match, _) = createContestFromTheTab("creator@mail.example")
+        val me = server.store.users.first { it.str("email") == "creator@mail.example" }!!
+        val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
+
+        // Started again, the contests tab lists the contest's card with the match's public one.
+        val dashboard = GamesTestSupport.startDashboard()
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun cards() = (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData }
+        AppStart.waitUntil("the contest's card") { list.isShown && cards().any { it.contest?.contestId == contest.id } }
+        val position = cards().indexOfFirst { it.contest?.contestId == contest.id }
+        assertEquals(match.id, cards()[position].id)
+        list.scrollToPosition(position)
+        AppStart.idle()
+        assertEquals(contest.str("name"), list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvContestName)!!.text.toString())
+    }
+
+    /** From the start, signed in by [email]: the contests tab's create button, then a match's play button creates the contest; its invite sheet. */
+    private fun createContestFromTheTab(email: String): Triple<CreatePrivateContentActivity, backend.Row, InviteFriendsFragment> {
         // From the start: the contests tab's create button opens the create screen for its sport.
         val dashboard = GamesTestSupport.startDashboard()
-        val me = signIn(server, "host@mail.example")
+        val me = signIn(server, email)
         val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
         val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
         page.requireView().findViewById<View>(R.id.btn_create_contest)!!.performClick()
@@ -77,21 +119,6 @@ class InviteFriendsTest {
         val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
         assertEquals(match.id, contest.int("match_id"))
         assertEquals(contest.str("name"), sheet()!!.binding.tvContestName.text.toString())
-
-        sheet()!!.binding.tvInvite.performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("text/plain", share.type)
-        val link = "https://www.contests.example/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"
-        assertEquals(activity.getString(R.string.gamification_invite_friends_private_contest).format(link, "android_app"),
-            share.getStringExtra(Intent.EXTRA_TEXT))
-
-        // A team saved for the contest (team building posts it on the bus) closes the screen.
-        assertFalse(activity.isFinishing)
-        org.greenrobot.eventbus.EventBus.getDefault().post(com.walletconnect.TeamSavedEvent())
-        assertTrue(activity.isFinishing)
+        return Triple(activity, match, sheet()!!)
     }
 }

@@ -68,6 +68,19 @@ class LeaderboardScreenTest {
         s.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && it.int("match_end_time") > now }!!
     }
 
+    private fun upcomingCricketMatch() = server.store.let { s ->
+        val now = System.currentTimeMillis() / 1000
+        val cricket = s.sports.first { it.str("slug") == "cricket" }!!
+        s.matches.first { it.int("sport_id") == cricket.id && now in it.int("reg_start_time") until it.int("reg_end_time") }!!
+    }
+
+    /** The name picker the leaderboard opened: [name] typed and saved. */
+    private fun typeName(name: String) {
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.leaderboard_name_input)!!.setText(name)
+        dialog.findViewById<View>(R.id.leaderboard_name_save)!!.performClick()
+    }
+
     /** A team of [userId] in [contestId] of the match, of [size] players of its first team from [from]. */
     /** The cricket match's card as the contests tab gets it (the leaderboard screen's argument). */
     private fun matchCard(match: backend.Row): MatchListResponseModel = runBlocking {
@@ -139,6 +152,84 @@ class LeaderboardScreenTest {
         dialog.findViewById<View>(R.id.leaderboard_name_save)!!.performClick()
         AppStart.waitUntil("the new name") { (row()?.getChildAt(0) as TextView?)?.text?.toString() == "Night Owls" }
         assertEquals("Night Owls", server.store.squads.first { it.int("user_id") == me.id }!!.str("name"))
+    }
+
+    @Test
+    fun g4_aUserWithTwoTeamsRenamesOneAndSeesItsNewName() {
+        val me = signIn(server, "twoteams@mail.example")
+        val match = upcomingCricketMatch()
+        val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
+        addTeam(match, contest.id, me.id, 0, 3)
+        addTeam(match, contest.id, me.id, 3, 3)
+        server.store.squads.where { it.int("user_id") == me.id }.forEachIndexed { i, sq -> sq["play_instance"] = "${i + 1}"; sq["name"] = "Team ${i + 1}" }
+
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, matchCard(match), false, "cricket", -1))
+        val rows = activity.findViewById<android.widget.LinearLayout>(R.id.leaderboard_user_teams)!!
+        val tabs = activity.binding.tabsTeamNames
+        fun rowNames() = (0 until rows.childCount).map { ((rows.getChildAt(it) as android.widget.LinearLayout).getChildAt(0) as TextView).text.toString() }
+        fun tabNames() = (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() }
+        AppStart.waitUntil("both teams, as rows and tabs") { rowNames().sorted() == listOf("Team 1", "Team 2") && tabNames().sorted() == listOf("Team 1", "Team 2") }
+
+        (rows.getChildAt(rowNames().indexOf("Team 2")) as android.widget.LinearLayout).getChildAt(1).performClick()
+        typeName("Night Owls")
+        AppStart.waitUntil("the new name") { rowNames().sorted() == listOf("Night Owls", "Team 1") && tabNames().sorted() == listOf("Night Owls", "Team 1") }
+    }
+
+    @Test
+    fun g4_theDisplayNameRenamedFromTheLeaderboardIsShown() {
+        val me = signIn(server, "shown@mail.example")
+        val match = upcomingCricketMatch()
+        addTeam(match, server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!.id, me.id, 0, 3)
+
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, matchCard(match), false, "cricket", -1))
+        val name = activity.binding.userNameText
+        AppStart.waitUntil("the user's name") { name.isShown && name.text.toString() == me.str("fsg_name") }
+        name.performClick()
+        typeName("Captain Cool")
+        AppStart.waitUntil("the new name") { name.text.toString() == "Captain Cool" }
+        assertEquals("Captain Cool", server.store.users[me.id]!!.str("display_name"))
+    }
+
+    @Test
+    fun g4_theOwnersContestRenameShowsInTheTitle() {
+        val me = signIn(server, "renames@mail.example")
+        SessionPrefs.setUserId(me.id)
+        val match = upcomingCricketMatch()
+        val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
+        server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to me.id, "participation_status" to "allowed"))
+        addTeam(match, contest.id, me.id, 0, 3)
+        val card = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchDataForContest("cricket", match.id, contest.id) as Success<*>).data as List<MatchListResponseModel>).first()
+        }
+
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", contest.id))
+        val title = activity.binding.headerLayout.titleText
+        AppStart.waitUntil("the contest's title") { title.text.toString() == "Office League" }
+        activity.binding.gamificationCardLayout.tvContestName.performClick()
+        typeName("Friday Five")
+        AppStart.waitUntil("the new title") { title.text.toString() == "Friday Five" }
+        assertEquals("Friday Five", activity.binding.gamificationCardLayout.tvContestName.text.toString())
+    }
+
+    @Test
+    fun g7_thePublicLeaderboardsShareSendsTheInvite() {
+        val me = signIn(server, "sharer@mail.example")
+        SessionPrefs.setUserId(me.id)
+        val match = liveCricketMatch()
+        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, matchCard(match), false, "cricket", -1))
+        AppStart.waitUntil("the match") { activity.viewModel.container.stateFlow.value.matchListResponseModel != null }
+
+        activity.findViewById<View>(R.id.leaderboard_share)!!.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        // The invite message with the games link, from the app, and the user as the referrer.
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith(activity.getString(R.string.gamification_invite_friends_message).substringBefore("%1\$s")))
+        assertTrue(text, text.endsWith("?source=android_app&ref=${me.id}"))
     }
 
     @Test

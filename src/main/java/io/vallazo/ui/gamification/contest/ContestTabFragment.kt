@@ -335,7 +335,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                 ) }
                 ContestTabViewStateHandler(this)(state)
             },
-            sideEffect = { }
+            sideEffect = { ContestTabSideEffectHandler(this)(it) }
         )
         return binding.b
     }

@@ -247,27 +247,12 @@ class ContestTabFragmentViewModel(
             viewModel.intent {
                 liveMatchIds.clear()
                 liveMatchedData.clear()
+                collectLiveMatchIds(liveMatchIds, liveMatchedData)
             }
 
             // Launch periodic refresh coordinator
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                // Runs until viewModelScope is cancelled. The delay runs even when the ID list is
-                // empty, so polling picks up IDs added later.
-                while (true) {
-                    if (liveMatchIds.isNotEmpty()) {
-                        val result = viewModel.gamificationRepo.getLiveMatchScores(liveMatchIds)
-                        // A failed poll is ignored and the last known scores are kept.
-                        if (result is g56) {
-                            // A newer score for the same matchId replaces the stored one.
-                            result.a.forEach { match ->
-                                liveMatchedData[match.matchId] = match
-                            }
-                        }
-                    }
-
-                    // Wait for next refresh interval
-                    delay(viewModel.scorePollIntervalMillis)
-                }
+                viewModel.pollLiveMatchScores(liveMatchIds, liveMatchedData)
             }
         }
     }

@@ -109,6 +109,11 @@ class LeaderBoardActivity : BaseActivity() {
         binding.headerLayout.moreIcon.setOnClickListener(LeaderBoardClickListener(this, 2))
         binding.swipeRefreshLayout.setOnRefreshListener(LeaderBoardResultHandler(this, 2))
         binding.claimNowButton.setOnClickListener(LeaderBoardClickListener(this, 0))
+        binding.prizeText.setOnClickListener(LeaderBoardClickListener(this, 1))
+        binding.headerLayout.shareIcon.setOnClickListener(LeaderBoardClickListener(this, 3))
+        binding.loginSuggest.setOnClickListener(LeaderBoardClickListener(this, 5))
+        // A guest is offered the sign-in, as the contests screen does.
+        if (!SessionPrefs.isLoggedIn) ViewUtils.show(binding.loginSuggest)
         // EditParticipantsFragment sets this result (its "identifier") once participants were moved:
         // a removed participant's team leaves the contest's leaderboard.
         supportFragmentManager.setFragmentResultListener("edit_participants", this) { _, _ -> loadLeaderboard() }

@@ -91,6 +91,8 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                         )
                     )
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
+                    // The title and card read the contest's name from the match model: load it again.
+                    activity.viewModel.getLiveMatchData(activity.viewModel.lastPageRequested, activity.viewModel.sportName)
                 } else {
                     w4c.w0(
                         activity,

@@ -506,24 +506,6 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         createPrivateContest(contestName, matchId)
 
     /**
-     * The live scores of the given matches (getLiveScore), each as a match model that holds the
-     * match id and its score; a score whose match id is not a number is left out.
-     */
-    suspend fun getLiveMatchScores(matchIds: List<Int>): ApiResult<List<io.vallazo.ui.gamification.data.MatchListResponseModel>> =
-        when (val result = getLiveScore(LiveScoreRequestModel(matchIds))) {
-            is Success -> Success(
-                (result.data as List<*>).filterIsInstance<io.vallazo.ui.gamification.data.LiveScoreResponseModel>()
-                    .mapNotNull { live ->
-                        live.matchId?.toIntOrNull()?.let { id ->
-                            io.vallazo.ui.gamification.data.MatchListResponseModel(id = id, score = live.score)
-                        }
-                    }
-            )
-            is ErrorResult -> result
-            is CommonResults -> result
-        }
-
-    /**
      * The signed-in user's prize claim (POST fsg/user/prize/claim/): Success holds the service's
      * message, in the result shape of the other calls.
      */
