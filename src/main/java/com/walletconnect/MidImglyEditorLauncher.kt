@@ -22,7 +22,8 @@ import java.io.File
 /**
  * Builds the creation editor (MidImglyPageActivity for images, MidImglyVideoPageActivity for
  * videos) on [sourcePath]: the export goes to [finalFile], a saved editor state at [settingsPath]
- * is restored, and the prompt, draft and creation method travel in CustomDataImglySetting. An
+ * is restored, and the prompt, draft and creation method travel in CustomDataImglySetting (the prompt
+ * also as the "prompt" extra that the screens read for the quick-created item). An
  * UNKNOWN media type gives no editor.
  */
 object MidImglyEditorLauncher {
@@ -53,6 +54,7 @@ object MidImglyEditorLauncher {
         val builder: ImgLyIntent = if (type == MediaType.IMAGE) PhotoEditorBuilder(activity, MidImglyPageActivity::class.java)
         else VideoEditorBuilder(activity, MidImglyVideoPageActivity::class.java)
         builder.putSettingsList(settings)
+        builder.intent.putExtra("prompt", prompt)
         return builder
     }
 

@@ -47,6 +47,17 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.ApiServiceFactory
+import io.vallazo.creation.customviews.SaveButton
+import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
+import io.vallazo.editor.EditorTestSupport
+import com.bumptech.glide.Glide
+import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
+import io.vallazo.gamification.GamesTestSupport
+import io.vallazo.repository.module_repo.CreationRepository
 
 /**
  * K1, the creation entry menu: the sheet opened as the earnings screen opens it (a blank "module")
@@ -99,7 +110,7 @@ class CreationMenuAndCameraTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun title(row: View) = row.findViewById<TextView>(R.id.option_title)!!.text.toString()
+    private fun title(row: View, id: Int = R.id.option_title) = row.findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun theMenuListsItsOptionsAndTheCameraOptionStartsTheCamera() {
@@ -252,25 +263,58 @@ class CreationMenuAndCameraTest {
     }
 
     /**
+     * From the start (which stores the written remote-config defaults: the sizes that "Magic" needs
+     * among them), the AI option of the menu, or with [fromCreateTab] the AI card of the
+     * dashboard's create tab: the activity, the AI dialog and its prompt screen.
+     */
+    private fun openAiPrompt(fromCreateTab: Boolean = false): Triple<Activity, AiToImageDialogFragment, AiPromptInputFragment> {
+        System.setProperty("BACKEND_AI_DELAY_MS", "0")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.startedIntents(routing).first()
+        while (shadowOf(routing).nextStartedActivityForResult != null) Unit // drop what the start opened
+        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_menu_test").commit()
+        PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
+        val (activity, dialogs) = if (fromCreateTab) {
+            val activity = AppStart.follow(dashboard)!!.get() as AppCompatActivity
+            while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+            // The cards' pictures name a fixed host: their loads stay queued.
+            Glide.with(activity).pauseRequests()
+            activity.findViewById<View>(R.id.menu_create)!!.performClick()
+            AppStart.idle()
+            val tab = AppStart.fragments(activity.supportFragmentManager).filterIsInstance<CreationTabFragment>().single()
+            AppStart.waitUntil("the AI cards") { tab.binding.u.childCount == 2 }
+            tab.binding.u.getChildAt(0).performClick()
+            activity to tab.childFragmentManager
+        } else {
+            val (activity, sheet) = openMenu()
+            AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
+            option(sheet, "Generate with AI \u2728").performClick()
+            activity to sheet.childFragmentManager
+        }
+        AppStart.idle()
+        val ai = dialogs.findFragmentByTag("AiToImageDialogFragment") as AiToImageDialogFragment
+        return Triple(activity, ai, ai.childFragmentManager.findFragmentByTag("AiPromptInputFragment") as AiPromptInputFragment)
+    }
+
+    /** Generates the images of the prompt screen's prompt and uses the selected one: the creation editor's intent. */
+    private fun generateAndUse(activity: Activity, ai: AiToImageDialogFragment, promptScreen: AiPromptInputFragment): Intent {
+        promptScreen.binding.continueButton.performClick()
+        AppStart.idle()
+        val results = ai.childFragmentManager.findFragmentByTag("AiImageGenerationFragment") as AiImageGenerationFragment
+        AppStart.waitUntil("the images", 20_000) { results.viewModel.currentState.generatedImages.any { it.url.isNotEmpty() } }
+        results.binding.continueButton.performClick()
+        AppStart.waitUntil("the editor", 45_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    /**
      * K1/K5: the AI option opens the prompt screen; with the prompt empty its generate button is
      * off and the field's button asks for inspiration, which fills the prompt from the stand-in;
      * the generated image, used, opens in the creation editor with its prompt.
      */
     @Test
     fun theAiOptionFillsAnEmptyPromptWithInspirationAndItsImageOpensInTheEditor() {
-        System.setProperty("BACKEND_AI_DELAY_MS", "0")
-        // The app's start stores the written remote-config defaults: the sizes that "Magic" needs among them.
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        while (shadowOf(routing).nextStartedActivityForResult != null) Unit // drop what the start opened
-        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_menu_test").commit()
-        PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
-        val (activity, sheet) = openMenu()
-        AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
-        option(sheet, "Generate with AI \u2728").performClick()
-        AppStart.idle()
-
-        val ai = sheet.childFragmentManager.findFragmentByTag("AiToImageDialogFragment") as AiToImageDialogFragment
-        val promptScreen = ai.childFragmentManager.findFragmentByTag("AiPromptInputFragment") as AiPromptInputFragment
+        val (activity, ai, promptScreen) = openAiPrompt()
         val field = promptScreen.binding.collapsibleAiDescEditBox.content as EditText
         val fieldButton = promptScreen.binding.collapsibleAiDescEditBox.actionButton as TextView
         assertEquals("", field.text.toString())
@@ -282,18 +326,48 @@ class CreationMenuAndCameraTest {
         val prompt = field.text.toString()
         assertTrue(promptScreen.binding.continueButton.isEnabled)
 
-        promptScreen.binding.continueButton.performClick()
-        AppStart.idle()
-        val results = ai.childFragmentManager.findFragmentByTag("AiImageGenerationFragment") as AiImageGenerationFragment
-        AppStart.waitUntil("the images", 20_000) { results.viewModel.currentState.generatedImages.any { it.url.isNotEmpty() } }
+        val editor = generateAndUse(activity, ai, promptScreen)
         assertEquals(listOf(prompt), server.store.aiRequests.all().map { it["prompt"] })
-
-        results.binding.continueButton.performClick()
-        AppStart.waitUntil("the editor", 45_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val editor = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MidImglyPageActivity::class.java.name, editor.component?.className)
         assertTrue(editorSource(editor).name.matches(Regex("AI_GENERATED_\\d+\\.png")))
         assertTrue(editorSource(editor).length() > 0)
         assertEquals(prompt, editorSettings(editor).getSettingsModel(CustomDataImglySetting::class.java).prompt)
+    }
+
+    /** K5: the prompt screen's Landscape size asks the stand-in for an image 768 wide and 512 high. */
+    @Test
+    fun theLandscapeSizeAsksForAWideImage() {
+        val (_, _, promptScreen) = openAiPrompt()
+        (promptScreen.binding.collapsibleAiDescEditBox.content as EditText).setText("a quiet mountain lake")
+        val sizes = promptScreen.binding.sizesRecyclerView
+        (0 until sizes.childCount).map { sizes.getChildAt(it) }.single { title(it, R.id.size_label) == "Landscape" }.performClick()
+        promptScreen.binding.continueButton.performClick()
+        AppStart.waitUntil("the request") { server.store.aiRequests.all().isNotEmpty() }
+        val request = server.store.aiRequests.all().single()
+        assertEquals(768 to 512, request.int("width") to request.int("height"))
+    }
+
+    /**
+     * K3: an AI image made from the dashboard's create tab, saved in the creation editor, is
+     * quick-created as an item named and described by its prompt.
+     */
+    @Test
+    fun anAiImagesPromptNamesAndDescribesTheQuickCreatedItem() {
+        val (activity, ai, promptScreen) = openAiPrompt(fromCreateTab = true)
+        val me = GamesTestSupport.signIn(server, "prompter@mail.example")
+        (promptScreen.binding.collapsibleAiDescEditBox.content as EditText).setText("a red fox in the snow")
+        val controller = Robolectric.buildActivity(MidImglyPageActivity::class.java, generateAndUse(activity, ai, promptScreen))
+        // The view model Hilt would give the screen.
+        val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
+            DraftManager(context, AppDB.getAppDatabase(context)))
+        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
+        controller.setup()
+        AppStart.waitUntil("the editing draft") { viewModel.draft != null }
+        AppStart.idle()
+
+        EditorTestSupport.viewsOf(controller.get().window.decorView, SaveButton::class.java).single().performClick()
+        AppStart.waitUntil("the item", 15_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
+        val item = server.store.items.first { it.int("creator_id") == me.id }!!
+        assertEquals("a red fox in the snow" to "a red fox in the snow", item.str("name") to item.str("description"))
     }
 }

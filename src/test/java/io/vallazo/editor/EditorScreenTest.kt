@@ -20,6 +20,7 @@ import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
 import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
 import io.vallazo.di.impl.DraftManager
+import io.vallazo.editor.EditorTestSupport.tapTool
 import io.vallazo.editor.EditorTestSupport.viewsOf
 import io.vallazo.gamification.GamesTestSupport
 import io.vallazo.module.repo.db.AppDB
@@ -84,15 +85,6 @@ class EditorScreenTest {
     private fun shownPanels(editor: EditorActivity) =
         viewsOf(editor.window.decorView, ToolContainer::class.java).single().let { viewsOf(it, ToolPanelRootView::class.java) }
             .filter { it.visibility == View.VISIBLE }.map<ToolPanelRootView, Class<*>> { it.panel.javaClass }
-
-    /** Taps the main menu's item of [toolId]. */
-    private fun tapTool(editor: EditorActivity, toolId: String) {
-        val menu = editor.findViewById<RecyclerView>(R.id.optionList)!!
-        val cell = (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as ToolViewHolder }
-            .single { (it.dataSource as ToolItem).identifier == toolId }
-        cell.bindHolder(cell.dataSource).itemView.performClick()
-        AppStart.idle()
-    }
 
     @Test
     fun aPickedImageShowsTheMenuAndSaveButtonAndOpensAFreeTool() {

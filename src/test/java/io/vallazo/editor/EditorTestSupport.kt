@@ -2,6 +2,15 @@ package io.vallazo.editor
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ToolViewHolder
+import io.vallazo.AppStart
+import io.vallazo.R
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
+import ly.img.android.pesdk.ui.panels.ToolPanelRootView
+import ly.img.android.pesdk.ui.panels.item.AbstractItem
+import ly.img.android.pesdk.ui.panels.item.ToolItem
 
 /** What the editor's tests share. */
 object EditorTestSupport {
@@ -9,4 +18,30 @@ object EditorTestSupport {
     fun <V : View> viewsOf(root: View, type: Class<V>): List<V> =
         (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
             ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsOf(g.getChildAt(it), type) } } ?: emptyList())
+
+    /** The view of the editor's current tool panel. */
+    fun panelView(editor: EditorActivity): View =
+        viewsOf(editor.window.decorView, ToolPanelRootView::class.java).last { it.panel === editor.menuState.currentPanel }
+
+    /**
+     * The cell of [list] whose item matches [match], scrolled into view and laid out: the view that
+     * the item's cell holder binds and takes taps on.
+     */
+    fun cell(list: RecyclerView, match: (AbstractItem) -> Boolean): View {
+        val adapter = list.adapter as DataSourceAdapter
+        val index = (0 until adapter.itemCount).first { adapter.getItemAt(it)?.let(match) == true }
+        list.scrollToPosition(index)
+        val root = list.rootView
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+        val holder = list.findViewHolderForAdapterPosition(index) as ToolViewHolder
+        return holder.bindHolder(holder.dataSource).itemView
+    }
+
+    /** Taps the main menu's item of [toolId]. */
+    fun tapTool(editor: EditorActivity, toolId: String) {
+        cell(panelView(editor).findViewById<RecyclerView>(R.id.optionList)!!) { (it as ToolItem).identifier == toolId }.performClick()
+        AppStart.idle()
+    }
 }

@@ -40,8 +40,16 @@ class ImageFilterViewHolder @Keep constructor(itemView: View) : StateHandlerView
     }
 }
 
+/** The cell of a frame; a tap selects the frame and is the item's click, as the other cells dispatch it. */
 @Keep
 class FrameViewHolder @Keep constructor(itemView: View) : StateHandlerViewHolder(itemView) {
+    init {
+        itemView.setOnClickListener {
+            dispatchSelection()
+            dispatchOnItemClick()
+        }
+    }
+
     override fun bindData(data: Any?) {
     }
 

@@ -125,8 +125,8 @@ class AiImageGenerationFragmentViewModel(
             preferredModel = "latest",
             steps = creationUtils.stepCount,
             samples = creationUtils.sampleCount,
-            width = this.imageSize.second,
-            height = this.imageSize.first,
+            width = this.imageSize.first,
+            height = this.imageSize.second,
             effect = this.style,
             refRequestId = image,
             tempUser = creationUtils.userTempId

@@ -1,4 +1,4 @@
-// Stands in for part of img.ly's editor SDK, written from its callers (the time-out queue l, ToolPanelUpdater): the accept and cancel buttons of the editor's tool bar, which find the editor's menu state when attached, as the app's BackButton and SaveButton do.
+// Stands in for part of img.ly's editor SDK, written from its callers (the time-out queue l, ToolPanelUpdater): the accept and cancel buttons of the editor's tool bar, which find the editor's menu state when attached, as the app's BackButton and SaveButton do; a tap sends the menu state's accept or cancel click (UiStateMenu.ACCEPT_CLICKED, CANCEL_CLICKED), which the editor answers by leaving the tool with or without its changes (cancel on the ground tool closes the editor).
 package ly.img.android.pesdk.ui.widgets.buttons
 
 import android.content.Context
@@ -22,6 +22,10 @@ open class AcceptButton @JvmOverloads constructor(context: Context, attrs: Attri
     @JvmField
     val y: ImageSource = ImageSource.create(R.drawable.baseline_circle_checkmark_icon)
 
+    init {
+        setOnClickListener { z.dispatchEvent("UiStateMenu.ACCEPT_CLICKED", false) }
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         try {
@@ -40,6 +44,11 @@ open class CancelButton @JvmOverloads constructor(context: Context, attrs: Attri
 
     /** The menu state, found when the button is attached (the queue updates only attached buttons). */
     lateinit var x: UiStateMenu
+
+    init {
+        // On the ground tool (where it stays shown) it closes the editor, as the back key does there.
+        setOnClickListener { if (x.currentPanelData.id == x.initialToolId) x.onCloseClicked() else x.dispatchEvent("UiStateMenu.CANCEL_CLICKED", false) }
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -127,7 +127,7 @@ fun OverlaySettings.Z(intensity: Float) {
 }
 
 /** The shared layer list these settings are drawn in (reads as getLayerList). */
-fun AbsLayerSettings.N() = layerList
+fun AbsLayerSettings.N() = getLayerList()
 
 /** The item's blend mode (reads as blendMode). */
 val BlendModeItem.e get() = blendMode

@@ -298,7 +298,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
     // onDetached.
     fun applySticker(imageStickerAsset: ImageStickerAsset) {
         if (null == stickerLayerSettings) {
-            val settings = StateHandler.createLayerSettings(stateHandler.product, ImageStickerLayerSettings::class.java, arrayOf<Any>(imageStickerAsset)) as SpriteLayerSettings
+            val settings = StateHandler.createLayerSettings(stateHandler.product, ImageStickerLayerSettings::class.java, *arrayOf<Any>(imageStickerAsset)) as SpriteLayerSettings
 
             val canvasSettings = stateHandler.getStateModel(CanvasSettings::class.java) as CanvasSettings
             val isTransformingSprite = canvasSettings.H()
