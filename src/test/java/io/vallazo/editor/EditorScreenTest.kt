@@ -3,16 +3,13 @@ package io.vallazo.editor
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import backend.id
 import backend.int
 import backend.str
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ToolViewHolder
 import com.walletconnect.nt5
 import io.vallazo.AppStart
-import io.vallazo.R
 import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.creation.draft.CreationDetails
@@ -29,7 +26,6 @@ import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelRootView
-import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
