@@ -3,16 +3,13 @@ package io.vallazo.editor
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import backend.id
 import backend.int
 import backend.str
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ToolViewHolder
 import com.walletconnect.nt5
 import io.vallazo.AppStart
-import io.vallazo.R
 import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.creation.draft.CreationDetails
@@ -20,6 +17,7 @@ import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
 import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
 import io.vallazo.di.impl.DraftManager
+import io.vallazo.editor.EditorTestSupport.tapTool
 import io.vallazo.editor.EditorTestSupport.viewsOf
 import io.vallazo.gamification.GamesTestSupport
 import io.vallazo.module.repo.db.AppDB
@@ -28,7 +26,6 @@ import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelRootView
-import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -84,15 +81,6 @@ class EditorScreenTest {
     private fun shownPanels(editor: EditorActivity) =
         viewsOf(editor.window.decorView, ToolContainer::class.java).single().let { viewsOf(it, ToolPanelRootView::class.java) }
             .filter { it.visibility == View.VISIBLE }.map<ToolPanelRootView, Class<*>> { it.panel.javaClass }
-
-    /** Taps the main menu's item of [toolId]. */
-    private fun tapTool(editor: EditorActivity, toolId: String) {
-        val menu = editor.findViewById<RecyclerView>(R.id.optionList)!!
-        val cell = (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as ToolViewHolder }
-            .single { (it.dataSource as ToolItem).identifier == toolId }
-        cell.bindHolder(cell.dataSource).itemView.performClick()
-        AppStart.idle()
-    }
 
     @Test
     fun aPickedImageShowsTheMenuAndSaveButtonAndOpensAFreeTool() {
