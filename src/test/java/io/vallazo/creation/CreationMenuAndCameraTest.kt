@@ -348,14 +348,13 @@ class CreationMenuAndCameraTest {
     }
 
     /**
-     * K3: an AI image made from the dashboard's create tab, saved in the creation editor, is
-     * quick-created as an item named and described by its prompt.
+     * K3: the AI image of [prompt], made from the menu or with [fromCreateTab] from the dashboard's
+     * create tab and saved in the creation editor: the quick-created item's name and description.
      */
-    @Test
-    fun anAiImagesPromptNamesAndDescribesTheQuickCreatedItem() {
-        val (activity, ai, promptScreen) = openAiPrompt(fromCreateTab = true)
+    private fun quickCreatedFromAiImage(prompt: String, fromCreateTab: Boolean): Pair<String, String> {
+        val (activity, ai, promptScreen) = openAiPrompt(fromCreateTab)
         val me = GamesTestSupport.signIn(server, "prompter@mail.example")
-        (promptScreen.binding.collapsibleAiDescEditBox.content as EditText).setText("a red fox in the snow")
+        (promptScreen.binding.collapsibleAiDescEditBox.content as EditText).setText(prompt)
         val controller = Robolectric.buildActivity(MidImglyPageActivity::class.java, generateAndUse(activity, ai, promptScreen))
         // The view model Hilt would give the screen.
         val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
@@ -368,6 +367,17 @@ class CreationMenuAndCameraTest {
         EditorTestSupport.viewsOf(controller.get().window.decorView, SaveButton::class.java).single().performClick()
         AppStart.waitUntil("the item", 15_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
         val item = server.store.items.first { it.int("creator_id") == me.id }!!
-        assertEquals("a red fox in the snow" to "a red fox in the snow", item.str("name") to item.str("description"))
+        return item.str("name") to item.str("description")
+    }
+
+    @Test
+    fun anAiImagesPromptNamesAndDescribesTheQuickCreatedItem() {
+        assertEquals("a red fox in the snow" to "a red fox in the snow", quickCreatedFromAiImage("a red fox in the snow", fromCreateTab = true))
+    }
+
+    /** K1/K3: the menu's AI image, which the menu hands to the editor with no creation method, is edited and quick-created too. */
+    @Test
+    fun theMenusAiImageOpensInTheEditorAndIsQuickCreated() {
+        assertEquals("an owl at dusk" to "an owl at dusk", quickCreatedFromAiImage("an owl at dusk", fromCreateTab = false))
     }
 }

@@ -115,7 +115,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
         viewModel.observe(this, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
 
         viewModel.loadEmptyDraft(
-            creationSource!!,
+            creationSource,
             imagePath,
             prompt,
             imageSettingPath,
@@ -174,7 +174,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
         // save runs only once the draft update calls back.
         exportSettingsToFile().absolutePath.also { jsonSettingsPath ->
             viewModel.updateDraft(
-                creationSource!!,
+                creationSource,
                 viewModel.pendingImagePath,
                 viewModel.pendingSettings,
                 jsonSettingsPath,
@@ -207,7 +207,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
         if (finishRequested.get()) {
             val absolutePath = exportSettingsToFile().absolutePath
             viewModel.updateDraft(
-                this@MidImglyPageActivity.creationSource!!,
+                this@MidImglyPageActivity.creationSource,
                 viewModel.pendingImagePath,
                 viewModel.pendingSettings,
                 absolutePath,
@@ -254,7 +254,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
             val settings = viewModel.pendingSettings
 
             viewModel.updateDraft(
-                this@MidImglyPageActivity.creationSource!!,
+                this@MidImglyPageActivity.creationSource,
                 imagePath,
                 settings,
                 file.absolutePath, source

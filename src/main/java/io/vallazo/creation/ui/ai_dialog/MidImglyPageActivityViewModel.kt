@@ -82,7 +82,7 @@ class MidImglyPageActivityViewModel(
     }
 
     fun loadEmptyDraft(
-        source: CreationDetails.CreationSource,
+        source: CreationDetails.CreationSource?,
         selectedMedia: String?,
         publicId: String?,
         imglySettingList: String,
@@ -116,7 +116,7 @@ class MidImglyPageActivityViewModel(
     }
 
     fun updateDraft(
-        source: CreationDetails.CreationSource,
+        source: CreationDetails.CreationSource?,
         selectedMedia: String?,
         publicId: String?,
         imglySettingList: String,

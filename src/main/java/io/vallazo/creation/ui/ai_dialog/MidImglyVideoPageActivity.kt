@@ -156,7 +156,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         if (exitConfirmed.get()) {
             val settingsPath = writeSettingsFile().absolutePath
             viewModel.updateDraft(
-                source = creationSource!!,
+                source = creationSource,
                 selectedMedia = viewModel.initialSource,
                 publicId = viewModel.pendingImagePath,
                 imglySettingList = settingsPath,
@@ -244,7 +244,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
                 }
             })
         viewModel.loadEmptyDraft(
-            source = creationSource!!,
+            source = creationSource,
             selectedMedia = source,
             publicId = prompt,
             imglySettingList = pendingSettings,
@@ -267,7 +267,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         // The editor settings are also written into the draft whenever state is saved.
         val settingsPath = writeSettingsFile().absolutePath
         viewModel.updateDraft(
-            source = creationSource!!,
+            source = creationSource,
             selectedMedia = viewModel.initialSource,
             publicId = viewModel.pendingImagePath,
             imglySettingList = settingsPath,
@@ -325,7 +325,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             val path = viewModel.pendingSource
             val imagesetPath = viewModel.pendingImagePath
             viewModel.updateDraft(
-                source = creationSource!!,
+                source = creationSource,
                 selectedMedia = filePath,
                 publicId = imagesetPath,
                 imglySettingList = file.absolutePath, thumbMedia = path
