@@ -14,7 +14,8 @@ import com.google.zxing.common.HybridBinarizer
 
 /**
  * Scanner bound to a CodeScannerView. With no camera, codes reach it through decode(bitmap)
- * (read with ZXing) or scan(text); either is taken only while the preview runs, and the decode
+ * (read with ZXing: a picked image, taken whether the preview runs or not, as the screen is
+ * stopped while the image is picked) or scan(text), taken only while the preview runs; the decode
  * callback is called on the calling thread. In SINGLE mode a decode stops the preview until
  * startPreview() is called again.
  */
@@ -56,7 +57,7 @@ class CodeScanner(context: Context, private val scannerView: CodeScannerView) {
 
     /** Reads a code from bitmap as if the camera had seen it. Returns true when one was decoded. */
     fun decode(bitmap: Bitmap): Boolean {
-        if (!isPreviewActive || scanMode == ScanMode.PREVIEW) return false
+        if (scanMode == ScanMode.PREVIEW) return false
         val result = try {
             val pixels = IntArray(bitmap.width * bitmap.height)
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast
  * W1: the wallet QR connect screen, signed in, with a wc: link pasted: the link is initiated on the
  * backend stand-in and, after the confirm sheet's positive button, connected; a link that is not a
  * WalletConnect URI is refused on the screen and never sent; a connect the service refuses shows the
- * service's message and keeps the screen open.
+ * service's message and keeps the screen open; a QR code image picked through "Upload QR code image" is
+ * read and initiated.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletConnectScanTest {
@@ -92,6 +93,33 @@ class WalletConnectScanTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         val screen = AppStart.launch(WalletConnectScanQRCodeScreen::class.java).get() as WalletConnectScanQRCodeScreen
         assertTrue(screen.codeScanner.scan(link))
+        AppStart.idle()
+        assertEquals(listOf(link), server.store.wcSessions.newest { true }.map { it.str("uri") })
+        assertEquals(listOf("initiated"), server.store.wcSessions.newest { true }.map { it.str("state") })
+    }
+
+    /**
+     * W1 from an image: "Upload QR code image" picks an image; the screen is stopped while the picker is up,
+     * and the picked image's QR code, handed back before the screen resumes, is read and initiated.
+     */
+    @Test
+    fun aPickedQrCodeImageIsInitiated() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val controller = AppStart.launch(WalletConnectScanQRCodeScreen::class.java)
+        val screen = controller.get() as WalletConnectScanQRCodeScreen
+        screen.findViewById<View>(R.id.tvUploadImage)!!.performClick()
+        val pick = org.robolectric.Shadows.shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.action)
+        controller.pause().stop()
+
+        val code = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 400, 400)
+        val image = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)
+        for (x in 0 until 400) for (y in 0 until 400) image.setPixel(x, y, if (code[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        val file = java.io.File(screen.cacheDir, "wallet-qr.png")
+        file.outputStream().use { image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        controller.restart()
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        controller.resume()
         AppStart.idle()
         assertEquals(listOf(link), server.store.wcSessions.newest { true }.map { it.str("uri") })
         assertEquals(listOf("initiated"), server.store.wcSessions.newest { true }.map { it.str("state") })
