@@ -121,7 +121,7 @@ private fun editProfile(q: Req): Row {
     val s = q.store
     q.str("username")?.let { name ->
         val clean = name.trim().lowercase()
-        if (!Regex("^[a-z0-9_.]{3,30}$").matches(clean))
+        if (clean != u.str("username") && !Regex("^[a-z0-9_.]{3,30}$").matches(clean))
             fail(400, "invalid_username", "Usernames use 3 to 30 letters, digits, dots or underscores.", mapOf("username" to listOf("invalid")))
         if (s.users.first { it.id != u.id && it.str("username") == clean } != null)
             fail(400, "username_taken", "This username is taken.", mapOf("username" to listOf("taken")))

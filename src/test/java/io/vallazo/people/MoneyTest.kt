@@ -27,6 +27,8 @@ import io.vallazo.data.model.InitiateBeneficiaryResponseModel
 import io.vallazo.data.model.SpendTransactionListModel
 import io.vallazo.ui.transactions.TransactionViewModel
 import io.vallazo.AppStart
+import io.vallazo.ui.transactions.EarningTransactionActivity
+import io.vallazo.ui.transactions.EarningTransactionDetailScreen
 import io.vallazo.ui.transactions.PurchaseActivity
 import io.vallazo.ui.transactions.withdraw.AddWalletScreen
 import io.vallazo.ui.transactions.withdraw.SendToWalletFragment
@@ -137,6 +139,53 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(ada.id, entry.int("iam_account_id"))
         assertEquals(address, entry.str("io"))
         assertEquals(3.0, entry.dbl("amount"), 0.001)
+    }
+
+    /**
+     * T1 on the screens, opened as the More menu's earnings row opens them: with no earnings the list shows
+     * its empty text and create button; after a sale its row opens the detail, each field under its title.
+     */
+    @Test
+    fun t1TheEarningsScreensShowTheirEmptyTextAndTheDetailsTitles() {
+        AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get())
+        signIn(seeded("Ada Lovelace"))
+        fun earnings() = AppStart.launch(EarningTransactionActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EarningTransactionActivity::class.java)).get() as EarningTransactionActivity
+        val none = earnings()
+        until("the empty text") { AppStart.visibleTexts(none).containsAll(listOf(none.getString(R.string.earning_list_empty), none.getString(R.string.earning_list_empty_create))) }
+        aSale()
+        val screen = earnings()
+        val list = screen.binding.rvEarningList
+        until("the sale") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = AppStart.launch(EarningTransactionDetailScreen::class.java, AppStart.startedIntents(screen).last()).get()
+        until("the detail") { detail.findViewById<TextView>(R.id.tvTransactionNarration)!!.text.toString() == "Sold Difference Engine" }
+        val titles = listOf(R.string.transaction_earning_detail_type_title, R.string.transaction_earning_detail_order_id_title,
+            R.string.transaction_earning_detail_buyer_title, R.string.transaction_earning_detail_price_title,
+            R.string.transaction_earning_detail_fee_title, R.string.transaction_earning_detail_method_title).map { detail.getString(it) }
+        assertTrue(AppStart.visibleTexts(detail).toString(), AppStart.visibleTexts(detail).containsAll(titles))
+    }
+
+    /** T2: the withdraw page labels its add-wallet button with no wallet, and with one its amount, fee, condition and withdraw button. */
+    @Test
+    fun t2TheWithdrawPageLabelsItsButtonsAndFields() {
+        AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get())
+        aSale()
+        val ada = signIn(seeded("Ada Lovelace"))
+        fun withdrawScreen() = AppStart.launch(WithdrawScreen::class.java, Intent(RuntimeEnvironment.getApplication(), WithdrawScreen::class.java)
+            .putExtra("current_balance", 4.74f).putExtra("locked_amount", 0f).putExtra("withdrawable_balance", 4.74f)).get()
+        val none = withdrawScreen()
+        until("the add-wallet button") { none.findViewById<android.view.View>(R.id.mbAddWallet)!!.visibility == android.view.View.VISIBLE }
+        assertEquals(none.getString(R.string.withdraw_add_wallet), none.findViewById<TextView>(R.id.mbAddWallet)!!.text.toString())
+        server.store.beneficiaries.add(row("iam_account_id" to ada.id, "type" to "crypto", "state" to "verified", "nickname" to "My wallet",
+            "details" to row("address" to address, "crypto_domain_name" to null), "is_type_default" to true, "want_default" to true))
+        val screen = withdrawScreen()
+        until("the wallet") { screen.findViewById<TextView>(R.id.tietAddress)?.text?.toString() == "My wallet" }
+        val labels = listOf(R.string.withdraw_amount_title, R.string.transaction_fees_title, R.string.withdraw_condition, R.string.withdraw_proceed).map { screen.getString(it) }
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.visibleTexts(screen).containsAll(labels))
     }
 
     @Test

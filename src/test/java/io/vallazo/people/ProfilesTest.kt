@@ -318,6 +318,57 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals(listOf("reward 7 r3", "open 8"), calls)
     }
 
+    /** U3 on EditUserProfileScreen: a bio edited on the basic info page is saved with the username sent back as it is. */
+    @Test
+    fun u3ABioEditedOnTheScreenIsSavedWithTheUsernameUnchanged() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        val screen = AppStart.launch(EditUserProfileScreen::class.java).get()
+        until("the basic info page") { screen.findViewById<EditText>(R.id.tietHandle)?.text?.toString() == ada.str("username") }
+        screen.findViewById<EditText>(R.id.desc_content)!!.setText("Engines, looms and poems.")
+        screen.findViewById<TextView>(R.id.tvUpdate)!!.performClick()
+        until("the saved bio") { ada.str("bio") == "Engines, looms and poems." }
+        assertEquals("ada-lovelace", ada.str("username"))
+    }
+
+    /** U3: both pages of the edit screen have a labelled update button, and the toolbar's back button closes the screen. */
+    @Test
+    fun u3TheEditPagesUpdateButtonsAreLabelledAndBackCloses() {
+        signIn(seeded("Ada Lovelace"))
+        val screen = AppStart.launch(EditUserProfileScreen::class.java).get() as EditUserProfileScreen
+        tabTitles(screen, R.id.tabsEditUser, R.id.vpEditUser)
+        screen.binding.vpEditUser.setCurrentItem(1, false)
+        fun pages() = AppStart.fragments(screen.supportFragmentManager).filter { it is EditBasicInfoFragment || it is EditSocialInfoFragment }
+        until("both pages") {
+            screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            pages().size == 2
+        }
+        for (page in pages()) assertEquals(screen.getString(R.string.edit_user_update), page.requireView().findViewById<TextView>(R.id.tvUpdate)!!.text.toString())
+        val toolbar = screen.binding.tbEditUser
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    /** U1: the own profile's social links row ends in a labelled chip that opens the edit screen on its social links page. */
+    @Test
+    fun u1TheAddSocialLinksChipIsLabelledAndOpensTheSocialLinksPage() {
+        signIn(seeded("Ada Lovelace"))
+        val dashboard = AppStart.launch(DashboardScreenActivity::class.java).get() as DashboardScreenActivity
+        dashboard.selectTab(3)
+        until("the social links row") { dashboard.findViewById<RecyclerView>(R.id.rvUserSocial)?.adapter?.itemCount == 1 }
+        val list = dashboard.findViewById<RecyclerView>(R.id.rvUserSocial)!!
+        list.measure(exactly(1080), exactly(200))
+        list.layout(0, 0, 1080, 200)
+        val chip = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvUserSocial)!!
+        assertEquals(android.view.View.VISIBLE, chip.visibility)
+        assertEquals(dashboard.getString(R.string.private_profile_add_social_links), chip.text.toString())
+        chip.performClick()
+        val edit = AppStart.startedIntents(dashboard).last()
+        assertEquals(EditUserProfileScreen::class.java.name, edit.component?.className)
+        assertEquals(true, edit.getBooleanExtra("position", false))
+    }
+
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
+
     /** Waits for the tabs of [tabsId], checks that its pager [pagerId] has one page per tab and returns the tabs' titles. */
     private fun tabTitles(activity: Activity, tabsId: Int, pagerId: Int): List<String> {
         until("the tabs") { (activity.findViewById<TabLayout>(tabsId)?.tabCount ?: 0) > 0 }
