@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * G9, inviting friends to a private contest: on the create-contest screen (opened from the contests
  * tab's create button) the contest is created on the stand-in, the invite sheet shows it,
- * and its invite button shares the contest's link through the system chooser; G8, the created
- * contest listed on its creator's contests tab.
+ * and its invite button shares the contest's link through the system chooser, as does its card's
+ * invite on the contests tab; G8, the created contest listed on its creator's contests tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsTest {
@@ -89,6 +89,33 @@ class InviteFriendsTest {
         list.scrollToPosition(position)
         AppStart.idle()
         assertEquals(contest.str("name"), list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvContestName)!!.text.toString())
+    }
+
+    @Test
+    fun g9_theInviteOnAPrivateContestsCardOfTheContestsTabSharesItsLink() {
+        val (_, match, _) = createContestFromTheTab("inviter@mail.example")
+        val me = server.store.users.first { it.str("email") == "inviter@mail.example" }!!
+        val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
+
+        // Started again: the contest's card on the contests tab, its "Invite friends" tapped.
+        val dashboard = GamesTestSupport.startDashboard()
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun cards() = (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData }
+        AppStart.waitUntil("the contest's card") { list.isShown && cards().any { it.contest?.contestId == contest.id } }
+        val position = cards().indexOfFirst { it.contest?.contestId == contest.id }
+        list.scrollToPosition(position)
+        AppStart.idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvInviteFriends)!!.performClick()
+
+        // The system chooser shares the contest's leaderboard link.
+        val chooser = AppStart.startedIntents(dashboard).last()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"))
     }
 
     /** From the start, signed in by [email]: the contests tab's create button, then a match's play button creates the contest; its invite sheet. */

@@ -303,7 +303,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             }, joinContestListener = {
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
-                        openTeamCreation(it)
+                        ContestCardInviteAction(this)(it, 0)
                     }
                     else -> { }
                 }

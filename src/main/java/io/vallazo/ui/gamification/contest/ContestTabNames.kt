@@ -11,7 +11,7 @@ typealias MatchListingAdapter = ContestCardAdapter
 
 /**
  * MatchListingAdapter built with one listener per card action: play sets the team, the card's
- * view opens the live leaderboard, invite joins the contest; isInternal shows the invite button.
+ * view opens the live leaderboard, invite shares the contest; isInternal shows the invite button.
  */
 fun MatchListingAdapter(
     list: List<ContestAdapterData>,
