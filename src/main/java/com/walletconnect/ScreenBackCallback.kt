@@ -172,13 +172,13 @@ class ScreenBackCallback(
                 updateDao.database.beginTransaction()
                 try {
                     val adapter = updateDao.updateAdapter
-                    // One statement is re-bound for each row and released in the finally block. An
-                    // empty list commits a transaction with no writes.
+                    // Each row is written through the adapter's public handle (its bind is protected);
+                    // the statement is released in the finally block. An empty list commits a
+                    // transaction with no writes.
                     val statement = adapter.acquire()
                     try {
                         for (notification in unseen) {
-                            adapter.bind(statement, notification)
-                            statement.executeUpdateDelete()
+                            adapter.handle(notification)
                         }
                     } finally {
                         adapter.release(statement)

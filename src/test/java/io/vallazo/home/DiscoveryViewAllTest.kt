@@ -85,6 +85,27 @@ class DiscoveryViewAllTest {
     }
 
     /**
+     * Q1: a discover link opens the discovery list from the start; its toolbar offers Share and Home:
+     * Share sends the same link, Home goes back to the dashboard.
+     */
+    @Test
+    fun q1_discoveryToolbarSharesTheListsLinkAndGoesHome() {
+        val link = "https://www.app.example/discover/items/engine/"
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get()
+        AppStart.waitUntil("the matching item") { "Difference Engine" in AppStart.visibleTexts(activity) }
+        val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbDiscovery)!!.menu
+        assertTrue(menu.performIdentifierAction(R.id.action_share, 0))
+        AppStart.idle()
+        val shared = AppStart.startedIntents(activity).last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(link))
+        assertTrue(menu.performIdentifierAction(R.id.action_home, 0))
+        AppStart.idle()
+        assertEquals(AppStart.DASHBOARD, AppStart.startedIntents(activity).last().component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    /**
      * H3: "view all" of a home item row (HomeItemActionHandler, as the row calls it) starts
      * ViewAllActivity with the row's title and filter. The screen takes its HomeViewModel from the
      * app's component, shows the row's title and only the items under its filter; a like on an

@@ -218,4 +218,22 @@ class NotificationCentreTest {
         row()!!.performClick()
         assertEquals(item, AppStart.startedIntents(centre).last().getIntExtra("item_id", 0))
     }
+
+    /** N1: leaving the centre (opened by the home tab's bell) by back marks the pushes it listed as seen and closes it. */
+    @Test
+    fun backFromTheCentreMarksItsPushesSeen() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers", "nt" to "Seen drop")).build())
+        HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }
+        dashboard.findViewById<View>(R.id.rvNotification)!!.performClick()
+        val centre = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get() as NotificationCentreActivity
+        assertEquals(0, centre.dbNotifications.getAll().first { it.title == "Seen drop" }.seenStatus)
+        centre.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertEquals(1, centre.dbNotifications.getAll().first { it.title == "Seen drop" }.seenStatus)
+        assertEquals(0, NotificationDatabase(AppDB.getAppDatabase(context)).getUnseenCount())
+        org.junit.Assert.assertTrue(centre.isFinishing)
+    }
 }
