@@ -35,6 +35,9 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import io.vallazo.ui.item.preview.UnlockablesWebViewFragment
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,11 +76,11 @@ class ItemBuyerViewTest {
         assertEquals(id, viewModel.currentState.model?.id)
     }
 
-    /** Alan opens Difference Engine from its link (DigitalGoodsDetailV2Activity); returns the screen and its loaded buyer view. */
-    private fun openAsBuyer(): Pair<FragmentActivity, ItemPreviewV2BuyerFragment> {
-        SessionPrefs.setUserId(signIn(server, "alan@example.test").id)
+    /** Alan (or [email]) opens Difference Engine (or [name]) from its link (DigitalGoodsDetailV2Activity); returns the screen and its loaded buyer view. */
+    private fun openAsBuyer(email: String = "alan@example.test", name: String = "Difference Engine"): Pair<FragmentActivity, ItemPreviewV2BuyerFragment> {
+        SessionPrefs.setUserId(signIn(server, email).id)
         PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
-        val id = server.store.items.first { it.str("name") == "Difference Engine" }!!.id
+        val id = server.store.items.first { it.str("name") == name }!!.id
         val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), id, null, null, null, null)
         val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
         fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
@@ -138,5 +141,34 @@ class ItemBuyerViewTest {
         heart.performClick()
         AppStart.waitUntil("the unlike") { !server.store.liked(id, alan.id) }
         assertFalse(server.store.liked(id, alan.id))
+    }
+
+    /**
+     * I7: "Get it for free" on an airdrop hands the claim order's result to CreateClaimOrderResponseHandler:
+     * a protected airdrop opened without its code shows the stand-in's refusal and no rewards page;
+     * a public one is claimed and its rewards page opens.
+     */
+    @Test
+    fun getItForFreeClaimsOrShowsTheRefusal() {
+        val whistle = server.store.items.first { it.str("name") == "Final Whistle" }!!
+        val drop = server.store.listings.add(backend.row("item_id" to whistle.id, "seller_id" to whistle.int("creator_id"), "sale_type" to 0,
+            "price" to 0.0, "quantity" to 1, "sold_quantity" to 0, "active" to true, "protected" to true,
+            "codes" to arrayListOf<Any?>(backend.row("code" to "424242", "used" to false)), "start_time" to 0, "end_time" to 0))
+        fun claim(): ItemPreviewV2BuyerFragment {
+            val (_, buyer) = openAsBuyer("ada@example.test", "Final Whistle")
+            laidOut(buyer.binding.recyclerView).findViewById<View>(R.id.buy_now_cta)!!.performClick()
+            return buyer
+        }
+        val rewards = UnlockablesWebViewFragment::class.java.simpleName
+        val refused = claim()
+        AppStart.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("A claim code is required.", ShadowToast.getTextOfLatestToast())
+        assertNull(refused.childFragmentManager.findFragmentByTag(rewards))
+
+        drop["protected"] = false
+        val claimed = claim()
+        val ada = server.store.users.first { it.str("email") == "ada@example.test" }!!
+        AppStart.waitUntil("the claim") { server.store.ownedQty(whistle, ada.id) == 1 }
+        AppStart.waitUntil("the rewards page") { claimed.childFragmentManager.findFragmentByTag(rewards) != null }
     }
 }

@@ -390,10 +390,9 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
                     params
                 )
 
+                val handler = CreateClaimOrderResponseHandler(this, context, kotlin.jvm.internal.Ref.ObjectRef<String>(), model, saleOrderId ?: "", tradeToken ?: "")
                 response.observe(this) { response ->
-                    if (response != null) {
-                        onPrivateClaimSuccess(this, model)
-                    }
+                    handler(response)
                 }
             } catch (e: Exception) {
             }
