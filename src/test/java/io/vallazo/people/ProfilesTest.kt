@@ -421,4 +421,16 @@ class ProfilesTest : PeopleTestSupport() {
         val screen = AppStart.launch(CreatorProfileScreen::class.java, intent).get()
         assertEquals(listOf("Created", "On sale", "Collected"), tabTitles(screen, R.id.tlCreatorTabs, R.id.creatorViewpager))
     }
+
+    /** U5: the creator profile's toolbar Share sends the creator's profile link. */
+    @Test
+    fun u5CreatorProfileSharesItsLink() {
+        val id = seeded("Ada Lovelace").int("id")
+        val screen = AppStart.launch(CreatorProfileScreen::class.java, Intent(context, CreatorProfileScreen::class.java).putExtra("creator_id", id)).get()
+        val menu = screen.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbCreatorProfile)!!.menu
+        assertTrue(menu.performIdentifierAction(R.id.action_share, 0))
+        AppStart.idle()
+        val shared = AppStart.startedIntents(screen).last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://www.profiles.example/profile/$id/"))
+    }
 }
