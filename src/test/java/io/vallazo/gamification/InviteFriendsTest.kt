@@ -74,48 +74,43 @@ class InviteFriendsTest {
 
     @Test
     fun g8_aCreatedPrivateContestIsListedForItsCreator() {
-        val (_, match, _) = createContestFromTheTab("creator@mail.example")
-        val me = server.store.users.first { it.str("email") == "creator@mail.example" }!!
-        val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
-
-        // Started again, the contests tab lists the contest's card with the match's public one.
-        val dashboard = GamesTestSupport.startDashboard()
-        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
-        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        fun cards() = (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData }
-        AppStart.waitUntil("the contest's card") { list.isShown && cards().any { it.contest?.contestId == contest.id } }
-        val position = cards().indexOfFirst { it.contest?.contestId == contest.id }
-        assertEquals(match.id, cards()[position].id)
-        list.scrollToPosition(position)
-        AppStart.idle()
-        assertEquals(contest.str("name"), list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvContestName)!!.text.toString())
+        val card = createdContestsCard("creator@mail.example")
+        assertEquals(card.match.id, card.data.id)
+        assertEquals(card.contest.str("name"), card.view.findViewById<TextView>(R.id.tvContestName)!!.text.toString())
     }
 
     @Test
     fun g9_theInviteOnAPrivateContestsCardOfTheContestsTabSharesItsLink() {
-        val (_, match, _) = createContestFromTheTab("inviter@mail.example")
-        val me = server.store.users.first { it.str("email") == "inviter@mail.example" }!!
-        val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
-
-        // Started again: the contest's card on the contests tab, its "Invite friends" tapped.
-        val dashboard = GamesTestSupport.startDashboard()
-        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
-        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        fun cards() = (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData }
-        AppStart.waitUntil("the contest's card") { list.isShown && cards().any { it.contest?.contestId == contest.id } }
-        val position = cards().indexOfFirst { it.contest?.contestId == contest.id }
-        list.scrollToPosition(position)
-        AppStart.idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvInviteFriends)!!.performClick()
+        val card = createdContestsCard("inviter@mail.example")
+        card.view.findViewById<TextView>(R.id.tvInviteFriends)!!.performClick()
 
         // The system chooser shares the contest's leaderboard link.
-        val chooser = AppStart.startedIntents(dashboard).last()
+        val chooser = AppStart.startedIntents(card.dashboard).last()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("/sports/leaderboard/cricket/match/${match.id}/contest/${contest.id}/"))
+        assertTrue(text, text.contains("/sports/leaderboard/cricket/match/${card.match.id}/contest/${card.contest.id}/"))
+    }
+
+    private class ContestCard(val dashboard: android.app.Activity, val match: backend.Row, val contest: backend.Row,
+                              val data: io.vallazo.ui.gamification.data.MatchListResponseModel, val view: View)
+
+    /** A private contest created by [email]; the app started again, its card on the contests tab's Cricket page. */
+    private fun createdContestsCard(email: String): ContestCard {
+        val (_, match, _) = createContestFromTheTab(email)
+        val me = server.store.users.first { it.str("email") == email }!!
+        val contest = server.store.contests.first { it.int("owner_id") == me.id && it.str("type") == "private" }!!
+        val dashboard = GamesTestSupport.startDashboard()
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun cards() = (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData }
+        AppStart.waitUntil("the contest's card") { list.isShown && cards().any { it.contest?.contestId == contest.id } }
+        val position = cards().indexOfFirst { it.contest?.contestId == contest.id }
+        list.scrollToPosition(position)
+        AppStart.idle()
+        return ContestCard(dashboard, match, contest, cards()[position], list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** From the start, signed in by [email]: the contests tab's create button, then a match's play button creates the contest; its invite sheet. */
