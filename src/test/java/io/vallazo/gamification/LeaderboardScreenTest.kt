@@ -190,11 +190,8 @@ class LeaderboardScreenTest {
         assertEquals("Captain Cool", server.store.users[me.id]!!.str("display_name"))
     }
 
-    @Test
-    fun g4_theOwnersContestRenameShowsInTheTitle() {
-        val me = signIn(server, "renames@mail.example")
-        SessionPrefs.setUserId(me.id)
-        val match = upcomingCricketMatch()
+    /** The private contest "Office League" of [match], owned and joined by [me] with one team, and its card. */
+    private fun officeLeague(me: backend.Row, match: backend.Row): Pair<backend.Row, MatchListResponseModel> {
         val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
         server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to me.id, "participation_status" to "allowed"))
         addTeam(match, contest.id, me.id, 0, 3)
@@ -202,6 +199,15 @@ class LeaderboardScreenTest {
             @Suppress("UNCHECKED_CAST")
             ((repo().getMatchDataForContest("cricket", match.id, contest.id) as Success<*>).data as List<MatchListResponseModel>).first()
         }
+        return contest to card
+    }
+
+    @Test
+    fun g4_theOwnersContestRenameShowsInTheTitle() {
+        val me = signIn(server, "renames@mail.example")
+        SessionPrefs.setUserId(me.id)
+        val match = upcomingCricketMatch()
+        val (contest, card) = officeLeague(me, match)
 
         val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", contest.id))
         val title = activity.binding.headerLayout.titleText
@@ -236,13 +242,7 @@ class LeaderboardScreenTest {
     fun g7_theInviteOnAPrivateContestsLeaderboardSharesItsLink() {
         val me = signIn(server, "host@mail.example")
         val match = liveCricketMatch()
-        val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
-        server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to me.id, "participation_status" to "allowed"))
-        addTeam(match, contest.id, me.id, 0, 3)
-        val card = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getMatchDataForContest("cricket", match.id, contest.id) as Success<*>).data as List<MatchListResponseModel>).first()
-        }
+        val (contest, card) = officeLeague(me, match)
 
         val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", contest.id))
         AppStart.waitUntil("the contest's card") { activity.viewModel.container.stateFlow.value.matchListResponseModel != null }
