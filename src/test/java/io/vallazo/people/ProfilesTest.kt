@@ -29,6 +29,9 @@ import backend.dbl
 import backend.int
 import backend.map
 import backend.str
+import backend.row
+import backend.list
+import io.vallazo.ui.user.preview.privateProfile.UnusedBenefitsViewAllFragment
 import com.walletconnect.PrivateProfileLoaded
 import com.walletconnect.PrivateProfileItemsLoaded
 import com.walletconnect.UpdatedUserReaction
@@ -365,6 +368,41 @@ class ProfilesTest : PeopleTestSupport() {
         val edit = AppStart.startedIntents(dashboard).last()
         assertEquals(EditUserProfileScreen::class.java.name, edit.component?.className)
         assertEquals(true, edit.getBooleanExtra("position", false))
+    }
+
+    /** U3: the social links page (the edit screen as the profile opens it) labels a link's clear button, which empties the link. */
+    @Test
+    fun u3TheSocialLinksPageLabelsItsClearButtonsAndOneClearsItsLink() {
+        signIn(seeded("Ada Lovelace")).map("social_links")["twitter"] = "https://x.example/ada"
+        val screen = AppStart.launch(EditUserProfileScreen::class.java, Intent(context, EditUserProfileScreen::class.java).putExtra("position", true)).get()
+        AppStart.waitUntil("the social links page", step = java.time.Duration.ofMillis(100)) {
+            screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            screen.findViewById<EditText>(R.id.tietTwitter)?.text?.toString() == "https://x.example/ada"
+        }
+        val clear = screen.findViewById<TextView>(R.id.tvClearTwitter)!!
+        assertEquals("Clear", clear.text.toString())
+        clear.performClick()
+        assertEquals("", screen.findViewById<EditText>(R.id.tietTwitter)!!.text.toString())
+        assertEquals(android.view.View.GONE, clear.visibility)
+    }
+
+    /** U1: the own profile's unused benefits row has a labelled "view all" that opens the list of unused benefits. */
+    @Test
+    fun u1UnusedBenefitsViewAllIsLabelledAndOpensTheList() {
+        signIn(seeded("Ada Lovelace"))
+        server.store.items.first { it.str("name") == "Punch Cards" }!!.list("rewards").add(row("id" to "r1", "type" to "link", "name" to "Wallpaper", "url" to "",
+            "icon" to backend.Store.placeholder("reward Wallpaper"), "is_consumed" to false))
+        val dashboard = AppStart.launch(DashboardScreenActivity::class.java).get() as DashboardScreenActivity
+        dashboard.selectTab(3)
+        until("the unused benefits") { dashboard.findViewById<android.view.View>(R.id.rlUnusedBenefits)?.visibility == android.view.View.VISIBLE }
+        val viewAll = dashboard.findViewById<TextView>(R.id.tvViewAll)!!
+        assertEquals("View all", viewAll.text.toString())
+        viewAll.performClick()
+        until("the list of unused benefits") {
+            dashboard.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<UnusedBenefitsViewAllFragment>().singleOrNull()
+                ?.let { "Punch Cards" in AppStart.texts(it.requireView()) } == true
+        }
     }
 
     private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
