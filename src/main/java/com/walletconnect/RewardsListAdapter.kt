@@ -66,8 +66,8 @@ class RewardsListAdapter(
 }
 
 /**
- * The item preview's rewards load, which BroadcastDispatcher calls when a reward of the shown item
- * changes: the rewards of itemId through RewardsViewModel, shown by RewardsDataResultHandler with
+ * The item preview's rewards load, which FetchItemDataLambda calls once the item is loaded and
+ * BroadcastDispatcher when a reward of the shown item changes: the rewards of itemId through RewardsViewModel, shown by RewardsDataResultHandler with
  * this adapter; the loader shows only when loaderVisible. Kept out of ItemPreviewScreen so the
  * screen builds without the rewards list.
  */

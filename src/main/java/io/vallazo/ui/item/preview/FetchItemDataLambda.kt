@@ -1,6 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.ViewUtils
+import com.walletconnect.getRewardsData
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ItemModel
@@ -28,6 +29,7 @@ class FetchItemDataLambda(
                     screen.progressDialog.dismiss()
                 (it.data as ItemModel?)?.let { item ->
                     screen.bindItemModel(item)
+                    screen.getRewardsData(screen.itemId, loaderVisible)
                 }
             }
             Status.FAILURE -> {
