@@ -55,7 +55,8 @@ fun placeholderPng(text: String, w: Int = 512, h: Int = 512): ByteArray {
 
 fun uploadApi(r: Router) {
     r.get("content/get_asset_upload_presigned_url/") { q ->
-        q.me()
+        // A guest's AI avatar face photo is presigned without a session (the app sends none on this call).
+        if (q.query["domain_entity"] != "avatar_subject") q.me()
         val ct = q.query["content_type"]?.takeIf { it.isNotBlank() } ?: "application/octet-stream"
         val entity = slugify(q.query["domain_entity"] ?: "asset")
         val key = "/media/uploads/$entity/${uuid().take(12)}.${extFor(ct)}"

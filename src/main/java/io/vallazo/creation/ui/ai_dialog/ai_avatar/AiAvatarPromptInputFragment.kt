@@ -314,8 +314,9 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             state = { state ->
                 updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, state.selectedImage)
             },
-            sideEffect = { _ ->
+            sideEffect = { effect ->
                 stopRecentGenerationsRefresh()
+                if (effect is AiAvatarInputSideEffect.SetAsDefaultSuccess) effect.url?.let(::setSelectedImage)
             }
         )
 
