@@ -268,9 +268,8 @@ object ConfigRegistry27 {
 /**
  * The default tools of the main menu, one item for each tool panel of the registry that the menu
  * opens (UiState.panelRegistry): a settings list whose editor names no tools (the creation editor,
- * MidImglyEditorLauncher) shows these; the app's own lists (EditorSettingsFactory) replace them.
- * The video editor's menu adds the trim tool. The filter tool is left out: its panel shows the
- * editor's filter list (UiConfigFilter), which only the app's full editor fills.
+ * ImgLyEditorLauncher) shows these; the app's own lists (EditorSettingsFactory) replace them.
+ * The video editor's menu adds the trim tool. The filter tool is left out.
  */
 object ToolAssets {
     @JvmStatic

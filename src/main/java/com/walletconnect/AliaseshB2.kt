@@ -11,7 +11,7 @@ import java.io.File
 import ly.img.android.pesdk.ui.activity.ImgLyIntent
 
 // Obfuscated names of the creation screens (helper hB) whose readable classes are still out of
-// the build on main: this file comes in with them (AiToImageDialogFragment, MidImglyEditorLauncher,
+// the build on main: this file comes in with them (AiToImageDialogFragment,
 // SnapCameraActivity, CreationResultHandler).
 
 /** yn1: the activity-result handler of the creation entry sheet (index 0 editor, 1 picker, 2 camera). */
@@ -38,7 +38,10 @@ object t03 {
     fun g(videoAllowed: Boolean, context: Context): Intent = SnapCameraActivity.getIntent(videoAllowed, context)
 }
 
-/** nt5: the photo/video editor launcher (MidImglyEditorLauncher); c opens a draft, d new media. */
+/**
+ * nt5: the photo/video editor launcher (ImgLyEditorLauncher.createEditorIntent); c opens a draft, d new
+ * media (no saved state: ""). The prompt also goes in the "prompt" extra that the editor screens read.
+ */
 object nt5 {
     /** The editor's start as its first-commit callers hold it: b starts the editor for a result. */
     class Start(val intent: ImgLyIntent) {
@@ -47,18 +50,19 @@ object nt5 {
 
     @JvmStatic
     fun c(
-        activity: Activity, sourcePath: String?, finalFile: File?, settingsPath: String?, type: MediaType,
+        activity: ActivityContext, sourcePath: String?, finalFile: File?, settingsPath: String?, type: MediaType,
         prompt: String, draft: Draft?, createMethod: String?,
-    ): Start? = MidImglyEditorLauncher.forDraft(activity, sourcePath, finalFile, settingsPath, type, prompt, draft, createMethod)?.let(::Start)
+    ): Start? = ImgLyEditorLauncher.createEditorIntent(activity, sourcePath, finalFile, settingsPath, type, prompt, draft, createMethod)
+        ?.also { it.intent.putExtra("prompt", prompt) }?.let(::Start)
 
     @JvmStatic
-    fun d(activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String, createMethod: String?): Start? =
-        MidImglyEditorLauncher.forMedia(activity, path, finalFile, type, prompt, createMethod = createMethod)?.let(::Start)
+    fun d(activity: ActivityContext, path: String?, finalFile: File?, type: MediaType, prompt: String, createMethod: String?): Start? =
+        c(activity, path, finalFile, "", type, prompt, null, createMethod)
 
     /** The form with the decompiled default-argument mask: the draft and creation method left unset. */
     @JvmStatic
-    fun d(activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String, draft: Draft?, mask: Int): Start? =
-        MidImglyEditorLauncher.forMedia(activity, path, finalFile, type, prompt, draft)?.let(::Start)
+    fun d(activity: ActivityContext, path: String?, finalFile: File?, type: MediaType, prompt: String, draft: Draft?, mask: Int): Start? =
+        c(activity, path, finalFile, "", type, prompt, draft, null)
 }
 
 /** ek: the runnable that scrolls the AI avatar screen's images near the end (kind 0 only while added). */

@@ -107,7 +107,7 @@ object ImgLyEditorLauncher {
             return null
         }
         return try {
-            val imgUri = if (responseType == MediaType.VIDEO && resultModel != null && resultModel.startsWith("content://")) {
+            val imgUri = if (resultModel != null && (resultModel.startsWith("content://") || resultModel.startsWith("file://"))) {
                 Uri.parse(resultModel)
             } else {
                 Uri.fromFile(File(resultModel))

@@ -4,6 +4,7 @@ package ly.img.android.serializer._3
 
 import android.os.Parcel
 import android.util.Base64
+import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import org.json.JSONObject
 import java.io.File
@@ -23,7 +24,12 @@ class IMGLYFileReader(private val settingsList: SettingsList) {
         try {
             parcel.unmarshall(bytes, 0, bytes.size)
             parcel.setDataPosition(0)
-            settingsList.settingsMap.putAll(SettingsList(parcel).settingsMap)
+            repeat(parcel.readInt()) {
+                val key = parcel.readSerializable() as Class<*>
+                val model = parcel.readParcelable<Settings<*>>(key.classLoader)!!
+                model.attachToSettingsList(settingsList)
+                settingsList.settingsMap[key] = model
+            }
         } finally {
             parcel.recycle()
         }

@@ -1,10 +1,12 @@
 // Stands in for part of img.ly's editor SDK, written from its callers (ImageEditingScreenPESDK,
 // ImglyCustomView): saving an editor settings list to a file. The stand-in's file is a JSON object
-// holding the list's parcel (Base64), which IMGLYFileReader reads back; it is not img.ly's format.
+// holding the list's settings models parcelled (Base64), which IMGLYFileReader reads back; it is
+// not img.ly's format. (The list's own parcel holds only a temporary file of the process.)
 package ly.img.android.serializer._3
 
 import android.os.Parcel
 import android.util.Base64
+import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import org.json.JSONObject
 import java.io.File
@@ -17,7 +19,12 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     fun writeJson(file: File) {
         val parcel = Parcel.obtain()
         try {
-            settingsList.writeToParcel(parcel, 0)
+            val models = settingsList.settingsMap.filterValues { it is Settings<*> }
+            parcel.writeInt(models.size)
+            models.forEach { (key, model) ->
+                parcel.writeSerializable(key)
+                parcel.writeParcelable(model as Settings<*>, 0)
+            }
             val json = JSONObject()
                 .put("version", VERSION)
                 .put("settings", Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP))

@@ -21,7 +21,6 @@ import com.walletconnect.ConfirmationDialogData
 import com.walletconnect.DraftListAdapter
 import com.walletconnect.DraftsState
 import com.walletconnect.FileUtils
-import com.walletconnect.MidImglyEditorLauncher
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.RemoteCreationActionHandler
 import io.vallazo.data.log.analytics.events.CreationEvents
@@ -35,6 +34,7 @@ import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.jv3
+import com.walletconnect.nt5
 import com.walletconnect.w4c
 import com.walletconnect.c84
 
@@ -147,7 +147,7 @@ class DraftsFragment : jv3(0) {
                             // A missing prompt becomes an empty string rather than null.
                             val aiPrompt = draft.draftResource?.creationDetails?.aiData?.prompt.orEmpty()
 
-                            val intent = MidImglyEditorLauncher.forDraft(
+                            val intent = nt5.c(
                                 requireActivity(),
                                 sourceFilePath,
                                 maskFile,
@@ -160,7 +160,7 @@ class DraftsFragment : jv3(0) {
 
                             // A null intent launches nothing. Otherwise it is started with
                             // requestCode 1.
-                            intent?.startEditor(requireActivity(), requestCode)
+                            intent?.b(requireActivity(), requestCode)
                         } catch (e: Exception) {
                             w4c.u0((requireActivity()), "Invalid Draft Found!")
                         }

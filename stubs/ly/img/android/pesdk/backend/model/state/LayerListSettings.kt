@@ -7,8 +7,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
 /**
- * The layers drawn over the image, bottom first, with the one the user has selected. Each change
- * dispatches its LayerListSettings event so the preview and the panels follow.
+ * The layers drawn over the image, bottom first, with the one the user has selected; a parcel (a
+ * saved editor state) keeps the layers. Each change dispatches its LayerListSettings event so the
+ * preview and the panels follow.
  */
 open class LayerListSettings : ImglySettings {
     private val layers = ArrayList<AbsLayerSettings>()
@@ -18,7 +19,15 @@ open class LayerListSettings : ImglySettings {
 
     constructor() : super()
 
-    constructor(parcel: Parcel?) : super(parcel)
+    /** Reads back the layers that [writeToParcel] wrote after the base's values. */
+    constructor(parcel: Parcel?) : super(parcel) {
+        parcel?.readArrayList(AbsLayerSettings::class.java.classLoader)?.forEach { addLayer(it as AbsLayerSettings) }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeList(layers)
+    }
 
     /** The layers, bottom first. Read them between [acquireReadLock] and [releaseReadLock]. */
     val layerSettingsList: List<AbsLayerSettings>

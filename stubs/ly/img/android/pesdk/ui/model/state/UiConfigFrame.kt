@@ -43,7 +43,15 @@ class UiConfigFrame : Settings<UiConfigFrame.Event> {
 
     constructor() : super(0)
 
-    constructor(parcel: Parcel?) : super(parcel)
+    /** Reads back the frames that [writeToParcel] wrote (a saved editor state keeps them). */
+    constructor(parcel: Parcel?) : super(parcel) {
+        parcel?.let { frameList.set(DataSourceIdItemList.createTypedDataSourceIdItemList<AbstractIdItem>(it, AbstractIdItem::class.java.classLoader)) }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeList(frameList)
+    }
 
     /** Puts [items] in place of the frames offered; the list object stays the same. */
     fun setFrameList(items: List<AbstractIdItem?>) {
