@@ -24,6 +24,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
@@ -137,18 +138,26 @@ class CreationEditorAssetsTest {
         assertNotEquals("imgly_frame_none", settings.getSettingsModel(FrameSettings::class.java).frameConfigValue.id)
     }
 
-    /** K3: the editor's Save writes the edited state into the draft (the settings that the quick create goes on with). */
+    /**
+     * K3: the editor's Save writes the edited state into the draft (the settings that the quick
+     * create goes on with), a text design of typed words among them.
+     */
     @Test
-    fun k3_theUploadsEditorSavesATextAShapesStickerAnOverlayAndAFrame() {
+    fun k3_theUploadsEditorSavesATextAShapesStickerAnOverlayAFrameAndATextDesign() {
         val (dashboard, tab) = createTab()
         val editor = uploadIntoEditor(dashboard, tab)
         useTheFourTools(editor, "A fox was here")
+        tapTool(editor, "imgly_tool_text_design")
+        panelView(editor).findViewById<EditText>(R.id.textInputField)!!.setText("Sunny days ahead")
+        acceptTool(editor)
 
         viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
         AppStart.waitUntil("the saved state") { editor.viewModel.draft?.draftResource?.editDetails?.imglyMediaEdits == "holiday.json" }
         val saved = PhotoEditorSettingsList(false)
         IMGLYFileReader(saved).readJson(File(editor.viewModel.draft!!.draftDir, "holiday.json"))
         assertTheFourTools(saved, "A fox was here")
+        val designs = saved.getSettingsModel(LayerListSettings::class.java).layerSettingsList.filterIsInstance<TextDesignLayerSettings>()
+        assertEquals(listOf("Sunny days ahead"), designs.map { it.text })
     }
 
     /** K4: the draft kept on leaving the editor reopens from the Create tab's drafts list with its edits. */
