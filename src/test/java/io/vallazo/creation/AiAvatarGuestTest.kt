@@ -87,6 +87,9 @@ class AiAvatarGuestTest {
         AppStart.waitUntil("the chosen face") { prompt.binding.continueButton.isEnabled }
         val face = server.store.files.keys.single { it.startsWith("/media/uploads/avatar-subject/") }
         assertArrayEquals(photo.readBytes(), server.store.files[face]!!.second)
+        // The prompt screen draws the chosen face in place of the upload row.
+        assertEquals(View.VISIBLE, prompt.binding.selectedImageLayout.visibility)
+        assertEquals(View.GONE, prompt.binding.uploadYourImageLayout.visibility)
 
         prompt.binding.continueButton.performClick()
         AppStart.idle()

@@ -459,7 +459,7 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
         (binding.baseInvalidPromptLayout.incorrectExample as TextView).text = "Child playing football"
 
         viewModel.observe(
-            this, Lifecycle.State.CREATED, { AiAvatarGenerationFragmentRender(this).render(it) }, { }
+            this, Lifecycle.State.CREATED, { AiAvatarGenerationFragmentRender(this).render(it) }, SetupObserverHandler(this)
         )
 
         // Passing isStartingResponse true makes this click start a fresh request without the

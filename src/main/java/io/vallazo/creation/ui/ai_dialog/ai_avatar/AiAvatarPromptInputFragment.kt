@@ -312,6 +312,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             this,
             Lifecycle.State.CREATED,
             state = { state ->
+                render(state)
                 updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, state.selectedImage)
             },
             sideEffect = { effect ->
