@@ -73,11 +73,15 @@ class StartTest {
 
     @Test
     fun sportsLinkOpensTheGamesTab() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/sports/cricket/"))
-        val routing = AppStart.launch(routing(), link).get()
-        val started = AppStart.startedIntents(routing)
-        assertEquals(AppStart.DASHBOARD, started.single().component?.className)
-        assertEquals(true, started.single().getBooleanExtra("goToGamification", false))
+        // A sport's link and the "play with me" invite that the games screens share (one path segment).
+        val invite = Regex("https://\\S+").find(org.robolectric.RuntimeEnvironment.getApplication().getString(
+            io.vallazo.R.string.gamification_invite_friends_message, "https://www.app.example/sports", "android_app", "7"))!!.value
+        for (url in listOf("https://www.app.example/sports/cricket/", invite)) {
+            val routing = AppStart.launch(routing(), Intent(Intent.ACTION_VIEW, Uri.parse(url))).get()
+            val started = AppStart.startedIntents(routing)
+            assertEquals(AppStart.DASHBOARD, started.single().component?.className)
+            assertEquals(url, true, started.single().getBooleanExtra("goToGamification", false))
+        }
     }
 
     /**

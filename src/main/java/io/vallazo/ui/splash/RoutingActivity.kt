@@ -326,7 +326,7 @@ class RoutingActivity() : BaseActivity() {
 
                             segments[0] == getString(R.string.sports) -> {
                                 // Leaderboard link: segments[2] sport slug, segments[4] match id, segments[6] contest id
-                                if (segments[1] == "leaderboard" && segments[2] == "football") {
+                                if (segments.getOrNull(1) == "leaderboard" && segments[2] == "football") {
                                     openLeaderboard(
                                         segments[2],
                                         segments[4],
