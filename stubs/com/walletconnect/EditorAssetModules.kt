@@ -269,7 +269,7 @@ object ConfigRegistry27 {
  * The default tools of the main menu, one item for each tool panel of the registry that the menu
  * opens (UiState.panelRegistry): a settings list whose editor names no tools (the creation editor,
  * ImgLyEditorLauncher) shows these; the app's own lists (EditorSettingsFactory) replace them.
- * The video editor's menu adds the trim tool. The filter tool is left out.
+ * The video editor's menu adds the trim tool.
  */
 object ToolAssets {
     @JvmStatic
@@ -280,6 +280,7 @@ object ToolAssets {
         val icon = ImageSource.create(R.drawable.imgly_icon_tool_placeholder)
         val tools = arrayListOf(
             ToolItem(R.string.pesdk_transform_title_name, UiConfigMainMenu.TRANSFORM_TOOL_ID, ImageSource.create(R.drawable.imgly_icon_tool_transform)),
+            ToolItem(R.string.pesdk_filter_title_name, "imgly_tool_filter", icon),
             ToolItem(R.string.pesdk_adjustments_title_name, "imgly_tool_adjustment", icon),
             ToolItem(R.string.pesdk_focus_title_name, "imgly_tool_focus", icon),
             ToolItem(R.string.pesdk_text_title_name, "imgly_tool_text", ImageSource.create(R.drawable.imgly_icon_tool_text)),

@@ -19,6 +19,7 @@ import io.vallazo.editor.EditorTestSupport.panelView
 import io.vallazo.editor.EditorTestSupport.tapTool
 import io.vallazo.editor.EditorTestSupport.viewsOf
 import ly.img.android.pesdk.PhotoEditorSettingsList
+import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -140,15 +141,19 @@ class CreationEditorAssetsTest {
 
     /**
      * K3: the editor's Save writes the edited state into the draft (the settings that the quick
-     * create goes on with), a text design of typed words among them.
+     * create goes on with), a text design of typed words and a filter among them.
      */
     @Test
-    fun k3_theUploadsEditorSavesATextAShapesStickerAnOverlayAFrameAndATextDesign() {
+    fun k3_theUploadsEditorSavesATextAShapesStickerAnOverlayAFrameATextDesignAndAFilter() {
         val (dashboard, tab) = createTab()
         val editor = uploadIntoEditor(dashboard, tab)
         useTheFourTools(editor, "A fox was here")
         tapTool(editor, "imgly_tool_text_design")
         panelView(editor).findViewById<EditText>(R.id.textInputField)!!.setText("Sunny days ahead")
+        acceptTool(editor)
+        tapTool(editor, "imgly_tool_filter")
+        cell(optionList(editor)) { (it as AbstractIdItem).identifier != "imgly_filter_none" }.performClick()
+        AppStart.idle()
         acceptTool(editor)
 
         viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
@@ -158,6 +163,7 @@ class CreationEditorAssetsTest {
         assertTheFourTools(saved, "A fox was here")
         val designs = saved.getSettingsModel(LayerListSettings::class.java).layerSettingsList.filterIsInstance<TextDesignLayerSettings>()
         assertEquals(listOf("Sunny days ahead"), designs.map { it.text })
+        assertEquals("imgly_lut_bw", saved.getSettingsModel(FilterSettings::class.java).filterValue?.id)
     }
 
     /** K4: the draft kept on leaving the editor reopens from the Create tab's drafts list with its edits. */

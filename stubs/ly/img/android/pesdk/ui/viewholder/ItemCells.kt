@@ -26,9 +26,16 @@ class ColorViewHolder @Keep constructor(itemView: View) : StateHandlerViewHolder
     }
 }
 
-/** The cell of a filter; the filter's intensity changes nothing it shows. */
+/** The cell of a filter; a tap selects the filter and is the item's click. The filter's intensity changes nothing it shows. */
 @Keep
 class ImageFilterViewHolder @Keep constructor(itemView: View) : StateHandlerViewHolder(itemView) {
+    init {
+        itemView.setOnClickListener {
+            dispatchSelection()
+            dispatchOnItemClick()
+        }
+    }
+
     override fun bindData(data: Any?) {
     }
 
