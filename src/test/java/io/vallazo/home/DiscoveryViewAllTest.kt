@@ -134,7 +134,9 @@ class DiscoveryViewAllTest {
         heart.performClick()
         val item = server.store.items.first { it.str("name") == "Final Whistle" }!!.id
         AppStart.waitUntil("the like at the stand-in") { server.store.liked(item, me) }
-        val row = list.getChildAt(0).findViewById<ImageView>(R.id.ivLike)!!
-        assertEquals(R.drawable.ic_like_filled_small, shadowOf(row.drawable).createdFromResId)
+        AppStart.waitUntil("the filled heart") {
+            val row = list.getChildAt(0).findViewById<ImageView>(R.id.ivLike)!!
+            shadowOf(row.drawable).createdFromResId == R.drawable.ic_like_filled_small
+        }
     }
 }

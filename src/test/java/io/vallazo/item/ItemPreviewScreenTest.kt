@@ -128,7 +128,7 @@ class ItemPreviewScreenTest {
         assertEquals(View.VISIBLE, screen.binding.btnClaim.visibility)
         screen.binding.btnClaim.performClick()
         AppStart.waitUntil("the claim") { server.store.ownedQty(item("Punch Cards"), me.id) == 1 }
-        AppStart.idle()
+        AppStart.waitUntil("the success screen") { shadowOf(screen).peekNextStartedActivity() != null }
         val success = shadowOf(screen).nextStartedActivity
         assertEquals(ItemPurchaseSuccessScreen::class.java.name, success.component?.className)
         assertTrue(success.getBooleanExtra("is_claim", false))
