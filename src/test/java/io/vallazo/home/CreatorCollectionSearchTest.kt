@@ -37,9 +37,26 @@ class CreatorCollectionSearchTest {
 
     @Test
     fun aCreatorsCollectionsAreFoundByTheirName() {
-        val alan = server.store.users.first { it.str("display_name") == "Alan Turing" }!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
-            .putExtra("creator_id", alan.int("id")).putExtra("creatorName", "Alan Turing")
+        // From the start: Alan's card in the home tab's "Top creators" row opens his public profile, whose search
+        // field opens the search inside the creator.
+        com.walletconnect.SessionPrefs.setAccessToken("")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        AppStart.startedIntents(dashboard)
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun card(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
+            ?.findViewById<RecyclerView>(R.id.rvWidget)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Alan Turing" in AppStart.texts(it) } }
+        AppStart.waitUntil("Alan's card", 20_000) { card() != null }
+        card()!!.performClick()
+        AppStart.idle()
+        val profile = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
+        AppStart.waitUntil("the profile's search", 20_000) { profile.findViewById<View>(R.id.tvSearch)?.hasOnClickListeners() == true }
+        profile.findViewById<View>(R.id.tvSearch)!!.performClick()
+        AppStart.idle()
+        val intent = AppStart.startedIntents(profile).last()
+        assertEquals(SearchActivity::class.java.name, intent.component?.className)
         val screen = AppStart.launch(SearchActivity::class.java, intent).get()
         val root = screen.window.decorView
         fun layOut() {

@@ -100,38 +100,37 @@ class SearchTest {
     }
 
     /**
-     * Q2 on the dashboard's search tab, from the start: one character is no query (the recent list stays,
-     * the result tabs stay hidden, nothing is published or kept); a keyword typed and left for a second
-     * opens the result tabs, is published to the result pages and kept as a recent search.
+     * Q2 from the start: the home tab's search icon opens the search; one character is no query (the recent
+     * list stays, the result tabs stay hidden, nothing is kept); a keyword typed and left for a second opens
+     * the result tabs, which show the item found, and is kept as a recent search.
      */
     @Test
     fun searchTabTakesNoOneLetterQueryAndKeepsATypedKeyword() {
+        SessionPrefs.setAccessToken("")
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
-        // Games are not open in the device's country, so the second tab is search.
-        PrefsHelper.mPrefsEditor.putString("COUNTRY_ALLOWED", "XX").commit()
-        dashboard.selectTab(1)
-        AppStart.waitUntil("the search tab") {
-            (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? SearchFragment)?.view != null
-        }
-        val search = dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as SearchFragment
+        dashboard.findViewById<View>(R.id.ivSearch)!!.performClick()
+        fun searchFragment() = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<SearchFragment>().singleOrNull()
+        AppStart.waitUntil("the search") { searchFragment()?.view != null }
+        val search = searchFragment()!!
         val dao = (search.viewModel.iRecentSearchManager as SearchKeywordManager).dao
         fun recent() = dao.db.query("SELECT * FROM recently_searched_table", null).use { dao.read(it) }.map { it.searchKeyword }
-        val query = ViewModelProvider(dashboard)[SearchQueryViewModel::class.java].searchQuery
         val looper = shadowOf(Looper.getMainLooper())
 
         search.binding.cetSearch.setText("e")
         looper.idleFor(Duration.ofSeconds(2))
         assertEquals(View.VISIBLE, search.binding.rvSearch.visibility)
         assertEquals(View.GONE, search.binding.searchTabs.visibility)
-        assertEquals(null, query.value)
         assertFalse(recent().toString(), "e" in recent())
 
         for (c in "ngine ") search.binding.cetSearch.append(c.toString()) // typed on, one key at a time
         looper.idleFor(Duration.ofSeconds(2))
         assertEquals(View.VISIBLE, search.binding.searchTabs.visibility)
-        assertEquals("engine", query.value)
         AppStart.waitUntil("the keyword kept") { "engine " in recent() }
+        AppStart.waitUntil("the item found", 20_000, Duration.ofMillis(200)) {
+            dashboard.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 2400) }
+            "Difference Engine" in AppStart.visibleTexts(dashboard)
+        }
     }
 
     /** Deleting the last recent keyword drops the recent row, leaving the trending row. */

@@ -85,20 +85,17 @@ class MoneyTest : PeopleTestSupport() {
     }
 
     /**
-     * T3 on the screens: the withdraw screen of a user with earnings and no wallet opens AddWalletScreen, whose
+     * T3 from the start: a creator with earnings who logs in from the More tab opens its earnings row and the
+     * withdraw button there; the withdraw screen of a user with no wallet opens AddWalletScreen, whose
      * address goes to the OTP screen; a wrong OTP is refused there and the right one verifies the wallet, which
      * the withdraw screen that the OTP screen opens (with no balance extras: it gets the balance itself) then
      * offers, with the real balance, and sends the amount to.
      */
     @Test
     fun t3AWalletIsAddedOnItsScreensVerifiedWithTheOtpAndWithdrawnTo() {
-        AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get())
         aSale()
-        val ada = signIn(seeded("Ada Lovelace"))
-        // The withdraw screen as the earnings screen starts it, with the balance.
-        fun withdrawScreen() = AppStart.launch(WithdrawScreen::class.java, Intent(RuntimeEnvironment.getApplication(), WithdrawScreen::class.java)
-            .putExtra("current_balance", 4.74f).putExtra("locked_amount", 0f).putExtra("withdrawable_balance", 4.74f)).get()
-        val withdraw = withdrawScreen()
+        val ada = seeded("Ada Lovelace")
+        val withdraw = withdrawFromTheEarnings(logInFromTheMoreTab(ada))
         until("the add-wallet button") { withdraw.findViewById<android.view.View>(R.id.mbAddWallet)!!.visibility == android.view.View.VISIBLE }
         withdraw.findViewById<android.view.View>(R.id.mbAddWallet)!!.performClick()
         val addIntent = shadowOf(withdraw).nextStartedActivity
@@ -142,19 +139,19 @@ class MoneyTest : PeopleTestSupport() {
     }
 
     /**
-     * T1 on the screens, opened as the More menu's earnings row opens them: with no earnings the list shows
+     * T1 from the start, a creator logged in from the More tab tapping its earnings row: with no earnings the list shows
      * its empty text and create button; after a sale its row opens the detail, each field under its title.
      */
     @Test
     fun t1TheEarningsScreensShowTheirEmptyTextAndTheDetailsTitles() {
-        AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get())
-        signIn(seeded("Ada Lovelace"))
-        fun earnings() = AppStart.launch(EarningTransactionActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), EarningTransactionActivity::class.java)).get() as EarningTransactionActivity
+        val dashboard = logInFromTheMoreTab(seeded("Ada Lovelace"))
+        fun earnings() = openFromTheMoreTab(dashboard, R.id.tvEarnings) as EarningTransactionActivity
         val none = earnings()
         until("the empty text") { AppStart.visibleTexts(none).containsAll(listOf(none.getString(R.string.earning_list_empty), none.getString(R.string.earning_list_empty_create))) }
+        none.finish()
         aSale()
         val screen = earnings()
+        until("the balance") { screen.binding.tvEarningAmount.text.toString() == "\$4.74" }
         val list = screen.binding.rvEarningList
         until("the sale") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -229,17 +226,39 @@ class MoneyTest : PeopleTestSupport() {
         return activity
     }
 
+    /** The earnings row of the More tab, then the earnings screen's withdraw button once the balance is shown: the withdraw screen. */
+    private fun withdrawFromTheEarnings(dashboard: FragmentActivity): android.app.Activity {
+        val earnings = openFromTheMoreTab(dashboard, R.id.tvEarnings) as EarningTransactionActivity
+        until("the balance") { earnings.binding.tvEarningAmount.text.toString() == "\$4.74" && earnings.binding.tvWithdraw.isEnabled }
+        earnings.binding.tvWithdraw.performClick()
+        val intent = AppStart.startedIntents(earnings).last()
+        assertEquals(WithdrawScreen::class.java.name, intent.component?.className)
+        return AppStart.launch(WithdrawScreen::class.java, intent).get()
+    }
+
+    /**
+     * T2 from the start: a creator with earnings and a verified wallet logs in from the More tab, opens the
+     * earnings row and its withdraw button, and withdraws to the default wallet; the earnings row shows the lower balance.
+     */
     @Test
     fun t2WithdrawSendsTheAmountToTheDefaultWalletAndLowersTheBalance() {
-        val ada = adaWithAVerifiedWallet()
-        withdrawOnScreen("3")
+        aSale()
+        val ada = seeded("Ada Lovelace")
+        server.store.beneficiaries.add(row("iam_account_id" to ada.id, "type" to "crypto", "state" to "verified", "nickname" to "My wallet",
+            "details" to row("address" to address, "crypto_domain_name" to null), "is_type_default" to true, "want_default" to true))
+        val dashboard = logInFromTheMoreTab(ada)
+        val screen = withdrawFromTheEarnings(dashboard)
+        until("the wallet") { screen.findViewById<TextView>(R.id.tietAddress)?.text?.toString() == "My wallet" }
+        screen.findViewById<TextInputEditText>(R.id.tietAmount)!!.setText("3")
+        screen.findViewById<CheckBox>(R.id.cbCondition)!!.isChecked = true
+        screen.findViewById<TextView>(R.id.tvProceed)!!.performClick()
         until("the withdrawal") { server.store.ledger.first { it.str("io_type") == "beneficiary" } != null }
         val entry = server.store.ledger.first { it.str("io_type") == "beneficiary" }!!
         assertEquals(ada.id, entry.int("iam_account_id"))
         assertEquals(address, entry.str("io"))
         assertEquals(3.0, entry.dbl("amount"), 0.001)
-        val balance = result(TransactionViewModel(api()).getAccountBalance(logger)).data as AccountBalanceResponse
-        assertEquals(1.74, balance.current_balance.toString().toDouble(), 0.001)
+        val earnings = openFromTheMoreTab(dashboard, R.id.tvEarnings) as EarningTransactionActivity
+        until("the lower balance") { earnings.binding.tvEarningAmount.text.toString() == "\$1.74" }
     }
 
     /** T2: with two wallets the address field opens the wallet picker sheet; the wallet picked there gets the withdrawal. */
@@ -276,19 +295,18 @@ class MoneyTest : PeopleTestSupport() {
     }
 
     /**
-     * T4: the purchases screen, as the settings menu opens it: a user with none sees the empty text; the buyer's
+     * T4 from the start: the purchases row of the More tab after a login there: a user with none sees the empty text; the buyer's
      * row shows its kind, the item's name and its picture, fetched from the media host (here the stand-in).
      */
     @Test
     fun t4PurchasesListTheItemsBought() {
         val item = server.store.items[aSale().int("item_id")]!!
-        fun purchases() = AppStart.launch(PurchaseActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PurchaseActivity::class.java)).get() as PurchaseActivity
-        signIn(seeded("Ada Lovelace"))
-        val none = purchases()
+        val none = openFromTheMoreTab(logInFromTheMoreTab(seeded("Ada Lovelace")), R.id.tvPurchase) as PurchaseActivity
         until("the empty text") { AppStart.visibleTexts(none).contains(none.getString(R.string.purchase_list_empty)) }
-        signIn(seeded("Alan Turing"))
+        val dashboard = logInFromTheMoreTab(seeded("Alan Turing"))
+        // The media host setting (a placeholder host in the remote config) pointed at the stand-in, as api.base.url is.
         com.walletconnect.PrefsHelper.mPrefsEditor.putString("MEDIA_BASE_DOMAIN", System.getProperty("api.base.url")!!.trimEnd('/')).commit()
-        val screen = purchases()
+        val screen = openFromTheMoreTab(dashboard, R.id.tvPurchase) as PurchaseActivity
         val list = screen.binding.rvSpendsList as RecyclerView
         until("the purchases") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)

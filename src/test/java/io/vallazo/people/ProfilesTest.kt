@@ -81,17 +81,25 @@ class ProfilesTest : PeopleTestSupport() {
     private fun form(vararg fields: Pair<String, String>): HashMap<String, RequestBody> =
         HashMap(fields.associate { (k, v) -> k to v.toRequestBody("multipart/form-data".toMediaType()) })
 
+    /** The dashboard's Profile tab tapped: the own profile, once it shows the user's name. */
+    private fun ownProfile(dashboard: FragmentActivity, name: String): io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment {
+        dashboard.findViewById<android.view.View>(R.id.menu_user)!!.performClick()
+        until("the own profile") {
+            AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment>()
+                .singleOrNull()?.view?.findViewById<TextView>(R.id.tvName)?.text?.toString() == name
+        }
+        return AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment>().single()
+    }
+
+    /** U1 from the start: logged in from the More tab, the Profile tab shows the user's name and bio and the created items. */
     @Test
     fun u1OwnProfileShowsTheSignedInUser() {
-        val ada = signIn(seeded("Ada Lovelace"))
-        val viewModel = PrivateProfileViewModel(repo(), context)
-        val events = events(viewModel)
-        viewModel.fetchUserInfo(true)
-        until("the profile") { events.isNotEmpty() }
-        val user = (events.first() as PrivateProfileLoaded).user
-        assertEquals(ada.str("email"), user.email)
-        assertEquals(ada.str("username"), user.username)
-        assertEquals(false, viewModel.currentState.isUploading)
+        val dashboard = logInFromTheMoreTab(seeded("Ada Lovelace"))
+        val profile = ownProfile(dashboard, "Ada Lovelace").requireView()
+        until("the bio and the created items") {
+            profile.findViewById<TextView>(R.id.tvDescription)!!.text.toString() == "Painter of engines." &&
+                "Difference Engine" in AppStart.visibleTexts(dashboard)
+        }
     }
 
     /** U1: the own profile's item tabs list the signed-in user's items by filter, and the user's collections come back. */
@@ -154,9 +162,8 @@ class ProfilesTest : PeopleTestSupport() {
      */
     @Test
     fun u2ANewPictureAndCoverAreUploadedFromTheEditScreen() {
-        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
-        val ada = signIn(seeded("Ada Lovelace"))
-        val screen = AppStart.launch(EditUserProfileScreen::class.java).get() as EditUserProfileScreen
+        val ada = seeded("Ada Lovelace")
+        val screen = openFromTheMoreTab(logInFromTheMoreTab(ada), R.id.tvEditProfile) as EditUserProfileScreen
         until("the profile") { screen.binding.vpEditUser.adapter != null }
         fun edit(view: android.view.View, name: String, seed: Int): ByteArray {
             view.performClick()
@@ -321,16 +328,28 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals(listOf("reward 7 r3", "open 8"), calls)
     }
 
-    /** U3 on EditUserProfileScreen: a bio edited on the basic info page is saved with the username sent back as it is. */
+    /**
+     * U3 from the start: the own profile's edit action opens EditUserProfileScreen; a bio edited on the basic info
+     * page is saved with the username sent back as it is, and the profile shows it when the screen closes.
+     */
     @Test
     fun u3ABioEditedOnTheScreenIsSavedWithTheUsernameUnchanged() {
-        val ada = signIn(seeded("Ada Lovelace"))
-        val screen = AppStart.launch(EditUserProfileScreen::class.java).get()
+        val ada = seeded("Ada Lovelace")
+        val dashboard = logInFromTheMoreTab(ada)
+        val profile = ownProfile(dashboard, "Ada Lovelace").requireView()
+        profile.findViewById<android.view.ViewGroup>(R.id.action_item_layout)!!.getChildAt(0).performClick()
+        AppStart.idle()
+        val intent = AppStart.startedIntents(dashboard).last()
+        assertEquals(EditUserProfileScreen::class.java.name, intent.component?.className)
+        val screen = AppStart.launch(EditUserProfileScreen::class.java, intent).get()
         until("the basic info page") { screen.findViewById<EditText>(R.id.tietHandle)?.text?.toString() == ada.str("username") }
         screen.findViewById<EditText>(R.id.desc_content)!!.setText("Engines, looms and poems.")
         screen.findViewById<TextView>(R.id.tvUpdate)!!.performClick()
         until("the saved bio") { ada.str("bio") == "Engines, looms and poems." }
         assertEquals("ada-lovelace", ada.str("username"))
+        until("the edit screen closing") { screen.isFinishing }
+        shadowOf(dashboard).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        until("the new bio on the profile") { profile.findViewById<TextView>(R.id.tvDescription)!!.text.toString() == "Engines, looms and poems." }
     }
 
     /** U3: both pages of the edit screen have a labelled update button, and the toolbar's back button closes the screen. */
@@ -444,12 +463,29 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals(listOf("Basic info", "Social links"), tabTitles(screen, R.id.tabsEditUser, R.id.vpEditUser))
     }
 
-    /** U4: another user's public profile shows its one page, the created items, under a titled tab. */
+    /**
+     * U4 from the start: a creator's card in the home tab's "Top creators" row opens that user's public profile,
+     * which shows the name, the bio and its one page, the created items, under a titled tab.
+     */
     @Test
     fun u4PublicProfileHasATitledTabForTheCreatedItems() {
-        val intent = Intent(context, PublicProfileActivity::class.java).putExtra("creator_id", seeded("Ada Lovelace").int("id"))
+        com.walletconnect.SessionPrefs.setAccessToken("")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        AppStart.startedIntents(dashboard)
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun card(): android.view.View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
+            ?.findViewById<RecyclerView>(R.id.rvWidget)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Ada Lovelace" in AppStart.texts(it) } }
+        until("Ada's card", 20_000) { card() != null }
+        card()!!.performClick()
+        AppStart.idle()
+        val intent = AppStart.startedIntents(dashboard).last()
+        assertEquals(PublicProfileActivity::class.java.name, intent.component?.className)
         val screen = AppStart.launch(PublicProfileActivity::class.java, intent).get()
         assertEquals(listOf("Created"), tabTitles(screen, R.id.tlPublicTabs, R.id.vpPublicTabs))
+        until("the name and bio") { AppStart.visibleTexts(screen).containsAll(listOf("Ada Lovelace", "Painter of engines.")) }
     }
 
     /** U5: the creator profile shows its created, on-sale and collected pages, each under its tab. */
