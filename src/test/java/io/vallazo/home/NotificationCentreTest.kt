@@ -99,8 +99,8 @@ class NotificationCentreTest {
     }
 
     /**
-     * N1 on NotificationCentreActivity: a tap on a notification sends its click feedback and opens
-     * its link's screen (an item); its delete sends the delete and drops the row.
+     * N1 from the start, NotificationCentreActivity opened by the home tab's bell: a tap on a notification
+     * sends its click feedback and opens its link's screen (an item); its delete sends the delete and drops the row.
      */
     @Test
     fun onTheScreenATapAndADeleteSendTheirFeedback() {
@@ -108,7 +108,12 @@ class NotificationCentreTest {
         val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
         server.store.notify(me, "Tap me", "like", "https://www.app.example/items/$item/")
         server.store.notify(me, "Drop me", "like")
-        val screen = Robolectric.buildActivity(NotificationCentreActivity::class.java).setup().get()
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }
+        AppStart.startedIntents(dashboard)
+        dashboard.findViewById<View>(R.id.rvNotification)!!.performClick()
+        val screen = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get() as NotificationCentreActivity
         val list = screen.findViewById<RecyclerView>(R.id.rvNotifications)!!
         fun row(body: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvBody)?.text?.toString() == body }

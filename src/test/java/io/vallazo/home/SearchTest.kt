@@ -174,20 +174,36 @@ class SearchTest {
     }
 
     /**
-     * Q4: "buy as a gift" on an item's buyer view opens the recipient search; a name typed there
-     * letter by letter (the search icon set by its numeric id at each step) lists the matching user.
+     * Q4 from the start: signed in, the Difference Engine card of the home tab's "On sale" row opens the item's
+     * buyer view, whose more-options button offers "buy as a gift"; that opens the recipient search, where a name
+     * typed letter by letter (the search icon set by its numeric id at each step) lists the matching user.
      */
     @Test
     fun recipientSearchFindsAUserTypedLetterByLetter() {
-        SessionPrefs.setUserId(HomeTestSupport.signIn(server, "giver@mail.example"))
-        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
-        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
-        val detail = AppStart.launch(DigitalGoodsDetailV2Activity::class.java,
-            ItemHelper.createItemIntent(context, item, null, null, null, null)).get() as FragmentActivity
+        HomeTestSupport.signIn(server, "giver@mail.example")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        AppStart.startedIntents(dashboard)
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun card(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "On sale" }
+            ?.findViewById<RecyclerView>(R.id.rvWidget)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Difference Engine" in AppStart.texts(it) } }
+        HomeTestSupport.await("the on-sale card", 30_000) {
+            rows.scrollToPosition(2)
+            card() != null
+        }
+        card()!!.performClick()
+        AppStart.idle()
+        val detail = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get() as FragmentActivity
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        fun buyer() = all(detail.supportFragmentManager).firstOrNull { it is ItemPreviewV2BuyerFragment && it.view != null } as ItemPreviewV2BuyerFragment?
-        HomeTestSupport.await("the buyer view", 20_000) { buyer() != null }
-        BuyerFragmentActions(buyer()!!).showMoreOptions(buyer()!!.requireArguments().getParcelable<ItemV2ResponseModel>("data")!!)
+        fun more(): View? = (all(detail.supportFragmentManager).firstOrNull { it is ItemPreviewV2BuyerFragment && it.view != null } as ItemPreviewV2BuyerFragment?)
+            ?.requireView()?.findViewById<View>(R.id.more_options_layout)?.takeIf { it.hasOnClickListeners() }
+        HomeTestSupport.await("the buyer view", 20_000) {
+            detail.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 2400) }
+            more() != null
+        }
+        more()!!.performClick()
         val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         options.layout(0, 0, 1080, 4000)
