@@ -131,6 +131,17 @@ class SearchTest {
             dashboard.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 2400) }
             "Difference Engine" in AppStart.visibleTexts(dashboard)
         }
+
+        // Opened again from a new start: the search lists the keyword under the trending terms and the recent searches.
+        val again = AppStart.follow(AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()).first())!!.get() as DashboardScreenActivity
+        again.findViewById<View>(R.id.ivSearch)!!.performClick()
+        AppStart.waitUntil("the trending and recent keywords", 20_000, Duration.ofMillis(200)) {
+            val list = AppStart.fragments(again.supportFragmentManager).filterIsInstance<SearchFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.rvSearch)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 2400)
+            val texts = list?.let { AppStart.texts(it).map { t -> t.trim() } } ?: emptyList()
+            texts.count { it == "engine" } >= 2 && again.getString(R.string.search_v2_discover_more) in texts
+        }
     }
 
     /** Deleting the last recent keyword drops the recent row, leaving the trending row. */
