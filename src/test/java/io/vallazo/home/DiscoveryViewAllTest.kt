@@ -2,15 +2,12 @@ package io.vallazo.home
 
 import android.content.Intent
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.id
 import backend.str
-import com.walletconnect.HomeItemActionHandler
 import io.vallazo.AppStart
 import io.vallazo.R
-import io.vallazo.ui.dashboard.home.HomeV2Fragment
 import io.vallazo.ui.dashboard.home.ViewAllActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,33 +102,41 @@ class DiscoveryViewAllTest {
     }
 
     /**
-     * H3: "view all" of a home item row (HomeItemActionHandler, as the row calls it) starts
-     * ViewAllActivity with the row's title and filter. The screen takes its HomeViewModel from the
-     * app's component, shows the row's title and only the items under its filter; a like on an
-     * item fills its heart and is stored at the stand-in.
+     * H3: a signed-in start's home tab; the "On sale" row's own "view all" opens ViewAllActivity with
+     * the row's title and filter, which shows the row's title and only the items on sale at the
+     * stand-in; a tap on an item's heart fills it and the like is stored at the stand-in.
      */
     @Test
     fun h3_viewAllOfAHomeRowShowsItsItemsAndSendsALike() {
         val me = HomeTestSupport.signIn(server, "viewall.fan@mail.example")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val home = HomeV2Fragment()
-        host.supportFragmentManager.beginTransaction().add(home, "home").commitNow()
-        HomeItemActionHandler(home).onItemClick(1, "Sports", "sports")
-        val intent = shadowOf(host).nextStartedActivity
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        dashboard.findViewById<android.view.View>(R.id.menu_home)!!.performClick()
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun row(title: String): android.view.View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.tvWidgetTitle)?.text?.toString() == title }
+        AppStart.waitUntil("the on-sale row", 20_000) {
+            rows.scrollToPosition(2)
+            row("On sale")?.let { "Difference Engine" in AppStart.texts(it) } == true
+        }
+        AppStart.startedIntents(dashboard)
+        row("On sale")!!.findViewById<android.view.View>(R.id.tvWidgetViewAll)!!.performClick()
+        AppStart.idle()
+        val intent = AppStart.startedIntents(dashboard).last()
         assertEquals(ViewAllActivity::class.java.name, intent.component?.className)
 
-        val screen = AppStart.launch(ViewAllActivity::class.java, intent).get()
-        AppStart.waitUntil("the row's items") { "Final Whistle" in AppStart.visibleTexts(screen) }
+        val screen = AppStart.follow(intent)!!.get()
+        AppStart.waitUntil("the row's items") { "Difference Engine" in AppStart.visibleTexts(screen) }
         val texts = AppStart.visibleTexts(screen)
-        assertTrue(texts.toString(), "Sports" in texts)
-        assertFalse(texts.toString(), "Difference Engine" in texts)
+        assertTrue(texts.toString(), "On sale" in texts)
+        assertFalse(texts.toString(), "Final Whistle" in texts)
         assertFalse(texts.toString(), "Punch Cards" in texts)
 
         val list = screen.findViewById<RecyclerView>(R.id.rvViewAll)!!
         assertEquals(1, list.childCount)
         val heart = list.getChildAt(0).findViewById<ImageView>(R.id.ivLike)!!
         heart.performClick()
-        val item = server.store.items.first { it.str("name") == "Final Whistle" }!!.id
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.id
         AppStart.waitUntil("the like at the stand-in") { server.store.liked(item, me) }
         AppStart.waitUntil("the filled heart") {
             val row = list.getChildAt(0).findViewById<ImageView>(R.id.ivLike)!!

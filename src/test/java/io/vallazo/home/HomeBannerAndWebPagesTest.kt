@@ -6,27 +6,16 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.id
 import backend.str
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.BannerAdapterData
-import com.walletconnect.FragmentItemHomeBannerBinding
-import com.walletconnect.HomeWidgetBannerPresenterImpl
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import io.vallazo.ui.WebLandingPage
-import io.vallazo.ui.dashboard.DashboardScreenActivity
-import io.vallazo.ui.dashboard.home.HomeV2Fragment
-import io.vallazo.ui.dashboard.home.HomeViewModel
-import io.vallazo.ui.dashboard.home.itemBinder.HomeBannerCardBinder
-import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import io.vallazo.ui.dashboard.more.GetAccessWebView
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
@@ -76,7 +65,7 @@ class HomeBannerAndWebPagesTest {
 
     /** Taps the dashboard's More tab and waits for its menu. */
     private fun moreMenu(dashboard: FragmentActivity): MoreFragment {
-        (dashboard as DashboardScreenActivity).selectTab(4)
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.waitUntil("the more menu") {
             (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null
         }
@@ -85,39 +74,32 @@ class HomeBannerAndWebPagesTest {
     }
 
     /**
-     * H2: the banner row that the remote config's HOMEPAGE_BANNERS gives the home view model, bound by
-     * HomeBannerCardBinder for the home fragment; a tap on the banner follows its deep link to the
-     * collection of the stand-in that it names.
+     * H2: from a signed-out start, the home tab shows the banner row of the written remote-config
+     * defaults (HOMEPAGE_BANNERS, a banner row in home_screen_order_list); a tap on the banner follows
+     * its deep link to the collection of the stand-in that it names.
      */
     @Test
     fun aHomeBannerOpensTheCollectionOfItsDeepLink() {
         SessionPrefs.setAccessToken("")
         val dashboard = dashboard().get() as FragmentActivity
+        dashboard.findViewById<View>(R.id.menu_home)!!.performClick()
         val collection = server.store.collections.first { it.str("name") == "Match Day Moments" }!!
-        // What the start stores from the remote config's HOMEPAGE_BANNERS, and a home order with a banner row.
-        PrefsHelper.mPrefsEditor.putString("HOMEPAGE_BANNERS", """{"enabled":true,"label":"","banners":[
-                {"image_url":"","image_alt":"match day","deeplink":"/collections/${collection.id}","allowed_countries":"*"}]}""")
-            .putString("home_screen_order_list", """[{"widget_type":"banner","label":"","filter":"","is_view_all":false}]""").commit()
-        val api = ApiServiceFactory.createApiService()
-        val vm = HomeViewModel(HomeRepo(dashboard, api), dashboard, ApiHelper(api))
-        vm.loadData(false)
-        HomeTestSupport.await("banner row") { (vm.items.firstOrNull() as? BannerAdapterData)?.isLoading == false }
-
-        val home = HomeV2Fragment()
-        dashboard.supportFragmentManager.beginTransaction().add(home, "home").commitNow()
-        val binder = HomeBannerCardBinder(HomeWidgetBannerPresenterImpl(home), home.analyticsLogger)
-        val parent = RecyclerView(dashboard).apply { layoutManager = LinearLayoutManager(dashboard) }
-        val row = binder.createViewHolder(parent) as FragmentItemHomeBannerBinding
-        binder.bindViewHolder(row, vm.items[0]!!)
-        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
-        row.layout.measure(exactly(1080), exactly(600))
-        row.layout.layout(0, 0, 1080, 600)
-        row.rvBannersList.getChildAt(0)!!.performClick()
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun banners(): RecyclerView? = (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.rvBannersList) }
+        AppStart.waitUntil("the banner on the home tab", 20_000) {
+            rows.scrollToPosition((rows.adapter?.itemCount ?: 1) - 1)
+            (banners()?.childCount ?: 0) > 0
+        }
+        AppStart.idle()
+        AppStart.startedIntents(dashboard)
+        banners()!!.getChildAt(0).performClick()
         AppStart.idle()
 
         val opened = AppStart.startedIntents(dashboard).single()
         assertEquals(CollectionPreviewScreen::class.java.name, opened.component?.className)
         assertEquals(collection.id, opened.getIntExtra("collection_id", 0))
+        val screen = AppStart.follow(opened)!!.get()
+        AppStart.waitUntil("the collection's name") { "Match Day Moments" in AppStart.visibleTexts(screen) }
     }
 
     /**

@@ -54,7 +54,7 @@ class MoreMenuAndWebPagesTest {
         SessionPrefs.setAccessToken("")
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
-        (dashboard as io.vallazo.ui.dashboard.DashboardScreenActivity).selectTab(4)
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.waitUntil("the more menu") {
             (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null
         }

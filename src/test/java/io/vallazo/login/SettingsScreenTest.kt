@@ -1,6 +1,12 @@
 package io.vallazo.login
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.skydoves.expandablelayout.ExpandableLayout
+import io.vallazo.ui.dashboard.more.SettingsScreen
+import org.robolectric.shadows.ShadowDialog
 import backend.BackendServer
 import backend.bool
 import backend.str
@@ -48,22 +54,48 @@ class SettingsScreenTest {
         assertEquals(AppStart.DASHBOARD, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
+    /**
+     * From the start with the session stored: the More tab's Settings row (under the menu's expandable
+     * part) opens SettingsScreen, whose [row] is tapped and its dialog confirmed; waits for the screen to close.
+     */
+    private fun settingsFromTheMoreTab(row: Int): Activity {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
+        AppStart.waitUntil("the more menu") { dashboard.findViewById<View>(R.id.expandableMore) != null }
+        AppStart.startedIntents(dashboard) // drop what the start opened
+        val expandable = dashboard.findViewById<ExpandableLayout>(R.id.expandableMore)!!
+        expandable.performClick()
+        AppStart.idle()
+        expandable.secondLayout.findViewById<View>(R.id.tvSettings)!!.performClick()
+        AppStart.idle()
+        val intent = AppStart.startedIntents(dashboard).single()
+        assertEquals(SettingsScreen::class.java.name, intent.component?.className)
+        val screen = AppStart.follow(intent)!!.get()
+        screen.findViewById<View>(row)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("the settings screen closing") { screen.isFinishing }
+        return screen
+    }
+
+    /** L7: from the More tab's Settings, Log out revokes the token at the stand-in and clears the session. */
     @Test
     fun logOutRevokesTheTokenAndClearsTheSession() {
         val (_, tokens) = LoginTestSupport.signedInUser(server, "out@mail.example")
         session(tokens.str("access_token"), tokens.str("refresh_token"))
 
-        val screen = LoginTestSupport.settingsTapAndConfirm(R.id.tvLogout)
+        val screen = settingsFromTheMoreTab(R.id.tvLogout)
         assertNull(server.store.userForToken(tokens.str("access_token")))
         assertLoggedOut(screen)
     }
 
+    /** L8: from the More tab's Settings, Delete account deactivates the user at the stand-in and logs out. */
     @Test
     fun deleteAccountDeactivatesTheUserAndLogsOut() {
         val (user, tokens) = LoginTestSupport.signedInUser(server, "gone@mail.example")
         session(tokens.str("access_token"), tokens.str("refresh_token"))
 
-        val screen = LoginTestSupport.settingsTapAndConfirm(R.id.tvDelete)
+        val screen = settingsFromTheMoreTab(R.id.tvDelete)
         assertFalse(user.bool("is_active"))
         assertLoggedOut(screen)
     }
