@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Q1 the discovery list (DiscoveryScreen) and H3 view all of a home row (ViewAllActivity -> ViewAllFragment). */
@@ -36,43 +35,25 @@ class DiscoveryViewAllTest {
         System.clearProperty("api.base.url")
     }
 
-    /** Q1: a discovery link for items (as RoutingActivity starts it) searches the query and lists only the matching items. */
-    @Test
-    fun q1_discoveryListShowsTheItemsMatchingTheQuery() {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(context, "io.vallazo.ui.discovery.DiscoveryScreen")
-            .putExtra("query", "engine")
-            .putExtra("type", context.getString(R.string.share_items))
-        val activity = AppStart.launch(AppStart.activityClass("io.vallazo.ui.discovery.DiscoveryScreen")!!, intent).get()
-        AppStart.waitUntil("the matching item") { "Difference Engine" in AppStart.visibleTexts(activity) }
-        val texts = AppStart.visibleTexts(activity)
-        assertFalse(texts.toString(), "Final Whistle" in texts)
-        assertFalse(texts.toString(), "Punch Cards" in texts)
-        assertTrue(server.store.searches.toString(), "engine" in server.store.searches)
+    /** Starts the app with a discovery [link], as a tap on it would, and returns the screen that RoutingActivity routes it to. */
+    private fun discovery(link: String): android.app.Activity {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).get()
+        return AppStart.follow(AppStart.startedIntents(routing).last())!!.get()
     }
 
-    /** Starts DiscoveryScreen as RoutingActivity does for a discovery link of [type] and [query]. */
-    private fun discovery(type: Int, query: String): android.app.Activity {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(context, "io.vallazo.ui.discovery.DiscoveryScreen")
-            .putExtra("query", query)
-            .putExtra("type", context.getString(type))
-        return AppStart.launch(AppStart.activityClass("io.vallazo.ui.discovery.DiscoveryScreen")!!, intent).get()
-    }
-
-    /** Q1: a discovery link for collections lists only the collections matching the query. */
+    /** Q1: a discovery link for collections, from the start, lists only the collections matching the query. */
     @Test
     fun q1_discoveryListShowsTheCollectionsMatchingTheQuery() {
-        val activity = discovery(R.string.share_collections, "sketches")
+        val activity = discovery("https://www.app.example/discover/collections/sketches/")
         AppStart.waitUntil("the matching collection") { "Analytical Sketches" in AppStart.visibleTexts(activity) }
         val texts = AppStart.visibleTexts(activity)
         assertFalse(texts.toString(), "Match Day Moments" in texts)
     }
 
-    /** Q1: a sale link ("sale=<filter>&label=<title>") shows its title and only the items of that sale. */
+    /** Q1: a sale link (".../discover/sale?sale=<filter>&label=<title>"), from the start, shows its title and only the items of that sale. */
     @Test
     fun q1_discoveryListShowsASaleUnderItsLabel() {
-        val activity = discovery(R.string.sale, "sale=on_sale&label=Summer Sale")
+        val activity = discovery("https://www.app.example/discover/sale?sale=on_sale&label=Summer%20Sale")
         AppStart.waitUntil("the sale's item") { "Difference Engine" in AppStart.visibleTexts(activity) }
         val texts = AppStart.visibleTexts(activity)
         assertTrue(texts.toString(), "Summer Sale" in texts)
@@ -81,15 +62,19 @@ class DiscoveryViewAllTest {
     }
 
     /**
-     * Q1: a discover link opens the discovery list from the start; its toolbar offers Share and Home:
+     * Q1: a discover link for items opens the discovery list from the start, which searches the query
+     * and lists only the matching items; its toolbar offers Share and Home:
      * Share sends the same link, Home goes back to the dashboard.
      */
     @Test
     fun q1_discoveryToolbarSharesTheListsLinkAndGoesHome() {
         val link = "https://www.app.example/discover/items/engine/"
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get()
+        val activity = discovery(link)
         AppStart.waitUntil("the matching item") { "Difference Engine" in AppStart.visibleTexts(activity) }
+        val texts = AppStart.visibleTexts(activity)
+        assertFalse(texts.toString(), "Final Whistle" in texts)
+        assertFalse(texts.toString(), "Punch Cards" in texts)
+        assertTrue(server.store.searches.toString(), "engine" in server.store.searches)
         val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbDiscovery)!!.menu
         assertTrue(menu.performIdentifierAction(R.id.action_share, 0))
         AppStart.idle()

@@ -10,7 +10,6 @@ import android.content.Intent
 import android.net.Uri
 import backend.int
 import backend.str
-import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
@@ -66,8 +65,6 @@ class ZoomImageTest {
             val id = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!.int("id")
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/collections/$id/"))
             val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-            // The stand-in serves the media in place of the remote config's placeholder host.
-            PrefsHelper.mPrefsEditor.putString("MEDIA_BASE_DOMAIN", System.getProperty("api.base.url")!!.trimEnd('/')).commit()
             val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as CollectionPreviewScreen
             AppStart.waitUntil("the collection", 20_000) { screen.collectionName.isNotEmpty() }
             screen.findViewById<View>(R.id.ivCollectionCover)!!.performClick()
