@@ -105,7 +105,7 @@ class SettingsScreenTest {
         val (user, tokens) = LoginTestSupport.signedInUser(server, "stale@mail.example")
         session("at_expired", tokens.str("refresh_token"))
 
-        val screen = LoginTestSupport.settingsTapAndConfirm(R.id.tvDelete)
+        val screen = settingsFromTheMoreTab(R.id.tvDelete)
         assertFalse(user.bool("is_active"))
         assertLoggedOut(screen)
     }
