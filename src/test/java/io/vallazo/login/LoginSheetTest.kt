@@ -77,7 +77,7 @@ class LoginSheetTest {
         SessionPrefs.setAccessToken("")
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
-        (dashboard as DashboardScreenActivity).selectTab(4)
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.waitUntil("the more menu") {
             (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null
         }
