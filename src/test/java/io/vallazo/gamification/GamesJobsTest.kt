@@ -27,8 +27,6 @@ import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.data.SaveUserPlayingSquadRequestBodyPlayers
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel.LeaderboardLoadAction
-import io.vallazo.ui.gamification.leaderboard.TopPlayersData
-import io.vallazo.ui.gamification.leaderboard.TopPlayersListActivityViewModel
 import io.vallazo.ui.gamification.team_creation.PlayerListItemData
 import io.vallazo.ui.gamification.team_creation.SelectedTeam
 import io.vallazo.ui.gamification.team_creation.TeamDesignationSelectionFragmentViewModel
@@ -42,7 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Games and contests (G1-G4, G6, G11; G10 is in LeaderboardScreenTest) through the view models their screens use, against the
+ * Games and contests (G1-G4, G11; their job tests go through the screens, see GamesScreensTest) through the view models their screens use, against the
  * backend stand-in: the result is checked in the view model's state or in the stand-in's store.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -162,26 +160,6 @@ class GamesJobsTest {
         assertEquals(listOf(com.walletconnect.LeaderBoardScreenViewSideEffect.NameUpdated("team", "Night Owls")), effects)
         assertEquals("Night Owls", server.store.squads.first { it.int("user_id") == me.id }!!.str("name"))
         assertEquals(false, viewModel.container.stateFlow.value.loading)
-    }
-
-    @Test
-    fun g6_topPlayersOfTheLeaderboardReachTheTopPlayersScreen() {
-        val me = signIn(server, "viewer@mail.example")
-        val matchId = liveMatchWithTeams(me.id)
-        val players = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            (repo().getPlayerLeaderboard(io.vallazo.ui.gamification.data.PlayerLeaderboardRequestModel(matchId)) as Success<*>).data
-                as List<PlayersResponse>
-        }
-        // The leaderboard's "view all" passes the players as the "top_players" extra.
-        val extra = viaParcel(TopPlayersData(players))
-        val viewModel = TopPlayersListActivityViewModel(GamesTestSupport.context)
-        viewModel.setPlayersData(extra)
-        waitFor("players") { viewModel.container.stateFlow.value.data != null }
-
-        val shown = viewModel.container.stateFlow.value.data!!.list
-        assertEquals(players, shown)
-        assertTrue(shown.first().score!! > 0 && shown.first().firstName!!.isNotEmpty())
     }
 
     @Test

@@ -40,6 +40,8 @@ import io.vallazo.ui.gamification.quiz.QuizWebViewActivity
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.VnessWebBridge
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import android.widget.TextView
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -255,21 +257,50 @@ class GamesScreensTest {
         assertTrue(before != polled)
     }
 
+    /**
+     * From the start, signed in by [email]: the games tab's Cricket page, its "My contests" tab, and
+     * the live match's Leaderboard on its card tapped; the leaderboard screen that opens.
+     */
+    private fun liveLeaderboardFromTheTab(email: String): LeaderBoardActivity {
+        val dashboard = GamesTestSupport.startDashboard()
+        signIn(server, email)
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val live = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && now < it.int("match_end_time") }!!
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.matchStateTabs)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.view.performClick()
+        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        AppStart.waitUntil("the live match's card") { shown() == listOf(live.id) }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        AppStart.startedIntents(dashboard)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flLeaderBoard)!!.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(LeaderBoardActivity::class.java.name, opened.component?.className)
+        return AppStart.follow(opened)!!.get() as LeaderBoardActivity
+    }
+
     @Test
-    fun g5_anotherUsersTeamShowsItsNameRankAndPlayers() {
-        val (match, board) = liveMatch(rival() to 5)
+    fun g5_anotherUsersTeamTappedOnTheLeaderboardShowsItsNameRankAndPlayers() {
+        val (_, board) = liveMatch(rival() to 5)
         val team = board.single()
-        // What the leaderboard's TeamDisplayOpener puts in the intent for a row of the ranked list.
-        val intent = Intent(GamesTestSupport.context, TeamDisplayActivity::class.java)
-            .putExtra("matchListResponseModel", match)
-            .putExtra("userLeaderboardResponseModel", TeamDisplayActivity.TeamDisplayData(team, null))
-        val activity = AppStart.launch(TeamDisplayActivity::class.java, intent).get() as TeamDisplayActivity
+        val leaderboard = liveLeaderboardFromTheTab("viewer@mail.example")
+
+        // The rival's row on the ranked list, tapped: the team's screen.
+        val list = leaderboard.binding.leaderboardRecycler
+        AppStart.waitUntil("the rival's row") { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        AppStart.startedIntents(leaderboard)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = AppStart.startedIntents(leaderboard).single()
+        assertEquals(TeamDisplayActivity::class.java.name, opened.component?.className)
+        val activity = AppStart.follow(opened)!!.get() as TeamDisplayActivity
 
         val shown = AppStart.visibleTexts(activity)
         assertTrue(shown.first(), shown.first().startsWith("rival") && shown.first().contains("${team.rank}"))
         assertEquals(team.squadList!!.map { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }, shown.drop(1))
-        // Five players: the first stands apart, the other four go in pairs.
-        assertEquals(team.squadList!!.first(), activity.viewModel.container.stateFlow.value.firstPlayerData)
         // Their cards (MyPlayersAdapter), and the top bar's how-to-play mark opening the help page.
         assertEquals(team.squadList!!.size, activity.findViewById<RecyclerView>(R.id.team_display_player_cards)!!.adapter!!.itemCount)
         activity.findViewById<View>(R.id.team_display_how_to_play)!!.performClick()
@@ -277,12 +308,49 @@ class GamesScreensTest {
     }
 
     @Test
+    fun g6_theLeaderboardsViewAllShowsTheMatchsTopPlayers() {
+        val leaderboard = liveLeaderboardFromTheTab("viewer@mail.example")
+        // A live match the user has no team in: its top players, and "view all".
+        val viewAll = leaderboard.binding.viewAllButton
+        AppStart.waitUntil("the top players") { leaderboard.binding.topPlayersLayout.isShown && (leaderboard.binding.playerRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        AppStart.startedIntents(leaderboard)
+        viewAll.performClick()
+        val opened = AppStart.startedIntents(leaderboard).single()
+        assertEquals("io.vallazo.ui.gamification.leaderboard.TopPlayersListActivity", opened.component?.className)
+        val screen = AppStart.follow(opened)!!.get()
+
+        // The screen lists the match's players by their points, as the stand-in scores them.
+        val list = screen.findViewById<RecyclerView>(R.id.player_recycler_view)!!
+        AppStart.waitUntil("the players") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val live = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && now < it.int("match_end_time") }!!
+        val players = server.store.players.where { it.int("sport_id") == cricket.id }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.player_name)!!.text.toString().trim() to it.findViewById<TextView>(R.id.score_points)!!.text.toString() }
+        assertEquals(players.size, list.adapter!!.itemCount)
+        assertEquals(players.map { "${it.str("first_name")} ${it.str("last_name")}" to "${backend.asInt(live.map("player_scores")[it.id.toString()])}" }
+            .sortedByDescending { it.second.toInt() }.take(rows.size).map { it.second }, rows.map { it.second })
+        assertTrue(rows.all { (name, points) -> players.any { "${it.str("first_name")} ${it.str("last_name")}" == name &&
+            "${backend.asInt(live.map("player_scores")[it.id.toString()])}" == points } })
+    }
+
+    @Test
     fun g12_howToPlayOpensTheHelpPageAndClosesWhenThePageSaysSo() {
-        val activity = AppStart.launch(HowToPlayWebView::class.java).get() as HowToPlayWebView
+        // From the start: the games tab's help button opens the how-to-play page.
+        val dashboard = GamesTestSupport.startDashboard()
+        val contests = GamesTestSupport.openGamesTab(dashboard)
+        AppStart.startedIntents(dashboard)
+        contests.binding.helpButton.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(HowToPlayWebView::class.java.name, opened.component?.className)
+        val activity = AppStart.follow(opened)!!.get() as HowToPlayWebView
         val page = shadowOf(activity.binding.wvSocial).lastLoadedUrl
         assertTrue(page, page.contains("/sports/help?lang=") && page.endsWith("&platform=android"))
 
-        WebViewBridge(activity, activity).postMessage("""{"type":"VN_DISMISS"}""")
+        // The page calls the bridge the app registered under its name: its dismiss closes the page.
+        (AppStart.pageBridge(server, activity.binding.wvSocial, page) as WebViewBridge).postMessage("""{"type":"VN_DISMISS"}""")
         AppStart.idle()
         assertTrue(activity.isFinishing)
     }

@@ -2,6 +2,13 @@ package io.vallazo.gamification
 
 import backend.id
 import backend.int
+import backend.list
+import backend.str
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.ui.gamification.contest.ContestAdapterData
+import io.vallazo.ui.gamification.contest.ContestCardAdapter
+import io.vallazo.ui.gamification.contest.ContestTabFragment
 import com.walletconnect.PlayerSelectionAdapter
 import com.walletconnect.Success
 import io.vallazo.AppStart
@@ -59,10 +66,32 @@ class GamesTeamBuildingTest {
         return activity to fragment
     }
 
+    /** From the start, signed in by [email]: the games tab's Cricket page, the open match's "create your team" tapped; once its players are listed. */
+    private fun openTeamBuildingFromTheTab(email: String): Pair<TeamCreationActivity, TeamPlayerSelectionFragment> {
+        val dashboard = GamesTestSupport.startDashboard()
+        signIn(server, email)
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val open = openMatch()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        AppStart.waitUntil("the open match's card") { shown() == listOf(open.id) }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        AppStart.startedIntents(dashboard)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flCreateNow)!!.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(TeamCreationActivity::class.java.name, opened.component?.className)
+        val activity = AppStart.follow(opened)!!.get() as TeamCreationActivity
+        fun screen() = activity.supportFragmentManager.findFragmentByTag("TeamPlayerSelectionFragment") as TeamPlayerSelectionFragment?
+        waitFor("players listed") {
+            (screen()?.takeIf { it.view != null }?.binding?.playersRecyclerView?.adapter as PlayerSelectionAdapter?)?.players?.isNotEmpty() == true
+        }
+        return activity to screen()!!
+    }
+
     @Test
     fun g2_aTeamPickedOnTheScreenWithItsCaptainIsSaved() {
-        val me = signIn(server, "builder@mail.example")
-        val (activity, fragment) = openTeamBuilding()
+        val (activity, fragment) = openTeamBuildingFromTheTab("builder@mail.example")
+        val me = server.store.users.first { it.str("email") == "builder@mail.example" }!!
         val continueButton = fragment.binding.continueButton
         // Each tap picks the first player the list offers and moves on to the next empty position.
         while (fragment.viewModel.container.stateFlow.value.playerTabData.any { it.isEmpty }) {
@@ -83,6 +112,18 @@ class GamesTeamBuildingTest {
         waitFor("team in the store") { server.store.squads.first { it.int("user_id") == me.id } != null }
         // The stand-in stores the team before the app has its answer: the screen closes once the app has it.
         waitFor("the screen closed") { activity.isFinishing }
+        // The team of the match the card showed, with its captain and vice captain.
+        val saved = server.store.squads.first { it.int("user_id") == me.id }!!
+        assertEquals(openMatch().id, saved.int("match_id"))
+        val codes = saved.list("players").map { (it as Map<*, *>)["designation_code"] }
+        assertEquals(listOf("C", "VC"), codes.filterNotNull())
+    }
+
+    /** The stand-in's cricket match open for teams. */
+    private fun openMatch(): backend.Row {
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        return server.store.matches.first { it.int("sport_id") == cricket.id && now in it.int("reg_start_time")..it.int("reg_end_time") }!!
     }
 
     @Test

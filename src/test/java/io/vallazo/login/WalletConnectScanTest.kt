@@ -59,7 +59,22 @@ class WalletConnectScanTest {
 
     @Test
     fun aPastedLinkIsInitiatedAndConnectedAfterTheConfirm() {
-        val screen = paste(link)
+        // From the start, signed in: the dashboard's More tab, its WalletConnect row opens the screen.
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
+        AppStart.idle()
+        val row = { dashboard.findViewById<View>(R.id.tvWalletConnect)?.takeIf { it.isShown } }
+        AppStart.waitUntil("the WalletConnect row") { row() != null }
+        AppStart.startedIntents(dashboard)
+        row()!!.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(WalletConnectScanQRCodeScreen::class.java.name, opened.component?.className)
+        val screen = AppStart.follow(opened)!!.get() as WalletConnectScanQRCodeScreen
+        val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", link))
+        screen.findViewById<View>(R.id.tvPasteLink)!!.performClick()
+        AppStart.idle()
         assertEquals(listOf("initiated"), server.store.wcSessions.newest { true }.map { it.str("state") })
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()

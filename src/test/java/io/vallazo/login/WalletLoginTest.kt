@@ -15,7 +15,6 @@ import com.walletconnect.web3.modal.client.Web3Modal
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.commons.Application
-import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONArray
@@ -59,7 +58,8 @@ class WalletLoginTest {
         SessionPrefs.setAccessToken("")
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
-        (dashboard as DashboardScreenActivity).selectTab(4)
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
+        AppStart.idle()
         AppStart.waitUntil("the more menu") {
             (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null
         }
