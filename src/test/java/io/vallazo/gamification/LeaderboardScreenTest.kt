@@ -20,6 +20,10 @@ import io.vallazo.R
 import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
 import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.contest.ContestAdapterData
+import io.vallazo.ui.gamification.contest.ContestCardAdapter
+import io.vallazo.ui.gamification.contest.ContestTabFragment
+import com.google.android.material.tabs.TabLayout
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
@@ -96,6 +100,30 @@ class LeaderboardScreenTest {
     }
 
     private fun leaderboard(intent: Intent) = AppStart.launch(LeaderBoardActivity::class.java, intent).get() as LeaderBoardActivity
+
+    /**
+     * From the start (the user signed in before): the games tab's Cricket page, its match-state tab
+     * [tab], the card that [pick] chooses tapped; the leaderboard screen it opens.
+     */
+    private fun leaderboardFromTheTab(tab: Int, pick: (MatchListResponseModel) -> Boolean): LeaderBoardActivity {
+        val dashboard = GamesTestSupport.startDashboard()
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.matchStateTabs)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 }
+        tabs.getTabAt(tab)!!.view.performClick()
+        fun cards() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData } else emptyList()
+        AppStart.waitUntil("the card") { cards().any(pick) }
+        val position = cards().indexOfFirst(pick)
+        list.measure(0, 0); list.layout(0, 0, 1000, 8000)
+        list.scrollToPosition(position)
+        AppStart.idle()
+        AppStart.startedIntents(dashboard)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(LeaderBoardActivity::class.java.name, opened.component?.className)
+        return AppStart.follow(opened)!!.get() as LeaderBoardActivity
+    }
 
     @Test
     fun g3_theLeaderboardPagesThroughTheRankedTeamsAndShowsTheUsersRank() {
@@ -266,7 +294,6 @@ class LeaderboardScreenTest {
     @Test
     fun g10_theOwnerRemovesAParticipantFromTheLeaderboardsEditSheet() {
         val me = signIn(server, "owner@mail.example")
-        SessionPrefs.setUserId(me.id)
         val match = liveCricketMatch()
         val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
         val friend = server.store.users.add(row("fsg_name" to "friend", "display_pic_url" to ""))
@@ -274,11 +301,8 @@ class LeaderboardScreenTest {
             server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to user, "participation_status" to "allowed"))
             addTeam(match, contest.id, user, 0, 3)
         }
-        val card = runBlocking {
-            @Suppress("UNCHECKED_CAST")
-            ((repo().getMatchDataForContest("cricket", match.id, contest.id) as Success<*>).data as List<MatchListResponseModel>).first()
-        }
-        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", contest.id))
+        // From the start: the private contest's card on the contests tab's "My contests".
+        val activity = leaderboardFromTheTab(1) { it.contest?.contestId == contest.id }
         val board = { activity.viewModel.container.stateFlow.value.matchLeaderboardList.map { it.userId } }
         AppStart.waitUntil("the friend's team on the board") { board() == listOf(friend.id) }
 
@@ -311,14 +335,13 @@ class LeaderboardScreenTest {
     @Test
     fun g13_aWonPrizeIsClaimedFromTheLeaderboard() {
         val me = signIn(server, "winner@mail.example")
-        SessionPrefs.setUserId(me.id)
         val now = System.currentTimeMillis() / 1000
         val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
         val match = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_end_time") <= now }!!
         val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
         addTeam(match, contest.id, me.id, 0, 3)
-        val card = matchCard(match)
-        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
+        // From the start: the ended match's card on the contests tab's "Completed".
+        val activity = leaderboardFromTheTab(2) { it.id == match.id }
         AppStart.waitUntil("the prize won") { activity.binding.claimNowButton.isShown }
 
         // The claim button opens the details page; the page posts VN_GAME_PRIZE_CLAIM once it has them.
@@ -326,7 +349,7 @@ class LeaderboardScreenTest {
         val details = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(PrizeClaimWebView::class.java.name, details.component!!.className)
         val page = AppStart.launch(PrizeClaimWebView::class.java, details).get() as PrizeClaimWebView
-        (shadowOf(page.binding.wvSocial).getJavascriptInterface(page.getString(R.string.js_bridge_name)) as PrizeClaimJsBridge)
+        (AppStart.pageBridge(server, page.binding.wvSocial, shadowOf(page.binding.wvSocial).lastLoadedUrl) as PrizeClaimJsBridge)
             .postMessage("""{"type":"VN_GAME_PRIZE_CLAIM"}""")
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         shadowOf(activity).receiveResult(details, Activity.RESULT_OK, shadowOf(page).resultIntent)
