@@ -40,6 +40,9 @@ import io.vallazo.ui.gamification.quiz.QuizWebViewActivity
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.VnessWebBridge
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
+import io.vallazo.ui.login.LoginBSDialogFragment
+import io.vallazo.ui.login.LoginWithEmailScreen
+import io.vallazo.ui.login.LoginEmailVerificationScreen
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import android.widget.TextView
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
@@ -62,9 +65,6 @@ import org.robolectric.Shadows.shadowOf
  * user's team (G5), how to play (G12) and the prize claim page (G13), launched with the extras
  * their callers put, against the backend stand-in; and the token refresh the games pages ask for.
  */
-/** A bottom sheet of the games screen that reports its result to its parent, as the app's sheets do. */
-class ReportingSheet : com.walletconnect.DialogFragmentBase()
-
 @RunWith(RobolectricTestRunner::class)
 class GamesScreensTest {
     private lateinit var server: backend.BackendServer
@@ -134,11 +134,9 @@ class GamesScreensTest {
         contests.binding.helpButton.performClick()
         assertEquals(HowToPlayWebView::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
 
-        // The screen's own login as its onDialogResult takes it: a sheet of the screen reports the
-        // login to its parent, which hides the prompt and loads the tabs once, though it then
-        // posts the LoginSuccessEvent that it subscribes to itself. (The login sheet that the
-        // prompt opens, LoginBSDialogFragment, reports its result the same way; a login elsewhere
-        // reaches the screen by the event alone, below.)
+        // The prompt's login button opens the login sheet; an email OTP typed on its screens signs
+        // the user in: the sheet reports the login to the screen, which hides the prompt and loads
+        // the tabs once, though it then posts the LoginSuccessEvent that it subscribes to itself.
         fun tabRequests() = server.requests.count { it == "GET /fsg/sports/" }
         fun reloaded(times: Int) {
             AppStart.waitUntil("the tabs reloaded") { tabRequests() >= times && !contests.viewModel.container.stateFlow.value.isLoading }
@@ -147,12 +145,26 @@ class GamesScreensTest {
             assertEquals(times, tabRequests())
         }
         val before = tabRequests()
-        val sheet = ReportingSheet()
-        sheet.show(contests.childFragmentManager, "sheet")
+        AppStart.startedIntents(dashboard)
+        contests.binding.tnLoginSuggest.performClick()
         AppStart.idle()
-        SessionPrefs.setAccessToken("signed-in")
-        sheet.resultListener.onDialogResult(sheet, null, null)
-        assertEquals(View.GONE, contests.binding.llLoginSuggest.visibility)
+        val sheet = contests.childFragmentManager.findFragmentByTag("LoginBSDialogFragment") as LoginBSDialogFragment
+        sheet.binding.btnEmail.performClick()
+        AppStart.idle()
+        val emailIntent = AppStart.startedIntents(dashboard).single()
+        val emailScreen = AppStart.follow(emailIntent)!!.get() as LoginWithEmailScreen
+        emailScreen.findViewById<android.widget.EditText>(R.id.tietEmail)!!.setText("fan@mail.example")
+        emailScreen.findViewById<View>(R.id.tvLoginVerify)!!.performClick()
+        AppStart.waitUntil("the verification screen") { shadowOf(emailScreen).peekNextStartedActivity() != null }
+        val verifyIntent = AppStart.startedIntents(emailScreen).single()
+        val verify = AppStart.follow(verifyIntent)!!.get() as LoginEmailVerificationScreen
+        val otp = server.store.otps.newest { it.str("who") == "fan@mail.example" }.first().str("code")
+        val pins = verify.binding.pinview
+        for (i in 0 until pins.childCount) (pins.getChildAt(i) as android.widget.EditText).setText(otp[i].toString())
+        AppStart.waitUntil("the verification screen closing") { verify.isFinishing }
+        shadowOf(emailScreen).receiveResult(verifyIntent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        shadowOf(dashboard).receiveResult(emailIntent, shadowOf(emailScreen).resultCode, shadowOf(emailScreen).resultIntent)
+        AppStart.waitUntil("the prompt hidden") { contests.binding.llLoginSuggest.visibility == View.GONE }
         reloaded(before + 1)
 
         // A login elsewhere (the login sheet's profile fetch posts it) hides the prompt and

@@ -132,9 +132,9 @@ class LeaderboardScreenTest {
         val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
         addTeam(match, contest.id, me.id, 0, 3)
         repeat(35) { addTeam(match, contest.id, server.store.users.add(row("fsg_name" to "rival $it", "display_pic_url" to "")).id, it, 1 + it % 5) }
-        val card = matchCard(match)
 
-        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
+        // From the start: the live match's card on the contests tab's "My contests".
+        val activity = leaderboardFromTheTab(1) { it.id == match.id }
         val list = activity.binding.leaderboardRecycler as RecyclerView
         AppStart.waitUntil("both pages") { (list.adapter as LeaderboardAdapter?)?.itemCount == 35 }
 
@@ -249,9 +249,9 @@ class LeaderboardScreenTest {
     @Test
     fun g7_thePublicLeaderboardsShareSendsTheInvite() {
         val me = signIn(server, "sharer@mail.example")
-        SessionPrefs.setUserId(me.id)
         val match = liveCricketMatch()
-        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, matchCard(match), false, "cricket", -1))
+        // From the start: the live match's card on the contests tab's "My contests".
+        val activity = leaderboardFromTheTab(1) { it.id == match.id }
         AppStart.waitUntil("the match") { activity.viewModel.container.stateFlow.value.matchListResponseModel != null }
 
         activity.findViewById<View>(R.id.leaderboard_share)!!.performClick()

@@ -205,11 +205,12 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
     /**
      * A login finished elsewhere (the login sheet's profile fetch, a games web page) while the tab
      * is registered: as after this screen's own login, the prompt hides and the tabs reload. The
-     * event that the screen's own login posts (it has already reloaded them) is left alone.
+     * event that the screen's own login posts (it has already reloaded them) is left alone, as is
+     * the one its own login sheet posts before it reports the login here (onDialogResult reloads).
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onLoginSuccess(event: LoginSuccessEvent) {
-        if (postingOwnLogin) return
+        if (postingOwnLogin || childFragmentManager.findFragmentByTag(io.vallazo.ui.login.LoginBSDialogFragment::class.java.simpleName) != null) return
         ViewUtils.hide(binding.llLoginSuggest)
         viewModel.getTabs()
     }
