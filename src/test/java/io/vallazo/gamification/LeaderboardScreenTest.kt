@@ -119,7 +119,7 @@ class LeaderboardScreenTest {
         list.scrollToPosition(position)
         AppStart.idle()
         AppStart.startedIntents(dashboard)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.flLeaderBoard)!!.also { assertTrue(it.isShown) }.performClick()
         val opened = AppStart.startedIntents(dashboard).single()
         assertEquals(LeaderBoardActivity::class.java.name, opened.component?.className)
         return AppStart.follow(opened)!!.get() as LeaderBoardActivity
@@ -163,10 +163,10 @@ class LeaderboardScreenTest {
         val match = server.store.matches.first { it.int("sport_id") == cricket.id && now in it.int("reg_start_time") until it.int("reg_end_time") }!!
         val contest = server.store.contests.first { it.int("match_id") == match.id && it.str("type") == "public" }!!
         addTeam(match, contest.id, me.id, 0, 3)
-        val card = matchCard(match)
 
+        // From the start: the open match's Leaderboard on its card (the contests tab's Upcoming).
         // Before the start the leaderboard shows the user's team by its name, with a rename button.
-        val activity = leaderboard(LeaderBoardActivity.b(GamesTestSupport.context, match.id, card, false, "cricket", -1))
+        val activity = leaderboardFromTheTab(0) { it.id == match.id }
         val rows = activity.findViewById<android.widget.LinearLayout>(R.id.leaderboard_user_teams)!!
         fun row() = rows.getChildAt(0) as android.widget.LinearLayout?
         AppStart.waitUntil("the user's team") { row() != null }
