@@ -59,11 +59,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The games screens: the dashboard's games tab with its sports and matches (G1) and how to play
- * opened from it (G12), the quiz page of the games tab playing a quiz (G11), the contests tab's
- * match-state tabs (G14); those that open on their own: another
- * user's team (G5), how to play (G12) and the prize claim page (G13), launched with the extras
- * their callers put, against the backend stand-in; and the token refresh the games pages ask for.
+ * The games screens: the dashboard's games tab with its sports and matches and the login from its
+ * prompt (G1) and how to play opened from it (G12), the quiz page of the games tab playing a quiz
+ * (G11), the contests tab's match-state tabs (G14), a live match's leaderboard from its card with
+ * another user's team (G5) and the top players (G6); the prize claim page (G13) launched with the
+ * extras its caller puts, against the backend stand-in; and the token refresh the games pages ask for.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesScreensTest {
