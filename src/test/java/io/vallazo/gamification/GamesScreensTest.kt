@@ -40,6 +40,11 @@ import io.vallazo.ui.gamification.quiz.QuizWebViewActivity
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.VnessWebBridge
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
+import io.vallazo.ui.login.LoginBSDialogFragment
+import io.vallazo.ui.login.LoginWithEmailScreen
+import io.vallazo.ui.login.LoginEmailVerificationScreen
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import android.widget.TextView
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,15 +59,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The games screens: the dashboard's games tab with its sports and matches (G1) and how to play
- * opened from it (G12), the quiz page of the games tab playing a quiz (G11), the contests tab's
- * match-state tabs (G14); those that open on their own: another
- * user's team (G5), how to play (G12) and the prize claim page (G13), launched with the extras
- * their callers put, against the backend stand-in; and the token refresh the games pages ask for.
+ * The games screens: the dashboard's games tab with its sports and matches and the login from its
+ * prompt (G1) and how to play opened from it (G12), the quiz page of the games tab playing a quiz
+ * (G11), the contests tab's match-state tabs (G14), a live match's leaderboard from its card with
+ * another user's team (G5) and the top players (G6); the prize claim page (G13) launched with the
+ * extras its caller puts, against the backend stand-in; and the token refresh the games pages ask for.
  */
-/** A bottom sheet of the games screen that reports its result to its parent, as the app's sheets do. */
-class ReportingSheet : com.walletconnect.DialogFragmentBase()
-
 @RunWith(RobolectricTestRunner::class)
 class GamesScreensTest {
     private lateinit var server: backend.BackendServer
@@ -132,11 +134,9 @@ class GamesScreensTest {
         contests.binding.helpButton.performClick()
         assertEquals(HowToPlayWebView::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
 
-        // The screen's own login as its onDialogResult takes it: a sheet of the screen reports the
-        // login to its parent, which hides the prompt and loads the tabs once, though it then
-        // posts the LoginSuccessEvent that it subscribes to itself. (The login sheet that the
-        // prompt opens, LoginBSDialogFragment, reports its result the same way; a login elsewhere
-        // reaches the screen by the event alone, below.)
+        // The prompt's login button opens the login sheet; an email OTP typed on its screens signs
+        // the user in: the sheet reports the login to the screen, which hides the prompt and loads
+        // the tabs once, though it then posts the LoginSuccessEvent that it subscribes to itself.
         fun tabRequests() = server.requests.count { it == "GET /fsg/sports/" }
         fun reloaded(times: Int) {
             AppStart.waitUntil("the tabs reloaded") { tabRequests() >= times && !contests.viewModel.container.stateFlow.value.isLoading }
@@ -145,12 +145,26 @@ class GamesScreensTest {
             assertEquals(times, tabRequests())
         }
         val before = tabRequests()
-        val sheet = ReportingSheet()
-        sheet.show(contests.childFragmentManager, "sheet")
+        AppStart.startedIntents(dashboard)
+        contests.binding.tnLoginSuggest.performClick()
         AppStart.idle()
-        SessionPrefs.setAccessToken("signed-in")
-        sheet.resultListener.onDialogResult(sheet, null, null)
-        assertEquals(View.GONE, contests.binding.llLoginSuggest.visibility)
+        val sheet = contests.childFragmentManager.findFragmentByTag("LoginBSDialogFragment") as LoginBSDialogFragment
+        sheet.binding.btnEmail.performClick()
+        AppStart.idle()
+        val emailIntent = AppStart.startedIntents(dashboard).single()
+        val emailScreen = AppStart.follow(emailIntent)!!.get() as LoginWithEmailScreen
+        emailScreen.findViewById<android.widget.EditText>(R.id.tietEmail)!!.setText("fan@mail.example")
+        emailScreen.findViewById<View>(R.id.tvLoginVerify)!!.performClick()
+        AppStart.waitUntil("the verification screen") { shadowOf(emailScreen).peekNextStartedActivity() != null }
+        val verifyIntent = AppStart.startedIntents(emailScreen).single()
+        val verify = AppStart.follow(verifyIntent)!!.get() as LoginEmailVerificationScreen
+        val otp = server.store.otps.newest { it.str("who") == "fan@mail.example" }.first().str("code")
+        val pins = verify.binding.pinview
+        for (i in 0 until pins.childCount) (pins.getChildAt(i) as android.widget.EditText).setText(otp[i].toString())
+        AppStart.waitUntil("the verification screen closing") { verify.isFinishing }
+        shadowOf(emailScreen).receiveResult(verifyIntent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        shadowOf(dashboard).receiveResult(emailIntent, shadowOf(emailScreen).resultCode, shadowOf(emailScreen).resultIntent)
+        AppStart.waitUntil("the prompt hidden") { contests.binding.llLoginSuggest.visibility == View.GONE }
         reloaded(before + 1)
 
         // A login elsewhere (the login sheet's profile fetch posts it) hides the prompt and
@@ -255,21 +269,50 @@ class GamesScreensTest {
         assertTrue(before != polled)
     }
 
+    /**
+     * From the start, signed in by [email]: the games tab's Cricket page, its "My contests" tab, and
+     * the live match's Leaderboard on its card tapped; the leaderboard screen that opens.
+     */
+    private fun liveLeaderboardFromTheTab(email: String): LeaderBoardActivity {
+        val dashboard = GamesTestSupport.startDashboard()
+        signIn(server, email)
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val live = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && now < it.int("match_end_time") }!!
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.matchStateTabs)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.view.performClick()
+        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        AppStart.waitUntil("the live match's card") { shown() == listOf(live.id) }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        AppStart.startedIntents(dashboard)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flLeaderBoard)!!.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(LeaderBoardActivity::class.java.name, opened.component?.className)
+        return AppStart.follow(opened)!!.get() as LeaderBoardActivity
+    }
+
     @Test
-    fun g5_anotherUsersTeamShowsItsNameRankAndPlayers() {
-        val (match, board) = liveMatch(rival() to 5)
+    fun g5_anotherUsersTeamTappedOnTheLeaderboardShowsItsNameRankAndPlayers() {
+        val (_, board) = liveMatch(rival() to 5)
         val team = board.single()
-        // What the leaderboard's TeamDisplayOpener puts in the intent for a row of the ranked list.
-        val intent = Intent(GamesTestSupport.context, TeamDisplayActivity::class.java)
-            .putExtra("matchListResponseModel", match)
-            .putExtra("userLeaderboardResponseModel", TeamDisplayActivity.TeamDisplayData(team, null))
-        val activity = AppStart.launch(TeamDisplayActivity::class.java, intent).get() as TeamDisplayActivity
+        val leaderboard = liveLeaderboardFromTheTab("viewer@mail.example")
+
+        // The rival's row on the ranked list, tapped: the team's screen.
+        val list = leaderboard.binding.leaderboardRecycler
+        AppStart.waitUntil("the rival's row") { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        AppStart.startedIntents(leaderboard)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = AppStart.startedIntents(leaderboard).single()
+        assertEquals(TeamDisplayActivity::class.java.name, opened.component?.className)
+        val activity = AppStart.follow(opened)!!.get() as TeamDisplayActivity
 
         val shown = AppStart.visibleTexts(activity)
         assertTrue(shown.first(), shown.first().startsWith("rival") && shown.first().contains("${team.rank}"))
         assertEquals(team.squadList!!.map { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }, shown.drop(1))
-        // Five players: the first stands apart, the other four go in pairs.
-        assertEquals(team.squadList!!.first(), activity.viewModel.container.stateFlow.value.firstPlayerData)
         // Their cards (MyPlayersAdapter), and the top bar's how-to-play mark opening the help page.
         assertEquals(team.squadList!!.size, activity.findViewById<RecyclerView>(R.id.team_display_player_cards)!!.adapter!!.itemCount)
         activity.findViewById<View>(R.id.team_display_how_to_play)!!.performClick()
@@ -277,12 +320,49 @@ class GamesScreensTest {
     }
 
     @Test
+    fun g6_theLeaderboardsViewAllShowsTheMatchsTopPlayers() {
+        val leaderboard = liveLeaderboardFromTheTab("viewer@mail.example")
+        // A live match the user has no team in: its top players, and "view all".
+        val viewAll = leaderboard.binding.viewAllButton
+        AppStart.waitUntil("the top players") { leaderboard.binding.topPlayersLayout.isShown && (leaderboard.binding.playerRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        AppStart.startedIntents(leaderboard)
+        viewAll.performClick()
+        val opened = AppStart.startedIntents(leaderboard).single()
+        assertEquals("io.vallazo.ui.gamification.leaderboard.TopPlayersListActivity", opened.component?.className)
+        val screen = AppStart.follow(opened)!!.get()
+
+        // The screen lists the match's players by their points, as the stand-in scores them.
+        val list = screen.findViewById<RecyclerView>(R.id.player_recycler_view)!!
+        AppStart.waitUntil("the players") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+        val now = System.currentTimeMillis() / 1000
+        val cricket = server.store.sports.first { it.str("slug") == "cricket" }!!
+        val live = server.store.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && now < it.int("match_end_time") }!!
+        val players = server.store.players.where { it.int("sport_id") == cricket.id }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.player_name)!!.text.toString().trim() to it.findViewById<TextView>(R.id.score_points)!!.text.toString() }
+        assertEquals(players.size, list.adapter!!.itemCount)
+        assertEquals(players.map { "${it.str("first_name")} ${it.str("last_name")}" to "${backend.asInt(live.map("player_scores")[it.id.toString()])}" }
+            .sortedByDescending { it.second.toInt() }.take(rows.size).map { it.second }, rows.map { it.second })
+        assertTrue(rows.all { (name, points) -> players.any { "${it.str("first_name")} ${it.str("last_name")}" == name &&
+            "${backend.asInt(live.map("player_scores")[it.id.toString()])}" == points } })
+    }
+
+    @Test
     fun g12_howToPlayOpensTheHelpPageAndClosesWhenThePageSaysSo() {
-        val activity = AppStart.launch(HowToPlayWebView::class.java).get() as HowToPlayWebView
+        // From the start: the games tab's help button opens the how-to-play page.
+        val dashboard = GamesTestSupport.startDashboard()
+        val contests = GamesTestSupport.openGamesTab(dashboard)
+        AppStart.startedIntents(dashboard)
+        contests.binding.helpButton.performClick()
+        val opened = AppStart.startedIntents(dashboard).single()
+        assertEquals(HowToPlayWebView::class.java.name, opened.component?.className)
+        val activity = AppStart.follow(opened)!!.get() as HowToPlayWebView
         val page = shadowOf(activity.binding.wvSocial).lastLoadedUrl
         assertTrue(page, page.contains("/sports/help?lang=") && page.endsWith("&platform=android"))
 
-        WebViewBridge(activity, activity).postMessage("""{"type":"VN_DISMISS"}""")
+        // The page calls the bridge the app registered under its name: its dismiss closes the page.
+        (AppStart.pageBridge(server, activity.binding.wvSocial, page) as WebViewBridge).postMessage("""{"type":"VN_DISMISS"}""")
         AppStart.idle()
         assertTrue(activity.isFinishing)
     }
