@@ -3,15 +3,11 @@ package io.vallazo.creation
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.AppStart
 import io.vallazo.R
-import io.vallazo.creation.draft.Draft
-import io.vallazo.creation.draft.DraftProgressionState
-import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
+import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.di.impl.DraftManager
+import io.vallazo.editor.EditorTestSupport
 import io.vallazo.module.repo.db.AppDB
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,15 +17,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * K4: a draft's delete button in the creation menu asks first (the app's confirmation sheet); only
- * its confirm button deletes the draft with its files.
+ * K4: from the start, a picture uploaded from the dashboard's Create tab and left in the creation
+ * editor is kept as a draft; the draft's delete button in the tab's drafts list asks first (the
+ * app's confirmation sheet), and only its confirm button deletes the draft with its files.
  */
 @RunWith(RobolectricTestRunner::class)
 class DraftDeleteConfirmTest {
@@ -48,26 +44,30 @@ class DraftDeleteConfirmTest {
 
     @Test
     fun aDraftIsDeletedOnlyOnceTheConfirmationSheetIsConfirmed() {
-        val dir = File(context.cacheDir, "draft_to_delete").apply { mkdirs() }
-        val drafts = DraftManager(context, AppDB.getAppDatabase(context))
-        runBlocking {
-            drafts.updateDraft(Draft(null, 1f, 1L, null, "", "A red fox", DraftProgressionState.EDIT.stringValue, dir.absolutePath, null))
+        val photo = File(context.cacheDir, "fox.png").apply {
+            context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = CreationEntryOptionsDialogFragment().apply { arguments = bundleOf(Pair("module", "")) }
-        sheet.show(activity.supportFragmentManager, "CreationEntryOptionsDialogFragment")
+        val (_, tab, editorIntent) = EditorTestSupport.uploadFromCreateTab(photo)
+        val editor = AppStart.launch(MidImglyPageActivity::class.java, editorIntent).get() as MidImglyPageActivity
+        AppStart.waitUntil("the editing draft") { editor.viewModel.draft != null }
+        val dir = File(editor.viewModel.draft!!.draftDir)
+        editor.onBackPressedDispatcher.onBackPressed()
         AppStart.idle()
-        val list = sheet.binding.s as RecyclerView
-        AppStart.waitUntil("the draft row") { list.childCount == 1 }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.yes_button)!!.performClick() // keep the draft
+        AppStart.waitUntil("the editor's close") { editor.isFinishing }
 
+        val list = tab.binding.c
+        AppStart.waitUntil("the draft row") { list.childCount == 1 }
         list.getChildAt(0).findViewById<View>(R.id.delete_btn)!!.performClick()
         AppStart.idle()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("Delete draft", confirm.findViewById<TextView>(R.id.header_text)!!.text.toString())
+        val drafts = DraftManager(context, AppDB.getAppDatabase(context))
         assertEquals(1, runBlocking { drafts.observeDrafts().first() }.size)
 
         confirm.findViewById<View>(R.id.yes_button)!!.performClick()
-        AppStart.waitUntil("the deletion") { runBlocking { drafts.observeDrafts().first() }.isEmpty() }
+        AppStart.waitUntil("the draft row gone") { list.childCount == 0 || list.visibility != View.VISIBLE }
+        assertEquals(0, runBlocking { drafts.observeDrafts().first() }.size)
         assertFalse(confirm.isShowing)
         assertFalse(dir.exists())
     }

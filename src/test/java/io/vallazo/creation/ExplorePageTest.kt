@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.walletconnect.ExploreViewHolder
 import io.vallazo.AppStart
@@ -14,16 +12,16 @@ import io.vallazo.creation.ui.ai_dialog.AiPromptInputFragment
 import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
 import io.vallazo.creation.ui.ai_dialog.ExploreGenerationsFragment
 import io.vallazo.creation.ui.ai_dialog.ExplorePageFullScreenFragment
-import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
+import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.item.ItemTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * K6, the explore gallery: after the app's start, the AI prompt screen's Explore button lists the
+ * K6, the explore gallery: from the start, the dashboard's Create tab's AI image card opens the
+ * AI prompt screen, whose Explore button lists the
  * gallery's rows (the written AI_EXPLORE default); a picture opened full screen shows its prompt,
  * and "use this prompt" puts it in the prompt screen's field.
  */
@@ -32,19 +30,17 @@ class ExplorePageTest {
     @Test
     fun aPromptIsPickedFromTheGallery() {
         val server = AppStart.startBackend()
-        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The gallery's pictures are on the media host: their loads stay queued.
-        Glide.with(host).pauseRequests()
-        val menu = CreationEntryOptionsDialogFragment().apply { arguments = bundleOf("module" to "") }
-        menu.show(host.supportFragmentManager, "menu")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        // The cards' and the gallery's pictures are on the media host: their loads stay queued.
+        Glide.with(dashboard).pauseRequests()
+        dashboard.findViewById<View>(R.id.menu_create)!!.performClick()
         AppStart.idle()
-        val options = menu.binding.u as RecyclerView
-        AppStart.waitUntil("the options") { options.childCount == 4 }
-        (0 until options.childCount).map { options.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.option_title)!!.text.toString() == "Generate with AI \u2728" }.performClick()
+        val tab = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<CreationTabFragment>().single()
+        AppStart.waitUntil("the AI cards") { tab.binding.u.childCount == 2 }
+        tab.binding.u.getChildAt(0).performClick() // the AI image card
         AppStart.idle()
-        val ai = menu.childFragmentManager.findFragmentByTag("AiToImageDialogFragment") as AiToImageDialogFragment
+        val ai = tab.childFragmentManager.findFragmentByTag("AiToImageDialogFragment") as AiToImageDialogFragment
         val prompt = ai.childFragmentManager.findFragmentByTag("AiPromptInputFragment") as AiPromptInputFragment
         prompt.binding.exploreButton.performClick()
         AppStart.idle()

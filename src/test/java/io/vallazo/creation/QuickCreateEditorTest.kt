@@ -1,48 +1,33 @@
 package io.vallazo.creation
 
+import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.os.Parcelable
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentManager
 import backend.id
 import backend.int
 import backend.str
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.AppSettingsStore
-import com.walletconnect.RemoteCreationActionHandler
-import com.walletconnect.SessionPrefs
-import com.walletconnect.nt5
 import io.vallazo.AppStart
-import io.vallazo.base.utils.MediaType
-import io.vallazo.creation.draft.CreationDetails
-import io.vallazo.creation.draft.Draft
+import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
-import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
 import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
-import io.vallazo.di.impl.DraftManager
+import io.vallazo.editor.EditorTestSupport
+import io.vallazo.editor.EditorTestSupport.viewsOf
 import io.vallazo.gamification.GamesTestSupport
-import io.vallazo.module.repo.db.AppDB
-import io.vallazo.repository.module_repo.CreationRepository
+import ly.img.android.pesdk.ui.activity.EditorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * K3, edit in the creation editor and quick-create an item: a photo or a video opened in the
- * editor as the creation tab opens it (MidImglyPageActivity, MidImglyVideoPageActivity; kept as a
- * draft while it is edited), the editor's export handed back to the screen, uploaded and made an
- * item on the stand-in for a signed-in user who is not a creator; the screen then opens the new
- * item's screens and closes.
+ * K3, edit in the creation editor and quick-create an item: from the start, a signed-in user who
+ * is not a creator uploads a photo or a video from the dashboard's Create tab; the creation editor
+ * (MidImglyPageActivity, MidImglyVideoPageActivity) opens on it, and its Save button's export is
+ * uploaded and made an item on the stand-in; the editor then opens the new item's screens and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickCreateEditorTest {
@@ -59,83 +44,43 @@ class QuickCreateEditorTest {
         AppStart.stopBackendAndDatabase(server)
     }
 
-    /** What the item screens give the creation screens (Hilt binds the app's handler); records what they were asked. */
-    private class ItemScreens(val asked: MutableList<String>) : RemoteCreationActionHandler {
-        override fun getCreateItemIntent(context: Context, name: String, description: String, draft: Draft?) = Intent("create item")
-        override fun getCreateItemIntent(context: Context, filePath: String, prompt: String, draft: Draft?, flag: Boolean) = Intent("create item")
-        override fun getItemCreatedIntents(context: Context, itemId: Int, createMethod: String?): Array<Intent> {
-            asked.add("item $itemId created by $createMethod")
-            return arrayOf(Intent("item $itemId"))
-        }
-        override fun showLoginDialog(title: String, data: Parcelable, fragmentManager: FragmentManager, screenName: String) {
-            asked.add("login")
-        }
-        override fun createItemFromImage(imageUrl: String, fragmentManager: FragmentManager) {}
-    }
-
     /**
-     * Opens [path] of [type] in the creation editor as the creation tab does, lets [prepare] give the
-     * screen what Hilt would, hands the editor's export (over the 100 KiB minimum) to the screen and
-     * returns the screen once it has asked for the new item's screens; [asked] records what it asked.
+     * The app started, the Create tab's "Upload from your gallery" tapped and [media] picked: the
+     * editor of [screenClass] that the tab opens, saved with its own button; returns the editor
+     * once the item is on the stand-in.
      */
-    private fun <A : ly.img.android.pesdk.ui.activity.EditorActivity> editAndExport(
-        type: MediaType, path: File, export: File, screenClass: Class<A>, asked: MutableList<String>, prepare: (A, MidImglyPageActivityViewModel) -> Unit,
-    ): A {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        nt5.d(host, path.absolutePath, export, type, "a red fox", CreationDetails.CreationSource.UPLOAD.stringValue)!!.b(host, 1)
-        val editorIntent = shadowOf(host).nextStartedActivityForResult.intent
+    private fun <A : EditorActivity> uploadAndSave(media: File, screenClass: Class<A>): EditorActivity {
+        val editorIntent = EditorTestSupport.uploadFromCreateTab(media).third
         assertEquals(screenClass.name, editorIntent.component!!.className)
-
-        val controller = Robolectric.buildActivity(screenClass, editorIntent)
-        val screen = controller.get()
-        val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
-            DraftManager(context, AppDB.getAppDatabase(context)))
-        screen.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
-        prepare(screen, viewModel)
-        controller.setup()
-        // The screen's base filled its @Inject fields from the app's graph in onCreate: put the recording ones back.
-        prepare(screen, viewModel)
+        val editor = AppStart.launch(screenClass, editorIntent).get()
+        val viewModel = (editor as? MidImglyPageActivity)?.viewModel ?: (editor as MidImglyVideoPageActivity).viewModel
         AppStart.waitUntil("the editing draft") { viewModel.draft != null }
-
-        export.writeBytes(ByteArray(150 * 1024) { (it % 251).toByte() })
-        screen.startResultSaving(Uri.fromFile(path), Uri.fromFile(export), true)
-        AppStart.waitUntil("the item", 15_000) { asked.isNotEmpty() }
-        return screen
+        AppStart.idle()
+        viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
+        return editor
     }
 
-    /** The item the user made on the stand-in, from an upload of the presigned form, and the screens opened for it. */
-    private fun assertItemCreated(me: backend.Row, asked: List<String>, screen: android.app.Activity) {
+    /** The item [me] made on the stand-in from an upload of the presigned form, and the item's screen opened for it. */
+    private fun assertItemCreated(me: backend.Row, editor: Activity) {
+        AppStart.waitUntil("the item", 20_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
         val item = server.store.items.first { it.int("creator_id") == me.id }!!
-        assertEquals(listOf("item ${item.id} created by upload"), asked)
         assertTrue(item.str("asset_rel_url"), server.store.presigns.first { it.str("key") == item.str("asset_rel_url") } != null)
-        AppStart.waitUntil("the item's screens") { screen.isFinishing }
-        val started = AppStart.startedIntents(screen)
-        assertEquals(started.toString(), "item ${item.id}", started.last().action)
+        AppStart.waitUntil("the item's screens") { editor.isFinishing }
+        val started = AppStart.startedIntents(editor)
+        assertTrue(started.toString(), started.last().extras?.keySet()?.any { started.last().extras!!.get(it)?.toString() == item.id.toString() } == true)
     }
 
     @Test
     fun k3_anEditedPhotoBecomesAnItemOnTheBackend() {
         val me = GamesTestSupport.signIn(server, "maker@mail.example")
-        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val asked = ArrayList<String>()
-        val screen = editAndExport(MediaType.IMAGE, photo, File(context.cacheDir, "imgly_final_photo_1.png"), MidImglyPageActivity::class.java, asked) { s, _ ->
-            s.creationUtils = AppSettingsStore(context)
-            s.iAnalyticsLogger = AppStart.noAnalytics
-            s.remoteHandler = ItemScreens(asked)
-        }
-        assertItemCreated(me, asked, screen)
+        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(ByteArray(150 * 1024) { (it % 251).toByte() }) }
+        assertItemCreated(me, uploadAndSave(photo, MidImglyPageActivity::class.java))
     }
 
     @Test
     fun k3_anEditedVideoBecomesAnItemOnTheBackend() {
         val me = GamesTestSupport.signIn(server, "filmer@mail.example")
-        val video = File(context.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val asked = ArrayList<String>()
-        val screen = editAndExport(MediaType.VIDEO, video, File(context.cacheDir, "imgly_final_video_1.mp4"), MidImglyVideoPageActivity::class.java, asked) { s, _ ->
-            s.creationUtils = AppSettingsStore(context)
-            s.iAnalyticsLogger = com.walletconnect.AnalyticsDispatcher()
-            s.remoteHandler = ItemScreens(asked)
-        }
-        assertItemCreated(me, asked, screen)
+        val video = File(context.cacheDir, "picked.mp4").apply { writeBytes(ByteArray(150 * 1024) { (it % 251).toByte() }) }
+        assertItemCreated(me, uploadAndSave(video, MidImglyVideoPageActivity::class.java))
     }
 }

@@ -2,26 +2,16 @@ package io.vallazo.editor
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import backend.id
 import backend.int
 import backend.str
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.SessionPrefs
-import com.walletconnect.nt5
 import io.vallazo.AppStart
-import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.customviews.SaveButton
-import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
-import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
 import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
-import io.vallazo.di.impl.DraftManager
 import io.vallazo.editor.EditorTestSupport.tapTool
 import io.vallazo.editor.EditorTestSupport.viewsOf
 import io.vallazo.gamification.GamesTestSupport
-import io.vallazo.module.repo.db.AppDB
-import io.vallazo.repository.module_repo.CreationRepository
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
@@ -34,15 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * E1 / E3 / K3 through the editor's own screen, from the create tab with picked media: the
- * creation editor shows its tool menu and the title bar's save button; a tool that needs no licence
+ * E1 / E3 / K3 through the editor's own screen, from the start: media picked with the dashboard's
+ * Create tab's upload opens in the creation editor, which shows its tool menu and the title bar's save button; a tool that needs no licence
  * opens its panel, the video editor's trim tool (VideoTrimToolPanel needs Feature.TRIM, which no
  * product holds here) is refused by the licence check; the save button's export comes back to the
  * screen, which uploads it as an item.
@@ -62,19 +50,15 @@ class EditorScreenTest {
         AppStart.stopBackendAndDatabase(server)
     }
 
-    /** Opens [path] in the creation editor as the creation tab does, with the view model Hilt would give it. */
-    private fun <A : EditorActivity> openFromCreateTab(type: MediaType, path: File, screenClass: Class<A>): A {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val export = File(context.cacheDir, "imgly_final_${type.name.lowercase()}_1")
-        nt5.d(host, path.absolutePath, export, type, "a red fox", CreationDetails.CreationSource.UPLOAD.stringValue)!!.b(host, 1)
-        val controller = Robolectric.buildActivity(screenClass, shadowOf(host).nextStartedActivityForResult.intent)
-        val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
-            DraftManager(context, AppDB.getAppDatabase(context)))
-        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
-        controller.setup()
+    /** From the start, [path] uploaded from the dashboard's Create tab: the creation editor the tab opens on it. */
+    private fun <A : EditorActivity> openFromCreateTab(path: File, screenClass: Class<A>): A {
+        val intent = EditorTestSupport.uploadFromCreateTab(path).third
+        assertEquals(screenClass.name, intent.component?.className)
+        val editor = AppStart.launch(screenClass, intent).get()
+        val viewModel = (editor as? MidImglyPageActivity)?.viewModel ?: (editor as MidImglyVideoPageActivity).viewModel
         AppStart.waitUntil("the editing draft") { viewModel.draft != null }
         AppStart.idle()
-        return controller.get()
+        return screenClass.cast(editor)!!
     }
 
     /** The panels the tool container shows. */
@@ -85,7 +69,7 @@ class EditorScreenTest {
     @Test
     fun aPickedImageShowsTheMenuAndSaveButtonAndOpensAFreeTool() {
         val photo = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val editor = openFromCreateTab(MediaType.IMAGE, photo, MidImglyPageActivity::class.java)
+        val editor = openFromCreateTab(photo, MidImglyPageActivity::class.java)
         assertEquals(listOf(MenuToolPanel::class.java), shownPanels(editor))
         assertTrue(viewsOf(editor.window.decorView, SaveButton::class.java).single().isShown)
 
@@ -97,7 +81,7 @@ class EditorScreenTest {
     @Test
     fun theLicenceCheckRefusesTheVideoEditorsTrimTool() {
         val video = File(context.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val editor = openFromCreateTab(MediaType.VIDEO, video, MidImglyVideoPageActivity::class.java)
+        val editor = openFromCreateTab(video, MidImglyVideoPageActivity::class.java)
         tapTool(editor, "imgly_tool_trim")
         assertEquals(listOf("imgly_tool_mainmenu"), editor.menuState.getToolStack().map { it.panelData.id })
         assertEquals(listOf(MenuToolPanel::class.java), shownPanels(editor))
@@ -108,12 +92,12 @@ class EditorScreenTest {
         val me = GamesTestSupport.signIn(server, "saver@mail.example")
         val bytes = ByteArray(150 * 1024) { (it % 251).toByte() }
         val photo = File(context.cacheDir, "picked.png").apply { writeBytes(bytes) }
-        val editor = openFromCreateTab(MediaType.IMAGE, photo, MidImglyPageActivity::class.java)
+        val editor = openFromCreateTab(photo, MidImglyPageActivity::class.java)
 
         viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
         AppStart.waitUntil("the item", 15_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
         val item = server.store.items.first { it.int("creator_id") == me.id }!!
-        assertArrayEquals(bytes, File(context.cacheDir, "imgly_final_image_1").readBytes())
+        assertArrayEquals(bytes, File(editor.stateHandler[ly.img.android.pesdk.backend.model.state.SaveSettings::class].outputUri!!.path!!).readBytes())
         assertTrue(item.str("asset_rel_url"), server.store.presigns.first { it.str("key") == item.str("asset_rel_url") } != null)
     }
 }

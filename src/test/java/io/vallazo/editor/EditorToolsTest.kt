@@ -28,6 +28,11 @@ import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import io.vallazo.ui.imgly.ImageEditingScreenPESDK
+import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
+import io.vallazo.gamification.GamesTestSupport
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import org.robolectric.shadows.ShadowDialog
 import io.vallazo.ui.item.create.CreateItemScreen
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigAspect
@@ -80,23 +85,44 @@ class EditorToolsTest {
     }
 
     /**
-     * E3 in the full editor that the profile screen opens on a gallery pick: the user rotates the
+     * E3 in the full editor that the own profile opens on a gallery pick (from the start, the
+     * dashboard's profile tab, its picture and the gallery): the user rotates the
      * image, raises its brightness, adds a text of their own words and a "Shapes" sticker, picks a
      * frame and an overlay, accepting each tool in the title bar, and saves; the settings the
      * editor returns hold each change.
      */
     @Test
     fun e3_eachToolsChangeIsInTheReturnedSettings() {
-        val controller = Robolectric.buildActivity(ImageEditingScreenPESDK::class.java,
-            android.content.Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "gallery"))
-        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
-        val screen = controller.setup().get()
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        val photo = File(context.cacheDir, "portrait.png").apply {
-            context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+        val server = AppStart.startBackendWithNewDatabase()
+        try {
+            GamesTestSupport.signIn(server, "painter@mail.example")
+            val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+            val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+            while (shadowOf(dashboard).nextStartedActivityForResult != null) Unit // drop what the start opened
+            Glide.with(dashboard).pauseRequests() // the pictures name a fixed host
+            dashboard.findViewById<View>(R.id.menu_user)!!.performClick()
+            AppStart.idle()
+            val profile = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<PrivateProfileFragment>().single()
+            AppStart.waitUntil("the profile") { profile.binding.c.hasOnClickListeners() }
+            profile.binding.c.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvGallery)!!.performClick()
+            AppStart.idle()
+            val controller = Robolectric.buildActivity(ImageEditingScreenPESDK::class.java, shadowOf(dashboard).nextStartedActivityForResult.intent)
+            shadowOf(controller.get()).setCallingActivity(dashboard.componentName) // started for a result by the dashboard
+            val screen = controller.setup().get()
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            val photo = File(context.cacheDir, "portrait.png").apply {
+                context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+            }
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(photo)))
+            val editor = AppStart.launch(PhotoEditorActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).get() as PhotoEditorActivity
+            useEachTool(editor)
+        } finally {
+            AppStart.stopBackendAndDatabase(server)
         }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(photo)))
-        val editor = AppStart.launch(PhotoEditorActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).get() as PhotoEditorActivity
+    }
+
+    private fun useEachTool(editor: PhotoEditorActivity) {
         val accept = viewsOf(editor.window.decorView, AcceptButton::class.java).single()
         fun acceptTool() {
             while (editor.menuState.getToolStack().size > 1) { accept.performClick(); AppStart.idle() }
