@@ -5,6 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import io.vallazo.creation.customviews.SaveButton
+import io.vallazo.editor.EditorTestSupport
+import io.vallazo.ui.imgly.ImageEditingScreenPESDK
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import org.robolectric.Robolectric
 import androidx.recyclerview.widget.RecyclerView
 import backend.str
 import com.bumptech.glide.Glide
@@ -80,10 +85,18 @@ class AiAvatarGuestTest {
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         AppStart.idle()
-        // The crop editor's export.
+        // The crop screen that the sheet started for a result opens the photo editor, whose save button exports the face.
         val crop = shadowOf(activity).nextStartedActivityForResult
-        val export = File(activity.cacheDir, "imgly_final_photo_1.png").apply { writeBytes(photo.readBytes()) }
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent(crop.intent).putExtra("file_path", export.absolutePath))
+        val cropController = Robolectric.buildActivity(ImageEditingScreenPESDK::class.java, crop.intent)
+        shadowOf(cropController.get()).setCallingActivity(activity.componentName)
+        val cropScreen = cropController.setup().get()
+        val editorRequest = shadowOf(cropScreen).nextStartedActivityForResult
+        val editor = AppStart.launch(PhotoEditorActivity::class.java, editorRequest.intent).get()
+        EditorTestSupport.viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
+        AppStart.waitUntil("the editor's result") { editor.isFinishing }
+        shadowOf(cropScreen).receiveResult(editorRequest.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        AppStart.waitUntil("the crop screen's result") { cropScreen.isFinishing }
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
         AppStart.waitUntil("the chosen face") { prompt.binding.continueButton.isEnabled }
         val face = server.store.files.keys.single { it.startsWith("/media/uploads/avatar-subject/") }
         assertArrayEquals(photo.readBytes(), server.store.files[face]!!.second)

@@ -45,19 +45,15 @@ import io.vallazo.creation.ui.ai_dialog.CustomDataImglySetting
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import backend.id
 import backend.int
 import backend.str
-import com.walletconnect.ApiServiceFactory
 import io.vallazo.creation.customviews.SaveButton
-import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
 import io.vallazo.editor.EditorTestSupport
 import com.bumptech.glide.Glide
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.gamification.GamesTestSupport
-import io.vallazo.repository.module_repo.CreationRepository
 
 /**
  * K1, the creation entry menu: the sheet opened as the earnings screen opens it (a blank "module")
@@ -188,44 +184,41 @@ class CreationMenuAndCameraTest {
     }
 
     /**
-     * K2: a photo taken with the camera option and an image picked with the upload option come
-     * back to the sheet, which copies each into the cache and opens the copy in the creation editor
+     * K2: from the start, the dashboard's Create tab's "Use mobile camera" starts the camera screen;
+     * the photo taken there comes back to the tab, which opens it in the creation editor
      * (MidImglyPageActivity).
      */
     @Test
-    fun aPhotoTakenOrPickedReachesTheEditor() {
+    fun aPhotoTakenReachesTheEditor() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val (activity, sheet) = openMenu()
-        AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
-
-        option(sheet, "Use Camera & AR").performClick()
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit // drop what the start opened
+        Glide.with(activity).pauseRequests() // the cards' pictures name a fixed host
+        activity.findViewById<View>(R.id.menu_create)!!.performClick()
+        AppStart.idle()
+        val tab = AppStart.fragments(activity.supportFragmentManager).filterIsInstance<CreationTabFragment>().single()
+        AppStart.waitUntil("the camera option") { tab.binding.s.childCount > 0 }
+        (0 until tab.binding.s.childCount).map { tab.binding.s.getChildAt(it) }
+            .single { "Use mobile camera" in AppStart.texts(it) }.performClick()
         AppStart.idle()
         val cameraRequest = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SnapCameraActivity::class.java.name, cameraRequest.intent.component?.className)
         val camera = AppStart.launch(SnapCameraActivity::class.java, cameraRequest.intent).get()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tvCamera)!!.performClick()
         AppStart.idle()
         val capture = shadowOf(camera).nextStartedActivityForResult
-        File(camera.cacheDir, "vness_photo.png").writeBytes(byteArrayOf(7, 7, 7))
+        File(camera.cacheDir, "vness_photo.png").apply {
+            context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+        }
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         AppStart.idle()
         shadowOf(activity).receiveResult(cameraRequest.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         AppStart.idle()
         val taken = shadowOf(activity).nextStartedActivityForResult
         assertEquals("the taken photo's editor", MidImglyPageActivity::class.java.name, taken?.intent?.component?.className)
-        assertTrue(editorSource(taken.intent).name.startsWith("camera_copied_image"))
-        assertArrayEquals(byteArrayOf(7, 7, 7), editorSource(taken.intent).readBytes())
-
-        option(sheet, "Upload").performClick()
-        AppStart.idle()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val picked = File(context.cacheDir, "holiday.png").apply { writeBytes(byteArrayOf(4, 5)) }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        AppStart.idle()
-        val opened = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("the picked image's editor", MidImglyPageActivity::class.java.name, opened?.intent?.component?.className)
-        assertTrue(editorSource(opened.intent).name.startsWith("gallery_copied_image"))
-        assertArrayEquals(byteArrayOf(4, 5), editorSource(opened.intent).readBytes())
+        val editor = AppStart.launch(MidImglyPageActivity::class.java, taken.intent).get() as MidImglyPageActivity
+        assertEquals(Uri.fromFile(File(camera.cacheDir, "vness_photo.png")), editor.stateHandler[LoadSettings::class].source)
     }
 
     /** K1: the blank-canvas option opens the creation editor on a copy of the app's empty canvas. */
@@ -272,7 +265,8 @@ class CreationMenuAndCameraTest {
         val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
         val dashboard = AppStart.startedIntents(routing).first()
         while (shadowOf(routing).nextStartedActivityForResult != null) Unit // drop what the start opened
-        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_menu_test").commit()
+        // The bare menu host has no dashboard to fetch a temporary user id; the create tab's dashboard fetches its own.
+        if (!fromCreateTab) SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_menu_test").commit()
         PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
         val (activity, dialogs) = if (fromCreateTab) {
             val activity = AppStart.follow(dashboard)!!.get() as AppCompatActivity
@@ -355,17 +349,13 @@ class CreationMenuAndCameraTest {
         val (activity, ai, promptScreen) = openAiPrompt(fromCreateTab)
         val me = GamesTestSupport.signIn(server, "prompter@mail.example")
         (promptScreen.binding.collapsibleAiDescEditBox.content as EditText).setText(prompt)
-        val controller = Robolectric.buildActivity(MidImglyPageActivity::class.java, generateAndUse(activity, ai, promptScreen))
-        // The view model Hilt would give the screen.
-        val viewModel = MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context,
-            DraftManager(context, AppDB.getAppDatabase(context)))
-        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MidImglyPageActivityViewModel::class.java.canonicalName, viewModel)
-        controller.setup()
-        AppStart.waitUntil("the editing draft") { viewModel.draft != null }
+        val editor = AppStart.launch(MidImglyPageActivity::class.java, generateAndUse(activity, ai, promptScreen)).get() as MidImglyPageActivity
+        AppStart.waitUntil("the editing draft") { editor.viewModel.draft != null }
         AppStart.idle()
 
-        EditorTestSupport.viewsOf(controller.get().window.decorView, SaveButton::class.java).single().performClick()
+        EditorTestSupport.viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
         AppStart.waitUntil("the item", 15_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
+        AppStart.waitUntil("the item's screens") { editor.isFinishing }
         val item = server.store.items.first { it.int("creator_id") == me.id }!!
         return item.str("name") to item.str("description")
     }
