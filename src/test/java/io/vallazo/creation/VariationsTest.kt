@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.creation.ui.variation.VariationActivity
-import io.vallazo.creation.ui.variation.VariationActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,12 +28,9 @@ class VariationsTest {
 
     @Test
     fun k9_theTemplateOpensOnTheCountOfOptionsUpToTwenty() {
-        val controller = Robolectric.buildActivity(VariationActivity::class.java,
-            Intent(context, VariationActivity::class.java).putExtra("template", "poster"))
-        // What Hilt's view model factory would build for the screen (the app's component: the context).
-        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + VariationActivityViewModel::class.java.canonicalName,
-            VariationActivityViewModel(context))
-        val activity = controller.setup().get()
+        // No screen of the app starts it: the screen is opened itself, with the view model the app's factory gives it.
+        val activity = Robolectric.buildActivity(VariationActivity::class.java,
+            Intent(context, VariationActivity::class.java).putExtra("template", "poster")).setup().get()
         AppStart.idle()
 
         assertEquals("Enter the number of options (max: 20)*", activity.findViewById<TextView>(R.id.header)!!.text.toString())
