@@ -108,9 +108,25 @@ class CreationMenuAndCameraTest {
 
     private fun title(row: View, id: Int = R.id.option_title) = row.findViewById<TextView>(id)!!.text.toString()
 
+    /**
+     * K1 from the start: a signed-in user's More tab opens the earnings screen, whose "create"
+     * opens the creation entry menu; it lists its options, and the camera option starts the camera.
+     */
     @Test
     fun theMenuListsItsOptionsAndTheCameraOptionStartsTheCamera() {
-        val (activity, sheet) = openMenu()
+        GamesTestSupport.signIn(server, "menu@mail.example")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        while (shadowOf(dashboard).nextStartedActivity != null) Unit // drop what the start opened
+        Glide.with(dashboard).pauseRequests() // the pictures name a fixed host
+        dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
+        AppStart.idle()
+        dashboard.findViewById<View>(R.id.tvEarnings)!!.performClick()
+        AppStart.idle()
+        val activity = AppStart.follow(shadowOf(dashboard).nextStartedActivity)!!.get() as AppCompatActivity
+        activity.findViewById<View>(R.id.tvCreate)!!.performClick()
+        AppStart.idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("CreationEntryOptionsDialogFragment") as CreationEntryOptionsDialogFragment
         AppStart.waitUntil("the options") { optionRows(sheet).size == 4 }
         assertEquals("Create digital goods", sheet.binding.c.text.toString())
         assertEquals(
