@@ -5,6 +5,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import io.vallazo.AppStart
+import io.vallazo.R
+import androidx.appcompat.app.AppCompatActivity
+import backend.id
+import backend.str
+import com.bumptech.glide.Glide
+import io.vallazo.gamification.GamesTestSupport
+import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
+import org.robolectric.shadows.ShadowDialog
 import io.vallazo.CustomPhotoEditor
 import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.SampleActivity
@@ -44,38 +52,61 @@ class EditorJobsTest {
         assertEquals(Uri.fromFile(canvas), settingsOf(editor.intent).getSettingsModel(LoadSettings::class.java).source)
     }
 
-    /** E1: a picked image opens in the photo editor, and its save button's export comes back with the saved settings. */
+    /**
+     * E1 from the start: a signed-in user's profile tab offers the gallery for a new picture; the
+     * picked image opens in the photo editor, whose save button's export comes back through the
+     * editor screen to the profile, which uploads it as the user's picture on the stand-in.
+     */
     @Test
     fun aPickedImageIsEditedAndItsExportReturned() {
-        val photo = File(context.cacheDir, "picked.png").apply {
-            context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+        val server = AppStart.startBackendWithNewDatabase()
+        try {
+            val me = GamesTestSupport.signIn(server, "portrait@mail.example")
+            val before = me.str("display_pic_url")
+            val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+            val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+            while (shadowOf(dashboard).nextStartedActivityForResult != null) Unit // drop what the start opened
+            Glide.with(dashboard).pauseRequests() // the pictures name a fixed host
+            dashboard.findViewById<android.view.View>(R.id.menu_user)!!.performClick()
+            AppStart.idle()
+            val profile = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<PrivateProfileFragment>().single()
+            AppStart.waitUntil("the profile") { profile.binding.c.hasOnClickListeners() }
+            profile.binding.c.performClick()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvGallery)!!.performClick()
+            AppStart.idle()
+            val editing = shadowOf(dashboard).nextStartedActivityForResult
+            val controller = Robolectric.buildActivity(ImageEditingScreenPESDK::class.java, editing.intent)
+            shadowOf(controller.get()).setCallingActivity(dashboard.componentName) // started for a result by the dashboard
+            val screen = controller.setup().get()
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            val photo = File(context.cacheDir, "picked.png").apply {
+                context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
+            }
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            val editor = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(PhotoEditorActivity::class.java.name, editor.intent.component!!.className)
+            assertEquals(Uri.fromFile(photo), settingsOf(editor.intent).getSettingsModel(LoadSettings::class.java).source)
+
+            // The editor's own save button exports (the stand-in writes the source unrendered) and ends the editor with the result.
+            val photoEditor = AppStart.launch(PhotoEditorActivity::class.java, editor.intent).get()
+            EditorTestSupport.viewsOf(photoEditor.window.decorView, SaveButton::class.java).single().performClick()
+            AppStart.waitUntil("the editor's result") { photoEditor.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(photoEditor).resultCode)
+            shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(photoEditor).resultIntent)
+            AppStart.waitUntil("the editor screen's result") { screen.isFinishing }
+            val result = shadowOf(screen).resultIntent
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            assertTrue(result.getStringExtra("file_path")!!.contains("imgly_final_photo_"))
+            assertTrue(File(result.getStringExtra("file_path")!!).readBytes().contentEquals(photo.readBytes()))
+
+            shadowOf(dashboard).receiveResult(editing.intent, shadowOf(screen).resultCode, result)
+            AppStart.waitUntil("the new picture on the stand-in", 15_000) {
+                server.store.users.first { it.id == me.id }!!.str("display_pic_url").let { it.isNotEmpty() && it != before }
+            }
+        } finally {
+            AppStart.stopBackendAndDatabase(server)
         }
-        val controller = Robolectric.buildActivity(
-            ImageEditingScreenPESDK::class.java,
-            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("file_path", photo.absolutePath),
-        )
-        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, CreateItemScreen::class.java.name))
-        val screen = controller.setup().get()
-
-        val editor = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(PhotoEditorActivity::class.java.name, editor.intent.component!!.className)
-        val settings = settingsOf(editor.intent)
-        assertEquals(Uri.fromFile(photo), settings.getSettingsModel(LoadSettings::class.java).source)
-
-        // The editor's own save button exports (the stand-in writes the source unrendered) and ends the editor with the result.
-        val photoEditor = Robolectric.buildActivity(PhotoEditorActivity::class.java, editor.intent).setup().get()
-        AppStart.idle()
-        EditorTestSupport.viewsOf(photoEditor.window.decorView, SaveButton::class.java).single().performClick()
-        AppStart.waitUntil("the editor's result") { photoEditor.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(photoEditor).resultCode)
-        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(photoEditor).resultIntent)
-
-        val result = shadowOf(screen).resultIntent
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertTrue(result.getStringExtra("file_path")!!.contains("imgly_final_photo_"))
-        assertTrue(File(result.getStringExtra("file_path")!!).readBytes().contentEquals(photo.readBytes()))
-        assertTrue(File(result.getStringExtra("imgly_setting_list")!!).exists())
-        assertEquals(Uri.fromFile(photo).toString(), result.getStringExtra("initial_imgly_image"))
     }
 
     /**
