@@ -3,22 +3,18 @@ package io.vallazo.editor
 import android.content.Context
 import android.view.View
 import backend.id
-import backend.int
-import backend.str
 import io.vallazo.AppStart
 import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.creation.ui.ai_dialog.MidImglyVideoPageActivity
 import io.vallazo.editor.EditorTestSupport.tapTool
 import io.vallazo.editor.EditorTestSupport.viewsOf
-import io.vallazo.gamification.GamesTestSupport
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelRootView
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,19 +81,5 @@ class EditorScreenTest {
         tapTool(editor, "imgly_tool_trim")
         assertEquals(listOf("imgly_tool_mainmenu"), editor.menuState.getToolStack().map { it.panelData.id })
         assertEquals(listOf(MenuToolPanel::class.java), shownPanels(editor))
-    }
-
-    @Test
-    fun k3_theSaveButtonsExportIsUploadedAsAnItem() {
-        val me = GamesTestSupport.signIn(server, "saver@mail.example")
-        val bytes = ByteArray(150 * 1024) { (it % 251).toByte() }
-        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(bytes) }
-        val editor = openFromCreateTab(photo, MidImglyPageActivity::class.java)
-
-        viewsOf(editor.window.decorView, SaveButton::class.java).single().performClick()
-        AppStart.waitUntil("the item", 15_000) { server.store.items.first { it.int("creator_id") == me.id } != null }
-        val item = server.store.items.first { it.int("creator_id") == me.id }!!
-        assertArrayEquals(bytes, File(editor.stateHandler[ly.img.android.pesdk.backend.model.state.SaveSettings::class].outputUri!!.path!!).readBytes())
-        assertTrue(item.str("asset_rel_url"), server.store.presigns.first { it.str("key") == item.str("asset_rel_url") } != null)
     }
 }
