@@ -437,5 +437,7 @@ private fun seed(s: Store) {
         "sold_quantity" to 0, "active" to true, "protected" to false, "codes" to ArrayList<Any?>(), "start_time" to now(), "end_time" to 0))
     s.listings.add(row("item_id" to i2.id, "seller_id" to ada.id, "sale_type" to 0, "price" to 0.0, "quantity" to 3,
         "sold_quantity" to 0, "active" to true, "protected" to false, "codes" to ArrayList<Any?>(), "start_time" to now(), "end_time" to 0))
+    i2.list("rewards").add(row("id" to "wallpaper", "type" to "link", "name" to "Wallpaper", "url" to "https://rewards.example/wallpaper",
+        "icon" to Store.placeholder("reward Wallpaper"), "is_consumed" to false))
     seedGames(s)
 }

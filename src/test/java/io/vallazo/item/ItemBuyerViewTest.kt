@@ -171,4 +171,33 @@ class ItemBuyerViewTest {
         AppStart.waitUntil("the claim") { server.store.ownedQty(whistle, ada.id) == 1 }
         AppStart.waitUntil("the rewards page") { claimed.childFragmentManager.findFragmentByTag(rewards) != null }
     }
+
+    /**
+     * I10: Alan opens Punch Cards from its link (the start routes it to the buyer's view); the item card
+     * lists the reward the stand-in ships with it, and a tap on it opens the item's rewards page at
+     * that reward.
+     */
+    @Test
+    fun i10_aRewardOnTheItemCardOpensTheRewardsPage() {
+        signIn(server, "alan@example.test")
+        val id = server.store.items.first { it.str("name") == "Punch Cards" }!!.id
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/$id/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
+        fun buyer() = AppStart.fragments(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2BuyerFragment>().firstOrNull { it.view != null }
+        AppStart.waitUntil("the buyer view", 20_000) { buyer()?.buyerViewModel?.currentState?.model != null }
+        fun reward(): View? {
+            val rewards = laidOut(buyer()!!.binding.recyclerView).findViewById<RecyclerView>(R.id.rewards_recycler_view) ?: return null
+            return (0 until rewards.childCount).map { rewards.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.rewards_name)?.text?.toString() == "Wallpaper" }
+        }
+        AppStart.waitUntil("the reward on the item card") { reward() != null }
+        reward()!!.performClick()
+        AppStart.idle()
+        val page = buyer()!!.childFragmentManager.findFragmentByTag(UnlockablesWebViewFragment::class.java.simpleName)!!
+        fun webView(v: View): android.webkit.WebView? = v as? android.webkit.WebView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+        val url = shadowOf(webView(page.requireView())!!).lastLoadedUrl
+        assertTrue(url, url.endsWith("/items/$id?platform=android&all=1#wallpaper"))
+    }
 }

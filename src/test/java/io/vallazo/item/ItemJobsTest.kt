@@ -123,12 +123,11 @@ class ItemJobsTest {
         assertTrue(vm.currentState.adapterData.any { it is BuyButtonAdapterData })
     }
 
-    /** I10: the item's unlockable rewards come back from the stand-in. */
+    /** The item's unlockable rewards (the one the stand-in ships with Punch Cards) come back from the stand-in. */
     @Test
-    fun i10_rewardsListShowsTheItemsUnlockables() {
+    fun rewardsListShowsTheItemsUnlockables() {
         signIn(server, ada)
         val target = item("Punch Cards")
-        target["rewards"] = arrayListOf<Any?>(row("url" to "https://rewards.example/wallpaper", "icon" to "/media/placeholder/gift.png"))
         val result = await(RewardsViewModel(ItemTestSupport.apiHelper()).getRewardsList(logger, target.id))
         val rewards = (result.data as RewardsModel).data.rewards
         assertEquals(listOf("https://rewards.example/wallpaper"), rewards.map { it.url })

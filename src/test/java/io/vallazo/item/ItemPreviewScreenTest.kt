@@ -157,16 +157,10 @@ class ItemPreviewScreenTest {
         assertTrue(listing.rows("codes").single().bool("used"))
     }
 
-    /** I10: a reward its creator added through the stand-in's rewards API shows on the preview when it opens. */
+    /** The reward the stand-in ships with Punch Cards shows on the older preview when it opens. */
     @Test
-    fun i10_previewShowsTheItemsReward() {
-        val me = signIn(server, ada)
-        val post = java.net.URL("http://127.0.0.1:${server.port}/web/api/rewards").openConnection() as java.net.HttpURLConnection
-        post.requestMethod = "POST"; post.doOutput = true
-        post.setRequestProperty("Authorization", "Bearer " + server.store.issueTokens(me).str("access_token"))
-        post.setRequestProperty("Content-Type", "application/json")
-        post.outputStream.write("""{"item_id": ${item("Punch Cards").id}, "name": "Wallpaper", "url": "https://rewards.example/wallpaper"}""".toByteArray())
-        assertEquals(200, post.responseCode)
+    fun previewShowsTheItemsReward() {
+        signIn(server, ada)
         val screen = open(item("Punch Cards").id)
         AppStart.waitUntil("the reward") { ItemTestSupport.laidOut(screen.binding.root, 2400); screen.binding.rvRewardsList.childCount == 1 }
         assertTrue(AppStart.visibleTexts(screen).contains("1 " + screen.getString(R.string.item_detail_reward)))

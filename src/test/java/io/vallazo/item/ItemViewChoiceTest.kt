@@ -5,23 +5,20 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import backend.id
 import backend.str
-import com.walletconnect.ItemHelper
-import com.walletconnect.PrefsHelper
-import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.item.ItemTestSupport.signIn
 import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** I4 view an item: DigitalGoodsDetailV2Activity opened from an item link (dg_detail_version 1), against the stand-in. */
+/** I4 view an item: DigitalGoodsDetailV2Activity opened from an item link through the start (the remote config's dg_detail_version 1), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ItemViewChoiceTest {
     private lateinit var server: BackendServer
@@ -36,11 +33,14 @@ class ItemViewChoiceTest {
 
     private fun fragments(activity: FragmentActivity): List<Fragment> = AppStart.fragments(activity.supportFragmentManager)
 
+    /** Signs in and opens the item from its link through RoutingActivity, which starts the dashboard and the item over it. */
     private fun open(email: String, itemId: Int): FragmentActivity {
-        SessionPrefs.setUserId(signIn(server, email).id)
-        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
-        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), itemId, null, null, null, null)
-        return AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        signIn(server, email)
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/$itemId/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val item = AppStart.startedIntents(routing).last()
+        assertEquals(DigitalGoodsDetailV2Activity::class.java.name, item.component?.className)
+        return AppStart.follow(item)!!.get() as FragmentActivity
     }
 
     /** I4: the item's creator gets the seller view and another user the buyer view. */

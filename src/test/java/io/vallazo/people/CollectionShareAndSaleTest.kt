@@ -28,18 +28,17 @@ import java.util.Locale
 
 /**
  * C3 share a collection link and C5 sell a whole collection, through CollectionPreviewScreen opened
- * as a collection link opens it (collection_id extra), against the backend stand-in.
+ * by a collection link from the start (RoutingActivity), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionShareAndSaleTest : PeopleTestSupport() {
     private fun adasCollection() = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
 
+    /** The collection screen as a collection link opens it: RoutingActivity starts the dashboard and the collection over it. */
     private fun open(collectionId: Int): CollectionPreviewScreen {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CollectionPreviewScreen::class.java)
-            .putExtra("collection_id", collectionId)
-        val screen = AppStart.launch(CollectionPreviewScreen::class.java, intent).get() as CollectionPreviewScreen
-        // The app's dispatcher with no analytics SDK registered (the SDKs don't run under Robolectric).
-        screen.analyticsLogger = AnalyticsDispatcher()
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/collections/$collectionId/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as CollectionPreviewScreen
         until("the collection") { screen.collectionName.isNotEmpty() }
         return screen
     }
@@ -77,8 +76,6 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
     @Test
     fun c5OwnerSellsTheWholeCollection() {
         val ada = signIn(seeded("Ada Lovelace"))
-        SessionPrefs.setUserId(ada.id)
-        SessionPrefs.mPrefsEditor.putString("primary_wallet_type", "custodial").commit()
         val c = adasCollection()
         val screen = open(c.id)
         until("the owner's view") { screen.isOwner }
@@ -114,16 +111,13 @@ class CollectionShareAndSaleTest : PeopleTestSupport() {
         assertEquals(ListForSaleScreen::class.java.name, list.component?.className)
 
         val sale = AppStart.launch(ListForSaleScreen::class.java, list).get() as ListForSaleScreen
-        sale.analyticsLogger = AnalyticsDispatcher()
         until("the sale setup") { sale.binding.tvItemName.text.toString() == "Analytical Sketches" }
         assertEquals("2", sale.binding.tietQuantity.text.toString())
         sale.binding.tietUnitPrice.setText("9.99")
         // I12: the price field's end icon opens the price picker over the listing prices; its default range
         // (0.49 to 99.99) shows the lowest one (0.99, under the sale minimum of 1), so the seller takes the
         // Custom tab, types a price there, and confirm hands it back to the field in place of the typed one.
-        // The sale limits are the remote config's (sale_config), stored as the start stores them.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
-        sale.storeRemoteConfig(FirebaseRemoteConfig.getInstance())
+        // The sale limits are the remote config's (sale_config), which the start stored.
         until("the listing prices") { sale.listingPrices.isNotEmpty() }
         sale.binding.tilUnitPrice.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon)!!.performClick()
         AppStart.idle()

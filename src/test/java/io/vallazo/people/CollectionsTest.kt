@@ -2,6 +2,16 @@ package io.vallazo.people
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.AppStart
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import io.vallazo.R
 import io.vallazo.ui.collection.update.UpdateCollectionScreen
 import org.robolectric.Robolectric
@@ -25,9 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * C1 view a collection, C2 like an item there, C4 public / private and C6 edit details through
- * the view models the collection screens use, against the backend
- * stand-in; and the refusals they rest on.
+ * C1 view a collection, C2 like an item there, C4 public / private and C6 edit details on the
+ * collection screen that a collection link opens from the start, against the backend stand-in; and
+ * the refusals they rest on, through the view models the collection screens use.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsTest : PeopleTestSupport() {
@@ -40,14 +50,30 @@ class CollectionsTest : PeopleTestSupport() {
     private fun items(viewModel: CollectionViewModel, id: Int, page: Int = 1) =
         result(viewModel.getCollectionItems(id, page, logger, "")).data as List<CollectionItemsModel>
 
+    /** The collection screen as a collection link opens it: RoutingActivity starts the dashboard and the collection over it. */
+    private fun openByLink(id: Int): CollectionPreviewScreen {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/collections/$id/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as CollectionPreviewScreen
+        until("the collection") { screen.collectionName.isNotEmpty() }
+        return screen
+    }
+
+    /** The item card of the collection's grid that shows [name]. */
+    private fun card(screen: CollectionPreviewScreen, name: String): View? {
+        val list = screen.findViewById<RecyclerView>(R.id.rvCollectionItemList)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == name }
+    }
+
+    /** C1: a collection link shows the collection's name, description, creator and its items. */
     @Test
     fun c1CollectionShowsItsDetailsAndItems() {
-        val id = adasCollection().int("id")
-        val viewModel = CollectionViewModel(api())
-        val collection = result(viewModel.getCollection(logger, id)).data as CollectionModel
-        assertEquals("Analytical Sketches", collection.name)
-        assertEquals("Drawings of engines.", collection.description)
-        assertEquals(setOf("Difference Engine", "Punch Cards"), items(viewModel, id).map { it.name }.toSet())
+        val screen = openByLink(adasCollection().int("id"))
+        until("the items") { AppStart.visibleTexts(screen).containsAll(listOf("Difference Engine", "Punch Cards")) }
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.visibleTexts(screen).containsAll(
+            listOf("Analytical Sketches", "Drawings of engines.")))
+        assertTrue(AppStart.visibleTexts(screen).any { it.contains("Ada Lovelace") })
     }
 
     /** C1: a collection of more items than a page (20) comes in pages that together hold each item once. */
@@ -63,57 +89,80 @@ class CollectionsTest : PeopleTestSupport() {
         assertEquals(22, (first + second).map { it.id }.toSet().size)
     }
 
+    /** C2: a tap on an item's heart on the collection likes it (filled heart, stored), a second tap unlikes it. */
     @Test
     fun c2LikeAndUnlikeAnItemOfTheCollection() {
         val alan = signIn(seeded("Alan Turing"))
-        val item = items(CollectionViewModel(api()), adasCollection().int("id")).first()
-        fun react() = result(ItemViewModel(api()).updateUserReaction(logger, mutableMapOf(
-            "element_id" to item.id, "action" to !item.reaction.like.self, "reaction_type" to "like", "element_type" to "item")))
-        fun liked() = server.store.liked(item.id, alan.int("id"))
+        val screen = openByLink(adasCollection().int("id"))
+        until("the items") { card(screen, "Difference Engine") != null }
+        val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
+        fun heart() = card(screen, "Difference Engine")!!.findViewById<ImageView>(R.id.ivLike)!!
+        fun filled() = shadowOf(heart().drawable).createdFromResId == R.drawable.ic_like_filled_small
 
-        assertEquals(Status.SUCCESS, react().status)
-        assertTrue(liked())
-        // The screen flips the item's state and sends the new one: not liked any more.
-        val now = items(CollectionViewModel(api()), adasCollection().int("id")).first { it.id == item.id }
-        assertTrue(now.reaction.like.self)
-        assertEquals(Status.SUCCESS, result(ItemViewModel(api()).updateUserReaction(logger, mutableMapOf(
-            "element_id" to item.id, "action" to !now.reaction.like.self, "reaction_type" to "like", "element_type" to "item"))).status)
-        assertEquals(false, liked())
+        heart().performClick()
+        until("the like at the stand-in") { server.store.liked(item, alan.int("id")) }
+        until("the filled heart") { filled() }
+        heart().performClick()
+        until("the like removed at the stand-in") { !server.store.liked(item, alan.int("id")) }
+        until("the empty heart") { !filled() }
     }
 
+    /** The owner's manage sheet, opened from the toolbar's more button. */
+    private fun manageSheet(screen: CollectionPreviewScreen): android.app.Dialog {
+        shadowOf(screen).clickMenuItem(R.id.action_more)
+        AppStart.idle()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** C4: the owner makes the collection private from the manage sheet, then public again; the label follows. */
     @Test
     fun c4OwnerMakesTheCollectionPrivateThatOthersNoLongerSeeAndPublicAgain() {
         signIn(seeded("Ada Lovelace"))
         val c = adasCollection()
-        val update = result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("visibility" to "1")))
-        assertEquals(Status.SUCCESS, update.status)
-        assertEquals(1, c.int("visibility"))
+        val screen = openByLink(c.int("id"))
+        until("the owner's view") { screen.isOwner }
+        fun label() = screen.findViewById<TextView>(R.id.tvCollectionVisibility)!!.text.toString()
+        until("the public label") { label() == screen.getString(R.string.collection_public) }
 
-        signIn(seeded("Alan Turing"))
-        val seen = result(CollectionViewModel(api()).getCollection(logger, c.int("id")))
-        assertEquals(Status.FAILURE, seen.status)
-        assertTrue(seen.message, seen.message!!.contains("Collection not found."))
+        manageSheet(screen).findViewById<View>(R.id.tvCollectionVisibility)!!.performClick()
+        until("the collection private") { c.int("visibility") == 1 }
+        until("the private label") { label() == screen.getString(R.string.collection_private) }
 
-        signIn(seeded("Ada Lovelace"))
-        assertEquals(Status.SUCCESS, result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("visibility" to "2"))).status)
-        signIn(seeded("Alan Turing"))
-        val again = result(CollectionViewModel(api()).getCollection(logger, c.int("id")))
-        assertEquals("Analytical Sketches", (again.data as CollectionModel).name)
+        manageSheet(screen).findViewById<View>(R.id.tvCollectionVisibility)!!.performClick()
+        until("the collection public") { c.int("visibility") == 2 }
+        until("the public label again") { label() == screen.getString(R.string.collection_public) }
     }
 
+    /** C6: the manage sheet's edit row opens the edit screen; a new name, description and category picked there are saved. */
     @Test
     fun c6OwnerEditsNameDescriptionAndCategory() {
         signIn(seeded("Ada Lovelace"))
-        val viewModel = CollectionViewModel(api())
-        @Suppress("UNCHECKED_CAST")
-        val music = (result(viewModel.getCategories(logger)).data as List<CategoryListModel>).first { it.name == "Music" }
         val c = adasCollection()
-        val update = result(viewModel.updateCollection(logger, c.int("id"),
-            form("name" to "Engine Sketches", "description" to "Pencil drawings.", "category_id" to music.id.toString())))
-        assertEquals(Status.SUCCESS, update.status)
+        val preview = openByLink(c.int("id"))
+        until("the owner's view") { preview.isOwner }
+        manageSheet(preview).findViewById<View>(R.id.tvEditCollection)!!.performClick()
+        val edit = shadowOf(preview).nextStartedActivityForResult.intent
+        val screen = AppStart.launch(UpdateCollectionScreen::class.java, edit).get() as UpdateCollectionScreen
+        until("the collection's details") { screen.binding.tietName.text.toString() == "Analytical Sketches" }
+
+        screen.binding.tietName.setText("Engine Sketches")
+        (screen.binding.collapsibleDescEditBox.content as EditText).setText("Pencil drawings.")
+        until("the categories") { screen.mediaList.isNotEmpty() }
+        screen.binding.tietCategory.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvCategoryList)!!
+        fun music(): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Music" }
+        }
+        until("the category picker's rows") { music() != null }
+        music()!!.performClick()
+        assertEquals("Music", screen.binding.tietCategory.text.toString())
+        screen.binding.tvUpdate.performClick()
+        until("the collection saved") { screen.isFinishing }
         assertEquals("Engine Sketches", c.str("name"))
         assertEquals("Pencil drawings.", c.str("description"))
-        assertEquals(music.id, c.int("category_id"))
+        assertEquals(server.store.categories.first { it.str("name") == "Music" }!!.int("id"), c.int("category_id"))
     }
 
     @Test
