@@ -62,17 +62,25 @@ class SellerViewActionsTest {
 
     /** The creator opens the item from its link and gets the seller view with the item loaded. */
     private fun open(email: String, name: String): Pair<FragmentActivity, ItemPreviewV2SellerFragment> {
-        SessionPrefs.setUserId(signIn(server, email).id)
-        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
-        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item(name).id, null, null, null, null)
-        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        signIn(server, email)
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/${item(name).id}/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
         fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
         AppStart.waitUntil("the seller view", 20_000) {
             walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().any { it.sellerViewModel.currentState.model != null }
         }
         val seller = walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().first()
-        seller.analyticsLogger = AnalyticsDispatcher()
         return activity to seller
+    }
+
+    /** Taps the header's more button, then the row of the options sheet titled [title]. */
+    private fun option(seller: ItemPreviewV2SellerFragment, title: Int) {
+        seller.binding.headerLayout.binding.actionItemLayout.getChildAt(2).performClick()
+        val options = ItemTestSupport.laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 2000) as RecyclerView
+        val rows = (0 until options.childCount).map { options.getChildAt(it) }
+        rows.first { it.findViewById<TextView>(R.id.text_title)?.text?.toString() == seller.getString(title) }.performClick()
+        AppStart.idle()
     }
 
     private fun toast(): String? {
@@ -91,12 +99,12 @@ class SellerViewActionsTest {
         assertEquals(seller.getString(R.string.manage_item_de_list_title) + "\n" + seller.getString(R.string.manage_item_de_list_message), toast())
     }
 
-    /** I16: hiding from the seller view changes the item's visibility and tells the seller which (ChangeItemVisibilityResultObserver). */
+    /** I16: hiding from the seller view's options changes the item's visibility and tells the seller which (ChangeItemVisibilityResultObserver). */
     @Test
     fun hideFromTheSellerView() {
         val (_, seller) = open("ada@example.test", "Punch Cards")
         val before = item("Punch Cards").int("visibility")
-        seller.changeItemVisibility(seller.sellerViewModel.currentState.model!!)
+        option(seller, R.string.dg_seller_bottom_sheet_hide_dg)
         AppStart.waitUntil("the change") { item("Punch Cards").int("visibility") != before }
         AppStart.waitUntil("the notice") { toast() != null }
         val title = if (item("Punch Cards").int("visibility") == 1) R.string.item_visibility_private_title else R.string.item_visibility_public_title
@@ -158,7 +166,6 @@ class SellerViewActionsTest {
      */
     @Test
     fun aLiveItemsCreatorSellsAndAirdropsIt() {
-        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).putString("primary_wallet_type", "custodial").commit()
         val (activity, seller) = open("alan@example.test", "Final Whistle")
         AppStart.idle()
         assertEquals(View.VISIBLE, seller.binding.sellerCtas.visibility)
@@ -203,7 +210,6 @@ class SellerViewActionsTest {
     /** The rewards card's add button opens the item's rewards page to add one (DigitalGoodsActionHandler.onAddItemClicked). */
     @Test
     fun theRewardsCardOpensTheRewardsPage() {
-        SessionPrefs.mPrefsEditor.putBoolean("is_creator", true).commit()
         val (_, seller) = open("ada@example.test", "Punch Cards")
         val list = seller.binding.recyclerView
         val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
