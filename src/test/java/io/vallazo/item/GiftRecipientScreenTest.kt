@@ -55,18 +55,20 @@ class GiftRecipientScreenTest {
     fun i6_aGiftRecipientAddedByEmailOpensTheCheckoutForTheirAccount() {
         val item = server.store.items.first { it.str("name") == "Difference Engine" }!!
         val ada = server.store.users.first { it.str("email") == "ada@example.test" }!!
-        SessionPrefs.setUserId(signIn(server, "alan@example.test").id)
-        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
-        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item.id, null, null, null, null)
-        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        signIn(server, "alan@example.test")
+        // The item's link, through the start (RoutingActivity), which stores the user and the remote config.
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/${item.id}/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
         AppStart.waitUntil("the buyer view", 20_000) {
             fragments(activity).any { it is ItemPreviewV2BuyerFragment && it.view != null }
         }
         val buyer = fragments(activity).first { it is ItemPreviewV2BuyerFragment } as ItemPreviewV2BuyerFragment
         val model = buyer.requireArguments().getParcelable<ItemV2ResponseModel>("data")!!
 
-        // The buyer's more-options sheet, its "buy as a gift" row.
-        BuyerFragmentActions(buyer).showMoreOptions(model)
+        // The item card's more-options button, the sheet's "buy as a gift" row.
+        AppStart.waitUntil("the item card") { laidOut(buyer.binding.recyclerView).findViewById<View>(R.id.more_options_layout) != null }
+        buyer.binding.recyclerView.findViewById<View>(R.id.more_options_layout)!!.performClick()
         val options = laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!) as RecyclerView
         val gift = activity.getString(R.string.item_detail_buy_as_a_gift)
         (0 until options.childCount).map { options.getChildAt(it) }

@@ -54,18 +54,20 @@ class NftPassViewTest {
     @Test
     fun i9_nftPassAndCertificateShowTheItem() {
         val item = server.store.items.first { it.str("name") == "Difference Engine" }!!
-        SessionPrefs.setUserId(signIn(server, "alan@example.test").id)
-        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
-        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), item.id, null, null, null, null)
-        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        signIn(server, "alan@example.test")
+        // The item's link, through the start (RoutingActivity), which stores the user and the remote config.
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/${item.id}/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
         AppStart.waitUntil("the buyer view", 20_000) {
             fragments(activity).any { it is ItemPreviewV2BuyerFragment && it.view != null }
         }
         val buyer = fragments(activity).first { it is ItemPreviewV2BuyerFragment } as ItemPreviewV2BuyerFragment
         val model = buyer.requireArguments().getParcelable<ItemV2ResponseModel>("data")!!
 
-        // The item card's tap (ItemActionListener) opens the pass through the buyer's actions.
-        BuyerFragmentActions(buyer).openNftPass(model, false)
+        // A tap on the item card's name (ItemActionListener) opens the pass.
+        AppStart.waitUntil("the item card") { laidOut(buyer.binding.recyclerView).findViewById<View>(R.id.item_name) != null }
+        buyer.binding.recyclerView.findViewById<View>(R.id.item_name)!!.performClick()
         AppStart.waitUntil("the NFT pass", 20_000) {
             fragments(activity).any { it is NftPassFragment && it.view != null && "Difference Engine" in AppStart.texts(laidOut(it.requireView())) }
         }
