@@ -76,17 +76,17 @@ class ItemBuyerViewTest {
         assertEquals(id, viewModel.currentState.model?.id)
     }
 
-    /** Alan (or [email]) opens Difference Engine (or [name]) from its link (DigitalGoodsDetailV2Activity); returns the screen and its loaded buyer view. */
+    /** Alan (or [email]) opens Difference Engine (or [name]) from its link through the start (RoutingActivity, then DigitalGoodsDetailV2Activity); returns the screen and its loaded buyer view. */
     private fun openAsBuyer(email: String = "alan@example.test", name: String = "Difference Engine"): Pair<FragmentActivity, ItemPreviewV2BuyerFragment> {
-        SessionPrefs.setUserId(signIn(server, email).id)
-        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        signIn(server, email)
         val id = server.store.items.first { it.str("name") == name }!!.id
-        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), id, null, null, null, null)
-        val activity = AppStart.launch(DigitalGoodsDetailV2Activity::class.java, intent).get() as FragmentActivity
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/$id/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
         fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
         fun buyer() = walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2BuyerFragment>().firstOrNull { it.view != null }
         AppStart.waitUntil("the buyer view", 20_000) { buyer()?.buyerViewModel?.currentState?.model != null }
-        return activity to buyer()!!.also { it.analyticsLogger = AnalyticsDispatcher() }
+        return activity to buyer()!!
     }
 
     private fun laidOut(view: View): View = ItemTestSupport.laidOut(view, 6000)
