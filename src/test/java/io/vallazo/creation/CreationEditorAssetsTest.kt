@@ -1,6 +1,5 @@
 package io.vallazo.creation
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -8,12 +7,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.creation.customviews.SaveButton
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
+import io.vallazo.editor.EditorTestSupport
 import io.vallazo.editor.EditorTestSupport.cell
 import io.vallazo.editor.EditorTestSupport.panelView
 import io.vallazo.editor.EditorTestSupport.tapTool
@@ -65,32 +64,15 @@ class CreationEditorAssetsTest {
         AppStart.stopBackendAndDatabase(server)
     }
 
-    /** The dashboard after the start, on its Create tab. */
-    private fun createTab(): Pair<AppCompatActivity, CreationTabFragment> {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
-        while (shadowOf(dashboard).nextStartedActivityForResult != null) Unit // drop what the start opened
-        Glide.with(dashboard).pauseRequests() // the cards' pictures name a fixed host
-        dashboard.findViewById<View>(R.id.menu_create)!!.performClick()
-        AppStart.idle()
-        return dashboard to AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<CreationTabFragment>().single()
-    }
-
-    /** The tab's "Upload from your gallery" with a picture picked: the creation editor opened on it. */
-    private fun uploadIntoEditor(dashboard: AppCompatActivity, tab: CreationTabFragment): MidImglyPageActivity {
-        AppStart.waitUntil("the upload option") { tab.binding.s.childCount > 0 }
-        val options = (0 until tab.binding.s.childCount).map { tab.binding.s.getChildAt(it) }
-        options.single { "Upload from your gallery" in AppStart.texts(it) }.performClick()
-        AppStart.idle()
-        val pick = shadowOf(dashboard).nextStartedActivityForResult
+    /** From the start, the Create tab's "Upload from your gallery" with a picture picked: the creation editor opened on it. */
+    private fun uploadIntoEditor(): Triple<AppCompatActivity, CreationTabFragment, MidImglyPageActivity> {
         val photo = File(context.cacheDir, "holiday.png").apply {
             context.assets.open("ic_baseline_empty_canvas_image.png").use { writeBytes(it.readBytes()) }
         }
-        shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        AppStart.idle()
-        return editorOf(shadowOf(dashboard).nextStartedActivityForResult.intent).also {
-            assertEquals(Uri.fromFile(photo), it.stateHandler[LoadSettings::class].source)
-        }
+        val (dashboard, tab, intent) = EditorTestSupport.uploadFromCreateTab(photo)
+        val editor = editorOf(intent)
+        assertEquals(Uri.fromFile(photo), editor.stateHandler[LoadSettings::class].source)
+        return Triple(dashboard, tab, editor)
     }
 
     private fun editorOf(intent: Intent): MidImglyPageActivity {
@@ -145,8 +127,7 @@ class CreationEditorAssetsTest {
      */
     @Test
     fun k3_theUploadsEditorSavesATextAShapesStickerAnOverlayAFrameATextDesignAndAFilter() {
-        val (dashboard, tab) = createTab()
-        val editor = uploadIntoEditor(dashboard, tab)
+        val editor = uploadIntoEditor().third
         useTheFourTools(editor, "A fox was here")
         tapTool(editor, "imgly_tool_text_design")
         panelView(editor).findViewById<EditText>(R.id.textInputField)!!.setText("Sunny days ahead")
@@ -169,8 +150,7 @@ class CreationEditorAssetsTest {
     /** K4: the draft kept on leaving the editor reopens from the Create tab's drafts list with its edits. */
     @Test
     fun k4_aDraftReopenedFromTheDraftsListKeepsItsEdits() {
-        val (dashboard, tab) = createTab()
-        val editor = uploadIntoEditor(dashboard, tab)
+        val (dashboard, tab, editor) = uploadIntoEditor()
         useTheFourTools(editor, "Kept for later")
         editor.onBackPressedDispatcher.onBackPressed()
         AppStart.idle()

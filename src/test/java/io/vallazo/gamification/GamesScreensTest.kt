@@ -2,9 +2,7 @@ package io.vallazo.gamification
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -21,10 +19,8 @@ import com.walletconnect.Success
 import com.walletconnect.WebViewBridge
 import io.vallazo.AppStart
 import io.vallazo.R
-import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.gamification.contest.ContestAdapterData
 import io.vallazo.ui.gamification.contest.ContestCardAdapter
-import io.vallazo.ui.gamification.contest.ContestFragment
 import io.vallazo.ui.gamification.contest.ContestQuizFragment
 import io.vallazo.ui.gamification.contest.ContestTabFragment
 import io.vallazo.gamification.GamesTestSupport.repo
@@ -230,7 +226,7 @@ class GamesScreensTest {
         // A signed-in user's match-state tabs, on the upcoming matches.
         val tabs = page.requireView().findViewById<TabLayout>(R.id.matchStateTabs)!!
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        fun shown() = GamesTestSupport.shownCards(list).map { it.id }
         AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 && shown().isNotEmpty() }
         assertEquals(listOf(R.string.gamification_contest_page_upcoming, R.string.gamification_contest_page_my_contests,
             R.string.gamification_contest_page_completed).map { dashboard.getString(it) }, (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
@@ -284,7 +280,7 @@ class GamesScreensTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 }
         tabs.getTabAt(1)!!.view.performClick()
-        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        fun shown() = GamesTestSupport.shownCards(list).map { it.id }
         AppStart.waitUntil("the live match's card") { shown() == listOf(live.id) }
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         AppStart.startedIntents(dashboard)

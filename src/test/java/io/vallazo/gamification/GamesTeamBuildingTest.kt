@@ -6,8 +6,6 @@ import backend.list
 import backend.str
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.vallazo.ui.gamification.contest.ContestAdapterData
-import io.vallazo.ui.gamification.contest.ContestCardAdapter
 import io.vallazo.ui.gamification.contest.ContestTabFragment
 import com.walletconnect.PlayerSelectionAdapter
 import com.walletconnect.Success
@@ -73,7 +71,7 @@ class GamesTeamBuildingTest {
         val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
         val open = openMatch()
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        fun shown() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData.id } else emptyList()
+        fun shown() = GamesTestSupport.shownCards(list).map { it.id }
         AppStart.waitUntil("the open match's card") { shown() == listOf(open.id) }
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         AppStart.startedIntents(dashboard)

@@ -67,6 +67,11 @@ object GamesTestSupport {
 
 
     /** The contests screen's page of the sport named [name] (its tab tapped), once its view is made. */
+    /** The match cards a sport page's list shows (none while the list is hidden). */
+    fun shownCards(list: androidx.recyclerview.widget.RecyclerView): List<io.vallazo.ui.gamification.data.MatchListResponseModel> =
+        if (list.isShown) (list.adapter as io.vallazo.ui.gamification.contest.ContestCardAdapter?)?.items.orEmpty()
+            .map { (it as io.vallazo.ui.gamification.contest.ContestAdapterData.ContestCardData).contestData } else emptyList()
+
     inline fun <reified T : Fragment> sportPage(dashboard: FragmentActivity, contests: ContestFragment, name: String): T {
         val tabs = contests.binding.sportsTab
         val slug = name.lowercase()

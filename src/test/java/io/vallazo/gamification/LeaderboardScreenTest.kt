@@ -20,8 +20,6 @@ import io.vallazo.R
 import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
 import io.vallazo.ui.gamification.data.MatchListResponseModel
-import io.vallazo.ui.gamification.contest.ContestAdapterData
-import io.vallazo.ui.gamification.contest.ContestCardAdapter
 import io.vallazo.ui.gamification.contest.ContestTabFragment
 import com.google.android.material.tabs.TabLayout
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
@@ -112,7 +110,7 @@ class LeaderboardScreenTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         AppStart.waitUntil("the match-state tabs") { tabs.tabCount == 3 }
         tabs.getTabAt(tab)!!.view.performClick()
-        fun cards() = if (list.isShown) (list.adapter as ContestCardAdapter?)?.items.orEmpty().map { (it as ContestAdapterData.ContestCardData).contestData } else emptyList()
+        fun cards() = GamesTestSupport.shownCards(list)
         AppStart.waitUntil("the card") { cards().any(pick) }
         val position = cards().indexOfFirst(pick)
         list.measure(0, 0); list.layout(0, 0, 1000, 8000)
