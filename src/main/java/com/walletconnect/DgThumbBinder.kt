@@ -1,32 +1,41 @@
 package com.walletconnect
 
-import android.view.LayoutInflater
-import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.constraintlayout.widget.ConstraintLayout
-import io.vallazo.R
-import io.vallazo.base.customview.RoundedImageView
+import androidx.viewbinding.ViewBinding
 import io.vallazo.commons.AppUtils
+import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 
 /**
- * The picture card at the top of an item preview (layout_nft_pass_recyclerview_dg_thumb_item): the
- * row is mapped to ThumbnailAdapterData, its item's picture is shown and a tap goes to clickHandler.
+ * The picture row at the top of an item preview: a sideways pager of cards bound by
+ * SellerCardBinderDelegate's thumb kind. The row holds the item's card and, where the row's data
+ * sets showCertificate, the NFT card, which the pager slides to when slideToNFT is set; taps go
+ * to the cards' ItemPreviewClickListener2 through clickHandler.
  */
 class DgThumbBinder(
     val analyticsLogger: AnalyticsLogger,
     val mapper: (Any) -> ThumbnailAdapterData,
     val clickHandler: FragmentTarget
-) : BinderHost<LayoutNftPassThumbItemBinding, Any> {
+) : BinderHost<ViewBinding, Any> {
 
-    override fun createViewHolder(parent: RecyclerView): LayoutNftPassThumbItemBinding {
-        val root = LayoutInflater.from(parent.context).inflate(R.layout.layout_nft_pass_recyclerview_dg_thumb_item, parent, false)
-        return LayoutNftPassThumbItemBinding(root as ConstraintLayout, root.requireViewById<ImageView>(R.id.expand_icon),
-            root.requireViewById<RoundedImageView>(R.id.image_view), root.requireViewById<ImageView>(R.id.ivPlayVideo))
+    override fun createViewHolder(parent: RecyclerView): ViewBinding {
+        val row = RecyclerView(parent.context)
+        row.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+        row.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
+        PagerSnapHelper().attachToRecyclerView(row)
+        return ViewBinding { row }
     }
 
-    override fun bindViewHolder(binding: LayoutNftPassThumbItemBinding, item: Any) {
-        val model = mapper(item).data
-        ImageLoader.loadImage(binding.root.context, binding.imageView, AppUtils.getMediaUrl(model.assetRelUrl, false), analyticsLogger)
-        binding.imageView.setOnClickListener { clickHandler.onThumbClick(model) }
+    override fun bindViewHolder(binding: ViewBinding, item: Any) {
+        val rowData = mapper(item)
+        val model = rowData.data
+        val cards = mutableListOf(DgThumbRecyclerViewItemData(model, DgThumbRecyclerViewItemData.Type.CARD, null))
+        if (rowData.showCertificate) {
+            cards.add(DgThumbRecyclerViewItemData(model, DgThumbRecyclerViewItemData.Type.NFT_IMAGE, AppUtils.getMediaUrl(model.assetRelUrl, false)))
+        }
+        val row = binding.root as RecyclerView
+        row.adapter = SingleViewAdapter<Any, ViewBinding>(cards, SellerCardBinderDelegate(analyticsLogger, clickHandler))
+        if (rowData.slideToNFT) row.scrollToPosition(cards.lastIndex)
     }
 }

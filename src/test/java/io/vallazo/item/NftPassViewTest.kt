@@ -7,20 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import backend.id
 import backend.str
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.FragmentTarget
-import com.walletconnect.ItemHelper
-import com.walletconnect.ItemPreviewClickListener2
-import com.walletconnect.PrefsHelper
-import com.walletconnect.SellerCardBinderDelegate
-import com.walletconnect.SessionPrefs
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.item.ItemTestSupport.signIn
-import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
-import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
-import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragmentFullScreen
@@ -30,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** I9: the NFT pass of an item, opened from the buyer's item view, and its full-screen certificate. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,9 +66,16 @@ class NftPassViewTest {
         val passView = pass.requireView()
         assertEquals(activity.getString(R.string.profile_v2_item_card_buy_now), passView.findViewById<TextView>(R.id.buy_now_view)!!.text.toString())
 
-        // A certificate picture's tap opens the full-screen certificate over the pass.
-        ItemPreviewClickListener2(SellerCardBinderDelegate(AnalyticsDispatcher(), FragmentTarget(pass, 0)),
-            DgThumbRecyclerViewItemData(model, DgThumbRecyclerViewItemData.Type.CERTIFICATE, null), 0).onClick(null)
+        // The pass's picture row (DgThumbBinder) holds the item's card, whose tap opens the zoom, and
+        // the NFT card, whose tap opens the full-screen certificate over the pass.
+        val row = passView.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0) as RecyclerView
+        assertEquals(2, row.adapter!!.itemCount)
+        row.getChildAt(0).performClick()
+        AppStart.waitUntil("the zoom") { activity.supportFragmentManager.fragments.any { it is ImagePreviewDialogFragment } }
+        activity.supportFragmentManager.popBackStackImmediate()
+        row.scrollToPosition(1)
+        AppStart.waitUntil("the NFT card") { laidOut(row); row.findViewHolderForAdapterPosition(1) != null }
+        row.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppStart.waitUntil("the certificate", 20_000) {
             pass.childFragmentManager.fragments.any { it is NftPassFragmentFullScreen && it.view?.let { v -> laidOut(v).findViewById<View>(R.id.creator_id) } != null }
         }

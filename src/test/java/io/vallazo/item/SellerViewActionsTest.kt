@@ -12,6 +12,7 @@ import backend.id
 import backend.int
 import backend.str
 import com.walletconnect.AnalyticsDispatcher
+import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import com.walletconnect.ItemHelper
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
@@ -156,6 +157,17 @@ class SellerViewActionsTest {
         activity.findViewById<View>(R.id.back_icon)!!.performClick()
         AppStart.idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The seller view's picture row (DgThumbBinder) holds the item's card alone, and its tap opens the zoom. */
+    @Test
+    fun theSellersPictureOpensTheZoom() {
+        val (activity, seller) = open("ada@example.test", "Punch Cards")
+        AppStart.waitUntil("the picture row") { ItemTestSupport.laidOut(seller.binding.recyclerView, 4000); seller.binding.recyclerView.getChildAt(0) is RecyclerView }
+        val row = seller.binding.recyclerView.getChildAt(0) as RecyclerView
+        assertEquals(1, row.adapter!!.itemCount)
+        row.getChildAt(0).performClick()
+        AppStart.waitUntil("the zoom") { activity.supportFragmentManager.fragments.any { it is ImagePreviewDialogFragment } }
     }
 
     /**
