@@ -18,6 +18,7 @@ import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragmentFullScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +84,6 @@ class NftPassViewTest {
         assertEquals("Difference Engine", certificate.findViewById<TextView>(R.id.name)!!.text.toString())
         assertEquals(model.creator?.id.toString(), certificate.findViewById<TextView>(R.id.creator_id)!!.text.toString())
         assertEquals(model.description ?: "", certificate.findViewById<TextView>(R.id.desc)!!.text.toString())
+        assertNotNull(certificate.findViewById<android.widget.ImageView>(R.id.qr_code)!!.drawable)
     }
 }
