@@ -109,6 +109,15 @@ object AppStart {
         return launch(cls, intent)
     }
 
+    /**
+     * Starts the app at RoutingActivity, with [link] if given, and builds the screen it goes on to:
+     * the first started (the dashboard) without a link, the last started (the link's screen) with one.
+     */
+    fun startApp(link: Intent? = null): Activity {
+        val started = startedIntents(launch(activityClass(ROUTING)!!, link).get())
+        return follow(if (link == null) started.first() else started.last())!!.get()
+    }
+
     /** The texts the activity shows: every visible TextView under its window. */
     fun visibleTexts(activity: Activity): List<String> {
         val texts = ArrayList<String>()

@@ -56,8 +56,7 @@ class AiAvatarGuestTest {
 
     @Test
     fun aGuestsCroppedFacePhotoIsUploadedAndItsAvatarsShown() {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        val activity = AppStart.startApp() as AppCompatActivity
         while (shadowOf(activity).nextStartedActivityForResult != null) Unit
         // The pictures name a fixed host: their loads stay queued.
         Glide.with(activity).pauseRequests()

@@ -55,8 +55,7 @@ class AiAvatarSheetsTest {
     @Test
     fun k8_theFirstPickedFaceBecomesTheDefault() {
         val me = GamesTestSupport.signIn(server, "face@mail.example")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        val activity = AppStart.startApp() as AppCompatActivity
         while (shadowOf(activity).nextStartedActivityForResult != null) Unit // drop what the start opened
         Glide.with(activity).pauseRequests() // the pictures name a fixed host
         activity.findViewById<View>(R.id.menu_create)!!.performClick()

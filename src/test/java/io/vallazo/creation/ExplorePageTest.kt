@@ -30,8 +30,7 @@ class ExplorePageTest {
     @Test
     fun aPromptIsPickedFromTheGallery() {
         val server = AppStart.startBackend()
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        val dashboard = AppStart.startApp() as AppCompatActivity
         // The cards' and the gallery's pictures are on the media host: their loads stay queued.
         Glide.with(dashboard).pauseRequests()
         dashboard.findViewById<View>(R.id.menu_create)!!.performClick()

@@ -63,8 +63,7 @@ class EditorJobsTest {
         try {
             val me = GamesTestSupport.signIn(server, "portrait@mail.example")
             val before = me.str("display_pic_url")
-            val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-            val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+            val dashboard = AppStart.startApp() as AppCompatActivity
             while (shadowOf(dashboard).nextStartedActivityForResult != null) Unit // drop what the start opened
             Glide.with(dashboard).pauseRequests() // the pictures name a fixed host
             dashboard.findViewById<android.view.View>(R.id.menu_user)!!.performClick()

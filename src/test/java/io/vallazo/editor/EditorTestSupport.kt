@@ -58,8 +58,7 @@ object EditorTestSupport {
      * picked: the dashboard, its Create tab and the editor's intent that the tab started.
      */
     fun uploadFromCreateTab(media: File): Triple<AppCompatActivity, CreationTabFragment, Intent> {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+        val dashboard = AppStart.startApp() as AppCompatActivity
         while (shadowOf(dashboard).nextStartedActivityForResult != null) Unit // drop what the start opened
         Glide.with(dashboard).pauseRequests() // the cards' pictures name a fixed host
         dashboard.findViewById<View>(R.id.menu_create)!!.performClick()

@@ -96,8 +96,7 @@ class EditorToolsTest {
         val server = AppStart.startBackendWithNewDatabase()
         try {
             GamesTestSupport.signIn(server, "painter@mail.example")
-            val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-            val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as AppCompatActivity
+            val dashboard = AppStart.startApp() as AppCompatActivity
             while (shadowOf(dashboard).nextStartedActivityForResult != null) Unit // drop what the start opened
             Glide.with(dashboard).pauseRequests() // the pictures name a fixed host
             dashboard.findViewById<View>(R.id.menu_user)!!.performClick()

@@ -40,8 +40,7 @@ class CreatorCollectionSearchTest {
         // From the start: Alan's card in the home tab's "Top creators" row opens his public profile, whose search
         // field opens the search inside the creator.
         com.walletconnect.SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         AppStart.startedIntents(dashboard)
         val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
         fun card(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }

@@ -52,8 +52,7 @@ class MoreMenuAndWebPagesTest {
     /** Starts the app signed out, reaches the dashboard and taps its More tab; returns the dashboard and the menu. */
     private fun openMoreMenu(): Pair<FragmentActivity, MoreFragment> {
         SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
+        val dashboard = AppStart.startApp() as FragmentActivity
         dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.waitUntil("the more menu") {
             (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null

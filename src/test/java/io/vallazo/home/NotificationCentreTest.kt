@@ -108,8 +108,7 @@ class NotificationCentreTest {
         val item = server.store.items.first { it.str("name") == "Difference Engine" }!!.int("id")
         server.store.notify(me, "Tap me", "like", "https://www.app.example/items/$item/")
         server.store.notify(me, "Drop me", "like")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }
         AppStart.startedIntents(dashboard)
         dashboard.findViewById<View>(R.id.rvNotification)!!.performClick()
@@ -149,8 +148,7 @@ class NotificationCentreTest {
      */
     @Test
     fun aReceivedPushIsListedAndItsLinkOpensItsScreen() {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         val collection = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!.int("id")
         Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers",
@@ -189,8 +187,7 @@ class NotificationCentreTest {
     /** N2 with the home tab showing: each push received raises the bell's badge at once, without leaving home. */
     @Test
     fun pushesRaiseTheHomeBadgeAtOnce() {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.tvNotificationBadge) != null }
         val badge = dashboard.findViewById<TextView>(R.id.tvNotificationBadge)!!
         val before = NotificationDatabase(AppDB.getAppDatabase(context)).getUnseenCount()
@@ -211,8 +208,7 @@ class NotificationCentreTest {
         HomeTestSupport.signIn(server, "liker@mail.example")
         runBlocking { HomeRepo(context, ApiServiceFactory.createApiService()).updateReaction(true, item) }
         HomeTestSupport.signIn(server, "ada@example.test")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }
         dashboard.findViewById<View>(R.id.rvNotification)!!.performClick()
         val centre = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
@@ -227,8 +223,7 @@ class NotificationCentreTest {
     /** N1: leaving the centre (opened by the home tab's bell) by back marks the pushes it listed as seen and closes it. */
     @Test
     fun backFromTheCentreMarksItsPushesSeen() {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers", "nt" to "Seen drop")).build())
         HomeTestSupport.await("the home tab's bell") { dashboard.findViewById<View>(R.id.rvNotification) != null }

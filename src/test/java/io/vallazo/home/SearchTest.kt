@@ -107,8 +107,7 @@ class SearchTest {
     @Test
     fun searchTabTakesNoOneLetterQueryAndKeepsATypedKeyword() {
         SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
+        val dashboard = AppStart.startApp() as DashboardScreenActivity
         dashboard.findViewById<View>(R.id.ivSearch)!!.performClick()
         fun searchFragment() = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<SearchFragment>().singleOrNull()
         AppStart.waitUntil("the search") { searchFragment()?.view != null }
@@ -133,7 +132,7 @@ class SearchTest {
         }
 
         // Opened again from a new start: the search lists the keyword under the trending terms and the recent searches.
-        val again = AppStart.follow(AppStart.startedIntents(AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()).first())!!.get() as DashboardScreenActivity
+        val again = AppStart.startApp() as DashboardScreenActivity
         again.findViewById<View>(R.id.ivSearch)!!.performClick()
         AppStart.waitUntil("the trending and recent keywords", 20_000, Duration.ofMillis(200)) {
             val list = AppStart.fragments(again.supportFragmentManager).filterIsInstance<SearchFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.rvSearch)
@@ -192,8 +191,7 @@ class SearchTest {
     @Test
     fun recipientSearchFindsAUserTypedLetterByLetter() {
         HomeTestSupport.signIn(server, "giver@mail.example")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         AppStart.startedIntents(dashboard)
         val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
         fun card(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }

@@ -64,8 +64,7 @@ class ZoomImageTest {
         try {
             val id = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!.int("id")
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/collections/$id/"))
-            val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-            val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as CollectionPreviewScreen
+            val screen = AppStart.startApp(link) as CollectionPreviewScreen
             AppStart.waitUntil("the collection", 20_000) { screen.collectionName.isNotEmpty() }
             screen.findViewById<View>(R.id.ivCollectionCover)!!.performClick()
             fun preview() = (screen.supportFragmentManager.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)

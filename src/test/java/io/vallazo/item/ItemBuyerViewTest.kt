@@ -81,8 +81,7 @@ class ItemBuyerViewTest {
         signIn(server, email)
         val id = server.store.items.first { it.str("name") == name }!!.id
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/$id/"))
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
+        val activity = AppStart.startApp(link) as FragmentActivity
         fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
         fun buyer() = walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2BuyerFragment>().firstOrNull { it.view != null }
         AppStart.waitUntil("the buyer view", 20_000) { buyer()?.buyerViewModel?.currentState?.model != null }
@@ -182,8 +181,7 @@ class ItemBuyerViewTest {
         signIn(server, "alan@example.test")
         val id = server.store.items.first { it.str("name") == "Punch Cards" }!!.id
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/$id/"))
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
+        val activity = AppStart.startApp(link) as FragmentActivity
         fun buyer() = AppStart.fragments(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2BuyerFragment>().firstOrNull { it.view != null }
         AppStart.waitUntil("the buyer view", 20_000) { buyer()?.buyerViewModel?.currentState?.model != null }
         fun reward(): View? {

@@ -49,8 +49,7 @@ class NftPassViewTest {
         signIn(server, "alan@example.test")
         // The item's link, through the start (RoutingActivity), which stores the user and the remote config.
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/${item.id}/"))
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
+        val activity = AppStart.startApp(link) as FragmentActivity
         AppStart.waitUntil("the buyer view", 20_000) {
             fragments(activity).any { it is ItemPreviewV2BuyerFragment && it.view != null }
         }

@@ -65,8 +65,7 @@ class SellerViewActionsTest {
     private fun open(email: String, name: String): Pair<FragmentActivity, ItemPreviewV2SellerFragment> {
         signIn(server, email)
         val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/${item(name).id}/"))
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-        val activity = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as FragmentActivity
+        val activity = AppStart.startApp(link) as FragmentActivity
         fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
         AppStart.waitUntil("the seller view", 20_000) {
             walk(activity.supportFragmentManager).filterIsInstance<ItemPreviewV2SellerFragment>().any { it.sellerViewModel.currentState.model != null }

@@ -90,8 +90,7 @@ class LoginOtpTest {
     fun afterSignInTheGuestsAiWorkIsMappedToTheUser() {
         SessionPrefs.setAccessToken("")
         System.setProperty("BACKEND_AI_DELAY_MS", "0")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
+        val dashboard = AppStart.startApp() as DashboardScreenActivity
         AppStart.waitUntil("the temporary user") { dashboard.viewModel.container.stateFlow.value.echoCalled }
         val temp = SessionPrefs.mPrefs.getString("USER_TEMP_ID", "")!!
         AppStart.startedIntents(dashboard)

@@ -75,8 +75,7 @@ class LoginSheetTest {
     /** From the start, signed out: the More tab's "log in" row opens the login sheet; returns the dashboard and the sheet. */
     private fun openSheetFromTheMoreTab(): Pair<FragmentActivity, LoginBSDialogFragment> {
         SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
+        val dashboard = AppStart.startApp() as FragmentActivity
         dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.waitUntil("the more menu") {
             (dashboard.supportFragmentManager.findFragmentById(R.id.frame_container) as? MoreFragment)?.view != null
@@ -214,8 +213,7 @@ class LoginSheetTest {
     @Test
     fun aGuestsProfileTabAsksToLogIn() {
         SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as DashboardScreenActivity
+        val dashboard = AppStart.startApp() as DashboardScreenActivity
         dashboard.selectTab(3)
         AppStart.idle()
         val sheet = dashboard.supportFragmentManager.findFragmentByTag("LoginBSDialogFragment") as LoginBSDialogFragment

@@ -59,8 +59,7 @@ class SettingsScreenTest {
      * part) opens SettingsScreen, whose [row] is tapped and its dialog confirmed; waits for the screen to close.
      */
     private fun settingsFromTheMoreTab(row: Int): Activity {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.waitUntil("the more menu") { dashboard.findViewById<View>(R.id.expandableMore) != null }
         AppStart.startedIntents(dashboard) // drop what the start opened

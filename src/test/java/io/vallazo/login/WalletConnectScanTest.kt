@@ -60,8 +60,7 @@ class WalletConnectScanTest {
     @Test
     fun aPastedLinkIsInitiatedAndConnectedAfterTheConfirm() {
         // From the start, signed in: the dashboard's More tab, its WalletConnect row opens the screen.
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.idle()
         val row = { dashboard.findViewById<View>(R.id.tvWalletConnect)?.takeIf { it.isShown } }

@@ -56,8 +56,7 @@ class WalletLoginTest {
 
     private fun openSheetFromTheMoreTab(): LoginBSDialogFragment {
         SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get() as FragmentActivity
+        val dashboard = AppStart.startApp() as FragmentActivity
         dashboard.findViewById<View>(R.id.menu_more)!!.performClick()
         AppStart.idle()
         AppStart.waitUntil("the more menu") {

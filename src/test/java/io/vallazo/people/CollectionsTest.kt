@@ -53,8 +53,7 @@ class CollectionsTest : PeopleTestSupport() {
     /** The collection screen as a collection link opens it: RoutingActivity starts the dashboard and the collection over it. */
     private fun openByLink(id: Int): CollectionPreviewScreen {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/collections/$id/"))
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
-        val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!.get() as CollectionPreviewScreen
+        val screen = AppStart.startApp(link) as CollectionPreviewScreen
         until("the collection") { screen.collectionName.isNotEmpty() }
         return screen
     }

@@ -470,8 +470,7 @@ class ProfilesTest : PeopleTestSupport() {
     @Test
     fun u4PublicProfileHasATitledTabForTheCreatedItems() {
         com.walletconnect.SessionPrefs.setAccessToken("")
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val dashboard = AppStart.startApp()
         AppStart.startedIntents(dashboard)
         val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
         fun card(): android.view.View? = (0 until rows.childCount).map { rows.getChildAt(it) }
