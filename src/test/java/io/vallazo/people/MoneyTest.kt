@@ -16,7 +16,9 @@ import backend.id
 import backend.int
 import backend.row
 import backend.str
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
+import androidx.viewpager2.widget.ViewPager2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.AccountBalanceResponse
@@ -238,7 +240,8 @@ class MoneyTest : PeopleTestSupport() {
 
     /**
      * T2 from the start: a creator with earnings and a verified wallet logs in from the More tab, opens the
-     * earnings row and its withdraw button, and withdraws to the default wallet; the earnings row shows the lower balance.
+     * earnings row and its withdraw button, sees the Wallet and Bank transfer tabs, withdraws to the default wallet on
+     * the first and taps the second, which shows its words; the earnings row shows the lower balance.
      */
     @Test
     fun t2WithdrawSendsTheAmountToTheDefaultWalletAndLowersTheBalance() {
@@ -248,6 +251,9 @@ class MoneyTest : PeopleTestSupport() {
             "details" to row("address" to address, "crypto_domain_name" to null), "is_type_default" to true, "want_default" to true))
         val dashboard = logInFromTheMoreTab(ada)
         val screen = withdrawFromTheEarnings(dashboard)
+        val tabs = screen.findViewById<TabLayout>(R.id.tlWithdraw)!!
+        until("the tabs") { tabs.tabCount == 2 }
+        assertEquals(listOf("Wallet", "Bank transfer"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         until("the wallet") { screen.findViewById<TextView>(R.id.tietAddress)?.text?.toString() == "My wallet" }
         screen.findViewById<TextInputEditText>(R.id.tietAmount)!!.setText("3")
         screen.findViewById<CheckBox>(R.id.cbCondition)!!.isChecked = true
@@ -257,6 +263,9 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(ada.id, entry.int("iam_account_id"))
         assertEquals(address, entry.str("io"))
         assertEquals(3.0, entry.dbl("amount"), 0.001)
+        tabs.getTabAt(1)!!.view.performClick()
+        val bank = listOf(R.string.withdraw_bank_transfer_title, R.string.withdraw_bank_transfer_subtitle).map { screen.getString(it) }
+        until("the bank transfer page") { screen.findViewById<ViewPager2>(R.id.vpWithdraw)!!.currentItem == 1 && AppStart.visibleTexts(screen).containsAll(bank) }
         val earnings = openFromTheMoreTab(dashboard, R.id.tvEarnings) as EarningTransactionActivity
         until("the lower balance") { earnings.binding.tvEarningAmount.text.toString() == "\$1.74" }
     }

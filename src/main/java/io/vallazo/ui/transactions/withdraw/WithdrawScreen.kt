@@ -10,6 +10,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.walletconnect.BankTransferFragment
+import com.walletconnect.OnboardingPagerAdapter
+import com.walletconnect.TabTextBinder
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
@@ -21,10 +29,12 @@ import com.walletconnect.ScreenBackCallback
 import io.vallazo.R
 
 /**
- * Hosts the withdraw flow (SendToWalletFragment, then the add-wallet screen). Takes the balance
- * extras that the earnings screen puts: current_balance, locked_amount, withdrawable_balance; the
- * withdrawable balance is the amount handed to SendToWalletFragment. Started without them (as the
- * wallet OTP screen starts it), it gets the balance through the same account-summary call.
+ * The withdraw screen's two tabs (labels by TabTextBinder kind 5): Wallet, the withdraw flow
+ * (SendToWalletFragment in its own nav host, then the add-wallet screen), and Bank transfer
+ * (BankTransferFragment). Takes the balance extras that the earnings screen puts: current_balance,
+ * locked_amount, withdrawable_balance; the withdrawable balance is the amount handed to
+ * SendToWalletFragment. Started without them (as the wallet OTP screen starts it), it gets the
+ * balance through the same account-summary call before it shows the tabs.
  */
 class WithdrawScreen : BaseActivity() {
 
@@ -48,31 +58,43 @@ class WithdrawScreen : BaseActivity() {
         }
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        val navHost = supportFragmentManager.findFragmentById(R.id.navHostWithdraw) as NavHostFragment
-        // The withdraw graph: SendToWalletFragment first, its add-wallet action opens AddWalletScreen.
-        val navController = navHost.navController
-        val provider = navController.navigatorProvider
-        val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
-        val sendToWallet = provider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
-            id = R.id.sendToWalletFragment
-            setClassName(SendToWalletFragment::class.java.name)
-            putAction(R.id.action_sendToWalletFragment_to_addWalletFragment, NavAction(R.id.addWalletFragment))
+        val pager = findViewById<ViewPager2>(R.id.vpWithdraw)!!
+        val titles = resources.getStringArray(R.array.withdraw)
+        // The pages: the wallet page's NavHostFragment, then BankTransferFragment; set once the amount is known.
+        fun showPages() {
+            pager.adapter = OnboardingPagerAdapter(this).apply { addFragment(NavHostFragment()); addFragment(BankTransferFragment()) }
+            TabLayoutMediator(findViewById<TabLayout>(R.id.tlWithdraw)!!, pager, TabTextBinder(titles, 5)).attach()
         }
-        val addWallet = provider.getNavigator(ActivityNavigator::class.java).createDestination().apply {
-            id = R.id.addWalletFragment
-            setComponentName(ComponentName(this@WithdrawScreen, AddWalletScreen::class.java))
-        }
-        graph.addDestination(sendToWallet)
-        graph.addDestination(addWallet)
-        graph.setStartDestination(R.id.sendToWalletFragment)
-        if (intent.hasExtra("withdrawable_balance")) navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f !is NavHostFragment) return
+                // The withdraw graph: SendToWalletFragment first, its add-wallet action opens AddWalletScreen.
+                val navController = f.navController
+                val provider = navController.navigatorProvider
+                val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
+                val sendToWallet = provider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
+                    id = R.id.sendToWalletFragment
+                    setClassName(SendToWalletFragment::class.java.name)
+                    putAction(R.id.action_sendToWalletFragment_to_addWalletFragment, NavAction(R.id.addWalletFragment))
+                }
+                val addWallet = provider.getNavigator(ActivityNavigator::class.java).createDestination().apply {
+                    id = R.id.addWalletFragment
+                    setComponentName(ComponentName(this@WithdrawScreen, AddWalletScreen::class.java))
+                }
+                graph.addDestination(sendToWallet)
+                graph.addDestination(addWallet)
+                graph.setStartDestination(R.id.sendToWalletFragment)
+                navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
+            }
+        }, false)
+        if (intent.hasExtra("withdrawable_balance")) showPages()
         else ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
             .getAccountBalance(analyticsLogger).observe(this) { response ->
                 if (response.status == Status.SUCCESS) (response.data as AccountBalanceResponse?)?.let { data ->
                     currentBalance = data.current_balance
                     lockedAmount = data.locked_amount
                     withdrawableBalance = data.withdrawable_balance
-                    navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
+                    showPages()
                 }
             }
 
@@ -80,7 +102,7 @@ class WithdrawScreen : BaseActivity() {
     }
 
     companion object {
-        /** The first page of the withdraw flow. */
+        /** The first tab, the wallet page. */
         const val DEFAULT_INDEX = 0
     }
 }
