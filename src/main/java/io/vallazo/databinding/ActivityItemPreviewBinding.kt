@@ -6,7 +6,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.tabs.TabLayout
 import io.vallazo.R
 
 /** View binding of layout/activity_item_preview. */
@@ -30,6 +32,8 @@ class ActivityItemPreviewBinding private constructor(val root: RelativeLayout) {
     val ivAddReward: ImageView = root.findViewById<ImageView>(R.id.ivAddReward)!!
     val mbAddReward: MaterialButton = root.findViewById<MaterialButton>(R.id.mbAddReward)!!
     val rvRewardsList: RecyclerView = root.findViewById<RecyclerView>(R.id.rvRewardsList)!!
+    val tlItemTabs: TabLayout = root.findViewById<TabLayout>(R.id.tlItemTabs)!!
+    val itemViewpager: ViewPager2 = root.findViewById<ViewPager2>(R.id.itemViewpager)!!
 
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityItemPreviewBinding =

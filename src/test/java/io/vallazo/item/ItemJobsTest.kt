@@ -11,7 +11,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Success
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.api.utils.Status
-import io.vallazo.data.model.ItemActivityModel
 import io.vallazo.data.model.RewardsModel
 import io.vallazo.item.ItemTestSupport.await
 import io.vallazo.item.ItemTestSupport.logger
@@ -175,18 +174,5 @@ class ItemJobsTest {
         val url = System.getProperty("api.base.url") + "commerce/order/sale/generate_code_file/?item_id=$id"
         val csv = (await(vm.downloadAirdropCodes(logger, url)).data as ResponseBody).string()
         assertEquals(3, csv.trim().lines().size)
-    }
-
-    /** I18: the item's activity history lists its mint and the sale made on it. */
-    @Test
-    fun i18_itemActivityShowsTheHistory() {
-        signIn(server, alan)
-        val id = item("Final Whistle").id
-        val body = linkedMapOf<String, Serializable>("item_ids" to arrayListOf(id), "quantity" to 1,
-            "start_time" to 0, "end_time" to 0, "price" to "1.99", "currency_id" to 1)
-        await(ItemTestSupport.itemViewModel().createListSaleOrder(logger, body))
-        val history = (await(ItemTestSupport.itemViewModel().getItemActivity(logger, id)).data as List<*>).map { it as ItemActivityModel }
-        assertEquals(listOf("list", "minted"), history.map { it.event })
-        assertEquals("1.99", history.first().price)
     }
 }

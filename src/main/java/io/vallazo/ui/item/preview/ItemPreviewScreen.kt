@@ -8,16 +8,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.ItemPreviewClickListener
 import com.walletconnect.ItemPreviewActionListener
 import com.walletconnect.ScreenViewDialog
 import com.walletconnect.SessionPrefs
+import com.walletconnect.TabTextBinder
 import com.walletconnect.inflateView
 import com.walletconnect.ImageLoader
 import com.walletconnect.ItemHelper
@@ -100,6 +103,9 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         setContentView(binding.root)
         itemId = intent.getIntExtra("item_id", 0)
         intentCode = intent.getStringExtra("code") ?: ""
+        // The item's tabs: its activity history, titled by R.array.item_preview.
+        binding.itemViewpager.adapter = FragmentsPagerAdapter(this).apply { addFragment(ItemActivityFragment().also { it.arguments = Bundle().apply { putInt("item_id", itemId) } }) }
+        TabLayoutMediator(binding.tlItemTabs, binding.itemViewpager, TabTextBinder(resources.getStringArray(R.array.item_preview), 3)).attach()
         fetchItemData(true)
     }
 
