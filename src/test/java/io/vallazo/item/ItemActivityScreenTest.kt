@@ -3,7 +3,6 @@ package io.vallazo.item
 import backend.BackendServer
 import backend.dbl
 import backend.int
-import backend.str
 import com.walletconnect.ItemHelper
 import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
