@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.BankTransferFragment
-import com.walletconnect.OnboardingPagerAdapter
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.TabTextBinder
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
@@ -62,7 +62,7 @@ class WithdrawScreen : BaseActivity() {
         val titles = resources.getStringArray(R.array.withdraw)
         // The pages: the wallet page's NavHostFragment, then BankTransferFragment; set once the amount is known.
         fun showPages() {
-            pager.adapter = OnboardingPagerAdapter(this).apply { addFragment(NavHostFragment()); addFragment(BankTransferFragment()) }
+            pager.adapter = FragmentsPagerAdapter(this).apply { addFragment(NavHostFragment()); addFragment(BankTransferFragment()) }
             TabLayoutMediator(findViewById<TabLayout>(R.id.tlWithdraw)!!, pager, TabTextBinder(titles, 5)).attach()
         }
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
