@@ -5,6 +5,7 @@ import backend.BackendServer
 import android.view.View
 import backend.Row
 import backend.bool
+import backend.dbl
 import backend.id
 import backend.int
 import backend.row
@@ -262,5 +263,19 @@ class ItemPreviewScreenTest {
         AppStart.waitUntil("the codes file") { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val file = shadowOf(screen).nextStartedActivity.data!!
         assertTrue(File(screen.cacheDir, file.lastPathSegment!!).readText().contains("424242"))
+    }
+
+    /** I18: Alan buys Difference Engine from Ada's listing and opens it; its Activity tab lists the sale and the mint. */
+    @Test
+    fun i18_theActivityTabShowsTheItemsHistory() {
+        val listing = server.store.listings.first { it.dbl("price") > 0 }!!
+        server.store.completeSale(listing, signIn(server, alan), "card", listing.dbl("price"))
+        val screen = open(listing.int("item_id"))
+        val tab = screen.binding.tlItemTabs.getTabAt(0)!!
+        assertEquals("Activity", tab.text)
+        tab.view.performClick()
+        AppStart.waitUntil("the history") { AppStart.visibleTexts(screen).containsAll(listOf("sale", "4.99", "Ada Lovelace \u2192 Alan Turing", "minted")) }
+        val texts = AppStart.visibleTexts(screen)
+        assertTrue(texts.indexOf("sale") < texts.indexOf("minted"))
     }
 }
