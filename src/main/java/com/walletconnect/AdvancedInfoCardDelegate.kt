@@ -78,8 +78,8 @@ class AdvancedInfoCardDelegate(
 
         val attributes = advancedInfoCardDataHolder.attributes
 
-        // With no attributes the properties list keeps whatever layout manager and adapter it
-        // already had.
+        // With no attributes the properties list keeps its layout manager and its adapter is
+        // cleared.
         if (attributes.size > 0) {
             binding.propertiesRecyclerView.layoutManager =
                 LinearLayoutManager(v.context, RecyclerView.HORIZONTAL, false)
@@ -90,10 +90,12 @@ class AdvancedInfoCardDelegate(
                 null
             )
 
+        } else {
+            binding.propertiesRecyclerView.adapter = null
         }
 
 
-        binding.statsFavouriteCount.setText(advancedInfoCardDataHolder.stats?.favorites.toString())
+        binding.statsFavouriteCount.setText(advancedInfoCardDataHolder.stats?.favorites?.toString() ?: "")
 
 
 
