@@ -33,9 +33,9 @@ public final class AesCtrHmacAead implements AeadPrimitive {
         int dataLength = totalLength - tagSize;
         byte[] ciphertext = Arrays.copyOfRange(data, 0, dataLength);
         byte[] tag = Arrays.copyOfRange(data, dataLength, totalLength);
-        // The tag covers associatedData, then the ciphertext including its iv, then eight zero
-        // bytes from a big-endian long 0.
-        byte[] macInput = CryptoUtil.concat(associatedData, ciphertext, Arrays.copyOf(ByteBuffer.allocate(8).putLong(0L).array(), 8));
+        // The tag covers associatedData, then the ciphertext including its iv, then the bit
+        // length of associatedData as an eight-byte big-endian long.
+        byte[] macInput = CryptoUtil.concat(associatedData, ciphertext, Arrays.copyOf(ByteBuffer.allocate(8).putLong(associatedData == null ? 0L : associatedData.length * 8L).array(), 8));
         // Runs before decryption, so altered input yields no plaintext.
         this.macVerifier.verifyMac(tag, macInput);
         StreamCipherKey cipherImpl = (StreamCipherKey) this.cipherKey;
