@@ -472,7 +472,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
                 }
 
                 else -> throw IllegalStateException(
-                    value!!.javaClass.name + "PreferencesSerializer does not support type: "
+                    "PreferencesSerializer does not support type: " + value!!.javaClass.name
                 )
             }
             mapBuilder.copyOnWrite()
