@@ -49,8 +49,8 @@ class AiPromptsAdapter(
             selectButton.visibility = View.VISIBLE
             copyButton.visibility = View.VISIBLE
             copyButton.setOnClickListener { copyCallback(item.promptResults.firstOrNull()?.prompt.orEmpty()) }
-            // With no results, the text view is shown but its text and select listener are not set
-            // here.
+            // With no results, the text view is shown with its text cleared and no select
+            // listener.
             if (item.promptResults.isNotEmpty()) {
                 promptTextView.text = (item.promptResults[0] as PromptResults).prompt
                 promptTextView.setTextIsSelectable(false)
@@ -60,6 +60,9 @@ class AiPromptsAdapter(
                 )
                 promptTextView.setTextIsSelectable(true)
                 selectButton.setOnClickListener { callback(item) }
+            } else {
+                promptTextView.text = ""
+                selectButton.setOnClickListener(null)
             }
         }
         val scrollLayoutParams = (binding.promptTextViewParent as NestedScrollView).layoutParams
