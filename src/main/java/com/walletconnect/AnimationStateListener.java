@@ -42,7 +42,7 @@ public final class AnimationStateListener extends AnimatorListenerAdapter {
             }
             case 2: {
                 super.onAnimationCancel(animator);
-                this.cancelled = false;
+                this.cancelled = true;
                 return;
             }
             default: {
