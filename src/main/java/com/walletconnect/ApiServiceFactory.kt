@@ -27,6 +27,8 @@ import io.vallazo.data.model.RewardsModel
 import io.vallazo.data.model.SpendTransactionListModel
 import io.vallazo.network.data.CreateItemResponseModel
 
+import android.content.pm.ApplicationInfo
+
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -82,7 +84,12 @@ object ApiServiceFactory {
             // request before ApiHeaderInterceptor changes it.
             addInterceptor(ContextInterceptor(Application.context))
             val logging =
-                HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+                HttpLoggingInterceptor().apply {
+                    level = if ((Application.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                        HttpLoggingInterceptor.Level.BODY
+                    else
+                        HttpLoggingInterceptor.Level.NONE
+                }
             addInterceptor(logging)
             // The first elvis creates and stores the AccessTokenManager; the authenticator below
             // then gets the same instance.
