@@ -38,7 +38,7 @@ class AttributeEditListener(
         collectionPropertiesAdapter.notifyItemRangeRemoved(removedIndex, 1)
         // Rebinds rows from the removed position onward so that each later row picks up its
         // shifted position.
-        collectionPropertiesAdapter.notifyItemRangeChanged(removedIndex, collectionPropertiesAdapter.dataList.size, null)
+        collectionPropertiesAdapter.notifyItemRangeChanged(removedIndex, collectionPropertiesAdapter.dataList.size - removedIndex, null)
     }
 
     /**
