@@ -84,7 +84,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
                     animatorSet2.setDuration(500);
                     AnimatorSet animatorSet3 = new AnimatorSet();
                     float[] fArr3 = new float[2];
-                    fArr3[0] = focusRectView.getFocusAlpha();
+                    fArr3[0] = 1.0f;
                     fArr3[1] = 0.0f;
                     animatorSet3.playTogether(new Animator[]{ObjectAnimator.ofFloat(focusRectView, "focusAlpha", fArr3)});
                     animatorSet3.setStartDelay(1000);
