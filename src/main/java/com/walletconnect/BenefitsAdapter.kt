@@ -138,6 +138,8 @@ class BenefitsAdapter(
                     if (bindingAdapterPosition == 0) {
                         (holder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
                             (16 * (root.context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).toInt()
+                    } else {
+                        (holder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = 0
                     }
                 } else {
 
