@@ -226,20 +226,21 @@ abstract class Binding(val kind: Int, var target: Any?, var delegate: Any?): Bin
       val remaining = ciphertext.remaining()
       val tail = remaining % 16
       // Pads the data length up to a multiple of 16: 20 bytes gives tail 4 and paddedLength 32, so
-      // macData holds 48 bytes.
+      // macData holds 48 bytes plus the padded associated data.
       val paddedLength = if (tail == 0) {
         remaining
       } else {
         remaining + 16 - tail
       }
-      val macData = ByteBuffer.allocate(paddedLength + 16).order(ByteOrder.LITTLE_ENDIAN)
+      val aadPadded = (associatedData.size + 15) / 16 * 16
+      val macData = ByteBuffer.allocate(aadPadded + paddedLength + 16).order(ByteOrder.LITTLE_ENDIAN)
       macData.put(associatedData)
-      macData.position(0)
+      macData.position(aadPadded)
       macData.put(ciphertext)
-      // The last 16 bytes are two little-endian longs: zero, then the ciphertext length without
-      // the tag.
-      macData.position(paddedLength)
-      macData.putLong(0L)
+      // The last 16 bytes are two little-endian longs: the associated data length, then the
+      // ciphertext length without the tag.
+      macData.position(aadPadded + paddedLength)
+      macData.putLong(associatedData.size.toLong())
       macData.putLong(remaining.toLong())
       // MessageDigest.isEqual takes the same time wherever the bytes differ.
       if (!MessageDigest.isEqual(CipherUtil.computeMac(macKey, macData.array()), tag)) {
