@@ -47,6 +47,8 @@ open class BitmapDecoder @JvmOverloads constructor(
             }
             // An elapsed time of -1 and a null bitmap mark the failure.
             return BitmapDownloadResult(null, Status.DOWNLOAD_FAILED, -1, null)
+        } else if (bitmap == null) {
+            return BitmapDownloadResult(null, Status.DOWNLOAD_FAILED, -1, null)
         } else {
             DebugFlags.enabled
             val elapsed = System.currentTimeMillis() - startTime
