@@ -48,7 +48,7 @@ object BitmapUtils {
     /**
      * Decodes, rotates per EXIF and centre-crops to a square, returning null if decoding fails.
      * The sample factor truncates: 4000x3000 with size 1000 gives 4, and 1500 gives 1. A size of 0
-     * or less never downsamples.
+     * or less downsamples only as far as available memory needs.
      */
     fun decodeSquareThumbnail(size: Int, path: String): Bitmap? {
         val dimensionOptions = BitmapFactory.Options()
@@ -71,7 +71,7 @@ object BitmapUtils {
 
         fitSampleSizeToMemory(options)
         options.inJustDecodeBounds = false
-        options.inSampleSize = sampleSize
+        options.inSampleSize = Math.max(options.inSampleSize, sampleSize)
         options.inPreferQualityOverSpeed = false
         options.inDither = false
         options.inMutable = true
@@ -141,8 +141,12 @@ object BitmapUtils {
                 // Four bytes per pixel, so 100x50 needs 20000 bytes.
                 val buffer = ByteBuffer.allocate(options.outWidth * options.outHeight * 4)
 
-                while (randomAccessFile.read(bufferOut) != -1) {
-                    buffer.put(bufferOut)
+                randomAccessFile.use {
+                    var read = randomAccessFile.read(bufferOut)
+                    while (read != -1) {
+                        buffer.put(bufferOut, 0, read)
+                        read = randomAccessFile.read(bufferOut)
+                    }
                 }
 
                 buffer.rewind()
