@@ -12,9 +12,13 @@ internal class CacheManager(
     private val logger: Logger?
 ) {
 
+    @Volatile
     private var smallCache: BoundedMemoryCache? = null
+    @Volatile
     private var largeCache: BoundedMemoryCache? = null
+    @Volatile
     private var primaryFileCache: com.clevertap.android.sdk.utils.a? = null
+    @Volatile
     private var secondaryFileCache: com.clevertap.android.sdk.utils.a? = null
 
     fun getOrCreateSmallCache(): BoundedMemoryCache {
