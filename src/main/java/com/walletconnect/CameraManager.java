@@ -401,7 +401,7 @@ public final class CameraManager {
                             this.parameters.setAntibanding(currentAntiBanding.value);
                         }
 
-                        Integer pictureFormat = (Integer) findSupportedValue("getPictureFormat", ImageFormat.JPEG, new Integer[]{ImageFormat.JPEG});
+                        Integer pictureFormat = (Integer) findSupportedValue("getSupportedPictureFormats", ImageFormat.JPEG, new Integer[]{ImageFormat.JPEG});
                         if (pictureFormat != null) {
                             this.parameters.setPictureFormat(pictureFormat);
                         }
@@ -503,13 +503,12 @@ public final class CameraManager {
         if (camera != null && !previewing && this.session.previewOutputSurface != null) {
             try {
                 camera.startPreview();
+                previewPending = false;
+                previewing = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 ThreadUtils.runOnMainThread(new CameraTask(this, 1));
             }
-
-            previewPending = false;
-            previewing = true;
         }
     }
 
