@@ -134,7 +134,7 @@ class ChunkedPcmBuffer(name: String?) {
                 channelBuffer.fill(0)
                 // Past the known end: silence the rest of the output and stop
                 if (endSample > -1 && pos > endSample) {
-                    buffer.fill(0, i, buffer.size)
+                    buffer.fill(0, i * channels, buffer.size)
                     break
                 }
                 miss++
