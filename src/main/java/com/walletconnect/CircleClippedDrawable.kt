@@ -18,8 +18,10 @@ class CircleClippedDrawable(
     }
 
     override fun draw(canvas: Canvas) {
+        val saveCount = canvas.save()
         canvas.clipPath(circlePath)
         drawable.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun onBoundsChange(bounds: Rect) {
