@@ -147,17 +147,19 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
 
                 // The checks run in this order and stop at the first failure. The price is
                 // required only for sales, and a selected custom price counts as a price even when
-                // the field is blank.
+                // the field is blank; text that is not a number gets the same error.
                 if (
                     !parent.isAirdrop &&
                     ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isBlank() &&
-                    !parent.customPriceSelected
+                    !parent.customPriceSelected ||
+                    !parent.isAirdrop && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isNotBlank() &&
+                    ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).toFloatOrNull() == null
                 ) {
                     parent.binding.tilUnitPrice.error = parent.getString(R.string.validation_list_for_sale_unit_price)
                 } else if (!parent.isAirdrop && ViewUtils.getTrimmedText(parent.binding.tietCurrency).isBlank()) {
                     parent.binding.tilCurrency.error =
                         parent.getString(R.string.validation_list_for_sale_currency)
-                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
+                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isNotBlank() && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
                         .toFloat() * BigDecimal(parent.fiatCurrency.usd_rate).toFloat() > PrefsHelper.mPrefs.getFloat(
                         "maximum_sale_price_usd", 100f
                     )
@@ -169,7 +171,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     parent.binding.tilUnitPrice.error = parent.getString(
                         R.string.validation_list_for_sale_unit_price_max, parent.formatPrice(
                             PrefsHelper.mPrefs.getFloat("maximum_sale_price_usd", 100f)
-                                .toDouble() * BigDecimal(
+                                .toDouble() / BigDecimal(
                                 parent.fiatCurrency.usd_rate
                             ).toFloat(), parent.selectedCurrency.symbol
                         )
@@ -188,7 +190,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                                     .toDouble(), parent.selectedCurrency.symbol
                             )
                         )
-                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
+                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isNotBlank() && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
                         .toFloat() * BigDecimal(parent.fiatCurrency.usd_rate).toFloat() < PrefsHelper.mPrefs.getFloat(
                         "minimum_sale_price_usd", 5f
                     )
@@ -199,7 +201,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     parent.binding.tilUnitPrice.error = parent.getString(
                         R.string.validation_list_for_sale_unit_price_min, parent.formatPrice(
                             PrefsHelper.mPrefs.getFloat("minimum_sale_price_usd", 5f)
-                                .toDouble() * BigDecimal(
+                                .toDouble() / BigDecimal(
                                 parent.fiatCurrency.usd_rate
                             ).toDouble(), parent.selectedCurrency.symbol
                         )
