@@ -15,7 +15,8 @@ class ClickableItemBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ClickableItemBinding {
-            val view = inflater.inflate(R.layout.item_wallet_picker, parent, attachToParent)
+            val view = inflater.inflate(R.layout.item_wallet_picker, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ClickableItemBinding(view, view.findViewById<TextView>(R.id.tvWalletName)!!, view.findViewById<TextView>(R.id.tvWalletAddress)!!)
         }
     }
