@@ -44,6 +44,7 @@ class CoachMarkDao(@JvmField val db: RoomDatabase) {
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
@@ -62,6 +63,7 @@ class CoachMarkDao(@JvmField val db: RoomDatabase) {
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
