@@ -118,10 +118,15 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
      */
     private fun setLayoutViewGroup(layoutParams: FrameLayout.LayoutParams) {
         contentLayout!!.visibility = View.INVISIBLE
-        contentLayout!!.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            contentLayout?.visibility = View.VISIBLE
-            invalidate()
-        }
+        contentLayout!!.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int
+            ) {
+                view.removeOnLayoutChangeListener(this)
+                contentLayout?.visibility = View.VISIBLE
+                invalidate()
+            }
+        })
         contentLayout!!.layoutParams = layoutParams
         invalidate()
     }
@@ -357,7 +362,7 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
                             }
                         }
                     } catch (e: Exception) {
-                        e.stackTraceToString()
+                        e.printStackTrace()
                     }
                     coachMark.anchorX = coorditions[0].toFloat() - 0F
                     coachMark.anchorY = coorditions[1].toFloat() - 0F
