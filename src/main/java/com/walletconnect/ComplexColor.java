@@ -343,7 +343,7 @@ public final class ComplexColor implements StackTraceFilter {
                     for (int i = 0; i < this.amount; i++) {
                         Object obj2 = Array.get(this.extra, i);
                         Object obj3 = Array.get(obj, i);
-                        if (obj2 != obj3 && obj2 != null && !obj2.equals(obj3)) {
+                        if (obj2 != obj3 && (obj2 == null || !obj2.equals(obj3))) {
                             return false;
                         }
                     }
