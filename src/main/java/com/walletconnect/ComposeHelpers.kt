@@ -339,12 +339,13 @@ abstract class ComposeHelpers {
                                     else -> 0
                                 }
                                 val lineJoin = parser.namedInt(pathAttrs, "strokeLineJoin", 9, -1)
-                                // Join values 0 and 1 pass through; anything else, including the
-                                // -1 default, becomes 2.
+                                // Join values 0, 1 and 2 pass through; anything else, including
+                                // the -1 default, becomes 0.
                                 val strokeJoin = when (lineJoin) {
                                     0 -> 0
                                     1 -> 1
-                                    else -> 2
+                                    2 -> 2
+                                    else -> 0
                                 }
                                 val strokeMiterLimit = parser.namedFloat(pathAttrs, "strokeMiterLimit", 10, 1.0f)
                                 val strokeColor = parser.namedColor(pathAttrs, theme, "strokeColor", 3)
