@@ -7,7 +7,7 @@ import com.walletconnect.foundation.util.Logger
  */
 class ConsoleLogger : Logger {
     override fun error(throwable: Throwable?) {
-        val message = throwable?.stackTraceToString() ?: throwable?.message!!
+        val message = throwable?.stackTraceToString() ?: throwable?.message
         println(message)
     }
 
@@ -19,7 +19,7 @@ class ConsoleLogger : Logger {
     override fun log(message: String?) = println(message)
 
     override fun log(throwable: Throwable?) {
-        val message = throwable?.stackTraceToString() ?: throwable?.message!!
+        val message = throwable?.stackTraceToString() ?: throwable?.message
         println(message)
     }
 }
