@@ -54,35 +54,35 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                                     // openCapturedMedia receives a plain file path instead of a
                                     // content URI.
                                     val file = File(screen.requireContext().cacheDir, "camera_copied_vidoe${System.currentTimeMillis()}.mp4")
-                                    val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(selectedImageUri))
-                                    val output = FileOutputStream(file)
-                                    // The copy runs in 1024-byte chunks until read returns -1.
-                                    // Only count bytes of each read are written, so a final short
-                                    // read of 300 bytes writes 300 bytes, not 1024.
-                                    val data = ByteArray(1024)
-                                    var count = 0
-                                    while (input.read(data).also { count = it } != -1) {
-                                        output.write(data, 0, count)
+                                    BufferedInputStream(screen.requireContext().contentResolver.openInputStream(selectedImageUri)).use { input ->
+                                        FileOutputStream(file).use { output ->
+                                            // The copy runs in 1024-byte chunks until read returns -1.
+                                            // Only count bytes of each read are written, so a final short
+                                            // read of 300 bytes writes 300 bytes, not 1024.
+                                            val data = ByteArray(1024)
+                                            var count = 0
+                                            while (input.read(data).also { count = it } != -1) {
+                                                output.write(data, 0, count)
+                                            }
+                                            // The stream is flushed and closed before the path is passed
+                                            // on, so the file is complete when opened.
+                                            output.flush()
+                                        }
                                     }
-                                    input.close()
-                                    // The stream is flushed and closed before the path is passed
-                                    // on, so the file is complete when opened.
-                                    output.flush()
-                                    output.close()
                                     screen.openCapturedMedia(file.absolutePath)
                                 }
                                 MediaType.IMAGE -> {
                                     val file = File(screen.requireContext().cacheDir, "gallery_copied_image${System.currentTimeMillis()}.png")
-                                    val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(selectedImageUri))
-                                    val output = FileOutputStream(file)
-                                    val data = ByteArray(1024)
-                                    var count = 0
-                                    while (input.read(data).also { count = it } != -1) {
-                                        output.write(data, 0, count)
+                                    BufferedInputStream(screen.requireContext().contentResolver.openInputStream(selectedImageUri)).use { input ->
+                                        FileOutputStream(file).use { output ->
+                                            val data = ByteArray(1024)
+                                            var count = 0
+                                            while (input.read(data).also { count = it } != -1) {
+                                                output.write(data, 0, count)
+                                            }
+                                            output.flush()
+                                        }
                                     }
-                                    input.close()
-                                    output.flush()
-                                    output.close()
                                     screen.openCapturedMedia(file.absolutePath)
                                 }
                                 else -> {}
@@ -102,32 +102,32 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                                 val file = File(screen.requireContext().cacheDir, "camera_copied_vidoe${System.currentTimeMillis()}.mp4")
                                 // In this branch the file_path string is treated as a URI and
                                 // opened through the content resolver.
-                                val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(Uri.parse(fileName)))
-                                val output = FileOutputStream(file)
-                                val data = ByteArray(1024)
-                                var count = 0
-                                while (input.read(data).also { count = it } != -1) {
-                                    output.write(data, 0, count)
+                                BufferedInputStream(screen.requireContext().contentResolver.openInputStream(Uri.parse(fileName))).use { input ->
+                                    FileOutputStream(file).use { output ->
+                                        val data = ByteArray(1024)
+                                        var count = 0
+                                        while (input.read(data).also { count = it } != -1) {
+                                            output.write(data, 0, count)
+                                        }
+                                        output.flush()
+                                    }
                                 }
-                                input.close()
-                                output.flush()
-                                output.close()
                                 screen.openCapturedMedia(file.absolutePath)
                             }
                             MediaType.IMAGE -> {
                                 // Images from this path use a separate base name from gallery
                                 // picks.
                                 val file = File(screen.requireContext().cacheDir, "camera_copied_image${System.currentTimeMillis()}.png")
-                                val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(Uri.parse(fileName)))
-                                val output = FileOutputStream(file)
-                                val data = ByteArray(1024)
-                                var count = 0
-                                while (input.read(data).also { count = it } != -1) {
-                                    output.write(data, 0, count)
+                                BufferedInputStream(screen.requireContext().contentResolver.openInputStream(Uri.parse(fileName))).use { input ->
+                                    FileOutputStream(file).use { output ->
+                                        val data = ByteArray(1024)
+                                        var count = 0
+                                        while (input.read(data).also { count = it } != -1) {
+                                            output.write(data, 0, count)
+                                        }
+                                        output.flush()
+                                    }
                                 }
-                                input.close()
-                                output.flush()
-                                output.close()
                                 screen.openCapturedMedia(file.absolutePath)
                             }
                             else -> {}
