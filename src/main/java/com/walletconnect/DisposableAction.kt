@@ -73,7 +73,7 @@ class DisposableAction(
                 val state = target as MutableState<PressInteraction.Press?>
                 val press = state.value as PressInteraction.Press?
                 if (press != null) {
-                    val release = PressInteraction.Release(press)
+                    val release = PressInteraction.Cancel(press)
                     val interactionSource = arg as MutableInteractionSource?
                     if (interactionSource != null) {
                         (interactionSource as MutableInteractionSource).tryEmit(release)
