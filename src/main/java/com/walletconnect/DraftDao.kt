@@ -64,6 +64,7 @@ class DraftDao(@JvmField val database: RoomDatabase) {
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
