@@ -45,7 +45,7 @@ class EglWindowSurface(val surface: Surface) {
                 12610,
                 1,
                 12344
-            ), 0, eGLConfigArr, 0, 1, iArr2, 0)
+            ), 0, eGLConfigArr, 0, 1, iArr2, 0) || iArr2[0] <= 0
         ) {
             throw java.lang.RuntimeException("unable to find RGB888+recordable ES2 EGL config")
         }
@@ -56,7 +56,7 @@ class EglWindowSurface(val surface: Surface) {
         val eglCreateWindowSurface: EGLSurface? = EGL14.eglCreateWindowSurface(this.eglDisplay, eGLConfig, surface, intArrayOf(
             12344
         ), 0)
-        if (eglCreateWindowSurface == null) {
+        if (eglCreateWindowSurface == null || eglCreateWindowSurface == EGL14.EGL_NO_SURFACE) {
             throw java.lang.RuntimeException("surface was null")
         }
         this.eglSurface = eglCreateWindowSurface
