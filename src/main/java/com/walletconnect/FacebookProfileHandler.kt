@@ -1,6 +1,7 @@
 package com.walletconnect
 
 import android.net.Uri
+import android.util.Log
 import com.facebook.FacebookException
 import com.facebook.Profile
 import com.facebook.appevents.ml.ModelManager
@@ -12,7 +13,7 @@ class FacebookProfileHandler : GraphMeRequestCallback, PayloadFunction, TimeSour
         // A null response leaves the current profile unchanged.
         if (graphResponse == null) return
         val userId = graphResponse.optString("id") ?: return
-        val linkStr = graphResponse.optString("link")
+        val linkStr: String? = graphResponse.optString("link", null)
         // The null fallback makes a missing picture yield null rather than an empty string, so no
         // Uri is built for it.
         val pictureStr: String? = graphResponse.optString("profile_picture", null)
@@ -29,7 +30,7 @@ class FacebookProfileHandler : GraphMeRequestCallback, PayloadFunction, TimeSour
     }
 
     override fun onFailure(obj: FacebookException?) {
-        "Got unexpected exception: $obj"
+        Log.e("FacebookProfileHandler", "Got unexpected exception: $obj")
     }
 
     override fun create(obj: MetricsSource): Any {
