@@ -155,7 +155,7 @@ class FocusOverlayLayer(stateHandler: StateHandler) : OverlayLayerBase(stateHand
                 val circleCenterY = focusReference.h()
                 val angle = focusReference.j()
                 // The two outer thumb positions lie c() above and below the center on the
-                // unrotated axis. They are then rotated with the focus. Linear mode only tests the
+                // unrotated axis. They are then rotated with the focus. Mirrored mode only tests the
                 // first one.
                 val mappedPoints = floatArrayOf(
                     focusReference.g(),
@@ -168,7 +168,7 @@ class FocusOverlayLayer(stateHandler: StateHandler) : OverlayLayerBase(stateHand
 
                 var distance: Float = SnapMath.distance(p1[0], p1[1], mappedPoints[0], mappedPoints[1])
 
-                if (focusSettings.X() != LINEAR) {
+                if (focusSettings.X() != MIRRORED) {
                     val distance2 = SnapMath.distance(p1[0], p1[1], mappedPoints[2], mappedPoints[3])
                     distance = min(distance2, distance)
                 }
