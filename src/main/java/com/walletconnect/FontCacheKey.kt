@@ -12,7 +12,7 @@ internal class FontCacheKey {
         return loaderKey == other.loaderKey
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = loaderKey?.hashCode() ?: 0
 
     override fun toString(): String = "Key(font=null, loaderKey=$loaderKey)"
 }
