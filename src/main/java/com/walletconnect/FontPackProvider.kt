@@ -107,8 +107,7 @@ object FontPackProvider {
             val cacheFile = File(instrumentCacheDir, filePath)
             val file = FileOutputStream(cacheFile)
             val bytes = content.toByteArray(Charsets.UTF_8)
-            file.write(bytes)
-            file.close()
+            file.use { it.write(bytes) }
         } catch (ignored: Exception) {
         }
     }
