@@ -33,7 +33,7 @@ class FrameDrawer(@JvmField val frameAsset: FrameAsset) {
                     if (maskBitmap == null) {
                         frameBitmap
                     } else {
-                        BitmapUtils.NOTHING_BITMAP
+                        applyOverlay(frameBitmap, maskBitmap)
                     }
                 }
             }
@@ -49,6 +49,14 @@ class FrameDrawer(@JvmField val frameAsset: FrameAsset) {
         // Matches the first save, so the canvas leaves unchanged whether or not anything was
         // drawn.
         canvas.restore()
+    }
+
+    private fun applyOverlay(frame: Bitmap, overlay: Bitmap): Bitmap {
+        val result = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
+        val overlayCanvas = Canvas(result)
+        overlayCanvas.drawBitmap(frame, 0f, 0f, null)
+        overlayCanvas.drawBitmap(overlay, null, Rect(0, 0, frame.width, frame.height), Paint(Paint.FILTER_BITMAP_FLAG))
+        return result
     }
 
     /** Draws the frame (reads as drawFrame). */
