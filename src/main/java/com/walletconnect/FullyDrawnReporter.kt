@@ -23,15 +23,16 @@ class FullyDrawnReporter(
      * reportFullyDrawn runs outside the lock.
      */
     @JvmField val runnable = Runnable {
-        synchronized(lock) {
+        val listenersToRun = synchronized(lock) {
             mutableReportPosted = false
-            if (0 != mutableActiveCount) {
+            if (0 != mutableActiveCount || mutableFullyDrawnReported) {
                 return@Runnable
             }
             mutableFullyDrawnReported = true
+            ArrayList(mutableState).also { mutableState.clear() }
         }
         this.reportFullyDrawn()
-        for (listeners in mutableState) {
+        for (listeners in listenersToRun) {
             listeners()
         }
     }
