@@ -34,11 +34,12 @@ public abstract class GoogleSignInUtils {
     public static void clearSignInState(Context context) {
         SignInClientProvider.getInstance(context).clear();
         Set instances = ListenerRegistry.instances;
-        synchronized (instances) {}
+        synchronized (instances) {
         Iterator iterator = instances.iterator();
         if (iterator.hasNext()) {
             ((ListenerRegistry) iterator.next()).getClass();
             throw new UnsupportedOperationException();
+        }
         }
         // Under the manager lock, the request counter is increased and message 10 is posted ahead
         // of all queued messages. Nothing is sent if no manager instance exists.
