@@ -403,7 +403,7 @@ fun sendEvent(
         length,
         domain!!,
         request,
-        id!!,
+        id ?: UUID.randomUUID().toString(),
         responseList,
         isSucceeded
     )
@@ -419,7 +419,7 @@ fun updateBackgroundShadow(view: View) {
 fun setBackgroundRadius(view: View, radius: Float) {
     val background = view.background
     if (background is MaterialShapeDrawable) {
-        background.setElevation(radius)
+        background.setCornerSize(radius)
     }
 }
 
