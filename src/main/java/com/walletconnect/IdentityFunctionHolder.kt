@@ -340,7 +340,8 @@ class IdentityFunctionHolder(
             val name = component.name
 
             if (name != null) {
-                val propertyValues = ComponentFactory { c -> try { FirebaseTrace.pushTrace(name); component.factory.create(c) } finally { FirebaseTrace.popTrace() } }
+                val originalFactory = component.factory
+                val propertyValues = ComponentFactory { c -> try { FirebaseTrace.pushTrace(name); originalFactory.create(c) } finally { FirebaseTrace.popTrace() } }
                 component = Component(
                     name,
                     component.providedInterfaces,
