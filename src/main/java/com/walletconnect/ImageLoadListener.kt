@@ -16,19 +16,19 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarGenerationFragment
 internal class ImageLoadListener(private val owner: BaseBottomSheetFragment, private val kind: Int): RequestListener<Any> {
 
     /**
-     * Shows the blocker view and makes the generated image clickable again. It always returns
+     * Hides the blocker view and makes the generated image clickable again. It always returns
      * false.
      */
     fun hideTempImageBlocker(): Boolean {
         when (kind) {
             0 -> {
                 val fragment = owner as AiImageGenerationFragment
-                ViewUtils.show(fragment.binding.tempImageBlockerView)
+                ViewUtils.hide(fragment.binding.tempImageBlockerView)
                 fragment.binding.generatedImageView.isClickable = true //unblock
             }
             else -> {
                 val fragment = owner as AiAvatarGenerationFragment
-                ViewUtils.show(fragment.binding.tempImageBlockerView)
+                ViewUtils.hide(fragment.binding.tempImageBlockerView)
                 (fragment.binding.generatedImageView as RoundedImageView).isClickable = true //unblock
             }
         }
