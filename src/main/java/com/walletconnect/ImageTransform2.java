@@ -71,15 +71,9 @@ public final class ImageTransform2 {
 
     @Override
     public final int hashCode() {
-        float f = this.translateX;
-        // 0.0f and -0.0f both hash to 0, since -0.0f == 0.0f.
-        int hashCode = (f != 0.0f ? Float.floatToIntBits(f) : 0) * 31;
-        float f2 = this.translateY;
-        int hashCode2 = (hashCode + (f2 != 0.0f ? Float.floatToIntBits(f2) : 0)) * 31;
-        float f3 = this.zoom;
-        int hashCode3 = (hashCode2 + (f3 != 0.0f ? Float.floatToIntBits(f3) : 0)) * 31;
-        float f4 = this.rotation;
-        return hashCode3 + (f4 != 0.0f ? Float.floatToIntBits(f4) : 0);
+        // Constant, since equals compares within EPSILON and chains of near values link every
+        // value, so any hash built from the fields could differ for two equal transforms.
+        return 0;
     }
 
     /**
