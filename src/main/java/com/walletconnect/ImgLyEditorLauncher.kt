@@ -140,6 +140,7 @@ object ImgLyEditorLauncher {
                                 it
                             } catch (e: IOException) {
                                 //Data parsing error
+                                it.release()
                                 createPhotoSettings(imagePath!!).also {
                                     it.getSettingsModel(CustomDataImglySetting::class.java).imagePath = resultModel
                                     it.getSettingsModel(CustomDataImglySetting::class.java).createMethod = createMethod
@@ -149,6 +150,9 @@ object ImgLyEditorLauncher {
                                     it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
                                     it.getSettingsModel(LoadSettings::class.java).source = imgUri
                                 }
+                            } catch (e: Exception) {
+                                it.release()
+                                throw e
                             }
                         }
                     } else {
@@ -187,6 +191,7 @@ object ImgLyEditorLauncher {
                                 }
                                 it
                             } catch (e: IOException) {
+                                it.release()
                                 createVideoSettings(imagePath!!).also {
                                     it.getSettingsModel(CustomDataImglySetting::class.java).imagePath = resultModel
                                     it.getSettingsModel(CustomDataImglySetting::class.java).createMethod = createMethod
@@ -196,6 +201,9 @@ object ImgLyEditorLauncher {
                                     it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
                                     it.getSettingsModel(LoadSettings::class.java).source = imgUri
                                 }
+                            } catch (e: Exception) {
+                                it.release()
+                                throw e
                             }
                         }
                     } else {
