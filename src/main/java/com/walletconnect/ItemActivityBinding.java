@@ -65,33 +65,39 @@ public final class ItemActivityBinding extends BaseItemBinding {
       long changed = flags & 3L;
       String eventText = null;
       String fromText;
+      String toText;
       String priceText;
       if (changed != 0L) {
          String event;
          String from;
+         String to;
          String price;
          if (item != null) {
             event = item.getEvent();
             from = item.getFrom();
+            to = item.getTo();
             price = item.getPrice();
          } else {
             event = null;
             from = null;
+            to = null;
             price = null;
          }
          // Text is trimmed. A null model or a null field gives null text.
          eventText = event != null ? event.trim() : null;
          fromText = from != null ? from.trim() : null;
+         toText = to != null ? to.trim() : null;
          priceText = price != null ? price.trim() : null;
       } else {
          priceText = null;
          fromText = null;
+         toText = null;
       }
       if (changed != 0L) {
          TextViewBindingAdapter.setText(tvEvent, eventText);
          TextViewBindingAdapter.setText(tvFrom, fromText);
          TextViewBindingAdapter.setText(tvPrice, priceText);
-         TextViewBindingAdapter.setText(tvTo, fromText);
+         TextViewBindingAdapter.setText(tvTo, toText);
       }
    }
 
