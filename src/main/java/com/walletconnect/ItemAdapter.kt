@@ -35,6 +35,9 @@ class ItemAdapter(
 
             // Holders are recycled, so views shown or filled by an earlier item are reset first.
             ViewUtils.show(oldPriceLayout)
+            ViewUtils.hide(llRewardsHighlight)
+            ViewUtils.hide(ivPlayVideo)
+            ViewUtils.hide(ivLike)
 
             // This must be cleared before the reward name is set. Otherwise the isEmpty fallback
             // below would see the previous item's text.
