@@ -132,6 +132,7 @@ class ItemBinderImpl(
 
         // Throws if rewardsCount is null. The highlight is set only for the first reward whose
         // isConsumed is exactly false; null does not count as unconsumed.
+        binding.llRewardsHighlight.hide()
         if (item.rewardsCount!! > 0) {
             for (r in item.rewards) {
                 if (r.isConsumed == false) {
@@ -153,6 +154,7 @@ class ItemBinderImpl(
         }
 
         val imageUrl: String
+        binding.ivPlayVideo.hide()
         // Video items load a thumbnail frame under the asset path. Both branches request a 640×640
         // pad-resize on the card background colour, in webp.
         if (ViewUtils.isVideo(item.assetContentType)) {
@@ -197,10 +199,11 @@ class ItemBinderImpl(
         }
 
         // Binding for itemLike icon
+        binding.ivLike.hide()
         item.reaction?.like?.self?.let { isLikeBtnSelected ->
             binding.ivLike.show()
-            // The value is already a non-null Boolean here. When self is null, ivLike is left
-            // untouched.
+            // The value is already a non-null Boolean here. When self is null, ivLike stays
+            // hidden.
             if( isLikeBtnSelected == true) {
                 binding.ivLike.setImageDrawable(
                     ResourcesCompat.getDrawable(binding.root.context.resources,
@@ -311,6 +314,7 @@ class ItemBinderImpl(
 
         // Throws on a null rewardsCount. Only the first reward with isConsumed == false drives the
         // highlight.
+        binding.llRewardsHighlight.hide()
         if (item.rewardsCount!! > 0) {
             for (r in item.rewards) {
                 if (r.isConsumed == false) {
@@ -332,6 +336,7 @@ class ItemBinderImpl(
         }
 
         val imageUrl: String
+        binding.ivPlayVideo.hide()
         if (ViewUtils.isVideo(item.assetContentType)) {
             binding.ivPlayVideo.show()
             // Same thumbnail and transform rules as in bindItem2.
@@ -370,6 +375,7 @@ class ItemBinderImpl(
         }
 
         // Binding for itemLike icon
+        binding.ivLike.hide()
         item.reaction?.like?.self?.let { isLikeBtnSelected ->
             binding.ivLike.show()
             if( isLikeBtnSelected == true) {
