@@ -214,10 +214,10 @@ object ItemHelper {
                 // Only the local price is locale-formatted, and the USD fallback is used as
                 // stored.
                 mainPrice = listing.priceLocal.formatNumber(LocaleManager.numberLocale)
-                mainPriceSymbol = listing.priceLocalSymbolShort
+                mainPriceSymbol = listing.priceLocalSymbolShort ?: ""
             } else {
                 mainPrice = listing.priceUsd
-                mainPriceSymbol = listing.priceUsdSymbolShort
+                mainPriceSymbol = listing.priceUsdSymbolShort ?: ""
             }
             
             // Step 2: Get discount price and percentage
@@ -267,7 +267,7 @@ object ItemHelper {
             // Step 5: Show discount price or main price
             val finalPrice = if (!discountPrice.isNullOrEmpty()) discountPrice else mainPrice
             // A null or empty discount symbol falls back to the main symbol, which may itself be
-            // null.
+            // empty.
             val finalLabel = if (!discountLabel.isNullOrEmpty()) discountLabel else mainPriceSymbol
             val labelAndPrice = "$finalLabel$finalPrice"
             
