@@ -174,7 +174,7 @@ class ItemPreviewClickListener(
                             ft.addToBackStack(null)
 
                             fragment.show(
-                                screen.supportFragmentManager,
+                                ft,
                                 ClaimCodeScreenBSDialogFragment::class.java.simpleName
                             )
                         }
