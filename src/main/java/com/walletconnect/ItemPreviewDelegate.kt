@@ -166,6 +166,7 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
                         ",cm-pad_resize,f-webp"
                     mediaUrl + transformSuffix
                 } else {
+                    ViewUtils.hide(binding.ivPlayVideo)
                     AppUtils.getMediaUrl(data.thumbnailRelUrl, false) + "?tr=w-640,h-640,bg-" +
                         Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
