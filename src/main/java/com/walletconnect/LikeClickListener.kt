@@ -28,6 +28,7 @@ class LikeClickListener(
             fragment.itemsAdapter.notifyItemChanged(position)
             fragment.viewModel.updateReaction(id, clicked)
         } else {
+            item.reaction?.like?.self = item.reaction?.like?.self!!.not()
             (fragment.activity as BaseActivity).let {
                 // Logged-out users get the login dialog, keyed by the row position.
                 AuthPromptHost.showLoginDialog(
