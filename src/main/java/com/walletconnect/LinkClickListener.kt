@@ -11,7 +11,10 @@ class LinkClickListener(private val screen: RecipientSearchScreen) : HorizontalI
 
     override fun onLinkClicked(parentPosition: Int, position: Int, link: String) {
         try {
-            if (!URLUtil.isValidUrl(link)) ViewUtils.showInfoToast(screen, screen.getString(R.string.validation_url))
+            if (!URLUtil.isValidUrl(link)) {
+                ViewUtils.showInfoToast(screen, screen.getString(R.string.validation_url))
+                return
+            }
             // This call throws ActivityNotFoundException when no app handles the URI. In that case
             // the transition below is skipped.
             screen.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
