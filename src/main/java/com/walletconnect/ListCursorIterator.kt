@@ -1,6 +1,8 @@
 package com.walletconnect
 
 class ListCursorIterator<T>(@JvmField val list: MutableList<T>, @JvmField var cursor: Int) : MutableListIterator<T> {
+    private var lastIndex = -1
+
     override fun nextIndex(): Int = cursor
 
     override fun previousIndex(): Int = cursor - 1
@@ -13,9 +15,9 @@ class ListCursorIterator<T>(@JvmField val list: MutableList<T>, @JvmField var cu
      * There is no bounds check of its own. At the end, the list's IndexOutOfBoundsException
      * propagates.
      */
-    override fun next(): T = list[cursor++]
+    override fun next(): T = list[cursor++].also { lastIndex = cursor - 1 }
 
-    override fun previous(): T = list[--cursor]
+    override fun previous(): T = list[--cursor].also { lastIndex = cursor }
 
     override fun add(element: T) {
         list.add(cursor, element)
@@ -24,12 +26,13 @@ class ListCursorIterator<T>(@JvmField val list: MutableList<T>, @JvmField var cu
     }
 
     override fun set(element: T) {
-        list[cursor] = element
+        list[lastIndex] = element
     }
 
     override fun remove() {
-        // Removes the element before the cursor and steps back, so the following elements are not
-        // skipped.
-        list.removeAt(--cursor)
+        // Removes the element last returned and steps back if it was before the cursor, so the
+        // following elements are not skipped.
+        list.removeAt(lastIndex)
+        if (lastIndex < cursor) cursor--
     }
 }
