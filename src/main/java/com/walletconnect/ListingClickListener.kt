@@ -67,7 +67,7 @@ class ListingClickListener(
                         // Checks run in order and stop at the first failure, which sets the only
                         // error shown; the first branch is tested before any toFloat call.
                         when {
-                            ViewUtils.getTrimmedText(editText).isBlank() -> {
+                            ViewUtils.getTrimmedText(editText).isBlank() || ViewUtils.getTrimmedText(editText).toFloatOrNull() == null -> {
                                 inputLayout.error =
                                     fragment.getString(R.string.validation_list_for_sale_unit_price)
                                 false
