@@ -12,7 +12,7 @@ class LoggerForest {
         @JvmStatic
         fun uprootAll() {
             for (tree in ForestRegistry.trees) {
-                uprootAll()
+                tree.uprootAll()
             }
         }
 
@@ -21,14 +21,14 @@ class LoggerForest {
             for (tree in ForestRegistry.trees) {
                 // Each pass gets its own copy of the arguments.
                 val args_: Array<out Any?> = args.copyOf()
-                logVerbose(*args_)
+                tree.logVerbose(*args_)
             }
         }
 
         @JvmStatic
         fun clearTags() {
             for (tree in ForestRegistry.trees) {
-                clearTags()
+                tree.clearTags()
             }
         }
 
@@ -36,7 +36,7 @@ class LoggerForest {
         fun logDebug(vararg args: Any?) {
             for (tree in ForestRegistry.trees) {
                 val args_: Array<out Any?> = args.copyOf()
-                logDebug(*args_)
+                tree.logDebug(*args_)
             }
         }
 
@@ -44,7 +44,7 @@ class LoggerForest {
         fun logInfo(vararg args: Any?) {
             for (tree in ForestRegistry.trees) {
                 val args_: Array<out Any?> = args.copyOf()
-                logInfo(*args_)
+                tree.logInfo(*args_)
             }
         }
 
@@ -52,7 +52,7 @@ class LoggerForest {
         fun logWarn(vararg args: Any?) {
             for (tree in ForestRegistry.trees) {
                 val args_: Array<out Any?> = args.copyOf()
-                logWarn(*args_)
+                tree.logWarn(*args_)
             }
         }
     }
