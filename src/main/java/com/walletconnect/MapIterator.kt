@@ -4,7 +4,7 @@ class MapIterator<K, V>(
     map: KeyValueMap<K, V>,
     iterator: Iterator<MutableMap.MutableEntry<K, V>>,
     val mode: Int
-) : MapEntryIterator<K, V>(
+) : MapEntryIterator(
     map, iterator
 ), MutableIterator<Any?> {
 
