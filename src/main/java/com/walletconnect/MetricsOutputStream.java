@@ -62,7 +62,7 @@ public final class MetricsOutputStream extends OutputStream {
         MetricBuilder networkRequestMetricBuilder = this.metric;
         try {
             this.wrapped.write(i);
-            long j = this.bytesWritten + 1;
+            long j = (this.bytesWritten == -1 ? 0 : this.bytesWritten) + 1;
             this.bytesWritten = j;
             networkRequestMetricBuilder.setRequestPayloadBytes(j);
         } catch (IOException e) {
@@ -78,7 +78,7 @@ public final class MetricsOutputStream extends OutputStream {
             // The count changes only after the wrapped write returns, so a failed write leaves it
             // untouched.
             this.wrapped.write(bytes);
-            this.bytesWritten += (long) bytes.length;
+            this.bytesWritten = (this.bytesWritten == -1 ? 0 : this.bytesWritten) + (long) bytes.length;
             networkRequestMetricBuilder.setRequestPayloadBytes(this.bytesWritten);
         } catch (IOException e) {
             HashUtils.recordError(this.timer, this.metric, this.metric);
@@ -94,7 +94,7 @@ public final class MetricsOutputStream extends OutputStream {
             // Adds the requested length i2, because a normal return from the wrapped write means
             // that many bytes went out.
             long j = (long) i2;
-            this.bytesWritten += j;
+            this.bytesWritten = (this.bytesWritten == -1 ? 0 : this.bytesWritten) + j;
             networkRequestMetricBuilder.setRequestPayloadBytes(this.bytesWritten);
         } catch (IOException e) {
             HashUtils.recordError(this.timer, this.metric, this.metric);
