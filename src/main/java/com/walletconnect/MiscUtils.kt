@@ -174,7 +174,7 @@ internal fun Canvas.drawImage(
         drawable.draw(this)
     }
 
-    imageBitmap.recycle()
+    if (imageBitmap !== BitmapUtils.EMPTY_BITMAP) imageBitmap.recycle()
 
     if (mode != ImageDrawMode.FIT) {
         dstRect.recycle()
