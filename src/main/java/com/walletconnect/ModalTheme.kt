@@ -7,8 +7,8 @@ import com.walletconnect.web3.modal.ui.Web3ModalTheme
 @Composable
 fun ModalTheme(
     mode: Web3ModalTheme.Mode = Web3ModalTheme.Mode.AUTO,
-    lightColors: Web3ModalTheme.Colors = AppUtils.defaultDarkColors(),
-    darkColors: Web3ModalTheme.Colors = AppUtils.defaultLightColors(),
+    lightColors: Web3ModalTheme.Colors = AppUtils.defaultLightColors(),
+    darkColors: Web3ModalTheme.Colors = AppUtils.defaultDarkColors(),
     content: @Composable () -> Unit
 ) {
     val composition = CustomComposition(mode, lightColors, darkColors)
