@@ -157,7 +157,7 @@ internal fun ModalThemeProvider(
         ),
         extra2 = TextStyleConfig(
             color = colors.foreground.primary,
-            size = AttributeReader.fontSize(14),
+            size = AttributeReader.fontSize(12),
             weight = Web3ModalDefaults.Weight.Medium,
             letterSpacing = AttributeReader.letterSpacing(4294967296L, -0.04f),
         ),
