@@ -261,7 +261,7 @@ class MultiRoleHolder: ContextSource, CrashlyticsLogger, Continuation<Any, Any>,
         val builder = uri.buildUpon()
         if (task.isSuccessful) {
             CommonUtils.checkCast(task.result)
-            throw NullPointerException()
+            return builder.build()
         }
         "Unexpected error getting App Check token: " + task.exception!!.message
         return builder.build()
