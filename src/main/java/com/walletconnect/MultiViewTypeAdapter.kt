@@ -310,7 +310,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (discountSymbol.isEmpty()) {
                         discountSymbol = saleSymbol
                     }
-                    formattedDiscountPrice = formattedSalePrice
+                    formattedDiscountPrice = discountPrice
                 }
 
                 // With neither a local nor a USD sale price, a tagged item shows "-" and an
@@ -548,6 +548,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val maskedEmail = model.masked_email
                 if (maskedEmail == null || TextChecks.isBlank(maskedEmail)) {
                     ViewUtils.hide(binding.tvEmail)
+                } else {
+                    ViewUtils.show(binding.tvEmail)
                 }
 
                 profileImage.setOnClickListener(RecipientItemClick(recipientHolder, model, 0))
@@ -600,7 +602,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // created is divided by 1000 before formatting; for example, 1,234,567,000 becomes
                 // 1,234,567.
                 binding.tvReadTime.text =
-                    ViewUtils.formatTimestamp(item.created / 1000, "MMMM d, yyyy HH:mm a")
+                    ViewUtils.formatTimestamp(item.created / 1000, "MMMM d, yyyy hh:mm a")
 
                 notificationHolder.itemView.setOnClickListener(ClickDispatcher(8, item, notificationHolder))
             }
