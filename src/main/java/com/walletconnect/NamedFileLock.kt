@@ -62,7 +62,12 @@ class NamedFileLock(
 
             val channel = stream.channel
 
-            channel.lock()
+            try {
+                channel.lock()
+            } catch (e: IOException) {
+                stream.close()
+                throw e
+            }
             lockChannel = channel
         } catch (e: IOException) {
             lockChannel = null
