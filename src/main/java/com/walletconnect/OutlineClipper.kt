@@ -15,6 +15,12 @@ class OutlineClipper(
     var outline: CacheKey? = null
     var layoutDirection = LayoutDirection.Ltr
     var size = Size.Zero
+        set(value) {
+            if (field != value) {
+                field = value
+                dirty = true
+            }
+        }
     var shape: Shape = RectangleShape
     var clipEnabled = false
     var outlinePath: ContentPath? = null
@@ -67,7 +73,7 @@ class OutlineClipper(
     }
 
     /**
-     * Does nothing unless an input changed. A new size alone does not set dirty.
+     * Does nothing unless an input changed. A new size also sets dirty.
      */
     fun rebuild() {
         if (dirty) {
