@@ -36,7 +36,7 @@ class OverlayToolItemClickHandler(
                 // Returns before any setting changes, so a missing asset leaves the state
                 // untouched.
                 if (overlayAsset == null) {
-                    Toast.makeText(AppContext2.getContext(), identifier + "Missing asset data for ", Toast.LENGTH_LONG).show()
+                    Toast.makeText(AppContext2.getContext(), "Missing asset data for " + identifier, Toast.LENGTH_LONG).show()
                     return
                 }
                 val settings = panel.b
