@@ -18,9 +18,9 @@ class PagerClickListener(private val fragment: OnboardingDialogFragment, private
                 }
             }
             else -> {
-                // Moves forward until cardsViewed equals pageCount; the next tap finishes
+                // Moves forward until cardsViewed equals pageCount - 1 (the last card); the next tap finishes
                 // onboarding instead.
-                if (fragment.cardsViewed != fragment.pageCount) {
+                if (fragment.cardsViewed != fragment.pageCount - 1) {
                     fragment.cardsViewed += 1
                     (fragment.binding.viewPager as ViewPager2).b(fragment.cardsViewed, true)
                 } else {
