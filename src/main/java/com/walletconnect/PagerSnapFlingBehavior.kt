@@ -17,7 +17,7 @@ class PagerSnapFlingBehavior(
         // velocity gives a target of 0.
         val distance = Math.abs(offset)
         // target lies one page size beyond the current offset, in the direction of the velocity
-        val upperBound = layoutInfoProvider.getLayoutInfo().pageSize + distance
+        val upperBound = layoutInfoProvider.layoutInfo.pageSize + distance
         return androidx.compose.foundation.gestures.snapping.b.b(
             scope,
             Math.signum(velocity) * upperBound,
