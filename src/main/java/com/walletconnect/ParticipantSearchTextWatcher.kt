@@ -23,8 +23,8 @@ class ParticipantSearchTextWatcher(private val fragment: RemoveParticipantsFragm
     override fun afterTextChanged(editable: Editable?) {
         if (editable?.length!! > 1) {
 
-            // The cancel icon is set once, when the length first reaches two.
-            if (editable.length == 2) {
+            // The cancel icon is set whenever the length is two or more.
+            if (editable.length >= 2) {
                 (fragment.binding.cetSearchParticipants as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_search_,
                     0,
