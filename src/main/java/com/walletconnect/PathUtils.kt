@@ -34,9 +34,9 @@ internal object PathUtils {
         if (path == base || base != PathUtils.CURRENT_DIR) {
             val pathString = relPath.toString()
             val separator = relPath.fileSystem.separator
-            // Only a result that starts with the separator is rebuilt; otherwise relPath is
+            // Only a result that ends with the separator is rebuilt; otherwise relPath is
             // returned as is.
-            if (StringUtils.startsWith(pathString, separator, false)) {
+            if (pathString.endsWith(separator, false)) {
                 val s = relPath.fileSystem.separator
                 path = relPath.fileSystem.getPath(kotlin.text.f.d0(s.length, pathString))
             } else {
