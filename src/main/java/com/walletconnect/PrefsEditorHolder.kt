@@ -518,7 +518,8 @@ open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, List
                 CrashSafeGuard.reportError(FocusTracker::class.java, t)
                 null
             }
-        var tracker = tracked!![key]
+        if (tracked == null) return
+        var tracker = tracked[key]
         if (tracker == null) {
             tracker = FocusTracker(activity)
             tracked[key] = tracker
@@ -627,12 +628,10 @@ open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, List
             keyStore.load(null, null)
             keyStore.setCertificateEntry(
                 "AmazonRootCA1",
-                certificateFactory.generateCertificate(
-                    BufferedInputStream(
-                        javaClass.classLoader
-                            .getResourceAsStream("com/clevertap/android/sdk/certificates/AmazonRootCA1.cer")
-                    )
-                ) as X509Certificate
+                BufferedInputStream(
+                    javaClass.classLoader
+                        .getResourceAsStream("com/clevertap/android/sdk/certificates/AmazonRootCA1.cer")
+                ).use { certificateFactory.generateCertificate(it) } as X509Certificate
             )
             trustManagerFactory.init(keyStore)
             val sslContext = SSLContext.getInstance("TLS")
@@ -648,11 +647,13 @@ open class PrefsEditorHolder() : DescriptorErrorReporter, EqualityAsserter, List
 
     @Synchronized
     fun getStateManager(): SharedStateManager {
-        if (SharedStateManager.instance == null) {
-            val broadcasts = BroadcastRegistry.getInstance(SdkEnvironment.getApplicationContext())
-            SharedStateManager.instance = SharedStateManager(broadcasts, StateCache())
+        synchronized(PrefsEditorHolder::class.java) {
+            if (SharedStateManager.instance == null) {
+                val broadcasts = BroadcastRegistry.getInstance(SdkEnvironment.getApplicationContext())
+                SharedStateManager.instance = SharedStateManager(broadcasts, StateCache())
+            }
+            return SharedStateManager.instance!!
         }
-        return SharedStateManager.instance!!
     }
 
     override fun get(): Any {
