@@ -162,11 +162,11 @@ open class PriceSelectionFragment : BaseFragment() {
         // Set min and max range text
         tvStartRangePrice.text =
             formatPrice(
-                currentPriceRange.startPrice.toDouble(),
+                currentPriceRange.startPrice.toString().toDouble(),
                 currency
             )
         tvEndRangePrice.text = formatPrice(
-            currentPriceRange.endPrice.toDouble(),
+            currentPriceRange.endPrice.toString().toDouble(),
             currency
         )
 
