@@ -33,4 +33,11 @@ data class ProgressBarRangeInfo(
         if (range != other.range) return false
         return steps == other.steps
     }
+
+    override fun hashCode(): Int {
+        var result = (if (current == 0f) 0f else current).hashCode()
+        result = 31 * result + range.hashCode()
+        result = 31 * result + steps
+        return result
+    }
 }
