@@ -34,6 +34,10 @@ class PropertiesAdapter(
 
         viewHolder.binding.apply {
             val context = viewHolder.context
+            tilPropertyName.setError(null)
+            tilPropertyValue.setError(null)
+            // Read before any setText: the watchers of an earlier bind write both fields to data.
+            val value = data.value
 
             // A row with both fields blank is treated as a fresh entry. The name field takes
             // focus, and no error is set.
@@ -41,7 +45,7 @@ class PropertiesAdapter(
                 if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
                     tietPropertyName.requestFocus()
                     tietPropertyName.setText(data.name)
-                    tietPropertyValue.setText(data.value)
+                    tietPropertyValue.setText(value)
                 } else {
                     tietPropertyName.setText(data.name)
                     tietPropertyValue.setText(data.value)
@@ -50,16 +54,18 @@ class PropertiesAdapter(
                 // Only one of the fields is blank: flag it, fill the other
                 if (TextChecks.isBlank(data.name)) {
                     // Only the blank field gets an error. The filled one keeps its text.
+                    tietPropertyName.setText(data.name)
                     tilPropertyName.setError(context.getString(R.string.validation_create_item_property_type))
                 } else {
                     tietPropertyName.setText(data.name)
                 }
-                if (TextChecks.isBlank(data.value)) {
+                if (TextChecks.isBlank(value)) {
+                    tietPropertyValue.setText(value)
                     tilPropertyValue.setError(
                             context.getString(R.string.validation_create_item_property_name)
                     )
                 } else {
-                    tietPropertyValue.setText(data.value)
+                    tietPropertyValue.setText(value)
                 }
             }
 
