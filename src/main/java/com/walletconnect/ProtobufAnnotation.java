@@ -28,7 +28,7 @@ public final class ProtobufAnnotation implements ProtobufField {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof ProtobufField)) {
+        if (!(o instanceof ProtobufAnnotation)) {
             return false;
         }
         if (this.tag != ((ProtobufAnnotation) o).tag || !this.intEncoding.equals(((ProtobufAnnotation) o).intEncoding)) {
