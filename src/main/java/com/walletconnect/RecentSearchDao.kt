@@ -42,6 +42,7 @@ class RecentSearchDao(@JvmField val db: RoomDatabase) {
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
