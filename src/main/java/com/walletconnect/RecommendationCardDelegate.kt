@@ -89,6 +89,7 @@ class RecommendationCardDelegate(
                 Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
             },cm-pad_resize,f-webp"
         } else {
+            binding.ivPlayVideo.hide()
             "${AppUtils.getMediaUrl(item.item.thumbnailRelUrl, false)}?tr=w-640,h-640,bg-${
                 Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
             },cm-pad_resize,f-webp"
