@@ -83,7 +83,7 @@ abstract class RenderOperation : g(), OperationHost {
 
     // Caching is only possible when every preceding operation can cache as well.
     var canCache: Boolean = true
-        get() = field && prevOperation?.canCache == true
+        get() = field && prevOperation?.canCache != false
 
     var isDirty: Boolean = true
 

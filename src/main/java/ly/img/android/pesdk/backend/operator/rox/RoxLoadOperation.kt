@@ -78,10 +78,12 @@ open class RoxLoadOperation : RoxGlOperation() {
                     tileTexture.c(
                         ImageSource.create(R.drawable.imgly_broken_or_missing_file)
                     )
+                    canCache = false
                 }
                 LoadState.SourceType.VIDEO -> {
                     // A video
                     sourceReady = false
+                    canCache = false
                 }
                 else -> {
                     // A image
@@ -204,8 +206,8 @@ open class RoxLoadOperation : RoxGlOperation() {
             }
         }
 
-        // In this class canCache is only set by the image branch of loadSource, so video and
-        // broken sources flag every pass as dirty.
+        // loadSource sets canCache for an image and clears it for video and broken sources, so
+        // these flag every pass as dirty.
         if (!canCache) {
             flagAsDirty()
         }
