@@ -70,6 +70,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ResultPointCallback
 import com.google.zxing.common.HybridBinarizer
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -116,9 +117,9 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                 // ends in the same logged crash and generic error toast.
                 try {
                     val stream = screen.getContentResolver().openInputStream(uri)
-                    val bitmap = BitmapFactory.decodeStream(stream)
+                    val bitmap = stream.use { BitmapFactory.decodeStream(it) }
                     val hints = Hashtable<DecodeHintType, Any>().apply {
-                        put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, true)
+                        put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, ResultPointCallback { })
                     }
                     val pixels = IntArray(bitmap.width * bitmap.height)
                     bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
