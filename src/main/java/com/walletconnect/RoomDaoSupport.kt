@@ -12,5 +12,6 @@ internal fun RoomDatabase.clearTable(table: String) {
         setTransactionSuccessful()
     } finally {
         endTransaction()
+        statement.close()
     }
 }
