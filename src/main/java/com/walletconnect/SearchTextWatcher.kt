@@ -32,8 +32,8 @@ class SearchTextWatcher(
         val length = editable?.length!!
         when {
             length > 1 -> {
-                // The cancel icon is set only when the length is exactly 2.
-                if (length == 2) {
+                // The cancel icon is set whenever the length is 2 or more.
+                if (length >= 2) {
                     editText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_search_large, 0,
                         R.drawable.ic_cancel_small, 0
@@ -56,6 +56,7 @@ class SearchTextWatcher(
             }
             else -> {
                 // Zero or one character shows only the search icon and schedules no search.
+                pendingRunnable.element?.let { handler.removeCallbacks(it) }
                 editText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_large, 0, 0, 0)
             }
         }
