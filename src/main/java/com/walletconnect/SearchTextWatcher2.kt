@@ -40,12 +40,13 @@ class SearchTextWatcher2 private constructor(
             0 -> {
                 val screen = screen as RecipientSearchScreen
                 if (s?.length!! > 1) {
-                    // Typing one character at a time passes length 2 exactly once, so the screen
-                    // view event, the results header and the cancel icon are set on crossing the
-                    // threshold rather than on every keystroke.
-                    if (s.length == 2) {
+                    // Typing one character at a time passes length 2 exactly once, and a paste past
+                    // it finds the results header not yet set, so the screen view event, the
+                    // results header and the cancel icon are set on crossing the threshold rather
+                    // than on every keystroke.
+                    if (s.length == 2 || screen.binding.tvRecentTitle.text.toString() != screen.getString(R.string.recipient_search_results)) {
                         val entryName = screen.getString(R.string.screenview_search_results)
-                        val screenClassName = javaClass.simpleName
+                        val screenClassName = screen.javaClass.simpleName
                         screen.sendScreenView(entryName, screenClassName)
                         ViewUtils.show(screen.binding.tvRecentTitle)
                         screen.binding.tvRecentTitle.text =
@@ -61,6 +62,7 @@ class SearchTextWatcher2 private constructor(
                     screen.mainHandler.postDelayed(task, debounceDelayMs)
                     ViewUtils.show(screen.binding.llBottomView)
                 } else {
+                    screen.pendingTask?.let { screen.mainHandler.removeCallbacks(it) }
                     ViewUtils.hide(screen.binding.llBottomView)
                     ViewUtils.show(screen.binding.tvRecentTitle)
                     screen.binding.tvRecentTitle.text =
