@@ -12,7 +12,7 @@ class SelectionHandleDragObserver(
 ) : PlaybackCallback {
 
     /**
-     * Drag delta summed since the selection last moved. It resets to Unspecified when a move is
+     * Drag delta summed since the selection last moved. It resets to zero when a move is
      * accepted or a drag starts.
      */
     var accumulatedDrag: Long = OffsetValue.Unspecified
@@ -53,7 +53,7 @@ class SelectionHandleDragObserver(
         if (!androidx.compose.foundation.text.selection.g.a(state, id)) {
             return
         }
-        accumulatedDrag = OffsetValue.Unspecified
+        accumulatedDrag = 0L
     }
 
     override fun onProgress(delta: Long) {
@@ -79,7 +79,7 @@ class SelectionHandleDragObserver(
             ) {
                 // Only an accepted move advances the anchor and clears the accumulator.
                 previousPosition = newPosition
-                this.accumulatedDrag = OffsetValue.Unspecified
+                this.accumulatedDrag = 0L
             }
         }
     }
