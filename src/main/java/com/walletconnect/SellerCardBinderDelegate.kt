@@ -322,7 +322,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                 val description = binding.titleText
                 // The description line is shown only for drafts. The primary texts and listener
                 // are set for a draft (index 0) or for a LIVE item that can be gifted (index 1).
-                // In any other state the primary views keep whatever they already held.
+                // In any other state the primary texts are cleared and the listener is removed.
                 ViewUtils.hide(description)
                 val dataObj = data.model
                 val isDraft = dataObj.state == "DRAFT"
@@ -342,6 +342,11 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                             context.getString(R.string.dg_creator_non_seller_card_verified_on_blockchain)
                         primaryButton.text = context.getString(R.string.dg_creator_non_seller_card_gift_now)
                         primaryButton.setOnClickListener(ItemActionClickListener(this, dataObj, 1))
+                    } else {
+                        primaryHeader.text = ""
+                        primarySubHeader.text = ""
+                        primaryButton.text = ""
+                        primaryButton.setOnClickListener(null)
                     }
                 }
                 binding.footerText.text = context.getString(R.string.dg_creator_non_seller_card_share_creation)
@@ -456,6 +461,8 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     binding.titleView.text = model.title
                     val context = binding.root.context
                     val tagList = model.data
+                    ViewUtils.show(binding.root)
+                    binding.tagGroup.removeAllViews()
                     for (index in 0 until tagList.size) {
                         val tag: String = tagList[index] as String
                         // Each chip is built on a ContextThemeWrapper, so the TextParagraph style
@@ -489,6 +496,8 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     binding.titleView.text = model.title
                     val context = binding.root.context
                     val tags = model.data
+                    ViewUtils.show(binding.root)
+                    binding.tagGroup.removeAllViews()
                     for (index in 0 until tags.size) {
                         val tag = tags[index] as RecentSearchEntity
                         val chip = Chip(ContextThemeWrapper(context, R.style.TextParagraph), null)
