@@ -80,7 +80,7 @@ class SendToWalletClickListener(val fragment: SendToWalletFragment, val type: In
             return false
         }
         else if (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).isBlank()
-            || ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloat() == 0f
+            || (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloatOrNull() ?: 0f) == 0f
             || ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).isBlank()
             || (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloat() - fragment.fee) <= PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90)
             || (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloat() - fragment.fee) >= fragment.amount) {
