@@ -73,7 +73,7 @@ class SessionManager2() : ErrorConsumer, AppsFlyerConversionListener, ModuleVers
                     (centerX - contentWidth / 2).toFloat(),
                     (centerY - contentHeight / 2).toFloat(),
                     (centerX + contentWidth / 2).toFloat(),
-                    (centerY + centerX / 2).toFloat()
+                    (centerY + contentHeight / 2).toFloat()
                 )
             } else {
                 // Otherwise the rectangle is the view's own layout bounds.
