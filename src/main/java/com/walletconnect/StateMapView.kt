@@ -169,7 +169,7 @@ class StateMapView<K, E, T>(
 
   override fun remove(element: T): Boolean = when (kind) {
     0 -> {
-      if (element is MutableMap.MutableEntry<*, *>) map.remove(element.key) != null else false
+      if (element is MutableMap.MutableEntry<*, *> && map[element.key] == element.value) map.remove(element.key) != null else false
     }
     1 -> map.remove(element) != null
     else -> {
@@ -192,7 +192,7 @@ class StateMapView<K, E, T>(
           // Any element that is not a Map.Entry throws ClassCastException.
           val key = (element as Map.Entry<*, *>).key
           // A removal counts only when the removed value is non-null.
-          if (map.remove(key) != null) result = true
+          if (map[key] == (element as Map.Entry<*, *>).value && map.remove(key) != null) result = true
         }
         result
       }
