@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import ly.img.android.pesdk.backend.layer.AnimatedStickerGlLayer;
@@ -42,6 +43,13 @@ public final class StickerGifTask extends NamedTask {
 
             // Without a stream or texture the layer falls back to a static sticker.
             if (inputStream == null || gifTexture == null) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 animatedStickerGlLayer.isGif = false;
                 AnimatedStickerGlLayer.access$refresh$s1326451599(animatedStickerGlLayer);
             } else {
