@@ -126,10 +126,12 @@ class SubListView<E>(
 
     override fun removeAll(elements: Collection<E>): Boolean {
         val oldEndIndex = endIndex
-        for (element in elements) {
-            // Removes one match per entry in elements: a view of [a, a] with elements [a] is left
-            // as [a].
-            remove(element)
+        // Runs from the top down for the same reason as clear.
+        for (i in endIndex - 1 downTo fromIndex) {
+            if (elements.contains(list[i])) {
+                list.removeAt(i)
+                endIndex--
+            }
         }
         return oldEndIndex != endIndex
     }
