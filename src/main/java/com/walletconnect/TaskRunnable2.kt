@@ -58,6 +58,7 @@ import io.vallazo.ui.item.gift.RecipientSearchScreen
 import io.vallazo.ui.login.LoginBSDialogFragment
 import java.io.File
 import java.lang.reflect.InvocationTargetException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.Callable
@@ -199,9 +200,12 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                             ), 1
                         )
                     } else if (Log.isLoggable(Logging.getTag("ForcedSender"), 5)) {
-                        String.format(
-                            "Expected instance of `TransportImpl`, got `%s`.",
-                            transportInternal
+                        Log.w(
+                            Logging.getTag("ForcedSender"),
+                            String.format(
+                                "Expected instance of `TransportImpl`, got `%s`.",
+                                transportInternal
+                            )
                         )
                     }
                 } catch (e2: SQLException) {
@@ -374,7 +378,12 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                     // request for its Content-Type header. This blocks, so it must not run on the
                     // main thread.
                     val isVideo = if (StringUtils.startsWith(input, "http", false)) {
-                        val headerField = URL(input).openConnection().getHeaderField("Content-Type")
+                        val connection = URL(input).openConnection()
+                        val headerField = try {
+                            connection.getHeaderField("Content-Type")
+                        } finally {
+                            (connection as? HttpURLConnection)?.disconnect()
+                        }
                         // A missing Content-Type header counts as not video.
                         headerField != null && StringUtils.startsWith(headerField, "video", false)
                     } else {
