@@ -86,7 +86,7 @@ class TemplateAdapter(
     fun selectTemplate(template: Templates, position: Int) {
         // Looked up before the new flag is set, so find returns the old selection rather than the
         // newly chosen template.
-        val previousIndexed: IndexedValue<Templates>? = templates.withIndex().find { it.value.selected }
+        val previousIndexed: IndexedValue<Templates>? = templates.withIndex().find { it.value.selected && it.value !== template }
         template.selected = true
         previousIndexed?.let {
             it.value.selected = false
