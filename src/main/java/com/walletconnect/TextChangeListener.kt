@@ -37,8 +37,10 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
                 searchView.mVoiceButton.setVisibility(visibility)
                 searchView.updateCloseButton()
                 searchView.updateSubmitArea()
-                // The result is discarded.
-                s.toString()
+                if (searchView.mOnQueryChangeListener != null && !TextUtils.equals(s, searchView.mOldQueryText)) {
+                    searchView.mOnQueryChangeListener.onQueryTextChange(s.toString())
+                }
+                searchView.mOldQueryText = s.toString()
             }
 
             else -> {}
@@ -63,9 +65,9 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
                 }
             }
 
-            // Empty text leaves the button unchanged. Blank text, such as only spaces, disables
-            // it, and any other text enables it.
-            2 -> if (editable.toString().length > 0) {
+            // Empty or blank text, such as only spaces, disables the button, and any other text
+            // enables it.
+            2 -> {
                 if (editable == null || StringUtils.isBlank(editable)) {
                     val customMaterialButton =
                         (target as VariationInputFragment).binding.continueButton as CustomMaterialButton
@@ -139,10 +141,10 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
                 }
             }
 
-            // A lone "." or "," is sent to the else branch so it never reaches toFloat. The !!
-            // throws if editable is null. Worked example: input "10" with a fee of 0.5 shows the
-            // currency symbol followed by 9.5.
-            6 -> if (editable?.length!! > 0 && editable.toString() != "." && editable.toString() != ",") {
+            // A lone "." or ",", or any text that does not parse as a number, is sent to the else
+            // branch so it never reaches toFloat. The !! throws if editable is null. Worked
+            // example: input "10" with a fee of 0.5 shows the currency symbol followed by 9.5.
+            6 -> if (editable?.length!! > 0 && editable.toString() != "." && editable.toString() != "," && editable.toString().toFloatOrNull() != null) {
                 val sendToWalletFragment = target as SendToWalletFragment
 
                 sendToWalletFragment.binding.tvWithdrawAmountValue.setText(
@@ -152,10 +154,9 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
             } else {
                 val sendToWalletFragment = target as SendToWalletFragment
 
-                // "$0" is a literal here, not a template, so the amount reads as the currency
-                // symbol followed by "$0".
+                // The amount reads as the currency symbol followed by "0".
                 sendToWalletFragment.binding.tvWithdrawAmountValue.setText(
-                    sendToWalletFragment.currencySymbol + "$0"
+                    sendToWalletFragment.currencySymbol + "0"
                 )
             }
 
