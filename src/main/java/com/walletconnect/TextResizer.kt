@@ -22,7 +22,7 @@ class TextResizer(private val lineLimit: Int, private val textView: TextView, pr
                 // The cut leaves room for the three dots and the label on the last line, e.g.
                 // lineEndIndex 120 with a 9-character label keeps 108 characters.
                 val str = if (viewMore) {
-                    (fullText?.substring(0, lineEndIndex - readMore.length - 3)).toString() + "..." + readMore
+                    (fullText?.substring(0, (lineEndIndex - readMore.length - 3).coerceAtLeast(0))).toString() + "..." + readMore
                 } else {
                     "${fullText} ${readMore}"
                 }
