@@ -5,9 +5,9 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.ui.unit.LayoutDirection
 
 class TransitionSizeState(
-    val transition: f,
+    val transition: f<*>,
     var contentAlignment: ContentAligner,
-    layoutDirection: LayoutDirection
+    private val layoutDirection: LayoutDirection
 ) : TransitionStateScope {
     /**
      * Starts as packed zero until a real size is written.
@@ -24,11 +24,11 @@ class TransitionSizeState(
     override fun endState(): Any? = transition.c().c()
 
     companion object {
-        // Fails with ClassCastException unless contentAlignment is an OffsetAligner, and always
-        // aligns left-to-right, ignoring the layout direction passed in.
+        // Fails with ClassCastException unless contentAlignment is an OffsetAligner, and
+        // aligns using the layout direction passed in.
         @JvmStatic
         fun alignToOffset(state: TransitionSizeState, size: Long, layoutSize: Long): Long =
-            (state.contentAlignment as OffsetAligner).align(size, layoutSize, LayoutDirection.Ltr)
+            (state.contentAlignment as OffsetAligner).align(size, layoutSize, state.layoutDirection)
 
         // Prefers the pending state's size over the measured one when present.
         @JvmStatic
