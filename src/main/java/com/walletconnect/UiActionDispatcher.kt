@@ -234,14 +234,14 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     val path = URL(link).path
                     // Splits the path on "/". For example, "/a/12/" gives ["", "a", "12", ""], and
                     // after trimming both ends this is ["a", "12"].
-                    val segments = path.split("/")
+                    val segments = path.split("/").toMutableList()
                     var query: String? = URL(link).query
                     val ref = URL(link).ref
                     // Drop the empty parts around leading and trailing slashes
                     if (segments.first().isBlank()) {
                         (segments as MutableList<String>).removeFirst()
                     }
-                    if (segments.last().isBlank()) {
+                    if (segments.isNotEmpty() && segments.last().isBlank()) {
                         (segments as MutableList<String>).removeLast()
                     }
                     // A link with no path but a query holding the create-dialog key goes to the
@@ -368,6 +368,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
                             ViewExt.showMessage(activity, message, null, 6)
+                            return
                         }
                         // Only ActivityNotFoundException is caught. When no app handles the link,
                         // the tap leaves just a stack trace.
@@ -399,6 +400,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
                             ViewExt.showMessage(activity, message, null, 6)
+                            return
                         }
                         fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(link)))
                         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
