@@ -164,8 +164,10 @@ fun invokeComposableWithFlags(flag: Int, block: (androidx.compose.runtime.Compos
 fun executeStatement(database: SQLiteDatabase, sql: String) {
     // A malformed sql throws SQLException from compileStatement, before beforeExecute runs.
     val statement = database.compileStatement(sql)
-    HeaderInfo.beforeExecute()
-    statement.execute()
+    statement.use {
+        HeaderInfo.beforeExecute()
+        statement.execute()
+    }
 }
 
 fun recordBooleans(className: androidx.compose.runtime.Composer, flag1: Boolean, flag2: Boolean, flag3: Boolean) {
