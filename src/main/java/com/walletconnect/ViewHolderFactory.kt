@@ -401,6 +401,7 @@ class ViewHolderFactory(
                                     ).substring(2) +
                                     ",cm-pad_resize,f-webp"))
                 } else {
+                    ViewUtils.hide(defaultBinding.ivPlayVideo)
                     AppUtils.getMediaUrl((item.thumbnailRelUrl), false) + "?tr=w-640,h-640,bg-" +
                             Integer.toHexString(
                                 ContextCompat.getColor(
