@@ -56,10 +56,8 @@ class ViewTaskRunnable(private val target: Any, private val taskId: Int) :
                 // thumbnail's bottom edge.
                 val context = fragment.requireContext()
                 // Profile image overlaps the lower half of the thumbnail
-                val topMargin = imgHeight - devHeight / 2 - ViewUtils.dpToPx(
-                    fragment.resources.getDimension(R.dimen.gap_xsmall).toInt(),
-                    context
-                ).toInt()
+                val topMargin = imgHeight - devHeight / 2 -
+                    fragment.resources.getDimension(R.dimen.gap_xsmall).toInt()
                 val rightMargin =
                     ((fragment.binding.ivUserProfileImage as ShapeableImageView).layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin
                         ?: 0
