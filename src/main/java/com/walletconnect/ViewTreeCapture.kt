@@ -95,7 +95,7 @@ class ViewTreeCapture(activity: Activity) {
                         }
                     }
                 } else {
-                    "Error sending UI component tree to Facebook: " + error.requestError
+                    AppLogger.log(LoggingBehavior.APP_EVENTS, TAG, "Error sending UI component tree to Facebook: " + error.requestError)
                 }
             } catch (e: JSONException) {
             }
