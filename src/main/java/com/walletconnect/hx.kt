@@ -383,7 +383,7 @@ class CompositeCallback : DataClassSource, SuccessListener, UriFetcherFactory, I
             ThrowHelper.fail(task.result)
             throw NullPointerException()
         }
-        "Unexpected error getting App Check token: " + task.exception!!.message
+        logger.e("Unexpected error getting App Check token: " + task.exception!!.message)
         return builder.build()
     }
 
