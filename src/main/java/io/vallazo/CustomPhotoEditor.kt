@@ -26,9 +26,9 @@ class CustomPhotoEditor : AppCompatActivity() {
         button.gravity = Gravity.CENTER
         setContentView(button)
 
-        // Runs on every onCreate, so the editor opens at once, including after the activity is
-        // recreated.
-        AssetCopier.copyAssetToCache(this)
+        // Runs on the first onCreate only, so the editor opens at once but not again after the
+        // activity is recreated.
+        if (savedInstanceState == null) AssetCopier.copyAssetToCache(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
