@@ -115,6 +115,7 @@ public class CustomZoomImageVIew extends AppCompatImageView {
         // only at scale 1.
         if (currentScale != 1.0f) {
             constrainTranslation();
+            setImageMatrix(matrix);
             return;
         }
 
