@@ -40,9 +40,10 @@ class RoundedImageView : AppCompatImageView {
     ) : super(context, attrs, 0) {
         val xAttributes = context.theme
                 .obtainStyledAttributes(attrs, R.styleable.RoundedImageView, 0, 0)
+        _xRoundedBy = 24f
         try {
-            // Index 2 of R.styleable.RoundedImageView is read as the radius in pixels, defaulting to 0.
-            _xRoundedBy = xAttributes.getDimensionPixelSize(2, 0).toFloat()
+            // Index 2 of R.styleable.RoundedImageView is read as the radius in pixels, defaulting to 24.
+            _xRoundedBy = xAttributes.getDimensionPixelSize(2, 24).toFloat()
             xAttributes.getColor(1, 0)
         } catch (e: Exception) {
 
@@ -53,10 +54,6 @@ class RoundedImageView : AppCompatImageView {
         bounds = RectF()
         borderPaint = Paint()
         borderPaint.strokeWidth = context.resources.getDimension(R.dimen.dp_1)
-
-        // Replaces the styled value, so every instance draws with 24 px corners until setRadius is
-        // called.
-        _xRoundedBy = 24f
     }
 
     /**
