@@ -74,7 +74,7 @@ class CoachMarkDialog() : BaseDialogFragment() {
         val offsets = coachMarkUIObject.offsets
         // With no anchor there is nothing to wait on, so the mark is shown right away.
         if (anchorView == null) {
-            showCoachMark(targetView,coachMarkUIObject,null,title,content,defaultButton,position,rect,offsets)
+            showCoachMark(targetView,coachMarkUIObject,targetView,title,content,defaultButton,position,rect,offsets)
         } else {
             // Posting to the anchor runs the show step after the anchor's pending work, such as
             // layout.
@@ -109,7 +109,7 @@ class CoachMarkDialog() : BaseDialogFragment() {
             if(activityRootView != null) {
                 val targetView = coachMark.targetView.invoke() ?: coachMark.anchorView.invoke()
                 this.finished = if(targetView != null) {
-                    (requireView() as CoachMarkView).visibility = View.INVISIBLE
+                    (view as? CoachMarkView)?.visibility = View.INVISIBLE
                     activityRootView.post(
                         CoachMarkAnchorTask(activityRootView, targetView, this@CoachMarkDialog, activity, fragmentManager, coachMark)
                     )
