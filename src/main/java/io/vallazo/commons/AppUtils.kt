@@ -32,9 +32,11 @@ import java.io.InputStream
 import java.net.SocketException
 import java.net.UnknownHostException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.time.Duration
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
 import androidx.lifecycle.MutableLiveData
@@ -66,7 +68,7 @@ object AppUtils {
             val locale = LocaleManager.numberLocale
             toReturnStr = try {
                 val nf = NumberFormat.getInstance(locale)
-                val formatterNeeded = DecimalFormat("0.##")
+                val formatterNeeded = DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
                 val finalDiscountPrice = formatterNeeded.format(percentage).toFloat()
                 nf.format(finalDiscountPrice)
             } catch (e: Exception) {
@@ -142,9 +144,9 @@ object AppUtils {
 
         val rawEnd =StringBuilder()
 
-        // With more than one whole day, only the day count is shown. Otherwise only hours, minutes
-        // and seconds are shown, and a single whole day is left out of the text.
-        if (days > 1) {
+        // With one or more whole days, only the day count is shown. Otherwise only hours, minutes
+        // and seconds are shown.
+        if (days >= 1) {
             if (days == 1L) {
                 rawEnd.append("<b>$days</b> Day :")
             } else {
@@ -177,8 +179,8 @@ object AppUtils {
     }
 
     fun buildWalletParams(msg: String,walletAddress: String): String {
-        // For example, ("hi", "0xab") gives ["hi", "0xab"]; the values are inserted as they are.
-        return "[\"$msg\", \"$walletAddress\"]"
+        // For example, ("hi", "0xab") gives ["hi", "0xab"]; the values are inserted as JSON strings.
+        return "[${JSONObject.quote(msg)}, ${JSONObject.quote(walletAddress)}]"
     }
 
     fun handleRequestError(e: Exception, item: MutableLiveData<in Resource<Any>>, analyticsLogger: AnalyticsLogger) {
@@ -233,11 +235,12 @@ object AppUtils {
 
     fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<in Resource<Any>>,analyticsLogger: AnalyticsLogger?) {
         var errorDesc = ""
+        val errorText = errorBody?.string()
 
         // The code sets are checked in this order, so a code found in more than one set is handled
-        // by the first one. A null errorBody throws on the !! in the branches that read it.
+        // by the first one. A null errorBody throws on the !! in the branches that use its text.
         errorDesc = if (f4.c.contains(errorCode)) {
-            var errorMsg = errorBody?.string()!!
+            var errorMsg = errorText!!
             if(errorMsg.isBlank()) {
                 errorMsg = "Session expired. Please login again."
             }
@@ -246,9 +249,9 @@ object AppUtils {
            errorMsg
 
         } else if (f4.e.contains(errorCode)) {
-          item.postValue(Resource.failure(errorBody?.string()!!))
+          item.postValue(Resource.failure(errorText!!))
 
-            extractErrorMessage(errorBody!!.string())
+            extractErrorMessage(errorText)
         } else if (f4.f.contains(errorCode)) {
             item.postValue(Resource.error())
 
@@ -260,7 +263,7 @@ object AppUtils {
         } else if (f4.d.contains(errorCode)) {
             item.postValue(Resource.failure(errorCode.toString()))
 
-            errorBody?.string()!!
+            errorText!!
         } else {
             item.postValue(Resource.error())
 
@@ -268,7 +271,7 @@ object AppUtils {
         }
 
         if(!url.isBlank() && analyticsLogger != null){
-            analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
+            analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorText.orEmpty(),"error_http_desc" to errorDesc))
         }
     }
 
@@ -349,7 +352,7 @@ object AppUtils {
                 "$bucketUrl/$urlPath"
             } else {
                 val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
-                bucketUrl + ViewUtils.ensureLeadingSlash(urlPath!!)
+                bucketUrl + ViewUtils.ensureLeadingSlash(urlPath.orEmpty())
             }
         }
         return urlPath;
