@@ -44,6 +44,7 @@ class SnapCameraActivity : AppCompatActivity() {
     // The capture is handed back to the caller as the result's data URI and, as the creation
     // screens' result handlers read it, as the URI text of its "file_path" extra.
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (!::file.isInitialized) file = File(cacheDir, "vness_photo.png")
         if (result.resultCode == Activity.RESULT_OK) setResult(Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(file)).putExtra("file_path", Uri.fromFile(file).toString()))
         else setResult(DEFAULT_RESULT)
@@ -123,7 +124,7 @@ class SnapCameraActivity : AppCompatActivity() {
 
     fun launchCamera() {
         // The file name is fixed, so each launch overwrites the previous capture in the cache
-        // directory. `file` is only assigned here, so reading it before the first launch throws.
+        // directory. `file` is also assigned when a result reaches a recreated instance.
         file = File(cacheDir, "vness_photo.png")
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         try {
