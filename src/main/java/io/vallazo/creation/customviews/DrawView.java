@@ -254,6 +254,7 @@ public class DrawView extends View {
             maskCanvas.drawColor(Color.BLACK);
             for (Pair<Pair<Path, Paint>, View> path : paths) {
               if (path.first != null) {
+                maskPaint.setStrokeWidth(path.first.second.getStrokeWidth());
                 maskCanvas.drawPath(path.first.first, maskPaint);
               }
             }
@@ -276,8 +277,8 @@ public class DrawView extends View {
   }
 
   public void setStrokeWidth(int i) {
-    // Copies strokePaint so strokes already on the stack keep their width; the mask rebuild uses
-    // the current maskPaint for every path.
+    // Copies strokePaint so strokes already on the stack keep their width; the mask rebuild takes
+    // each path's width from its stored paint.
     strokePaint = new Paint(strokePaint);
     float f = i;
     strokePaint.setStrokeWidth(f);
