@@ -63,7 +63,7 @@ class Draft(
                         val fileManager = File(dir, DocName)
                         // The whole index file is read as UTF-8 text and parsed into
                         // DraftResource.
-                        draftResourceValue = gson.fromJson(fileManager.bufferedReader(Charsets.UTF_8).readText(), DraftResource::class.java)
+                        draftResourceValue = gson.fromJson(fileManager.bufferedReader(Charsets.UTF_8).use { it.readText() }, DraftResource::class.java)
                     }
                 } catch (e: Exception) {
                     // Do nothing
@@ -110,22 +110,25 @@ class Draft(
             // the same target.
             val path = File(dir, name).absolutePath
             val destinationDir = dir ?: ""
+            var tempFile: File? = null
             try {
                 val contentFile = if (asset.startsWith("content://")) {
                     // Content URI: copy to temp file, then import
                     val contentUri = Uri.parse(asset)
                     val inputStream = context.contentResolver.openInputStream(contentUri)
                         ?: throw Exception("Failed to open content URI: $asset")
-                    val cacheFile = File.createTempFile("temp", null, context.cacheDir)
-                    val outputStream = FileOutputStream(cacheFile)
-                    val buffer = ByteArray(1024)
-                    var bytesRead: Int
-                    while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    inputStream.use {
+                        val cacheFile = File.createTempFile("temp", null, context.cacheDir)
+                        tempFile = cacheFile
+                        FileOutputStream(cacheFile).use { outputStream ->
+                            val buffer = ByteArray(1024)
+                            var bytesRead: Int
+                            while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
+                                outputStream.write(buffer, 0, bytesRead)
+                            }
+                        }
+                        cacheFile
                     }
-                    outputStream.close()
-                    inputStream.close()
-                    cacheFile
                 } else if (asset.startsWith("file://")) {
                     File(Uri.parse(asset).path!!)
                 } else {
@@ -141,6 +144,8 @@ class Draft(
                 }
             } catch (e: Exception) {
                 // Do Nothing
+            } finally {
+                tempFile?.delete()
             }
 
             // This runs even when opening or copying failed. The new entry's id is the list size
