@@ -277,7 +277,7 @@ class AiImageGenerationFragmentViewModel(
             stopPollingCallback()
         if (items.isNotEmpty()) {
             // Exactly one new item gets d set before storing.
-            items[defaultSelectedItemPosition].selected = true
+            items[defaultSelectedItemPosition.coerceAtMost(items.lastIndex)].selected = true
             viewModelScope.launch {
                 populateGeneratedData(items)
             }
