@@ -226,12 +226,10 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
         requireActivity().onBackPressedDispatcher.onBackPressed()
       }
       effectsLayout.setOnClickListener {
-        // A "none" effect (any case) never overwrites selectedEffect, so the earlier choice stays
-        // in the view model while the header shows none.
+        // A "none" effect (any case) is stored as no effect, so the view model and the header both
+        // show none.
         showEffectsDialog { dialog, effect ->
-          if (!effect?.label.equals("none", true)) {
-            promptViewModel.selectedEffect = effect
-          }
+          promptViewModel.selectedEffect = if (!effect?.label.equals("none", true)) effect else null
           showSelectedEffect(effect)
           dialog.dismiss()
         }
@@ -241,10 +239,10 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
       (collapsibleAiDescUi.actionButton as ImageView).isSelected = true
       (collapsibleAiDescUi.actionButton as ImageView).setOnClickListener { onPromptsToggleClicked(it) }
 
-      // This uses the fragment's own lifecycle at CREATED, so render and side effects are also
+      // This uses the view's lifecycle at CREATED, so render and side effects are also
       // delivered while the fragment is stopped, not only while it is visible.
       promptViewModel.observe(
-        this@AiPromptInputFragment,
+        viewLifecycleOwner,
         Lifecycle.State.CREATED,
         ::render,
         ::handleSideEffects,
@@ -340,11 +338,14 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
     with(binding) {
       (collapsibleAiDescEditBox.content as EditText).setTextIsSelectable(false)
       (collapsibleAiDescEditBox.content as EditText).measure(
-        ViewGroup.LayoutParams.MATCH_PARENT,
-        (
-          root.context.resources.displayMetrics.xdpi /
-            DisplayMetrics.DENSITY_DEFAULT * 120f
-          ).toInt(),
+        View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(
+          (
+            root.context.resources.displayMetrics.xdpi /
+              DisplayMetrics.DENSITY_DEFAULT * 120f
+            ).toInt(),
+          View.MeasureSpec.EXACTLY,
+        ),
       )
       (collapsibleAiDescEditBox.content as EditText).setTextIsSelectable(true)
       if (state.loading) {
@@ -375,7 +376,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
         ViewUtils.show(recentlyCreatedRecyclerView)
 
         with(recentlyCreatedRecyclerView) {
-          layoutManager =
+          if (layoutManager == null) layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
           var layoutManagerState: Parcelable? = null
           // The adapter is built on the first non-empty list. Later renders swap its list in place
