@@ -81,7 +81,7 @@ class AiToImageDialogFragment : BaseDialogFragment(), DialogResultListener {
             AiPromptInputFragment(),
             AiPromptInputFragment::class.java.simpleName
         )
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
         // Side effects are collected while the lifecycle is at least CREATED, so they are handled
         // even while the dialog is stopped.
         viewModel
