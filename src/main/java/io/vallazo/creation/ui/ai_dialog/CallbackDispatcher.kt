@@ -251,6 +251,8 @@ class CallbackDispatcher(
                         // A successful result must carry a data Uri, or the !! throws.
                         val uris = arrayOf(intent.data!!)
                         view.mFilePathCallback.onReceiveValue(uris)
+                    } else {
+                        view.mFilePathCallback.onReceiveValue(emptyArray<Uri>())
                     }
                 } else if (resultCode == 0) {
                     // Cancelling answers the pending file chooser with an empty array rather than
