@@ -46,11 +46,11 @@ class CustomDataImglySetting : ImglySettings {
         // change must be made on both sides.
         super.writeToParcel(dest, flags)
         val bundle = Bundle()
-        bundle.putString("createMethod", createMethod.toString())
-        bundle.putString("imagePath", imagePath.toString())
-        bundle.putString("imageSettingPath", imageSettingPath.toString())
-        bundle.putString("prompt", prompt.toString())
-        bundle.putString("outPath", outPath.toString())
+        bundle.putString("createMethod", createMethod)
+        bundle.putString("imagePath", imagePath)
+        bundle.putString("imageSettingPath", imageSettingPath)
+        bundle.putString("prompt", prompt)
+        bundle.putString("outPath", outPath)
         bundle.putParcelable("draft", draft)
 
         dest.writeBundle(bundle)
