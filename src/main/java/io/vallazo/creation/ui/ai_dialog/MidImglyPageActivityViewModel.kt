@@ -179,6 +179,9 @@ class MidImglyPageActivityViewModel(
 
                     is ErrorResult -> {
                         intent {
+                            postSideEffect(ToastEvent(response.message))
+                        }
+                        intent {
                             reduce {
                                 state
                                 MidImglyPageViewState(false)
