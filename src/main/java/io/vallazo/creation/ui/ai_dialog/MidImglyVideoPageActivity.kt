@@ -352,8 +352,10 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            runOnUiThread { ViewUtils.showErrorToastWithoutCard(this, "Error", e.message.orEmpty()) }
         } catch (e: Exception) {
             e.printStackTrace()
+            runOnUiThread { ViewUtils.showErrorToastWithoutCard(this, "Error", e.message.orEmpty()) }
         }
     }
 
