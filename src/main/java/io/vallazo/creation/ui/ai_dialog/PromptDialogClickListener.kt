@@ -123,7 +123,9 @@ class PromptDialogClickListener(
                                 header.text = "Effects"
                                 cancelButton.text = "Cancel"
                                 saveButton.text = "Save"
+                                val previousEffect = fragment.promptViewModel.selectedEffect
                                 cancelButton.setOnClickListener {
+                                    fragment.promptViewModel.selectedEffect = previousEffect
                                     bottomSheetDialog.dismiss()
                                 }
                                 // On Save, the saved-effects callback runs with the dialog passed
