@@ -145,9 +145,9 @@ class RecentlyAiGenerationsFragment : DialogFragmentBase(), DialogResultListener
                     for (localAccount in listToCompare) {
                         val old = account.value?.first()?.requestId
                         val new =  localAccount?.first()?.requestId
-                        // A null requestId on both sides also counts as a match, so items without
-                        // a requestId pick up each other's state.
-                        if (old == new) {
+                        // A null requestId never counts as a match, so items without a requestId
+                        // keep their own state.
+                        if (old != null && old == new) {
                             account.value?.firstOrNull()?.assets = localAccount?.firstOrNull()?.assets
                             account.value?.firstOrNull()?.status = localAccount?.firstOrNull()?.status
                             account.value?.firstOrNull()?.viewedFlag = localAccount?.firstOrNull()?.viewedFlag
