@@ -3,7 +3,6 @@ package io.vallazo.creation.ui.ai_dialog
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AppSettingsStore
 import com.walletconnect.BaseViewModel
-import com.walletconnect.ErrorResult
 import com.walletconnect.PendingGenerationsUpdate
 import com.walletconnect.RecentlyAiGenerationsViewState
 import com.walletconnect.Success
@@ -64,8 +63,10 @@ class RecentlyAiGenerationsFragmentViewModel(
                         }
                     }
                 }
-                is ErrorResult -> {}
-                else -> {}
+                else -> {
+                    page--
+                    intent { reduce { state.copy(loading = false) } }
+                }
             }
             isLoading.set(false)
         }
