@@ -71,11 +71,13 @@ class AiAvatarFragment : BaseDialogFragment(1), DialogResultListener {
         // The window pans instead of resizing when the soft keyboard opens, keeping the focused
         // input visible.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        val fragment = AiAvatarPromptInputFragment()
-        val transaction = childFragmentManager.beginTransaction()
-        // The tag is the class simple name, so w can look this child up again to reset its input.
-        transaction.add(binding.fragmentContainer.id, fragment, AiAvatarPromptInputFragment::class.java.simpleName)
-        transaction.commit()
+        if (childFragmentManager.findFragmentByTag(AiAvatarPromptInputFragment::class.java.simpleName) == null) {
+            val fragment = AiAvatarPromptInputFragment()
+            val transaction = childFragmentManager.beginTransaction()
+            // The tag is the class simple name, so w can look this child up again to reset its input.
+            transaction.add(binding.fragmentContainer.id, fragment, AiAvatarPromptInputFragment::class.java.simpleName)
+            transaction.commit()
+        }
         // Using viewLifecycleOwner stops state and side-effect delivery once the view is
         // destroyed.
         viewModel.observe(viewLifecycleOwner, state = ::render, sideEffect = ::handleSideEffects)
