@@ -316,7 +316,7 @@ class AiAvatarGenerationFragmentViewModel(
             stopPollingCallback()
         }
         if (data.isNotEmpty()) {
-            data[selectedIndex].selected = true
+            data[if (selectedIndex < data.size) selectedIndex else 0].selected = true
 
             viewModelScope.launch {
                 intent { reduce { state.copy(generatedImages = data) } }
