@@ -306,10 +306,10 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         binding.uploadYourImageHeader.setOnClickListener(AiAvatarClickListener(this, 3))
 
 
-        // Observation is tied to the fragment's own lifecycle, not the view's. Any side effect,
+        // Observation is tied to the view's lifecycle, so each view creation has one observer. Any side effect,
         // whatever it carries, ends the recent-generations refresh.
         promptInputViewModel.observe(
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.CREATED,
             state = { state ->
                 render(state)
