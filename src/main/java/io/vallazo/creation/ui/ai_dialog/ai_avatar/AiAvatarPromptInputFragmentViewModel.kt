@@ -209,16 +209,19 @@ class AiAvatarPromptInputFragmentViewModel(
 
         return { bitmap: Bitmap ->
             val file = File(context.cacheDir, "camera_copied_image" + ".png")
-            val stream = FileOutputStream(file)
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            stream.close()
+            try {
+                FileOutputStream(file).use { stream ->
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.flush()
+                }
 
-            // The loading flag set at the start stays on until this handler runs.
-            callback(file.absolutePath)
-            intent {
-                reduce { state.copy(loading = false) }
+                // The loading flag set at the start stays on until this handler runs.
+                callback(file.absolutePath)
+            } finally {
+                intent {
+                    reduce { state.copy(loading = false) }
+                }
             }
         }
     }
@@ -235,6 +238,7 @@ class AiAvatarPromptInputFragmentViewModel(
                     state.copy(loadingAiPrompt = true)
                 }
             }
+            try {
             val userTypedQuery = prompt
             val parameters = mapOf(
                 "currentTab" to when (selectedTab) {
@@ -290,14 +294,16 @@ class AiAvatarPromptInputFragmentViewModel(
                 }
 
             }
-            // Runs after both branches, so the success path relies on this step to clear the
-            // spinner.
-            intent {
-                reduce {
-                    state.copy(loadingAiPrompt = false)
+            } finally {
+                // Runs after both branches, so the success path relies on this step to clear the
+                // spinner.
+                intent {
+                    reduce {
+                        state.copy(loadingAiPrompt = false)
+                    }
                 }
+                enhanceEnabled.set(true)
             }
-            enhanceEnabled.set(true)
         }
     }
 
