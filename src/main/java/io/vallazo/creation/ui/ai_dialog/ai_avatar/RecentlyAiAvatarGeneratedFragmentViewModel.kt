@@ -68,9 +68,15 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                         state.copy(false, resList)
                     }
                 }
-                // Errors leave the current state as it is.
-                is ErrorResult -> {}
-                else -> {}
+                // Any other result leaves the list as it is, clears loading and allows the same page to be requested again.
+                else -> {
+                    pageNumber -= 1
+                    intent {
+                        reduce {
+                            state.copy(false)
+                        }
+                    }
+                }
             }
             // Cleared after either outcome so the next call can load again.
             isFetching.set(false)
