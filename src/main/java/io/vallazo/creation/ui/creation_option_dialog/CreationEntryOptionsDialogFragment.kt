@@ -193,7 +193,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
         val module = requireArguments().getString("module")
         // When mk8.l rejects the module, the AI dialog opens straight away, stacked over this
         // sheet.
-        if (!mk8.l(module ?: "")) {
+        if (!mk8.l(module ?: "") && s().findFragmentByTag("AiToImageDialogFragment") == null) {
             val dialog = AiToImageDialogFragment()
             dialog.show(s(), "AiToImageDialogFragment")
         }
