@@ -209,8 +209,8 @@ class CreationTabFragment :
         // "module" entry becomes an empty string before it is checked.
         val fragmentTag = requireArguments().getString("module") ?: ""
         // When mk8.l returns false for the tag, the text-to-image dialog opens as soon as the view
-        // is created.
-        if (!mk8.l(fragmentTag)) {
+        // is created, unless one is already attached.
+        if (!mk8.l(fragmentTag) && childFragmentManager.findFragmentByTag("AiToImageDialogFragment") == null) {
             val customBottomSheetDialog =
                 AiToImageDialogFragment()
             customBottomSheetDialog.show(childFragmentManager, "AiToImageDialogFragment")
@@ -262,7 +262,7 @@ class CreationTabFragment :
                             val openCameraIntent =
                                 t03.g(true, requireContext())
                             w4c.c0(analyticsLogger, mo1.b)
-                            // The launcher is null after onDestroyView, and in that case nothing
+                            // The launcher is null after onDestroy, and in that case nothing
                             // is launched.
                             cameraLauncher?.launch(openCameraIntent)
                         }
@@ -400,8 +400,8 @@ class CreationTabFragment :
     private fun handleSideEffect(sideEffect: CreationTabFragmentSideEffect) {
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         cameraLauncher = null
         uploadLauncher = null
     }
