@@ -165,7 +165,7 @@ class VariationSelectionFragment : jv3(5) {
         }
 
         // render state and handle side effects while the fragment is at least created
-        viewModel.observe(this, Lifecycle.State.CREATED, ::render, ::handleSideEffect)
+        viewModel.observe(viewLifecycleOwner, Lifecycle.State.CREATED, ::render, ::handleSideEffect)
 
         return binding.root
     }
@@ -187,7 +187,7 @@ class VariationSelectionFragment : jv3(5) {
             adapter.items = items
             adapter.notifyDataSetChanged()
         }
-        binding.selectedItemCountText.setText("Selected ${items.size} of $itemCount")
+        binding.selectedItemCountText.setText("Selected ${items.count { it.selected }} of $itemCount")
     }
 
     private fun handleSideEffect(sideEffect: VariationSelectionFragmentSideEffect) {
