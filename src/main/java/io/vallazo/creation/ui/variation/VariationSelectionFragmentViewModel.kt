@@ -58,7 +58,7 @@ class VariationSelectionFragmentViewModel(
                     val result = suspendCoroutine<String> { }
                     // Only index 0 starts selected, so just the very first variation is
                     // preselected.
-                    variationItems.add(VariationSelectionItem(startIndex, i == 0, result))
+                    variationItems.add(VariationSelectionItem(i, i == 0, result))
                     i++
                 }
                 if (!active) return@launch
