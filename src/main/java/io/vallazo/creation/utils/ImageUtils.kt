@@ -188,7 +188,7 @@ fun copyFileToGallery(
 
         // Copy the file contents into the gallery entry
         val input = FileInputStream(File(internalPath))
-        fos?.use { output -> input.copyTo(output) }
+        input.use { fos?.use { output -> input.copyTo(output) } }
         fos!!.flush()
         fos.close()
 
