@@ -21,8 +21,9 @@ object AccessTokenManager {
                 apiService.refreshToken("refresh_token", refreshToken, grantType)
             }
             var accessToken: String? = null
-            // Any code outside both lists counts as success, even when the body is null.
-            if (response.code() !in ResponseCodes.sessionExpiredCodes &&
+            // Only a 2xx code outside both lists counts as success, even when the body is null.
+            if (response.isSuccessful &&
+                response.code() !in ResponseCodes.sessionExpiredCodes &&
                 response.code() !in ResponseCodes.clientErrorCodes
             ) {
                 val loginResponseModel: LoginResponseModel? = response.body()
