@@ -120,22 +120,28 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsSdk() {
             profileUpdate[applicationContext.getString(R.string.user_properties_language)] =
                 Locale.getDefault().language.lowercase(Locale.ROOT)
             profileUpdate[applicationContext.getString(R.string.user_properties_locale_currency)] =
-                Currency.getInstance(Locale.getDefault()).currencyCode.lowercase(Locale.ROOT)
+                runCatching { Currency.getInstance(Locale.getDefault()).currencyCode.lowercase(Locale.ROOT) }.getOrNull()
             profileUpdate[applicationContext.getString(R.string.user_properties_locale_region)] =
                 Locale.getDefault().country.lowercase(Locale.ROOT)
             profileUpdate[applicationContext.getString(R.string.user_properties_timezone)] =
                 TimeZone.getDefault().id.lowercase(Locale.ROOT)
-            // With no stored device id, a new random UUID is sent on each call and never saved, so
-            // it changes between pushes.
+            // With no stored device id, a new random UUID is generated and saved, so later pushes
+            // reuse it.
             profileUpdate[applicationContext.getString(R.string.user_properties_device_id)] =
-                PrefsHelper.mPrefs
-                    .getString("unique_device_id", UUID.randomUUID().toString())!!
+                storedDeviceId()
 
             // Fetches the instance again instead of using clevertap.
             CleverTapAPI.getDefaultInstance(applicationContext, null)?.pushProfile(profileUpdate)
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun storedDeviceId(): String {
+        PrefsHelper.mPrefs.getString("unique_device_id", null)?.let { return it }
+        val id = UUID.randomUUID().toString()
+        PrefsHelper.mPrefs.edit().putString("unique_device_id", id).apply()
+        return id
     }
 
     override fun logEvent(key: String, value: Map<String, Any>?) {
