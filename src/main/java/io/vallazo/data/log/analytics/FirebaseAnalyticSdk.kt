@@ -92,12 +92,11 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
                     key(applicationContext.getString(R.string.user_properties_device_manufacturer), Build.MANUFACTURER)
                     key(applicationContext.getString(R.string.user_properties_platform), "Android")
                     key(applicationContext.getString(R.string.user_properties_language), Locale.getDefault().language.lowercase())
-                    // Currency.getInstance throws for a default locale with no country; the outer
-                    // catch then skips every key after this one.
-                    key(applicationContext.getString(R.string.user_properties_locale_currency), Currency.getInstance(Locale.getDefault()).currencyCode.lowercase())
+                    // The currency is left empty when the default locale has no currency.
+                    key(applicationContext.getString(R.string.user_properties_locale_currency), localeCurrencyCode().orEmpty())
                     key(applicationContext.getString(R.string.user_properties_locale_region), Locale.getDefault().country.lowercase())
                     key(applicationContext.getString(R.string.user_properties_timezone), TimeZone.getDefault().id.lowercase())
-                    key(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", UUID.randomUUID().toString())!!)
+                    key(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", null) ?: UUID.randomUUID().toString().also { PrefsHelper.mPrefs.edit().putString("unique_device_id", it).apply() })
                     key(applicationContext.getString(R.string.user_properties_device_theme),
                         if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
                     // Here logged-in means a non-empty access_token preference, not
@@ -115,6 +114,9 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
             ex.printStackTrace()
         }
     }
+
+    private fun localeCurrencyCode(): String? =
+        runCatching { Currency.getInstance(Locale.getDefault())?.currencyCode?.lowercase() }.getOrNull()
 
     override fun logCrash(ex: Exception?, message: String) {
         if (!enableEvents) return
@@ -169,8 +171,8 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
             if (!enableEvents)
                 return
 
-            // A null value is sent as the string "null", since Any?.toString() never returns null.
-            mFirebaseAnalytics.setUserProperty(key, value.toString())
+            // A null value clears the property.
+            mFirebaseAnalytics.setUserProperty(key, value?.toString())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -193,12 +195,11 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
                 setUserProperty(applicationContext.getString(R.string.user_properties_device_manufacturer), Build.MANUFACTURER)
                 setUserProperty(applicationContext.getString(R.string.user_properties_platform), "Android")
                 setUserProperty(applicationContext.getString(R.string.user_properties_language), Locale.getDefault().language.lowercase())
-                // Throws for a default locale with no country; the outer catch then skips every
-                // property after this one.
-                setUserProperty(applicationContext.getString(R.string.user_properties_locale_currency), Currency.getInstance(Locale.getDefault()).currencyCode.lowercase())
+                // The currency is cleared when the default locale has no currency.
+                setUserProperty(applicationContext.getString(R.string.user_properties_locale_currency), localeCurrencyCode())
                 setUserProperty(applicationContext.getString(R.string.user_properties_locale_region), Locale.getDefault().country.lowercase())
                 setUserProperty(applicationContext.getString(R.string.user_properties_timezone), TimeZone.getDefault().id.lowercase())
-                setUserProperty(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", UUID.randomUUID().toString())!!)
+                setUserProperty(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", null) ?: UUID.randomUUID().toString().also { PrefsHelper.mPrefs.edit().putString("unique_device_id", it).apply() })
                 setUserProperty(applicationContext.getString(R.string.user_properties_device_theme),
                     if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
                 setUserProperty(applicationContext.getString(R.string.user_properties_is_logged_in), SessionPrefs.isLoggedIn.toString())
