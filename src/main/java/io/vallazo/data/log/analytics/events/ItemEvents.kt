@@ -17,7 +17,7 @@ sealed class ItemEvents(
         EventDestination.FIREBASE
     )
 
-    object ItemPageViewed: CollectionEvents("item_page_viewed", listOf(EventDestination.CLEVERTAP))
-    object ItemRewardsCTATapped: CollectionEvents("item_reward_tapped")
-    object ItemNFTPassViewed: CollectionEvents("nft_pass_viewed")
+    object ItemPageViewed: ItemEvents("item_page_viewed", listOf(EventDestination.CLEVERTAP))
+    object ItemRewardsCTATapped: ItemEvents("item_reward_tapped")
+    object ItemNFTPassViewed: ItemEvents("nft_pass_viewed")
 }
