@@ -39,7 +39,7 @@ data class CollectionModel(
         @SerializedName("id") val id: Int = 0,
         @SerializedName("name") val name: String = "",
         @SerializedName("icon_rel_url") val icon_rel_url: String? = ""
-    )
+    ):Serializable
 
     // Counts default to 0, so a missing stats object reads like a collection with no owners or
     // items.
@@ -49,7 +49,7 @@ data class CollectionModel(
         @SerializedName("unique_owners") val unique_owners: Int = 0,
         @SerializedName("items") val items: Int = 0,
         @SerializedName("total_volume") val total_volume: String = ""
-    )
+    ):Serializable
 
     @Keep
     data class Blockchain(
@@ -57,12 +57,12 @@ data class CollectionModel(
         @SerializedName("name") val name: String = "",
         @SerializedName("logo_rel_url") val logo_rel_url: String? = "",
         @SerializedName("description") val description: String? = ""
-    )
+    ):Serializable
 
     // percent is text; it must be parsed before any arithmetic.
     @Keep
     data class CreatorEarnings(
         @SerializedName("receiver") val receiver: String = "",
         @SerializedName("percent") val percent: String = ""
-    )
+    ):Serializable
 }
