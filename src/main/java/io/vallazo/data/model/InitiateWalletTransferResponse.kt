@@ -13,7 +13,7 @@ data class InitiateWalletTransferResponse(
     @SerializedName("type")
     var type: String = "",
     @SerializedName("amount")
-    var amount: String = "null",
+    var amount: String = "",
     @SerializedName("io_type")
     var ioType: String = "",
     @SerializedName("io")
