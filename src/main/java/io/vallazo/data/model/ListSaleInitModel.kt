@@ -47,7 +47,7 @@ data class ListSaleInitModel(
         val soldQuantity: Int = 0,
         @SerializedName("quantity")
         val quantity: Int = 0,
-    )
+    ) : Serializable
 
     /**
      * usd_rate is the raw JSON string and must be parsed before any arithmetic.
