@@ -18,7 +18,8 @@ class CreationModuleRecentGenerationsBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CreationModuleRecentGenerationsBinding {
-            val view = inflater.inflate(R.layout.creation_module_recent_generations, parent, attachToParent)
+            val view = inflater.inflate(R.layout.creation_module_recent_generations, parent, false)
+            if (attachToParent) parent?.addView(view)
             return CreationModuleRecentGenerationsBinding(
                 view as FrameLayout,
                 view.findViewById<AppCompatImageView>(R.id.back_button)!!,
