@@ -17,7 +17,8 @@ class FragmentItemActivityBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentItemActivityBinding {
-            val view = inflater.inflate(R.layout.fragment_item_activity, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_item_activity, parent, false)
+            if (attachToParent) parent?.addView(view)
             fun <T : View> child(id: Int): T = view.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentItemActivityBinding(view as FrameLayout, view, child(R.id.emptyItemActivityList), child(R.id.rvItemActivityList))
