@@ -27,7 +27,8 @@ class FragmentItemPreviewV2BuyerViewBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentItemPreviewV2BuyerViewBinding {
-            val view = inflater.inflate(R.layout.fragment_item_preview_v2_buyer_view, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_item_preview_v2_buyer_view, parent, false)
+            if (attachToParent) parent?.addView(view)
             fun <T : View> child(id: Int): T = view.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentItemPreviewV2BuyerViewBinding(
