@@ -39,8 +39,11 @@ class FragmentLoginBsBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLoginBsBinding =
-            bind(inflater.inflate(R.layout.fragment_login_bs, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLoginBsBinding {
+            val view = inflater.inflate(R.layout.fragment_login_bs, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
 
         @JvmStatic
         fun bind(view: View): FragmentLoginBsBinding = FragmentLoginBsBinding(
