@@ -19,7 +19,8 @@ class ItemCollectionPropertiesBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemCollectionPropertiesBinding {
-            val root = inflater.inflate(R.layout.item_collection_properties, parent, attachToParent) as LinearLayout
+            val root = inflater.inflate(R.layout.item_collection_properties, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
             return ItemCollectionPropertiesBinding(
                 root, root.findViewById<TextInputLayout>(R.id.tilPropertyName)!!, root.findViewById<TextInputEditText>(R.id.tietPropertyName)!!,
                 root.findViewById<TextInputLayout>(R.id.tilPropertyValue)!!, root.findViewById<TextInputEditText>(R.id.tietPropertyValue)!!,
