@@ -117,7 +117,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
                 query.release()
             }
             oldest?.let {
-                draftDao.deleteById(it.untitledNumber)
+                deleteDraft(toDraft(it))
             }
         }
 
@@ -178,7 +178,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
                 entity.createdAt,
                 entity.updatedAt,
                 entity.displayMedia,
-                if (entity.title.startsWith("Untitled", false)) "Untitled #${entity.untitledNumber}" else entity.title,
+                if (entity.title == "Untitled") "Untitled #${entity.untitledNumber}" else entity.title,
                 entity.progressionState,
                 entity.draftDir,
                 null
