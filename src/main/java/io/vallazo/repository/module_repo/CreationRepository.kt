@@ -71,12 +71,13 @@ open class CreationRepository(private val applicationContext: Context, private v
      * calls this when the status code is in ResponseCodes.sessionExpiredCodes, before looking at the body.
      */
     fun clearSessionAndRestart() {
+        val signinProvider = SessionPrefs.mPrefs.getString("signin_provider", "")!!
         // apply() writes to disk asynchronously, so the relaunch below does not wait for the write
         // to finish.
         SessionPrefs.mPrefsEditor.clear().apply()
         // Only sessions whose stored signin_provider equals the Facebook login string take this
         // extra sign-out step. Any other or missing provider skips it.
-        if (SessionPrefs.mPrefs.getString("signin_provider", "")!! == applicationContext.getString(R.string.login_connect_social_fb)) {
+        if (signinProvider == applicationContext.getString(R.string.login_connect_social_fb)) {
             LoginManager.getInstance().logOut()
         }
         (AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }).resetAll()
@@ -147,7 +148,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 } else {
                     // Codes outside ResponseCodes.successCodes, ResponseCodes.sessionExpiredCodes and ResponseCodes.clientErrorCodes are reported without parsing the error
                     // body.
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -197,7 +198,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -246,7 +247,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -294,7 +295,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -346,7 +347,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -398,7 +399,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -447,7 +448,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -494,7 +495,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -542,7 +543,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -612,7 +613,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -659,7 +660,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -707,7 +708,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -754,7 +755,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -804,7 +805,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -855,7 +856,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -907,7 +908,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     ErrorResult(response.code(), finalMsg)
                 } else {
-                    ErrorResult(response.code(), util.toString())
+                    ErrorResult(response.code(), util?.string().toString())
                 }
             }
         } catch (ignored: java.lang.Exception) {
@@ -986,7 +987,7 @@ open class CreationRepository(private val applicationContext: Context, private v
 
                     return ErrorResult(response.code(), finalMsg)
                 }
-                return ErrorResult(response.code(), util.toString())
+                return ErrorResult(response.code(), util?.string().toString())
             }
         } catch (ignored: Exception) {
             return CommonResults.failure
@@ -1030,7 +1031,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 if (response.isSuccessful && responseData != null) {
                     Success(responseData)
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    ErrorResult(response.code(), response.errorBody()?.string().toString())
                 }
             }
         } catch (ex: java.lang.Exception) {
@@ -1053,9 +1054,9 @@ open class CreationRepository(private val applicationContext: Context, private v
         } catch (ex: java.lang.Exception) {
             return CommonResults.failure
         }
-        // Unlike the other two methods, this ErrorResult is built outside the try, so an exception
-        // thrown here is not turned into CommonResults.failure.
-        return ErrorResult(response.code(), response.errorBody().toString())
+        // Unlike the other two methods, this ErrorResult is built outside the try, so an error body
+        // that cannot be read gives the text "null" instead of CommonResults.failure.
+        return ErrorResult(response.code(), runCatching { response.errorBody()?.string() }.getOrNull().toString())
     }
 
     suspend fun segmentBackground(response: Response<BackgroundRemoverResponseModel>): ApiResult<*> {
@@ -1068,7 +1069,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 if (response.isSuccessful && responseData != null) {
                     Success(responseData)
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    ErrorResult(response.code(), response.errorBody()?.string().toString())
                 }
             }
         } catch (ex: java.lang.Exception) {
