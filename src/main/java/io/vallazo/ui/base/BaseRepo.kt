@@ -49,7 +49,7 @@ class BaseRepo(
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (ex: Exception) {
             Timber.i(ex.stackTraceToString())
@@ -106,7 +106,7 @@ class BaseRepo(
 
                 return e56(code, msg)
             } else {
-                return e56(response.code(), response.errorBody().toString())
+                return e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (ex: Exception) {
             // Any Exception, including a network failure, maps to CommonResults.failure, so none reaches callers.
@@ -155,7 +155,7 @@ class BaseRepo(
 
                 return e56(code, msg)
             } else {
-                return e56(response.code(), response.errorBody().toString())
+                return e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (ex: Exception) {
             f56.d
