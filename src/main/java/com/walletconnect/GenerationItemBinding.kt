@@ -20,7 +20,8 @@ class GenerationItemBinding(
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean = false): GenerationItemBinding {
-            val view = inflater.inflate(R.layout.creation_module_ai_recent_generation_item, parent, attachToParent)
+            val view = inflater.inflate(R.layout.creation_module_ai_recent_generation_item, parent, false)
+            if (attachToParent) parent?.addView(view)
             return GenerationItemBinding(
                 view as FrameLayout,
                 view.findViewById(R.id.image_view)!!,
