@@ -19,7 +19,8 @@ class ItemCurrencyPickerBinding(private val rootView: View, val tvCurrency: Text
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ItemCurrencyPickerBinding {
-            val view = inflater.inflate(R.layout.item_currency_picker, parent, attachToParent)
+            val view = inflater.inflate(R.layout.item_currency_picker, parent, false)
+            if (attachToParent) parent.addView(view)
             return ItemCurrencyPickerBinding(view, view.findViewById(R.id.tvCurrency)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvCurrency)))
         }
