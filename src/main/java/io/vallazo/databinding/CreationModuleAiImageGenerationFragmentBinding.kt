@@ -36,7 +36,8 @@ class CreationModuleAiImageGenerationFragmentBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CreationModuleAiImageGenerationFragmentBinding {
-            val view = inflater.inflate(R.layout.creation_module_ai_image_generation_fragment, parent, attachToParent)
+            val view = inflater.inflate(R.layout.creation_module_ai_image_generation_fragment, parent, false)
+            if (attachToParent) parent?.addView(view)
             return CreationModuleAiImageGenerationFragmentBinding(
                 view as LinearLayout,
                 view.findViewById(R.id.toolbar_text)!!,
