@@ -30,7 +30,8 @@ class CreationModuleCreationEntryOptionsDialogBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CreationModuleCreationEntryOptionsDialogBinding {
-            val view = inflater.inflate(R.layout.creation_module_creation_entry_options_dialog, parent, attachToParent)
+            val view = inflater.inflate(R.layout.creation_module_creation_entry_options_dialog, parent, false)
+            if (attachToParent) parent?.addView(view)
             return CreationModuleCreationEntryOptionsDialogBinding(
                 view as LinearLayout,
                 view.findViewById(R.id.title_text)!!,
