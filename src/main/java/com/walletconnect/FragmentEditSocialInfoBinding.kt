@@ -39,7 +39,8 @@ class FragmentEditSocialInfoBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): FragmentEditSocialInfoBinding {
-            val view = inflater.inflate(R.layout.fragment_edit_user_social, container, attach) as FrameLayout
+            val view = inflater.inflate(R.layout.fragment_edit_user_social, container, false) as FrameLayout
+            if (attach) container?.addView(view)
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentEditSocialInfoBinding(view, view, find(R.id.tvSocialInfo), find(R.id.tvUpdate),
