@@ -184,7 +184,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
                     transaction.remove(it)
                 }
                 transaction.addToBackStack(null)
-                claim.show(fragmentManager, ClaimCodeScreenBSDialogFragment::class.java.simpleName)
+                claim.show(transaction, ClaimCodeScreenBSDialogFragment::class.java.simpleName)
             }
         } else {
             createClaimOrder(saleOrderId, "", model)
