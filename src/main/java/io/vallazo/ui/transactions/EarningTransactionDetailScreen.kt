@@ -264,7 +264,7 @@ class EarningTransactionDetailScreen : uc0() {
                             )
                             binding.tvTransactionStatus.text = notification.state_label
                             binding.tvTransactionNarration.setText(notification.narration)
-                            binding.tvTransactionDate.text = ViewUtils.formatTimestamp(notification.record_time, "MMMM d, yyyy HH:mm a")
+                            binding.tvTransactionDate.text = ViewUtils.formatTimestamp(notification.record_time, "MMMM d, yyyy hh:mm a")
                             binding.tvTransactionAmount.text = "$" + ViewUtils.formatAmount(notification.amount)
                             binding.tvTransactionOrderId.setText(notification.id.toString())
 
