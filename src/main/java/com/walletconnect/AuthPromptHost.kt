@@ -399,8 +399,8 @@ abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
         val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
         PrefsHelper.mPrefsEditor.putInt("user_id", userId)
         PrefsHelper.mPrefsEditor.commit()
-        SessionPrefs.mPrefsEditor.clear().apply()
         val signInProvider = SessionPrefs.mPrefs.getString("signin_provider", "")!!
+        SessionPrefs.mPrefsEditor.clear().apply()
         if (signInProvider == getString(R.string.login_connect_social_fb)) {
             LoginManager.getInstance().logOut()
         }
