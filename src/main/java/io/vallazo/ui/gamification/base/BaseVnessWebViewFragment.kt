@@ -201,9 +201,9 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
             val editor = PrefsHelper.mPrefsEditor
             editor.putInt("user_id", userId)
             editor.commit()
+            val loggedUpProvider = SessionPrefs.mPrefs.getString("signin_provider", "")!!
             SessionPrefs.mPrefsEditor.clear().apply()
 
-            val loggedUpProvider = SessionPrefs.mPrefs.getString("signin_provider", "")!!
             val fb = getString(R.string.login_connect_social_fb)
 
 
