@@ -118,12 +118,11 @@ class MixPanelAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
             // Lowercasing with Locale.ROOT keeps values independent of the device locale, for
             // example the Turkish dotless i.
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_language), Locale.getDefault().language.lowercase(Locale.ROOT))
-            mixpanel.people.set(applicationContext.getString(R.string.user_properties_locale_currency), Currency.getInstance(Locale.getDefault()).currencyCode.lowercase(Locale.ROOT))
+            mixpanel.people.set(applicationContext.getString(R.string.user_properties_locale_currency), runCatching { Currency.getInstance(Locale.getDefault()).currencyCode.lowercase(Locale.ROOT) }.getOrNull())
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_locale_region), Locale.getDefault().country.lowercase(Locale.ROOT))
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_timezone), TimeZone.getDefault().id.lowercase(Locale.ROOT))
-            // Without a stored id, each call reports a fresh random UUID, because the generated
-            // one is not saved here.
-            mixpanel.people.set(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", UUID.randomUUID().toString())!!)
+            // Without a stored id, a random UUID is generated and saved, so later calls reuse it.
+            mixpanel.people.set(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", null) ?: UUID.randomUUID().toString().also { PrefsHelper.mPrefs.edit().putString("unique_device_id", it).apply() })
             // System resources reflect the device night mode, not any theme set by the app.
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_device_theme), if ((Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_is_logged_in), SessionPrefs.isLoggedIn)
