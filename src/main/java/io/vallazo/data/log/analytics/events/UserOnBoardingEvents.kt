@@ -12,9 +12,5 @@ sealed class UserOnBoardingEvents(eventKey: String, destinationList: List<EventD
         return mutableListOf(EventDestination.MIXPANEL, EventDestination.FIREBASE)
     }
 
-    /**
-     * Declared as a SearchEvents, so SearchEvents' provideEventDestination applies here, not the
-     * override above.
-     */
-    object onBoardingCardsViewed : SearchEvents("onboarding_cards_viewed")
+    object onBoardingCardsViewed : UserOnBoardingEvents("onboarding_cards_viewed")
 }
