@@ -116,7 +116,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -134,7 +134,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -152,7 +152,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -177,7 +177,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -195,7 +195,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -212,7 +212,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -231,7 +231,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -253,7 +253,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -288,7 +288,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -305,7 +305,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -322,7 +322,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -339,7 +339,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -382,7 +382,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -414,7 +414,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -433,7 +433,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -454,7 +454,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                e56(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return f56.d
@@ -516,7 +516,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 Success(response.body()!!)
             } else {
-                ErrorResult(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody()?.string().toString())
             }
         } catch (e: Exception) {
             return CommonResults.failure
