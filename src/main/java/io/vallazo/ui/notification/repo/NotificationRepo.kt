@@ -43,7 +43,7 @@ class NotificationRepo(
                         e56(response.code(), response.errorBody().toString())
                     }
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody()?.string().toString())
                 }
             } catch (e: Exception) {
                 f56.d
@@ -74,7 +74,7 @@ class NotificationRepo(
                         e56(response.code(), response.errorBody().toString())
                     }
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody()?.string().toString())
                 }
             } catch (e: Exception) {
                 f56.d
@@ -105,7 +105,7 @@ class NotificationRepo(
                         e56(response.code(), response.errorBody().toString())
                     }
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody()?.string().toString())
                 }
             } catch (e: Exception) {
                 f56.d
