@@ -40,7 +40,7 @@ class SearchKeywordManager(
                 if (response.isSuccessful && body != null) {
                     Success(body)
                 } else {
-                    ErrorResult(response.code(), response.errorBody().toString())
+                    ErrorResult(response.code(), response.errorBody()?.string().toString())
                 }
             }
 
