@@ -7,6 +7,7 @@ import com.walletconnect.AppSettingsStore
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarGenerationFragmentViewModel
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentlyAiAvatarGeneratedFragmentViewModel
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.SetAsDefaultAction
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.pollResponse
@@ -15,6 +16,7 @@ import io.vallazo.repository.module_repo.CreationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,5 +86,20 @@ class AiAvatarGenerationTest {
         runBlocking { SetAsDefaultAction(viewModel, "/media/ai/face/0.png").run() }
 
         assertEquals("https://assets.example/media/ai/face/0.png", settings.getAvatarUrl())
+    }
+
+    /** A page of recent avatars that could not be fetched stops loading and is asked for again. */
+    @Test
+    fun aFailedPageOfRecentAvatarsIsAskedForAgain() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val recent = RecentlyAiAvatarGeneratedFragmentViewModel(repository, AppSettingsStore(context))
+        server.stop() // the request fails on the network
+
+        recent.getRecentlyGeneratedData()
+        io.vallazo.AppStart.waitUntil("the failed page") { !recent.isFetching.get() }
+
+        assertFalse(recent.container.stateFlow.value.loading)
+        assertEquals(0, recent.pageNumber)
     }
 }

@@ -90,6 +90,20 @@ class DraftsTest {
         assertTrue(list.all { it.displayName == "Untitled #${it.id}" })
     }
 
+    /** The oldest draft dropped for an eleventh one goes with its folder. */
+    @Test
+    fun theDroppedOldestDraftLeavesNoFolder() {
+        val draftManager = DraftManager(context, AppDB.getAppDatabase(context))
+        val dirs = (0..10).map { i -> File(context.cacheDir, "draft_$i").apply { mkdirs() } }
+        dirs.forEachIndexed { i, dir ->
+            val draft = io.vallazo.creation.draft.Draft(null, 1f, i.toLong(), null, "", "Untitled", "edit", dir.absolutePath, null)
+            kotlinx.coroutines.runBlocking { draftManager.updateDraft(draft) }
+            Thread.sleep(2) // each save gets its own updated_at millisecond
+        }
+        assertFalse(dirs[0].exists())
+        assertTrue(dirs[1].exists())
+    }
+
     /** A resumed draft saved again from the editor updates its own row instead of adding a draft. */
     @Test
     fun aResumedDraftSavedAgainStaysOneDraft() {

@@ -206,6 +206,31 @@ class SellerViewActionsTest {
         assertEquals(0, gift.int("sale_type"))
     }
 
+    /** I12: a lone decimal point is no price: the price picker's Custom tab and the listing form each answer it with the price error. */
+    @Test
+    fun aLoneDecimalPointIsNoPrice() {
+        val (activity, seller) = open("alan@example.test", "Final Whistle")
+        AppStart.idle()
+        seller.binding.sellNow.performClick()
+        val sale = AppStart.launch(ListForSaleScreen::class.java, shadowOf(activity).nextStartedActivity).get() as ListForSaleScreen
+        sale.analyticsLogger = AnalyticsDispatcher()
+        AppStart.waitUntil("the listing prices") { sale.binding.tvItemName.text.isNotEmpty() && sale.listingPrices.isNotEmpty() }
+        sale.binding.tilUnitPrice.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!.performClick()
+        AppStart.idle()
+        val picker = sale.supportFragmentManager.fragments.filterIsInstance<com.walletconnect.PriceSelectionFragment>().single()
+        picker.requireView().requireViewById<com.google.android.material.tabs.TabLayout>(R.id.tlPriceTabs).getTabAt(1)!!.select()
+        picker.requireView().requireViewById<android.widget.EditText>(R.id.tietUnitPrice).setText(".")
+        picker.requireView().requireViewById<View>(R.id.tvConfirmPrice).performClick()
+        assertEquals(sale.getString(R.string.validation_list_for_sale_unit_price),
+            picker.requireView().requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilUnitPrice).error.toString())
+        picker.dismiss()
+        AppStart.idle()
+        sale.binding.tietUnitPrice.setText(".")
+        sale.binding.tietSaleEnds.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().time))
+        sale.binding.btnListForSale.performClick()
+        assertEquals(sale.getString(R.string.validation_list_for_sale_unit_price), sale.binding.tilUnitPrice.error.toString())
+    }
+
     /** Fills in the listing form that [intent] opens, ending today, and lists; the form closes on the success screen. */
     private fun listOn(intent: Intent, fill: (ListForSaleScreen) -> Unit) {
         val screen = AppStart.launch(ListForSaleScreen::class.java, intent).get() as ListForSaleScreen

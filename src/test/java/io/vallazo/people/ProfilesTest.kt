@@ -18,9 +18,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.BenefitsAdapter
+import com.walletconnect.ItemAdapter
 import com.walletconnect.ItemActionListener2
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import io.vallazo.ui.item.preview.data.Rewards
+import io.vallazo.ui.item.preview.data.Like
+import io.vallazo.ui.item.preview.data.Reaction
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.ui.user.edit.EditSocialInfoFragment
@@ -326,6 +329,29 @@ class ProfilesTest : PeopleTestSupport() {
         val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         for (i in 0..1) adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) }.itemView.performClick()
         assertEquals(listOf("reward 7 r3", "open 8"), calls)
+    }
+
+    /** U1: an item card that showed a liked item's heart shows none once it holds an item without a like state. */
+    @Test
+    fun u1ARecycledItemCardShowsNoHeartForAnItemWithoutALikeState() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val listener = object : ItemActionListener2 {
+            override fun onItemClicked(position: Int) {}
+            override fun onItemSelected(position: Int, id: Int) {}
+            override fun onItemClicked(id: Int, url: String?) {}
+        }
+        val liked = ItemV2ResponseModelFiltered(id = 7, name = "Punch Cards", thumbnailRelUrl = "/items/7.png").apply {
+            rewardsCount = 0
+            reaction = Reaction(Like(count = 1, self = true))
+        }
+        val plain = ItemV2ResponseModelFiltered(id = 8, name = "Difference Engine", thumbnailRelUrl = "/items/8.png").apply { rewardsCount = 0 }
+        val adapter = ItemAdapter(logger, arrayListOf(liked, plain), listener)
+        val holder = adapter.onCreateViewHolder(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(android.view.View.GONE, holder.itemView.findViewById<android.widget.ImageView>(R.id.ivLike)!!.visibility)
     }
 
     /**

@@ -4,7 +4,11 @@ import backend.BackendServer
 import backend.str
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.SessionPrefs
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +54,26 @@ class SessionApiTest {
         val me = api.getCurrentUser()
         assertTrue(me.isSuccessful)
         assertEquals(email, me.body()!!.email)
+    }
+
+    /** A build that is not debuggable writes no response body, so no access token, to the log. */
+    @Test
+    fun aSignInLogsNoToken() = runBlocking {
+        val logged = StringBuilder()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(handler)
+        try {
+            val api = ApiServiceFactory.createApiService()
+            api.requestOtp(mapOf("email" to email))
+            val token = api.loginWithOtpEmail("email_otp", issuedOtp(), email).body()!!.access_token
+            assertFalse(logged.contains(token))
+        } finally {
+            Logger.getLogger(OkHttpClient::class.java.name).removeHandler(handler)
+        }
     }
 
     @Test
