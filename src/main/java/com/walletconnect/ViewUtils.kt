@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import io.vallazo.R
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.text.NumberFormat
@@ -191,7 +192,12 @@ object ViewUtils {
             try {
                 // A URL is asked for its Content-Type header; a file is judged by its name.
                 val isVideo = if (path.startsWith("http")) {
-                    URL(path).openConnection().getHeaderField("Content-Type")?.startsWith("video") == true
+                    val connection = URL(path).openConnection()
+                    try {
+                        connection.getHeaderField("Content-Type")?.startsWith("video") == true
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
+                    }
                 } else {
                     getMimeType(File(path)).startsWith("video")
                 }
