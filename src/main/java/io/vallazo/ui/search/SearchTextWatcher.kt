@@ -2,6 +2,7 @@ package io.vallazo.ui.search
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -32,9 +33,9 @@ class SearchTextWatcher(
         // The `!!` throws if the framework passes a null Editable; two characters is the minimum
         // length that counts as a search.
         if (editable!!.length > 1) {
-            // The layout switch runs only when the text first reaches exactly 2 characters or a
-            // pending search is set, so later keystrokes don't redo it.
-            if (editable.length == 2 || searchFragment.hasPendingSearch) {
+            // The layout switch runs only when the text first reaches 2 characters or more (the
+            // results still hidden) or a pending search is set, so later keystrokes don't redo it.
+            if (editable.length == 2 || searchFragment.hasPendingSearch || (searchFragment.binding.searchViewpager as ViewPager2).visibility != View.VISIBLE) {
                 BaseFragment.sendScreenView(
                     fragment = searchFragment,
                     screeName = searchFragment.getString(R.string.screenview_search_results),
@@ -60,8 +61,9 @@ class SearchTextWatcher(
 
             searchFragment.handler.postDelayed(searchFragment.pendingRunnable!!, 1000)
         } else {
-            // With 0 or 1 characters, the recent list returns and the clear icon is removed,
-            // leaving only the back drawable.
+            // With 0 or 1 characters, the pending search is dropped, the recent list returns and
+            // the clear icon is removed, leaving only the back drawable.
+            searchFragment.pendingRunnable?.let { searchFragment.handler.removeCallbacks(it) }
             ViewUtils.show(searchFragment.binding.rvSearch as RecyclerView)
             AppUtils2.hide(searchFragment.binding.searchTabs as TabLayout)
             AppUtils2.hide(searchFragment.binding.searchViewpager as ViewPager2)
