@@ -7,6 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import io.vallazo.AppStart
 import io.vallazo.services.fcm.FCMNotificationService
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import io.vallazo.ui.dashboard.DashboardScreenActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.ui.notification.NotificationCentreActivity
@@ -166,6 +167,22 @@ class NotificationCentreTest {
         assertEquals(CollectionPreviewScreen::class.java.name, opened.component?.className)
         assertEquals(collection, opened.getIntExtra("collection_id", 0))
         assertEquals(1, centre.dbNotifications.getAll().first { it.title == "Sketches drop" }.seenStatus)
+    }
+
+    /** N2: a push whose link is the site's bare address, with no path, opens home when tapped. */
+    @Test
+    fun aPushLinkingToTheBareSiteOpensHome() {
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers",
+                "nt" to "Site news", "wzrk_dl" to "https://www.app.example")).build())
+        val centre = Robolectric.buildActivity(NotificationCentreActivity::class.java).setup().get()
+        val list = centre.findViewById<RecyclerView>(R.id.rvNotifications)!!
+        fun row(): View? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvBody)?.text?.toString() == "Site news" }
+        HomeTestSupport.await("the push listed") { row() != null }
+
+        row()!!.performClick()
+        assertEquals(DashboardScreenActivity::class.java.name, AppStart.startedIntents(centre).lastOrNull()?.component?.className)
     }
 
     /** The centre's "clear all", confirmed in its sheet, deletes every stored push and drops their rows. */

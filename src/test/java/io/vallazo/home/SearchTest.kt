@@ -143,6 +143,22 @@ class SearchTest {
         }
     }
 
+    /** Q2: a keyword pasted at once, past two characters, opens the result tabs as one typed does. */
+    @Test
+    fun aPastedKeywordOpensTheResultTabs() {
+        SessionPrefs.setAccessToken("")
+        val dashboard = AppStart.startApp() as DashboardScreenActivity
+        dashboard.findViewById<View>(R.id.ivSearch)!!.performClick()
+        fun searchFragment() = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<SearchFragment>().singleOrNull()
+        AppStart.waitUntil("the search") { searchFragment()?.view != null }
+        val search = searchFragment()!!
+
+        search.binding.cetSearch.setText("engine")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, search.binding.searchTabs.visibility)
+        assertEquals(View.GONE, search.binding.rvSearch.visibility)
+    }
+
     /** Deleting the last recent keyword drops the recent row, leaving the trending row. */
     @Test
     fun deletingTheLastRecentKeywordDropsTheRow() {
