@@ -107,10 +107,8 @@ class EditUserProfileScreen : BaseActivity(1) {
                 (binding.rlUserProfileImage.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin
                     ?: 0
             val rlUserProfileImageTopMargin =
-                (coverImageHeight - displayImageSize / 2) - ViewUtils.dpToPx(
-                    resources.getDimension(R.dimen.gap_medium).toInt(),
-                    this
-                ).toInt()
+                (coverImageHeight - displayImageSize / 2) -
+                    resources.getDimension(R.dimen.gap_medium).toInt()
             val rlUserProfileImageRightMargin =
                 (binding.rlUserProfileImage.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin
                     ?: 0
