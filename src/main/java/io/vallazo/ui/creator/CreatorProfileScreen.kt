@@ -376,10 +376,8 @@ class CreatorProfileScreen : fv3(2) {
             layoutParams = binding.ivCreatorProfileImage.layoutParams as FrameLayout.LayoutParams
             // Only the top margin changes; the existing left, right and bottom margins are kept.
             layoutParams.setMargins(
-                binding.ivCreatorProfileImage.marginLeft, parent_width - parent_height / 2 - ViewUtils.dpToPx(
-                    resources.getDimension(R.dimen.gap_xsmall).toInt(),
-                    this
-                ).toInt(), binding.ivCreatorProfileImage.marginRight, binding.ivCreatorProfileImage.marginBottom
+                binding.ivCreatorProfileImage.marginLeft, parent_width - parent_height / 2 -
+                    resources.getDimension(R.dimen.gap_xsmall).toInt(), binding.ivCreatorProfileImage.marginRight, binding.ivCreatorProfileImage.marginBottom
             )
             layoutParams.height = parent_height
             layoutParams.width = parent_height
