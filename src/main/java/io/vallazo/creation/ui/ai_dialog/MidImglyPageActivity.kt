@@ -284,10 +284,12 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
             }
 
         } catch (e: java.io.IOException) {
-            // Write and draft failures are only logged.
+            // Write and draft failures are logged and shown to the user.
             e.printStackTrace()
+            runOnUiThread { ViewUtils.showErrorToastWithoutCard(this, "Error", e.message.orEmpty()) }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            runOnUiThread { ViewUtils.showErrorToastWithoutCard(this, "Error", e.message.orEmpty()) }
         }
 
         return false
