@@ -182,10 +182,11 @@ class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultList
         when (sideEffect) {
             is PendingAvatarsUpdate -> {
                 ((binding.recyclerView as RecyclerView).adapter as AiGenerationAdapter?)?.let { adapter ->
-                    // Copies the refreshed results of matching requests into the adapter's items.
+                    // Copies the refreshed results of matching requests into the adapter's items. A
+                    // null requestId never counts as a match.
                     adapter.items.forEachIndexed { index, item ->
                         sideEffect.data.forEach { possibleValue ->
-                            if (item?.firstOrNull()?.requestId == possibleValue?.firstOrNull()?.requestId) {
+                            if (item?.firstOrNull()?.requestId != null && item?.firstOrNull()?.requestId == possibleValue?.firstOrNull()?.requestId) {
                                 item?.lastOrNull()?.assets =
                                     possibleValue?.lastOrNull()?.assets
                                 item?.lastOrNull()?.status =
