@@ -10,6 +10,7 @@ import com.walletconnect.SessionPrefs
 import io.vallazo.creation.ui.ai_dialog.AiImageGenerationFragmentViewModel
 import io.vallazo.creation.ui.ai_dialog.GenerateImageIntent
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
+import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import io.vallazo.repository.module_repo.CreationRepository
 import org.junit.After
 import com.walletconnect.GenerationError
@@ -60,6 +61,25 @@ class AiImageGenerationTest {
         assertTrue(images.all { it.status == AiGenerationStatus.COMPLETED && it.url.endsWith(".png") })
         assertEquals(1, images.count { it.selected })
         assertTrue(server.store.aiRequests.first { it["prompt"] == "a red fox in the snow" } != null)
+    }
+
+    /** The last image is picked, then a poll brings back fewer images: one of them is selected. */
+    @Test
+    fun aShorterResultAfterPickingTheLastImageKeepsOneSelected() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_creation_test").commit()
+        PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val viewModel = AiImageGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
+        viewModel.iAnalyticsLogger = io.vallazo.AppStart.noAnalytics
+        viewModel.intent(GenerateImageIntent(viewModel, "a red fox in the snow", "", 512, 512, null, true))
+        io.vallazo.AppStart.waitUntil("the generation", 15_000) { viewModel.currentState.generatedImages.size == 4 }
+        viewModel.currentState.generatedImages.forEachIndexed { index, image -> image.selected = index == 3 }
+
+        val shorter = ResultMediaGenerationResponseModel(status = "COMPLETED", samples = 1, assets = mapOf("0" to "fox.png"))
+        viewModel.populateData(listOf(shorter), {}, {})
+        io.vallazo.AppStart.waitUntil("the shorter result") { viewModel.currentState.generatedImages.size == 1 }
+        assertTrue(viewModel.currentState.generatedImages.single().selected)
     }
 
     @Test

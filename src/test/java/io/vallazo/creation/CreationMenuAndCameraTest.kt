@@ -169,6 +169,22 @@ class CreationMenuAndCameraTest {
         assertTrue(camera.isFinishing)
     }
 
+    /** The system recreates the camera screen while the camera app is open; the photo still comes back. */
+    @Test
+    fun aPhotoTakenWhileTheCameraScreenWasRecreatedIsHandedBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val controller = AppStart.launch(SnapCameraActivity::class.java, t03.g(true, context))
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tvCamera)!!.performClick()
+        AppStart.idle()
+        val capture = shadowOf(controller.get()).nextStartedActivityForResult
+
+        val camera = controller.recreate().get() as SnapCameraActivity
+        camera.activityResultRegistry.dispatchResult(capture.requestCode, Activity.RESULT_OK, Intent())
+        AppStart.idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        assertEquals(Uri.fromFile(File(camera.cacheDir, "vness_photo.png")), shadowOf(camera).resultIntent.data)
+    }
+
     /**
      * K1/K4: a draft kept for listing shows in the menu's drafts row, and tapping it resumes it in
      * the create-item screen, whose intent comes from the RemoteCreationActionHandler that the

@@ -59,4 +59,15 @@ class RecentGenerationsTest {
         AppStart.waitUntil("the recent list") { recent.container.stateFlow.value.list.isNotEmpty() }
         assertEquals("a lantern on a quiet pier", recent.container.stateFlow.value.list.single().first().prompt)
     }
+
+    /** With the backend out of reach the recent list's request fails, and its loading ends. */
+    @Test
+    fun aFailedRecentRequestEndsTheLoading() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val recent = RecentlyAiGenerationsFragmentViewModel(repository, AppSettingsStore(context))
+        server.stop()
+        recent.getRecentlyGeneratedData()
+        AppStart.waitUntil("the failed request") { !recent.isLoading.get() && !recent.container.stateFlow.value.loading }
+    }
 }
