@@ -2,6 +2,7 @@ package com.walletconnect
 
 import io.vallazo.analytics.events.EventDestination
 import io.vallazo.data.log.analytics.events.UserProperties
+import java.util.UUID
 
 /**
  * One analytics SDK (Firebase, CleverTap, AppsFlyer, Facebook, Mixpanel). AnalyticsDispatcher
@@ -50,5 +51,13 @@ abstract class AnalyticsSdk {
     @Suppress("UNUSED_PARAMETER")
     fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {
         logCrash(th, message)
+    }
+
+    /** The stored device id; without one, a random UUID is generated and saved, so later calls reuse it. */
+    protected fun storedDeviceId(): String {
+        PrefsHelper.mPrefs.getString("unique_device_id", null)?.let { return it }
+        val id = UUID.randomUUID().toString()
+        PrefsHelper.mPrefs.edit().putString("unique_device_id", id).apply()
+        return id
     }
 }

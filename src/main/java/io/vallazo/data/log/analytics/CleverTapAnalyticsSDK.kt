@@ -16,7 +16,6 @@ import java.util.Currency
 import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
-import java.util.UUID
 
 import com.clevertap.android.sdk.CleverTapAPI
 
@@ -135,13 +134,6 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsSdk() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
-
-    private fun storedDeviceId(): String {
-        PrefsHelper.mPrefs.getString("unique_device_id", null)?.let { return it }
-        val id = UUID.randomUUID().toString()
-        PrefsHelper.mPrefs.edit().putString("unique_device_id", id).apply()
-        return id
     }
 
     override fun logEvent(key: String, value: Map<String, Any>?) {

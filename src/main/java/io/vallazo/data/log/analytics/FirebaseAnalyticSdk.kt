@@ -24,7 +24,6 @@ import io.vallazo.analytics.events.EventDestination
 import java.util.Currency
 import java.util.Locale
 import java.util.TimeZone
-import java.util.UUID
 
 /**
  * Forwards events, screen views, user properties and crashes to Firebase Analytics and
@@ -96,7 +95,7 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
                     key(applicationContext.getString(R.string.user_properties_locale_currency), localeCurrencyCode().orEmpty())
                     key(applicationContext.getString(R.string.user_properties_locale_region), Locale.getDefault().country.lowercase())
                     key(applicationContext.getString(R.string.user_properties_timezone), TimeZone.getDefault().id.lowercase())
-                    key(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", null) ?: UUID.randomUUID().toString().also { PrefsHelper.mPrefs.edit().putString("unique_device_id", it).apply() })
+                    key(applicationContext.getString(R.string.user_properties_device_id), storedDeviceId())
                     key(applicationContext.getString(R.string.user_properties_device_theme),
                         if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
                     // Here logged-in means a non-empty access_token preference, not
@@ -199,7 +198,7 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
                 setUserProperty(applicationContext.getString(R.string.user_properties_locale_currency), localeCurrencyCode())
                 setUserProperty(applicationContext.getString(R.string.user_properties_locale_region), Locale.getDefault().country.lowercase())
                 setUserProperty(applicationContext.getString(R.string.user_properties_timezone), TimeZone.getDefault().id.lowercase())
-                setUserProperty(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", null) ?: UUID.randomUUID().toString().also { PrefsHelper.mPrefs.edit().putString("unique_device_id", it).apply() })
+                setUserProperty(applicationContext.getString(R.string.user_properties_device_id), storedDeviceId())
                 setUserProperty(applicationContext.getString(R.string.user_properties_device_theme),
                     if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
                 setUserProperty(applicationContext.getString(R.string.user_properties_is_logged_in), SessionPrefs.isLoggedIn.toString())

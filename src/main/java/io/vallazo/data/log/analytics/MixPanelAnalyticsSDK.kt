@@ -17,7 +17,6 @@ import org.json.JSONObject
 import java.util.Currency
 import java.util.Locale
 import java.util.TimeZone
-import java.util.UUID
 import com.walletconnect.qc9
 
 class MixPanelAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
@@ -122,7 +121,7 @@ class MixPanelAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_locale_region), Locale.getDefault().country.lowercase(Locale.ROOT))
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_timezone), TimeZone.getDefault().id.lowercase(Locale.ROOT))
             // Without a stored id, a random UUID is generated and saved, so later calls reuse it.
-            mixpanel.people.set(applicationContext.getString(R.string.user_properties_device_id), PrefsHelper.mPrefs.getString("unique_device_id", null) ?: UUID.randomUUID().toString().also { PrefsHelper.mPrefs.edit().putString("unique_device_id", it).apply() })
+            mixpanel.people.set(applicationContext.getString(R.string.user_properties_device_id), storedDeviceId())
             // System resources reflect the device night mode, not any theme set by the app.
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_device_theme), if ((Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
             mixpanel.people.set(applicationContext.getString(R.string.user_properties_is_logged_in), SessionPrefs.isLoggedIn)
