@@ -13,6 +13,7 @@ import io.vallazo.network.data.InitChatAiResponseModel
 import io.vallazo.network.data.PromptResults
 import io.vallazo.network.data.ResultChatAiRequestModel
 import io.vallazo.network.data.ResultChatAiResponseModel
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -47,13 +48,13 @@ class ChatDescriptionBaseViewModel(
     override val container: Container<ChatDescriptionViewState, ChatDescriptionViewSideEffect> get() = state
 
     /**
-     * Shared by every polling loop started from this instance. It is set to true before a loop
-     * begins and set to false once a terminal result arrives.
+     * Not read by the polling loops. Each loop keeps its own local flag of this name, which is
+     * set to false once that loop's terminal result arrives.
      */
     private val isPolling = AtomicBoolean(true)
 
     // Generated descriptions per base text, as (generated text, request id) pairs
-    private val promptCache = mutableMapOf<String?, MutableList<Pair<String?, String?>>>()
+    private val promptCache = Collections.synchronizedMap(mutableMapOf<String?, MutableList<Pair<String?, String?>>>())
 
 
     fun getAiEnhancedPrompt(baseText : String, use_case: InitChatAiRequestBody.UseCase) {
@@ -65,7 +66,7 @@ class ChatDescriptionBaseViewModel(
                 try {
                     // This is the most recently appended (text, request id) pair. The list is
                     // non-empty because of the check above.
-                    val responseData = promptCache[baseText]?.last()
+                    val responseData = synchronized(promptCache) { promptCache[baseText]?.last() }
                     // Copies the items into a new list, so state receives a new list instance and
                     // the old one is not changed.
                     val mutableList = ArrayList<ResultChatAiResponseModel>(state.items)
@@ -139,20 +140,19 @@ class ChatDescriptionBaseViewModel(
                             )
                         }
                     }
-                    isPolling.set(true)
+                    val isPolling = AtomicBoolean(true)
                     // A missing request id becomes an empty string, which is then used for every
                     // poll.
                     val requestId=(response.data as InitChatAiResponseModel).requestId?:""
-                    // Read before the placeholder is appended, so it is the placeholder's
-                    // position. For example, with 3 existing items the placeholder sits at index
-                    // 3.
-                    val index = state.stateFlow.value.items.size
+                    // The placeholder appended below. It is looked up by identity when its result
+                    // arrives, since other updates may have shifted its position.
+                    val placeholder = ResultChatAiResponseModel()
                     // Adds a placeholder item and polls for the result until it completes or fails
                     intent {
                         // This is the state's own list, changed in place and then handed back
                         // through reduce.
                         val list = state.items
-                        list.add(ResultChatAiResponseModel())
+                        list.add(placeholder)
                         postSideEffect(ChatDescriptionViewSideEffect.PromptsUpdated)
                         reduce {
                             state.copy(
@@ -181,14 +181,15 @@ class ChatDescriptionBaseViewModel(
                                         }
 
                                         AiGenerationStatus.COMPLETED -> {
-                                            // The finished result replaces the placeholder at the
-                                            // captured index.
-                                            list[index] =
+                                            // The finished result replaces the placeholder, found
+                                            // by identity.
+                                            list[list.indexOfFirst { it === placeholder }] =
                                                 resultResponse.data as ResultChatAiResponseModel
                                             // Cache entries are keyed by the prompt returned in
                                             // the result. Each sample is stored with the request
                                             // id and appended, so last() is the newest. With
                                             // sample_count 4, four pairs are added.
+                                            synchronized(promptCache) {
                                             if(promptCache.containsKey((resultResponse.data as ResultChatAiResponseModel).prompt).not())
                                                 promptCache[(resultResponse.data as ResultChatAiResponseModel).prompt] = mutableListOf()
                                             promptCache[(resultResponse.data as ResultChatAiResponseModel).prompt]?.addAll(
@@ -198,6 +199,7 @@ class ChatDescriptionBaseViewModel(
                                                 val responseData =
                                                     promptCache[(resultResponse.data as ResultChatAiResponseModel).prompt]?.last()
                                             } catch (ex: Exception) {
+                                            }
                                             }
                                             reduce {
                                                 state.copy(
@@ -213,7 +215,7 @@ class ChatDescriptionBaseViewModel(
                                         // recognise (null) removes the placeholder and stops
                                         // polling.
                                         AiGenerationStatus.FAILED, null -> {
-                                            list.removeAt(index)
+                                            list.removeAt(list.indexOfFirst { it === placeholder })
                                             reduce {
                                                 state.copy(
                                                     isLoading = false,
@@ -231,7 +233,7 @@ class ChatDescriptionBaseViewModel(
                                 is e56 -> {
                                     // Any response other than g56 is terminal: the placeholder is
                                     // dropped and polling stops.
-                                    list.removeAt(index)
+                                    list.removeAt(list.indexOfFirst { it === placeholder })
                                     reduce {
                                         state.copy(
                                             isLoading = false,
@@ -243,7 +245,7 @@ class ChatDescriptionBaseViewModel(
                                 }
 
                                 else -> {
-                                    list.removeAt(index)
+                                    list.removeAt(list.indexOfFirst { it === placeholder })
                                     reduce {
                                         state.copy(
                                             isLoading = false,
