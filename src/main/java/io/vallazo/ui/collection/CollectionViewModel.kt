@@ -70,7 +70,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
         getCollection(mAnalyticsLogger, collection_id)
 
     fun getCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int): ResultLiveData {
-        collection = ResultLiveData()
+        val collection = ResultLiveData().also { this.collection = it }
         this.viewModelScope.launch(Dispatchers.IO) {
             collection.postValue(Resource.loading())
             try {
@@ -99,7 +99,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: AnalyticsLogger, filter: String): ResultLiveData {
-        collectionItems = ResultLiveData()
+        val collectionItems = ResultLiveData().also { this.collectionItems = it }
         this.viewModelScope.launch(Dispatchers.IO) {
             collectionItems.postValue(Resource.loading())
             try {
@@ -130,7 +130,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     fun updateCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int, params: HashMap<String, RequestBody>): ResultLiveData {
-        updateCollection = ResultLiveData()
+        val updateCollection = ResultLiveData().also { this.updateCollection = it }
         this.viewModelScope.launch(Dispatchers.IO) {
             updateCollection.postValue(Resource.loading())
             try {
