@@ -399,6 +399,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             // the visibility label, owner flags and list reflect the server. This
                             // happens only when the response body is non-null.
                             fetchCollectionData(collectionId, false)
+                            page = 1
+                            lastPage = false
                             fetchCollectionItems(collectionId, false, "new")
                         }
                     }
