@@ -32,8 +32,11 @@ class ChatViewStateHandler(
 
         (screen.binding.collapsibleDescEditBox.content as EditText).setTextIsSelectable(false)
         (screen.binding.collapsibleDescEditBox.content as EditText).measure(
-            RecyclerView.LayoutParams.MATCH_PARENT,
-            ((screen.binding.root as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt()
+            View.MeasureSpec.makeMeasureSpec((screen.binding.root as FrameLayout).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(
+                ((screen.binding.root as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt(),
+                View.MeasureSpec.EXACTLY
+            )
         )
         (screen.binding.collapsibleDescEditBox.content as EditText).setTextIsSelectable(true)
 
