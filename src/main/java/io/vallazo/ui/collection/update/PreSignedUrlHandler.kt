@@ -70,12 +70,14 @@ class PreSignedUrlHandler(
             }
 
             Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
                 w4c.x0(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             // Retrying repeats this request with the same image path and update type.
             Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
                 w4c.f0(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
