@@ -272,9 +272,9 @@ class UpdateCollectionScreen : fv3(1) {
     fun updateCollection(type: UpdateType, value: String) {
         val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        // When offline, retrying re-runs input validation, which ends in an OTHER update, not the
-        // original call.
-        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.parentRelative as FrameLayout, applicationContext, ValidateClickListener(this)); return }
+        // When offline, retrying an image update re-runs it with the same type and value; an OTHER
+        // update re-runs input validation first.
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.parentRelative as FrameLayout, applicationContext, if (type == UpdateType.OTHER) ValidateClickListener(this) else ({ _: View -> updateCollection(type, value) })); return }
         val request = HashMap<String, RequestBody>()
         when (type) {
             UpdateType.COVER -> { request["banner_rel_url"] = value.toRequestBody("multipart/form-data".toMediaType()) }
