@@ -136,6 +136,9 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         super.onResume()
         // The loader is shown only on the first load. Later resumes refetch without it because
         // rows are already on screen.
+        page = 1
+        reachedEnd = false
+        isLoading = false
         fetchCreatorItemsList(creatorId, items.isEmpty())
     }
 
@@ -150,10 +153,11 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         if (!isConnected) {
             //Show no internet message
+            val loadMore = endLoadMore()
             w4c.f0(
                 binding.mainView,
                 requireContext()
-            ) { fetchCreatorItemsList(creatorId, loaderVisible) }
+            ) { retryFetch(loadMore, loaderVisible) }
             return
         }
         val logger = analyticsLogger
@@ -215,6 +219,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.ERROR -> {
+                        endLoadMore()
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
@@ -224,6 +229,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.FAILURE -> {
+                        endLoadMore()
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
@@ -258,6 +264,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
+                        endLoadMore()
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
@@ -266,18 +273,43 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.NO_INTERNET -> {
+                        val loadMore = endLoadMore()
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                         w4c.f0(
                             binding.mainView,
                             requireContext()
-                        ) { fetchCreatorItemsList(creatorId, loaderVisible) }
+                        ) { retryFetch(loadMore, loaderVisible) }
                     }
 
                     else -> {}
                 }
             }
+    }
+
+    private fun endLoadMore(): Boolean {
+        if (!isLoading) return false
+        isLoading = false
+        page--
+        return true
+    }
+
+    private fun retryFetch(loadMore: Boolean, loaderVisible: Boolean) {
+        if (loadMore) {
+            if (isLoading) return
+            isLoading = true
+            page++
+        }
+        fetchCreatorItemsList(creatorId, loaderVisible)
+    }
+
+    private fun revertLike(id: Int, action: Boolean) {
+        val position = items.indexOfFirst { it.id == id }
+        if (position >= 0 && items[position].reaction.like.self == action) {
+            items[position].reaction.like.self = !action
+            adapter.notifyItemChanged(position)
+        }
     }
 
     fun toggleLike(position: Int) {
@@ -331,12 +363,14 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.ERROR -> {
+                        revertLike(id, action)
                         w4c.u0(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
+                        revertLike(id, action)
                         var json = it.message
                         try {
                             json = if (json.isNullOrBlank()) {
@@ -361,6 +395,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
+                        revertLike(id, action)
                         w4c.x0(requireActivity(), getString(R.string.session_expired))
                         ld0.A0(requireActivity())
                     }
