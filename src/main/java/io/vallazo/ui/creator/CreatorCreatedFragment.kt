@@ -104,6 +104,8 @@ class CreatorCreatedFragment : BaseScreenFragment() {
     override fun onResume() {
         super.onResume()
 
+        page = 1
+
         // The shimmer loader is shown only while no collections are held. A reload with items
         // already on screen does not cover them.
         fetchCreatorCollectionList(creatorId, collections.isEmpty())
@@ -123,11 +125,15 @@ class CreatorCreatedFragment : BaseScreenFragment() {
             w4c.f0(binding.mainView, requireContext()) {
                 fetchCreatorCollectionList(creatorId, true)
             }
+            loading = false
             return
         }
 
         viewModel.getCreatorCollections(analyticsLogger, creatorId)
             .observe(viewLifecycleOwner) { resource ->
+                if (resource.status != Status.LOADING) {
+                    loading = false
+                }
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // Each terminal status hides the shimmer, but only when this call was the
