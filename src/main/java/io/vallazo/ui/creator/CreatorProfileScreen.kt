@@ -157,7 +157,7 @@ class CreatorProfileScreen : fv3(2) {
                                     val avatarDrawable = ct8().apply {
                                         isBold = true
                                         isUpperCase = true
-                                    }.build(creatorData.display_name?.first().toString())
+                                    }.build(creatorData.display_name?.firstOrNull()?.toString().orEmpty())
 
                                     binding.ivCreatorProfileImage.setImageDrawable(avatarDrawable)
                                 } else {
@@ -212,28 +212,28 @@ class CreatorProfileScreen : fv3(2) {
                                     // order: YouTube, Instagram, Twitter, Facebook, LinkedIn,
                                     // TikTok, Discord, other.
                                     val socialItems: ArrayList<UserSocialLinkListModel> = arrayListOf()
-                                    if (creatorData.social_links.youtube!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.youtube.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_youtube_icon, creatorData.social_links.youtube))
                                     }
-                                    if (creatorData.social_links.instagram!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.instagram.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_instagram_icon, creatorData.social_links.instagram))
                                     }
-                                    if (creatorData.social_links.twitter!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.twitter.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_twitter_icon, creatorData.social_links.twitter))
                                     }
-                                    if (creatorData.social_links.facebook!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.facebook.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_facebook_icon, creatorData.social_links.facebook))
                                     }
-                                    if (creatorData.social_links.linkedin!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.linkedin.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_linkedin_icon, creatorData.social_links.linkedin))
                                     }
-                                    if (creatorData.social_links.tiktok!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.tiktok.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_tiktok_icon, creatorData.social_links.tiktok))
                                     }
-                                    if (creatorData.social_links.discord!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.discord.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_discord_icon, creatorData.social_links.discord))
                                     }
-                                    if (creatorData.social_links.social_other_1!!.isNotEmpty()) {
+                                    if (!creatorData.social_links.social_other_1.isNullOrEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_social_other_icon, creatorData.social_links.social_other_1))
                                     }
 
