@@ -21,9 +21,10 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
     private lateinit var creator: MutableLiveData<Resource<Any>>
 
     fun getCreator(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Resource<Any>> {
-        // The coroutine below reads this field rather than a local, so it posts to whichever
-        // LiveData the latest call stored.
+        // The coroutine below posts to the LiveData this call created, even when a later call has
+        // replaced the field.
         creator = MutableLiveData<Resource<Any>>()
+        val creator = creator
 
         // postValue is used because this work runs on Dispatchers.IO, and setValue must be called
         // on the main thread.
@@ -64,6 +65,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
     fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Resource<Any>> {
         creatorCollections = MutableLiveData<Resource<Any>>()
+        val creatorCollections = creatorCollections
 
         this.viewModelScope.launch(Dispatchers.IO) {
             creatorCollections.postValue(Resource.loading<Any>())
@@ -95,6 +97,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
     fun getCreatorItems(mAnalyticsLogger: AnalyticsLogger, creatorId: Int, pageNumber: Int, filter: String): MutableLiveData<Resource<Any>> {
         creatorItems = MutableLiveData<Resource<Any>>()
+        val creatorItems = creatorItems
 
         this.viewModelScope.launch(Dispatchers.IO) {
             creatorItems.postValue(Resource.loading<Any>())
