@@ -156,7 +156,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
                                 .append(",f-webp")
                             // "?tr=orig" is appended to ask for the original rendition.
                             val qh: RequestBuilder<Drawable> =
-                                ji.load(builder.append("?tr=orig").toString())
+                                ji.load(if (isLocal) string else builder.append("?tr=orig").toString())
                                     .apply(ImageLoader.fitCenterCacheAllOptions)
 
                             val mc1: FragmentActivity = requireActivity()
@@ -180,7 +180,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
                             StringBuilder("?tr=w-640,h-640,cm-pad_resize,bg-").append(s2)
                                 .append(",f-webp")
                             val qh1: RequestBuilder<Drawable> =
-                                qh.thumbnail(ji1.load(builder5.append("?tr=orig").toString()))
+                                qh.thumbnail(ji1.load(if (isLocal) string else builder5.append("?tr=orig").toString()))
                             // Fails fast if analyticsLogger has not been initialized
                             analyticsLogger
                             qh1.transition(DrawableTransitionOptions()).into(preview)
