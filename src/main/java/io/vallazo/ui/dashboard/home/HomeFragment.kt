@@ -190,8 +190,8 @@ class HomeFragment : nv3(), pf3 {
             id5.a(requireContext()).b(refreshReceiver, intentFilter)
 
             //clevertap push notification
-            intentFilter.addAction(getString(R.string.receiver_clevertap_push_notification))
-            id5.a(requireContext()).b(pushReceiver, intentFilter)
+            val pushFilter = IntentFilter(getString(R.string.receiver_clevertap_push_notification))
+            id5.a(requireContext()).b(pushReceiver, pushFilter)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -321,8 +321,9 @@ class HomeFragment : nv3(), pf3 {
                         progressDialog.dismiss()
                         val data = it.b
                         if (data != null) {
-                            // isLoading is cleared only on a success that carries data. The other
-                            // states leave it as it was.
+                            // isLoading is cleared on a success that carries data, and also on
+                            // error, failure and authentication failure, which step a next-page
+                            // load's page back so the next scroll asks for it again.
                             isLoading = false
                             if (data.size > 0) {
                                 // Only the first page replaces the list. Later pages are appended
@@ -348,11 +349,15 @@ class HomeFragment : nv3(), pf3 {
                     Status.ERROR -> {
                         if (loaderVisible) w4c.C0((binding.H as g05).c)
                         progressDialog.dismiss()
+                        if (isLoading) page--
+                        isLoading = false
                         w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
+                        if (isLoading) page--
+                        isLoading = false
                         w4c.C0((binding.H as g05).c)
                         val apiError = it.c
                         // Prefer the "message" or "detail" of a JSON error body
@@ -382,6 +387,8 @@ class HomeFragment : nv3(), pf3 {
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
+                        if (isLoading) page--
+                        isLoading = false
                         w4c.C0((binding.H as g05).c)
                         w4c.x0(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
