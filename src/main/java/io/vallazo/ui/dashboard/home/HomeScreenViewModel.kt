@@ -48,6 +48,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     ): androidx.lifecycle.LiveData<Resource<ArrayList<io.vallazo.data.model.CreatorListModel>>> {
         // Each call gets its own live data, which the caller observes.
         creatorList = MutableLiveData()
+        val creatorList = creatorList
         this.viewModelScope.launch(Dispatchers.IO) {
             // Posted before the request, so observers get this value ahead of any result or error.
             creatorList.postValue(Resource.loading<Any>())
