@@ -96,9 +96,16 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
 
         val widgetList: java.util.ArrayList<HomeScreenOrderListModel> = gson.fromJson(tokenStr, object : TypeToken<ArrayList<HomeScreenOrderListModel>>() {}.type)
 
-        // The position in the stored order list is both the index into items and the rowIndex
-        // given to each fetch, so row positions follow the stored order.
-        widgetList.forEachIndexed { index, row ->
+        // The position among the recognised rows of the stored order list is both the index into
+        // items and the rowIndex given to each fetch, so row positions follow the stored order.
+        widgetList.filter {
+            it.widgetType in listOf(
+                IntentVariables.HomeWidgetType.Creator.widgetType,
+                IntentVariables.HomeWidgetType.Banner.widgetType,
+                IntentVariables.HomeWidgetType.Item.widgetType,
+                IntentVariables.HomeWidgetType.Category.widgetType
+            )
+        }.forEachIndexed { index, row ->
             when(row.widgetType){
                 IntentVariables.HomeWidgetType.Creator.widgetType -> {
 
