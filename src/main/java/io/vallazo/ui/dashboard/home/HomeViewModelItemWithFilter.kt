@@ -7,6 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.walletconnect.Success
 import com.walletconnect.g56
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.APIError
 import com.walletconnect.xy3
 
 internal suspend fun HomeViewModel.updateItemWithFilter(
@@ -63,6 +66,35 @@ internal suspend fun HomeViewModel.updateItemWithFilter(
             withContext(Dispatchers.Main) {
                 postSingleViewEvent(HomeRowsUpdated(items))
 
+            }
+        }
+
+        response is e56 -> {
+            updateViewState {
+                it.copy(
+                    loadingItem = false
+                )
+            }
+            withContext(Dispatchers.Main) {
+                postSingleViewEvent(APIError(response.message))
+            }
+        }
+
+        // This response ends the session.
+        response == f56.c -> {
+            updateViewState {
+                it.copy(
+                    loadingItem = false
+                )
+            }
+            HomeViewModel.logout(this)
+        }
+
+        else -> {
+            updateViewState {
+                it.copy(
+                    loadingItem = false
+                )
             }
         }
 
