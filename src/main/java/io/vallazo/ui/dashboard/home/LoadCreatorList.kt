@@ -37,7 +37,7 @@ suspend fun HomeViewModel.loadCreatorList(
                 )
         }
         updateViewState {
-            it.copy(loading = false, rowIndex = rowIndex, adapterData = items)
+            it.copy(loadingCreator = false, rowIndex = rowIndex, adapterData = items)
         }
         // Single view events are posted on the main dispatcher.
         withContext(Dispatchers.Main) {
