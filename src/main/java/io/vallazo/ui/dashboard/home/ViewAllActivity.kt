@@ -40,9 +40,11 @@ class ViewAllActivity : fv3(4) {
         )
         val fragmentManager = supportFragmentManager
         // Add the fragment to its container (operation 1) and commit
-        val transaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container, fragment, ViewAllFragment::class.java.simpleName)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(R.id.fragment_container, fragment, ViewAllFragment::class.java.simpleName)
+            transaction.commit()
+        }
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
