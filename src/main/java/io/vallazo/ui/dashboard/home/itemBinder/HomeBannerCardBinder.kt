@@ -70,6 +70,7 @@ class HomeBannerCardBinder(
     override fun bindViewHolder(vh: ViewBinding, data: Any) {
         val binding = vh as FragmentItemHomeBannerBinding
         val itemCardData = data as uy3
+        binding.root.setTag(ViewIds.rvBannersList, itemCardData)
         val banners = itemCardData.data as ArrayList<HomePageBannersModel.Banners>
         // A non-empty list gives the row a dp_20 top margin. An empty list resets all margins to
         // zero, so the empty row adds no gap.
@@ -101,7 +102,7 @@ class HomeBannerCardBinder(
                     banners, HomeBannerBinder(this, banners)
                 ) { banner: HomePageBannersModel.Banners, position: Int ->
                     val deeplink = banner.deeplink
-                    val rowIndex = itemCardData.rowIndex
+                    val rowIndex = (binding.root.getTag(ViewIds.rvBannersList) as uy3).rowIndex
                     val fragment = (actionHandler as HomeWidgetBannerPresenterImpl).fragment
                     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         HomeEvents.HomeWidgetClicked,
@@ -120,12 +121,11 @@ class HomeBannerCardBinder(
                     // Route by the deeplink's first path segment
                     val parts = deeplink.split("/")
                     // A deeplink like "/x/12" splits into ["", "x", "12"], so parts[1] is the
-                    // first path segment. Every deeplink needs at least one slash, because
-                    // parts[1] is read without a size check.
+                    // first path segment. A deeplink with no slash is not routed.
+                    if (parts.size < 2) return@zk3
                     if (parts[1] == fragment.getString(R.string.share_collections)) {
-                        // The collection segment must be an integer, or toInt throws
-                        // NumberFormatException.
-                        val collectionId = parts[2].toInt()
+                        // The collection segment must be an integer, or the tap is not routed.
+                        val collectionId = parts.getOrNull(2)?.toIntOrNull() ?: return@zk3
                         val intent = Intent(fragment.requireContext(), CollectionPreviewScreen::class.java)
                         intent.putExtra("collection_id", collectionId)
                         fragment.startActivity(intent)
@@ -155,7 +155,7 @@ class HomeBannerCardBinder(
                             fragment.openProfile()
                         }
                     } else if (parts[1] == fragment.getString(R.string.share_discover)) {
-                        val type = parts[2]
+                        val type = parts.getOrNull(2) ?: return@zk3
                         val query = if (parts.size > 3) parts[3] else ""
                         val intent = Intent(fragment.requireContext(), DiscoveryScreen::class.java)
                         intent.putExtra("query", query)
