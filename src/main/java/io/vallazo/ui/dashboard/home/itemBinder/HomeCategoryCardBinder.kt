@@ -64,11 +64,12 @@ class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, ana
                     HomeCategoryCardBinderOnBindViewHolder3(this, cardItem) as (Any, Int) -> Unit
                 )
             } else {
-                (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {
-                    // Rebinds reuse the existing adapter; the cast throws ClassCastException if it
-                    // is not a ItemListAdapter.
-                    submitList(data)
-                }
+                // Rebinds replace the adapter so taps carry this row's item.
+                cardBinder.rvWidget.adapter = ItemListAdapter(
+                    data,
+                    uw(this, 0),
+                    HomeCategoryCardBinderOnBindViewHolder3(this, cardItem) as (Any, Int) -> Unit
+                )
             }
         } else {
             val params = cardBinder.root.layoutParams as RecyclerView.LayoutParams
