@@ -36,9 +36,10 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
         } else {
             ViewUtils.hide(cardBinder.tvViewAll)
         }
-        // With cardItem.a set, only creatorsLoader changes here; the root keeps the margin and visibility
+        // With cardItem.a set, creatorsLoader and the root are shown; the root keeps the margin
         // from its last bind.
         if (cardItem.isLoading) {
+            ViewUtils.show(cardBinder.root)
             ViewUtils.show(cardBinder.creatorsLoader)
         } else {
             ViewUtils.hide(cardBinder.creatorsLoader)
