@@ -46,6 +46,7 @@ class ItemCardBinder(actionHandler: HomeItemActionHandler, analyticsLogger: Anal
             ViewUtils.hide(cardBinder.tvViewAll)
         }
         if (cardItem.isLoading) {
+            ViewUtils.show(cardBinder.root)
             ViewUtils.show(cardBinder.itemsLoader)
         } else {
             ViewUtils.hide(cardBinder.itemsLoader)
@@ -85,11 +86,13 @@ class ItemCardBinder(actionHandler: HomeItemActionHandler, analyticsLogger: Anal
                             ItemCardBinderOnBindViewHolder4(this, cardItem)
                         )
                     } else {
-                        (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {
-                            // Rebinds pass the new list to the existing adapter; the cast throws
-                            // if the adapter is not a ItemListAdapter.
-                            submitList(items)
-                        }
+                        // Rebinds give the view a new adapter so its callbacks carry this row's
+                        // item.
+                        cardBinder.rvWidget.adapter = ItemListAdapter(
+                            items as List<ItemV2ResponseModelFiltered>,
+                            ItemBinderImpl(this, cardItem, 0),
+                            ItemCardBinderOnBindViewHolder4(this, cardItem)
+                        )
                     }
                 }
                 else -> {
