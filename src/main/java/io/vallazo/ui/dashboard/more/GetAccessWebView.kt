@@ -52,9 +52,9 @@ class GetAccessWebView : BaseWebViewActivity() {
         val webView = binding.wvSocial
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        // Each ;-separated piece, keeping any leading space, is set as its own cookie string on
-        // the host before the page loads.
-        for(cookie in pic.split(";")) {
+        // The whole template, with its attributes, is set as one cookie string on the host
+        // before the page loads.
+        for(cookie in listOf(pic)) {
             cookieManager.setCookie("https://utilities.vendor.example/", cookie,
                 ValueCallback<Boolean> { }
             )
