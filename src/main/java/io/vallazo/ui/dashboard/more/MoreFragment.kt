@@ -121,6 +121,8 @@ class MoreFragment : BaseFragment(), DialogResultListener {
                 secondLayout.findViewById<TextView>(R.id.tvSettings)!!.setOnClickListener(
                     qx5(this@MoreFragment, 3)
                 )
+                ViewUtils.show(secondLayout.findViewById<View>(R.id.tvSettings)!!)
+                ViewUtils.show(secondLayout.findViewById<View>(R.id.vSettings)!!)
             } else {
                 ViewUtils.hide(secondLayout.findViewById<View>(R.id.tvSettings)!!)
                 ViewUtils.hide(secondLayout.findViewById<View>(R.id.vSettings)!!)
