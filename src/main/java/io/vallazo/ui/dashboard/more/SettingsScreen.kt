@@ -184,7 +184,7 @@ class SettingsScreen : fv3(5) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     aj.data?.apply {
-                        this@SettingsScreen.sendScreenView(getString(R.string.screenview_delete_account), this.javaClass.simpleName)
+                        this@SettingsScreen.sendScreenView(getString(R.string.screenview_delete_account), this@SettingsScreen.javaClass.simpleName)
                             (analyticsLogger as AnalyticsDispatcher).logEvent(LoginEvents.LoginDelete, mapOf("user_id" to SessionPrefs.mPrefs.getInt("user_id", 0)))
                         logout() }
                 }
