@@ -235,6 +235,18 @@ class DiscoveryScreen : fv3(7), pf3 {
         (binding.s as Toolbar).setNavigationOnClickListener(oy2(this, 21))
     }
 
+    /**
+     * A next-page load that ends without a page clears loading and steps page back, so the next
+     * scroll asks for that page again. A no-network result keeps both, since its retry asks for the
+     * same page.
+     */
+    private fun endFailedPage(status: Status?, data: Any?) {
+        if (loading && status != Status.LOADING && status != Status.NO_INTERNET && (status != Status.SUCCESS || data == null)) {
+            loading = false
+            page--
+        }
+    }
+
     private fun applyItemsResult(result: ArrayList<CollectionItemsModel>) {
         loading = false
 
@@ -418,6 +430,7 @@ class DiscoveryScreen : fv3(7), pf3 {
             page,
             query
         ).observe(this) {
+            endFailedPage(it.a, it.b)
             when (it.a) {
                 Status.SUCCESS -> {
                     // The progress dialog is shown and dismissed only when loaderVisible is true.
@@ -527,6 +540,7 @@ class DiscoveryScreen : fv3(7), pf3 {
             page,
             query
         ).observe(this) {
+            endFailedPage(it.a, it.b)
             when (it.a) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
@@ -609,6 +623,7 @@ class DiscoveryScreen : fv3(7), pf3 {
             page,
             query
         ).observe(this) {
+            endFailedPage(it.a, it.b)
             when (it.a) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
