@@ -9,8 +9,8 @@ import com.walletconnect.Success
 import com.walletconnect.e56
 
 internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUpcomingIfEmpty: Boolean) {
-    // Incremented before the request is built, so the first call sends 1. It is never decremented
-    // here.
+    // Incremented before the request is built, so the first call sends 1. It is decremented
+    // again when the request does not succeed.
     currentPage += 1
     intent {
         resetLoading()
@@ -28,17 +28,23 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
             applyCompletedMatchesResponse(completeMatchesResponse as Success<List<MatchListResponseModel>>, switchToUpcomingIfEmpty)
         }
 
-        is e56 -> intent {
-            postCompletedMatchesError(completeMatchesResponse)
+        is e56 -> {
+            currentPage -= 1
+            intent {
+                postCompletedMatchesError(completeMatchesResponse)
+            }
         }
 
-        CommonResults.sessionExpired -> intent {
-            postCompletedMatchesCommonError()
+        CommonResults.sessionExpired -> {
+            currentPage -= 1
+            intent {
+                postCompletedMatchesCommonError()
+            }
         }
 
-        // No state change or side effect here, though loading is still reset below.
+        // Only the page counter is restored here; loading is still reset below.
         CommonResults.failure -> {
-            //no ops
+            currentPage -= 1
         }
     }
     // Runs after every branch, including the no-op one, before isFetching is cleared.
