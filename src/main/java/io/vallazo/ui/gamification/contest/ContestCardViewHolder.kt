@@ -110,8 +110,10 @@ class ContestCardViewHolder(
                 analyticsLogger
             )
 
-            // A missing team name leaves the previous text in place, because u and c are only
-            // written when a name is present.
+            // u and c are cleared first, so a missing team name leaves them empty rather than
+            // showing the previous text.
+            u.text = ""
+            c.text = ""
             data.contestData.team1?.name?.let { teamName ->
                 u.text = teamName
             }
