@@ -66,7 +66,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
         }
 
         // Handlers run from the CREATED state on, so binding must be assigned before this call.
-        viewModel.observe(this, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
+        viewModel.observe(viewLifecycleOwner, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
 
         // Tabs are fetched only when the state holds no sports yet, so a recreated view reuses the
         // sports already in the view model state.
