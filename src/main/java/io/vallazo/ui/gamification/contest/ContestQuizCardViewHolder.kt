@@ -335,7 +335,7 @@ class ContestQuizCardViewHolder(
                 }
                 else -> {
                     w4c.M(buttonRoot)
-                    if (topLeaderboardButton.visibility == View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
                 }
             }
         }
