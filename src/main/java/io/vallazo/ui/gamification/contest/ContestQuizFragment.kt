@@ -108,8 +108,8 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Created on each attach and cleared in onDestroyView. Taps made after the view is gone
-        // find it null and do nothing.
+        // Created on each attach and cleared in onDetach. Taps made after detach find it null
+        // and do nothing.
         prizeClaimLauncher = f0(ContestQuizResultListener(this), kf())
     }
 
@@ -330,13 +330,13 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                 openQuizWebView(item, QuizWebViewActivity.Action.PLAY )
             }, { item, index ->
                 val prefs = cb9.b
-                // A logged-out tap shows a login prompt carrying the card and action "create". Its
-                // callback in t() then opens the quiz in PLAY mode, not the leaderboard.
+                // A logged-out tap shows a login prompt carrying the card and action "leaderBoard".
+                // Its callback in t() then opens the leaderboard.
                 if (!om5.A(prefs, "access_token", ""))
                     openLeaderboard(item)
                 else
                     (requireActivity() as uc0).o0(
-                        getString(R.string.login_title_gaming_play), item, "create",
+                        getString(R.string.login_title_gaming_play), item, "leaderBoard",
                         childFragmentManager,getString(R.string.screenview_contest)
                     )
             }, { item, index ->
@@ -384,6 +384,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
         prizeClaimLauncher = null
     }
 
