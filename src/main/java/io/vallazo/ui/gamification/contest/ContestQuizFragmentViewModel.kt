@@ -96,8 +96,12 @@ class ContestQuizFragmentViewModel(
 
         // A null response counts as 0, so nothing is fetched until sportsListResponse is set and
         // active.
-        if ((sportsListResponse?.isActive ?: 0) < 1)
+        if ((sportsListResponse?.isActive ?: 0) < 1) {
+            intent {
+                clearLoadingState()
+            }
             return
+        }
         // Once a short page has been seen, later calls only clear the loading flag.
         if (hasReachedEnd.get()) {
             intent {
@@ -130,6 +134,7 @@ class ContestQuizFragmentViewModel(
                 completedMatchesLoaded(completeMatchesResponse as ApiResult<List<QuizGameResponseModel>>, switchToLiveIfEmpty)
             }
         } else {
+            page--
             intent {
                 completedMatchesFailed(completeMatchesResponse as ApiResult<List<QuizGameResponseModel>>)
             }
