@@ -403,8 +403,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             put("team2", data.contestData.team2?.name)
             put("source", "match_listing_screen")
             // A missing registration time is formatted from 0 rather than left out.
-            put("reg_start_time", w4c.J0(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
-            put("reg_close_time", w4c.J0(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_start_time", w4c.J0(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy hh:mm a"))
+            put("reg_close_time", w4c.J0(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy hh:mm a"))
             // The team counts as submitted whenever the user has a leaderboard entry with a user
             // id.
             put("user_team_submission_status",
