@@ -29,6 +29,7 @@ internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToL
         }
 
         is e56 -> {
+            page--
             intent {
                 completedMatchesFailed(result)
             }
