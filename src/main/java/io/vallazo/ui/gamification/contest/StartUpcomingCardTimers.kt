@@ -49,7 +49,7 @@ internal suspend fun ContestTabFragmentViewModel.startUpcomingCardTimers() {
             // calls return at once.
             isInitialLoad.set(upcomingCardsToUpdate.isNotEmpty())
             requestQueue.postValue(upcomingCardsToUpdate)
-        }
+        }.join()
 
         if (!isInitialLoad.get()) break
         delay(updateIntervalMillis)
