@@ -178,6 +178,8 @@ class LeaderBoardActivity : BaseActivity() {
 
     /** Another match of the league: its leaderboard replaces this one. */
     fun onMatchSelected(match: MatchListResponseModel) {
+        scoreUpdateJob?.cancel()
+        scoreUpdateJob = null
         viewModel.lastPageRequested = match.id ?: 0
         viewModel.matchList = match
         viewModel.getLiveMatchData(viewModel.lastPageRequested, viewModel.sportName)
@@ -309,6 +311,12 @@ class LeaderBoardActivity : BaseActivity() {
     /** Polls the live score of a started match, once per screen. */
     fun startScoreUpdates(match: MatchListResponseModel) {
         if (scoreUpdateJob == null) scoreUpdateJob = viewModel.viewModelScope.launch { viewModel.setUpScoreUpdate(match) }
+    }
+
+    override fun onDestroy() {
+        scoreUpdateJob?.cancel()
+        scoreUpdateJob = null
+        super.onDestroy()
     }
 
     /** The options of the more menu; their ordinals are the option ids. */
