@@ -132,8 +132,10 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
 
             if (matcModel != null) {
                 viewModel.matchList = matcModel
-                viewModel.lock.observe(this@handleViewState) { onLockChanged(it) }
-                viewModel.setUpTimerUpdate()
+                if (!viewModel.lock.hasObservers()) {
+                    viewModel.lock.observe(this@handleViewState) { onLockChanged(it) }
+                }
+                if (!viewModel.refreshInFlight.get()) viewModel.setUpTimerUpdate()
             }
             ViewUtils.hide(topPlayersLayout)
             ViewUtils.show(teamLayout)
@@ -168,6 +170,7 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                         }
                     }
 
+                    tabsTeamNames.clearOnTabSelectedListeners()
                     tabsTeamNames.addOnTabSelectedListener(
                         TeamTabListener(this@handleViewState, state, userLeaderboards, nowInSeconds)
                     )
