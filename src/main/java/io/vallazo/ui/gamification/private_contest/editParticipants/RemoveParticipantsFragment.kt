@@ -224,9 +224,9 @@ class RemoveParticipantsFragment : BaseFragment(),
             val filtersList = ArrayList<ParticipantsResponseModel>()
 
             allParticipants.forEach {
-                // Matches the whole name ignoring case, not a substring, so "ann" finds "Ann" but
-                // not "Anna".
-                if (it.usrName.equals(name, true)) filtersList.add(it)
+                // Matches any part of the name ignoring case, so "ann" finds both "Ann" and
+                // "Anna".
+                if (it.usrName?.contains(name, true) == true) filtersList.add(it)
             }
             showParticipants(filtersList)
         } else
