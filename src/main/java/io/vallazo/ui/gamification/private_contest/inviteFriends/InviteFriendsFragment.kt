@@ -376,6 +376,7 @@ class InviteFriendsFragment : BaseFragment() {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
+            sendIntent.type = "text/plain"
             val shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_text));
             startActivity(shareIntent);
         }
