@@ -78,8 +78,8 @@ class HowToPlayWebView : BaseWebViewActivity(), DialogResultListener {
     }
 
     /**
-     * Runs again on every reload, so the settings, bridge, cookies and user-agent suffix are
-     * applied again each time.
+     * Runs again on every reload, so the settings, bridge and cookies are applied again each
+     * time; the user-agent suffix is added only once.
      */
     fun loadHelpPage() {
         applyForceDark(binding.wvSocial)
@@ -91,7 +91,9 @@ class HowToPlayWebView : BaseWebViewActivity(), DialogResultListener {
         binding.wvSocial.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
-            userAgentString += " vn-android"
+            if (!userAgentString.endsWith(" vn-android")) {
+                userAgentString += " vn-android"
+            }
         }
         binding.wvSocial.addJavascriptInterface(
             WebViewBridge(this, this),
@@ -111,11 +113,9 @@ class HowToPlayWebView : BaseWebViewActivity(), DialogResultListener {
         cookieString = StringUtils.replaceToken(cookieString, "token=", "token=${SessionPrefs.mPrefs.getString("access_token", "")!!}")
         val cookieMgr = CookieManager.getInstance().apply {
             setAcceptCookie(true)
-            // Each ";" piece is set as its own cookie. "token=abc; HttpOnly; Path=/; Secure" gives
-            // four setCookie calls, and every piece after the first keeps its leading space.
-            for (cookie in cookieString.split(";")) {
-                setCookie("https://www.sports-help.example/sports/help/", cookie) {
-                }
+            // The whole template is set as one cookie, so "token=abc; HttpOnly; Path=/; Secure"
+            // sets the token cookie with its attributes.
+            setCookie("https://www.sports-help.example/sports/help/", cookieString) {
             }
         }
         cookieMgr.setAcceptThirdPartyCookies(binding.wvSocial, true)
