@@ -18,6 +18,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import com.walletconnect.ApiResult
 import com.walletconnect.ApiService2
 import com.walletconnect.CommonResults
@@ -34,7 +35,7 @@ import com.walletconnect.f56
  * Every method follows the same result shape. g56 holds the response body, e56 holds the status
  * code and the error body's string form, and f56.c is returned for codes in f4.c. Any exception
  * thrown while building or sending the request becomes f56.d, so these methods do not throw an
- * Exception subclass.
+ * Exception subclass other than the CancellationException of a cancelled caller, which they rethrow.
  */
 class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: ApiService2) {
 
@@ -61,7 +62,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else
-                e56(response.code(), errorBody.toString())
+                e56(response.code(), errorBody?.string().toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This is the only method that prints the stack trace before returning f56.d. The
             // others return f56.d silently.
@@ -96,6 +99,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // Any code in f4.b gives g56(Unit). The response body is never read, so callers only
             // learn that the call was not rejected.
             return g56(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -118,6 +123,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -136,6 +143,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -154,6 +163,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -179,6 +190,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -197,6 +210,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -214,6 +229,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -233,6 +250,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -255,6 +274,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -290,6 +311,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -307,6 +330,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -324,6 +349,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -341,6 +368,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -365,7 +394,9 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
             } else
-                e56(response.code(), errorBody.toString())
+                e56(response.code(), errorBody?.string().toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -384,6 +415,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -416,6 +449,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -435,6 +470,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -456,6 +493,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 e56(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -484,6 +523,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 g56(
                     response
                 )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return f56.d
         }
@@ -518,6 +559,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             } else {
                 ErrorResult(response.code(), response.errorBody()?.string().toString())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return CommonResults.failure
         }
