@@ -172,7 +172,7 @@ fun onCreate (savedInstanceState: Bundle?) {
 
         // Registered before the load is started on the next line, so the state and side effects
         // produced by that load reach these handlers.
-        viewModel.observe(this, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
+        viewModel.observe(this, Lifecycle.State.STARTED, ::handleViewState, ::handleSideEffect)
 
         viewModel.getTeamConfigAndPlayers(matchId, existingSquadList)
         setStatusBarColor(ContextCompat.getColor(this, R.color.game_cardBackground))
