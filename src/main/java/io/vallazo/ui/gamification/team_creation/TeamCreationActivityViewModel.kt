@@ -120,12 +120,15 @@ class TeamCreationActivityViewModel(
                 intent { postSideEffect(TeamCreationSideEffects.DefaultAction) }
             }
 
-            // State is reduced again only when both requests succeeded. Otherwise the flag set to
-            // true at the start of the intent stays true.
+            // State is reduced with the loaded data only when both requests succeeded. Otherwise
+            // only the flag set to true at the start of the intent is cleared.
             data.configData?.let {
                 data.playersData?.let {
                     reduce { up8(false, data) }
                 }
+            }
+            if (data.configData == null || data.playersData == null) {
+                reduce { TeamCreationScreenViewState(false, state.teamCreationData) }
             }
         }
     }
