@@ -88,7 +88,7 @@ class TeamDesignationSelectionFragmentViewModel(
                     matching[0].quantity?.let { viceQuantity ->
                         if (icePlayers.size > viceQuantity) {
                             repeat(icePlayers.size - viceQuantity) {
-                                val finalVicePop = designationPlayers[key]?.removeLast()
+                                val finalVicePop = designationPlayers[key]?.removeAt(0)
                                 // A popped player still marked with this key just loses its
                                 // designation. Any other popped player is queued so that the pass
                                 // below removes it from every list.
