@@ -58,9 +58,6 @@ class TeamPlayerClickListener(
                     // Element [0] is taken from every tab's result, so each of the five tabs must
                     // yield at least one player.
                     randomPlayerList.add(
-                        ((allTabPlayers).shuffled().take(1))[0]
-                    )
-                    randomPlayerList.add(
                         (((fragment.viewModel.container.stateFlow
                             .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
                             playerTypeWc?.allowedPlayerType?.contains(it.playerType) == true
@@ -98,6 +95,11 @@ class TeamPlayerClickListener(
                             itemData.enabled =
                                 itemData.selected.not() || itemData.selectedTabId == playerTypeAr?.tabID
                             itemData
+                        }).shuffled().take(1))[0]
+                    )
+                    randomPlayerList.add(
+                        ((allTabPlayers.filter { candidate ->
+                            randomPlayerList.none { picked -> picked.playerId == candidate.playerId }
                         }).shuffled().take(1))[0]
                     )
 
