@@ -55,6 +55,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         get() = TeamBuildingViewModelFactory(requireContext())
     private var totalCredits: Int = 100
     private var hasAutoCreate: Boolean = false
+    private var autoCreateTapped: Boolean = false
     private var hasShownTeamCreationHint: Boolean = false
     private var source: String = ""
     // The names TaskRunnable2's auto-create step (kind 19) reads: this screen's view model, the
@@ -273,7 +274,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                                 "contest_id" to parentViewModel.contestId,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "playing_squad" to playingSquad.joinToString(","),
-                                "auto_team_creation_tapped" to true,
+                                "auto_team_creation_tapped" to autoCreateTapped,
                                 "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
                             )
                         )
@@ -708,6 +709,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
 
     /** After a random team is set: the tab in view (or the first) shows its players again, with the credits left. */
     fun handleTeamPlayerSorting(players: List<PlayersResponse>) {
+        autoCreateTapped = true
         val state = viewModel.container.stateFlow.value
         val tab = viewModel.findSelectedTab() ?: state.playerTabData.firstOrNull() ?: return
         updatePlayerSelection(
