@@ -170,6 +170,21 @@ class TeamPlayerSelectionFragmentViewModel(
             it.enabled = true
             it.selectedTabId = ""
         }
+        stateContainer.stateFlow.value.playerTabData.forEach {
+            it.selectedPlayerId = -1
+            it.credit = null
+            it.isEmpty = true
+        }
+        intent {
+            reduce {
+                TeamPlayerSelectionFragmentViewState(
+                    maxPlayerAllowedPerTeam = state.maxPlayerAllowedPerTeam,
+                    maxCredits = state.maxCredits,
+                    playerTabData = state.playerTabData.toList(),
+                    playersData = state.playersData.toList()
+                )
+            }
+        }
     }
 
     enum class InfoLevel {
