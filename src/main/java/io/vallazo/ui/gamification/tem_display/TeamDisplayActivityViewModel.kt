@@ -64,7 +64,7 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
                     )
                     when (result) {
                         is g56 -> {
-                            data?.userLeaderboard = (result.data as List<*>).first() as UserLeaderboardResponseModel
+                            ((result.data as List<*>).firstOrNull() as UserLeaderboardResponseModel?)?.let { data?.userLeaderboard = it }
                         }
 
                         is e56 -> {
