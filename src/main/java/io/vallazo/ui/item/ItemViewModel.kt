@@ -14,8 +14,10 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.creation.utils.ImageUtils.loadBitmapFromUrl
 import io.vallazo.creation.utils.ImageUtils.saveBitmapToGallery
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import okhttp3.RequestBody
 import timber.log.Timber
 import com.walletconnect.e04
@@ -59,7 +61,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         // A new holder is made on each call. Callers must observe the returned instance, because a
         // later call replaces this field.
         getTradeToken = MutableLiveData();
-        this.viewModelScope.launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             getTradeTokenRequest(mAnalyticsLogger, tradeOfferId, context, entity)
         }
         return getTradeToken;
@@ -501,7 +503,10 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         code_hash: String?
     ) {
 
-        getTradeToken.postValue(Resource.loading())
+        // Taken before the first suspension, so a later call cannot replace the holder used here.
+        val holder = getTradeToken
+        yield()
+        holder.postValue(Resource.loading())
         val startTime = System.currentTimeMillis()
         try {
             val sharedPrefs = SessionPrefs.mPrefs
@@ -509,7 +514,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             val accessToken = sharedPrefs.getString("access_token", "")!!
             val response = apiHelper.loginWithTradeOffer("trade_invite", tradeOfferId, code, code_hash, accessToken)
             if (ResponseCodes.successCodes.contains(response.code())) {
-                getTradeToken.postValue(Resource.success(response.body()!!))
+                holder.postValue(Resource.success(response.body()!!))
 
             } else {
                 val url = response.raw().request.url.encodedPath
@@ -518,7 +523,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
                     url,
                     responseCode,
                     response.errorBody(),
-                    getTradeToken,
+                    holder,
                     mAnalyticsLogger
                 )
             }
@@ -526,7 +531,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             Timber.i("Total time taken for $tag: $timeTaken ms")
         } catch (exception: Exception) {
             Timber.d(exception.message)
-            AppUtils.handleRequestError(exception, getTradeToken, mAnalyticsLogger)
+            AppUtils.handleRequestError(exception, holder, mAnalyticsLogger)
         }
 
     }
