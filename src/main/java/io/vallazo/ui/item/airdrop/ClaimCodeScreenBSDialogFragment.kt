@@ -242,6 +242,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected = cm.activeNetworkInfo?.isConnectedOrConnecting == true
         if (!isConnected) {
+            progressDialog.dismiss()
             ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                 createClaimOrder(tradeOfferId, claimCode)
             }
@@ -262,7 +263,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     // Close this sheet before logging and navigating away.
-                    dialog?.cancel()
+                    dismiss()
 
                     it.data?.let {
                         var destinationWalletName = ""
