@@ -116,6 +116,7 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
             destinationType = intent.getStringExtra("destinationType")
         } else {
             onBackPressedDispatcher.onBackPressed()
+            return
         }
         loadCheckoutPage()
         // Back goes back in the checkout page first; with no page to go back to, the bridge is
@@ -161,7 +162,8 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
             "https://www.shop.example/internal/v2/${getString(R.string.share_collections)}/$itemId/checkout?platform=android"
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
-        binding.webView.settings.userAgentString = binding.webView.settings.userAgentString + " vn-android"
+        if (!binding.webView.settings.userAgentString.endsWith(" vn-android"))
+            binding.webView.settings.userAgentString = binding.webView.settings.userAgentString + " vn-android"
         binding.webView.addJavascriptInterface(
             BuyJsBridge(this, this),
             getString(R.string.js_bridge_name)
@@ -183,12 +185,8 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
         val webView = binding.webView
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        // Each "; "-separated attribute of the cookie string is set separately
-        for (part in cookie.split(";")) {
-            // With the default template this runs four times: "token=…", " HttpOnly", "
-            // Path=/internal" and " Secure". Every part after the first keeps its leading space.
-            cookieManager.setCookie("https://www.shop.example/", part, null)
-        }
+        // The whole cookie string, attributes included, is set in one call
+        cookieManager.setCookie("https://www.shop.example/", cookie, null)
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         // This is null when no country code has been stored.
         val countryCode = qc9.k.getString("iap_country_code", null)
