@@ -207,7 +207,7 @@ class CreateItemScreen : BaseActivity() {
         if (quantity.isEmpty()) {
             (binding.tilQuantity as TextInputLayout).error = getString(R.string.validation_create_item_quantity)
             return
-        } else if (quantity.toInt() > maxQuantity) {
+        } else if ((quantity.toIntOrNull() ?: Int.MAX_VALUE) > maxQuantity) {
             (binding.tilQuantity as TextInputLayout).error = getString(R.string.validation_create_item_quantity_max, maxQuantity)
             return
         } else if (binding.tietCollection.text.toString().trim().isBlank()) {
