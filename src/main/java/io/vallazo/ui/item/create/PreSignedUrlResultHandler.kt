@@ -18,7 +18,7 @@ class PreSignedUrlResultHandler(
 ) : (aj7<*>) -> Unit {
     override fun invoke(result: aj7<*>) {
                 when (result.status) {
-                    // The dialog is shown here. SUCCESS, AUTHENTICATION_FAIL and NO_INTERNET do
+                    // The dialog is shown here. SUCCESS and AUTHENTICATION_FAIL do
                     // not dismiss it in this handler.
                     Status.LOADING -> outer.progressDialog.show()
                     Status.SUCCESS -> {
@@ -70,6 +70,7 @@ class PreSignedUrlResultHandler(
                     }
 
                     Status.NO_INTERNET -> {
+                        outer.progressDialog.dismiss()
                         w4c.f0(
                             outer.binding.parentScroll,
                             outer.applicationContext
