@@ -446,7 +446,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
             }
             return
         }
-        searchViewModel.getRecipientSearchItems(j0(), currentPage, str).observe(this) { resource ->
+        searchViewModel.getRecipientSearchItems(j0(), if (dialogFragmentBase != null) 1 else currentPage, str).observe(this) { resource ->
             when (resource.a) {
                 Status.SUCCESS -> {
                     if (dialogFragmentBase != null) {
@@ -479,8 +479,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 this@RecipientSearchScreen.openBuyWebView(str, "email")
                             }
                         } else {
-                            // isLoading is cleared only here, on a successful list-mode reply. The
-                            // error, failure and no-network paths leave it unchanged.
+                            // isLoading is cleared here, and also on the error, failure and
+                            // no-network replies in list mode.
                             isLoading = false
                             if (list.size > 0) {
                                 w4c.t0(binding.v as RecyclerView)
@@ -500,12 +500,17 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 }
                             } else {
                                 isLastPage = true
+                                if (currentPage == 1) {
+                                    adapter.r()
+                                }
                                 // The empty state shows only when recipientList, the list given to
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
                                 if (recipientList.isEmpty()) {
                                     w4c.M(binding.v as RecyclerView)
                                     w4c.t0(binding.c)
+                                } else {
+                                    w4c.t0(binding.v as RecyclerView)
                                 }
                             }
                         }
@@ -516,17 +521,19 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         getProgressDialog(this).show()
                     } else {
                         w4c.B0((binding.w as g05).c)
+                        // While loading in list mode, both the list and the empty view are
+                        // hidden. The reply decides which one comes back.
+                        w4c.M(binding.c)
+                        w4c.M(binding.v as RecyclerView)
                     }
-                    // While loading, both the list and the empty view are hidden. The reply
-                    // decides which one comes back.
-                    w4c.M(binding.c)
-                    w4c.M(binding.v as RecyclerView)
                 }
                 Status.ERROR -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
                         w4c.C0((binding.w as g05).c)
+                        if (isLoading && currentPage > 1) currentPage--
+                        isLoading = false
                     }
                     w4c.u0(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong), null, 6)
                 }
@@ -535,6 +542,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         getProgressDialog(this).hide()
                     } else {
                         w4c.C0((binding.w as g05).c)
+                        if (isLoading && currentPage > 1) currentPage--
+                        isLoading = false
                     }
                     // Same error-body rules as the profile fetch: "message", then a "detail"
                     // object, then the raw text. Blank gives "", and a parse error gives the
@@ -570,6 +579,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         getProgressDialog(this).hide()
                     } else {
                         w4c.C0((binding.w as g05).c)
+                        isLoading = false
                     }
                     w4c.f0(binding.d as ConstraintLayout, applicationContext) {
                         searchRecipients(str, dialogFragmentBase)
