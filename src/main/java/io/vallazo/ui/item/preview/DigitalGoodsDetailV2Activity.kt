@@ -54,7 +54,7 @@ class DigitalGoodsDetailV2Activity : BaseActivity(18) {
             fragment,
             ItemPreviewV2Fragment::class.java.simpleName
         )
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
         // While this activity is at least started, back presses go to ScreenBackCallback.
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 0))
     }
