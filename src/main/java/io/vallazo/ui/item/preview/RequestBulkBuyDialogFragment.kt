@@ -135,7 +135,7 @@ class RequestBulkBuyDialogFragment : BaseBottomSheetFragment() {
             else ArrayList(countryCodes.filter { it.name.startsWith(query, true) || it.dialCode.contains(query, true) })
         adapter.clearItems()
         adapter.addItems(shown)
-        if (query.isNotEmpty()) {
+        if (query.isNotEmpty() || shown.isNotEmpty()) {
             if (shown.isEmpty()) {
                 ViewUtils.show(noResultFound)
                 ViewUtils.hide(recyclerView)
