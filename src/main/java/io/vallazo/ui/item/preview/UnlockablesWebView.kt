@@ -60,6 +60,7 @@ class UnlockablesWebView : BaseWebViewActivity(), DialogResultListener {
         binding = BuyWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         getIntentData()
+        if (isFinishing) return
         loadWebView()
         initListeners()
     }
@@ -153,13 +154,11 @@ class UnlockablesWebView : BaseWebViewActivity(), DialogResultListener {
             val webView = binding.wvSocial
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
-            for (line in cookie.split(";")) {
-                cookieManager.setCookie(
-                    "https://utilities.vallazo.io/",
-                    line,
-                    null
-                )
-            }
+            cookieManager.setCookie(
+                "https://utilities.vallazo.io/",
+                cookie,
+                null
+            )
             cookieManager.setAcceptThirdPartyCookies(webView, true)
         }
         binding.wvSocial.loadUrl(
