@@ -227,9 +227,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
                 val activity = this@apply
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptCookie(true)
-                for (c in cookie.split(";")) {
-                    cookieManager.setCookie("https://unlockables.example/", c, null)
-                }
+                cookieManager.setCookie("https://unlockables.example/", cookie, null)
 
                 cookieManager.setAcceptThirdPartyCookies(activity, true)
             }
