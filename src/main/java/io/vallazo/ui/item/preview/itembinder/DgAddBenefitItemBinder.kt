@@ -58,8 +58,9 @@ class DgAddBenefitItemBinder(
                 AppUtils2.show(recyclerViewLayout)
 
                 val recyclerView = binding.recyclerView
-                // The adapter is created once per RecyclerView. Rebinding a recycled view only
-                // submits the new list to the existing adapter.
+                recyclerView.tag = itemDataModel
+                // The adapter is created once per RecyclerView. Rebinding a recycled view
+                // submits the new list to the existing adapter and updates the view's tag.
                 if (recyclerView.adapter == null) {
                     // The adapter gets its own copy, not the model's list.
                     val list = java.util.ArrayList<Rewards>()
@@ -71,7 +72,7 @@ class DgAddBenefitItemBinder(
                             // Uses only the item's data, so every row opens the same rewards web
                             // view.
                             actionHandler.fragment.openUnlockables(
-                                itemDataModel.data,
+                                (recyclerView.tag as ItemDataModel).data,
                                 false
                             )
                         },
