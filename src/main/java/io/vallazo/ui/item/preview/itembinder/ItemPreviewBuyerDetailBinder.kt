@@ -135,9 +135,9 @@ class ItemPreviewBuyerDetailBinder constructor(
         val context = binding.root.context
         val rewardsRecyclerView: RecyclerView = binding.rewardsRecyclerView
 
-        // The adapter and divider decoration are created only on the first bind of this
-        // RecyclerView. Later binds just replace the list, so decorations do not pile up when
-        // cards are recycled.
+        // The divider decoration is added only on the first bind of this RecyclerView, so
+        // decorations do not pile up when cards are recycled. Every bind gives it a new adapter,
+        // so a row click refers to the item of the current bind.
         if (rewardsRecyclerView.adapter == null) {
             // The rewards are copied so the extra nft_pass row can be appended without changing
             // model.rewards. The pass is always the last row, so two rewards show as three rows.
@@ -160,7 +160,10 @@ class ItemPreviewBuyerDetailBinder constructor(
             val mutableList = ArrayList<Rewards>()
             mutableList.addAll(item.data.rewards)
             mutableList.add(Rewards(type = "nft_pass", name = ActionLabels.TITLE))
-            (rewardsRecyclerView.adapter as SingleViewAdapter<Rewards, *>).submitList(mutableList)
+            rewardsRecyclerView.adapter = SingleViewAdapter(
+                mutableList,
+                ItemPreviewDelegate(BuyerDetailRewardsClickHandler(this, item))
+            )
         }
 
         // attach listeners
@@ -218,7 +221,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         var thumbnailRelUrl = model.thumbnailRelUrl
         // The "http" prefix check is case-sensitive, because ignoreCase is false.
         if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http", false)) {
-            thumbnailRelUrl = "https://assets.example$thumbnailRelUrl"
+            thumbnailRelUrl = "https://assets.example${thumbnailRelUrl.orEmpty()}"
         }
         val imageUrl = thumbnailRelUrl + "?tr=w-640,h-640,bg-" + backgroundHex + ",cm-pad_resize,f-webp"
 
