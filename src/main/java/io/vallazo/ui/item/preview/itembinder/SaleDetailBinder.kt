@@ -97,6 +97,11 @@ class SaleDetailBinder(
 
     override fun bindViewHolder(binding: ViewBinding, item: @UnsafeVariance Any) {
         with(binding as SaleDetailBinding) {
+            // drop the countdown this recycled view was showing for its previous item
+            timeLeftText.getTag(R.id.sale_end_countdown)?.let { previous ->
+                synchronized(countdownTasks) { countdownTasks.values.removeAll { it === previous } }
+            }
+            timeLeftText.setTag(R.id.sale_end_countdown, null)
             // return@with only leaves this block, so the countdown timer below is still restarted
             // even when the mapper or its data yields nothing.
             val binderData = mapperFun(item) ?: return@with
@@ -193,7 +198,7 @@ class SaleDetailBinder(
                     // sale still going on
 
                     // register the countdown refreshed by the timer
-                    countdownTasks[itemId] = {
+                    val task: () -> Unit = {
                         saleEndCountdown.post {
                             saleEndCountdown.text =
                                 Html.fromHtml(
@@ -204,6 +209,9 @@ class SaleDetailBinder(
                                 )
                         }
                     }
+
+                    synchronized(countdownTasks) { countdownTasks[itemId] = task }
+                    saleEndCountdown.setTag(R.id.sale_end_countdown, task)
 
                     // Set once right away so the text is filled before the first timer tick.
                     saleEndCountdown.text =
@@ -226,7 +234,7 @@ class SaleDetailBinder(
             // ticks the registered countdowns every second
             countdownTimer?.scheduleAtFixedRate(
                 object : java.util.TimerTask() {
-                    override fun run() = countdownTasks.values.forEach { it() }
+                    override fun run() = synchronized(countdownTasks) { countdownTasks.values.forEach { it() } }
                 }, 0, 1000
             )
         } catch (e: Exception) {
