@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import com.walletconnect.ItemHelper.getPriceDisplay
 import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
@@ -110,7 +111,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
                     val fragment = ItemPreviewV2SellerFragment().apply {
                         arguments = args
                     }
-                    childFragmentManager.commit {
+                    childFragmentManager.commitNow {
                         add(R.id.fragment_container, fragment, ItemPreviewV2SellerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
@@ -143,7 +144,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
                     val fragment = ItemPreviewV2BuyerFragment().apply {
                         arguments = args
                     }
-                    childFragmentManager.commit {
+                    childFragmentManager.commitNow {
                         add(R.id.fragment_container, fragment, ItemPreviewV2BuyerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
