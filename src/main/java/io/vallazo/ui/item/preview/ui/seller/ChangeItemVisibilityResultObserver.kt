@@ -94,9 +94,9 @@ internal class ChangeItemVisibilityResultObserver(
                         if (json.has("message")) {
                             json.getString("message")
                         } else if (json.has("detail")) {
-                            // "detail" must be a JSON object. A string detail, such as
-                            // {"detail":"x"}, throws and ends in the fallback text.
-                            json.getJSONObject("detail").toString()
+                            // "detail" may be a plain string or a JSON object, and either is
+                            // shown as text.
+                            json.get("detail").toString()
                         } else {
                             // Valid JSON without either key is shown verbatim, for example
                             // {"code":5}.
