@@ -35,14 +35,10 @@ class ItemPreviewV2SellerFragmentViewModel(
     val logTag = "ItemPreviewV2SellerFragmentViewModel"
 
     /**
-     * Each of these four must be assigned before its matching extension function runs, or Kotlin
+     * Each of these two must be assigned before its matching extension function runs, or Kotlin
      * throws UninitializedPropertyAccessException.
      */
     lateinit var updateItemState: MutableLiveData<Resource<Any>>
-
-    lateinit var deleteItemState: MutableLiveData<Resource<Any>>
-
-    lateinit var deListItemState: MutableLiveData<Resource<Any>>
 
     lateinit var downloadAirdropCodesState: MutableLiveData<Resource<Any>>
 
@@ -110,15 +106,19 @@ class ItemPreviewV2SellerFragmentViewModel(
     }
 
     fun deleteItem(analyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Resource<Any>> {
-        deleteItemState = MutableLiveData()
-        viewModelScope.launch(Dispatchers.IO) { deleteItem(data, analyticsLogger) }
-        return deleteItemState
+        // The request posts to the holder made for this call, so an earlier request still
+        // running does not post into a later call's holder.
+        val state = MutableLiveData<Resource<Any>>()
+        viewModelScope.launch(Dispatchers.IO) { deleteItem(data, analyticsLogger, state) }
+        return state
     }
 
     fun deListItem(analyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Resource<Any>> {
-        deListItemState = MutableLiveData()
-        viewModelScope.launch(Dispatchers.IO) { deListItem(data, analyticsLogger) }
-        return deListItemState
+        // The request posts to the holder made for this call, so an earlier request still
+        // running does not post into a later call's holder.
+        val state = MutableLiveData<Resource<Any>>()
+        viewModelScope.launch(Dispatchers.IO) { deListItem(data, analyticsLogger, state) }
+        return state
     }
 
     fun downloadAirdropCodes(analyticsLogger: AnalyticsLogger, url: String): LiveData<Resource<Any>> {

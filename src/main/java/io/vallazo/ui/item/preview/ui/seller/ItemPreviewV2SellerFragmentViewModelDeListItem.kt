@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
+import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
 import timber.log.Timber
 import io.vallazo.commons.AppUtils
@@ -10,23 +11,24 @@ import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     data: Map<String, Any>,
-    analyticsLogger: e04
+    analyticsLogger: e04,
+    state: MutableLiveData<Resource<Any>>
 ) {
     // kl1.l() is posted before the request, so observers get a value before any reply.
-    deListItemState.postValue(Resource.loading())
+    state.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.delistSale(data)
         // Only codes in f4.b count as success. A null body there throws, and the catch below
         // reports it.
         if (f4.b.contains(response.code())) {
-            deListItemState.postValue(Resource.success(response.body()!!))
+            state.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
                 response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
-                deListItemState,
+                state,
                 analyticsLogger
             )
         }
@@ -37,7 +39,7 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
         Timber.d(t.message)
         AppUtils.handleRequestError(
             t,
-            deListItemState,
+            state,
             analyticsLogger
         )
     }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
+import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
 import timber.log.Timber
 import io.vallazo.commons.AppUtils
@@ -10,23 +11,24 @@ import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
     data: Map<String, Any>,
-    analyticsLogger: e04
+    analyticsLogger: e04,
+    state: MutableLiveData<Resource<Any>>
 ) {
     // kl1.l() is posted first, so observers see a value before the request returns.
-    deleteItemState.postValue(Resource.loading())
+    state.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.deleteItems(data)
         // Only codes in f4.b count as success. A null body throws NullPointerException, which the
         // catch reports.
         if (f4.b.contains(response.code())) {
-            deleteItemState.postValue(Resource.success(response.body()!!))
+            state.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
                 response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
-                deleteItemState,
+                state,
                 analyticsLogger
             )
         }
@@ -37,7 +39,7 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
         Timber.d(t.message)
         AppUtils.handleRequestError(
             t,
-            deleteItemState,
+            state,
             analyticsLogger
         )
     }
