@@ -151,6 +151,8 @@ class QuickEditItemScreen : fv3(20) {
     fun updateItem() {
         binding.tilName.error = null
         binding.tilCollection.error = null
+        binding.tilDescription.error = null
+        binding.tilExternalLink.error = null
 
         // The checks run in order and stop at the first failure, so a tap sets at most one new
         // error. Name, description and collection must pass the earlier checks before the later
