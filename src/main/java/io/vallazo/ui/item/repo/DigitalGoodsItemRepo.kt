@@ -33,7 +33,7 @@ class DigitalGoodsItemRepo(
                     } else {
                         e56(
                             response.code(),
-                            "${response.errorBody()}"
+                            "${response.errorBody()?.string()}"
                         )
                     }
                 }
@@ -59,7 +59,7 @@ class DigitalGoodsItemRepo(
                     } else {
                         e56(
                             response.code(),
-                            "${response.errorBody()}"
+                            "${response.errorBody()?.string()}"
                         )
                     }
                 }
