@@ -249,6 +249,7 @@ class LoginMobileVerificationScreen : fv3(24) {
     val otpReceiver = BroadcastDispatcher(this, 17)
 
     fun startPolling() {
+        pollTimer?.let { it.timer.cancel() }
         pollTimer = st1(60000).also {
             it.tickListener = { time ->
                 val formattedTime = if (time.div(1000) < 10) {
