@@ -41,10 +41,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private val TAG = LoginViewModel::class.java.simpleName
     private var creationRepo: LifecycleMarker? = null
     fun deleteUserAccount(mAnalyticsLogger: AnalyticsLogger): MutableLiveData<Resource<Any>> {
-        deleteUserAccount = MutableLiveData()
-        // The coroutine reads the field each time it posts, not a captured copy. If the method is
-        // called again before this request finishes, this request's later updates go to the newer
-        // LiveData.
+        val deleteUserAccount = MutableLiveData<Resource<Any>>().also { this.deleteUserAccount = it }
+        // The coroutine posts to the local copy captured here, so a later call of the method
+        // does not redirect this request's updates to a newer LiveData.
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is needed because this runs off the main thread. Values posted before the
             // main thread dispatches are merged, so a fast response can replace loading before any
@@ -89,7 +88,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         mAnalyticsLogger: AnalyticsLogger,
         data: LinkedHashMap<String, Any?>
     ): MutableLiveData<Resource<Any>> {
-        connectWallet = MutableLiveData()
+        val connectWallet = MutableLiveData<Resource<Any>>().also { this.connectWallet = it }
         viewModelScope.launch(Dispatchers.IO) {
             connectWallet.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -119,7 +118,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     }
 
     fun generateBlockchainToken(mAnalyticsLogger: AnalyticsLogger): MutableLiveData<Resource<Any>> {
-        blockchainSignToken = MutableLiveData()
+        val blockchainSignToken = MutableLiveData<Resource<Any>>().also { this.blockchainSignToken = it }
         viewModelScope.launch(Dispatchers.IO) {
             blockchainSignToken.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -155,7 +154,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         mAnalyticsLogger: AnalyticsLogger,
         data: LinkedHashMap<String, Any?>
     ): MutableLiveData<Resource<Any>> {
-        loginEmailOTP = MutableLiveData()
+        val loginEmailOTP = MutableLiveData<Resource<Any>>().also { this.loginEmailOTP = it }
         viewModelScope.launch(Dispatchers.IO) {
             loginEmailOTP.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -189,7 +188,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         mAnalyticsLogger: AnalyticsLogger,
         data: LinkedHashMap<String, Any?>
     ): MutableLiveData<Resource<Any>> {
-        loginMobileOTP = MutableLiveData()
+        val loginMobileOTP = MutableLiveData<Resource<Any>>().also { this.loginMobileOTP = it }
         viewModelScope.launch(Dispatchers.IO) {
             loginMobileOTP.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -222,7 +221,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     }
 
     fun getRefreshToken(mAnalyticsLogger: AnalyticsLogger): MutableLiveData<Resource<Any>> {
-        userRefreshToken = MutableLiveData()
+        val userRefreshToken = MutableLiveData<Resource<Any>>().also { this.userRefreshToken = it }
         viewModelScope.launch(Dispatchers.IO) {
             userRefreshToken.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -274,7 +273,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         mAnalyticsLogger: AnalyticsLogger,
         wc_uri: String
     ): MutableLiveData<Resource<Any>> {
-        initiateWalletConnect = MutableLiveData()
+        val initiateWalletConnect = MutableLiveData<Resource<Any>>().also { this.initiateWalletConnect = it }
         viewModelScope.launch(Dispatchers.IO) {
             initiateWalletConnect.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -304,7 +303,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     }
 
     fun userLogout(mAnalyticsLogger: AnalyticsLogger): MutableLiveData<Resource<Any>> {
-        userLogout = MutableLiveData()
+        val userLogout = MutableLiveData<Resource<Any>>().also { this.userLogout = it }
         viewModelScope.launch(Dispatchers.IO) {
             userLogout.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -346,7 +345,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     ): MutableLiveData<Resource<Any>> {
         // The fifteen strings go to loginWithWallet in this exact order. Adding or reordering a
         // parameter must be matched in the ApiService call.
-        userLogin = MutableLiveData()
+        val userLogin = MutableLiveData<Resource<Any>>().also { this.userLogin = it }
         viewModelScope.launch(Dispatchers.IO) {
             userLogin.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -399,7 +398,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         otp: String,
         email: String
     ): MutableLiveData<Resource<Any>> {
-        userLoginWithEmail = MutableLiveData()
+        val userLoginWithEmail = MutableLiveData<Resource<Any>>().also { this.userLoginWithEmail = it }
         viewModelScope.launch(Dispatchers.IO) {
             userLoginWithEmail.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -437,9 +436,8 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         requestId: String
     ): MutableLiveData<Resource<Any>> {
         // This method writes to the same userLoginWithEmail field as
-        // userLoginWithEmailVerification. A call to either one redirects any still-running request
-        // of the other to the new LiveData.
-        userLoginWithEmail = MutableLiveData()
+        // userLoginWithEmailVerification. Each request posts only to the LiveData it returned.
+        val userLoginWithEmail = MutableLiveData<Resource<Any>>().also { this.userLoginWithEmail = it }
         viewModelScope.launch(Dispatchers.IO) {
             userLoginWithEmail.postValue(loading())
             val t1 = System.currentTimeMillis()
@@ -471,7 +469,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     }
 
     fun mapUserId(mAnalyticsLogger: AnalyticsLogger): MutableLiveData<Resource<Any>> {
-        mapUserId = MutableLiveData()
+        val mapUserId = MutableLiveData<Resource<Any>>().also { this.mapUserId = it }
         viewModelScope.launch(Dispatchers.IO) {
             mapUserId.postValue(loading())
             val t1 = System.currentTimeMillis()
