@@ -99,11 +99,12 @@ class LoginWithMobileScreen : BaseActivity() {
                 binding.tietMobile.error = "Credit card number is not allowed"
                 ViewUtils.disable(binding.tvLoginVerify)
             } else if (charSequence.isNullOrEmpty()) {
-                // The error is cleared only when the field is emptied. The last branch enables
-                // Verify without touching any error text.
+                // The error is cleared when the field is emptied, and also when the last branch
+                // enables Verify.
                 binding.tietMobile.error = null
                 ViewUtils.disable(binding.tvLoginVerify)
             } else {
+                binding.tietMobile.error = null
                 ViewUtils.enable(binding.tvLoginVerify)
                 binding.tvLoginVerify.isEnabled = true
             }
@@ -358,9 +359,10 @@ class LoginWithMobileScreen : BaseActivity() {
         } else {
             // Reset to original list
             adapter.clearItems()
-            // An empty query restores the full list but leaves the visibility of the list and the
-            // no-result view unchanged.
+            // An empty query restores the full list, shows the list and hides the no-result view.
             adapter.addItems(countryCodes)
+            AppUtils2.hide(noResultFound)
+            ViewUtils.show(recyclerView)
             adapter.notifyDataSetChanged()
         }
     }
