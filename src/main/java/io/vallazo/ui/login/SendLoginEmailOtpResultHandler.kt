@@ -59,7 +59,7 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                         if (error.has("message"))
                             error.getString("message")
                         else if (error.has("detail"))
-                            error.getJSONObject("detail").toString()
+                            error.get("detail").toString()
                         else
                             apiError
                     } else
