@@ -13,8 +13,11 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response: Modal.Model.SessionRequestResponse) {
     withContext(Dispatchers.Main) {
-        // Throws ClassCastException if the result is not a JsonRpcResult.
-        val result = response.result as Modal.Model.JsonRpcResponse.JsonRpcResult
+        // Stops here if the result is not a JsonRpcResult, e.g. the wallet rejected the request.
+        val result = response.result as? Modal.Model.JsonRpcResponse.JsonRpcResult ?: run {
+            Timber.e("Signature request not completed: ${response.result}")
+            return@withContext
+        }
         val signature = result.result
         Timber.e("Signable Message: $signedMessage\nSignature: $signature\n")
         analyticsLogger.logEvent(
