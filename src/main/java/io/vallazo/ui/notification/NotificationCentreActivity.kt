@@ -174,6 +174,7 @@ class NotificationCentreActivity : BaseActivity() {
         // again would bring back a row deleted since.
         private var shown: List<NotificationObject>? = null
         private var pushes: List<NotificationObject> = emptyList()
+        private val removed = HashSet<NotificationObject>()
 
         fun submit(list: List<NotificationObject>) {
             if (list === shown) return
@@ -189,11 +190,12 @@ class NotificationCentreActivity : BaseActivity() {
         private fun refresh() {
             rows.clear()
             rows.addAll(pushes)
-            rows.addAll(shown.orEmpty())
+            rows.addAll(shown.orEmpty().filterNot { it in removed })
             notifyDataSetChanged()
         }
 
         fun remove(item: NotificationMessage) {
+            removed.add(item)
             val index = rows.indexOf(item)
             if (index >= 0) {
                 rows.removeAt(index)
