@@ -128,7 +128,10 @@ class NotificationCentreViewModel(
                     // Only an item of type NOTIFICATION carries an id, so date headers are
                     // skipped. If there is no such item, the intent ends before any request is
                     // sent.
-                    val id = state.notifications.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as NotificationMessage).id } ?: return@intent
+                    val id = state.notifications.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as NotificationMessage).id } ?: run {
+                        reduce { state.copy(isLoading = false) }
+                        return@intent
+                    }
                     val result = notificationRepo.sendNotificationCentreFeedback(feedback.actualValue, id)
                     when (result) {
                         is CommonResults -> reduce { state.copy(isLoading = false) }
