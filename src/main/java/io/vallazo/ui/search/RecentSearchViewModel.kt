@@ -21,6 +21,7 @@ import io.vallazo.R
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.ui.search.repo.SearchKeywordManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
@@ -36,6 +37,8 @@ class RecentSearchViewModel constructor(
     val context: Context,
     val apiHelper: ApiHelper
 ) : MviViewModel<RecentSearchViewState, SearchEvent>() {
+
+    private var recentSearchJob: Job? = null
 
     override fun createInitialState(): RecentSearchViewState {
         return RecentSearchViewState(false, emptyList())
@@ -82,7 +85,8 @@ class RecentSearchViewModel constructor(
             val recentTitle = context.getString(R.string.search_v2_recent_history)
             // Runs after every branch, so the recent list reloads even when the trending call
             // fails.
-            this@RecentSearchViewModel.viewModelScope.launch(Dispatchers.IO) {
+            recentSearchJob?.cancel()
+            recentSearchJob = this@RecentSearchViewModel.viewModelScope.launch(Dispatchers.IO) {
                 LoadRecentSearchKeywordsAction(this@RecentSearchViewModel, 1, recentTitle).run()
             }
         }
