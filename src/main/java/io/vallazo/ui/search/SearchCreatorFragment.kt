@@ -64,7 +64,13 @@ class SearchCreatorFragment : BaseScreenFragment() {
             mapOf("scope" to getString(R.string.search_creator)))
         // Each new query from the shared activity view model triggers a fetch; the query is kept
         // in the field as well.
+        viewModel.searchQuery.removeObservers(viewLifecycleOwner)
         viewModel.searchQuery.observe(viewLifecycleOwner) { query ->
+            // Every delivered query, a new one or the same one again on resume, starts from the
+            // first page, which replaces the list.
+            page = 1
+            isEndReached = false
+            isLoading = false
             this.query = query
             if(!query.isBlank())
                 // The shimmer is shown only when nothing is listed yet, so later pages load
@@ -113,8 +119,10 @@ class SearchCreatorFragment : BaseScreenFragment() {
         // When offline, no request is sent. The retry callback repeats the call with the same
         // shimmer flag and query.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
+            val wasLoadingMore = rollBackLoadMore()
             // Offer a retry of the same request once the connection is back
             ViewUtils.showNoInternetSnackbar((binding.rootLayout), requireContext()) {
+                if (wasLoadingMore) { isLoading = true; page++ }
                 fetchCreatorSearchItems(showShimmer, query)
             }
             return
@@ -126,6 +134,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
             query
         )
 
+        viewModelSearch.value.searchCreatorItems.removeObservers(viewLifecycleOwner)
         viewModelSearch.value.searchCreatorItems.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
@@ -140,8 +149,9 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     }
                     @Suppress("UNCHECKED_CAST")
                     val status = it.data as ArrayList<CreatorSearchListModel>?
+                    if (status == null) rollBackLoadMore()
                     status?.let {
-                        // The loading flag is cleared only on a non-null success body.
+                        // A non-null success body clears the loading flag here.
                         isLoading = false
                         if (status.isNotEmpty()) {
                             ViewUtils.show((binding.rvSearchList))
@@ -159,11 +169,13 @@ class SearchCreatorFragment : BaseScreenFragment() {
                             }
 
                         } else {
-                            // An empty page ends paging. The empty state replaces the list only
-                            // when nothing was loaded before, so an empty later page keeps earlier
-                            // results.
+                            // An empty page ends paging. The empty state replaces the list on the
+                            // first page or when nothing was loaded before, so an empty later page
+                            // keeps earlier results.
                             isEndReached = true
-                            if (items.isEmpty()) {
+                            if (page == 1 || items.isEmpty()) {
+                                adapter.clearItems()
+                                (binding.rvSearchList).post { adapter.notifyDataSetChanged() }
                                 ViewUtils.hide((binding.rvSearchList))
                                 ViewUtils.show((binding.emptyLayout))
                             }
@@ -171,12 +183,14 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     }
                 }
                 Status.ERROR -> {
+                    rollBackLoadMore()
                     if (showShimmer) {
                         ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
                     ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
+                    rollBackLoadMore()
                     if (showShimmer) {
                         ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
@@ -215,15 +229,24 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     ld0.A0(requireActivity())
                 }
                 Status.NO_INTERNET -> {
+                    val wasLoadingMore = rollBackLoadMore()
                     if (showShimmer) {
                         ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
                     ViewUtils.showNoInternetSnackbar((binding.rootLayout), requireContext()) {
+                        if (wasLoadingMore) { isLoading = true; page++ }
                         fetchCreatorSearchItems( showShimmer ,query)
                     }
                 }
                 else -> {}
             }
         }
+    }
+
+    private fun rollBackLoadMore(): Boolean {
+        if (!isLoading) return false
+        isLoading = false
+        page--
+        return true
     }
 }
