@@ -43,8 +43,10 @@ suspend fun loadSearchCreatorItemsV2(
         }
         val et: Long = System.currentTimeMillis()
         Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
-        // Catching Exception also catches coroutine CancellationException and reports it as a
+        // Coroutine CancellationException is rethrown above; other exceptions are reported as a
         // request error.
         Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchItemV2s, mAnalyticsLogger)
