@@ -123,13 +123,16 @@ class SearchItemsFragment : ow3() ,pf3{
             mapOf("scope" to getString(R.string.search_item))
         )
 
-        // Registered on every onResume, with viewLifecycleOwner as owner. It is removed in
-        // onDestroyView.
+        // Registered on every onResume, with viewLifecycleOwner as owner, after the previous
+        // registration is dropped. It is also removed in onDestroyView.
+        sharedViewModel.d.removeObservers(viewLifecycleOwner)
         sharedViewModel.d.observe(viewLifecycleOwner) { newQuery ->
             this.query = newQuery
             // Blank queries are ignored, so clearing the search field leaves the current results
             // on screen.
             if (!newQuery.isBlank()) {
+                page = 1
+                reachedEnd = false
                 // creatorId stays -1 unless the arguments carried "creator_id". A real id limits
                 // the search to that creator's items.
                 if (creatorId != -1) {
@@ -152,6 +155,7 @@ class SearchItemsFragment : ow3() ,pf3{
             w4c.f0(binding.d as ConstraintLayout, requireContext()) {
                 fetchCreatorNFTSearchItems(showShimmer, query)
             }
+            isLoading = false
             return
         }
 
@@ -159,7 +163,14 @@ class SearchItemsFragment : ow3() ,pf3{
             // The request is issued before the observer is attached. The observer is bound to
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
             getSearchCreatorItemsV2(y0(), page, query, "0", creatorId)
+            searchItemV2s.removeObservers(viewLifecycleOwner)
             searchItemV2s.observe(viewLifecycleOwner) {
+                // A next page that fails gives its number back, so the next scroll asks for it
+                // again.
+                if (it.a != Status.LOADING && this@SearchItemsFragment.isLoading) {
+                    this@SearchItemsFragment.isLoading = false
+                    if (it.a == Status.ERROR || it.a == Status.FAILURE) this@SearchItemsFragment.page--
+                }
                 when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
@@ -256,12 +267,20 @@ class SearchItemsFragment : ow3() ,pf3{
             w4c.f0(binding.d as ConstraintLayout, requireContext()) {
                 fetchNFTSearchItems(showShimmer, query)
             }
+            isLoading = false
             return
         }
 
         searchViewModel.apply {
             getSearchItemsV2(y0(), page, query, "0")
+            searchItemV2s.removeObservers(viewLifecycleOwner)
             searchItemV2s.observe(viewLifecycleOwner) {
+                // A next page that fails gives its number back, so the next scroll asks for it
+                // again.
+                if (it.a != Status.LOADING && this@SearchItemsFragment.isLoading) {
+                    this@SearchItemsFragment.isLoading = false
+                    if (it.a == Status.ERROR || it.a == Status.FAILURE) this@SearchItemsFragment.page--
+                }
                 when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
@@ -376,8 +395,12 @@ class SearchItemsFragment : ow3() ,pf3{
             }
         } else {
             reachedEnd = true
-            // An empty page after earlier results only marks the end. The list and empty-state
-            // views are switched only when nothing has been loaded at all.
+            // An empty first page clears the list; a later empty page only marks the end. The
+            // list and empty-state views are switched only when nothing is loaded.
+            if (page == 1) {
+                itemsAdapter.e_2.clear()
+                (binding.q as RecyclerView).post { itemsAdapter.notifyDataSetChanged() }
+            }
             if (itemList.isEmpty()) {
                 w4c.M(binding.q as RecyclerView)
                 w4c.t0(binding.b as LinearLayout)
@@ -394,9 +417,9 @@ class SearchItemsFragment : ow3() ,pf3{
             element.reaction?.like?.self = !element.reaction?.like?.self!!
         }
 
-        // Requires the item to have an id and a like reaction. The !! operators throw if either is
-        // null.
-        updateReaction(element.id!!, element.reaction?.like?.self!!)
+        // Requires the item to have an id and a like reaction. Without either, no request is
+        // sent.
+        updateReaction(element.id ?: return, element.reaction?.like?.self ?: return)
         (y0() as mo).c(
             CommonEvents.CommonReactionEvent,
             mapOf(
@@ -406,6 +429,14 @@ class SearchItemsFragment : ow3() ,pf3{
                 "reaction" to element.reaction?.like?.self,
             )
         )
+        itemsAdapter.e(position)
+    }
+
+    /** Restores the like state an item had before the given action was applied locally. */
+    private fun revertLike(id: Int, action: Boolean) {
+        val position = itemList.indexOfFirst { e -> e.id == id }
+        if (position == -1) return
+        itemList[position].reaction?.like?.self = !action
         itemsAdapter.e(position)
     }
 
@@ -447,6 +478,7 @@ class SearchItemsFragment : ow3() ,pf3{
                 }
 
                 Status.ERROR -> {
+                    revertLike(id, action)
                     w4c.u0(
                         requireActivity(),
                         getString(R.string.validation_something_went_wrong),
@@ -456,6 +488,7 @@ class SearchItemsFragment : ow3() ,pf3{
                 }
 
                 Status.FAILURE -> {
+                    revertLike(id, action)
                     // Prefer the server's "message", then its "detail", else the raw error text
                     var errorMessage = try {
                         if (it.c.orEmpty().isNotBlank()
