@@ -143,9 +143,11 @@ class RoutingActivity() : BaseActivity() {
                                         finish()
                                     } else {
                                         w4c.x0(this@RoutingActivity, message)
+                                        checkDeviceSecurity()
                                     }
                                 } catch (ex: Exception) {
                                     w4c.x0(this@RoutingActivity, message)
+                                    checkDeviceSecurity()
                                 }
 
                             Status.AUTHENTICATION_FAIL -> {
@@ -159,10 +161,13 @@ class RoutingActivity() : BaseActivity() {
                             // With no connection the stored user data is left as it is, and
                             // startup continues to the security check.
                             Status.NO_INTERNET -> checkDeviceSecurity()
+                            // A request that fails otherwise does the same.
+                            Status.ERROR -> checkDeviceSecurity()
                             else -> {}
                         }
                     }
                 }
+                else -> checkDeviceSecurity()
             }
         } else {
             checkDeviceSecurity()
@@ -443,6 +448,8 @@ class RoutingActivity() : BaseActivity() {
         i2.putExtra("contestId", parsedContestId)
         i2.putExtra("sportsSlug", sportsSlug)
         startActivities(arrayOf(i, i2))
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        finish()
     }
 
     private fun openPublicProfile(creatorId: Int) {
