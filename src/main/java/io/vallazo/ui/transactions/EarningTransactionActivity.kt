@@ -187,7 +187,16 @@ class EarningTransactionActivity : uc0() {
                 // The request uses the current page field, so page has to be set before this call
                 // for the right page to load.
                 getEarningTransactions(earningTransactionActivity.analyticsLogger, earningTransactionActivity.page)
+                earningTransactions.removeObservers(earningTransactionActivity)
                 earningTransactions.observe(earningTransactionActivity) { response ->
+                    // A next page that fails gives its number back, so the next scroll asks for
+                    // it again.
+                    if (response.status != Status.LOADING && earningTransactionActivity.isLoading) {
+                        earningTransactionActivity.isLoading = false
+                        if (response.status == Status.ERROR || response.status == Status.FAILURE) {
+                            earningTransactionActivity.page--
+                        }
+                    }
                     when (response.status) {
 
                         Status.LOADING -> {
@@ -210,8 +219,8 @@ class EarningTransactionActivity : uc0() {
                             (response.data as ArrayList<Any>?)?.let { transactions ->
                                 earningTransactionActivity.apply {
 
-                                    // isLoading is cleared only when a SUCCESS response carries a
-                                    // body. No other status resets it here.
+                                    // isLoading is cleared for every status other than LOADING
+                                    // before this point.
                                     isLoading = false
 
                                     transactions.let { transactionsData ->
@@ -238,11 +247,14 @@ class EarningTransactionActivity : uc0() {
                                             ViewUtils.hide(binding.emptyRVList)
                                         } else {
                                             // An empty response always ends paging. The
-                                            // empty-state swap happens only when nothing has been
-                                            // loaded at all, so an empty later page keeps the
-                                            // existing list visible.
+                                            // empty-state swap happens on the first page or when
+                                            // nothing has been loaded at all, so an empty later
+                                            // page keeps the existing list visible.
                                             isLastPage = true
-                                            if (this.transactions.isEmpty()) {
+                                            if (page == 1) {
+                                                adapter.clearItems()
+                                            }
+                                            if (page == 1 || this.transactions.isEmpty()) {
                                                 ViewUtils.hide(binding.rvEarningList)
                                                 ViewUtils.show(binding.emptyRVList)
                                             }
@@ -353,6 +365,7 @@ class EarningTransactionActivity : uc0() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
                 getAccountBalance(analyticsLogger)
+                accountBalance.removeObservers(this@EarningTransactionActivity)
                 accountBalance.observe(this@EarningTransactionActivity) { response ->
                     when (response.status) {
 
