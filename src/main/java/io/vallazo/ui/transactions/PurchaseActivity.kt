@@ -128,6 +128,8 @@ class PurchaseActivity : BaseActivity() {
         }
 
         (binding.mainView as SwipeRefreshLayout).setOnRefreshListener {
+            page = 1
+            isLastPage = false
             fetchSpendTransactionData("sale", true)
         }
 
@@ -150,6 +152,7 @@ class PurchaseActivity : BaseActivity() {
         // The offline check runs before any live data is created. Retry repeats this call with the
         // same filter and loaderVisible.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
+            isLoadingMore = false
             ViewUtils.showNoInternetSnackbar(
                 binding.mainView as SwipeRefreshLayout,
                 applicationContext,
@@ -210,10 +213,14 @@ class PurchaseActivity : BaseActivity() {
                             }
 
                             else -> {
-                                // An empty page ends paging. The empty state replaces the list
-                                // only when transactionList holds nothing, so an empty later page
-                                // keeps the rows already shown.
+                                // An empty page ends paging. An empty first page clears the
+                                // list; the empty state replaces the list only when
+                                // transactionList holds nothing, so an empty later page keeps the
+                                // rows already shown.
                                 isLastPage = true
+                                if (page == 1) {
+                                    adapter.clearItems()
+                                }
 
                                 if (transactionList.isEmpty()) {
                                     ViewUtils.hide(binding.rvSpendsList as RecyclerView)
@@ -233,6 +240,11 @@ class PurchaseActivity : BaseActivity() {
                 }
 
                 Status.ERROR -> {
+                    // A next page that fails gives its number back for the next scroll.
+                    if (isLoadingMore) {
+                        isLoadingMore = false
+                        page--
+                    }
                     if (loaderVisible) {
                         (binding.mainView as SwipeRefreshLayout).isRefreshing = false
                     }
@@ -243,6 +255,11 @@ class PurchaseActivity : BaseActivity() {
                 }
 
                 Status.FAILURE -> {
+                    // A next page that fails gives its number back for the next scroll.
+                    if (isLoadingMore) {
+                        isLoadingMore = false
+                        page--
+                    }
                     if (loaderVisible) {
                         (binding.mainView as SwipeRefreshLayout).isRefreshing = false
                     }
@@ -273,6 +290,7 @@ class PurchaseActivity : BaseActivity() {
 
                 // Session expiry shows its toast first, then logs out.
                 Status.AUTHENTICATION_FAIL -> {
+                    isLoadingMore = false
                     if (loaderVisible) {
                         (binding.mainView as SwipeRefreshLayout).isRefreshing = false
                     }
@@ -284,6 +302,7 @@ class PurchaseActivity : BaseActivity() {
                 }
 
                 Status.NO_INTERNET -> {
+                    isLoadingMore = false
                     if (loaderVisible) {
                         (binding.mainView as SwipeRefreshLayout).isRefreshing = false
                     }
