@@ -111,6 +111,15 @@ class AddWalletScreen : uc0() {
     }
 
     fun initiateAddingCryptoWalletToBeneficiary() {
+        val enteredAddress = ViewUtils.getTrimmedText(binding.tietAddress)
+        if (enteredAddress.isEmpty()) {
+            ViewUtils.showErrorToast(this, getString(R.string.validation_valid_wallet_address))
+            return
+        }
+        if (enteredAddress != ViewUtils.getTrimmedText(binding.tietAddressConfirm)) {
+            ViewUtils.showErrorToast(this, getString(R.string.withdraw_wallet_address_mismatch))
+            return
+        }
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val net = connectivityManager.activeNetworkInfo
