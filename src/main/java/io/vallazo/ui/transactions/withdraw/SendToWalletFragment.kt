@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ScreenViewDialog
+import com.walletconnect.TextChangeListener
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import io.vallazo.databinding.FragmentSendToWalletBinding
@@ -82,7 +83,8 @@ class SendToWalletFragment : ld0() {
      */
     var amount: Float = 0F
     /**
-     * Stays 0 until a beneficiary marked default or one picked from the dialog sets it. Whatever
+     * Stays 0 until a beneficiary marked default, the first one when none is marked, or one picked
+     * from the dialog sets it. Whatever
      * value it holds is sent as "beneficiary_id".
      */
     var beneficiaryId: Int = 0
@@ -91,6 +93,7 @@ class SendToWalletFragment : ld0() {
      * Both this and currencySymbol are set only by a successful fee response.
      */
     var fee: Float = 0F
+    private var amountWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -153,6 +156,8 @@ class SendToWalletFragment : ld0() {
                 qc9.k.getInt("min_withdraw_amount_usd", 90),
                 amount,
             )
+            // The amount the user receives follows the typed amount (TextChangeListener kind 6).
+            tietAmount.addTextChangedListener(TextChangeListener(this, 6))
             // This returns from onCreateView itself, so the throw below runs only when some
             // required view was not found.
             return binding.root
@@ -235,7 +240,8 @@ class SendToWalletFragment : ld0() {
                                             ViewUtils.disable(binding.tvProceed)
                                         }
                                     }
-                                    binding.tietAmount.addTextChangedListener(object : TextWatcher {
+                                    amountWatcher?.let { binding.tietAmount.removeTextChangedListener(it) }
+                                    amountWatcher = object : TextWatcher {
                                         override fun beforeTextChanged(
                                             s: CharSequence?,
                                             start: Int,
@@ -263,7 +269,7 @@ class SendToWalletFragment : ld0() {
                                             }
                                         }
 
-                                    })
+                                    }.also { binding.tietAmount.addTextChangedListener(it) }
 
                                     binding.tvTransactionFeeTitle.setOnClickListener {
                                         showConfirmationDialog(requireActivity())
@@ -304,12 +310,14 @@ class SendToWalletFragment : ld0() {
                                     }
                                     // Every entry flagged default is selected in turn, so with
                                     // several flagged the last one wins. With none flagged,
-                                    // beneficiaryId keeps its previous value, which is 0 on first
-                                    // load.
+                                    // the first entry is selected.
                                     beneficiaries.forEach {
                                         if (it.is_type_default) {
                                             selectBeneficiary(it)
                                         }
+                                    }
+                                    if (beneficiaries.none { it.is_type_default }) {
+                                        selectBeneficiary(beneficiaries[defaultPosition])
                                     }
                                 }
                                 // Applied after either branch, so with no amount passed in, the
@@ -371,12 +379,9 @@ class SendToWalletFragment : ld0() {
                                 currencySymbol =
                                     if (it.currency.lowercase() == "usd") "$" else it.currency
                                 fee = it.fee
-                                binding.tvWithdrawAmountValue.text = buildString {
-                                    append(currencySymbol)
-                                    // This field always shows the symbol followed by a literal
-                                    // "0", whatever the amount is.
-                                    append("0")
-                                }
+                                // The amount received shows the symbol followed by the typed
+                                // amount less the fee, or by "0" while no amount is typed.
+                                TextChangeListener(this@SendToWalletFragment, 6).afterTextChanged(binding.tietAmount.text)
                                 binding.tvTransactionFeeValue.text = buildString {
                                     append(currencySymbol)
                                     // A Float is appended in Kotlin's default form, e.g. fee 2F
