@@ -259,15 +259,18 @@ class WithdrawWalletOTPScreen : uc0() {
     // Each call creates a fresh 60-second timer and replaces the reference. A successful resend
     // calls this again, so the countdown restarts from 60.
     pollTimer = st1(60 * 1000L)
+    val timer = pollTimer
     pollTimer.tickListener = {
-      binding.tvPoll.text =
+      if (timer === pollTimer) binding.tvPoll.text =
         getString(R.string.login_verification_polling, if (it < 10000) "00:0${it.div(1000L)}" else "00:${it.div(1000L)}")
     }
     // When the countdown ends, only the visibility and colour change. The click listener set in
     // onCreate stays attached the whole time.
     pollTimer.finishListener = {
-      ViewUtils.hide(binding.tvPoll)
-      binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
+      if (timer === pollTimer) {
+        ViewUtils.hide(binding.tvPoll)
+        binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
+      }
     }
     pollTimer.start()
   }
