@@ -49,10 +49,12 @@ import com.walletconnect.f56
 class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context: Context): MviViewModel<PublicProfileViewState, UserInfoState>() {
 
     /**
-     * Rows for the dynamic profile widgets, indexed by the widget's position in the stored order.
+     * Rows for the dynamic profile widgets, kept in the widgets' stored order.
      * Placeholders are added first and filled in when the data arrives.
      */
     val rows: ArrayList<AdapterData> = ArrayList()
+
+    private fun snapshotRows(): ArrayList<AdapterData> = synchronized(rows) { ArrayList(rows) }
 
     /**
      * Callers run on IO, so the event is posted on Main.
@@ -290,21 +292,25 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
             gson.fromJson(currentCollectionJson, listType)
 
         // Each collection widget gets an CollectionCardItem placeholder with shimmer on, inserted at its position
-        // in the stored order, so the row appears before its data arrives.
+        // in the stored order (or at the end if fewer rows exist), so the row appears before its data arrives.
         profileWidgetDataList.forEachIndexed { rowIndex, widgetItem ->
 
             when (widgetItem.widgetType) {
                 IntentVariables.ProfileWidgetType.Collection.widgetType -> {
                     // Collection type widget
                     // Add placeholder in correct position
-                    rows.add(
-                        rowIndex, CollectionCardItem(
-                            shimmerVisible = true,
-                            label = widgetItem.label,
-                            viewAll = widgetItem.showViewAll,
-                            list = ArrayList(),
-                            rowIndex = rowIndex
-                        ))
+                    val position = synchronized(rows) {
+                        val index = minOf(rowIndex, rows.size)
+                        rows.add(
+                            index, CollectionCardItem(
+                                shimmerVisible = true,
+                                label = widgetItem.label,
+                                viewAll = widgetItem.showViewAll,
+                                list = ArrayList(),
+                                rowIndex = rowIndex
+                            ))
+                        index
+                    }
 
                     val label = widgetItem.label
                     val viewAll = widgetItem.showViewAll
@@ -319,7 +325,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                             it.copy(
                                 isLoading = true,
                                 isRefreshing = true,
-                                items = rows
+                                items = snapshotRows()
                             )
                         }
 
@@ -332,24 +338,27 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                 // Only a row that is still an CollectionCardItem at this index is replaced. Any
                                 // other row there is left unchanged, but the state update below
                                 // still runs.
-                                if (rows[rowIndex] is CollectionCardItem) {
-                                    rows[rowIndex] =
-                                        CollectionCardItem(
-                                            false,
-                                            label,
-                                            viewAll,
-                                            result.data as List<Any>,
-                                            rowIndex
-                                        )
+                                synchronized(rows) {
+                                    if (rows[position] is CollectionCardItem) {
+                                        rows[position] =
+                                            CollectionCardItem(
+                                                false,
+                                                label,
+                                                viewAll,
+                                                result.data as List<Any>,
+                                                rowIndex
+                                            )
+                                    }
                                 }
-                                // rowIndex tells the observer which row just changed. items is the
-                                // shared rows list itself.
+                                // rowIndex tells the observer which row just changed. items is a
+                                // copy of the rows list.
+                                val items = snapshotRows()
                                 updateViewState {
                                     it.copy(
                                         isLoading = false,
                                         isRefreshing = false,
-                                        rowIndex = rowIndex,
-                                        items = rows
+                                        rowIndex = position,
+                                        items = items
                                     )
                                 }
                                 withContext(Dispatchers.Main) {
@@ -361,6 +370,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                             is e56 -> {
                                 updateViewState {
                                     it.copy(
+                                        isLoading = false,
                                         isRefreshing = false
                                     )
                                 }
@@ -372,6 +382,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                             f56.c -> {
                                 updateViewState {
                                     it.copy(
+                                        isLoading = false,
                                         isRefreshing = false
                                     )
                                 }
@@ -380,6 +391,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                             else -> {
                                 updateViewState {
                                     it.copy(
+                                        isLoading = false,
                                         isRefreshing = false
                                     )
                                 }
