@@ -16,22 +16,23 @@ internal suspend fun UserViewModel.getUserItemsRequest(
     pageNumber: Int,
     filter: String
 ) {
-    // This and getUserFavoriteItemsRequest both post to userItemsList, so whichever finishes last
-    // decides what observers see.
-    userItemsList.postValue(Resource.loading())
+    // Results go to the holder that was current when this request started, so a later request
+    // that replaces userItemsList is not overwritten by this one.
+    val itemsHolder = userItemsList
+    itemsHolder.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
         val itemsList = apiHelper.getMyItemList(pageNumber, 20, filter)
 
         if (f4.b.contains(itemsList.code())) {
-            userItemsList.postValue(Resource.success(itemsList.body()!!))
+            itemsHolder.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(
                 itemsList.raw().request.url.encodedPath,
                 itemsList.code(),
                 itemsList.errorBody(),
-                userItemsList,
+                itemsHolder,
                 mAnalyticsLogger
             )
         }
@@ -39,6 +40,6 @@ internal suspend fun UserViewModel.getUserItemsRequest(
         Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
         Timber.d(e.message)
-        AppUtils.handleRequestError(e, userItemsList, mAnalyticsLogger)
+        AppUtils.handleRequestError(e, itemsHolder, mAnalyticsLogger)
     }
 }
