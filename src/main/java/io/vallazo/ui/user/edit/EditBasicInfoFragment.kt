@@ -360,8 +360,11 @@ class EditBasicInfoFragment : ld0() {
         }
         ((binding.e as ne0).k as EditText).setTextIsSelectable(false)
         ((binding.e as ne0).k as EditText).measure(
-            RecyclerView.LayoutParams.MATCH_PARENT,
-            ((binding.d as FrameLayout).context.resources.displayMetrics.xdpi / 160 * 120.0f).toInt()
+            View.MeasureSpec.makeMeasureSpec(((binding.e as ne0).k as EditText).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(
+                ((binding.d as FrameLayout).context.resources.displayMetrics.xdpi / 160 * 120.0f).toInt(),
+                View.MeasureSpec.EXACTLY
+            )
         )
         ((binding.e as ne0).k as EditText).setTextIsSelectable(true)
         // While showPrompts is false, the prompt row and the generate button keep whatever state
