@@ -122,6 +122,8 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         super.onResume()
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
+        page = 1
+        endReached = false
         fetchUserItems(items.isEmpty())
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
@@ -176,9 +178,11 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                         ViewUtils.hide(binding.emptyRVList)
                                     } else {
                                         endReached = true
-                                        // The empty state appears only when nothing is listed. An
-                                        // empty later page only stops pagination and keeps the
-                                        // items already shown.
+                                        // An empty first page clears the list. The empty state
+                                        // appears only when nothing is listed. An empty later page
+                                        // only stops pagination and keeps the items already shown.
+                                        if(page==1)
+                                            adapter.clearItems()
                                         if(items.isEmpty()) {
                                             ViewUtils.hide(binding.rvCreatorItemList)
                                             ViewUtils.show(binding.emptyRVList)
@@ -201,6 +205,11 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.ERROR -> {
+                                // A next page that fails gives its number back for the next scroll.
+                                if (loading) {
+                                    loading = false
+                                    page--
+                                }
                                 if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
@@ -208,6 +217,11 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.FAILURE -> {
+                                // A next page that fails gives its number back for the next scroll.
+                                if (loading) {
+                                    loading = false
+                                    page--
+                                }
                                 if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
@@ -233,6 +247,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
+                                loading = false
                                 if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
@@ -248,6 +263,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.NO_INTERNET -> {
+                                loading = false
                                 if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
@@ -262,6 +278,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         } else {
             // The offline check runs before any request, so with no connection only the retry
             // prompt appears.
+            loading = false
             ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
         }
 
