@@ -90,9 +90,13 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 ViewUtils.show(binding.rvUserItemList)
                                 ViewUtils.hide(binding.emptyRVList)
                             } else {
-                                // An empty page also ends paging. The empty-state message appears
-                                // only when no items were loaded before.
+                                // An empty page also ends paging, and an empty first page clears
+                                // the list. The empty-state message appears only when no items
+                                // are listed.
                                 isLastPage = true
+                                if (page == DEFAULT_PAGE) {
+                                    collectionAdapter.clearItems()
+                                }
                                 if (collections.isEmpty()) {
                                     ViewUtils.hide(binding.rvUserItemList)
                                     ViewUtils.show(binding.emptyRVList)
@@ -113,6 +117,10 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
+                        if (isLoading) {
+                            isLoading = false
+                            page--
+                        }
                         ViewUtils.showErrorToast(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong)
@@ -122,6 +130,10 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                     Status.FAILURE -> {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+                        if (isLoading) {
+                            isLoading = false
+                            page--
                         }
                         // A FAILURE message is read as JSON. A "message" string is used first,
                         // then the "detail" object serialized as text, then the raw message. Text
@@ -220,8 +232,11 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Shimmer shows only when nothing is loaded yet. Later resumes refetch the current page
+        // Shimmer shows only when nothing is loaded yet. Later resumes refetch the first page
         // without it.
+        page = DEFAULT_PAGE
+        isLastPage = false
+        isLoading = false
         fetchUserCollections(collections.isEmpty())
     }
 
