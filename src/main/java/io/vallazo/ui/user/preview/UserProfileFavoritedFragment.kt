@@ -124,6 +124,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                             if (page == 1) {
                                 // Refresh List
                                 adapter.clearItems()
+                                isLastPage = false
                             }
                             adapter.appendItems(collectionResponse)
                             // The refresh task is posted to the list's message queue, so it runs
@@ -139,6 +140,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                             ViewUtils.show(binding.rvUserItemList)
                             ViewUtils.hide(binding.emptyRVList)
                         } else {
+                            if (page == 1) adapter.clearItems()
                             isLastPage = true
                             // An empty later page only ends paging. The empty-state view is shown
                             // only when nothing at all has been loaded.
@@ -217,8 +219,14 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                     errorHandlerModel?.let { fetchUserFavorites(false) }
 
                 }
-                Status.ERROR -> ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
-                Status.FAILURE -> ViewUtils.showErrorToast(requireActivity(), parseApiError(it.message))
+                Status.ERROR -> {
+                    revertLike(id, action)
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
+                }
+                Status.FAILURE -> {
+                    revertLike(id, action)
+                    ViewUtils.showErrorToast(requireActivity(), parseApiError(it.message))
+                }
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     BaseFragment.refreshActivity(requireActivity())
@@ -228,6 +236,14 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
 
                 }
             }
+        }
+    }
+
+    private fun revertLike(id: Int, action: Boolean) {
+        val position = items.indexOfFirst { it.id == id }
+        if (position >= 0 && items[position].reaction.like.self == action) {
+            items[position].reaction.like.self = !action
+            adapter.notifyItemChanged(position)
         }
     }
 
