@@ -160,12 +160,11 @@ class UserProfileFragment : BaseScreenFragment() {
                                 qc9.L(url)
                             }
                             // With no picture, the avatar is built from the first character of
-                            // display_name. first() throws on an empty name, so display_name must
-                            // be non-empty here.
+                            // display_name. An empty name leaves only the placeholder background.
                             if (user.display_pic_url.isNullOrBlank()) {
                                 var _fullname = user.display_name
                                 (binding.ivUserProfileImage as ShapeableImageView).setBackgroundResource(R.drawable.ic_profile_placeholder)
-                                (binding.ivUserProfileImage as ShapeableImageView).setImageDrawable(AvatarBuilder().apply
+                                if (_fullname.isNotEmpty()) (binding.ivUserProfileImage as ShapeableImageView).setImageDrawable(AvatarBuilder().apply
                                 {
                                     isBold = true
                                     isUpperCase = true
@@ -332,7 +331,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                         setHasFixedSize(true)
                                         layoutManager = linearLayoutManager
                                         adapter = listAdapter
-                                        addItemDecoration(itemDecoration)
+                                        if (itemDecorationCount == 0) addItemDecoration(itemDecoration)
                                     }
                                 }
                             }
