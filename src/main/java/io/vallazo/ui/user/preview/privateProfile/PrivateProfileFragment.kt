@@ -339,17 +339,18 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
 
 
                 // With no usable picture, an avatar is drawn from the first character of the
-                // display name. first() throws on an empty string, so display_name must not be
-                // empty here.
+                // display name. An empty display name leaves only the placeholder background.
                 if (user.display_pic_url == null || user.display_pic_url.isNullOrBlank()) {
                     val displayName = user.display_name
 
                     binding.d.setBackgroundResource(R.drawable.ic_profile_placeholder)
-                    val avatar = ct8().apply {
-                        f = true
-                        g = true
-                    }.a(displayName.first().toString())
-                    binding.d.setImageDrawable(avatar)
+                    if (displayName.isNotEmpty()) {
+                        val avatar = ct8().apply {
+                            f = true
+                            g = true
+                        }.a(displayName.first().toString())
+                        binding.d.setImageDrawable(avatar)
+                    }
                     w4c.t0(binding.d)
                 } else {
                     // Both URLs get the same transform parameters. The background colour is
@@ -489,7 +490,9 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                     setHasFixedSize(true)
                     this.layoutManager = layoutManager
                     this.adapter = adapter
-                    addItemDecoration(offset)
+                    if (itemDecorationCount == 0) {
+                        addItemDecoration(offset)
+                    }
                 }
 
             }
