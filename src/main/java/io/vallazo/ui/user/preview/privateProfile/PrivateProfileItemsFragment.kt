@@ -84,7 +84,11 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             override fun setIsLoading(): Boolean = isLoading
         })
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
-        // Page 1 is requested as soon as the view is bound to the view model.
+        // Page 1 is requested as soon as the view is bound to the view model; its result replaces
+        // the rows a recreated view still holds.
+        page = 1
+        hasReachedEnd = false
+        isLoading = false
         viewModel.fetchUserItems(page, true, filterType)
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked, mapOf("tab" to filterType.replace(" ", ""))
@@ -115,11 +119,16 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             PrivateProfileLogout -> BaseFragment.refreshActivity(requireActivity())
 
 
-            is fw6 ->
+            is fw6 -> {
+                if (isLoading) {
+                    isLoading = false
+                    page--
+                }
                 w4c.u0(
                     requireActivity(),
                     "Oops!",
                     event.message)
+            }
 
             is PrivateProfileItemsLoaded -> {
                 val itemList = event.items
@@ -141,9 +150,12 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                     ViewUtils.show(binding.rvItems)
                     ViewUtils.hide(binding.emptyLayout)
                 } else {
-                    // An empty page also ends paging, but the empty-state view is shown only when
-                    // nothing was ever loaded.
+                    // An empty page also ends paging, and an empty first page clears the list. The
+                    // empty-state view is shown only when nothing is listed.
                     hasReachedEnd = true
+                    if (page == 1) {
+                        adapter.dataList.clear()
+                    }
                     if (items.isEmpty()) {
                         ViewUtils.hide(binding.rvItems)
                         ViewUtils.show(binding.emptyLayout)
