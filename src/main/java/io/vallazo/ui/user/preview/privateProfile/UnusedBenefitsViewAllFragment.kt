@@ -106,6 +106,9 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         Glide.with(this).load(R.drawable.ic_loader)
             .into(binding.progressBar.imgLoader)
 
+        pageNo = 1
+        reachedEnd = false
+        isLoadingMore = false
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // The view model is bound first so that the response to this page-1 request is delivered
         // to c().
@@ -188,6 +191,10 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             }
 
             is fw6 -> {
+                if (isLoadingMore) {
+                    isLoadingMore = false
+                    pageNo--
+                }
                 val activity = requireActivity()
                 val apiError = event.message
                 // Prefer the "message" or "detail" field of a JSON error body
