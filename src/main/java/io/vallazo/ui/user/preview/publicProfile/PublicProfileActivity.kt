@@ -37,8 +37,10 @@ class PublicProfileActivity : BaseActivity(0) {
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment is tagged with PublicProfileFragment's simple class name and placed in
         // R.id.fragment_container.
-        transaction.add(R.id.fragment_container, fragment, PublicProfileFragment::class.java.simpleName)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, fragment, PublicProfileFragment::class.java.simpleName)
+            transaction.commit()
+        }
 
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 20))
     }
