@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.preview.publicProfile
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -142,7 +143,10 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
             }
             is UserInfoItemsState -> {
                 val adapter = MixedItemAdapter(event.items) { _, _, link ->
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 val manager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 val spacing = SpaceItemDecoration(R.dimen.gap_xxsmall, requireContext())
@@ -153,7 +157,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     setHasFixedSize(true)
                     layoutManager = manager
                     this.adapter = adapter
-                    addItemDecoration(spacing)
+                    if (itemDecorationCount == 0) addItemDecoration(spacing)
                 }
             }
             is UserInfoLoadedState -> {
@@ -181,7 +185,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 // A profile with no picture gets a circular letter avatar from the first character
                 // of display_name.
                 if (profile.display_pic_url.isNullOrBlank()) {
-                    val firstLetter = profile.display_name.firstOrNull().toString()
+                    val firstLetter = profile.display_name.firstOrNull()?.toString().orEmpty()
                     binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                     val builder = AvatarBuilder()
                     builder.isBold = true
