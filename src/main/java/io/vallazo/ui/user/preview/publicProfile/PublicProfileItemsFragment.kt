@@ -92,6 +92,10 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             }
 
             is t17 -> {
+                if (isLoading) {
+                    isLoading = false
+                    page--
+                }
                 ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
 
@@ -187,8 +191,11 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             viewLifecycleOwner,
             this
         )
-        // `page` starts at 1, so the first result goes through the page-1 clear before its items
+        // `page` is set to 1, so the first result goes through the page-1 clear before its items
         // are added.
+        page = 1
+        endReached = false
+        isLoading = false
         viewModel.fetchUserItems(filterType, creatorId, page, true)
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
