@@ -94,6 +94,7 @@ class CollectionCardBinder(
                 binding.rvWidget.requestLayout()
                 // Recycled views keep their adapter, so later binds only swap the list through submitList.
                 // Building it again would stack another item decoration each time.
+                binding.rvWidget.tag = item
                 if (binding.rvWidget.adapter == null) {
                     binding.rvWidget.apply {
                         layoutManager = LinearLayoutManager(
@@ -109,7 +110,7 @@ class CollectionCardBinder(
                                     creator: CollectionsListModel,
                                     position: Int,
                                 ) {
-                                    // Row and column in the analytics map come from item.rowIndex and the
+                                    // Row and column in the analytics map come from the row's current item and the
                                     // tapped position.
                                     val fragment = (actionHandler as PublicProfileFragmentHolder).fragment
                                     val intent = Intent(fragment.requireActivity(), CollectionPreviewScreen::class.java)
@@ -125,10 +126,10 @@ class CollectionCardBinder(
                                         HomeEvents.HomeWidgetClicked,
                                         mapOf(
                                             "widget_type" to IntentVariables.ProfileWidgetType.Collection.widgetType,
-                                            "widget_title" to item.label,
+                                            "widget_title" to (binding.rvWidget.tag as CollectionCardItem).label,
                                             "id" to creator.id,
                                             "name" to creator.name,
-                                            "row_index" to item.rowIndex,
+                                            "row_index" to (binding.rvWidget.tag as CollectionCardItem).rowIndex,
                                             "column_index" to position,
                                             "screen_name" to "public_profile"
                                         )
