@@ -92,15 +92,16 @@ class ItemCardBinder(
                 }else{
                     ViewUtils.hide(binding.tvViewAll)
                 }
-                // Adapter and decoration are created once per view. Later binds only pass the new
-                // list to submitList.
-                if (binding.rvWidget.adapter == null) {
+                // Decoration is added once per view and the adapter is created again for a new row.
+                // Later binds of the same row only pass the new list to submitList.
+                if (binding.rvWidget.adapter == null || binding.rvWidget.tag !== rootItem) {
                     binding.rvWidget.apply {
+                        tag = rootItem
                         layoutManager = LinearLayoutManager(
                             binding.root.context,
                             RecyclerView.VERTICAL, false
                         )
-                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.root.context))
+                        if (itemDecorationCount == 0) addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.root.context))
                         adapter = zk3(
                           list as List<ItemV2ResponseModelFiltered>,
                             ItemBinderImpl(this@ItemCardBinder, rootItem, 1) ,
