@@ -11,15 +11,15 @@ import com.walletconnect.MiscFactory
  */
 internal class PCMChannelConverterDataMapper3Lambda4 (private val channelBuffer: ShortArray) : Function1<Int, Short> {
     /**
-     * Indices 3 and 4 copy samples 0 and 1 untouched. Every index not listed, including 2, gives
+     * Indices 2 and 3 copy samples 0 and 1 untouched. Every index not listed gives
      * 0.
      */
     override fun invoke(outputIndex: Int) : Short = when (outputIndex) {
         // Move channels to the other listeners
         0 -> MiscFactory.mixSample(channelBuffer[0], channelBuffer[2], 0.0f).toShort()
         1 -> MiscFactory.mixSample(channelBuffer[1], channelBuffer[2], 0.0f).toShort()
-        3 -> channelBuffer[0]
-        4 -> channelBuffer[1]
+        2 -> channelBuffer[0]
+        3 -> channelBuffer[1]
         else -> 0
     }
 
