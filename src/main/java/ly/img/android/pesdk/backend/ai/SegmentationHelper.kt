@@ -41,7 +41,7 @@ class SegmentationHelper {
   enum class Mode(
     internal val raw: Int
   ) {
-    SINGLE_IMAGE(1),
+    SINGLE_IMAGE(2),
     STREAM(1)
   }
 
