@@ -54,7 +54,12 @@ open class AudioCompositionPCMData(
   private var mixBufferCache = ReusableBuffer()
 
   fun clearUnusedPcmCache() {
-    cachesLock.withLock { pcmCaches.clear() }
+    cachesLock.withLock {
+      for ((_, value) in pcmCaches) {
+        value.release()
+      }
+      pcmCaches.clear()
+    }
   }
 
   val audioOverlay: AudioTrackAsset?
@@ -151,7 +156,7 @@ open class AudioCompositionPCMData(
       } else {
         // At level 1 or above the overlay is read straight into the output buffer, with no
         // temporary buffer.
-        audioOverlayPcm.value?.readData(buffer, startIndex + AudioPcmDecoder.scaleNanos(audioOverlaySettings.startInNanoseconds, destinationSampleRate), destinationSampleRate, destinationOutputChannelCount)
+        audioOverlayPcm.value?.readData(buffer, startIndex + AudioPcmDecoder.scaleNanos(audioOverlaySettings.startInNanoseconds - startInNanoseconds2, destinationSampleRate), destinationSampleRate, destinationOutputChannelCount)
 
       }
     } finally {
