@@ -31,6 +31,8 @@ class CompositionAudioEncoder(
     private val stopTime: Long) {
 
     var inputFinished = false
+    /** Set once the buffer flagged END_OF_STREAM is queued; no input is queued after it. */
+    private var endOfInputQueued = false
     var encodeStopped = false
     /**
      * Volatile, so a write from another thread is seen here without holding lock.
@@ -83,7 +85,7 @@ class CompositionAudioEncoder(
         // Fills one free codec input buffer with mixed PCM data; returns true while input before timeUs is still missing
         fun feedInput(encoder: CompositionAudioEncoder, timeUs: Long): Boolean {
             val audioEncoder = encoder.codec
-            if (!encoder.inputFinished) {
+            if (!encoder.inputFinished && !encoder.endOfInputQueued) {
                 try {
                     // Waits up to 500000 µs (half a second); a negative index means no buffer was
                     // free and nothing is queued.
@@ -122,11 +124,12 @@ class CompositionAudioEncoder(
                                     // Rewinds after put so the codec reads the samples from the
                                     // start.
                                     this.put(ss).position(0)
-                                    val sampleTimeUs = AppUtils.scaleMicros(d.y, encoder.readPositionUs, encoder.sampleRate)
+                                    val sampleTimeNs = AppUtils.scaleMicros(d.y, encoder.readPositionUs, encoder.sampleRate)
 
                                     // The buffer that reaches stopTime carries END_OF_STREAM, so
                                     // no later input is accepted.
-                                    val inputExit = if (sampleTimeUs >= encoder.stopTime) {
+                                    val inputExit = if (sampleTimeNs >= encoder.stopTime) {
+                                        encoder.endOfInputQueued = true
                                         MediaCodec.BUFFER_FLAG_END_OF_STREAM
                                     } else {
                                         0
@@ -142,7 +145,7 @@ class CompositionAudioEncoder(
                                             ImageLoader2.convertTime(encoder.lastPresentationTime - encoder.startTime, TimeUnit.NANOSECONDS, TimeUnit.MICROSECONDS),
                                             inputExit
                                     )
-                                    encoder.lastPresentationTime = sampleTimeUs
+                                    encoder.lastPresentationTime = sampleTimeNs
                                 }
                     }
                 } catch (e: Exception) {
@@ -150,8 +153,8 @@ class CompositionAudioEncoder(
                     // successful buffer.
                     e.printStackTrace()
                 }
-                // True while input short of timeUs is still needed; once inputFinished is set this
-                // always returns false.
+                // True while input short of timeUs is still needed; once inputFinished or
+                // endOfInputQueued is set this always returns false.
                 return encoder.lastPresentationTime < timeUs
             }
 
