@@ -142,12 +142,17 @@ class NativeCompositionVideoEncoder(private val stateHandler: StateHandler,
         }
 
         try {
-            // Failures while stopping the muxer are ignored, so eglCore is still released.
+            // If stopping the muxer fails, eglCore is still released before the failure is reported.
             with(muxer.mediaMuxer) {
-                stop()
-                release()
+                try {
+                    stop()
+                } finally {
+                    release()
+                }
             }
         } catch (e: Exception) {
+            eglCore.release()
+            throw RuntimeException("MediaMuxer stop failed", e)
         }
 
         eglCore.release()
