@@ -9,6 +9,11 @@ internal class NativeDecodeSourceFrame(
     private val presentationTimeInNanoseconds: Ref.LongRef) : (BufferInfo, ByteArray) -> Unit {
   override fun invoke(sourceInfo: BufferInfo, rawData: ByteArray) {
     try {
+      /* Frames before startTime only update the nanosecond time and take no buffer-entry */
+      if (sourceInfo.presentationTimeUs < owner.startTime / 1000L) {
+        presentationTimeInNanoseconds.element = sourceInfo.presentationTimeUs * 1000L - owner.startTime
+        return
+      }
       /* Wait for the next free buffer-entry */
       val inputIndex = owner.codec.dequeueInputBuffer(500000)
       if (inputIndex >= 0) {
@@ -36,6 +41,7 @@ internal class NativeDecodeSourceFrame(
         }
       }
     } catch (th: Exception) {
+      throw th
     }
   }
 }
