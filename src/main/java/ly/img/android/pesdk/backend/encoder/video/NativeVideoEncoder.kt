@@ -98,7 +98,12 @@ class NativeVideoEncoder(
         format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 32768)
 
         val codec = MediaCodec.createEncoderByType("audio/mp4a-latm")
-        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        try {
+          codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        } catch (e: Exception) {
+          codec.release()
+          throw e
+        }
         codec
       } catch (e: Exception) {
         // Any failure in building or configuring moves on to the next combination.
