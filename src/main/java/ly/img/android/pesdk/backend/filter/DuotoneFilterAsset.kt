@@ -82,7 +82,11 @@ open class DuotoneFilterAsset : FilterAsset, SettingsMarker {
 
         other as DuotoneFilterAsset
 
-        return false
+        if (!super.equals(other)) return false
+        if (darkColor != other.darkColor) return false
+        if (lightColor != other.lightColor) return false
+
+        return true
     }
 
     companion object {
