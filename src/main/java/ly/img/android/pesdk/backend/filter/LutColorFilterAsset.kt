@@ -49,7 +49,7 @@ open class LutColorFilterAsset : FilterAsset, SettingsMarker {
         this.textureSize = textureSize
         // n and (n - 1) clears the lowest set bit, so the result is 0 only for powers of two.
         // Example: 512 and 511 = 0 passes, but 500 and 499 = 496 throws.
-        if (textureSize and (textureSize - 1) != 0) {
+        if (textureSize != -1 && textureSize and (textureSize - 1) != 0) {
             throw RuntimeException("TextureSize must be pow of 2!: 64, 128, 256, 512, 1024, 2048, 4096")
         }
         if (rows * columns > 256) {
