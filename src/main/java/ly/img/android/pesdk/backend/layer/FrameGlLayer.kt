@@ -119,6 +119,7 @@ internal class FrameGlLayer constructor(stateHandler: StateHandler, private val 
     fun updateFrame() {
         val asset = settings.getFrameConfig()
         if (!asset.hasNoSource()) {
+            frameAsset = asset
             resetHelper.reset()
         } else {
             frameAsset = asset
