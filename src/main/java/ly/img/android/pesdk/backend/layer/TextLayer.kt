@@ -448,7 +448,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         pool.tail.setSuccessor(spriteDrawRect)
         pool.tail = spriteDrawRect
 
-        if (textIncomplete || !texturePlacement) {
+        if (!textIncomplete || !texturePlacement) {
             val translationLimit = transformSettings.value.getTransformedCropRect(viewTransformation)
 
             pool.tail.setSuccessor(translationLimit)
