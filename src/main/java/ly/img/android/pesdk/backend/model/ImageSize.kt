@@ -57,7 +57,7 @@ class ImageSize : Parcelable {
       size[0], size[1], config, rotation)
 
   constructor(realWidth: Int, realHeight: Int, rotation: Int) : this(
-      realWidth, realHeight, Bitmap.Config.ARGB_8888, 0)
+      realWidth, realHeight, Bitmap.Config.ARGB_8888, rotation)
 
   /**
    * Any non-positive side counts as empty.
