@@ -73,13 +73,12 @@ open class FontAsset : AbstractAsset {
         uri.path?.let { file = File(it) }
       }
 
-      // App assets win over file. Typefaces are cached by file name only, so "a/Roboto.ttf" and
-      // "b/Roboto.ttf" share one entry.
+      // App assets win over file. Asset typefaces are cached by their full asset path, so
+      // "a/Roboto.ttf" and "b/Roboto.ttf" get separate entries.
       return assetsPath?.let { assetsPath ->
-        val fileName = assetsPath.split("/")[assetsPath.split("/").size - 1]
-        (TypefaceCache.cache.get(fileName) as Typeface?) ?: run {
+        (TypefaceCache.cache.get(assetsPath) as Typeface?) ?: run {
           val tmpFont = Typeface.createFromAsset(ky9.c().assets, assetsPath)
-          TypefaceCache.cache.put(fileName, tmpFont)
+          TypefaceCache.cache.put(assetsPath, tmpFont)
           tmpFont
         }
       } ?: run {
@@ -104,8 +103,8 @@ open class FontAsset : AbstractAsset {
    */
   fun cacheSourceUri(): Boolean {
     // Returns false when there is nothing to copy: no URI, or a file URI.
-    return if (sourceUri != null && isLocal().not()) {
-      lock.withLock {
+    return lock.withLock {
+      if (sourceUri != null && isLocal().not()) {
         with(sourceUri!!) {
 
           val file = File.createTempFile("uriCache", ".tmp")
@@ -114,10 +113,10 @@ open class FontAsset : AbstractAsset {
           // Clearing sourceUri makes isLocal true, so later calls do not copy again.
           sourceUri = null
         }
+        true
+      } else {
+        false
       }
-      true
-    } else {
-      false
     }
   }
 
