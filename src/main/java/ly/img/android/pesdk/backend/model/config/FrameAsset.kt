@@ -171,7 +171,8 @@ open class FrameAsset : AbstractAsset {
                 (overlaySource?.run { this == that.overlaySource }
                         ?: (overlaySource == null && that.overlaySource == null)) &&
                 scale == that.scale &&
-                customPatch?.run { this == that.customPatch || that.customPatch == null } ?: false
+                (customPatch?.run { this == that.customPatch }
+                        ?: (customPatch == null && that.customPatch == null))
     }
 
     /** {@inheritDoc} */
