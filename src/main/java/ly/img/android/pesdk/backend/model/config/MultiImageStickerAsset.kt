@@ -60,7 +60,7 @@ class MultiImageStickerAsset : ImageStickerAsset {
 
         val that = other as MultiImageStickerAsset?
 
-        return stickerSource == that!!.stickerSource
+        return stickerSource == that!!.stickerSource && stickerAssets == that.stickerAssets && optionMode == that.optionMode
     }
 
     /** {@inheritDoc} */
