@@ -97,6 +97,9 @@ public abstract class AbsLayerSettings extends ImglySettings {
           } finally {
             rendererLock.unlock();
           }
+          if (renderer == null) {
+            return NULL_LAYER;
+          }
           // Sizing is skipped while the image rect is 1 pixel wide or less.
           if (imageRect.width() > 1) {
             renderer.onSizeChanged(viewBounds.width(), viewBounds.height());
