@@ -75,7 +75,7 @@ open class CameraState : ImglySettings {
    *
    * The current selected camera facing value of type [CameraFacing]
    */
-  var cameraFacing: CameraFacing by PropertyKey(PROPERTIES.CAMERA_FACING, 1)
+  var cameraFacing: CameraFacing by PropertyKey(PROPERTIES.CAMERA_FACING, 2)
 
   /**
    * Stays null until prepareOutputUri assigns it. The gallery branch may set it back to null.
@@ -96,6 +96,7 @@ open class CameraState : ImglySettings {
           onSuccess()
         } catch (e: IOException) {
           e.printStackTrace()
+          onError()
         }
       }
       OutputType.USER_URI -> {
