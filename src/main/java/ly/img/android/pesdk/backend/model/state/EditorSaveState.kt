@@ -155,12 +155,13 @@ class EditorSaveState : ImglyState() {
                 val exportFormat = getExportFormat()!!
                 val extension = exportFormat.fileExtension
                 try {
-                    // On IOException only the stack trace is printed: neither onSuccess nor
-                    // onError runs and outputUri stays null.
+                    // On IOException the stack trace is printed, onError runs and outputUri
+                    // stays null.
                     outputUri = Uri.fromFile(File.createTempFile("imgly_", extension))
                     onSuccess()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    onError()
                 }
             }
             OutputType.GALLERY_URI -> {
