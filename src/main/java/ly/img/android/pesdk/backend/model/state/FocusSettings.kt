@@ -133,7 +133,7 @@ public class FocusSettings : AbsLayerSettings {
     this.focusY = focusY
     this.focusAngle = focusAngle
     focusInnerRadiusValue = innerRadius
-    focusOuterRadiusValue = outerRadius / innerRadius * innerRadius
+    focusOuterRadiusValue = outerRadius
 
     // One save is made for position and one for radius, instead of one per assigned property.
     dispatchOnHistorySave(POSITION, false)
