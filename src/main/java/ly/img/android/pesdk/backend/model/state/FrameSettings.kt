@@ -154,7 +154,7 @@ public class FrameSettings
   }
 
   override fun hashCode(): Int {
-    return groupId
+    return javaClass.hashCode()
   }
 
   override fun attachToHandler(stateHandler: StateHandler) {
