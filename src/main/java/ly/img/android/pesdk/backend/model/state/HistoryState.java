@@ -122,13 +122,15 @@ public class HistoryState extends ImglyPersistableState {
     dispatchEvent("HistoryState.HISTORY_CREATED", false);
   }
 
+  // Reverts the level to its initial state (index 0): a tool's cancel calls this to drop all of
+  // its steps.
   public final void undo(int level) {
     HistoryCommit command = histories.get(level).get(0);
 
     savedIndexes.append(level, 0);
     if (command != null) {
       command.revert();
-      dispatchEvent("HistoryState.REDO", false);
+      dispatchEvent("HistoryState.UNDO", false);
     }
   }
 
@@ -242,7 +244,7 @@ public class HistoryState extends ImglyPersistableState {
 
     @NonNull
     public HistoryCommit getLatestState() {
-      return this.get(size());
+      return this.get(size() - 1);
     }
 
     // Index 0 is the current state of the level below, or the base state.
