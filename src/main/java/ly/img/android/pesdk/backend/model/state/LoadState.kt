@@ -54,10 +54,16 @@ open class LoadState : ImglyState() {
    * Resolves the source of the [LoadSettings] if possible.
    */
   fun resolveSource() {
-    // A missing source marks the state BROKEN and returns before any decoding, so no events are
-    // dispatched in that case.
+    // A missing source marks the state BROKEN, clears the request flag and dispatches the events
+    // before returning without any decoding.
     val source = settingsLazy.value.source ?: run {
       sourceType = SourceType.BROKEN
+      loadRequested = false
+      dispatchEvent("LoadState.IS_READY", false)
+      dispatchEvent("LoadState.SOURCE_IS_BROKEN", false)
+      if (isSourceUnsupported) {
+        dispatchEvent("LoadState.SOURCE_IS_UNSUPPORTED", false)
+      }
       return
     }
 
