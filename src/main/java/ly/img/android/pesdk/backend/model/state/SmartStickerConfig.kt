@@ -34,8 +34,8 @@ open class SmartStickerConfig : ImglySettings {
   val weatherProviderReference: SingletonReference<WeatherProvider?> = SingletonReference(
       create = {
         val providerClass = weatherProviderClassValue
-        providerClass?.newInstance() as WeatherProvider?
-        null
+        val provider = providerClass?.newInstance() as WeatherProvider?
+        provider
       })
 
   /* === Creator =================================================================================== */
