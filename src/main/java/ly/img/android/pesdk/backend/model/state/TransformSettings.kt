@@ -233,9 +233,9 @@ open class TransformSettings : AbsLayerSettings {
 
                 best ?: throw IllegalArgumentException("No CropAspectAsset found, please define one.")
             } else {
-                // A width/height ratio above 1 returns forcePortraitCrop, otherwise
-                // forceLandscapeCrop. A null result throws.
-                if (width.div(height) > 1) forcePortraitCrop else forceLandscapeCrop
+                // A width/height ratio above 1 returns forceLandscapeCrop, otherwise
+                // forcePortraitCrop. A null result throws.
+                if (width.div(height) > 1) forceLandscapeCrop else forcePortraitCrop
             } ?: throw IllegalArgumentException("No CropAspectAsset found, please define one.")
         }
     }
@@ -506,6 +506,7 @@ open class TransformSettings : AbsLayerSettings {
                     }
                 }
                 setOrientationRotation(rotation)
+                needsUpdate.set(false)
 
                 dispatchEvent("TransformSettings.ROTATION", false)
                 dispatchEvent("TransformSettings.ORIENTATION", false)
@@ -599,6 +600,7 @@ open class TransformSettings : AbsLayerSettings {
             //Rotated crop rect
             val roundedCropRect = MultiRect.duplicate(multiRect)
 
+            synchronized(transformation) {
             //Matrix for transform it
             transformation.setRotate(getTotalRotation(), multiRect.centerX(), multiRect.centerY())
             // Scale the crop to maximum that can be contained inside the raw image
@@ -679,6 +681,7 @@ open class TransformSettings : AbsLayerSettings {
             transformation.setRotate(getTotalRotation(), roundedCropRect.centerX(), roundedCropRect.centerY())
 
             transformation.mapRect(roundedCropRect)
+            }
             roundedCropRect.clampToLimit = true
             roundedCropRect.limitRect.set(imageRect)
             roundedCropRect.applyConstraints(null)
@@ -719,7 +722,6 @@ open class TransformSettings : AbsLayerSettings {
                 cropRectLock.read {
                     updateCropRect(multiRect, imageRect, true)
                     this.cropRect.copyFrom(multiRect)
-                    needsUpdate.set(true)
                 }
             } else {
                 multiRect.copyFrom(this.cropRect)
