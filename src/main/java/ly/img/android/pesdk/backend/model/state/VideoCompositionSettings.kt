@@ -108,7 +108,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       // Wraps the time into the range from startTime to trimDuration. For example, with startTime
       // 2, trimDuration 10 and globalVideoTime 13, the result is (13 - 2) % 8 + 2 = 5.
       var searchTime = if (loop)
-        (globalVideoTime - startTime) % (trimDuration - startTime).coerceAtLeast(0L) + startTime
+        (globalVideoTime - startTime) % (trimDuration - startTime).coerceAtLeast(1L) + startTime
       else
         when {
           globalVideoTime < startTime -> return -1
