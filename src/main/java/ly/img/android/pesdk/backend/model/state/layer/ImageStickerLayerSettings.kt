@@ -196,11 +196,11 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     }
 
     /**
-     * Appends the class marker after the event, so "SpriteLayer.SOLID_COLOR" becomes
-     * "SpriteLayer.SOLID_COLORImageStickerLayerSettings.". The result never equals the input, so
+     * Puts the class marker before the event, so "SpriteLayer.SOLID_COLOR" becomes
+     * "ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR". The result never equals the input, so
      * notifyEvent dispatches both names for this class.
      */
-    final override fun prefixEvent(event: String): String = "${event}ImageStickerLayerSettings."
+    final override fun prefixEvent(event: String): String = "ImageStickerLayerSettings.$event"
 
     /**
      * The selected variant of a multi sticker, otherwise the sticker config itself.
