@@ -109,10 +109,10 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
   }
 
   /**
-   * Appends the class prefix to the event name.
+   * Prepends the class prefix to the event name.
    */
   final override fun j0(event: String): String {
-    return event + "TextDesignLayerSettings."
+    return "TextDesignLayerSettings." + event
   }
 
   /**
