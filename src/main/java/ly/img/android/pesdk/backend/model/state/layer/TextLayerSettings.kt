@@ -103,10 +103,10 @@ open class TextLayerSettings : SpriteLayerSettings {
   }
 
   /**
-   * Appends the class prefix to the event name.
+   * Prepends the class prefix to the event name.
    */
   final override fun j0(event: String): String {
-    return event + "TextLayerSettings."
+    return "TextLayerSettings." + event
   }
 
   /**
