@@ -60,7 +60,7 @@ public final class SettingsListHistoryItem {
 
   @Override
   public final int hashCode() {
-    int result = layerSettings.hashCode();
+    int result = settingsClass.hashCode();
     result = 31 * result + (saveState != null ? saveState.hashCode() : 0);
     return result;
   }
