@@ -82,7 +82,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
     // 3.0.
     float scaleFactor = AppContext2.getResources().getDisplayMetrics().density * 72.0f;
     scaledTexture = new GlFrameBufferTexture(Math.round(scaleFactor), Math.round(scaleFactor));
-    inputTexture.allocate(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+    scaledTexture.allocate(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
   }
 
   @Override
