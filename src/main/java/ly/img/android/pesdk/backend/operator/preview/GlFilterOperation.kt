@@ -50,8 +50,8 @@ open class GlFilterOperation : GlFilterBaseOperation() {
         hatchShader = GlHatchShader()
         duotoneShader = GlDuotoneShader()
         lutTexture = GlLutTexture()
-        // The LUT is sampled with GL_NEAREST so neighbouring table texels are not interpolated.
-        lutTexture.j(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+        // The LUT is sampled with GL_LINEAR so neighbouring table texels are interpolated.
+        lutTexture.j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         filterTexture = a(width, height)
         filterTexture.j(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
     }
