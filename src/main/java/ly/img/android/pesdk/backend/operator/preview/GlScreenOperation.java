@@ -11,10 +11,12 @@ public abstract class GlScreenOperation extends GlOperation {
 
   public boolean skipTexture;
   public GlFrameBufferTexture outputTexture;
+  private int outputWidth;
+  private int outputHeight;
 
   /**
-   * With skipTexture the subclass renders without a target. Otherwise a new width x height
-   * framebuffer texture is allocated on every call and passed in.
+   * With skipTexture the subclass renders without a target. Otherwise a width x height
+   * framebuffer texture is allocated when the size changes, reused across calls and passed in.
    */
   @Override
   public final GlTexture doOperation(GlTexture texture) {
@@ -22,8 +24,12 @@ public abstract class GlScreenOperation extends GlOperation {
     if (skipTexture) {
       resultTexture = renderOperation(texture, false, null);
     } else {
-      outputTexture = new GlFrameBufferTexture(width, height);
-      outputTexture.allocate(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+      if (outputTexture == null || outputWidth != width || outputHeight != height) {
+        outputTexture = new GlFrameBufferTexture(width, height);
+        outputTexture.allocate(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+        outputWidth = width;
+        outputHeight = height;
+      }
       resultTexture = renderOperation(texture, true, outputTexture);
     }
     return resultTexture;
