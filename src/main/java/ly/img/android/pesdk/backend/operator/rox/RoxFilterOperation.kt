@@ -25,7 +25,7 @@ class RoxFilterOperation : RoxGlOperation() {
     private val frameBufferTexture by GlLazyDelegate(this, {
         GlFrameBufferTexture(1, 1).also { it.j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) }
     })
-    private val lutTexture by GlLazyDelegate(this, { GlImageTexture().also { it.allocate(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) } })
+    private val lutTexture by GlLazyDelegate(this, { GlImageTexture().also { it.allocate(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) } })
     private val filterSettingsHolder by lazy { stateHandler.getSettings(FilterSettings::class.java) }
     private val memoryConsumptionFactor = 1f
 
@@ -130,6 +130,7 @@ class RoxFilterOperation : RoxGlOperation() {
                             imageLocation = getUniformLocation("u_image")
                         }
                         sourceTexture.bindTexture(imageLocation, GLES20.GL_TEXTURE0)
+                        draw(sourceTexture)
                         end()
                     }
                 }
