@@ -164,7 +164,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
 
     override fun glSetup(): Boolean {
         // The trim start is fixed at setup from the current presentation offset.
-        trimStartTime = state.presentationOffsetInNano + trimSettingsLazy.value.N()
+        trimStartTime = state.presentationOffsetInNano
 
         currentFrame = VideoSource.durationInNanoToFrame(
             trimStartTime,
