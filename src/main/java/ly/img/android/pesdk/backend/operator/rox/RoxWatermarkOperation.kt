@@ -110,7 +110,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
             val cropH = transformedCrop.height()
 
             // Render the watermark again when forced or when the crop size changed noticeably
-            if (!rendered) {
+            if (!rendered || dirty || lastWidth != cropW || lastHeight != cropH) {
                 // Named "imageChanged" but true when the crop is unchanged: not dirty, a previous
                 // size exists, and both sides moved by less than MIN_CHANGE_THRESHOLD. Only then
                 // is re-rendering skipped.
