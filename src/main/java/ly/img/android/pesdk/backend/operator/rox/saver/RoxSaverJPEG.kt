@@ -248,8 +248,8 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
                     tileHeight -= 64
                 }
 
-                // the tiles may now cover more than the image, so the chunk count is adjusted.
-                if (tileHeight * chunkRows > imageHeight) {
+                // the tiles may now cover more or less than the image, so the chunk count is adjusted.
+                if (tileHeight * chunkRows != imageHeight) {
                     // After rounding up, fewer rows may be needed. For example, ceil(3000 / 1024)
                     // = 3.
                     chunkRows = ceil(imageHeight.toFloat() / tileHeight).toInt()
