@@ -116,7 +116,7 @@ class RoxSaverPNG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperat
     }
 
     // use closes the stream after this single PNG, so the export finishes in one chunk with DONE.
-    outputStream.use {
+    outputStream?.use {
       Bitmap.createBitmap(
         GlFrameBufferTexture.x(prepareTexture, 31).pixels,
         exportWidth,
