@@ -138,6 +138,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                 startExport()
                 return `AbstractRoxSaver$ProcessResult`.PROCESSING
             }
+            progressUpdateEnabled = false
             return `AbstractRoxSaver$ProcessResult`.DONE
         } else {
 
