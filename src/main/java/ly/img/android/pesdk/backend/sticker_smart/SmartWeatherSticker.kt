@@ -122,7 +122,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
         canvas.drawBitmap(bitmap, null, rect, Paint().also { it.isAntiAlias = true })
         rect.recycle()
         canvas.drawText(
-          text, size.width / 2f - textBounds.centerX(), size.height - textBounds.left - padding, textPaint
+          text, size.width / 2f - textBounds.centerX(), size.height - textBounds.bottom - padding, textPaint
         )
       }
       IconAlignment.Left -> {
