@@ -224,13 +224,18 @@ class NativeVideoEncoder(
     }
     audioCodecEncoder?.c()
 
-    // Stop errors are ignored so the EGL surface is still released.
+    // If stopping the muxer fails, the EGL surface is still released before the failure is reported.
     try {
       muxer.a.run {
-        stop()
-        release()
+        try {
+          stop()
+        } finally {
+          release()
+        }
       }
     } catch (e: Exception) {
+      eglSurface.b()
+      throw RuntimeException("MediaMuxer stop failed", e)
     }
 
     eglSurface.b()
