@@ -342,7 +342,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         historyState.savedIndexes.append(level, historyState.getCurrentIndex(level) - 1)
         if (stateHistoryEntry != null) {
             stateHistoryEntry.revert()
-            historyState.dispatchEvent("HistoryState.REDO", false)
+            historyState.dispatchEvent("HistoryState.UNDO", false)
         }
     }
 
@@ -354,7 +354,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         historyState.savedIndexes.append(level, historyState.getCurrentIndex(level) + 1)
         if (stateHistoryEntry != null) {
             stateHistoryEntry.revert()
-            historyState.dispatchEvent("HistoryState.UNDO", false)
+            historyState.dispatchEvent("HistoryState.REDO", false)
         }
     }
 
