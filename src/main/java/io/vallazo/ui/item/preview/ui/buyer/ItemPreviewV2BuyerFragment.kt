@@ -410,7 +410,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerVie
                         binding.root,
                         context
                     ) {
-                        createBuyOrder(null, null, model)
+                        createBuyOrder(destination, destinationType, model)
                     }
                     return
                 }
