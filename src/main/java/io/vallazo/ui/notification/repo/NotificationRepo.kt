@@ -59,7 +59,7 @@ class NotificationRepo(
         try {
             val hashMap: HashMap<String, Any> = HashMap()
             hashMap["action"] = action
-            hashMap["payload"] = mapOf(Pair("message_id", messageId), Pair("timestamp", 1))
+            hashMap["payload"] = mapOf(Pair("message_id", messageId), Pair("timestamp", System.currentTimeMillis() / 1000))
             val response = apiService.postFeedbackReply(messageId, hashMap)
             return try {
                 if (f4.c.contains(response.code())) {
