@@ -447,7 +447,7 @@ class EditItemScreen : fv3(16) {
         if (ViewUtils.getTrimmedText(tietQuantity).isEmpty()) {
             (binding.tilQuantity as TextInputLayout).error = getString(R.string.validation_create_item_quantity)
             return false
-        } else if (Integer.parseInt(ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText)) > maxQuantity) {
+        } else if ((ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText).toIntOrNull() ?: Int.MAX_VALUE) > maxQuantity) {
             (binding.tilQuantity as TextInputLayout).error =
                 getString(R.string.validation_create_item_quantity_max, maxQuantity)
             return false
