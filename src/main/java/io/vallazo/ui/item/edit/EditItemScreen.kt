@@ -418,13 +418,14 @@ class EditItemScreen : fv3(16) {
     }
 
     /**
-     * Errors on the three layouts are cleared first so earlier messages do not linger. Checks then
+     * Errors on the four layouts are cleared first so earlier messages do not linger. Checks then
      * stop at the first failure, so only one error is shown per attempt.
      */
     private fun validateInputs(): Boolean {
         (binding.tilName as TextInputLayout).error = null
         (binding.tilQuantity as TextInputLayout).error = null
         (binding.tilCollection as TextInputLayout).error = null
+        (binding.tilExternalLink as TextInputLayout).error = null
         val tietName = binding.tietName as TextInputEditText
         if (ViewUtils.getTrimmedText(tietName).isEmpty()) {
             (binding.tilName as TextInputLayout).error = getString(R.string.validation_create_item_name)
