@@ -131,8 +131,9 @@ class UnlockablesWebView : BaseWebViewActivity(), DialogResultListener {
 
         binding.wvSocial.settings.javaScriptEnabled = true
         binding.wvSocial.settings.domStorageEnabled = true
-        binding.wvSocial.settings.userAgentString =
-            "${binding.wvSocial.settings.userAgentString} vn-android"
+        if (!binding.wvSocial.settings.userAgentString.endsWith(" vn-android"))
+            binding.wvSocial.settings.userAgentString =
+                "${binding.wvSocial.settings.userAgentString} vn-android"
         binding.wvSocial.addJavascriptInterface(
             WebViewMessageBridge(
                 this, this
