@@ -206,7 +206,8 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            settings.userAgentString = "${settings.userAgentString} vn-android"
+            if (!settings.userAgentString.endsWith(" vn-android"))
+                settings.userAgentString = "${settings.userAgentString} vn-android"
             addJavascriptInterface(WebBridge(this@UnlockablesWebViewFragment, requireContext()), getString(R.string.js_bridge_name))
             webViewClient = UnlockablesWebViewClient(this@UnlockablesWebViewFragment, 7)
             webChromeClient = UnlockablesChromeClient(this@UnlockablesWebViewFragment, 1)
