@@ -194,8 +194,8 @@ class LoginWithEmailScreen : fv3(25) {
                     Status.FAILURE -> {
                         ViewUtils.hide(binding.iLoading.root)
                         // resource.message may be a JSON body. Its "message" string is shown; otherwise
-                        // the "detail" object as JSON text, e.g. {"detail":{"email":["taken"]}}
-                        // shows {"email":["taken"]}; otherwise the raw text.
+                        // "detail" as text, e.g. {"detail":{"email":["taken"]}} shows
+                        // {"email":["taken"]} and {"detail":"x"} shows x; otherwise the raw text.
                         var message: String? = resource.message
                         try {
                             // Null text, or text for which isBlank is true, becomes an empty message
@@ -207,12 +207,11 @@ class LoginWithEmailScreen : fv3(25) {
                                 if (jsonObject.has("message")) {
                                     message = jsonObject.getString("message")
                                 } else if (jsonObject.has("detail")) {
-                                    message = jsonObject.getJSONObject("detail").toString()
+                                    message = jsonObject.get("detail").toString()
                                 }
                             }
                         } catch (e: Exception) {
-                            // Text that is not a JSON object, or a "detail" that is not an object,
-                            // lands here and shows this fixed text.
+                            // Text that is not a JSON object lands here and shows this fixed text.
                             message = "Something went wrong!"
                         }
 
