@@ -186,14 +186,14 @@ class LoginEmailVerificationScreen : fv3(23) {
                     try {
                         if (it.message != null && !message.isBlank()) {
                             // A body that is not JSON makes the constructor throw, which falls to
-                            // the generic text. "message" wins over "detail". getJSONObject also
-                            // throws when "detail" is a string or array. With neither key, the raw
+                            // the generic text. "message" wins over "detail", which is shown as
+                            // text whether it is a string or an object. With neither key, the raw
                             // body text is shown.
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 message = jsonObject.getString("message")
                             } else if (jsonObject.has("detail")) {
-                                val detail = jsonObject.getJSONObject("detail")
+                                val detail = jsonObject.get("detail")
                                 message = detail.toString()
                             }
                         } else {
