@@ -343,8 +343,9 @@ class LoginEmailVerificationScreen : fv3(23) {
     }
 
     fun startPolling() {
-        // 60 * 1000 = 60000 ms, so the countdown lasts one minute. Each call builds a new instance
-        // and assigns it to pollTimer.
+        // 60 * 1000 = 60000 ms, so the countdown lasts one minute. Each call cancels the running
+        // countdown, builds a new instance and assigns it to pollTimer.
+        if (::pollTimer.isInitialized) pollTimer.timer.cancel()
         pollTimer =
             st1((60 * 1000).toLong())
         // The tick text truncates to whole seconds and pads values under ten. For example, 42000
