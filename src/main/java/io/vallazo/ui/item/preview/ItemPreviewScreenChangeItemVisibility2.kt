@@ -70,9 +70,9 @@ internal class ItemPreviewScreenChangeItemVisibility2(
                         if (jSONObject.has("message")) {
                             jSONObject.getString("message")
                         } else if (jSONObject.has("detail")) {
-                            // getJSONObject throws if "detail" is not an object, which ends in the
-                            // fixed fallback text.
-                            jSONObject.getJSONObject("detail").toString()
+                            // "detail" may be a plain string or a JSON object, and either is
+                            // shown as text.
+                            jSONObject.get("detail").toString()
                         } else {
                             apiError
                         }
