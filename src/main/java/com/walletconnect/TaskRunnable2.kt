@@ -348,8 +348,9 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 if (editable.length <= 0) {
                     return
                 }
-                // lastPage is reset so paging restarts for the new query.
+                // lastPage and the page are reset so paging restarts for the new query.
                 recipientSearchScreen.isLastPage = false
+                recipientSearchScreen.currentPage = 1
                 recipientSearchScreen.searchRecipients(
                     editable.toString().trim(), null)
             }
