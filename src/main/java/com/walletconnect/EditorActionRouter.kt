@@ -43,6 +43,7 @@ class EditorActionRouter(
             else -> {
                 val s = owner as RecipientSearchScreen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    s.currentPage = 1
                     s.searchRecipients(
                         (s.binding.etSearch as CustomDrawableClickForEditText).text.toString().trim(),
                         null)
