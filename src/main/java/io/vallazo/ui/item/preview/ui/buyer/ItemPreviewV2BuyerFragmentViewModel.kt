@@ -57,12 +57,12 @@ class ItemPreviewV2BuyerFragmentViewModel(
     lateinit var fulfillPurchase: MutableLiveResult
     /**
      * Every call replaces getTradeToken with a fresh result and returns it before the coroutine
-     * starts. The caller can therefore observe from loading onward. Observers of an earlier
-     * instance get nothing from later calls.
+     * starts. The caller can therefore observe from loading onward. Each request posts only to the
+     * result its call returned.
      */
     fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, codeHash: String?): MutableLiveResult {
         getTradeToken = MutableLiveResult()
-        return getTradeToken.also {
+        return getTradeToken.also { getTradeToken ->
             viewModelScope.launch(Dispatchers.IO) {
                 getTradeToken.postValue(Resource.loading())
                 try {
