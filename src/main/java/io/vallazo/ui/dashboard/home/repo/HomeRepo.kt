@@ -40,7 +40,7 @@ class HomeRepo(
             if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             // A null body gives ErrorResult even when isSuccessful is true, for example an empty
             // 204 reply.
-            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
+            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()?.string()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
             return CommonResults.failure
@@ -63,7 +63,7 @@ class HomeRepo(
         }
         try {
             if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
-            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
+            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()?.string()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
             return CommonResults.failure
@@ -83,7 +83,7 @@ class HomeRepo(
         }
         try {
             if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
-            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
+            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()?.string()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
             return CommonResults.failure
@@ -108,7 +108,7 @@ class HomeRepo(
         }
         try {
             if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
-            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
+            val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()?.string()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
             return CommonResults.failure
