@@ -8,6 +8,8 @@ import backend.int
 import backend.str
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
 import io.vallazo.R
 import io.vallazo.item.ItemTestSupport.signIn
@@ -89,6 +91,32 @@ class ItemCreateScreenTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(item.id, opened.getIntExtra("item_id", 0))
     }
+    /**
+     * I1: a quantity with more digits than an integer holds is refused with the max-quantity error,
+     * as a too large one is, and nothing is created.
+     */
+    @Test
+    fun i1_aQuantityTooLongForANumberShowsTheMaxQuantityError() {
+        val context = RuntimeEnvironment.getApplication()
+        signIn(server, "ada@example.test")
+        val picked = File(context.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(context, CreateItemScreen::class.java).putExtra("file_path", picked.absolutePath)
+        val screen = AppStart.launch(CreateItemScreen::class.java, intent).get() as CreateItemScreen
+        screen.analyticsLogger = AnalyticsDispatcher()
+        AppStart.waitUntil("the collections") { screen.selectedPosition != -1 }
+        val before = server.store.items.all().size
+        val limit = if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) PrefsHelper.mPrefs.getInt("max_dg_quantity_creators", 10000)
+            else PrefsHelper.mPrefs.getInt("max_dg_quantity_non_creators", 50)
+
+        screen.binding.tietName.setText("Harbour at dusk")
+        screen.binding.tietQuantity.setText("99999999999")
+        screen.binding.tvCreate.performClick()
+        assertEquals(screen.getString(R.string.validation_create_item_quantity_max, limit), (screen.binding.tilQuantity as TextInputLayout).error)
+        AppStart.idle()
+        assertEquals(before, server.store.items.all().size)
+    }
+
     /**
      * I1 from a draft kept for listing (as the creation menu resumes it): the draft is stored while
      * the screen is open; creating the item into the picked existing collection deletes the draft
