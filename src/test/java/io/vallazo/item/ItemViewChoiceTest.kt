@@ -8,6 +8,7 @@ import backend.str
 import io.vallazo.AppStart
 import io.vallazo.item.ItemTestSupport.signIn
 import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
+import io.vallazo.ui.item.preview.ui.ItemPreviewV2Fragment
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 import org.junit.After
@@ -54,5 +55,21 @@ class ItemViewChoiceTest {
         val other = open("alan@example.test", id)
         AppStart.waitUntil("the buyer view", 20_000) { fragments(other).any { it is ItemPreviewV2BuyerFragment } }
         assertFalse(fragments(other).any { it is ItemPreviewV2SellerFragment })
+    }
+
+    /** I4: the item screen recreated with its saved state, as on a rotation, holds one item view, not a second over it. */
+    @Test
+    fun i4_aRecreatedItemScreenHoldsOneItemView() {
+        val id = server.store.items.first { it.str("name") == "Difference Engine" }!!.id
+        signIn(server, "alan@example.test")
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.app.example/items/$id/"))
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!, link).get()
+        val screen = AppStart.follow(AppStart.startedIntents(routing).last())!!
+        AppStart.waitUntil("the buyer view", 20_000) { fragments(screen.get() as FragmentActivity).any { it is ItemPreviewV2BuyerFragment } }
+
+        screen.recreate()
+        AppStart.idle()
+        val activity = screen.get() as FragmentActivity
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ItemPreviewV2Fragment })
     }
 }
