@@ -132,6 +132,29 @@ class NotificationCentreTest {
         org.junit.Assert.assertNotNull("the other row stays", row("Tap me"))
     }
 
+    /** N1: a notification deleted on the screen stays gone when a stored push is tapped afterwards. */
+    @Test
+    fun aDeletedNotificationStaysGoneAfterAPushIsTapped() {
+        val me = signedInWithNoNotifications("bell4@mail.example")
+        server.store.notify(me, "Drop me too", "like")
+        Robolectric.buildService(FCMNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.example").setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers", "nt" to "Plain drop")).build())
+        val screen = Robolectric.buildActivity(NotificationCentreActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvNotifications)!!
+        // Laid out tall, as the pushes of earlier tests stay in the process's Room database above the rows.
+        fun row(body: String): View? = io.vallazo.item.ItemTestSupport.laidOut(list, 8000).let { (0 until list.childCount).map { list.getChildAt(it) } }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvBody)?.text?.toString() == body }
+        HomeTestSupport.await("the rows") { row("Drop me too") != null && row("Plain drop") != null }
+
+        row("Drop me too")!!.findViewById<View>(R.id.ivDelete)!!.performClick()
+        val dropped = server.store.notifications.first { it.str("body") == "Drop me too" }!!
+        HomeTestSupport.await("the delete feedback") { dropped.str("status") == "deleted" }
+        HomeTestSupport.await("the row gone") { row("Drop me too") == null }
+        row("Plain drop")!!.performClick()
+        AppStart.idle()
+        org.junit.Assert.assertNull("the deleted row stays gone", row("Drop me too"))
+    }
+
     /** The badge counts unseen pushes in Room; marking one as seen lowers the count. */
     @Test
     fun badgeCountsUnseenPushes() {
