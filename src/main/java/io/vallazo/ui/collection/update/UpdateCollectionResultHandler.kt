@@ -1,6 +1,7 @@
 package io.vallazo.ui.collection.update
 
 import android.app.Activity
+import android.view.View
 import android.widget.FrameLayout
 
 import com.walletconnect.ViewUtils
@@ -18,7 +19,8 @@ import com.walletconnect.w4c
 
 class UpdateCollectionResultHandler(
     private val screen: UpdateCollectionScreen,
-    private val updateType: UpdateCollectionScreen.UpdateType
+    private val updateType: UpdateCollectionScreen.UpdateType,
+    private val value: String = ""
 ) : (aj7<CreateCollectionResponseModel>) -> Unit {
 
     override fun invoke(resource: aj7<CreateCollectionResponseModel>) {
@@ -116,11 +118,13 @@ class UpdateCollectionResultHandler(
 
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                // Retry reruns input validation rather than repeating this exact request.
+                // Retrying an image update repeats it with the same type and value; an OTHER
+                // update reruns input validation.
                 w4c.f0(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
-                    ValidateRetryListener(screen)
+                    if (updateType == UpdateCollectionScreen.UpdateType.OTHER) ValidateRetryListener(screen)
+                    else ({ _: View -> screen.updateCollection(updateType, value) })
                 )
             }
 

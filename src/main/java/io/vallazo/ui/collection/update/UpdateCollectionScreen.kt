@@ -287,7 +287,7 @@ class UpdateCollectionScreen : fv3(1) {
                 request["category_id"] = categoryId.toString().toRequestBody("multipart/form-data".toMediaType())
             }
         }
-        viewModelCollection.updateCollection(analyticsLogger, collectionId, request).observe(this) { UpdateCollectionResultHandler(this, type)(it as Resource<CreateCollectionResponseModel>) }
+        viewModelCollection.updateCollection(analyticsLogger, collectionId, request).observe(this) { UpdateCollectionResultHandler(this, type, value)(it as Resource<CreateCollectionResponseModel>) }
     }
 
     fun validateFileSize(filePath: String): Boolean {
