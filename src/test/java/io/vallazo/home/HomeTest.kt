@@ -157,6 +157,20 @@ class HomeTest {
         assertEquals("trending", opened.getStringExtra("filter"))
     }
 
+    /** H1: a stored row of a kind the app does not know is left out, and the rows after it still show. */
+    @Test
+    fun aRowOfAnUnknownKindIsLeftOutAndTheRowsAfterItShow() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        order(row("video", "Clips", "new"), row("creator", "Top creators", "top"))
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        HomeTestSupport.await("the creators row", 20_000) {
+            rows.getChildAt(0)?.takeIf { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
+                ?.let { "Alan Turing" in AppStart.texts(it) } == true
+        }
+        assertEquals(listOf("Top creators"), (rows.adapter as BinderRecyclerAdapter<*>).differ.currentList.map { (it as CreatorAdapterData).title })
+    }
+
     /**
      * H2 on a first start (no country stored yet): once the echo headers give the country (US at the
      * stand-in), the home's banner row shows the banner for that country, and a tap follows its link.
