@@ -102,6 +102,25 @@ class HomeBannerAndWebPagesTest {
         AppStart.waitUntil("the collection's name") { "Match Day Moments" in AppStart.visibleTexts(screen) }
     }
 
+    /** H2: a banner without a deep link is shown, and a tap on it opens nothing. */
+    @Test
+    fun aHomeBannerWithoutALinkOpensNothing() {
+        SessionPrefs.setAccessToken("")
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        PrefsHelper.mPrefsEditor.putString("HOMEPAGE_BANNERS", """{"enabled":true,"label":"","banners":[
+                {"image_url":"","image_alt":"plain","deeplink":"","allowed_countries":"*"}]}""")
+            .putString("home_screen_order_list", """[{"widget_type":"banner","label":"","filter":"","is_view_all":false}]""").commit()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        AppStart.startedIntents(dashboard)
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun banners(): RecyclerView? = rows.getChildAt(0)?.findViewById(R.id.rvBannersList)
+        AppStart.waitUntil("the banner", 20_000) { (banners()?.childCount ?: 0) > 0 }
+        AppStart.idle()
+        banners()!!.getChildAt(0).performClick()
+        AppStart.idle()
+        assertTrue(AppStart.startedIntents(dashboard).isEmpty())
+    }
+
     /**
      * H6: each time the More tab resumes it asks Play for an update; with none available (the stand-in)
      * the update banner is hidden, its button gets no action and no update flow starts.
