@@ -521,6 +521,16 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals(listOf("Created", "On sale", "Collected"), tabTitles(screen, R.id.tlCreatorTabs, R.id.creatorViewpager))
     }
 
+    /** U5: a creator with no picture and an empty name gets the profile with a blank letter avatar. */
+    @Test
+    fun u5ACreatorWithNoPictureAndAnEmptyNameShowsTheProfile() {
+        val ada = seeded("Ada Lovelace")
+        ada["display_name"] = ""
+        val screen = AppStart.launch(CreatorProfileScreen::class.java, Intent(context, CreatorProfileScreen::class.java).putExtra("creator_id", ada.int("id"))).get()
+        until("the avatar") { screen.findViewById<android.widget.ImageView>(R.id.ivCreatorProfileImage)!!.drawable != null }
+        assertEquals("", screen.findViewById<TextView>(R.id.tvCreatorName)!!.text.toString())
+    }
+
     /** U5: the creator profile's toolbar Share sends the creator's profile link. */
     @Test
     fun u5CreatorProfileSharesItsLink() {
