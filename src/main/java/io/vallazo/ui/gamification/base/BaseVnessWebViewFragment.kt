@@ -89,6 +89,9 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
 
     val mediaPlayer = MediaPlayer()
 
+    // Set while the player prepares a clip, so a second play request waits for that one
+    private val audioPreparing = AtomicBoolean(false)
+
     // Taken from the parent fragment or the host activity in onAttach
     lateinit var webviewObserver: WebViewCallbacks
 
@@ -358,6 +361,11 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
         super.onStop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
+    }
+
     private fun configureWebSettings() {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -451,9 +459,8 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
         // Session token cookie first, then the cookies supplied by the observer
         val allCookies = mutableListOf<String>()
         val accessToken = SessionPrefs.mPrefs.getString("access_token", "")!!
-        allCookies.addAll(
+        allCookies.add(
             "token=; HttpOnly; Path=/; Secure".replace("token=", "token=" + accessToken)
-                .split(";")
         )
         allCookies.addAll(this.webviewObserver.getEvents())
         binding.webView.let {
@@ -509,16 +516,31 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
 
     fun playAudio(url: String) {
         if (!URLUtil.isValidUrl(url)) return
-        if (this.mediaPlayer.isPlaying) return
+        if (this.mediaPlayer.isPlaying || audioPreparing.get()) return
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
         try {
             mediaPlayer.setDataSource(url)
-            mediaPlayer.prepare()
-            mediaPlayer.start()
-            mediaPlayer.isLooping = true
+            mediaPlayer.setOnPreparedListener { mp ->
+                audioPreparing.set(false)
+                if (isResumed) {
+                    mp.start()
+                    mp.isLooping = true
+                } else {
+                    mp.reset()
+                }
+            }
+            mediaPlayer.setOnErrorListener { mp, _, _ ->
+                audioPreparing.set(false)
+                mp.reset()
+                true
+            }
+            audioPreparing.set(true)
+            mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
+            audioPreparing.set(false)
+            mediaPlayer.reset()
         }
     }
 }
