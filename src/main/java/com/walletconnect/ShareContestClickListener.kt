@@ -46,11 +46,11 @@ class ShareContestClickListener(val fragment: InviteFriendsFragment, val action:
                             "source" to "private_contest_created_success",
                             "reg_start_time" to ViewUtils.formatTimestamp(
                                 fragment.matchListResponseModel.regStartTime ?: 0L,
-                                "MMMM d, yyyy HH:mm a"
+                                "MMMM d, yyyy hh:mm a"
                             ),
                             "reg_close_time" to ViewUtils.formatTimestamp(
                                 fragment.matchListResponseModel.regEndTime ?: 0L,
-                                "MMMM d, yyyy HH:mm a"
+                                "MMMM d, yyyy hh:mm a"
                             ),
                         )
                     )
