@@ -298,13 +298,13 @@ class InviteFriendsFragment : BaseFragment() {
                 Pair(
                     "reg_start_time",
                     w4c.J0(
-                        matchListResponseModel.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"
+                        matchListResponseModel.regStartTime ?: 0L, "MMMM d, yyyy hh:mm a"
                     )
                 ),
                 Pair(
                     "reg_close_time",
                     w4c.J0(
-                        matchListResponseModel.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"
+                        matchListResponseModel.regEndTime ?: 0L, "MMMM d, yyyy hh:mm a"
                     )
                 ),
             )
