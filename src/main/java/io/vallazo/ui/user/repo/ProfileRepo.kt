@@ -48,7 +48,7 @@ class ProfileRepo(applicationContext: Context,
                 } else {
                     ErrorResult(
                         response.code(),
-                        errorBody.toString()
+                        errorBody?.string().toString()
                     )
                 }
             }
@@ -84,7 +84,7 @@ class ProfileRepo(applicationContext: Context,
                 } else {
                     ErrorResult(
                         response.code(),
-                        errorBody.toString()
+                        errorBody?.string().toString()
                     )
                 }
             }
@@ -118,7 +118,7 @@ class ProfileRepo(applicationContext: Context,
                 } else {
                     ErrorResult(
                         response.code(),
-                        errorBody.toString()
+                        errorBody?.string().toString()
                     )
                 }
             }
@@ -152,7 +152,7 @@ class ProfileRepo(applicationContext: Context,
                 } else {
                     ErrorResult(
                         response.code(),
-                        errorBody.toString()
+                        errorBody?.string().toString()
                     )
                 }
             }
@@ -187,7 +187,7 @@ class ProfileRepo(applicationContext: Context,
                 } else {
                     ErrorResult(
                         response.code(),
-                        errorBody.toString()
+                        errorBody?.string().toString()
                     )
                 }
             }
@@ -227,7 +227,7 @@ class ProfileRepo(applicationContext: Context,
                 } else {
                     ErrorResult(
                         response.code(),
-                        errorBody.toString()
+                        errorBody?.string().toString()
                     )
                 }
             }
