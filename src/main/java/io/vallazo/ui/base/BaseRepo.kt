@@ -76,7 +76,7 @@ class BaseRepo(
                 return if (response.isSuccessful) {
                     g56(body)
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody()?.string().toString())
                 }
             } else if (f4.e.contains(response.code())) {
                 val code = response.code()
@@ -130,7 +130,7 @@ class BaseRepo(
                 return if (response.isSuccessful) {
                     g56(body)
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    e56(response.code(), response.errorBody()?.string().toString())
                 }
             } else if (f4.e.contains(response.code())) {
                 val code = response.code()
