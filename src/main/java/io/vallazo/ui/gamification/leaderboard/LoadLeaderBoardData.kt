@@ -53,6 +53,8 @@ internal suspend fun LeaderBoardActivityViewModel.loadLeaderBoardData(action: Le
         data = request,
         section = lastTotalPages
     )
+    // A next page that did not load is asked for again on the next scroll.
+    if (res !is Success && action == LeaderboardLoadAction.NEXT_PAGE) currentPage--
     when (res) {
         is Success -> {
             intent {
