@@ -117,6 +117,36 @@ class GamesTeamBuildingTest {
         assertEquals(listOf("C", "VC"), codes.filterNotNull())
     }
 
+    @Test
+    fun g2_aSecondCaptainTappedOnTheCaptainScreenTakesOverTheCaptaincy() {
+        val me = signIn(server, "switcher@mail.example")
+        val (activity, fragment) = openTeamBuilding()
+        while (fragment.viewModel.container.stateFlow.value.playerTabData.any { it.isEmpty }) {
+            val list = fragment.binding.playersRecyclerView
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            AppStart.idle()
+        }
+        fragment.binding.continueButton.performClick()
+        fun captainScreen() = activity.supportFragmentManager.findFragmentByTag("TeamDesignationSelectionFragment") as TeamDesignationSelectionFragment?
+        waitFor("captain screen") { captainScreen()?.view != null }
+        val captainScreen = captainScreen()!!
+        waitFor("captain and vice captain") { captainScreen.binding.continueButton.isEnabled }
+
+        // The third player's captain chip tapped: that player is the captain now, the first is not.
+        val list = captainScreen.binding.playersRecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val third = (list.adapter as com.walletconnect.TeamDesignationAdapter).playerList[2]
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.designation_one)!!.performClick()
+        AppStart.idle()
+        assertTrue(captainScreen.binding.continueButton.isEnabled)
+        captainScreen.binding.continueButton.performClick()
+
+        waitFor("team in the store") { server.store.squads.first { it.int("user_id") == me.id } != null }
+        val picks = server.store.squads.first { it.int("user_id") == me.id }!!.list("players").map { it as Map<*, *> }
+        assertEquals(listOf(third.matchSquadID), picks.filter { it["designation_code"] == "C" }.map { backend.asInt(it["match_squad_id"]) })
+    }
+
     /** The stand-in's cricket match open for teams. */
     private fun openMatch(): backend.Row {
         val now = System.currentTimeMillis() / 1000
