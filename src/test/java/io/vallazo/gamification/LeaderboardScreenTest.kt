@@ -331,6 +331,36 @@ class LeaderboardScreenTest {
     }
 
     @Test
+    fun g10_partOfAParticipantsNameTypedInTheEditSheetsSearchFindsThem() {
+        val me = signIn(server, "searcher@mail.example")
+        val match = liveCricketMatch()
+        val contest = server.store.contests.add(row("match_id" to match.id, "name" to "Office League", "owner_id" to me.id, "type" to "private"))
+        val friend = server.store.users.add(row("fsg_name" to "friend", "display_pic_url" to ""))
+        for (user in listOf(me.id, friend.id)) {
+            server.store.participants.add(row("match_id" to match.id, "contest_id" to contest.id, "user_id" to user, "participation_status" to "allowed"))
+            addTeam(match, contest.id, user, 0, 3)
+        }
+        val activity = leaderboardFromTheTab(1) { it.contest?.contestId == contest.id }
+        AppStart.waitUntil("the friend's team on the board") { activity.viewModel.container.stateFlow.value.matchLeaderboardList.isNotEmpty() }
+        activity.binding.headerLayout.moreIcon.performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0).performClick()
+        val allowedTab = { activity.supportFragmentManager.fragments.filterIsInstance<RemoveParticipantsFragment>().firstOrNull { it.participationStatus == "allowed" } }
+        val rows = { allowedTab()?.view?.findViewById<RecyclerView>(R.id.rvParticipantsList) }
+        AppStart.waitUntil("the allowed participants") { (rows()?.adapter?.itemCount ?: 0) == 2 }
+
+        // "rien", typed into the sheet's search and left for the search to run, keeps the friend's row alone.
+        allowedTab()!!.requireView().findViewById<android.widget.EditText>(R.id.cetSearchParticipants)!!.setText("rien")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        AppStart.idle()
+        val list = rows()!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        assertEquals(listOf("friend"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() })
+    }
+
+    @Test
     fun g13_aWonPrizeIsClaimedFromTheLeaderboard() {
         val me = signIn(server, "winner@mail.example")
         val now = System.currentTimeMillis() / 1000
