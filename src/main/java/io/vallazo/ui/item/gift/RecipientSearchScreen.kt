@@ -157,7 +157,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                         val builder = ct8()
                                         builder.f = true
                                         builder.g = true
-                                        val avatarDrawable = builder.a(display_name.first().toString())
+                                        val avatarDrawable = builder.a(display_name.firstOrNull()?.toString().orEmpty())
                                         ivUserProfile.setImageDrawable(avatarDrawable)
                                     } else {
                                         val sb0 = StringBuilder()
