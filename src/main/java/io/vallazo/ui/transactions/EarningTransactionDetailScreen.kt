@@ -168,6 +168,11 @@ class EarningTransactionDetailScreen : uc0() {
         })
     }
 
+    override fun onDestroy() {
+        progressDialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_transaction_detail, menu)
         return true
