@@ -81,6 +81,8 @@ class EditUserProfileScreen : BaseActivity(1) {
 
     var layoutAdjusted = false
 
+    private var editUserTabMediator: TabLayoutMediator? = null
+
     @Suppress("DEPRECATION")
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
@@ -239,11 +241,11 @@ class EditUserProfileScreen : BaseActivity(1) {
                         (it.data as UserModel?)?.apply {
                             ViewUtils.show(binding.parentRelative)
                             val displayPicUrl = display_pic_url
-                            // The letter avatar uses the first character of display_name, and
-                            // first() throws when display_name is empty.
+                            // The letter avatar uses the first character of display_name, and is
+                            // skipped when display_name is empty, leaving the placeholder.
                             if (displayPicUrl == null || StringUtils.isNullOrEmpty(displayPicUrl)) {
                                 binding.ivUserProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
-                                binding.ivUserProfileImage.setImageDrawable(
+                                if (display_name.isNotEmpty()) binding.ivUserProfileImage.setImageDrawable(
                                     AvatarBuilder().apply {
                                         isBold = true
                                         isUpperCase = true
@@ -355,7 +357,8 @@ class EditUserProfileScreen : BaseActivity(1) {
                             binding.vpEditUser.isSaveEnabled = false
                             // Tab titles are looked up by page position, so R.array.edit_user
                             // needs at least one entry per added fragment, two here.
-                            TabLayoutMediator(binding.tabsEditUser,binding.vpEditUser){ tab, position -> tab.text = editUserProfileTabTitles[position]}.attach()
+                            editUserTabMediator?.detach()
+                            editUserTabMediator = TabLayoutMediator(binding.tabsEditUser,binding.vpEditUser){ tab, position -> tab.text = editUserProfileTabTitles[position]}.apply { attach() }
                             // Handler() binds to the current thread's looper, which is the main
                             // thread here because LiveData observers run there. AdapterRefreshTask
                             // runs 100 ms after the pager and mediator are set up.
