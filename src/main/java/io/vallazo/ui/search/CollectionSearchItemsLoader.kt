@@ -37,6 +37,8 @@ suspend fun loadCollectionSearchItems(
         val et: Long = System.currentTimeMillis()
         // Reached only when nothing threw; st=1000 and et=1350 log 350 ms.
         Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchCollectionItems, mAnalyticsLogger)
