@@ -42,6 +42,8 @@ suspend fun loadCreatorCollectionSearchItems(
         }
         val et: Long = System.currentTimeMillis()
         Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchCollectionItems, mAnalyticsLogger)
