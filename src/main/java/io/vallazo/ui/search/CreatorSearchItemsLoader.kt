@@ -37,6 +37,8 @@ suspend fun loadCreatorSearchItems(
         // Timing covers the request and the post of the result or error; it is skipped on
         // exceptions.
         Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchCreatorItems, mAnalyticsLogger)
