@@ -37,6 +37,8 @@ suspend fun loadNFTSearchItems(
         }
         val et: Long = System.currentTimeMillis()
         Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         // e.message can be null; the exception itself still goes to handleRequestError.
         Timber.d(e.message)
