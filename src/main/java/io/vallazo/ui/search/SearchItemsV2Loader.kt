@@ -39,6 +39,8 @@ suspend fun loadSearchItemsV2(
         val et: Long = System.currentTimeMillis()
         // Reached only without an exception; st=1000, et=1350 logs 350 ms.
         Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchItemV2s, mAnalyticsLogger)
