@@ -12,7 +12,10 @@ internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
     mAnalyticsLogger: e04,
     pageNumber: Int
 ) {
-    userItemsList.postValue(Resource.loading())
+    // Results go to the holder that was current when this request started, so a later request
+    // that replaces userItemsList is not overwritten by this one.
+    val itemsHolder = userItemsList
+    itemsHolder.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
@@ -23,13 +26,13 @@ internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
         )
 
         if (f4.b.contains(itemsList.code())) {
-            userItemsList.postValue(Resource.success(itemsList.body()!!))
+            itemsHolder.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(
                 itemsList.raw().request.url.encodedPath,
                 itemsList.code(),
                 itemsList.errorBody(),
-                userItemsList,
+                itemsHolder,
                 mAnalyticsLogger
             )
         }
@@ -39,6 +42,6 @@ internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
         Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
         Timber.d(e.message)
-        AppUtils.handleRequestError(e, userItemsList, mAnalyticsLogger)
+        AppUtils.handleRequestError(e, itemsHolder, mAnalyticsLogger)
     }
 }
