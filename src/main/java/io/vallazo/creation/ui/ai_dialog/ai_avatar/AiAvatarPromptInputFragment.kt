@@ -476,8 +476,11 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         val rootContext = binding.root.context
         // Height of 120dp converted to pixels using the horizontal screen density
         (binding.collapsibleAiDescEditBox.content as PromptEditText).measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            (rootContext.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt()
+            View.MeasureSpec.makeMeasureSpec((binding.collapsibleAiDescEditBox.content as PromptEditText).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(
+                (rootContext.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt(),
+                View.MeasureSpec.EXACTLY
+            )
         )
         (binding.collapsibleAiDescEditBox.content as PromptEditText).setTextIsSelectable(true)
         // This resets the view on every render. Only the logged-in branch with nothing to show
