@@ -29,8 +29,11 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
             (it.content as EditText).setTextIsSelectable(false)
             // Remeasure the description field at a 120dp height
             (it.content as EditText).measure(
-                -1,
-                ((screen.binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120).toInt()
+                View.MeasureSpec.makeMeasureSpec((it.content as EditText).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(
+                    ((screen.binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120).toInt(),
+                    View.MeasureSpec.EXACTLY
+                )
             )
             (it.content as EditText).setTextIsSelectable(true)
         }
