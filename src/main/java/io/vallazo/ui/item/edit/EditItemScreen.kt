@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.util.DisplayMetrics
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -224,8 +223,11 @@ class EditItemScreen : fv3(16) {
             if (state.isLoading) View.VISIBLE else View.GONE
         ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setTextIsSelectable(false)
         ((binding.descEditBox as CollapsibleDescBinding).content as EditText).measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            (((binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 120).toInt()
+            View.MeasureSpec.makeMeasureSpec(((binding.descEditBox as CollapsibleDescBinding).content as EditText).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(
+                (((binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 120).toInt(),
+                View.MeasureSpec.EXACTLY
+            )
         )
         ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setTextIsSelectable(true)
         // While state.c is false, the suggestion list and the generate button are left as they
