@@ -43,6 +43,16 @@ class StartTest {
         assertEquals(AppStart.DASHBOARD, started.first().component?.className)
     }
 
+    /** S1: signed in, with the REST service out of reach, the start still goes on to the dashboard. */
+    @Test
+    fun aSignedInStartReachesTheDashboardWhenTheServiceIsDown() {
+        com.walletconnect.SessionPrefs.setAccessToken("a-stored-token")
+        server.stop()
+        val routing = AppStart.launch(routing()).get()
+        AppStart.waitUntil("the dashboard") { shadowOf(routing).peekNextStartedActivity() != null }
+        assertEquals(AppStart.DASHBOARD, AppStart.startedIntents(routing).first().component?.className)
+    }
+
     @Test
     fun dashboardShowsItsTabsAndGetsATempUserFromTheBackend() {
         val routing = AppStart.launch(routing()).get()

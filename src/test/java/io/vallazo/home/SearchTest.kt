@@ -159,6 +159,36 @@ class SearchTest {
         assertEquals(View.GONE, search.binding.rvSearch.visibility)
     }
 
+    /** Q2: on the Items tab, a keyword that matches nothing, typed after one that found an item, empties the results. */
+    @Test
+    fun aKeywordWithNoMatchEmptiesTheEarlierItemResults() {
+        SessionPrefs.setAccessToken("")
+        val dashboard = AppStart.startApp() as DashboardScreenActivity
+        dashboard.findViewById<View>(R.id.ivSearch)!!.performClick()
+        fun searchFragment() = AppStart.fragments(dashboard.supportFragmentManager).filterIsInstance<SearchFragment>().singleOrNull()
+        AppStart.waitUntil("the search") { searchFragment()?.view != null }
+        val search = searchFragment()!!
+        // The texts shown on the search screen, laid out as on a 1080 x 2400 screen.
+        fun shown(): List<String> {
+            dashboard.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 2400) }
+            val texts = ArrayList<String>()
+            fun walk(view: View) {
+                if (view.visibility != View.VISIBLE) return
+                if (view is TextView && !view.text.isNullOrBlank()) texts.add(view.text.toString())
+                if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(search.requireView())
+            return texts
+        }
+
+        search.binding.cetSearch.setText("engine")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        search.binding.searchTabs.getTabAt(1)!!.select()
+        AppStart.waitUntil("the item found", 20_000, Duration.ofMillis(200)) { "Difference Engine" in shown() }
+        search.binding.cetSearch.setText("zqxwv")
+        AppStart.waitUntil("the results emptied", 20_000, Duration.ofMillis(200)) { "Difference Engine" !in shown() }
+    }
+
     /** Deleting the last recent keyword drops the recent row, leaving the trending row. */
     @Test
     fun deletingTheLastRecentKeywordDropsTheRow() {

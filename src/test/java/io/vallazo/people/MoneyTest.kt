@@ -13,6 +13,7 @@ import backend.Row
 import backend.bool
 import backend.dbl
 import backend.id
+import backend.map
 import backend.int
 import backend.row
 import backend.str
@@ -138,6 +139,20 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(ada.id, entry.int("iam_account_id"))
         assertEquals(address, entry.str("io"))
         assertEquals(3.0, entry.dbl("amount"), 0.001)
+    }
+
+    /** T3: a confirmation that differs from the address typed above it adds no wallet and opens no OTP screen. */
+    @Test
+    fun t3AMistypedConfirmationAddsNoWallet() {
+        signIn(seeded("Ada Lovelace"))
+        val add = AppStart.launch(AddWalletScreen::class.java, Intent(RuntimeEnvironment.getApplication(), AddWalletScreen::class.java)).get() as AddWalletScreen
+        add.binding.tietAddress.setText(address)
+        add.binding.tietAddressConfirm.setText(address.dropLast(1) + "3")
+        add.binding.tvProceed.performClick()
+        until("the refusal") { ShadowToast.getLatestToast() != null }
+        AppStart.idle()
+        assertEquals(null, shadowOf(add).peekNextStartedActivity())
+        assertEquals(null, server.store.beneficiaries.first { it.map("details")["address"] == address })
     }
 
     /**
