@@ -17,7 +17,10 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
     pageNumber: Int,
     pageSize: Int
 ) {
-    userCollectionList.postValue(Resource.loading())
+    // Results go to the holder that was current when this request started, so a later request
+    // that replaces userCollectionList is not overwritten by this one.
+    val collectionsHolder = userCollectionList
+    collectionsHolder.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
@@ -27,13 +30,13 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
         if (f4.b.contains(response.code())) {
             // body()!! throws on a null body, and the catch below then routes that exception to
             // handleRequestError.
-            userCollectionList.postValue(Resource.success(response.body()!!))
+            collectionsHolder.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
                 response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
-                userCollectionList,
+                collectionsHolder,
                 mAnalyticsLogger
             )
         }
@@ -41,6 +44,6 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
         Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
         Timber.d(e.message)
-        AppUtils.handleRequestError(e, userCollectionList, mAnalyticsLogger)
+        AppUtils.handleRequestError(e, collectionsHolder, mAnalyticsLogger)
     }
 }
