@@ -151,8 +151,9 @@ class TextDesignEqualWidthBackground(
       k1c.g(canvas, image, drawTo, paint, ImageDrawMode.CENTER)
     }
 
-    // Both pooled rects are handed back after drawing.
+    // All three pooled rects are handed back after drawing.
     borderWidth.recycle()
+    paddedPage.recycle()
     drawTo.recycle()
   }
 }
