@@ -205,7 +205,8 @@ class TextDesignRowMultiline(
                             fontMetrics ?: paint.fontMetrics.also { fontMetrics = it }
                         val sh = (fontMetrics.bottom - fontMetrics.top) * textLineSpacing
 
-                        val textHeight = textWidth / sh
+                        val lineCount = lineRanges.takeWhile { it[0] != -1 }.count()
+                        val textHeight = textWidth / (sh * lineCount)
 
                         when {
                             w < textHeight -> {
