@@ -10,5 +10,5 @@ internal class StateHandlerResolveLayerListSettings(private val holder: StateHan
   /**
    * The state handler is fetched from the holder on every call, not once.
    */
-  override fun invoke(): StateObservable = holder.stateHandler.getSettings(LayerListSettings::class.java)
+  override fun invoke(): SettingsBase = holder.stateHandler.getSettings(LayerListSettings::class.java)
 }
