@@ -523,7 +523,7 @@ open class EditorActivity : BaseEditorActivity() {
                 }
 
                 // No rendering is needed, so the load URI is saved as both source and result, and
-                // the editor stays open.
+                // the editor closes with it. False marks the result DONE_WITHOUT_EXPORT.
                 if (!needExport.element) {
                     val uri = stateHandler.get(LoadSettings::class).source
                     editorActivity.startResultSaving(uri, uri, false)
