@@ -74,7 +74,7 @@ class UiStateMenu : ImglyState() {
             isCollapsing = true
             var usePush = true
             for (i in getToolStack().size - 1 downTo 1) {
-                getToolStack().last().panel.detach(false)
+                getToolStack().removeAt(i).panel.detach(false)
                 usePush = false
             }
             dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
