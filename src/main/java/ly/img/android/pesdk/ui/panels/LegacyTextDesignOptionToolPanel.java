@@ -106,7 +106,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
       for (OptionItem quickOption : (DataSourceArrayList<OptionItem>) quickOptions)
       {
         // The invert option starts from the current layer's A0 value.
-        if(quickOption instanceof TextDesignInvertOption)
+        if(quickOption instanceof TextDesignInvertOption && textDesignSettings != null)
         {
           ((TextDesignInvertOption) quickOption).q = textDesignSettings.A0();
         }
