@@ -132,6 +132,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     }
     else
     {
+      textDesignSettings = null;
       selectedColor = getStateHandler().getStateModel(UiStateTextDesign.class).x();
     }
 
