@@ -277,7 +277,10 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 uiStateMenu.K("imgly_tool_text_foreground_color")
             }
 
-            4 -> uiStateMenu.K("imgly_tool_text_background_color")
+            4 -> {
+                saveLocalState()
+                uiStateMenu.K("imgly_tool_text_background_color")
+            }
 
             // Cycle through the text alignments
             5 -> {
