@@ -159,14 +159,12 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         TextLayerSettings textLayerSettings =
                 currentLayer instanceof TextLayerSettings ?
                         (TextLayerSettings) currentLayer : null;
-        if (textLayerSettings != null) {
-            stickerConfig = textLayerSettings.u0();
-        }
+        stickerConfig = textLayerSettings != null ? textLayerSettings.u0() : null;
         // This flag decides in onBeforeDetach whether to edit this config in place or to create a
         // new layer.
         hasStickerConfig = stickerConfig != null;
 
-        // Load pending text saved on detach, or the existing sticker text
+        // Load pending text, or the existing sticker text
         String loadText = !pendingText.isEmpty() ? pendingText
                 : (stickerConfig != null ? stickerConfig.text : "");
         inputField.setText(loadText);
@@ -181,6 +179,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         InputFilter[] filters = new InputFilter[]{new xt8()};
         // This replaces any filters declared in the layout.
         inputField.setFilters(filters);
+        inputField.setOnEditorActionListener(this);
 
         updateLayoutListener(true);
 
@@ -313,8 +312,8 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
     @Override
     public final void onDetached() {
-        // Save pending input text
-        pendingText = inputField != null ? inputField.getText().toString() : null;
+        // The input was committed or discarded in onBeforeDetach, so no text carries over
+        pendingText = "";
 
         if (attachedView != null) {
             windowRootView = attachedView.getRootView();
