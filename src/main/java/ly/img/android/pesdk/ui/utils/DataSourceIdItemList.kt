@@ -23,9 +23,11 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
     override fun indexOf(element: TYPE?): Int = super.indexOf(element)
     override fun lastIndexOf(element: TYPE?): Int = super.lastIndexOf(element)
     override fun remove(element: TYPE?): Boolean {
-        // The id entry is dropped before the list removal. A null element throws here.
-        hashMap.remove(element!!.id)
-        return super.remove(element)
+        // The id entries owned by the element are dropped after the list removal. A null element
+        // throws here.
+        val removed = super.remove(element!!)
+        if (removed) removeIdOf(element)
+        return removed
     }
 
     override fun set(list: List<TYPE>) {
@@ -79,10 +81,23 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
         val old = super.set(index, element)
         // The replaced item's id is released before the new item is indexed, so the new item can
         // take over that same id.
-        hashMap.remove(old?.id)
+        removeIdOf(old)
 
         putIdOf(element)
         return old
+    }
+
+    /**
+     * Runs after [element] has left the list. An id is released when it maps to [element] or to an
+     * item the list no longer holds; an item still in the list under that id then takes it over.
+     */
+    private fun removeIdOf(element: TYPE?) {
+        val ids = if (element is MultiIdItem) element.idIndexMap.keys else setOf(element?.id)
+        val released = ids.filter { id -> hashMap[id].let { it === element || none { item -> item === it } } }
+        if (released.isNotEmpty()) {
+            released.forEach { hashMap.remove(it) }
+            forEach { putIdOf(it) }
+        }
     }
 
     private fun putIdOf(element: TYPE?) {
@@ -132,28 +147,28 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
     @Suppress("UNCHECKED_CAST")
     override fun removeAll(elements: Collection<TYPE>): Boolean {
         val removeAll = super.removeAll(elements)
-        // Entries are treated as AbstractIdItem and null entries are skipped.
-        for (item in elements as Collection<AbstractIdItem?>) {
+        // Null entries are skipped.
+        for (item in elements) {
             if (item != null) {
-                hashMap.remove(item.id)
+                removeIdOf(item)
             }
         }
         return removeAll
     }
 
     override fun removeAt(index: Int): TYPE? {
-        return super.removeAt(index)
+        val old = super.removeAt(index)
+        removeIdOf(old)
+        return old
     }
 
     override fun removeRange(fromIndex: Int, toIndex: Int) {
-        // Ids are removed while the items are still reachable by get(i). For example, (2, 5)
-        // releases the ids at 2, 3 and 4. An empty or reversed range releases none.
-        if (fromIndex < toIndex) {
-            for (i in fromIndex..(toIndex - 1)) {
-                hashMap.remove(get(i)?.id)
-            }
-        }
+        // The items are taken while still reachable and their ids released after the removal. For
+        // example, (2, 5) releases the ids of the items at 2, 3 and 4. An empty or reversed range
+        // releases none.
+        val removed = if (fromIndex < toIndex) subList(fromIndex, toIndex).toList() else emptyList()
         super.removeRange(fromIndex, toIndex)
+        removed.forEach { removeIdOf(it) }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
