@@ -77,8 +77,8 @@ class FilteredDataSourceIdItemList<T : AbstractIdItem> : DataSourceIdItemList<T>
      * If items get removed from the source, they will be also removed in this list.
      */
     override fun beforeListItemsRemoved(data: List<*>, fromIndex: Int, toIndex: Int) {
-        // Both fromIndex and toIndex are included here.
-        for (i in fromIndex..toIndex) {
+        // fromIndex is included here, toIndex is not.
+        for (i in fromIndex until toIndex) {
             remove(source[i])
         }
     }
@@ -183,7 +183,7 @@ class FilteredDataSourceIdItemList<T : AbstractIdItem> : DataSourceIdItemList<T>
 
     fun setSource(list: DataSourceArrayList<T>) {
         // The same source is not registered twice. The old callback is removed first, so only one
-        // source notifies this list. The contents are not refreshed until the next notification.
+        // source notifies this list. The contents are refreshed from the new source right away.
         if (this.source !== list) {
             // For new element, Remove ListListener
             this.source.removeCallback(this)
@@ -191,6 +191,7 @@ class FilteredDataSourceIdItemList<T : AbstractIdItem> : DataSourceIdItemList<T>
             this.source = list
             // Then add this Listener to the new source.
             this.source.addCallback(this)
+            invalidateWrapperList()
         }
     }
 }
