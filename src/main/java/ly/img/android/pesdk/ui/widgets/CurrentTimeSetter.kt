@@ -9,9 +9,9 @@ internal class CurrentTimeSetter(val slider: TrimSlider) : (Long) -> Long {
             slider.startTimeInNanoseconds,
             slider.endTimeInNanoseconds
         )
-        // State receives the time plus one frame less 1 ns, not ret.
+        // State receives ret plus one frame less 1 ns.
         slider.videoState.B(
-            (slider.selectedVideo?.l(time) ?: time)
+            (slider.selectedVideo?.l(ret) ?: ret)
                 + slider.singleFrameDuration - 1
         )
         return ret
