@@ -9,9 +9,9 @@ internal class FocusFromCharAnimator(val slider: TrimSlider) : (ValueAnimator) -
      * The animator must supply Double values for the first cast to succeed.
      */
     override fun invoke(animation: ValueAnimator) {
-        // The boxed result is cast straight to Long, not converted
+        // The char result is converted to Long through its code
         slider.updateFocusTime(
-            ((animation.animatedValue as Double).roundToInt().toChar() as Any) as Long
+            (animation.animatedValue as Double).roundToInt().toChar().code.toLong()
         )
     }
 }
