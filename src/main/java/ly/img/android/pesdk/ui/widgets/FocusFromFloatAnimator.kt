@@ -7,9 +7,9 @@ internal class FocusFromFloatAnimator(val slider: TrimSlider) : (ValueAnimator) 
      * The animator must supply Double values; other types fail the first cast.
      */
     override fun invoke(animation: ValueAnimator) {
-        // The boxed result is cast straight to Long, not converted
+        // The result is converted to Long
         slider.updateFocusTime(
-            ((animation.animatedValue as Double).toFloat() as Any) as Long
+            (animation.animatedValue as Double).toFloat().toLong()
         )
     }
 }
