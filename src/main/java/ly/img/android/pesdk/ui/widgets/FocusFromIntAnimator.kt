@@ -9,9 +9,9 @@ internal class FocusFromIntAnimator(val slider: TrimSlider) : (ValueAnimator) ->
      * animatedValue must be a Double, or the first cast throws ClassCastException.
      */
     override fun invoke(animation: ValueAnimator) {
-        // The boxed result is cast straight to Long, not converted
+        // The rounded result is converted to Long
         slider.updateFocusTime(
-            ((animation.animatedValue as Double).roundToInt() as Any) as Long
+            (animation.animatedValue as Double).roundToInt().toLong()
         )
     }
 }
