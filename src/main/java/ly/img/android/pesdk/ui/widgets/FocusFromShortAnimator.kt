@@ -9,9 +9,9 @@ internal class FocusFromShortAnimator(val slider: TrimSlider) : (ValueAnimator) 
      * The animator must supply Double values before any narrowing happens.
      */
     override fun invoke(animation: ValueAnimator) {
-        // The boxed result is cast straight to Long, not converted
+        // The narrowed result is converted to Long, not cast
         slider.updateFocusTime(
-            ((animation.animatedValue as Double).roundToInt().toShort() as Any) as Long
+            (animation.animatedValue as Double).roundToInt().toShort().toLong()
         )
     }
 }
