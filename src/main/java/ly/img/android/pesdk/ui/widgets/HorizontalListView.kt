@@ -95,7 +95,7 @@ open class HorizontalListView(
                 R.styleable.HorizontalListView, 0, 0
             )
             // Index 0 of the styleable is the animated flag. It defaults to false when missing.
-            typedArray.getBoolean(0, false)
+            typedArray.getBoolean(0, false).also { typedArray.recycle() }
         } else {
             false
         }
