@@ -49,14 +49,14 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
 
     // The layout has to be inflated before the views below are looked up.
     init {
-        BaseEditorActivity.themeResId
+        val themeResId = BaseEditorActivity.themeResId
 
         // A context that supplies its own themed inflater wins; otherwise inflation goes through a
         // ContextThemeWrapper around the given context.
         layoutInflater = if (context is ThemedInflaterProvider) {
-            context.getInflaterForTheme(0)!!
+            context.getInflaterForTheme(themeResId)!!
         } else {
-            LayoutInflater.from(ContextThemeWrapper(context, 0))
+            LayoutInflater.from(ContextThemeWrapper(context, themeResId))
         }
         // Initializers run in declaration order, so this block must stay above titleBox and tabBar
         // or their lookups find nothing.
@@ -209,13 +209,14 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
      * @param showTabs If the tabs should be show or hidden
      */
     fun setTitle(title: String?, isUndoAnimation: Boolean, showTabs: Boolean) {
+        tabBar?.visibility = if (showTabs) VISIBLE else GONE
         // Without a title box there is nothing to update, so the call does nothing.
         if (titleBox == null) {
             return
         }
 
         // blend out the old title
-        val oldView = titleViews[titleViews.lastIndex]
+        val oldView = titleViews.lastOrNull() ?: createTitleView(false)
 
         // blend in the new title
         val newView = if (isFirstTitle) {
