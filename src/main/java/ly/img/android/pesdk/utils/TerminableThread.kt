@@ -10,6 +10,7 @@ open class TerminableThread(name: String, work: (ThreadLoop.() -> Unit)?) : Thre
 
     private val exceptionHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
         uncaughtHandler?.uncaughtException(thread, throwable)
+            ?: thread.threadGroup?.uncaughtException(thread, throwable)
     }
     private val loop = ThreadLoop()
 
@@ -20,7 +21,7 @@ open class TerminableThread(name: String, work: (ThreadLoop.() -> Unit)?) : Thre
     private var running = false
     /**
      * Outside handlers are kept here and reached through exceptionHandler; while null, uncaught
-     * throwables go nowhere.
+     * throwables go to the thread group.
      */
     private var uncaughtHandler: Thread.UncaughtExceptionHandler? = null
 
@@ -57,7 +58,7 @@ open class TerminableThread(name: String, work: (ThreadLoop.() -> Unit)?) : Thre
 
             // Also ends once the thread is TERMINATED, even if work threw and running was never
             // reset.
-            while (state != State.TERMINATED && running) {
+            while (state != State.TERMINATED && (running || state != State.NEW)) {
                 sleep(1)
                 notifyLoop()
             }
@@ -87,7 +88,8 @@ open class TerminableThread(name: String, work: (ThreadLoop.() -> Unit)?) : Thre
     }
 
     /**
-     * Calls onLoop until looping is cleared and prints any exception thrown
+     * Calls onLoop until looping is cleared, prints any exception thrown and passes it to the outside
+     * handler, if one is set
      */
     private class DefaultWork(val thread: TerminableThread) : (ThreadLoop) -> Unit {
         override fun invoke(loop: ThreadLoop) {
@@ -104,6 +106,7 @@ open class TerminableThread(name: String, work: (ThreadLoop.() -> Unit)?) : Thre
                 } else {
                     println("Caught ${throwable::class.java.simpleName} in $name")
                 }
+                thread.uncaughtHandler?.uncaughtException(thread, throwable)
             }
         }
     }
