@@ -30,8 +30,7 @@ abstract class WeakCallSet<T> : Iterable<T> {
   fun addIfAbsent(aItem: T) {
     lock.write {
       if (references.indices.all { index ->
-          references.getOrElse(index) { return@all false }?.get()
-          true
+          references.getOrElse(index) { return@all false }?.get() !== aItem
         }) {
         references = references.copyOf(references.size + 1).also { it[references.size] = WeakReference<T>(aItem) }
       }
@@ -56,7 +55,6 @@ abstract class WeakCallSet<T> : Iterable<T> {
           absent = false
           break
         } else if (inner == null && emptyIndex == -1) {
-          references[index] = WeakReference<T>(element)
           emptyIndex = index
         }
       }
@@ -148,7 +146,7 @@ abstract class WeakCallSet<T> : Iterable<T> {
         inner = next(index - 1) ?: if (checkIndex(index - 1)) {
           continue
         } else {
-          writeLock.unlock()
+          if (writeLock.isHeldByCurrentThread) writeLock.unlock()
           throw NoSuchElementException()
         }
         break
@@ -167,6 +165,7 @@ abstract class WeakCallSet<T> : Iterable<T> {
           return true
         }
       }
+      if (writeLock.isHeldByCurrentThread) writeLock.unlock()
       return false
     }
 
@@ -180,8 +179,8 @@ abstract class WeakCallSet<T> : Iterable<T> {
   }
 
   /**
-   * One shared iterator is returned, and the write lock is held until next() runs past the last
-   * element.
+   * One shared iterator is returned, and the write lock is held until hasNext() reports false or
+   * next() runs past the last element.
    */
   override fun iterator(): MutableIterator<T> {
     writeLock.lock()
