@@ -65,8 +65,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
         // The seek target is the last nanosecond of the frame, in source time when a video is
         // selected.
         setCurrentTimeInNanoseconds = {
-            (it.clamp(trimSettings.N(), trimSettings.H())).also { _ ->
-                videoState.seekTimeInNano = (selectedVideo?.toSourceTime(it) ?: it)
+            (it.clamp(trimSettings.N(), trimSettings.H())).also { clamped ->
+                videoState.seekTimeInNano = (selectedVideo?.toSourceTime(clamped) ?: clamped)
                         .plus(singleFrameDuration) - 1L
             }
         }
