@@ -67,15 +67,18 @@ abstract class TextDesignParticlesBackground(
           (y + yk).toFloat())
 
       if (rect.intersect(space)) {
+        rect.recycle()
         continue
       }
 
       if (particles.any { intersect -> rect.intersect(intersect.a) }) {
+        rect.recycle()
         continue
       }
 
       particles.add(ls8(rect))
     }
+    space.recycle()
 
     k1c.p(paint, tintColor)
 
