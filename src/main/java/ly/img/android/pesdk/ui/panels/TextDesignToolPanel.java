@@ -57,8 +57,8 @@ public class TextDesignToolPanel extends AbstractToolPanel
   public View actionBar = null;
   public View contentView = null;
   /**
-   * Text kept from the last detach. On the next attach it wins over the layer's own text if it is
-   * not empty.
+   * Text that wins over the layer's own text on attach if it is not empty. Nothing carries over
+   * from a detach.
    */
   public String pendingText = "";
   public View panelRoot;
@@ -161,11 +161,13 @@ public class TextDesignToolPanel extends AbstractToolPanel
     InputFilter[] filterArray = new InputFilter[1];
     filterArray[0] = new xt8();
     textInputField.setFilters(filterArray);
+    textInputField.setOnEditorActionListener(this);
 
-    // Load text from layer, or recently edit text
+    // Load text from layer
     String setText = "";
     AbsLayerSettings stateModel = layerList.getSelectedLayer();
 
+    textLayerSettings = null;
     if (stateModel instanceof TextDesignLayerSettings) {
       textLayerSettings = (TextDesignLayerSettings) stateModel;
       setText = textLayerSettings.z0();
@@ -253,7 +255,8 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
   @Override
   public final void onDetached() {
-    pendingText = textInputField != null ? textInputField.getText().toString() : null;
+    // The input was committed or discarded in onBeforeDetach, so no text carries over
+    pendingText = "";
     View rootView = attachedView != null
         ? attachedView.getRootView()
         : null;
