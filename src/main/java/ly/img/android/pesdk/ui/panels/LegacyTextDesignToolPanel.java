@@ -119,6 +119,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     textInput.setSingleLine(false);
     textInput.setLines(5);
     textInput.setFilters(new InputFilter[]{new xt8()});
+    textInput.setOnEditorActionListener(this);
 
     String initialText = "";
     AbsLayerSettings settings = layerListSettings.getSelectedLayer();
@@ -136,7 +137,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
       selectedColor = getStateHandler().getStateModel(UiStateTextDesign.class).x();
     }
 
-    // Text kept from the previous detach takes precedence over the layer's text.
+    // Text set before the attach takes precedence over the layer's text.
     if(!savedText.isEmpty())
     {
       initialText = savedText;
@@ -270,8 +271,8 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
   @Override
   public final void onDetached()
   {
-    // Kept for the next attach; it becomes null when there is no input field.
-    savedText = textInput != null ? textInput.getText().toString() : null;
+    // The input was committed or discarded in onBeforeDetach, so no text carries over
+    savedText = "";
     final View rootView = this.panelView;
     View rootParentView = rootView != null ? rootView.getRootView() : null;
     View actionBar = rootParentView != null ? rootParentView.findViewById(R.id.imglyActionBar) : null;
