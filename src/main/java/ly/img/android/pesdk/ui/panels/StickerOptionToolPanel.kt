@@ -233,10 +233,12 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
             9 -> undoLocalState()
             8 -> redoLocalState()
             1 -> {
+                saveLocalState()
                 uiStateMenu.pushTool("imgly_tool_sticker_tint_color")
                 setSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
             2 -> {
+                saveLocalState()
                 uiStateMenu.pushTool("imgly_tool_sticker_ink_color")
                 setSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
