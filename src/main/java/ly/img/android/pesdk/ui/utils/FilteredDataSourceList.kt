@@ -81,8 +81,8 @@ class FilteredDataSourceList<T> : DataSourceArrayList<T>(), ListChangeListener2 
      * this list.
      */
     override fun beforeListItemsRemoved(data: List<*>, fromIndex: Int, toIndex: Int) {
-        // This range includes toIndex.
-        for (i in fromIndex..toIndex) {
+        // fromIndex is included here, toIndex is not.
+        for (i in fromIndex until toIndex) {
             remove(source[i])
         }
     }
@@ -162,7 +162,7 @@ class FilteredDataSourceList<T> : DataSourceArrayList<T>(), ListChangeListener2 
      */
     override fun listItemsAdded(data: List<*>, fromIndex: Int, toIndex: Int) {
         var i = fromIndex
-        // toIndex is exclusive, unlike in beforeListItemsRemoved.
+        // toIndex is exclusive, as in beforeListItemsRemoved.
         while (i < toIndex) {
             listItemAdded(data, i++)
         }
@@ -188,8 +188,8 @@ class FilteredDataSourceList<T> : DataSourceArrayList<T>(), ListChangeListener2 
 
     fun setSource(list: DataSourceArrayList<T>) {
         // Registration happens only on an actual change of source. The old listener is detached
-        // before the new source is attached. Existing contents stay until the new source sends a
-        // notification.
+        // before the new source is attached. The contents are refreshed from the new source right
+        // away.
         if (this.source !== list) {
             // For new element, Remove ListListener
             this.source.removeCallback(this)
@@ -197,6 +197,7 @@ class FilteredDataSourceList<T> : DataSourceArrayList<T>(), ListChangeListener2 
             this.source = list
             // Then add this Listener to the new source.
             this.source.addCallback(this)
+            invalidateWrapperList()
         }
     }
 }
