@@ -98,8 +98,16 @@ object ViewUtils {
     @JvmStatic
     fun showSuccessToast(context: Context, title: String?, message: String? = null) = toast(context, title, message)
 
+    /** The form with the decompiled default-argument mask that first-commit callers pass last. */
+    @JvmStatic
+    fun showSuccessToast(context: Context, title: String?, message: String?, mask: Int) = toast(context, title, message)
+
     @JvmStatic
     fun showInfoToast(context: Context, title: String?, message: String? = null) = toast(context, title, message)
+
+    /** The form with the decompiled default-argument mask that first-commit callers pass last. */
+    @JvmStatic
+    fun showInfoToast(context: Context, title: String?, message: String?, mask: Int) = toast(context, title, message)
 
     @JvmStatic
     fun showSuccessMessage(context: Context, title: String?, message: String?) = toast(context, title, message)
