@@ -4,8 +4,8 @@ import android.media.MediaPlayer
 import io.vallazo.ui.gamification.contest.ContestTabFragment
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
-// The contests tab's private values under the names its click and video listeners read (helper
-// hB); each one reads the fragment's internal accessor of the same value.
+// The contests tab's private values under the names its click and video listeners read; each one
+// reads the fragment's internal accessor of the same value.
 
 internal var ContestTabFragment.sportsModel: SportsListResponseModel?
     get() = selectedSport

@@ -7,7 +7,7 @@ data class PriceDisplay(
     val discountLabel: String?,
     val isDigitalGood: Boolean
 ) {
-    // The short names the item screens read (helper hA).
+    // The short names the item screens read.
     /** c: the price text. */
     val c: String get() = priceText
     /** d: the discounted or main price text. */

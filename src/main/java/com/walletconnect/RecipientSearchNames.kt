@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.ui.item.gift.RecipientSearchScreen
 
-// The recipient search screen's listeners under the short names it calls (helper hA): wq1 kind 3
+// The recipient search screen's listeners under the short names it calls: wq1 kind 3
 // pages its results, pa7 opens a profile picture in the zoom dialog (0 the avatar, 1 the banner),
 // t11 is the search box's focus listener. Waits on the left-out list with RecipientSearchScreen.
 
