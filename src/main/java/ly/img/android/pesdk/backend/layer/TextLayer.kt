@@ -848,7 +848,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         spriteVector.a()
     }
 
-    // The text layer as the layer tasks (LayerTask 1: layout, 2: draw) run it (hE's layer interface d).
+    // The text layer as the layer tasks (LayerTask 1: layout, 2: draw) run it (the layer interface d).
     @Volatile
     private var wantRefresh = false
 
