@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * K7 as a guest (issue 51): from the start, with no sign-in, the create tab's AI avatars card; a
+ * K7 as a guest: from the start, with no sign-in, the create tab's AI avatars card; a
  * face photo picked from the gallery and cropped is uploaded and becomes the chosen face, and
  * Continue shows the generated avatars on the results sheet.
  */
