@@ -1,5 +1,5 @@
 // Stand-in for the WalletConnect relay (the served core's own relay client needs Scarlet, which no
-// registry serves here, and a network): written for the wallet login (job W2), which the app's
+// registry serves here, and a network): written for the wallet login, which the app's
 // Application hands to the core and whose connection state the wallet modal stand-in reports to
 // its delegate. It is connected at once, acknowledges every publish and subscription and delivers
 // nothing; a wallet's answers come through the modal's delegate.

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In (com.google.android.gms:play-services-auth before 21, whose served
-// version no longer holds these classes), written for this project from its callers. The sign-in
+// version lacks these classes), written for this project from its callers. The sign-in
 // screen is Google's own: the client's intent names it, and a result is read from the intent's
 // "id_token" and "id" extras.
 package com.google.android.gms.auth.api.signin
