@@ -36,7 +36,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.aj7
 import com.walletconnect.c26
 import com.walletconnect.e04
-import com.walletconnect.w4c
 
 class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     lateinit var binding: BsClaimCodeBinding
@@ -198,7 +197,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
@@ -321,7 +320,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                 }
 
                 // The retry repeats the claim order with the same token and does not request a new

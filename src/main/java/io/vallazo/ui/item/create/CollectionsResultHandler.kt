@@ -12,7 +12,6 @@ import org.json.JSONObject
 import android.widget.EditText
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles the user-collections result. It fills pendingList and picks the collection shown in
@@ -126,7 +125,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
             }
 
             Status.ERROR -> {
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     outer,
                     outer.getString(R.string.validation_something_went_wrong),
                     null,
@@ -135,12 +134,12 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
 
             // Notifies about the expired session, then logs out.
             Status.AUTHENTICATION_FAIL -> {
-                w4c.x0(outer, outer.getString(R.string.session_expired))
+                ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                 outer.logout()
             }
 
             Status.NO_INTERNET -> {
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     outer.binding.parentScroll, outer.applicationContext
                 ) {
                     // Retry runs the collections fetch again.

@@ -10,7 +10,6 @@ import java.io.File
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles the create-item request result. itemImageUrl is used only for the success analytics
@@ -26,7 +25,7 @@ class CreateItemResultHandler(
                 when (resultItemResponse.status) {
                     Status.AUTHENTICATION_FAIL -> {
                         outer.progressDialog.dismiss()
-                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
@@ -107,7 +106,7 @@ class CreateItemResultHandler(
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             outer,
                             outer.getString(R.string.validation_something_went_wrong),
                             null,
@@ -118,7 +117,7 @@ class CreateItemResultHandler(
                         outer.progressDialog.dismiss()
                         // Retry goes back through validateInputs rather than resending this
                         // request.
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             outer.binding.parentScroll,
                             outer.applicationContext
                         ) { CreateItemRetryClick(outer)(it) }

@@ -34,7 +34,7 @@ internal class ItemImageSelectedAction(
 
     companion object {
         fun applyItemImage(screen: CreateItemScreen, imagePath: String) {
-            // Unlike ItemImageDisplayTask, this path calls w4c.t0 on view A first and leaves the
+            // Unlike ItemImageDisplayTask, this path shows the play-video icon first and leaves the
             // progress dialog open.
             ViewUtils.show(screen.binding.ivPlayVideo as ImageView)
             screen.filePath = imagePath

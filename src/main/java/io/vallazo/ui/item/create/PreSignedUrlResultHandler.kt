@@ -7,7 +7,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles the pre-signed URL result. contentType is kept only to rebuild the retry click.
@@ -29,7 +28,7 @@ class PreSignedUrlResultHandler(
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
@@ -62,7 +61,7 @@ class PreSignedUrlResultHandler(
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             outer,
                             outer.getString(R.string.validation_something_went_wrong),
                             null,
@@ -71,7 +70,7 @@ class PreSignedUrlResultHandler(
 
                     Status.NO_INTERNET -> {
                         outer.progressDialog.dismiss()
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             outer.binding.parentScroll,
                             outer.applicationContext
                         ) { PreSignedUrlRetryClick(outer, contentType)(it) }

@@ -72,7 +72,6 @@ import com.walletconnect.c26
 import com.walletconnect.cb9
 import com.walletconnect.fv3
 import com.walletconnect.qc9
-import com.walletconnect.w4c
 import com.walletconnect.ij1
 import com.walletconnect.cl2
 
@@ -248,7 +247,7 @@ class EditItemScreen : fv3(16) {
                         },
                         { item: ResultChatAiResponseModel ->
                             if (item.promptResults.isNotEmpty()) {
-                                w4c.n(
+                                ViewUtils.copyToClipboard(
                                     (binding.rootView as FrameLayout).context,
                                     item.promptResults[0].prompt.toString()
                                 )
@@ -292,7 +291,7 @@ class EditItemScreen : fv3(16) {
         val connectivityManager =
             applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // When offline, the retry passed to w4c.f0 runs updateItem again, which validates the
+        // When offline, the retry passed to ViewUtils.showNoInternetSnackbar runs updateItem again, which validates the
         // inputs again first.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
             ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
@@ -342,13 +341,13 @@ class EditItemScreen : fv3(16) {
                         resource.data?.let { _ ->
                             File(assetPath).delete()
                             if (fromItemPreview) {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.manage_item_update_details_from_preview_title),
                                     getString(R.string.manage_item_update_details_from_preview_message),
                                 )
                             } else {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.manage_item_update_details_title),
                                     getString(R.string.manage_item_update_details_message),
@@ -363,7 +362,7 @@ class EditItemScreen : fv3(16) {
 
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -392,7 +391,7 @@ class EditItemScreen : fv3(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage ?: "",
                             null,
@@ -409,7 +408,7 @@ class EditItemScreen : fv3(16) {
                     // After an expired session, n0() runs once the message is shown.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
 
@@ -468,7 +467,7 @@ class EditItemScreen : fv3(16) {
                 getString(R.string.validation_create_item_external_url)
             return false
         }
-        // The w4c.S checks run last, after the required-field checks, on the name, trimmed
+        // The ViewUtils.isAscii checks run last, after the required-field checks, on the name, trimmed
         // description and trimmed collection name.
         if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietName as TextInputEditText))) {
             (binding.tilName as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
@@ -521,7 +520,7 @@ class EditItemScreen : fv3(16) {
                                 Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)
 
                             // Both URLs ask for a 640x640 image, padded with the card background
-                            // colour and returned as webp. Content types accepted by w4c.Y also
+                            // colour and returned as webp. Content types accepted by ViewUtils.isVideo also
                             // get "/ik-thumbnail.jpg" appended before the query.
                             val mediaUrl = if (ViewUtils.isVideo(_item.asset_content_type)) {
                                 AppUtils.getMediaUrl(_item.thumbnail_rel_url, false) +
@@ -609,7 +608,7 @@ class EditItemScreen : fv3(16) {
 
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -637,7 +636,7 @@ class EditItemScreen : fv3(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage ?: "",
                             null,
@@ -653,7 +652,7 @@ class EditItemScreen : fv3(16) {
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
 
@@ -688,7 +687,7 @@ class EditItemScreen : fv3(16) {
                     }
 
                     Status.ERROR -> {
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -712,7 +711,7 @@ class EditItemScreen : fv3(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage ?: "",
                             null,
@@ -726,7 +725,7 @@ class EditItemScreen : fv3(16) {
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
 

@@ -59,7 +59,7 @@ import com.walletconnect.tr2
 import com.walletconnect.u02
 import com.walletconnect.ua7
 import com.walletconnect.va7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wa7
 import com.walletconnect.wl7
 import com.walletconnect.wo9
@@ -94,10 +94,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
             val cm = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = cm.activeNetworkInfo
-            // When no network is up, nothing is requested. The lambda given to w4c.f0 reruns this
-            // same fetch.
+            // When no network is up, nothing is requested. The lambda given to
+            // ViewUtils.showNoInternetSnackbar reruns this same fetch.
             if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
@@ -140,7 +140,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     // The top margin places the avatar's centre a small gap above
                                     // the banner's bottom edge, so it overlaps the banner. With
                                     // 540 and 480 this is 540 - 240 - gap.
-                                    val topMargin = deviceWidth - profileWidth / 2 - w4c.l(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
+                                    val topMargin = deviceWidth - profileWidth / 2 - ViewUtils.dpToPx(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
                                     val mp2 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
                                     val rightMargin = mp2?.rightMargin ?: 0
                                     val mp3 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
@@ -191,11 +191,11 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
                                     // four-digit year.
-                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, w4c.J0(creatorListModel.create_time, "MMM yyyy"))
+                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, ViewUtils.formatTimestamp(creatorListModel.create_time, "MMM yyyy"))
                                     if (creatorListModel.bio.isNullOrBlank()) {
-                                        w4c.M(tvCreatorDescription)
+                                        ViewUtils.hide(tvCreatorDescription)
                                     } else {
-                                        w4c.k0(tvCreatorDescription, creatorListModel.bio, 0, 14)
+                                        ViewUtils.setExpandableText(tvCreatorDescription, creatorListModel.bio, 0, 14)
                                     }
                                     // pa7 gets 0 for the avatar and 1 for the banner, so one
                                     // listener type serves both.
@@ -206,7 +206,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     // fixed order. If every field is empty, the list is still made
                                     // visible but has no rows.
                                     if (socialLinks != null) {
-                                        w4c.t0(rvCreatorSocial)
+                                        ViewUtils.show(rvCreatorSocial)
                                         val arrayList = ArrayList<UserSocialLinkListModel>()
                                         if (socialLinks.youtube.length > 0) {
                                             arrayList.add(UserSocialLinkListModel(R.drawable.ic_youtube_icon, socialLinks.youtube))
@@ -246,7 +246,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                             }
                             Status.ERROR -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
                             }
                             Status.FAILURE -> {
                                 getProgressDialog(screen).dismiss()
@@ -269,16 +269,16 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 } catch (e: Exception) {
                                     "Something went wrong!"
                                 }
-                                w4c.u0(screen, errorMessage, null, 6)
+                                ViewUtils.showErrorToast(screen, errorMessage, null, 6)
                             }
                             Status.AUTHENTICATION_FAIL -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.x0(screen, screen.getString(R.string.session_expired))
+                                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                                 screen.n0()
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                                     fetchCreatorProfile(screen, creatorId)
                                 }
                             }
@@ -331,15 +331,15 @@ class RecipientSearchScreen : fv3(17), pf3 {
             missingId = R.id.llBottomView
             val llBottomView = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
             // The root serves both as the binding root and as binding.d, the layout passed to
-            // w4c.f0 for the no-network prompt.
+            // ViewUtils.showNoInternetSnackbar for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
             val rvRecipientList = c84.f(rootView, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.shimmerRecipientList
             val shimmerView = c84.f(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
-            // binding.w is this wrapper. Its c is passed to w4c.B0 while loading and to w4c.C0
-            // when a reply arrives.
+            // binding.w is this wrapper. Its c is passed to ViewUtils.startShimmer while loading and
+            // to ViewUtils.stopShimmer when a reply arrives.
             val shimmerRecipientList = g05(shimmerRecipient, shimmerRecipient, 9)
             missingId = R.id.tbRecipientSearch
             val tbRecipientSearch = c84.f(rootView, missingId) as Toolbar? ?: return@bind
@@ -441,7 +441,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
                 searchRecipients(str, dialogFragmentBase)
             }
             return
@@ -454,13 +454,13 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         // shimmer instead.
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     val list = resource.b as ArrayList<CreatorSearchListModel>?
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
-                                w4c.y0(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists), null, 6)
+                                ViewUtils.showInfoToast(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists), null, 6)
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
                                 dialogFragmentBase.r0()
@@ -483,8 +483,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                             // no-network replies in list mode.
                             isLoading = false
                             if (list.size > 0) {
-                                w4c.t0(binding.v as RecyclerView)
-                                w4c.M(binding.c)
+                                ViewUtils.show(binding.v as RecyclerView)
+                                ViewUtils.hide(binding.c)
                                 // Page 1 replaces whatever the adapter holds, and later pages are
                                 // appended to it.
                                 if (currentPage == 1) {
@@ -507,10 +507,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
                                 if (recipientList.isEmpty()) {
-                                    w4c.M(binding.v as RecyclerView)
-                                    w4c.t0(binding.c)
+                                    ViewUtils.hide(binding.v as RecyclerView)
+                                    ViewUtils.show(binding.c)
                                 } else {
-                                    w4c.t0(binding.v as RecyclerView)
+                                    ViewUtils.show(binding.v as RecyclerView)
                                 }
                             }
                         }
@@ -520,28 +520,28 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).show()
                     } else {
-                        w4c.B0((binding.w as g05).c)
+                        ViewUtils.startShimmer((binding.w as g05).c)
                         // While loading in list mode, both the list and the empty view are
                         // hidden. The reply decides which one comes back.
-                        w4c.M(binding.c)
-                        w4c.M(binding.v as RecyclerView)
+                        ViewUtils.hide(binding.c)
+                        ViewUtils.hide(binding.v as RecyclerView)
                     }
                 }
                 Status.ERROR -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                         if (isLoading && currentPage > 1) currentPage--
                         isLoading = false
                     }
-                    w4c.u0(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong), null, 6)
                 }
                 Status.FAILURE -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                         if (isLoading && currentPage > 1) currentPage--
                         isLoading = false
                     }
@@ -563,25 +563,25 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@RecipientSearchScreen, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this@RecipientSearchScreen, errorMessage, null, 6)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.x0(this@RecipientSearchScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
                     n0()
                 }
                 Status.NO_INTERNET -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                         isLoading = false
                     }
-                    w4c.f0(binding.d as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
                         searchRecipients(str, dialogFragmentBase)
                     }
                 }
@@ -594,7 +594,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
         // A result whose id equals the stored user_id is rejected, so users cannot pick
         // themselves. A missing user_id reads as 0.
         if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
-            w4c.y0(this, "Invalid selection", null, 6)
+            ViewUtils.showInfoToast(this, "Invalid selection", null, 6)
         } else {
             (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
@@ -692,8 +692,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
             arrayList.add(model)
         }
         if (arrayList.size > 0) {
-            w4c.t0(binding.v as RecyclerView)
-            w4c.M(binding.c)
+            ViewUtils.show(binding.v as RecyclerView)
+            ViewUtils.hide(binding.c)
             adapter.r()
             adapter.q(arrayList)
             (binding.v as RecyclerView).post(qa7(this, 1))
@@ -702,10 +702,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
             isLastPage = true
         } else {
             isLastPage = true
-            w4c.M(binding.v as RecyclerView)
-            w4c.M(binding.c)
+            ViewUtils.hide(binding.v as RecyclerView)
+            ViewUtils.hide(binding.c)
             // With no recents, the recent title is hidden along with the list and the empty view.
-            w4c.M(binding.y as TextView)
+            ViewUtils.hide(binding.y as TextView)
         }
     }
 

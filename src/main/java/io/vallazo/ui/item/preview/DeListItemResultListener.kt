@@ -6,7 +6,6 @@ import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each status of the de-list request. Every branch except LOADING dismisses the progress
@@ -72,7 +71,7 @@ class DeListItemResultListener(
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 

@@ -6,7 +6,6 @@ import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each status of the delete request. Every branch except LOADING dismisses the progress
@@ -67,14 +66,14 @@ class DeleteItemResultListener(
             // The expired session is reported before the screen's session handling runs.
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the delete call.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
             }
 
             else -> {}

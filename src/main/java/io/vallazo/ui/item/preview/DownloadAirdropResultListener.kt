@@ -10,7 +10,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles the airdrop code download, whose body arrives as a raw ResponseBody. Every branch except
@@ -78,14 +77,14 @@ class DownloadAirdropResultListener(
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the airdrop-code download.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
             }
 
             else -> {}

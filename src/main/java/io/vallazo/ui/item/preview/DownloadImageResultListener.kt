@@ -5,7 +5,6 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles the image download status. Only NO_INTERNET gets a retry prompt.
@@ -45,7 +44,7 @@ class DownloadImageResultListener(
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadImageRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadImageRetryListener(screen))
             }
 
             else -> {}

@@ -7,7 +7,6 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ItemModel
 import org.json.JSONObject
 import com.walletconnect.Resource
-import com.walletconnect.w4c
 
 /**
  * Handles one Status update for the item load. A false loaderVisible means this load never shows
@@ -54,13 +53,13 @@ class FetchItemDataLambda(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 // The retry listener gets the same loaderVisible flag as this load.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FetchItemDataRetryListener(
@@ -73,7 +72,7 @@ class FetchItemDataLambda(
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 // Only ERROR resets the state view. FAILURE and NO_INTERNET leave it untouched.
                 screen.getStateView().reset()
             }
@@ -81,7 +80,7 @@ class FetchItemDataLambda(
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 // The message is shown before the session is ended.
                 screen.onSessionExpired()
             }

@@ -5,7 +5,6 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import com.walletconnect.Resource
-import com.walletconnect.w4c
 
 /**
  * The constructor takes orderId first, but both purchase listeners take it last. Positional calls
@@ -57,13 +56,13 @@ class FulfillIAPPurchaseCallback(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 // Retry carries all four purchase values, so it repeats this exact fulfilment.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FulfillIAPPurchaseRetryListener(
@@ -79,13 +78,13 @@ class FulfillIAPPurchaseCallback(
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 screen.onSessionExpired()
             }
             else -> {}

@@ -6,7 +6,6 @@ import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
-import com.walletconnect.w4c
 
 class GetIAPProductIdCallback(
     private val screen: ItemPreviewScreen
@@ -26,7 +25,7 @@ class GetIAPProductIdCallback(
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     GetIAPProductIdRetryListener(screen)
@@ -35,12 +34,12 @@ class GetIAPProductIdCallback(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 screen.onSessionExpired()
             }
             // FAILURE only dismisses the dialog and shows no message, unlike ERROR.

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each status of the visibility request. updatedVisibility picks which pair of texts is
@@ -56,7 +55,7 @@ internal class ItemPreviewScreenChangeItemVisibility2(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {

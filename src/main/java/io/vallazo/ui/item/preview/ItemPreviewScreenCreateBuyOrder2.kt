@@ -14,7 +14,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each status of the buy order request. On success with a body, it hands the order to
@@ -81,7 +80,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {

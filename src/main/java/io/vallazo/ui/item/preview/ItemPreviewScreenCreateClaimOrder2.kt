@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each status of the claim request. destinationWalletName is a shared reference, so its
@@ -74,7 +73,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {

@@ -5,7 +5,6 @@ import com.walletconnect.ViewUtils
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
 import kotlinx.coroutines.launch
-import com.walletconnect.w4c
 
 class PayWithIapStarter(
     private val screen: ItemPreviewScreen,
@@ -36,7 +35,7 @@ class PayWithIapStarter(
                         } else {
                             // errorMessage is shown to the user as it is and also logged as the
                             // failure reason.
-                            w4c.x0(screen,
+                            ViewUtils.showToast(screen,
                                 errorMessage
                             )
                             screen.analyticsLogger.logEvent(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {

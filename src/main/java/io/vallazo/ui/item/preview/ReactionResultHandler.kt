@@ -7,7 +7,6 @@ import io.vallazo.data.model.ErrorHandlerModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 class ReactionResultHandler(
     private val screen: ItemPreviewScreen,
@@ -29,7 +28,7 @@ class ReactionResultHandler(
 
             Status.ERROR -> {
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string)
+                ViewUtils.showErrorToast(screen, string)
             }
 
             Status.FAILURE -> {
@@ -47,18 +46,18 @@ class ReactionResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, msg)
+                ViewUtils.showErrorToast(screen, msg)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 // The message is shown before the expired session is handled.
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 // The retry repeats the same id and action.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext) {
                     screen.updateLikeReaction(
                         id,
                         action,

@@ -44,7 +44,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.fv3
-import com.walletconnect.w4c
 import com.walletconnect.c84
 import com.walletconnect.ij1
 import com.walletconnect.s57
@@ -223,7 +222,7 @@ class QuickEditItemScreen : fv3(20) {
                                 // The local file is removed only after a success with a body, so a
                                 // failed upload can be retried with the same file.
                                 File(assetPath).delete()
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this@QuickEditItemScreen,
                                     getString(R.string.manage_item_update_details_title),
                                     getString(R.string.manage_item_update_details_message),
@@ -236,7 +235,7 @@ class QuickEditItemScreen : fv3(20) {
                         }
                         Status.ERROR -> {
                             progressDialog.dismiss()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this@QuickEditItemScreen,
                                 getString(R.string.validation_something_went_wrong),
                                 null,
@@ -264,7 +263,7 @@ class QuickEditItemScreen : fv3(20) {
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
+                            ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
                             logout()
                         }
                         Status.NO_INTERNET -> {
@@ -340,7 +339,7 @@ class QuickEditItemScreen : fv3(20) {
                 }
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@QuickEditItemScreen,
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -364,7 +363,7 @@ class QuickEditItemScreen : fv3(20) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
                     logout()
                 }
                 Status.NO_INTERNET -> {
@@ -415,7 +414,7 @@ class QuickEditItemScreen : fv3(20) {
                     ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
                     logout()
                 }
                 Status.NO_INTERNET -> {

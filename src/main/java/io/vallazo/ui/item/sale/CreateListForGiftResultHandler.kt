@@ -12,7 +12,6 @@ import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Shows the outcome of a gift (airdrop) listing request. It covers the progress dialog, messages,
@@ -93,7 +92,7 @@ internal class CreateListForGiftResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 // The dialog is dismissed first so it does not outlive the expired session.
                 screen.onSessionExpired()
             }
@@ -104,7 +103,7 @@ internal class CreateListForGiftResultHandler(
                 val root = lp.root
                 val applicationContext = screen.applicationContext
                 // The retry repeats the same gift request. binding must already be set.
-                w4c.f0(root, applicationContext, CreateListForGiftRetryAction(screen))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForGiftRetryAction(screen))
             }
             else -> {}
         }

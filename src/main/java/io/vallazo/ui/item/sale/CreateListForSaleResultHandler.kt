@@ -12,7 +12,6 @@ import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Shows the outcome of a sale listing request. Analytics use the collection or item event set,
@@ -104,7 +103,7 @@ internal class CreateListForSaleResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -115,7 +114,7 @@ internal class CreateListForSaleResultHandler(
                 val applicationContext = screen.applicationContext
                 // A new retry action is built per failure, so each retry resubmits the current
                 // listing.
-                w4c.f0(root, applicationContext, CreateListForSaleRetryAction(screen))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForSaleRetryAction(screen))
             }
             else -> {}
         }

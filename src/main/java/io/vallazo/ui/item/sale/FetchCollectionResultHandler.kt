@@ -10,7 +10,6 @@ import io.vallazo.data.model.ListSaleInitModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Loads sale setup data for a collection. The collectionId is kept only so a retry can refetch it.
@@ -68,7 +67,7 @@ internal class FetchCollectionResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -78,7 +77,7 @@ internal class FetchCollectionResultHandler(
                 val root = lp.root
                 val applicationContext = screen.applicationContext
                 // The retry refetches with the same collectionId.
-                w4c.f0(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))
             }
             else -> {}
         }

@@ -10,7 +10,6 @@ import io.vallazo.data.model.ListSaleInitModel
 
 import org.json.JSONObject
 import com.walletconnect.Resource
-import com.walletconnect.w4c
 
 /**
  * Reacts to each Status of the item's sale-data request; other Status values are ignored.
@@ -62,7 +61,7 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {

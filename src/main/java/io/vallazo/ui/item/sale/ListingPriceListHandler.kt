@@ -9,7 +9,6 @@ import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
 import com.walletconnect.Resource
-import com.walletconnect.w4c
 
 /**
  * No LOADING branch, and the dialog is dismissed only on SUCCESS.
@@ -57,7 +56,7 @@ class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource
                 ViewUtils.hide(screen.errorView())
             }
             Status.AUTHENTICATION_FAIL -> {
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {

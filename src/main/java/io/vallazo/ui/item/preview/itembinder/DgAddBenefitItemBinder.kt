@@ -19,7 +19,6 @@ import io.vallazo.R
 import io.vallazo.ui.item.preview.data.Rewards
 import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
-import com.walletconnect.AppUtils2
 
 class DgAddBenefitItemBinder(
     val mapperFunc: (Any) -> ItemDataModel,
@@ -47,15 +46,15 @@ class DgAddBenefitItemBinder(
             val secondaryHeader = binding.secondaryHeader
             // With no benefits, only the generic header and add icon stay visible.
             if (isBenefitsEmpty) {
-                AppUtils2.hide(secondaryHeader)
+                ViewUtils.hide(secondaryHeader)
                 cardHeader.text = context.getString(R.string.ic_add_rewards_card_header)
-                AppUtils2.hide(recyclerViewLayout)
+                ViewUtils.hide(recyclerViewLayout)
             } else {
                 // The header shows the count, so three benefits format the string with 3.
                 cardHeader.text = String.format(context.getString(R.string.ic_add_rewards_benefits_count_string), benefits.size)
                 secondaryHeader.text = context.getString(R.string.ic_add_rewards_card_secondary_header)
-                AppUtils2.show(secondaryHeader)
-                AppUtils2.show(recyclerViewLayout)
+                ViewUtils.show(secondaryHeader)
+                ViewUtils.show(recyclerViewLayout)
 
                 val recyclerView = binding.recyclerView
                 recyclerView.tag = itemDataModel

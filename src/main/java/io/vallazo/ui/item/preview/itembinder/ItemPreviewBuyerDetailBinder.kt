@@ -42,7 +42,6 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import com.walletconnect.bq3
 import com.walletconnect.e04
 import com.walletconnect.ra2
-import com.walletconnect.w4c
 import com.walletconnect.c84
 import com.walletconnect.ij1
 import com.walletconnect.yb8
@@ -172,7 +171,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         val itemId = model.id
 
         val priceView = binding.priceView
-        w4c.t0(priceView)
+        ViewUtils.show(priceView)
 
         // owned must be exactly true. A null isCreator counts as not the creator.
         val isOwnedNotCreated = model.owned == true && model.isCreator != true
@@ -195,12 +194,12 @@ class ItemPreviewBuyerDetailBinder constructor(
                 // text.
                 context.getString(R.string.profile_v2_item_card_you_own_this)
             }
-            w4c.M(buyNowCta)
-            w4c.M(priceViewContainer)
+            ViewUtils.hide(buyNowCta)
+            ViewUtils.hide(priceViewContainer)
         } else {
             ownershipLabel.text = context.getString(R.string.profile_v2_item_card_you_will_get)
-            w4c.t0(buyNowCta)
-            w4c.t0(priceViewContainer)
+            ViewUtils.show(buyNowCta)
+            ViewUtils.show(priceViewContainer)
         }
 
         // toHexString gives eight digits when the top byte is set, and substring(2) keeps the last
@@ -238,36 +237,36 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         // Set the layout visibility
         binding.moreOptionsLayout.let {
-            w4c.t0(it)
+            ViewUtils.show(it)
             it.setOnClickListener(zg4(this, item, 1))
         }
 
         binding.itemImage.setOnClickListener(ItemActionListener(this, item, 2))
 
-        w4c.M(priceView)
+        ViewUtils.hide(priceView)
 
         // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
         // the transaction is not complete.
         if (model.canBuy == true && !model.isOwnedNotCreated() && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-            w4c.t0(buyNowCta)
-            w4c.t0(priceViewContainer)
+            ViewUtils.show(buyNowCta)
+            ViewUtils.show(priceViewContainer)
 
             if (model.isDirectSale()) {
-                w4c.M(priceView)
+                ViewUtils.hide(priceView)
                 buyNowCta.text = model.getActionLabel(context)
 
                 buyNowCta.setOnClickListener(ScreenClickListener(model, this, item, context, 2))
             } else {
-                w4c.t0(priceView)
+                ViewUtils.show(priceView)
                 item.data.getPriceDisplay(context)?.let { price ->
                     binding.priceView.bindPrices(price.priceText, price.discountOrMainPriceText, price.discountLabel, price.isDigitalGood)
                 }
 
-                w4c.t0(priceView)
+                ViewUtils.show(priceView)
                 buyNowCta.text = context.getString(R.string.profile_v2_item_card_buy_now)
 
                 if (isFreeEnabled && (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    w4c.M(priceView)
+                    ViewUtils.hide(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
                     buyNowCta.setOnClickListener(yb8(26, this, context))
                 } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
@@ -283,15 +282,15 @@ class ItemPreviewBuyerDetailBinder constructor(
                 }
             }
         } else {
-            w4c.M(buyNowCta)
+            ViewUtils.hide(buyNowCta)
         }
 
         // This runs after every branch on each bind, so buyNowCta always gets one of these two
         // calls, even when the canBuy branch was skipped.
         if (item.data.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || item.data.hasRecentPurchaseIntent(context)) {
-            w4c.s(buyNowCta)
+            ViewUtils.disable(buyNowCta)
         } else {
-            w4c.v(buyNowCta)
+            ViewUtils.enable(buyNowCta)
         }
 
     }

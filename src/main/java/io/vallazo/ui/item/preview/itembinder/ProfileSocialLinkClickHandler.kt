@@ -9,7 +9,6 @@ import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.model.UserSocialLinkListModel
-import com.walletconnect.AppUtils2
 
 internal class ProfileSocialLinkClickHandler(
     private val binder: ProfileCardBinder,
@@ -24,7 +23,7 @@ internal class ProfileSocialLinkClickHandler(
             if (!URLUtil.isValidUrl(link)) {
                 val activity = fragment.requireActivity()
                 val message = fragment.getString(R.string.validation_url)
-                AppUtils2.showToast(activity, message)
+                ViewUtils.showToast(activity, message)
                 return
             }
             // Throws ActivityNotFoundException when no installed app handles the URI. The catch

@@ -30,7 +30,6 @@ import io.vallazo.ui.base.PriceLayout
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Timer
-import com.walletconnect.w4c
 import com.walletconnect.c84
 import com.walletconnect.yb8
 
@@ -118,7 +117,7 @@ class SaleDetailBinder(
                     it.isDigitalGood
                 )
             }
-            w4c.t0(priceLayout)
+            ViewUtils.show(priceLayout)
 
             val createdByCurrentUser = data.isCreatedByCurrentUser()
 
@@ -126,20 +125,20 @@ class SaleDetailBinder(
             val quantityBottomDividerView = quantityBottomDivider
 
             if (createdByCurrentUser) {
-                w4c.t0(saleEndLayout)
-                w4c.t0(quantityLayout)
-                w4c.t0(saleEndBottomDividerView)
-                w4c.t0(quantityBottomDividerView)
+                ViewUtils.show(saleEndLayout)
+                ViewUtils.show(quantityLayout)
+                ViewUtils.show(saleEndBottomDividerView)
+                ViewUtils.show(quantityBottomDividerView)
             } else {
-                w4c.M(saleEndLayout)
-                w4c.M(quantityLayout)
-                w4c.M(saleEndBottomDividerView)
-                w4c.M(quantityBottomDividerView)
+                ViewUtils.hide(saleEndLayout)
+                ViewUtils.hide(quantityLayout)
+                ViewUtils.hide(saleEndBottomDividerView)
+                ViewUtils.hide(quantityBottomDividerView)
             }
 
             // Reset before the direct-sale branch because views are recycled. Only the branch
             // below applies the other call again, and only when both ba2.l and ba2.n hold.
-            w4c.M(downloadPasscodes)
+            ViewUtils.hide(downloadPasscodes)
 
             // Without an id or a first listing the heading, quantities and countdown keep whatever
             // they held before.
@@ -149,10 +148,10 @@ class SaleDetailBinder(
 
             val isDirectSale = data.isDirectSale()
             if (isDirectSale) {
-                w4c.t0(priceLayout)
+                ViewUtils.show(priceLayout)
                 // This comes after the createdByCurrentUser toggle and overrides its quantity
                 // divider state for direct sales, so the order matters.
-                w4c.M(quantityBottomDividerView)
+                ViewUtils.hide(quantityBottomDividerView)
 
                 saleDetailHeading.text =
                     context.getString(R.string.nft_pass_sale_detail_card_gift_details)
@@ -160,7 +159,7 @@ class SaleDetailBinder(
                 if ( data.isProtectedSale() &&
                         data.isOwnedNotCreated() ) {
 
-                    w4c.t0(downloadPasscodes)
+                    ViewUtils.show(downloadPasscodes)
                     downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
                 }
             } else {
@@ -186,8 +185,8 @@ class SaleDetailBinder(
                 // An end time already past shows a fixed date and time and registers no countdown.
                 if (endTimeInMilliseconds < currentTimeInMilliseconds) {
                     // sale has ended
-                    val m = w4c.J0(endTimeInMilliseconds, "MMMM d, yyyy")
-                    val t = w4c.J0(endTimeInMilliseconds, "hh:mm a")
+                    val m = ViewUtils.formatTimestamp(endTimeInMilliseconds, "MMMM d, yyyy")
+                    val t = ViewUtils.formatTimestamp(endTimeInMilliseconds, "hh:mm a")
 
                     val value = context.getString(R.string.item_detail_sale_ends_on_value, m, t)
                     saleEndCountdown.text =

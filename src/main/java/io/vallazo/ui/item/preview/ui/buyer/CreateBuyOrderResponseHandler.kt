@@ -15,7 +15,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each Status of a create-buy-order request. On SUCCESS it starts billing, using the order
@@ -128,7 +127,7 @@ class CreateBuyOrderResponseHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment?.activity?.let {
-                    w4c.x0(it, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
                 BaseFragment.refreshActivity(fragment?.activity)
             }
@@ -136,7 +135,7 @@ class CreateBuyOrderResponseHandler(
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry listener repeats the same buy order with the same model.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     CreateBuyOrderRetryListener(fragment, model)

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each Status of a create-claim-order request. On success it writes the destination wallet
@@ -76,7 +75,7 @@ class CreateClaimOrderResponseHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment?.activity?.let {
-                    w4c.x0(it, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
                 BaseFragment.refreshActivity(fragment.activity)
             }
@@ -84,7 +83,7 @@ class CreateClaimOrderResponseHandler(
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry listener repeats the claim with the same offer id and claim code.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     CreateClaimOrderRetryListener(fragment, tradeOfferId, claimCode, model)

@@ -9,7 +9,6 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each state of the IAP fulfilment request. purchaseOrderId, purchaseToken, maskUUID and
@@ -75,7 +74,7 @@ class FulfillIapPurchaseObserver(
                 fragment.buyerViewModel.isDataLoaded = false
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { activity ->
-                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when the activity is null, after the session-expired message.
                 BaseFragment.refreshActivity(fragment.activity)

@@ -10,7 +10,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 class IapProductIdResultObserver(
     private val fragment: ItemPreviewV2BuyerFragment,
@@ -46,14 +45,14 @@ class IapProductIdResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { activity ->
-                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when the activity is null.
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                w4c.f0(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
+                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
             }
             else -> {}
         }

@@ -5,7 +5,6 @@ import com.walletconnect.ViewUtils
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
-import com.walletconnect.w4c
 
 /**
  * Continues a payment once product details arrive. On success it launches billing for the first
@@ -52,7 +51,7 @@ internal class PayWithIapFetchCallback(
 
         } else {
             fragment.activity?.let {
-                w4c.x0(it, failureMessage)
+                ViewUtils.showToast(it, failureMessage)
             }
             // The failure event is logged even when no activity is available to show the message.
             val params = fragment.buyerViewModel.buildAnalyticsParams(model)

@@ -10,7 +10,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.ld0
-import com.walletconnect.w4c
 
 /**
  * Handles the result of a reaction update: it refreshes item details, shows an error, or offers a
@@ -36,7 +35,7 @@ internal class ReactionResourceHandler(
 
             Status.ERROR -> {
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -66,7 +65,7 @@ internal class ReactionResourceHandler(
                         "Something went wrong!"
                     }
 
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         message
                     )
@@ -75,7 +74,7 @@ internal class ReactionResourceHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(
                             R.string.session_expired
                         )
@@ -89,7 +88,7 @@ internal class ReactionResourceHandler(
             Status.NO_INTERNET -> {
                 // This uses the root view rather than the activity, and the retry repeats the same
                 // id and action.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     ReactionRetryListener(fragment, action, id)

@@ -29,7 +29,6 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import com.walletconnect.ad0
 import com.walletconnect.e04
 import com.walletconnect.sk0
-import com.walletconnect.w4c
 import com.walletconnect.c84
 import com.walletconnect.p92
 
@@ -101,7 +100,7 @@ object ItemPreviewDialogs {
         val params = positiveButton.layoutParams as LinearLayout.LayoutParams
         params.weight = 2F
         positiveButton.layoutParams = params
-        w4c.M(negetiveButton)
+        ViewUtils.hide(negetiveButton)
 
         // Here the dialog is dismissed before the callback, the reverse of the private
         // confirmation.

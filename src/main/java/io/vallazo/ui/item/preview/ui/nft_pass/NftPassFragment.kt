@@ -38,7 +38,7 @@ import com.walletconnect.qc9
 import com.walletconnect.s88
 import com.walletconnect.t92
 import com.walletconnect.uz5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.x92
 import com.walletconnect.zkb
 import com.walletconnect.zv1
@@ -259,34 +259,34 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
             val item = state.b
             if (item != null) {
                 val id = item.id
-                w4c.t0(binding.e)
+                ViewUtils.show(binding.e)
 
                 if (ba2.n(item)) {
-                    w4c.M(binding.k)
-                    w4c.M(binding.e)
+                    ViewUtils.hide(binding.k)
+                    ViewUtils.hide(binding.e)
                 } else {
-                    w4c.t0(binding.k)
-                    w4c.t0(binding.e)
+                    ViewUtils.show(binding.k)
+                    ViewUtils.show(binding.e)
                 }
-                w4c.M(binding.e)
+                ViewUtils.hide(binding.e)
 
                 // The button is wired only when canBuy is true, ba2.n is false and any active
-                // transaction is not COMPLETE; in every other case binding.k gets w4c.M.
+                // transaction is not COMPLETE; in every other case binding.k is hidden.
                 if (item.canBuy == true && !ba2.n(item)) {
                     if (item.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-                        w4c.t0(binding.k)
-                        w4c.t0(binding.e)
+                        ViewUtils.show(binding.k)
+                        ViewUtils.show(binding.e)
                         // ba2.i items take their label from ba2.b and use a66 with 0; all others
                         // show the price and the buy-now label.
                         if (ba2.i(item)) {
-                            w4c.M(binding.e)
+                            ViewUtils.hide(binding.e)
                             binding.k.text = ba2.b(it, item)
                             // The context must be an a; any other context throws
                             // ClassCastException here.
                             binding.k.setOnClickListener(a66(this@NftPassFragment, item, it as a, 0))
                         } else {
 
-                            w4c.t0(binding.e)
+                            ViewUtils.show(binding.e)
                             val priceDisplay = ba2.f(it, item)
                             priceDisplay?.let {
                                 binding.e.bindPrices(
@@ -296,7 +296,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
                                     it.b
                                 )
                             }
-                            w4c.t0(binding.e)
+                            ViewUtils.show(binding.e)
                             binding.k.text = it.getString(R.string.profile_v2_item_card_buy_now)
 
 
@@ -311,7 +311,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
                             ) {
                                 binding.k.text =
                                     it.getString(R.string.profile_v2_item_card_get_it_for_free)
-                                w4c.M(binding.e)
+                                ViewUtils.hide(binding.e)
                                 binding.k.setOnClickListener(
                                     b66(
                                         defaultIndex,
@@ -331,20 +331,20 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
                             }
                         }
                     } else
-                        w4c.M(binding.k)
+                        ViewUtils.hide(binding.k)
                 } else
-                    w4c.M(binding.k)
+                    ViewUtils.hide(binding.k)
             }
 
             // Runs for every state, even when the list was empty: an in-progress transaction or
-            // ba2.j selects w4c.s, anything else w4c.v; exceptions are ignored.
+            // ba2.j disables the button, anything else enables it; exceptions are ignored.
             try {
                 if (item?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue
                     || (item != null && ba2.j(it, item))
                 ) {
-                    w4c.s(binding.k)
+                    ViewUtils.disable(binding.k)
                 } else {
-                    w4c.v(binding.k)
+                    ViewUtils.enable(binding.k)
                 }
             } catch (e: Exception) {
             }

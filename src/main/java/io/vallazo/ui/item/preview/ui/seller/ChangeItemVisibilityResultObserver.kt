@@ -11,7 +11,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.ld0
-import com.walletconnect.w4c
 
 /**
  * Observer to handle the change visibility result for an item.
@@ -40,7 +39,7 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_private_message,
                                 model.name
                             )
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_private_title),
                                 message,
@@ -54,7 +53,7 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_public_message,
                                 model.name
                             )
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_public_title),
                                 message,
@@ -73,7 +72,7 @@ internal class ChangeItemVisibilityResultObserver(
                 ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
                         fragment.getString(R.string.validation_something_went_wrong),
                         null,
@@ -113,7 +112,7 @@ internal class ChangeItemVisibilityResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
-                    w4c.x0(this, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
                 // This call sits outside the null check, so it receives the activity as it is,
                 // possibly null.
@@ -123,7 +122,7 @@ internal class ChangeItemVisibilityResultObserver(
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry rebuilds the request from model alone, so updatedVisibility is not
                 // carried into it.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, ChangeItemVisibilityRetryListener(
                         fragment,
                         model

@@ -11,7 +11,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.ld0
-import com.walletconnect.w4c
 
 /**
  * Observer to handle de list event for an item.
@@ -39,7 +38,7 @@ internal class DeListItemResultObserver(
                     // counts as not airdrop.
                     if (isAirDrop) {
                         fragment.activity?.run {
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.manage_item_airdrop_title),
                                 fragment.getString(R.string.manage_item_airdrop_message),
@@ -47,7 +46,7 @@ internal class DeListItemResultObserver(
                         }
                     } else {
                         fragment.activity?.run {
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.manage_item_de_list_title),
                                 fragment.getString(R.string.manage_item_de_list_message),
@@ -66,7 +65,7 @@ internal class DeListItemResultObserver(
                 ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
                         fragment.getString(R.string.validation_something_went_wrong),
                         null,
@@ -110,7 +109,7 @@ internal class DeListItemResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
-                    w4c.x0(this, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
                 // This call is outside the null check, so it receives the activity as it is,
                 // possibly null.
@@ -119,7 +118,7 @@ internal class DeListItemResultObserver(
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // Tapping retry calls deListItem again with the same captured model.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, DeListItemRetryListener(
                         fragment,
                         model

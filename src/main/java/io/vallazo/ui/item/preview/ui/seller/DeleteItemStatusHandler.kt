@@ -10,7 +10,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.ld0
-import com.walletconnect.w4c
 
 /**
  * Handles the status updates of the delete item request.
@@ -35,7 +34,7 @@ internal class DeleteItemStatusHandler(
                     // checked for null again, so no message appears once it is gone.
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                     fragment.activity?.let {
-                        w4c.y0(
+                        ViewUtils.showInfoToast(
                             it,
                             fragment.getString(R.string.manage_item_delete_title),
                             fragment.getString(R.string.manage_item_delete_message, model.name)
@@ -49,7 +48,7 @@ internal class DeleteItemStatusHandler(
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -82,13 +81,13 @@ internal class DeleteItemStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    w4c.u0(safeContext, errorMessage)
+                    ViewUtils.showErrorToast(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
@@ -99,7 +98,7 @@ internal class DeleteItemStatusHandler(
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // Uses the constructor context rather than fragment.activity, so no null check
                 // guards this call.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, DeleteItemRetryListener(fragment, model)
                 )
             }

@@ -14,7 +14,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.ld0
-import com.walletconnect.w4c
 
 /**
  * Handles the status updates of the airdrop codes download and shares the saved CSV file.
@@ -64,7 +63,7 @@ internal class DownloadAirdropStatusHandler(
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -95,13 +94,13 @@ internal class DownloadAirdropStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    w4c.u0(safeContext, errorMessage)
+                    ViewUtils.showErrorToast(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
@@ -113,7 +112,7 @@ internal class DownloadAirdropStatusHandler(
                 // Unlike the delete handler, the retry prompt is skipped when the fragment has no
                 // context.
                 fragment.context?.let {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         fragment.binding.root, it, DownloadAirdropRetryClickListener(fragment, model)
                     )
                 }
