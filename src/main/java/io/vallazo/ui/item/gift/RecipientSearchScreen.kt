@@ -26,7 +26,7 @@ import com.walletconnect.ad0
 import com.walletconnect.asb
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.cf
 import com.walletconnect.ct8
@@ -325,36 +325,36 @@ class RecipientSearchScreen : fv3(17), pf3 {
         // Binds the inflated layout; stops at the first view that is missing
         var missingId = R.id.cetRecipientSearch
         run bind@{
-            val cetRecipientSearch = c84.f(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
+            val cetRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
             missingId = R.id.emptyRVSearchList
-            val emptyRVSearchList = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
+            val emptyRVSearchList = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.llBottomView
-            val llBottomView = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
+            val llBottomView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             // The root serves both as the binding root and as binding.d, the layout passed to
             // ViewUtils.showNoInternetSnackbar for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
-            val rvRecipientList = c84.f(rootView, missingId) as RecyclerView? ?: return@bind
+            val rvRecipientList = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.shimmerRecipientList
-            val shimmerView = c84.f(rootView, missingId) ?: return@bind
+            val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
             // binding.w is this wrapper. Its c is passed to ViewUtils.startShimmer while loading and
             // to ViewUtils.stopShimmer when a reply arrives.
             val shimmerRecipientList = g05(shimmerRecipient, shimmerRecipient, 9)
             missingId = R.id.tbRecipientSearch
-            val tbRecipientSearch = c84.f(rootView, missingId) as Toolbar? ?: return@bind
+            val tbRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as Toolbar? ?: return@bind
             missingId = R.id.tvAddRecipient
-            val tvAddRecipient = c84.f(rootView, missingId) as CustomMaterialButton? ?: return@bind
+            val tvAddRecipient = ViewBindings.findChildViewById(rootView, missingId) as CustomMaterialButton? ?: return@bind
             missingId = R.id.tvBottomSubText
-            val tvBottomSubText = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvBottomSubText = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvEmptySearchTitle
-            val tvEmptySearchTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvEmptySearchTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvRecentTitle
-            val tvRecentTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvRecentTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvSubtext
-            val tvSubtext = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvSubtext = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.vBottomSubtext
-            val vBottomSubtext = c84.f(rootView, missingId) ?: return@bind
+            val vBottomSubtext = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             binding = cf(
                 parentView, cetRecipientSearch, emptyRVSearchList, llBottomView, parentView, rvRecipientList,
                 shimmerRecipientList, tbRecipientSearch, tvAddRecipient, tvBottomSubText, tvEmptySearchTitle,

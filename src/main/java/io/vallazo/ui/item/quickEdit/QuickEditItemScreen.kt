@@ -44,7 +44,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.fv3
-import com.walletconnect.c84
 import com.walletconnect.ij1
 import com.walletconnect.s57
 
@@ -78,28 +77,28 @@ class QuickEditItemScreen : fv3(20) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cvAddImage = c84.f(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
-        val ivImage = c84.f(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
-        val ivPlayVideo = c84.f(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
+        val cvAddImage = ViewBindings.findChildViewById(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
+        val ivImage = ViewBindings.findChildViewById(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
+        val ivPlayVideo = ViewBindings.findChildViewById(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
         val parentRelative = view as NestedScrollView
-        val rlImage = c84.f(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
-        val toolbar = c84.f(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
-        val tietCollection = c84.f(view, R.id.tietCollection) as CustomDrawableClickForEditText?
+        val rlImage = ViewBindings.findChildViewById(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
+        val toolbar = ViewBindings.findChildViewById(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
+        val tietCollection = ViewBindings.findChildViewById(view, R.id.tietCollection) as CustomDrawableClickForEditText?
             ?: missingView(R.id.tietCollection)
-        val tietDescription = c84.f(view, R.id.tietDescription) as TextInputEditText?
+        val tietDescription = ViewBindings.findChildViewById(view, R.id.tietDescription) as TextInputEditText?
             ?: missingView(R.id.tietDescription)
-        val tietExternalLink = c84.f(view, R.id.tietExternalLink) as TextInputEditText?
+        val tietExternalLink = ViewBindings.findChildViewById(view, R.id.tietExternalLink) as TextInputEditText?
             ?: missingView(R.id.tietExternalLink)
-        val tietName = c84.f(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
-        val tilCollection = c84.f(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
-        val tilDescription = c84.f(view, R.id.tilDescription) as TextInputLayout?
+        val tietName = ViewBindings.findChildViewById(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
+        val tilCollection = ViewBindings.findChildViewById(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
+        val tilDescription = ViewBindings.findChildViewById(view, R.id.tilDescription) as TextInputLayout?
             ?: missingView(R.id.tilDescription)
-        val tilExternalLink = c84.f(view, R.id.tilExternalLink) as TextInputLayout?
+        val tilExternalLink = ViewBindings.findChildViewById(view, R.id.tilExternalLink) as TextInputLayout?
             ?: missingView(R.id.tilExternalLink)
-        val tilName = c84.f(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
-        val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView?
+        val tilName = ViewBindings.findChildViewById(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
+        val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView?
             ?: missingView(R.id.tvCollectionTitle)
-        val tvCreate = c84.f(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
+        val tvCreate = ViewBindings.findChildViewById(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
 
         binding = ActivityQuickEditItemBinding(
             parentRelative, cvAddImage, ivImage, ivPlayVideo, parentRelative, rlImage, toolbar,

@@ -42,7 +42,6 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import com.walletconnect.bq3
 import com.walletconnect.e04
 import com.walletconnect.ra2
-import com.walletconnect.c84
 import com.walletconnect.ij1
 import com.walletconnect.yb8
 import com.walletconnect.zg4
@@ -64,37 +63,37 @@ class ItemPreviewBuyerDetailBinder constructor(
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
-        val buyNowCta = c84.f(root, R.id.buy_now_cta) as CustomMaterialButton?
+        val buyNowCta = ViewBindings.findChildViewById(root, R.id.buy_now_cta) as CustomMaterialButton?
         if (buyNowCta != null) {
             missingId = R.id.divider_line
-            val dividerLine: android.view.View? = c84.f(root, R.id.divider_line)
+            val dividerLine: android.view.View? = ViewBindings.findChildViewById(root, R.id.divider_line)
             if (dividerLine != null) {
                 missingId = R.id.divider_line_2
-                val dividerLine2: android.view.View? = c84.f(root, R.id.divider_line_2)
+                val dividerLine2: android.view.View? = ViewBindings.findChildViewById(root, R.id.divider_line_2)
                 if (dividerLine2 != null) {
                     missingId = R.id.item_image
-                    val itemImage = c84.f(root, R.id.item_image) as RoundedImageView?
+                    val itemImage = ViewBindings.findChildViewById(root, R.id.item_image) as RoundedImageView?
                     if (itemImage != null) {
                         missingId = R.id.item_name
-                        val itemName = c84.f(root, R.id.item_name) as TextView?
+                        val itemName = ViewBindings.findChildViewById(root, R.id.item_name) as TextView?
                         if (itemName != null) {
                             missingId = R.id.item_name_layout
                             // item_name_layout must be present, but it is not kept in the binding.
-                            if ((c84.f(root, R.id.item_name_layout) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(root, R.id.item_name_layout) as LinearLayout?) != null) {
                                 missingId = R.id.more_options_layout
-                                val moreOptionsLayout = c84.f(root, R.id.more_options_layout) as ImageView?
+                                val moreOptionsLayout = ViewBindings.findChildViewById(root, R.id.more_options_layout) as ImageView?
                                 if (moreOptionsLayout != null) {
                                     missingId = R.id.ownership_label
-                                    val ownershipLabel = c84.f(root, R.id.ownership_label) as TextView?
+                                    val ownershipLabel = ViewBindings.findChildViewById(root, R.id.ownership_label) as TextView?
                                     if (ownershipLabel != null) {
                                         missingId = R.id.price_view
-                                        val priceView = c84.f(root, R.id.price_view) as PriceLayout?
+                                        val priceView = ViewBindings.findChildViewById(root, R.id.price_view) as PriceLayout?
                                         if (priceView != null) {
                                             missingId = R.id.price_view_container
-                                            val priceViewContainer = c84.f(root, R.id.price_view_container) as LinearLayout?
+                                            val priceViewContainer = ViewBindings.findChildViewById(root, R.id.price_view_container) as LinearLayout?
                                             if (priceViewContainer != null) {
                                                 missingId = R.id.rewards_recycler_view
-                                                val rewardsRecyclerView = c84.f(root, R.id.rewards_recycler_view) as RecyclerView?
+                                                val rewardsRecyclerView = ViewBindings.findChildViewById(root, R.id.rewards_recycler_view) as RecyclerView?
                                                 if (rewardsRecyclerView != null) {
                                                     // The layout's root must be a CardView, or this cast
                                                     // throws ClassCastException.

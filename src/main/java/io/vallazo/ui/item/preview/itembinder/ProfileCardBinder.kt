@@ -26,7 +26,6 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.UserSocialLinkListModel
 import com.walletconnect.oy2
 import com.walletconnect.zk3
-import com.walletconnect.c84
 
 class ProfileCardBinder(
     val actionHandler: BuyerFragmentActions,
@@ -39,13 +38,13 @@ class ProfileCardBinder(
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_preview_buyer_screen_profile_card, parent, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.creator_name
-        val creatorName = c84.f(root, R.id.creator_name) as TextView?
+        val creatorName = ViewBindings.findChildViewById(root, R.id.creator_name) as TextView?
         if (creatorName != null) {
             missingId = R.id.profile_pic
-            val profilePic = c84.f(root, R.id.profile_pic) as ImageView?
+            val profilePic = ViewBindings.findChildViewById(root, R.id.profile_pic) as ImageView?
             if (profilePic != null) {
                 missingId = R.id.social_handles_recycler_view
-                val socialHandles = c84.f(root, R.id.social_handles_recycler_view) as RecyclerView?
+                val socialHandles = ViewBindings.findChildViewById(root, R.id.social_handles_recycler_view) as RecyclerView?
                 if (socialHandles != null) {
                     return OptionRowBinding(root as ConstraintLayout, creatorName, profilePic, socialHandles)
                 }

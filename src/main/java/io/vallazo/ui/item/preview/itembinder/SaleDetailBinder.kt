@@ -30,7 +30,6 @@ import io.vallazo.ui.base.PriceLayout
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Timer
-import com.walletconnect.c84
 import com.walletconnect.yb8
 
 /**
@@ -57,7 +56,7 @@ class SaleDetailBinder(
 
         // looks up a required child view and fails with its resource name when it is missing
         fun <V : View> requireView(id: Int): V =
-            c84.f(root, id) as V?
+            ViewBindings.findChildViewById(root, id) as V?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val availableQuantity = requireView<TextView>(R.id.available_quantity)

@@ -45,7 +45,6 @@ import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 import kotlinx.parcelize.Parcelize
 import java.util.concurrent.atomic.AtomicBoolean
 import com.walletconnect.cb9
-import com.walletconnect.c84
 
 /**
  * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
@@ -171,9 +170,9 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
         var missingId = R.id.fragment_container
         // missingId is advanced before each lookup, so the exception below names the first view
         // that was not found.
-        if (c84.f<FrameLayout>(view, R.id.fragment_container) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container) != null) {
             missingId = R.id.progress_bar
-            val progressView = c84.f<View>(view, R.id.progress_bar)
+            val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 // The root view must be a FrameLayout; any other root type throws here.
                 binding = FragmentItemPreviewV2Binding(view as FrameLayout, ProgressBarBinding.bind(progressView))

@@ -29,7 +29,6 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import com.walletconnect.ad0
 import com.walletconnect.e04
 import com.walletconnect.sk0
-import com.walletconnect.c84
 import com.walletconnect.p92
 
 object ItemPreviewDialogs {
@@ -150,7 +149,7 @@ object ItemPreviewDialogs {
         val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_dg_bottom_sheet_dialog, null, false)
         // Fails fast with the resource name when the layout has no recycler_view.
-        val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
             )

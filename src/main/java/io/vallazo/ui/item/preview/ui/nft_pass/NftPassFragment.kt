@@ -15,7 +15,7 @@ import com.walletconnect.b66
 import com.walletconnect.ba2
 import com.walletconnect.c16
 import com.walletconnect.c66
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.d66
 import com.walletconnect.e04
@@ -112,15 +112,15 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
         binding =  view.run {
             me0(
                 this as ConstraintLayout,
-                c84.f(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
+                ViewBindings.findChildViewById(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.bottom_sticky_price_layout)),
-                c84.f(this, ViewIds.buy_now_view) as CustomMaterialButton?
+                ViewBindings.findChildViewById(this, ViewIds.buy_now_view) as CustomMaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.buy_now_view)),
-                c84.f(this, ViewIds.header_layout) as HeaderLayout?
+                ViewBindings.findChildViewById(this, ViewIds.header_layout) as HeaderLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.header_layout)),
-                c84.f(this, ViewIds.price_view) as PriceLayout?
+                ViewBindings.findChildViewById(this, ViewIds.price_view) as PriceLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.price_view)),
-                c84.f(this, ViewIds.recycler_view) as RecyclerView?
+                ViewBindings.findChildViewById(this, ViewIds.recycler_view) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.recycler_view))
             )
         }
