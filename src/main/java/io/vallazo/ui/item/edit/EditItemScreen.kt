@@ -72,7 +72,6 @@ import com.walletconnect.c26
 import com.walletconnect.cb9
 import com.walletconnect.fv3
 import com.walletconnect.qc9
-import com.walletconnect.ij1
 import com.walletconnect.cl2
 
 class EditItemScreen : fv3(16) {
@@ -517,7 +516,7 @@ class EditItemScreen : fv3(16) {
                             // loading image
 
                             val bgCol =
-                                Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)
+                                Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)
 
                             // Both URLs ask for a 640x640 image, padded with the card background
                             // colour and returned as webp. Content types accepted by ViewUtils.isVideo also

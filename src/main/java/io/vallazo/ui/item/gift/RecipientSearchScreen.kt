@@ -34,7 +34,7 @@ import com.walletconnect.fv3
 import com.walletconnect.g05
 import com.walletconnect.hg7
 import com.walletconnect.ia2
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.mo
@@ -51,7 +51,7 @@ import com.walletconnect.ra2
 import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.sn0
+import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.t11
 import com.walletconnect.tl7
 import com.walletconnect.tn0
@@ -165,14 +165,14 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                         // toHexString of an opaque ARGB colour has eight digits.
                                         // substring(2) drops the alpha pair, so 0xFF1E1E1E becomes
                                         // "1e1e1e".
-                                        val bg0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
                                         // different bases, and both are handed to bq3.b.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
                                         sb1.append(AppUtils.toAssetUrl(creatorListModel.display_pic_url))
-                                        val bg1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         screen.j0()
@@ -180,11 +180,11 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     }
                                     val sbBanner0 = StringBuilder()
                                     sbBanner0.append(AppUtils.getMediaUrl(creatorListModel.banner_rel_url, false))
-                                    val bgBanner0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b = sbBanner0.append("?tr=w-640,h-320,").append(bgBanner0).append(",f-webp").toString()
                                     val sbBanner1 = StringBuilder()
                                     sbBanner1.append(AppUtils.toAssetUrl(creatorListModel.banner_rel_url))
-                                    val bgBanner1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
                                     screen.j0()
                                     bq3.b(screen.applicationContext, ivUserProfileBG, url_b, url_b1, bq3.c, R.drawable.ic_placeholder_banner)
@@ -300,10 +300,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
      * Created on first access, not in onCreate.
      */
     val searchViewModel: SearchViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
+        ViewModelProvider(this, kj9(wv(sk7.a()))).get(SearchViewModel::class.java)
     }
     val creatorViewModel: CreatorViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
+        ViewModelProvider(this, kj9(wv(sk7.a()))).get(CreatorViewModel::class.java)
     }
     val progressDialog: Dialog by lazy { c26.l(this) }
     val mainHandler = Handler(Looper.getMainLooper())

@@ -44,7 +44,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.fv3
-import com.walletconnect.ij1
 import com.walletconnect.s57
 
 class QuickEditItemScreen : fv3(20) {
@@ -304,9 +303,9 @@ class QuickEditItemScreen : fv3(20) {
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before
                         // the transform query.
                         val thumbnailPath = if (ViewUtils.isVideo(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         else "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         // Relative thumbnail paths are resolved against the asset host
                         val thumbnailUrl = item.thumbnail_rel_url
                         // A thumbnail URL that already starts with http is kept as is. Any other
@@ -315,7 +314,7 @@ class QuickEditItemScreen : fv3(20) {
                         val fallbackPath = "${
                             if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) "https://assets.cdn.example$thumbnailUrl" else thumbnailUrl
                         }?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
                         analyticsLogger
                         ImageLoader.loadImageWithHighlight(

@@ -42,7 +42,6 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import com.walletconnect.bq3
 import com.walletconnect.e04
 import com.walletconnect.ra2
-import com.walletconnect.ij1
 import com.walletconnect.yb8
 import com.walletconnect.zg4
 
@@ -204,7 +203,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         // toHexString gives eight digits when the top byte is set, and substring(2) keeps the last
         // six. For example, 0xFF1A2B3C becomes "ff1a2b3c", then "1a2b3c", which is used as the bg-
         // colour in the transform query.
-        val backgroundHex = Integer.toHexString(ij1.a(context, R.color.cardBackground)).substring(2)
+        val backgroundHex = Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
 
         // Video assets load their generated thumbnail frame
         val itemMediaUrl: String = if (ViewUtils.isVideo(model.assetContentType)) {
