@@ -12,13 +12,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.ij9
 import com.walletconnect.s04
 
 class CreateItemScreenViewModel(
     private val context: Context,
     private val iDraftManager: s04,
-) : ij9() {
+) : ViewModel() {
 
     var draft: Draft? = null
 

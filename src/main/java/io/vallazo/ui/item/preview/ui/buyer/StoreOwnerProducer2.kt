@@ -1,13 +1,12 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import androidx.lifecycle.ViewModelStoreOwner
-import com.walletconnect.sj9
 
 /**
  * Calls ownerProducer again on every call, with no caching.
  */
-class StoreOwnerProducer2(private val ownerProducer: () -> sj9) : () -> sj9 {
-  override fun invoke(): sj9 {
+class StoreOwnerProducer2(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+  override fun invoke(): ViewModelStoreOwner {
     return ownerProducer()
   }
 }

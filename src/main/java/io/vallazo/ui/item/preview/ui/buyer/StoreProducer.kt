@@ -2,15 +2,12 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.walletconnect.a25
-import com.walletconnect.rj9
-import com.walletconnect.sj9
 
 /**
- * Resolves the owner through d5b.a on each call and returns its r().
+ * Resolves the owner through ownerDelegate on each call and returns its viewModelStore.
  */
-class StoreProducer(private val ownerDelegate: a25<sj9>) : () -> rj9 {
-  override fun invoke(): rj9 {
+class StoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+  override fun invoke(): ViewModelStore {
     return ownerDelegate.value.viewModelStore
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Priority: a non-null result from extrasProducer, then defaultViewModelCreationExtras when the owner is a HasDefaultViewModelProviderFactory, then CreationExtras.Empty.
- * A non-null result that is not ho1 throws.
+ * A non-null result that is not CreationExtras throws.
  */
 class CreationExtrasProducer(
     private val extrasProducer: (() -> Any?)?,

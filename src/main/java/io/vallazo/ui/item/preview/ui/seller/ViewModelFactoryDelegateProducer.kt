@@ -4,16 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import com.walletconnect.a25
-import com.walletconnect.sj9
 
 /**
- * The owner's n() is used only for a HasDefaultViewModelProviderFactory owner with a non-null result. Otherwise it falls back to
- * defaultViewModelProviderFactory.
+ * The owner's defaultViewModelProviderFactory is used only for a HasDefaultViewModelProviderFactory
+ * owner. Otherwise it falls back to the fragment's defaultViewModelProviderFactory.
  */
 class ViewModelFactoryDelegateProducer(
     private val thisViewModels: Fragment,
-    private val ownerDelegate: a25<sj9>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
     public override operator fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
