@@ -8,12 +8,11 @@ import com.walletconnect.BaseActivity
 import timber.log.Timber
 import io.vallazo.R
 import org.json.JSONObject
-import com.walletconnect.ww8
 
 class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        ww8.e(message)
+        Timber.e(message)
         val data = JSONObject(message)
         val action = data.getString("type")
         val payload = try {
@@ -24,7 +23,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
         when (action) {
             "VN_INITIALISED" -> {
                 try {
-                    ww8.e(payload.getString("page"))
+                    Timber.e(payload.getString("page"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -40,7 +39,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_DESTINATION" -> {
                 try {
                     val destination = payload.getInt("destination")
-                    ww8.e(destination.toString())
+                    Timber.e(destination.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -49,7 +48,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_PAYMENT_METHOD" -> {
                 try {
                     val paymentMethod = payload.getString("paymentMethod")
-                    ww8.e(paymentMethod)
+                    Timber.e(paymentMethod)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -59,7 +58,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_OTHER_WALLET_ADDRESS" -> {
                 try {
                     val address = payload.getString("address")
-                    ww8.e(address)
+                    Timber.e(address)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -67,7 +66,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
 
             "VN_ITEM_CHECKOUT_INITIATE_PAYMENT" -> {
                 try {
-                    ww8.e(message)
+                    Timber.e(message)
                     val selectedPaymentMethod =
                         payload.getString("selectedPaymentMethod")
                     if (selectedPaymentMethod == "InAppPurchase") {
@@ -93,7 +92,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                 try {
                     val status = payload.getString("status")
                     // success, failed, canceled, pending, progress, unknown, failover
-                    ww8.e(status)
+                    Timber.e(status)
                     when (status) {
                         "success" -> BuyWebView.handlePaymentStatus(webView, BuyWebView.PaymentStatus.SUCCESS)
                         "failed", "canceled", "failover" -> BuyWebView.handlePaymentStatus(webView,
@@ -114,7 +113,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_FIAT_PAYMENT_WIDGET_PAYMENT_STEP_CHANGED" -> {
                 try {
                     val step = payload.getString("step")
-                    ww8.e(step)
+                    Timber.e(step)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -123,9 +122,9 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_FIAT_PAYMENT_WIDGET_ERROR" -> {
                 try {
                     val errorName = payload.getString("name")
-                    ww8.e(errorName)
+                    Timber.e(errorName)
                     val errorMessage = payload.getString("message")
-                    ww8.e(errorMessage)
+                    Timber.e(errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -156,7 +155,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ERROR" -> {
                 try {
                     val errorMessage = payload.getString("message")
-                    ww8.e(errorMessage)
+                    Timber.e(errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -168,7 +167,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
         }
 
         // Reporting logs
-        ww8.e(message)
+        Timber.e(message)
     }
 
 }
