@@ -44,7 +44,7 @@ import com.walletconnect.oa7
 import com.walletconnect.om5
 import com.walletconnect.pa7
 import com.walletconnect.pf3
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.qa7
 import com.walletconnect.qc9
 import com.walletconnect.ra2
@@ -53,9 +53,10 @@ import com.walletconnect.sg9
 import com.walletconnect.sk7
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.t11
-import com.walletconnect.tl7
+import androidx.room.RoomDatabase
 import com.walletconnect.tn0
-import com.walletconnect.tr2
+import androidx.room.EntityInsertionAdapter
+import com.walletconnect.RecipientEntity
 import com.walletconnect.u02
 import com.walletconnect.ua7
 import com.walletconnect.va7
@@ -620,8 +621,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
             val findDao = recipientDb.r()
             val query = wl7.b(1, "SELECT * FROM buy_as_git_recipients_table WHERE id = ?")
             query.bindLong(1, id.toLong())
-            (findDao.a as tl7).b()
-            val cursor = asb.h(findDao.a as tl7, query)
+            (findDao.a as RoomDatabase).b()
+            val cursor = asb.h(findDao.a as RoomDatabase, query)
             var findById: tn0? = null
             try {
                 val idIndex = na4.a(cursor, "id")
@@ -644,14 +645,14 @@ class RecipientSearchScreen : fv3(17), pf3 {
                 jsonPayload.a = id
                 jsonPayload.b = json
                 val insertDao = recipientDb.r()
-                (insertDao.a as tl7).b()
-                (insertDao.a as tl7).c()
+                (insertDao.a as RoomDatabase).b()
+                (insertDao.a as RoomDatabase).c()
                 // p() runs only when g() returns without throwing. k() runs either way.
                 try {
-                    (insertDao.b as tr2).g(jsonPayload)
-                    (insertDao.a as tl7).p()
+                    (insertDao.b as EntityInsertionAdapter<RecipientEntity>).g(jsonPayload)
+                    (insertDao.a as RoomDatabase).p()
                 } finally {
-                    (insertDao.a as tl7).k()
+                    (insertDao.a as RoomDatabase).k()
                 }
             }
             // An existing account is passed on by its id as an "account" destination.
@@ -665,7 +666,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
         (binding.v as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             // Nested scrolling is turned off for the results list.
             isNestedScrollingEnabled = false
             adapter = this@RecipientSearchScreen.adapter

@@ -24,7 +24,6 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.ItemViewModel
 import org.json.JSONObject
-import com.walletconnect.ListItemAnimator
 
 /**
  * Shows the activity list for the item given in the "item_id" argument, with an empty state, a
@@ -132,7 +131,7 @@ class ItemActivityFragment : BaseFragment() {
                                 setHasFixedSize(true)
                                 this.layoutManager = layoutManager
                                 layoutManager.initialPrefetchItemCount = 0
-                                itemAnimator = ListItemAnimator()
+                                itemAnimator = DefaultItemAnimator()
                                 // Nested scrolling is off so the list moves with its parent
                                 // instead of scrolling by itself.
                                 isNestedScrollingEnabled = false
