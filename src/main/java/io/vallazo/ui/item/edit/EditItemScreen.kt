@@ -324,8 +324,8 @@ class EditItemScreen : fv3(16) {
         if (fromItemPreview) {
             params["state"] = IntentVariables.ItemState.LIVE.state.toRequestBody("multipart/form-data".toMediaType())
         }
-        // properties is sent only when there is at least one attribute and mk8.l does not hold for
-        // the first one's name. fetchItemData seeds a single attribute with an empty name when the
+        // properties is sent only when there is at least one attribute and the first one's name is
+        // not blank. fetchItemData seeds a single attribute with an empty name when the
         // item has none.
         if (attributes.size > 0 && !attributes[0].name.isBlank()) {
             params["properties"] = propertiesJson.toRequestBody("multipart/form-data".toMediaType())
@@ -370,7 +370,7 @@ class EditItemScreen : fv3(16) {
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        // The error text is chosen in order: an empty string for a null or mk8.l
+                        // The error text is chosen in order: an empty string for a null or blank
                         // body, then the JSON "message", then "detail" as a JSON object's text,
                         // else the raw body. A non-JSON body, or a "detail" that is not an object,
                         // throws and shows the generic text.

@@ -61,7 +61,7 @@ internal class ItemPreviewScreenChangeItemVisibility2(
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
                 // The "message" string wins, then "detail" as JSON text, then the raw text. A null
-                // error, or one mk8.l accepts, gives an empty string.
+                // or blank error gives an empty string.
                 val apiError = resource.message
                 val str: String = try {
                     if (apiError != null && !apiError.isBlank()) {

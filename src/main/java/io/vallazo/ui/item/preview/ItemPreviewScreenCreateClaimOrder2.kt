@@ -81,7 +81,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
                 val apiError = it.message
                 val str: String = try {
                     // The "message" string wins, then "detail" as JSON text, then the raw text. A
-                    // null error, or one mk8.l accepts, gives an empty string. Any parse failure
+                    // null or blank error gives an empty string. Any parse failure
                     // gives the fixed text.
                     if (apiError != null && !apiError.isBlank()) {
                         val jSONObject = JSONObject(apiError)

@@ -67,7 +67,7 @@ internal class CreateListForGiftResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the mk8.l check, gives an empty message
+                        // A null or blank body gives an empty message
                         // rather than null.
                         errorMessage = ""
                     }

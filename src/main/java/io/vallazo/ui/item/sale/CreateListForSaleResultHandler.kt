@@ -73,7 +73,7 @@ internal class CreateListForSaleResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the mk8.l check, becomes an empty
+                        // A null or blank body becomes an empty
                         // message.
                         errorMessage = ""
                     }

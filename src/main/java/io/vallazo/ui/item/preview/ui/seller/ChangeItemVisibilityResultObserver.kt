@@ -84,7 +84,7 @@ internal class ChangeItemVisibilityResultObserver(
                 val apiError = response.message
                 // Prefer the "message" or "detail" field of a JSON error body
                 val errorMessage = try {
-                    // A null body, or one that mk8.l accepts, yields an empty message rather than
+                    // A null or blank body yields an empty message rather than
                     // the fixed fallback text.
                     if (!(apiError == null || apiError.isBlank())) {
                         // Text that is not JSON, such as an HTML page, makes JSONObject throw, and

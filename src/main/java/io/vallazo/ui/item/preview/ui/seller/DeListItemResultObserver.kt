@@ -80,7 +80,7 @@ internal class DeListItemResultObserver(
                     val apiError = response.message
                     // Prefer the "message" or "detail" field of a JSON error body
                     val errorMessage = try {
-                        // A null body, or one that mk8.l accepts, gives an empty message rather
+                        // A null or blank body gives an empty message rather
                         // than the fallback text.
                         if (!(apiError == null || apiError.isBlank())) {
                             // A body that is not JSON makes JSONObject throw, and the catch
