@@ -238,7 +238,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
 
                 }
                 // Extra bottom spacing of dp_130, or 0 when the fragment has no context.
-                binding.q.i(
+                binding.q.addItemDecoration(
                     nk0(
                         context?.resources?.getDimension(R.dimen.dp_130)?.toInt() ?: 0,
                         BottomOffsetDecoration.LayoutManagerType.LINEAR_LAYOUT_MANAGER
