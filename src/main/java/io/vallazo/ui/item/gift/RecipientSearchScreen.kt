@@ -38,7 +38,6 @@ import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.mo
-import com.walletconnect.na4
 import com.walletconnect.na7
 import com.walletconnect.oa7
 import com.walletconnect.om5
@@ -53,10 +52,7 @@ import com.walletconnect.sg9
 import com.walletconnect.sk7
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.t11
-import androidx.room.RoomDatabase
 import com.walletconnect.tn0
-import androidx.room.EntityInsertionAdapter
-import com.walletconnect.RecipientEntity
 import com.walletconnect.u02
 import com.walletconnect.ua7
 import com.walletconnect.va7
@@ -618,15 +614,15 @@ class RecipientSearchScreen : fv3(17), pf3 {
             val json = Gson().toJson(creatorSearchListModel)
             // Saves the recipient to the recent list unless it is already stored
             val recipientDb = recipientRepository.a
-            val findDao = recipientDb.r()
+            val findDao = recipientDb.getRecipientDao()
             val query = wl7.b(1, "SELECT * FROM buy_as_git_recipients_table WHERE id = ?")
             query.bindLong(1, id.toLong())
-            (findDao.a as RoomDatabase).b()
-            val cursor = asb.h(findDao.a as RoomDatabase, query)
+            findDao.database.assertNotSuspendingTransaction()
+            val cursor = asb.h(findDao.database, query)
             var findById: tn0? = null
             try {
-                val idIndex = na4.a(cursor, "id")
-                val dataIndex = na4.a(cursor, "recipientData")
+                val idIndex = cursor.getColumnIndexOrThrow("id")
+                val dataIndex = cursor.getColumnIndexOrThrow("recipientData")
                 // Only the first row is read, since the query is by id.
                 if (cursor.moveToFirst()) {
                     val storedId = cursor.getInt(idIndex)
@@ -639,20 +635,21 @@ class RecipientSearchScreen : fv3(17), pf3 {
             }
             // A new row is written only when none exists for this id. Selecting the same recipient
             // again adds nothing.
-            if (findById == null || findById.a != id) {
+            if (findById == null || findById.id != id) {
                 // The placeholder values are replaced before the insert.
                 val jsonPayload = tn0(0, "")
-                jsonPayload.a = id
-                jsonPayload.b = json
-                val insertDao = recipientDb.r()
-                (insertDao.a as RoomDatabase).b()
-                (insertDao.a as RoomDatabase).c()
-                // p() runs only when g() returns without throwing. k() runs either way.
+                jsonPayload.id = id
+                jsonPayload.recipientData = json
+                val insertDao = recipientDb.getRecipientDao()
+                insertDao.database.assertNotSuspendingTransaction()
+                insertDao.database.beginTransaction()
+                // setTransactionSuccessful runs only when insert returns without throwing;
+                // endTransaction runs either way.
                 try {
-                    (insertDao.b as EntityInsertionAdapter<RecipientEntity>).g(jsonPayload)
-                    (insertDao.a as RoomDatabase).p()
+                    insertDao.insertionAdapter.insert(jsonPayload)
+                    insertDao.database.setTransactionSuccessful()
                 } finally {
-                    (insertDao.a as RoomDatabase).k()
+                    insertDao.database.endTransaction()
                 }
             }
             // An existing account is passed on by its id as an "account" destination.
@@ -683,11 +680,11 @@ class RecipientSearchScreen : fv3(17), pf3 {
         val appDatabase = wo9.g(applicationContext)
         val repo = u02(appDatabase)
         // Every stored recent row is read on the calling thread and decoded in stored order.
-        val allRecent = repo.a.r().h()
+        val allRecent = repo.a.getRecipientDao().getAll()
         val it = allRecent.iterator()
         while (it.hasNext()) {
             val recent = it.next()
-            val json = recent.b
+            val json = recent.recipientData
             val type = object : TypeToken<CreatorSearchListModel>() {}.getType()
             val model = Gson().fromJson<CreatorSearchListModel>(json, type)
             arrayList.add(model)
