@@ -133,7 +133,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
 
         context?.let {
             val typedValue = it.getColor(R.color.colorAccent)
-            binding.d.binding.c.drawable.setTint(typedValue)
+            binding.d.binding.backIcon.drawable.setTint(typedValue)
         }
         binding.d.setTitle(zkb.a)
 
@@ -217,10 +217,10 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
 
                 binding.q.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-                // state.b must be non-null whenever the list is non-empty. Vote and donation items
+                // state.responseModel must be non-null whenever the list is non-empty. Vote and donation items
                 // register only the thumbnail and name delegates, so their lists can carry only
                 // g66 and e66 rows.
-                if ((ba2.h(state.b!!) == "vote") ||(ba2.h(state.b) == "donation")) {
+                if ((ba2.h(state.responseModel!!) == "vote") ||(ba2.h(state.responseModel) == "donation")) {
                     binding.q.adapter = uz5(listData, mapOf(
                         NftPassAdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to thumbnailToDGThumbDelegate,
                         NftPassAdapterData.SupportedViewType.DG_NAME_AND_DESC.ordinal to sellerCardBinderDelegate
@@ -246,7 +246,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
                 )
             }
 
-            state.b?.let{
+            state.responseModel?.let{
                 val priceDisplay = ba2.f(viewModel.context, it)
                 priceDisplay?.let {
                     binding.e.bindPrices(it.c,it.d,it.e,it.b)
@@ -256,7 +256,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
             binding.k.setText(B(R.string.profile_v2_item_card_buy_now))
         }
         context?.let {
-            val item = state.b
+            val item = state.responseModel
             if (item != null) {
                 val id = item.id
                 ViewUtils.show(binding.e)
@@ -379,19 +379,19 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
         z0().w(this@NftPassFragment)
     }
     private fun dgThumbAdapterToDgThumbBinderData(it: g66): aw1 {
-        return aw1(it.a, it.b, it.c)
+        return aw1(it.data, it.showCertificate, it.slideToNFT)
     }
     /**
-     * Returns null when the row has no a value.
+     * Returns null when the row has no data.
      */
     private fun dgSaleAdapterToDgSaleBinderData(it: f66): x92? {
-        return it.a?.let { it1 -> x92(it1) }
+        return it.data?.let { it1 -> x92(it1) }
     }
     private fun dgNameAdapterDataToDgNameBinderData(it: e66): t92 {
-        return t92(it.a)
+        return t92(it.data)
     }
     private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: d66): n92 {
-        return n92(it.a)
+        return n92(it.data)
     }
 
     // The binders hand their mappers untyped rows: each row goes to the mapper of its kind.
