@@ -19,9 +19,9 @@ class BankTransferFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment's host adds the returned view itself.
         val view = inflater.inflate(R.layout.fragment_bank_transfer, container, false)
-        val emptyImageView = c84.f(view, R.id.ivEmpty) as ImageView?
-        val emptySubtitle = c84.f(view, R.id.tvEmptySubtitle) as TextView?
-        val emptyTitle = c84.f(view, R.id.tvEmptyTitle) as TextView?
+        val emptyImageView = ViewBindings.findChildViewById(view, R.id.ivEmpty) as ImageView?
+        val emptySubtitle = ViewBindings.findChildViewById(view, R.id.tvEmptySubtitle) as TextView?
+        val emptyTitle = ViewBindings.findChildViewById(view, R.id.tvEmptyTitle) as TextView?
         return if (emptyImageView == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivEmpty)}")
         } else if (emptySubtitle == null) {

@@ -3,6 +3,7 @@ package com.walletconnect
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
+import android.view.View
 import androidx.core.content.ContextCompat
 import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 import android.widget.FrameLayout
@@ -115,7 +116,7 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
             // Id of the last looked-up view, reported if it is missing.
             var missingId = R.id.divider_line
             val binding = run bind@{
-                val dividerLine = c84.f(itemView, R.id.divider_line) ?: return@bind null
+                val dividerLine = ViewBindings.findChildViewById<View>(itemView, R.id.divider_line) ?: return@bind null
                 missingId = R.id.image_view
                 val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
                     ?: return@bind null

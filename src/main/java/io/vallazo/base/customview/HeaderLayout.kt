@@ -17,7 +17,6 @@ import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import com.walletconnect.au3
-import com.walletconnect.c84
 import com.walletconnect.le0
 
 /**
@@ -37,13 +36,13 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         addView(view)
         // Bind the child views by hand and report the first one that is missing
         var missingId = R.id.action_item_layout
-        val actionItemLayout = c84.f(view, R.id.action_item_layout) as LinearLayout?
+        val actionItemLayout = ViewBindings.findChildViewById(view, R.id.action_item_layout) as LinearLayout?
         if (actionItemLayout != null) {
             missingId = R.id.back_icon
-            val backIcon = c84.f(view, R.id.back_icon) as ImageView?
+            val backIcon = ViewBindings.findChildViewById(view, R.id.back_icon) as ImageView?
             if (backIcon != null) {
                 missingId = R.id.title
-                val title = c84.f(view, R.id.title) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 if (title != null) {
                     binding = le0(view as ConstraintLayout, actionItemLayout, backIcon, title)
                 }

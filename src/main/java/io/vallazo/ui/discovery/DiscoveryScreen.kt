@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ac2
 import com.walletconnect.bc2
 import com.walletconnect.c26
 import com.walletconnect.c51
-import com.walletconnect.c84
 import com.walletconnect.cc2
 import com.walletconnect.dc2
 import com.walletconnect.fv3
@@ -90,16 +90,16 @@ class DiscoveryScreen : fv3(7), pf3 {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val emptyRVSearchList = c84.f<LinearLayout>(view, R.id.emptyRVSearchList)
+        val emptyRVSearchList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyRVSearchList)
             ?: throw missingView(R.id.emptyRVSearchList)
         val parentRelative = view as ConstraintLayout
-        val rvDiscoveryList = c84.f<RecyclerView>(view, R.id.rvDiscoveryList)
+        val rvDiscoveryList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvDiscoveryList)
             ?: throw missingView(R.id.rvDiscoveryList)
-        val tbDiscovery = c84.f<Toolbar>(view, R.id.tbDiscovery)
+        val tbDiscovery = ViewBindings.findChildViewById<Toolbar>(view, R.id.tbDiscovery)
             ?: throw missingView(R.id.tbDiscovery)
-        val tvEmptySearchSubTitle = c84.f<TextView>(view, R.id.tvEmptySearchSubTitle)
+        val tvEmptySearchSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchSubTitle)
             ?: throw missingView(R.id.tvEmptySearchSubTitle)
-        val tvEmptySearchTitle = c84.f<TextView>(view, R.id.tvEmptySearchTitle)
+        val tvEmptySearchTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchTitle)
             ?: throw missingView(R.id.tvEmptySearchTitle)
         binding = oe0(
             parentRelative,

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -28,7 +29,6 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.ae
 import com.walletconnect.b48
 import com.walletconnect.bq3
-import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.cy3
@@ -129,40 +129,40 @@ class HomeFragment : nv3(), pf3 {
         // On success the function returns from inside this block. Falling out of it means a view
         // was absent, and missingId then names that view.
         run {
-            val appBarLayout = c84.f(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
+            val appBarLayout = ViewBindings.findChildViewById(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
             missingId = R.id.homeTabs
-            val homeTabs = c84.f(view, R.id.homeTabs) as TabLayout? ?: return@run
+            val homeTabs = ViewBindings.findChildViewById(view, R.id.homeTabs) as TabLayout? ?: return@run
             missingId = R.id.homeViewpager
-            val homeViewpager = c84.f(view, R.id.homeViewpager) as ViewPager2? ?: return@run
+            val homeViewpager = ViewBindings.findChildViewById(view, R.id.homeViewpager) as ViewPager2? ?: return@run
             missingId = R.id.ivNotification
-            val ivNotification = c84.f(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
+            val ivNotification = ViewBindings.findChildViewById(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
             missingId = R.id.ivProfile
-            val ivProfile = c84.f(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
+            val ivProfile = ViewBindings.findChildViewById(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
             val mainView = view as CoordinatorLayout
             missingId = R.id.rlBannerLayout
-            val rlBannerLayout = c84.f(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
+            val rlBannerLayout = ViewBindings.findChildViewById(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
             missingId = R.id.rlTopView
-            val rlTopView = c84.f(view, R.id.rlTopView) as RelativeLayout? ?: return@run
+            val rlTopView = ViewBindings.findChildViewById(view, R.id.rlTopView) as RelativeLayout? ?: return@run
             missingId = R.id.rvBannerList
-            val rvBannerList = c84.f(view, R.id.rvBannerList) as RecyclerView? ?: return@run
+            val rvBannerList = ViewBindings.findChildViewById(view, R.id.rvBannerList) as RecyclerView? ?: return@run
             missingId = R.id.rvCreatorList
-            val rvCreatorList = c84.f(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
+            val rvCreatorList = ViewBindings.findChildViewById(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
             missingId = R.id.rvNotification
-            val rvNotification = c84.f(view, R.id.rvNotification) as RelativeLayout? ?: return@run
+            val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RelativeLayout? ?: return@run
             missingId = R.id.shimmerUserItemList
-            val shimmerView = c84.f(view, R.id.shimmerUserItemList) ?: return@run
+            val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.shimmerUserItemList) ?: return@run
             val shimmerLayout = shimmerView as ShimmerFrameLayout
             val shimmerUserItemList = g05(shimmerLayout, shimmerLayout, 1)
             missingId = R.id.tvBannerTitle
-            val tvBannerTitle = c84.f(view, R.id.tvBannerTitle) as TextView? ?: return@run
+            val tvBannerTitle = ViewBindings.findChildViewById(view, R.id.tvBannerTitle) as TextView? ?: return@run
             missingId = R.id.tvCollectionTitle
-            val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView? ?: return@run
+            val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView? ?: return@run
             missingId = R.id.tvCreatorTitle
-            val tvCreatorTitle = c84.f(view, R.id.tvCreatorTitle) as TextView? ?: return@run
+            val tvCreatorTitle = ViewBindings.findChildViewById(view, R.id.tvCreatorTitle) as TextView? ?: return@run
             missingId = R.id.tvName
-            val tvName = c84.f(view, R.id.tvName) as TextView? ?: return@run
+            val tvName = ViewBindings.findChildViewById(view, R.id.tvName) as TextView? ?: return@run
             missingId = R.id.tvNotificationBadge
-            val tvNotificationBadge = c84.f(view, R.id.tvNotificationBadge) as TextView? ?: return@run
+            val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: return@run
             binding = ae(
                 mainView, appBarLayout, homeTabs, homeViewpager, ivNotification, ivProfile, mainView,
                 rlBannerLayout, rlTopView, rvBannerList, rvCreatorList, rvNotification, shimmerUserItemList,

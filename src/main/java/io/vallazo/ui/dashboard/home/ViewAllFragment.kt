@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.walletconnect.ah9
 import com.walletconnect.ba2
 import com.walletconnect.c16
-import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.ch9
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment as dq1
@@ -97,19 +97,19 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     ): View {
         val view = inflater.inflate(R.layout.fragment_home_view_all, container, false)
         // Look up the layout's views; a missing one fails like a generated view binding
-        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.header_frame_layout))
             )
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
-        val progressView = c84.f(view, R.id.progress_bar)
+        val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
             )
         val progressBinding = ke0.a(progressView)
-        val recyclerView = c84.f(view, R.id.rvViewAll) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
             )

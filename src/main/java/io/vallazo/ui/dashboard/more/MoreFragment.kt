@@ -35,7 +35,6 @@ import io.vallazo.module.repo.db.AppDB
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import com.walletconnect.cb9
-import com.walletconnect.c84
 import com.walletconnect.qx5
 
 class MoreFragment : BaseFragment(), DialogResultListener {
@@ -145,36 +144,36 @@ class MoreFragment : BaseFragment(), DialogResultListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val expandableMore = c84.f(view, R.id.expandableMore) as ExpandableLayout? ?: missingView(R.id.expandableMore)
-        val ivNotification = c84.f(view, R.id.ivNotification) as AppCompatImageView? ?: missingView(R.id.ivNotification)
-        val ivUpdate = c84.f(view, R.id.ivUpdate) as ImageView? ?: missingView(R.id.ivUpdate)
+        val expandableMore = ViewBindings.findChildViewById(view, R.id.expandableMore) as ExpandableLayout? ?: missingView(R.id.expandableMore)
+        val ivNotification = ViewBindings.findChildViewById(view, R.id.ivNotification) as AppCompatImageView? ?: missingView(R.id.ivNotification)
+        val ivUpdate = ViewBindings.findChildViewById(view, R.id.ivUpdate) as ImageView? ?: missingView(R.id.ivUpdate)
         // Throws ClassCastException if the layout root is not a ScrollView.
         val root = view as ScrollView
-        val rlAppUpdate = c84.f(view, R.id.rlAppUpdate) as RelativeLayout? ?: missingView(R.id.rlAppUpdate)
-        val rvNotification = c84.f(view, R.id.rvNotification) as RelativeLayout? ?: missingView(R.id.rvNotification)
-        val tvAbout = c84.f(view, R.id.tvAbout) as TextView? ?: missingView(R.id.tvAbout)
-        val tvChangeLanguage = c84.f(view, R.id.tvChangeLanguage) as TextView? ?: missingView(R.id.tvChangeLanguage)
-        val tvContactUs = c84.f(view, R.id.tvContactUs) as TextView? ?: missingView(R.id.tvContactUs)
-        val tvEarnings = c84.f(view, R.id.tvEarnings) as TextView? ?: missingView(R.id.tvEarnings)
-        val tvEditProfile = c84.f(view, R.id.tvEditProfile) as TextView? ?: missingView(R.id.tvEditProfile)
-        val tvGames = c84.f(view, R.id.tvGames) as TextView? ?: missingView(R.id.tvGames)
-        val tvHeading = c84.f(view, R.id.tvHeading) as TextView? ?: missingView(R.id.tvHeading)
-        val tvHelp = c84.f(view, R.id.tvHelp) as TextView? ?: missingView(R.id.tvHelp)
-        val tvNotificationBadge = c84.f(view, R.id.tvNotificationBadge) as TextView? ?: missingView(R.id.tvNotificationBadge)
-        val tvPurchase = c84.f(view, R.id.tvPurchase) as TextView? ?: missingView(R.id.tvPurchase)
-        val tvRequestAccess = c84.f(view, R.id.tvRequestAccess) as TextView? ?: missingView(R.id.tvRequestAccess)
-        val tvUpdate = c84.f(view, R.id.tvUpdate) as CustomMaterialButton? ?: missingView(R.id.tvUpdate)
-        val tvUpdateSubTitle = c84.f(view, R.id.tvUpdateSubTitle) as TextView? ?: missingView(R.id.tvUpdateSubTitle)
-        val tvUpdateTitle = c84.f(view, R.id.tvUpdateTitle) as TextView? ?: missingView(R.id.tvUpdateTitle)
-        val tvVersion = c84.f(view, R.id.tvVersion) as TextView? ?: missingView(R.id.tvVersion)
-        val tvWalletConnect = c84.f(view, R.id.tvWalletConnect) as TextView? ?: missingView(R.id.tvWalletConnect)
-        val vEarnings = c84.f(view, R.id.vEarnings) as View? ?: missingView(R.id.vEarnings)
-        val vEditProfile = c84.f(view, R.id.vEditProfile) as View? ?: missingView(R.id.vEditProfile)
-        val vGames = c84.f(view, R.id.vGames) as View? ?: missingView(R.id.vGames)
-        val vHelp = c84.f(view, R.id.vHelp) as View? ?: missingView(R.id.vHelp)
-        val vPurchase = c84.f(view, R.id.vPurchase) as View? ?: missingView(R.id.vPurchase)
-        val vWalletConnect = c84.f(view, R.id.vWalletConnect) as View? ?: missingView(R.id.vWalletConnect)
-        val vwRequestAccess = c84.f(view, R.id.vwRequestAccess) as View? ?: missingView(R.id.vwRequestAccess)
+        val rlAppUpdate = ViewBindings.findChildViewById(view, R.id.rlAppUpdate) as RelativeLayout? ?: missingView(R.id.rlAppUpdate)
+        val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RelativeLayout? ?: missingView(R.id.rvNotification)
+        val tvAbout = ViewBindings.findChildViewById(view, R.id.tvAbout) as TextView? ?: missingView(R.id.tvAbout)
+        val tvChangeLanguage = ViewBindings.findChildViewById(view, R.id.tvChangeLanguage) as TextView? ?: missingView(R.id.tvChangeLanguage)
+        val tvContactUs = ViewBindings.findChildViewById(view, R.id.tvContactUs) as TextView? ?: missingView(R.id.tvContactUs)
+        val tvEarnings = ViewBindings.findChildViewById(view, R.id.tvEarnings) as TextView? ?: missingView(R.id.tvEarnings)
+        val tvEditProfile = ViewBindings.findChildViewById(view, R.id.tvEditProfile) as TextView? ?: missingView(R.id.tvEditProfile)
+        val tvGames = ViewBindings.findChildViewById(view, R.id.tvGames) as TextView? ?: missingView(R.id.tvGames)
+        val tvHeading = ViewBindings.findChildViewById(view, R.id.tvHeading) as TextView? ?: missingView(R.id.tvHeading)
+        val tvHelp = ViewBindings.findChildViewById(view, R.id.tvHelp) as TextView? ?: missingView(R.id.tvHelp)
+        val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: missingView(R.id.tvNotificationBadge)
+        val tvPurchase = ViewBindings.findChildViewById(view, R.id.tvPurchase) as TextView? ?: missingView(R.id.tvPurchase)
+        val tvRequestAccess = ViewBindings.findChildViewById(view, R.id.tvRequestAccess) as TextView? ?: missingView(R.id.tvRequestAccess)
+        val tvUpdate = ViewBindings.findChildViewById(view, R.id.tvUpdate) as CustomMaterialButton? ?: missingView(R.id.tvUpdate)
+        val tvUpdateSubTitle = ViewBindings.findChildViewById(view, R.id.tvUpdateSubTitle) as TextView? ?: missingView(R.id.tvUpdateSubTitle)
+        val tvUpdateTitle = ViewBindings.findChildViewById(view, R.id.tvUpdateTitle) as TextView? ?: missingView(R.id.tvUpdateTitle)
+        val tvVersion = ViewBindings.findChildViewById(view, R.id.tvVersion) as TextView? ?: missingView(R.id.tvVersion)
+        val tvWalletConnect = ViewBindings.findChildViewById(view, R.id.tvWalletConnect) as TextView? ?: missingView(R.id.tvWalletConnect)
+        val vEarnings = ViewBindings.findChildViewById(view, R.id.vEarnings) as View? ?: missingView(R.id.vEarnings)
+        val vEditProfile = ViewBindings.findChildViewById(view, R.id.vEditProfile) as View? ?: missingView(R.id.vEditProfile)
+        val vGames = ViewBindings.findChildViewById(view, R.id.vGames) as View? ?: missingView(R.id.vGames)
+        val vHelp = ViewBindings.findChildViewById(view, R.id.vHelp) as View? ?: missingView(R.id.vHelp)
+        val vPurchase = ViewBindings.findChildViewById(view, R.id.vPurchase) as View? ?: missingView(R.id.vPurchase)
+        val vWalletConnect = ViewBindings.findChildViewById(view, R.id.vWalletConnect) as View? ?: missingView(R.id.vWalletConnect)
+        val vwRequestAccess = ViewBindings.findChildViewById(view, R.id.vwRequestAccess) as View? ?: missingView(R.id.vwRequestAccess)
 
         // The arguments are positional and many share a type, so swapping two of them still
         // compiles; the order must match the qc3 constructor exactly. root is passed twice.

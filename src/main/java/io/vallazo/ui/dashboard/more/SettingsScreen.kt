@@ -35,7 +35,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c26
 import com.walletconnect.fv3
 import com.walletconnect.w4c
-import com.walletconnect.c84
 
 class SettingsScreen : fv3(5) {
 
@@ -49,13 +48,13 @@ class SettingsScreen : fv3(5) {
         val root = view as ConstraintLayout
         // Every view below is required; the first one missing is reported by its resource name.
         var missingId = R.id.tbSettings
-        val toolbar = c84.f(view, R.id.tbSettings) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.tbSettings) as Toolbar?
         if (toolbar != null) {
             missingId = R.id.tvDelete
-            val tvDelete = c84.f(view, R.id.tvDelete) as TextView?
+            val tvDelete = ViewBindings.findChildViewById(view, R.id.tvDelete) as TextView?
             if (tvDelete != null) {
                 missingId = R.id.tvLogout
-                val tvLogout = c84.f(view, R.id.tvLogout) as TextView?
+                val tvLogout = ViewBindings.findChildViewById(view, R.id.tvLogout) as TextView?
                 if (tvLogout != null) {
                     binding = ActivitySettingsBinding(root, toolbar, tvDelete, tvLogout)
                     setContentView(binding.root)

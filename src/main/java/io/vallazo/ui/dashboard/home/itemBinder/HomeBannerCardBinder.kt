@@ -38,7 +38,6 @@ import com.walletconnect.e04
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.zk3
-import com.walletconnect.c84
 import com.walletconnect.uy3
 
 /**
@@ -58,7 +57,7 @@ class HomeBannerCardBinder(
      */
     override fun createViewHolder(parent: RecyclerView): ViewBinding {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_home_banner, parent, false)
-        val bannersList = c84.f(root, ViewIds.rvBannersList) as RecyclerView?
+        val bannersList = ViewBindings.findChildViewById(root, ViewIds.rvBannersList) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(ViewIds.rvBannersList)
             )
