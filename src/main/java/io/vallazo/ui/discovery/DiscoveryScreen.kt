@@ -33,7 +33,7 @@ import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wb2
 import com.walletconnect.wv
 import com.walletconnect.yw2
@@ -251,8 +251,8 @@ class DiscoveryScreen : fv3(7), pf3 {
         loading = false
 
         if (result.size > 0) {
-            w4c.t0(binding.d)
-            w4c.M(binding.b)
+            ViewUtils.show(binding.d)
+            ViewUtils.hide(binding.b)
             if (page == 1) itemsAdapter.r()
             itemsAdapter.q(result)
             binding.d.post(wb2(this, 0))
@@ -265,8 +265,8 @@ class DiscoveryScreen : fv3(7), pf3 {
             // nothing was loaded before, so rows from earlier pages stay visible.
             endReached = true
             if (itemList.isEmpty()) {
-                w4c.M(binding.d)
-                w4c.t0(binding.b)
+                ViewUtils.hide(binding.d)
+                ViewUtils.show(binding.b)
             }
         }
     }
@@ -279,7 +279,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt gets a callback that repeats this same call
         // with the same arguments.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { updateReaction(id, action) }
             return
@@ -300,7 +300,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 // dialog.
                 Status.LOADING -> return@observe
                 Status.ERROR -> {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@DiscoveryScreen,
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -333,15 +333,15 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this@DiscoveryScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@DiscoveryScreen, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { updateReaction(id, action) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    w4c.x0(this@DiscoveryScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@DiscoveryScreen, getString(R.string.session_expired))
                     n0()
                 }
             }
@@ -367,7 +367,7 @@ class DiscoveryScreen : fv3(7), pf3 {
             R.id.action_share -> {
                 // The link embeds shareType and query as they stand. For a sale, query is the
                 // whole "key=id&label=..." string.
-                w4c.p0(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
+                ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
                 (j0() as mo)
                     .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
@@ -419,7 +419,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { fetchCollectionSearchItems(query, loaderVisible) }
             return
@@ -445,8 +445,8 @@ class DiscoveryScreen : fv3(7), pf3 {
                         loading = false
 
                         if (data.size > 0) {
-                            w4c.t0(binding.d)
-                            w4c.M(binding.b)
+                            ViewUtils.show(binding.d)
+                            ViewUtils.hide(binding.b)
                             if (page == 1) collectionsAdapter.r()
                             collectionsAdapter.q(data)
                             binding.d.post(wb2(this@DiscoveryScreen, 1))
@@ -459,8 +459,8 @@ class DiscoveryScreen : fv3(7), pf3 {
                             // collectionList backs collectionsAdapter. An empty later page keeps
                             // the collections already shown.
                             if (collectionList.isEmpty()) {
-                                w4c.M(binding.d)
-                                w4c.t0(binding.b)
+                                ViewUtils.hide(binding.d)
+                                ViewUtils.show(binding.b)
                             }
                         }
                     }
@@ -471,7 +471,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -502,17 +502,17 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { fetchCollectionSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     // Runs after the session-expired notice is shown. The dialog has been
                     // dismissed first so it does not outlive the screen.
                     n0()
@@ -529,7 +529,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { fetchItemsSearchItems(query, loaderVisible) }
             return
@@ -554,7 +554,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -584,17 +584,17 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { fetchItemsSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     n0()
                 }
             }
@@ -612,7 +612,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same sale id and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { fetchSaleItems(query, loaderVisible) }
             return
@@ -635,7 +635,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -665,17 +665,17 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message, null, 6)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { fetchSaleItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     n0()
                 }
             }

@@ -54,7 +54,7 @@ import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.v02
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.wo9
 import com.walletconnect.wq1
@@ -204,9 +204,9 @@ class HomeFragment : nv3(), pf3 {
 
         // Show or hide the badge depending on the count
         if (count == 0) {
-            w4c.M(binding.L as TextView)
+            ViewUtils.hide(binding.L as TextView)
         } else {
-            w4c.t0(binding.L as TextView)
+            ViewUtils.show(binding.L as TextView)
 
             // Update the badge text with the notification count
             if (count > 9) {
@@ -239,7 +239,7 @@ class HomeFragment : nv3(), pf3 {
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
         val bannerInfo: HomePageBannersModel = gson.fromJson(qc9.k.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
-            w4c.t0(binding.d as RelativeLayout)
+            ViewUtils.show(binding.d as RelativeLayout)
             binding.k.text = bannerInfo.label
             val bannersList = bannerInfo.banners
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
@@ -255,7 +255,7 @@ class HomeFragment : nv3(), pf3 {
             // If no banner is left for this country, the section gets the same treatment as when
             // banners are disabled.
             if (filteredList.isEmpty()) {
-                w4c.M(binding.d as RelativeLayout)
+                ViewUtils.hide(binding.d as RelativeLayout)
             } else {
                 bannerAdapter = cy3(y0(), filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -271,7 +271,7 @@ class HomeFragment : nv3(), pf3 {
                 binding.e.addItemDecoration(itemSpacing)
             }
         } else {
-            w4c.M(binding.d as RelativeLayout)
+            ViewUtils.hide(binding.d as RelativeLayout)
         }
         // Banner information list ends  */
 
@@ -317,7 +317,7 @@ class HomeFragment : nv3(), pf3 {
             viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
                 when (it.a) {
                     Status.SUCCESS -> {
-                        if (loaderVisible) w4c.C0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
                         progressDialog.dismiss()
                         val data = it.b
                         if (data != null) {
@@ -342,23 +342,23 @@ class HomeFragment : nv3(), pf3 {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible) w4c.B0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.startShimmer((binding.H as g05).c)
                         progressDialog.show()
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible) w4c.C0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
                         progressDialog.dismiss()
                         if (isLoading) page--
                         isLoading = false
-                        w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong))
+                        ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
                         if (isLoading) page--
                         isLoading = false
-                        w4c.C0((binding.H as g05).c)
+                        ViewUtils.stopShimmer((binding.H as g05).c)
                         val apiError = it.c
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
@@ -382,23 +382,23 @@ class HomeFragment : nv3(), pf3 {
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(requireActivity(), message)
+                        ViewUtils.showErrorToast(requireActivity(), message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
                         if (isLoading) page--
                         isLoading = false
-                        w4c.C0((binding.H as g05).c)
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
                         ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
-                        w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
+                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
                             // Retrying repeats the request with the same filter and loader
                             // setting.
                             fetchCreatorsList(filter, loaderVisible)
@@ -410,7 +410,7 @@ class HomeFragment : nv3(), pf3 {
             }
 
         } else {
-            w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
                 // When offline, no request is made. Retrying runs this method again, which checks
                 // connectivity first.
                 fetchCreatorsList(filter, loaderVisible)

@@ -39,7 +39,7 @@ import com.walletconnect.sg9
 import com.walletconnect.sy3
 import com.walletconnect.tc3
 import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.zk3
 
 import io.vallazo.R
@@ -264,7 +264,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     "Oops!", message
                 )

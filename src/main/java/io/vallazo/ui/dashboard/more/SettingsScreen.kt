@@ -34,7 +34,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c26
 import com.walletconnect.fv3
-import com.walletconnect.w4c
 
 class SettingsScreen : fv3(5) {
 
@@ -143,7 +142,7 @@ class SettingsScreen : fv3(5) {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@SettingsScreen,
                         getString(R.string.validation_something_went_wrong))
                 }
@@ -153,13 +152,13 @@ class SettingsScreen : fv3(5) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
                     logout()
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.root,
                         applicationContext
                     ) { callLogoutUser() }
@@ -212,7 +211,7 @@ class SettingsScreen : fv3(5) {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@SettingsScreen,
                         getString(R.string.validation_something_went_wrong))
                 }
@@ -222,13 +221,13 @@ class SettingsScreen : fv3(5) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
                     logout()
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.root,
                         applicationContext
                     ) { deleteUserData() }

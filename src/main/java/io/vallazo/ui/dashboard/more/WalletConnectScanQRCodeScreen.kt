@@ -53,7 +53,6 @@ import com.walletconnect.c26
 import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.sk7
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.i81
 
@@ -220,7 +219,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         // Success feedback and leaving the screen happen only when a response
                         // object is present.
                         if ((resource.data as Response<*>?) != null) {
-                            w4c.w0(
+                            ViewUtils.showSuccessToast(
                                 this,
                                 getString(R.string.qr_code_scan_success_title),
                                 getString(R.string.qr_code_scan_success_message))
@@ -232,7 +231,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                     }
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this@WalletConnectScanQRCodeScreen,
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -265,7 +264,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {
@@ -338,7 +337,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         // Decoding stopped the preview, so it is restarted to allow another scan
                         // after the error.
                         codeScanner.startPreview()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this@WalletConnectScanQRCodeScreen,
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -366,7 +365,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {
