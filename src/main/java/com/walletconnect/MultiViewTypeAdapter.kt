@@ -217,20 +217,20 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // instead of the media itself.
                     imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "/ik-thumbnail.jpg" +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 } else {
                     ViewUtils.hide(binding.ivPlayVideo)
                     imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 }
                 // The cache path never gets the video suffix, so video and image items build their
                 // cache path the same way from thumbnail_rel_url.
                 val cachePath = AppUtils.toAssetUrl(model.thumbnail_rel_url) +
                     "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                    Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 ImageLoader.loadImageWithHighlight(
                     context, binding.ivItemTheme, imageUrl, cachePath,
@@ -402,11 +402,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = creatorHolder.context
                     val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.creatorImage, url, cachePath,
@@ -434,7 +434,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val playerIcon = binding.playerIcon as ImageView
                 val playerImage = response.playerImage
                 val playerIconUrl = AppUtils.getMediaUrl(playerImage?.assetRelUrl, false)
-                Integer.toHexString(ColorResolver.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+                Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
                 ImageLoader.loadImage(
                     context, playerIcon, "$playerIconUrl?tr=w-160,h-160,fo-top", analyticsLogger,
                     R.drawable.ic_placeholder_square_game
@@ -494,7 +494,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val playerImage = response.playerImage
                 val url = AppUtils.getMediaUrl(playerImage?.assetRelUrl, false) +
                     "?tr=w-132,h-196,bg-" +
-                    Integer.toHexString(ColorResolver.getColor(binding.root.context, R.color.cardBackground))
+                    Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground))
                         .substring(2) +
                     ",cm-pad_resize,f-webp"
                 ImageLoader.loadImage(
@@ -533,11 +533,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = recipientHolder.context
                     val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, profileImage, url, cachePath,
@@ -586,11 +586,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ViewUtils.show(binding.ivImage)
                     val finalURL = AppUtils.getMediaUrl(item.thumbnail, false) +
                         "?tr=w-160,h-160,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(item.thumbnail) +
                         "?tr=w-160,h-160,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.ivImage, finalURL, cachePath,
@@ -627,11 +627,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val context = searchHolder.context
                     val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.ivCreatorProfileImage, url, cachePath,

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -23,7 +24,6 @@ import com.walletconnect.dc2
 import com.walletconnect.fv3
 import com.walletconnect.ia2
 import com.walletconnect.kj9
-import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.oe0
 import com.walletconnect.oy2
@@ -32,7 +32,6 @@ import com.walletconnect.q32
 import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.ViewUtils
 import com.walletconnect.wb2
 import com.walletconnect.wv
@@ -73,11 +72,11 @@ class DiscoveryScreen : fv3(7), pf3 {
 
 
     private val searchViewModel: SearchViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
+        ViewModelProvider(this, kj9(wv(sk7.a()))).get(SearchViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, kj9(wv(sk7.a()))).get(ItemViewModel::class.java)
     }
 
     private val progressDialog: Dialog by lazy { c26.l(this) }
@@ -314,7 +313,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     // object printed as JSON text. Otherwise the raw body is shown. A null or
                     // blank body becomes an empty message.
                     try {
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -486,7 +485,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                         // Same parsing rules as for reactions: "message", then a "detail" object,
                         // then the raw body. A blank body gives an empty message, and a parse
                         // failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -568,7 +567,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -649,7 +648,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)

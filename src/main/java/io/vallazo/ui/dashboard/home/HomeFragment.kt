@@ -13,8 +13,12 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -24,6 +28,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ae
@@ -39,28 +44,20 @@ import com.walletconnect.g05
 import com.walletconnect.hr1
 import com.walletconnect.hy3
 import com.walletconnect.ia2
-import com.walletconnect.id5
-import com.walletconnect.ij1
-import com.walletconnect.il8
 import com.walletconnect.iy3
 import com.walletconnect.jy3
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.mk8
 import com.walletconnect.nv3
 import com.walletconnect.pf3
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.v02
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
 import com.walletconnect.wo9
 import com.walletconnect.wq1
-import com.walletconnect.wt2
 import com.walletconnect.wv
-import com.walletconnect.yp3
 import com.walletconnect.yw2
 import com.walletconnect.zf5
 
@@ -74,8 +71,8 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import java.lang.reflect.Type
 import java.util.Locale
 
-import com.walletconnect.KotlinTextNames as f
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
 class HomeFragment : nv3(), pf3 {
@@ -99,9 +96,9 @@ class HomeFragment : nv3(), pf3 {
     private var page = 1
 
     private val viewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this, kj9(wv(sk7.a()))
-        ).p(HomeScreenViewModel::class.java)
+        ).get(HomeScreenViewModel::class.java)
     }
 
     /**
@@ -171,7 +168,7 @@ class HomeFragment : nv3(), pf3 {
             activity?.title = getString(R.string.menu_home)
             // The view can be created more than once during one fragment lifetime. The check stops
             // a second registration, and onDestroy removes the one registration.
-            if (!wt2.b().e(this)) wt2.b().j(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
             return binding.v as CoordinatorLayout
         }
         // The message gives the resource name rather than the numeric id, so the failure is
@@ -187,11 +184,11 @@ class HomeFragment : nv3(), pf3 {
             val intentFilter = IntentFilter()
             //home fragment receiver
             intentFilter.addAction(getString(R.string.receiver_refresh_home_tab))
-            id5.a(requireContext()).b(refreshReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter)
 
             //clevertap push notification
             val pushFilter = IntentFilter(getString(R.string.receiver_clevertap_push_notification))
-            id5.a(requireContext()).b(pushReceiver, pushFilter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(pushReceiver, pushFilter)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -303,7 +300,7 @@ class HomeFragment : nv3(), pf3 {
         (binding.y as ViewPager2).adapter = adapter
         (binding.y as ViewPager2).offscreenPageLimit = 3
         // Tabs
-        wo8(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).a()
+        TabLayoutMediator(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).attach()
     }
 
     private fun fetchCreatorsList(filter: String, loaderVisible: Boolean) {
@@ -362,7 +359,7 @@ class HomeFragment : nv3(), pf3 {
                         val apiError = it.c
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
-                            if (apiError != null && !mk8.l(apiError)) {
+                            if (apiError != null && !apiError.isBlank()) {
                                 // A body that is not valid JSON throws here, so the toast falls
                                 // back to "Something went wrong!".
                                 val json = JSONObject(apiError)
@@ -432,16 +429,16 @@ class HomeFragment : nv3(), pf3 {
         if (cb9.k()) {
             // With no stored image value, the avatar is drawn from the name text instead of being
             // loaded from a URL.
-            if (mk8.l(cb9.h())) {
+            if (cb9.h().isBlank()) {
                 val name = cb9.c()
-                val placeholder = yp3.g(
+                val placeholder = AppCompatResources.getDrawable(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
                 binding.c.background = placeholder
                 val avatarBuilder = ct8()
                 avatarBuilder.f = true
                 avatarBuilder.g = true
-                val drawable = avatarBuilder.a(f.e0(name).toString())
+                val drawable = avatarBuilder.a(name.trim().toString())
                 binding.c.setImageDrawable(drawable)
             } else {
                 val context = requireContext()
@@ -465,7 +462,7 @@ class HomeFragment : nv3(), pf3 {
         // digits, e.g. ff1e1e1e, and dropping the first two leaves the RGB part 1e1e1e for the bg
         // parameter. This relies on the alpha byte being at least 0x10 so the string keeps all
         // eight digits.
-        val background = Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+        val background = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
         return "?tr=w-80,h-80,fo-face,r-100,bg-$background,cm-pad_resize,f-webp"
     }
 
@@ -480,7 +477,7 @@ class HomeFragment : nv3(), pf3 {
         dialog.r0()
     }
 
-    @il8
+    @Subscribe
     fun loginSuccess(loginSuccess: zf5) {
         // Whenever this event is received, the avatar and name are rebuilt from the stored
         // profile.
@@ -490,7 +487,7 @@ class HomeFragment : nv3(), pf3 {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (wt2.b().e(this)) wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     @Override
@@ -498,8 +495,8 @@ class HomeFragment : nv3(), pf3 {
         super.onPause()
         // This pairs with the registration in onResume, so each resume registers once and each
         // pause unregisters both receivers.
-        id5.a(requireContext()).d(refreshReceiver)
-        id5.a(requireContext()).d(pushReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
+import com.bumptech.glide.Glide
 import com.walletconnect.ah9
 import com.walletconnect.ba2
 import com.walletconnect.c16
@@ -30,7 +31,6 @@ import com.walletconnect.my3
 import com.walletconnect.ny3
 import com.walletconnect.oy3
 import com.walletconnect.pf3
-import com.walletconnect.q1c
 import com.walletconnect.q32
 import com.walletconnect.qy3
 import com.walletconnect.ry3
@@ -126,7 +126,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             }
         }
         binding.c.setTitle(title)
-        q1c.w(this).q(R.drawable.ic_loader).P(binding.d.c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader).into(binding.d.c as ImageView)
 
         viewModel.bind(viewLifecycleOwner, this)
         // Only the branch that matches widgetType initializes its lateinit adapter. A result event
