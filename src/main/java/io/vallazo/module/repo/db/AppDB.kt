@@ -9,7 +9,6 @@ import com.walletconnect.NotificationDao
 import com.walletconnect.RecentSearchDao
 import com.walletconnect.RecipientDao
 import com.walletconnect.TransactionDao
-import com.walletconnect.tl7
 import com.walletconnect.a96
 import com.walletconnect.b31
 import com.walletconnect.ia7
@@ -17,7 +16,7 @@ import com.walletconnect.ne2
 import com.walletconnect.nz8
 import com.walletconnect.rn0
 
-abstract class AppDB : tl7() {
+abstract class AppDB : RoomDatabase() {
     abstract fun getTransactionDao(): ne2
     abstract fun getCoachMarkDao(): b31
     abstract fun getNotificationDao(): a96

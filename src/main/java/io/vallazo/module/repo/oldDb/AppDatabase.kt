@@ -4,12 +4,11 @@ import androidx.room.RoomDatabase
 import com.walletconnect.NotificationDao
 import com.walletconnect.RecipientDao
 import com.walletconnect.TransactionDao
-import com.walletconnect.tl7
 
 /**
  * Separate from AppDB, with its own three DAOs and own instance.
  */
-abstract class AppDatabase: tl7() {
+abstract class AppDatabase: RoomDatabase() {
     abstract fun getNotificationDao(): NotificationDao
     abstract fun getTransactionDao(): TransactionDao
     abstract fun getRecipientDao(): RecipientDao
