@@ -5,10 +5,9 @@ import com.walletconnect.CoachMarkUIObject
 import io.vallazo.module.repo.db.AppDB
 import androidx.lifecycle.ViewModel
 import com.walletconnect.h31
-import com.walletconnect.ij9
 import com.walletconnect.n31
 
-class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ij9() {
+class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
 
     /**
      * The first sight inserts a record with count 1 and shows. After that, a mark shows only if

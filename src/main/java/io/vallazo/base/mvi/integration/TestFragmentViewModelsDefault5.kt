@@ -4,12 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import com.walletconnect.a25
-import com.walletconnect.sj9
 
 private class TestFragmentViewModelsDefault5(
   private val thisViewModels: Fragment,
-  private val ownerDelegate: a25<sj9>
+  private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ): Function0<ViewModelProvider.Factory> {
   /**
    * If the owner is not HasDefaultViewModelProviderFactory, or it gives null, this fragment's default factory is used.
