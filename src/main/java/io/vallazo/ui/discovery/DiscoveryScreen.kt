@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -28,7 +29,6 @@ import com.walletconnect.mo
 import com.walletconnect.oe0
 import com.walletconnect.oy2
 import com.walletconnect.pf3
-import com.walletconnect.q32
 import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
@@ -141,7 +141,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
                         layoutManager.h1(0)
-                        itemAnimator = q32()
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
@@ -168,7 +168,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
                         layoutManager.h1(0)
-                        itemAnimator = q32()
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = collectionsAdapter
                         addItemDecoration(itemDecoration)
@@ -210,7 +210,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
                         layoutManager.h1(0)
-                        itemAnimator = q32()
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)

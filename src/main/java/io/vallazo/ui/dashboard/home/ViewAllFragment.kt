@@ -9,6 +9,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,6 @@ import com.walletconnect.my3
 import com.walletconnect.ny3
 import com.walletconnect.oy3
 import com.walletconnect.pf3
-import com.walletconnect.q32
 import com.walletconnect.qy3
 import com.walletconnect.ry3
 import com.walletconnect.se2
@@ -152,7 +152,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = creatorAdapter
                 i(decoration)
@@ -183,7 +183,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = itemsAdapter
                 i(decoration)
@@ -218,7 +218,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = collectionAdapter
                 i(decoration)
@@ -358,7 +358,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                     setHasFixedSize(true)
                     layoutManager = layout
                     layout.h1(DEFAULT_POSITION)
-                    itemAnimator = q32()
+                    itemAnimator = DefaultItemAnimator()
                     isNestedScrollingEnabled = false
                     adapter = categoryAdapter
                     i(decoration)

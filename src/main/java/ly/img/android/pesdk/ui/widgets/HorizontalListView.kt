@@ -18,7 +18,6 @@ import kotlin.math.min
 
 import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import com.walletconnect.ListItemAnimator
 
 /**
  * Horizontal list that can defer entity scrolls until the first layout and damp fling speed.
@@ -111,7 +110,7 @@ open class HorizontalListView(
 
     fun setAnimated(animated: Boolean) {
         if (animated) {
-            val anim = ListItemAnimator()
+            val anim = DefaultItemAnimator()
             val duration = 300L
             anim.addDuration = duration
             // A zero change duration means content changes swap instantly, while add, move and
