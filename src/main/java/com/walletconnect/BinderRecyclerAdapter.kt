@@ -13,7 +13,7 @@ class BinderRecyclerAdapter<T : Any>(
   private val itemBinders: Map<Int, BinderHost<*, *>>,
   private val viewTypeBinder: (T) -> Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-  private val headerBinder: ((View, Any) -> ViewHolderContract)? = null
+  private val headerBinder: ((View, Any) -> ViewBinding)? = null
   private val spaceHeight: Int = R.dimen.dp_56
   val differ = AsyncListDiffer(this, ItemDiffCallback(1))
 

@@ -32,7 +32,7 @@ class HomeBannerBinder(
     }
 
     override fun bind(
-        viewHolder: ViewHolderContract,
+        viewHolder: ViewBinding,
         item: Any,
         callback: ((Any, Int) -> Unit)?,
         position: Int

@@ -86,7 +86,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
         secondaryDep = analyticsLogger
     }
 
-    override fun createViewHolder(parent: RecyclerView): ViewHolderContract {
+    override fun createViewHolder(parent: RecyclerView): ViewBinding {
         when (viewType) {
             0 -> {
                 val root = LayoutInflater.from(parent.context)
@@ -242,7 +242,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun bindViewHolder(holder: ViewHolderContract, item: Any) {
+    override fun bindViewHolder(holder: ViewBinding, item: Any) {
         when (viewType) {
             0 -> {
                 val binding = holder as LayoutSellerAccessCardBinding

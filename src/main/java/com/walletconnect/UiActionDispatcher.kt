@@ -51,6 +51,7 @@ import java.net.URL
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.ProducerScope
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
+import androidx.viewbinding.ViewBinding
 // The analytics logger that the profile and notification cases log to is the app's AnalyticsDispatcher.
 import com.walletconnect.AnalyticsDispatcher as AnalyticsTracker
 
@@ -59,7 +60,7 @@ import com.walletconnect.AnalyticsDispatcher as AnalyticsTracker
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewHolderContract, Any>, KeyCommandProvider, HorizontalImageClickListener, RowLinkClickListener {
+public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewBinding, Any>, KeyCommandProvider, HorizontalImageClickListener, RowLinkClickListener {
 
     @JvmField
     val mode: Int
@@ -131,7 +132,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * that is absent. For example, if the card exists but the image view does not, the exception
      * names the image view's ID.
      */
-    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewHolderContract {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         when (mode) {
             0 -> {
                 val root = inflater.inflate(R.layout.item_home_category_card, parent, false)
@@ -523,7 +524,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun bind(holder: ViewHolderContract, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
+    override fun bind(holder: ViewBinding, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding
