@@ -14,6 +14,9 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
 import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.ui.input.key.key
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -71,7 +74,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
     /**
      * Wraps an existing spec as is. `get` ignores the index for this mode.
      */
-    constructor(spec: FloatSpec) {
+    constructor(spec: FloatAnimationSpec) {
         mode = 2
         target = spec
     }
@@ -85,9 +88,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * Builds one spring spec per threshold, in order, so `get(i)` uses `thresholds.get(i)`. An
      * empty vector gives an empty list, and every later `get` then throws.
      */
-    constructor(dampingRatio: Float, stiffness: Float, thresholds: FloatVector) {
+    constructor(dampingRatio: Float, stiffness: Float, thresholds: AnimationVector) {
         mode = 0
-        target = (0 until thresholds.size()).map { SpringFloatSpec(dampingRatio, stiffness, thresholds.get(it)) }
+        target = (0 until thresholds.size()).map { FloatSpringSpec(dampingRatio, stiffness, thresholds.get(it)) }
     }
 
     /**
@@ -95,7 +98,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      */
     constructor(dampingRatio: Float, stiffness: Float) {
         mode = 1
-        target = SpringFloatSpec(dampingRatio, stiffness, 0.01f)
+        target = FloatSpringSpec(dampingRatio, stiffness, 0.01f)
     }
 
     override fun onItemClick(position: Int, id: Int) {
@@ -859,11 +862,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * Only mode 0 uses `index`, and an index outside the threshold count throws
      * IndexOutOfBoundsException. Modes 1 and 2 return the same spec for every index.
      */
-    fun get(index: Int): FloatSpec {
+    fun get(index: Int): FloatAnimationSpec {
         return when (mode) {
-            0 -> (target as List<*>)[index] as SpringFloatSpec
-            1 -> target as SpringFloatSpec
-            else -> target as FloatSpec
+            0 -> (target as List<*>)[index] as FloatSpringSpec
+            1 -> target as FloatSpringSpec
+            else -> target as FloatAnimationSpec
         }
     }
 
