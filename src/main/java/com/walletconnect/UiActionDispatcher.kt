@@ -21,6 +21,8 @@ import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.ui.input.key.key
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.appbar.AppBarLayout
@@ -435,7 +437,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (mode) {
             0 -> {
                 var result = insets
@@ -447,11 +449,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     val left = result.leftInset()
                     val right = result.rightInset()
                     val bottom = result.bottomInset()
-                    val builder = InsetsBuilder(result)
+                    val builder = WindowInsetsCompat.Builder(result)
                     // Left, right and bottom are copied from the incoming insets, so only the top
                     // value changes.
-                    val values = InsetsValue.of(left, resolvedTop, right, bottom)
-                    (builder.impl as WindowInsetsBuilder).setInsets(values)
+                    val values = Insets.of(left, resolvedTop, right, bottom)
+                    (builder.impl as WindowInsetsCompat.Builder).setInsets(values)
                     result = builder.build()
                 }
                 return ViewCompatHelper.dispatchApplyInsets(view, result)
@@ -472,7 +474,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         val childCount = layout.childCount
                         for (i in 0 until childCount) {
                             val child = layout.getChildAt(i)
-                            if (ViewFitsHelper.fitsSystemWindows(child) && (child.layoutParams as CoordinatorLayoutParams).behavior != null && insetsImpl.isConsumed()) {
+                            if (ViewFitsHelper.fitsSystemWindows(child) && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsImpl.isConsumed()) {
                                 break
                             }
                         }
