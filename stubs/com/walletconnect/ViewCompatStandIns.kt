@@ -7,6 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearSmoothScroller
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import java.util.WeakHashMap
 
 /** ViewCompat's static view state, whose first read sets ViewCompat up. */
@@ -60,7 +61,7 @@ open class ViewLayoutHelper(context: Context) : LinearSmoothScroller(context) {
  */
 class InsetsListener(
     private val listener: WindowInsetsListener,
-    @JvmField val initialPadding: PaddingRect
+    @JvmField val initialPadding: RelativePadding
 ) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat =
         listener.onApplyWindowInsets(v, insets)

@@ -59,6 +59,8 @@ import org.bouncycastle.math.ec.ECCurve
 import org.bouncycastle.math.ec.ECFieldElement
 import org.bouncycastle.math.ec.ECPoint
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute
+import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as AttributeMap
 import kotlin.jvm.internal.Reflection as KClassFactory
 import org.json.JSONArray
@@ -640,7 +642,7 @@ object FontPackProvider {
     }
 
     /**
-     * Strips any existing AnnotationsKey and, for non-empty newAnnotations, adds one that wraps
+     * Strips any existing AnnotationsTypeAttribute and, for non-empty newAnnotations, adds one that wraps
      * them. Returns attributes itself when newAnnotations is the very instance already stored.
      */
     fun replaceAnnotations(
@@ -651,13 +653,13 @@ object FontPackProvider {
         if (oldAnnotations === newAnnotations) return attributes
         val property = AnnotationsAccess.properties[0]
         val annotationsDelegate = AnnotationsAccess.annotationsDelegate
-        var annotationsKey = attributes.attributes.get(annotationsDelegate.index) as AnnotationsKey?
+        var annotationsKey = attributes.attributes.get(annotationsDelegate.index) as AnnotationsTypeAttribute?
         var resultAttributes = attributes
         if (annotationsKey != null) {
             resultAttributes = if (!attributes.isEmpty()) {
                 val arrayList = ArrayList<kotlin.Any?>()
                 for (element in attributes.attributes) {
-                    if ((element as AttributeValue) != annotationsKey) {
+                    if ((element as TypeAttribute<*>) != annotationsKey) {
                         arrayList.add(element)
                     }
                 }
@@ -673,10 +675,10 @@ object FontPackProvider {
         }
         // Empty newAnnotations only strips the old key.
         if (newAnnotations.iterator().hasNext() || !newAnnotations.isEmpty()) {
-            annotationsKey = AnnotationsKey(newAnnotations)
+            annotationsKey = AnnotationsTypeAttribute(newAnnotations)
 
-            val typeKey = AttributeMapRegistry.getId(KClassFactory.getOrCreateKotlinClass(AnnotationsKey::class.java))
-            // The new key is added only when nothing is stored under the AnnotationsKey type id.
+            val typeKey = AttributeMapRegistry.getId(KClassFactory.getOrCreateKotlinClass(AnnotationsTypeAttribute::class.java))
+            // The new key is added only when nothing is stored under the AnnotationsTypeAttribute type id.
             if (resultAttributes.attributes.get(typeKey) == null) {
                 resultAttributes = if (resultAttributes.isEmpty()) {
                     AttributeMapRegistry.create(ListUtils.wrapSingle(annotationsKey))
@@ -736,7 +738,7 @@ object FontPackProvider {
             AttributeMapRegistry.getEmpty()
         } else {
             val array = ListUtils.wrapSingle(
-                AnnotationsKey(
+                AnnotationsTypeAttribute(
                     annotations
             ))
             AttributeMapRegistry.create(array)

@@ -5,7 +5,12 @@ import android.graphics.PorterDuff
 import android.os.Debug
 import android.util.TypedValue
 import android.view.View
+import androidx.core.view.ViewCompat
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import io.vallazo.R
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.KClass
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.config.AbstractAsset
 import ly.img.android.pesdk.backend.model.state.AssetConfig
@@ -50,15 +55,15 @@ object FramePackProvider {
 
     @JvmStatic
     fun Array<Annotation>.findAnnotation(
-        fqName: QualifiedName
-    ): AnnotationWrapper? {
+        fqName: FqName
+    ): ReflectJavaAnnotation? {
         // Returns the first annotation whose class has the qualified name fqName. Returns null for
         // an empty array or when nothing matches.
         for (annotation in this) {
             val annotationClass = JvmClassMapping.getJavaClass(JvmClassMapping.getAnnotationClass(annotation))
             if (kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.a.a(annotationClass)
                     .toQualifiedName() == fqName
-            ) return AnnotationWrapper(annotation)
+            ) return ReflectJavaAnnotation(annotation)
         }
         return null
     }
@@ -68,29 +73,29 @@ object FramePackProvider {
         ViewCompatState.viewMap
         // Padding is recorded once, before the listener is installed, and uses start/end rather
         // than left/right so it follows layout direction.
-        val initialPadding = PaddingRect(
+        val initialPadding = RelativePadding(
             ViewLayoutHelper.getPaddingStart(this),
             this.paddingTop,
             ViewLayoutHelper.getPaddingEnd(this),
             this.paddingBottom
         )
 
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(this, InsetsListener(listener, initialPadding))
+        ViewCompat.setOnApplyWindowInsetsListener(this, InsetsListener(listener, initialPadding))
 
         // A detached view has no window to dispatch insets from, so the request is left to the
         // attach-state listener.
-        if (ViewAttachHelper.isAttachedToWindow(this)) {
-            ViewInsetsRequester.requestApplyInsets(this)
+        if (ViewCompat.isAttachedToWindow(this)) {
+            ViewCompat.requestApplyInsets(this)
         } else {
             addOnAttachStateChangeListener(AttachStateListener(1))
         }
     }
 
     @JvmStatic
-    fun Array<Annotation>.wrapAnnotations(): ArrayList<AnnotationWrapper> {
+    fun Array<Annotation>.wrapAnnotations(): ArrayList<ReflectJavaAnnotation> {
         // Presized to the array length. Wrappers keep the array's order.
-        return ArrayList<AnnotationWrapper>(size).apply {
-            this@wrapAnnotations.forEach { add(AnnotationWrapper(it)) }
+        return ArrayList<ReflectJavaAnnotation>(size).apply {
+            this@wrapAnnotations.forEach { add(ReflectJavaAnnotation(it)) }
         }
     }
 
@@ -153,7 +158,7 @@ object FramePackProvider {
 
     @JvmStatic
     fun AssetConfig.requireAsset(
-        classRef: ClassRef,
+        classRef: KClass<*>,
         id: String
     ): AbstractAsset {
         // A missing asset throws instead of returning null. The message names the class's simple
