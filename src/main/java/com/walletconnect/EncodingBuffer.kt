@@ -1,7 +1,9 @@
 package com.walletconnect
 
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
 import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.util.Encodable
 import java.io.File
 
 class EncodingBuffer : BarcodeWriter, DataHolder {
@@ -112,7 +114,7 @@ class EncodingBuffer : BarcodeWriter, DataHolder {
         contents: kotlin.String,
         format: BarcodeFormat,
         hints: java.util.EnumMap<*, *>?
-    ): PixelBuffer {
+    ): BitMatrix {
         require(format == BarcodeFormat.UPC_A) {
             "Can only encode UPC-A, but got " + format
         }

@@ -7,11 +7,13 @@ import android.graphics.Typeface
 import android.os.Build
 import io.vallazo.R
 import java.math.BigInteger
+import java.security.interfaces.DSAParams
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.panels.item.StickerCategoryItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec
 
 object RunPenalty {
     @JvmField
@@ -67,7 +69,7 @@ object RunPenalty {
      * Colon-separated hex of a 20-byte digest over the key and its parameters.
      */
     @JvmStatic
-    fun computeFingerprint(integer: BigInteger, params: DsaParams): String {
+    fun computeFingerprint(integer: BigInteger, params: DSAParams): String {
         // The key, p and g are concatenated in that order, each as BigInteger two's-complement
         // bytes, which may carry a leading zero sign byte. Changing the order or the encoding
         // changes every fingerprint.
@@ -95,7 +97,7 @@ object RunPenalty {
     }
 
     @JvmStatic
-    fun findSpec(s: String): CurrencyInfo? {
+    fun findSpec(s: String): ECNamedCurveParameterSpec? {
         // The lookup by name comes first. Only when it fails is s treated as a code itself.
         val code = CurrencyRegistry.byName[s] as CurrencyCode?
         var data = if (code != null) CurrencyRegistry.byCode[code] as CurrencyData? else null
@@ -110,7 +112,7 @@ object RunPenalty {
         }
         if (data == null) return null
         // The returned info keeps s exactly as the caller passed it, whichever lookup matched.
-        return CurrencyInfo(s, data.curve, data.generator, data.order, data.cofactor, data.seed())
+        return ECNamedCurveParameterSpec(s, data.curve, data.generator, data.order, data.cofactor, data.seed())
     }
 
 
