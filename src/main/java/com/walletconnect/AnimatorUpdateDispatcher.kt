@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 
 import androidx.appcompat.widget.AppCompatImageView
 
+import com.facebook.shimmer.ShimmerDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -26,7 +27,7 @@ class AnimatorUpdateDispatcher(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
             0 -> {
-                target as ShimmerState
+                target as ShimmerDrawable
                 target.invalidateSelf()
             }
             1 -> {

@@ -32,7 +32,7 @@ public open class ClipFreeViewGroup(context: Context) : ViewGroup(context) {
     /**
      * Draws the view onto the native canvas wrapped by [canvas].
      */
-    fun drawChildWithCanvas(canvas: iv0, viewToDraw: View, drawingTime: Long) {
+    fun drawChildWithCanvas(canvas: androidx.compose.ui.graphics.Canvas, viewToDraw: View, drawingTime: Long) {
         super.drawChild((canvas as lp).a, viewToDraw, drawingTime)
     }
 

@@ -25,7 +25,7 @@ class DisposableAction(
     val kind: Int,
     val target: Any?,
     val arg: Any?
-) : hd2 {
+) : DisposableEffectResult {
 
     override fun dispose() {
         when (kind) {

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.core.content.res.ResourcesCompat
 import io.vallazo.R
 import ly.img.android.pesdk.ui.layer.EdgeUIElement.Type
 import ly.img.android.pesdk.ui.layer.LineUIElement.ThicknessDirection
@@ -43,7 +44,7 @@ open class EdgeHandlesLayer : IdCounter() {
         // Every line is 2 units thick in the handle line color, resolved from the app theme when
         // the layer is built.
         ThicknessLineElement(
-            ThemeHolder.getColor(
+            ResourcesCompat.getColor(
                 AppContext2.getAppResources(),
                 R.color.imgly_sprite_handle_line_color,
                 AppContext2.getContext().theme

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.View
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -10,7 +11,7 @@ import ly.img.android.pesdk.ui.panels.B
 import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
- * Each id fixes the target type: 0 to 11 expect EditorPreviewView, 12 and 13 PanelView, 14 to 26
+ * Each id fixes the target type: 0 to 11 expect EditorPreviewView, 12 and 13 View, 14 to 26
  * EditorActivity, and all others UiStateMenu. A target of the wrong class fails with
  * ClassCastException.
  */
@@ -115,12 +116,12 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
             10 -> (target as EditorPreviewView).redraw(false)
             11 -> (target as EditorPreviewView).invalidate()
             12 -> {
-                val panel = target as PanelView
+                val panel = target as View
                 // Runs later on the panel's message queue, not during this dispatch.
                 panel.post(PanelViewTask(panel, 2))
             }
             13 -> {
-                val panel = target as PanelView
+                val panel = target as View
                 if ((context as StateEventContext).containsEvent("EditorShowState.RESUME")) {
                     panel.post(PanelViewTask(panel, 2))
                 }

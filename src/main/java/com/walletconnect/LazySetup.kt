@@ -14,7 +14,7 @@ class LazySetup<T : Any>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getValue(property: vt4): T {
+    fun getValue(property: KProperty<*>): T {
         return value as T
     }
 

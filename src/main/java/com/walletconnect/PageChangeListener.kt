@@ -13,7 +13,7 @@ class PageChangeListener private constructor(
     @JvmField val owner: Any,
     @JvmField var pager: Any? = null
 ) :
-    PageChangeCallback() {
+    ViewPager2.OnPageChangeCallback() {
 
     constructor(fragment: OnboardingDialogFragment, pager: ViewPager2) : this(1, fragment, pager)
 
