@@ -1,8 +1,8 @@
 package com.walletconnect.web3.modal.ui.utils
 
+import androidx.compose.runtime.Composer
 import androidx.lifecycle.Lifecycle
 import com.walletconnect.bt1
-import com.walletconnect.cb1
 import com.walletconnect.lab
 import com.walletconnect.t85
 
@@ -11,9 +11,9 @@ internal class ComposableLifecycleEffectContent(
     private val onEvent: (t85, Lifecycle.Event) -> Unit,
     private val changed: Int,
     private val defaults: Int,
-) : (cb1, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: cb1, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         // changedFlags is ignored; changed is passed on with its lowest bit set, and defaults as
         // given.
         lab.a(lifecycleOwner, onEvent, composer, bt1.j(changed or 1), defaults)

@@ -2,14 +2,14 @@ package com.walletconnect.web3.modal.ui.components.internal.root
 
 import androidx.compose.foundation.layout.g
 import androidx.compose.foundation.layout.t
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.d
-import com.walletconnect.cb1
 import com.walletconnect.qw5
 import kotlin.jvm.internal.Lambda
 
 @Suppress("MagicNumber")
-internal object Web3ModalRootLambda1 : Lambda<Unit>(2), Function2<cb1?, Int, Unit> {
-    override fun invoke(composer: cb1?, changed: Int) {
+internal object Web3ModalRootLambda1 : Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
+    override fun invoke(composer: Composer?, changed: Int) {
         // Skip when nothing changed since the last composition.
         if ((changed and 0xb) == 2) {
             val composerImpl = composer as d
