@@ -10,10 +10,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
 import androidx.annotation.Keep
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.aj8
-import com.walletconnect.et1
 import com.walletconnect.f44
 import com.walletconnect.fb0
 import com.walletconnect.ItemClickListener2
@@ -230,7 +230,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                 // Each custom category gets its own tag, so its fragment is reused on later clicks
                 // instead of being created again.
                 val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.getIdentifier()
-                var customStickerFragment: et1? = supportFragmentManager.findFragmentByTag(tag) as et1?
+                var customStickerFragment: Fragment? = supportFragmentManager.findFragmentByTag(tag)
 
                 grid!!.visibility = View.GONE
                 customStickersContainer!!.visibility = View.VISIBLE
@@ -246,7 +246,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                         // The fragment is built from clickedItem.fragmentClass through its no-argument
                         // constructor. On failure the error is printed and customStickerFragment
                         // stays null, so the call below hides every custom fragment.
-                        customStickerFragment = fragmentClass!!.newInstance() as et1
+                        customStickerFragment = fragmentClass!!.newInstance() as Fragment
                         val transaction = fb0(supportFragmentManager)
                         transaction.g(
                             R.id.custom_stickers_container,
@@ -349,7 +349,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
     // One transaction is created lazily on the first matching fragment and committed with
     // e(false); it stays null when nothing matches. A fragment bound to another manager throws
     // IllegalStateException.
-    fun hideCustomStickersFragments(exceptFragment: et1?) {
+    fun hideCustomStickersFragments(exceptFragment: Fragment?) {
         val fragmentManager = supportFragmentManager
         var transaction: fb0? = null
         for (fragment in fragmentManager.fragments) {
