@@ -151,13 +151,13 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             binding.e.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
+                layout.scrollToPosition(DEFAULT_POSITION)
                 itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = creatorAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.e.k(
+            binding.e.addOnScrollListener(
                 ch9(
                     this,
                     binding.e.layoutManager,
@@ -182,13 +182,13 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             binding.e.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
+                layout.scrollToPosition(DEFAULT_POSITION)
                 itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = itemsAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.e.k(
+            binding.e.addOnScrollListener(
                 ch9(
                     this,
                     binding.e.layoutManager,
@@ -217,13 +217,13 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             binding.e.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
+                layout.scrollToPosition(DEFAULT_POSITION)
                 itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = collectionAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.e.k(
+            binding.e.addOnScrollListener(
                 ch9(
                     this,
                     binding.e.layoutManager,
@@ -357,11 +357,11 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 binding.e.apply {
                     setHasFixedSize(true)
                     layoutManager = layout
-                    layout.h1(DEFAULT_POSITION)
+                    layout.scrollToPosition(DEFAULT_POSITION)
                     itemAnimator = DefaultItemAnimator()
                     isNestedScrollingEnabled = false
                     adapter = categoryAdapter
-                    i(decoration)
+                    addItemDecoration(decoration)
                 }
             }
 
