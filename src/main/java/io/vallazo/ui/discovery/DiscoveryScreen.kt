@@ -140,7 +140,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
+                        layoutManager.scrollToPosition(0)
                         itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
@@ -167,7 +167,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
+                        layoutManager.scrollToPosition(0)
                         itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = collectionsAdapter
@@ -209,7 +209,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
+                        layoutManager.scrollToPosition(0)
                         itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
@@ -227,9 +227,9 @@ class DiscoveryScreen : fv3(7), pf3 {
     private fun setupToolbar(title: String) {
         setSupportActionBar(binding.s as Toolbar)
         supportActionBar?.run {
-            r(true)
-            s(true)
-            v(title)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setTitle(title)
         }
         (binding.s as Toolbar).setNavigationOnClickListener(oy2(this, 21))
     }
