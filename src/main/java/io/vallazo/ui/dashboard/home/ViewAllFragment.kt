@@ -99,19 +99,19 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         // Look up the layout's views; a missing one fails like a generated view binding
         val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.header_frame_layout))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.header_frame_layout)
             )
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
         val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
         val progressBinding = ke0.a(progressView)
         val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.rvViewAll)
             )
         binding = tc3(root, header, progressBinding, recyclerView, 0)
         binding.c.setBackButton(
@@ -243,7 +243,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
 
             is ly3 -> {
                 val activity = requireActivity()
-                val apiError = event.a
+                val apiError = event.errorMessage
                 // Show the API's "message" or "detail" when the error body is JSON
                 val message = try {
                     // A blank error body gives an empty message. A body that is not JSON, or whose
@@ -277,7 +277,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 // Snapshot taken before appending. Example: 20 before and 40 after calls g(20, 20)
                 // for just the appended range. An unchanged count falls through to d().
                 val itemcount = creatorAdapter.a()
-                creatorItems.addAll(event.a)
+                creatorItems.addAll(event.pageCreators)
                 creatorAdapter.q(creatorItems)
                 when {
                     itemcount < 0 -> {
@@ -296,7 +296,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.pageCreators.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
@@ -306,7 +306,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
                 val itemcount = itemsAdapter.a()
-                itemsList.addAll(event.a)
+                itemsList.addAll(event.pageItems)
                 itemsAdapter.q(itemsList)
                 when {
                     itemcount < 0 -> {
@@ -325,7 +325,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.pageItems.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
@@ -335,7 +335,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 // Tapping a category opens an item list (Item widget type) that uses the
                 // category's label as its title and its filter string as the filter.
                 val categoryAdapter = zk3(
-                    event.a,
+                    event.categories,
                     ah9(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
                     (requireActivity() as uc0).i0(
@@ -370,7 +370,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
                 val itemcount = collectionAdapter.a()
-                collectionItems.addAll(event.a)
+                collectionItems.addAll(event.pageCollections)
                 collectionAdapter.q(collectionItems)
                 when {
                     itemcount < 0 -> {
@@ -389,7 +389,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.pageCollections.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
@@ -399,7 +399,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     }
 
     override fun f(state: fz3) {
-        if (state.a)
+        if (state.loading)
             se2.B(binding.d, "binding.progressBar.root")
         else se2.w(binding.d, "binding.progressBar.root")
     }
@@ -442,7 +442,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         } else {
             // Another user's profile: open it inside the dashboard or in its own screen
             if (requireActivity() is DashboardScreenActivity){
-                (requireActivity() as DashboardScreenActivity).selectedTabIndex = 5
+                (requireActivity() as DashboardScreenActivity).selectedTab = 5
                 (requireActivity() as DashboardScreenActivity).i0(
                     dq1.x(
                         userId
