@@ -80,8 +80,7 @@ class HomeFragment : nv3(), pf3 {
     private lateinit var binding: ae
     private lateinit var creatorAdapter: yw2
 
-    // The creators adapter under a name the merged task of com/walletconnect reaches
-    // (AdapterRefreshTask; helper hB).
+    // The creators adapter, as AdapterRefreshTask (com.walletconnect) reads it.
     internal val creatorsAdapter: yw2 get() = creatorAdapter
 
     companion object {
