@@ -9,7 +9,7 @@ private class TestFragmentViewModelsDefault4(
   private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ): Function0<CreationExtras> {
   /**
-   * Fallback order: explicit producer, then the owner's extras if it is HasDefaultViewModelProviderFactory, otherwise fo1.
+   * Fallback order: explicit producer, then the owner's extras if it is HasDefaultViewModelProviderFactory, otherwise CreationExtras.Empty.
    */
   override operator fun invoke(): CreationExtras = extrasProducer?.invoke()
     ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
