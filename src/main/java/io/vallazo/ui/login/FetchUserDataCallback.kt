@@ -23,7 +23,6 @@ import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.qc9
-import com.walletconnect.w4c
 
 /**
  * Handles each result of the user-data fetch. The progress dialog is shown on LOADING and
@@ -196,12 +195,12 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
             }
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
-                w4c.x0(owner.requireActivity(), owner.getString(R.string.session_expired))
+                ViewUtils.showToast(owner.requireActivity(), owner.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 owner.progressDialog.dismiss()
                 // The retry runs the whole user-data fetch again.
-                w4c.f0(owner.binding.S as RelativeLayout, owner.requireContext()) {
+                ViewUtils.showNoInternetSnackbar(owner.binding.S as RelativeLayout, owner.requireContext()) {
                     owner.fetchUserData()
                 }
             }

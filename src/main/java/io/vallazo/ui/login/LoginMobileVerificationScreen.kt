@@ -39,7 +39,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.sk7
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.ij1
 import com.walletconnect.st1
@@ -231,7 +230,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.hide(binding.iLoading.root)
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {
@@ -391,7 +390,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.hide(binding.iLoading.root)
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
                     ViewUtils.hide(binding.iLoading.root)

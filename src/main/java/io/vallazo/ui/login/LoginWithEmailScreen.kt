@@ -33,7 +33,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.sk7
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.c84
 
@@ -221,7 +220,7 @@ class LoginWithEmailScreen : fv3(25) {
                     // The session message is shown before logout() runs.
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.hide(binding.iLoading.root)
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
 

@@ -32,7 +32,6 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
-import com.walletconnect.AppUtils2
 
 class LoginWithMobileScreen : BaseActivity() {
     /**
@@ -81,7 +80,7 @@ class LoginWithMobileScreen : BaseActivity() {
             if (charSequence != null && (charSequence.toString()
                     .contains("yopmail") || charSequence.toString().contains("tempmail"))
             ) {
-                AppUtils2.showToast(
+                ViewUtils.showToast(
                     this,
                     getString(R.string.yopmail_tempmail_not_allowed)
                 )
@@ -115,8 +114,8 @@ class LoginWithMobileScreen : BaseActivity() {
         binding.tietMobile.setOnEditorActionListener(EditorActionHandler@{ textView: TextView?, i: Int, keyEvent: KeyEvent? ->
 
             if (i == EditorInfo.IME_ACTION_DONE && binding.tvLoginVerify.isEnabled) {
-                AppUtils2.hideSoftKeyboard(this, binding.tietCountryCode)
-                AppUtils2.hideKeyboard(this)
+                ViewUtils.hideSoftKeyboard(this, binding.tietCountryCode)
+                ViewUtils.hideKeyboard(this)
                 requestLoginOtp()
             }
             // Returning false leaves the action unconsumed, so the keyboard's default handling
@@ -133,7 +132,7 @@ class LoginWithMobileScreen : BaseActivity() {
                     binding.tietMobile.setShowSoftInputOnFocus(true)
                 } else {
                     binding.tietMobile.setShowSoftInputOnFocus(false)
-                    AppUtils2.hideKeyboard(this)
+                    ViewUtils.hideKeyboard(this)
                 }
             })
 
@@ -148,7 +147,7 @@ class LoginWithMobileScreen : BaseActivity() {
             PrefsHelper.mPrefs.getString("mobile_login_disabled_notice", "")!!
         // An empty or absent notice preference hides the notice view.
         if (isPreferenceEmpty(PrefsHelper.mPrefs, "mobile_login_disabled_notice", "")) {
-            AppUtils2.hide(binding.tvNotice)
+            ViewUtils.hide(binding.tvNotice)
         }
 
         //JSON
@@ -210,8 +209,8 @@ class LoginWithMobileScreen : BaseActivity() {
         binding.tilMobile.error = null
 
         // Validate phoneEditText
-        if (AppUtils2.getTrimmedText(binding.tietMobile).isEmpty() || !AppUtils2.isValidPhone(
-                AppUtils2.getTrimmedText(binding.tietMobile)
+        if (ViewUtils.getTrimmedText(binding.tietMobile).isEmpty() || !ViewUtils.isValidPhone(
+                ViewUtils.getTrimmedText(binding.tietMobile)
             )
         ) {
             binding.tilMobile.error = getString(R.string.validation_valid_phone_validation)
@@ -231,7 +230,7 @@ class LoginWithMobileScreen : BaseActivity() {
         // With no active network the request is not sent. The snackbar's retry calls this method
         // again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            AppUtils2.showNoInternetSnackbar(
+            ViewUtils.showNoInternetSnackbar(
                 binding.parentRelative,
                 applicationContext
             ) { requestLoginOtp() }
@@ -240,17 +239,17 @@ class LoginWithMobileScreen : BaseActivity() {
         val params = LinkedHashMap<String, Any?>()
         // The dial code and the number are joined with no separator. For example, "+1" and
         // "5551234567" give "+15551234567".
-        params["phone_number"] = countryCode + AppUtils2.getTrimmedText(binding.tietMobile)
+        params["phone_number"] = countryCode + ViewUtils.getTrimmedText(binding.tietMobile)
 
         viewModel.getLoginMobileOTP(analyticsLogger, params).observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
-                    AppUtils2.hide(binding.iLoading.root)
+                    ViewUtils.hide(binding.iLoading.root)
                     result.data?.let {
                         FileUtils.dismissSnackbar(this, binding.parentRelative)
-                        AppUtils2.showSuccessToast(
+                        ViewUtils.showSuccessToast(
                             this,
-                            getString(R.string.login_email_success, AppUtils2.getTrimmedText(binding.tietMobile))
+                            getString(R.string.login_email_success, ViewUtils.getTrimmedText(binding.tietMobile))
                         )
                         // getString throws JSONException when the success body has no "request_id"
                         // key.
@@ -262,9 +261,9 @@ class LoginWithMobileScreen : BaseActivity() {
                         )
                         // The verification screen receives the bare number, the dial code, and
                         // their concatenation as separate extras.
-                        verifyMobileIntent.putExtra("number", AppUtils2.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("number", ViewUtils.getTrimmedText(binding.tietMobile))
                         verifyMobileIntent.putExtra("country_code", countryCode)
-                        verifyMobileIntent.putExtra("mobile", countryCode + AppUtils2.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("mobile", countryCode + ViewUtils.getTrimmedText(binding.tietMobile))
                         verifyMobileIntent.putExtra("request_id", requestId)
 
                         verifyLauncher.launch(verifyMobileIntent)
@@ -273,8 +272,8 @@ class LoginWithMobileScreen : BaseActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    AppUtils2.hide(binding.iLoading.root)
-                    AppUtils2.showErrorToast(
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showErrorToast(
                         this,
                         getString(R.string.validation_something_went_wrong)
                     )
@@ -283,15 +282,15 @@ class LoginWithMobileScreen : BaseActivity() {
                     ViewUtils.show(binding.iLoading.root)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    AppUtils2.hide(binding.iLoading.root)
-                    AppUtils2.showToast(
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showToast(
                         this,
                         getString(R.string.session_expired)
                     )
                     logout()
                 }
                 Status.FAILURE -> {
-                    AppUtils2.hide(binding.iLoading.root)
+                    ViewUtils.hide(binding.iLoading.root)
                     // If message is null or blank, the error toast is shown with empty text.
                     var errorText = ""
                     result.message?.let { errorRes ->
@@ -317,11 +316,11 @@ class LoginWithMobileScreen : BaseActivity() {
                             "Something went wrong!"
                         }
                     }
-                    AppUtils2.showErrorToast(this, errorText)
+                    ViewUtils.showErrorToast(this, errorText)
                 }
                 Status.NO_INTERNET -> {
-                    AppUtils2.hide(binding.iLoading.root)
-                    AppUtils2.showNoInternetSnackbar(
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showNoInternetSnackbar(
                         binding.parentRelative,
                         applicationContext
                     ) { requestLoginOtp() }
@@ -348,9 +347,9 @@ class LoginWithMobileScreen : BaseActivity() {
             adapter.addItems(filteredList)
             if (filteredList.isEmpty()) {
                 ViewUtils.show(noResultFound)
-                AppUtils2.hide(recyclerView)
+                ViewUtils.hide(recyclerView)
             } else {
-                AppUtils2.hide(noResultFound)
+                ViewUtils.hide(noResultFound)
                 ViewUtils.show(recyclerView)
             }
 
@@ -361,7 +360,7 @@ class LoginWithMobileScreen : BaseActivity() {
             adapter.clearItems()
             // An empty query restores the full list, shows the list and hides the no-result view.
             adapter.addItems(countryCodes)
-            AppUtils2.hide(noResultFound)
+            ViewUtils.hide(noResultFound)
             ViewUtils.show(recyclerView)
             adapter.notifyDataSetChanged()
         }

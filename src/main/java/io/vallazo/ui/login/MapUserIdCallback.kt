@@ -8,7 +8,6 @@ import io.vallazo.network.data.MapUserIDResponseModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles each result of the user-id mapping. There is no LOADING branch, so the dialog shown by
@@ -57,7 +56,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
             }
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
-                w4c.x0(
+                ViewUtils.showToast(
                     owner.requireActivity(),
                     owner.getString(R.string.session_expired)
                 )
@@ -65,7 +64,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
             Status.NO_INTERNET -> {
                 owner.progressDialog.dismiss()
                 // The retry repeats the mapping, not the later user-data fetch.
-                w4c.f0(owner.binding.S as RelativeLayout, owner.requireContext(), MapUserIdRetryListener(owner))
+                ViewUtils.showNoInternetSnackbar(owner.binding.S as RelativeLayout, owner.requireContext(), MapUserIdRetryListener(owner))
             }
             else -> {}
         }

@@ -16,7 +16,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.qc9
-import com.walletconnect.w4c
 
 /**
  * Handles the sign-token result for the login dialog; one branch per Status, and any other status,
@@ -143,12 +142,12 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.dismiss()
-                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.dismiss()
                 // binding.S must be a RelativeLayout, or the cast throws ClassCastException.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     RequestBlockchainTokenRetryListener(fragment)

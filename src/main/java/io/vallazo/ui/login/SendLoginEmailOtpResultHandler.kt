@@ -11,7 +11,6 @@ import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.qc9
-import com.walletconnect.w4c
 
 /**
  * Handles the email OTP result. Unlike the token callback, it shows the progress dialog on
@@ -27,7 +26,7 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                 user?.apply {
                     // The message and the "email" extra both read the same stored "email" value,
                     // which defaults to "" when unset.
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         fragment.requireActivity(),
                         fragment.getString(
                             R.string.login_email_success,
@@ -71,11 +70,11 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.hide()
-                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.hide()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     SendLoginEmailOtpRetryClick(fragment)

@@ -43,7 +43,6 @@ import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.uw
-import com.walletconnect.w4c
 import com.walletconnect.wp1
 import com.walletconnect.wv
 import com.walletconnect.zk3
@@ -254,7 +253,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
                             if (showShimmer) {
                                 ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
-                            w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
+                            ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
                             ld0.A0(sc.requireActivity())
                         }
                         Status.NO_INTERNET -> {
@@ -339,7 +338,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
                         if (showShimmer) {
                             ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
-                        w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
+                        ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
                         ld0.A0(sc.requireActivity())
                     }
                     Status.NO_INTERNET -> {

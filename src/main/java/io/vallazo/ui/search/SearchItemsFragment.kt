@@ -25,7 +25,7 @@ import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.st7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wq1
 import com.walletconnect.wv
@@ -152,7 +152,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // With no active network, no request is sent. The retry action calls this method again
         // with the same shimmer flag and query.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 fetchCreatorNFTSearchItems(showShimmer, query)
             }
             isLoading = false
@@ -174,13 +174,13 @@ class SearchItemsFragment : ow3() ,pf3{
                 when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((binding.u as g05).b)
+                            ViewUtils.show((binding.u as g05).b)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         val data = it.b
                         if (data != null) {
@@ -190,9 +190,9 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -202,7 +202,7 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
@@ -228,7 +228,7 @@ class SearchItemsFragment : ow3() ,pf3{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             errorMessage,
                             null,
@@ -238,17 +238,17 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.d as ConstraintLayout,
                             requireContext()
                         ){
@@ -264,7 +264,7 @@ class SearchItemsFragment : ow3() ,pf3{
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 fetchNFTSearchItems(showShimmer, query)
             }
             isLoading = false
@@ -284,13 +284,13 @@ class SearchItemsFragment : ow3() ,pf3{
                 when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((binding.u as g05).b)
+                            ViewUtils.show((binding.u as g05).b)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         val data = it.b
                         if (data != null) {
@@ -300,9 +300,9 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -312,7 +312,7 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
@@ -338,7 +338,7 @@ class SearchItemsFragment : ow3() ,pf3{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             errorMessage,
                             null,
@@ -348,17 +348,17 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.d as ConstraintLayout,
                             requireContext()
                         ){
@@ -378,8 +378,8 @@ class SearchItemsFragment : ow3() ,pf3{
         // Cleared on every delivered result, whether or not it holds items.
         isLoading = false
         if (response.size > 0) {
-            w4c.t0(binding.q as RecyclerView)
-            w4c.M(binding.b as LinearLayout)
+            ViewUtils.show(binding.q as RecyclerView)
+            ViewUtils.hide(binding.b as LinearLayout)
             // Only the first page replaces what the adapter holds. Later pages are appended, so
             // page must be reset to 1 before a new query's results arrive, or they are added after
             // the old ones.
@@ -402,8 +402,8 @@ class SearchItemsFragment : ow3() ,pf3{
                 (binding.q as RecyclerView).post { itemsAdapter.notifyDataSetChanged() }
             }
             if (itemList.isEmpty()) {
-                w4c.M(binding.q as RecyclerView)
-                w4c.t0(binding.b as LinearLayout)
+                ViewUtils.hide(binding.q as RecyclerView)
+                ViewUtils.show(binding.b as LinearLayout)
             }
         }
     }
@@ -452,7 +452,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // Offline, the retry action resends the same id and action, so a retry cannot flip the
         // state a second time.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.d as ConstraintLayout,
                 requireContext()
             ) { updateReaction(id, action) }
@@ -479,7 +479,7 @@ class SearchItemsFragment : ow3() ,pf3{
 
                 Status.ERROR -> {
                     revertLike(id, action)
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -513,7 +513,7 @@ class SearchItemsFragment : ow3() ,pf3{
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
                         errorMessage,
                         null,
@@ -524,12 +524,12 @@ class SearchItemsFragment : ow3() ,pf3{
                 Status.AUTHENTICATION_FAIL -> {
                     // The session-expired message is shown before ld0.A0 is called with the same
                     // activity.
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     ld0.A0(requireActivity())
                 }
 
                 Status.NO_INTERNET -> {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.d as ConstraintLayout,
                         requireContext()
                     ){

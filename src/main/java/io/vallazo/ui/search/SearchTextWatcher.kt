@@ -11,7 +11,6 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.SearchQueryViewModel
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
-import com.walletconnect.AppUtils2
 
 /**
  * Switches the search screen between the recent-search list (0 or 1 characters) and the tabbed
@@ -41,7 +40,7 @@ class SearchTextWatcher(
                     screeName = searchFragment.getString(R.string.screenview_search_results),
                     screenClass = SearchTextWatcher::class.java.simpleName
                 )
-                AppUtils2.hide(searchFragment.binding.rvSearch as RecyclerView)
+                ViewUtils.hide(searchFragment.binding.rvSearch as RecyclerView)
                 ViewUtils.show(searchFragment.binding.searchTabs as TabLayout)
                 ViewUtils.show(searchFragment.binding.searchViewpager as ViewPager2)
                 searchFragment.binding.cetSearch
@@ -65,8 +64,8 @@ class SearchTextWatcher(
             // the clear icon is removed, leaving only the back drawable.
             searchFragment.pendingRunnable?.let { searchFragment.handler.removeCallbacks(it) }
             ViewUtils.show(searchFragment.binding.rvSearch as RecyclerView)
-            AppUtils2.hide(searchFragment.binding.searchTabs as TabLayout)
-            AppUtils2.hide(searchFragment.binding.searchViewpager as ViewPager2)
+            ViewUtils.hide(searchFragment.binding.searchTabs as TabLayout)
+            ViewUtils.hide(searchFragment.binding.searchViewpager as ViewPager2)
             searchFragment.binding.cetSearch
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
         }

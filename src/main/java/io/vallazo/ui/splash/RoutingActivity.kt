@@ -52,7 +52,6 @@ import io.vallazo.services.IAPLocationWorkManager
 import io.vallazo.services.IAPWorkManager
 import com.walletconnect.cb9
 import com.walletconnect.qc9
-import com.walletconnect.w4c
 import com.walletconnect.f4
 
 class RoutingActivity() : BaseActivity() {
@@ -142,16 +141,16 @@ class RoutingActivity() : BaseActivity() {
                                         )
                                         finish()
                                     } else {
-                                        w4c.x0(this@RoutingActivity, message)
+                                        ViewUtils.showToast(this@RoutingActivity, message)
                                         checkDeviceSecurity()
                                     }
                                 } catch (ex: Exception) {
-                                    w4c.x0(this@RoutingActivity, message)
+                                    ViewUtils.showToast(this@RoutingActivity, message)
                                     checkDeviceSecurity()
                                 }
 
                             Status.AUTHENTICATION_FAIL -> {
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     this@RoutingActivity,
                                     getString(R.string.session_expired)
                                 )

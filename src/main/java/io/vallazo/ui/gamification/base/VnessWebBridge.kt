@@ -25,7 +25,6 @@ import io.vallazo.data.log.analytics.events.WebViewEvents
 import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONObject
 import com.walletconnect.b48
-import com.walletconnect.w4c
 
 class VnessWebBridge(
     val webViewFragment: BaseVnessWebViewFragment,
@@ -188,28 +187,28 @@ class VnessWebBridge(
                     when (type) {
                         "success" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.w0(
+                            ViewUtils.showSuccessToast(
                                 activity,
                                 title,
                                 description)
                         }
                         "error" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 activity,
                                 title,
                                 description)
                         }
                         "info" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
                                 description)
                         }
                         "warning" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
                                 description)
@@ -230,7 +229,7 @@ class VnessWebBridge(
                     val url = payLoadObject.getString("url")
                     if (!URLUtil.isValidUrl(url)) {
                         val activity = webViewFragment.requireActivity()
-                        w4c.y0(
+                        ViewUtils.showInfoToast(
                             activity,
                             webViewFragment.getString(
                                 R.string.validation_url
@@ -256,7 +255,7 @@ class VnessWebBridge(
                     val text = payLoadObject.getString("text")
                     val url = payLoadObject.getString("url")
                     val requireContext = webViewFragment.requireContext()
-                    w4c.p0(requireContext, "$text\n$url")
+                    ViewUtils.shareText(requireContext, "$text\n$url")
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {

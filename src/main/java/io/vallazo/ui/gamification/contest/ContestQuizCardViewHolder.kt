@@ -41,7 +41,6 @@ import com.walletconnect.cb9
 import com.walletconnect.e04
 import com.walletconnect.ej3
 import com.walletconnect.kl
-import com.walletconnect.w4c
 import com.walletconnect.zk3
 import com.walletconnect.bi1
 import com.walletconnect.ci1
@@ -138,7 +137,7 @@ class ContestQuizCardViewHolder(
             val isCardExpired = (data.contestData.endTime ?: 0L) > currentTime() && !data.isCompleted
             if (isCardExpired)
                 root.setBackgroundResource(R.drawable.ic_gamification_quiz_card_blue)
-            w4c.t0(topLeaderboardButton)
+            ViewUtils.show(topLeaderboardButton)
             topLeaderboardButton.setText(root.context.getString(R.string.gamification_contest_quiz_page_leaderboard_button_text))
             topLeaderboardButton.setOnClickListener(
                 bi1(leaderboardClickCallback, data, quizIndex, 0)
@@ -152,13 +151,13 @@ class ContestQuizCardViewHolder(
                     *arrayOf<Any?>(data.contestData.userLeaderboard?.rank)
                 )
             } else {
-                w4c.M(rankTextView)
-                w4c.M(rankCard)
+                ViewUtils.hide(rankTextView)
+                ViewUtils.hide(rankCard)
             }
         } else {
-            w4c.M(topLeaderboardButton)
-            w4c.M(rankTextView)
-            w4c.M(rankCard)
+            ViewUtils.hide(topLeaderboardButton)
+            ViewUtils.hide(rankTextView)
+            ViewUtils.hide(rankCard)
         }
         // A prize matches when the user's rank lies inside its inclusive range; rank 3 with a 1–5
         // prize matches. A missing rank becomes Int.MAX_VALUE and a missing endRank becomes 0, so
@@ -250,7 +249,7 @@ class ContestQuizCardViewHolder(
         // A start countdown is shown only when nothing is playable and some game is still
         // upcoming. For example, a start 90 s away gives 90,000 ms.
         if (!hasAnyActiveGame && nextGameStart.element != null) {
-            w4c.t0(timerLayout)
+            ViewUtils.show(timerLayout)
             val timeNow1 = nextGameStart.element?.startTime ?: 0L
             val duration = ((timeNow1 - currentTime()).toInt()) * 1000L
             ci1(
@@ -267,7 +266,7 @@ class ContestQuizCardViewHolder(
                 1
             ).also { startTimer = it }.start()
         } else {
-            w4c.M(timerLayout)
+            ViewUtils.hide(timerLayout)
         }
 
         val header = binding.header
@@ -293,7 +292,7 @@ class ContestQuizCardViewHolder(
             }
             // This depends on the leaderboard button's visibility, which is set above. Moving this
             // before that block would read the previous item's state.
-            if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+            if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
 
             buttonRoot.setOnClickListener(
                 bi1(playClickCallback, data, quizIndex, 1)
@@ -303,39 +302,39 @@ class ContestQuizCardViewHolder(
             // next game.
             when {
                 hasPlayButton -> {
-                    w4c.t0(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.show(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_play_button_text))
                     // When the game has ended, the button still reads "play", but no play callback
                     // is attached.
                     if (data.contestData.gameEndFlag == true)
-                        w4c.s(buttonRoot)
+                        ViewUtils.disable(buttonRoot)
                     else
                         buttonRoot.setOnClickListener(
                             bi1(playClickCallback, data, quizIndex, 2)
                         )
                 }
                 claimable -> {
-                    w4c.t0(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.show(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_claim_button_text))
                     buttonRoot.setOnClickListener(
                         bi1(claimClickCallback, data, quizIndex, 3)
                     )
                 }
                 !allGamesPlayedStatusList.contains(ContestQuizFragment.GameParticipationData.ACTIVE) && nextGameStart.element != null -> {
-                    w4c.t0(buttonRoot)
+                    ViewUtils.show(buttonRoot)
                     buttonRoot.setText(
                         root.context.getString(
                             R.string.gamification_contest_quiz_page_play_button_text
                         )
                     )
-                    w4c.s(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.disable(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                 }
                 else -> {
-                    w4c.M(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.hide(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                 }
             }
         }
@@ -375,7 +374,7 @@ class ContestQuizCardViewHolder(
             binding.gameStatusContainer.visibility = View.VISIBLE
         }
         val gameIcon = binding.gameIcon
-        w4c.t0(gameIcon)
+        ViewUtils.show(gameIcon)
         // Prize box
         val showPrizes = data.contestData.prizes.isNotEmpty()
         val prizeValue = binding.prizeValue as TextView
@@ -383,15 +382,15 @@ class ContestQuizCardViewHolder(
         val prizeImage = binding.prizeImage as LottieAnimationView
         val chevronImage = binding.chevronImage
         if (showPrizes) {
-            w4c.t0(prizeImage)
-            w4c.M(prizeEmpty)
-            w4c.t0(chevronImage)
+            ViewUtils.show(prizeImage)
+            ViewUtils.hide(prizeEmpty)
+            ViewUtils.show(chevronImage)
             // Index 0 is safe here because showPrizes guarantees at least one entry.
             prizeValue.text = data.contestData.prizes[0].prize
         } else {
-            w4c.M(prizeImage)
-            w4c.t0(prizeEmpty)
-            w4c.M(chevronImage)
+            ViewUtils.hide(prizeImage)
+            ViewUtils.show(prizeEmpty)
+            ViewUtils.hide(chevronImage)
             prizeValue.text =
                 root.context.getString(R.string.gamification_contest_card_empty_prize_casual_match)
         }

@@ -50,7 +50,7 @@ import com.walletconnect.q1c
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wt2
 import com.walletconnect.xh1
 import io.vallazo.R
@@ -196,9 +196,9 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             QuizTabData.LIVE -> {
                 val view = binding.k as RecyclerView;
                 if (liveMatchesList.isEmpty()){
-                    w4c.M(view);
+                    ViewUtils.hide(view);
                 }else {
-                    w4c.t0(view);
+                    ViewUtils.show(view);
                     ((binding.k as RecyclerView).adapter as ai1?)?.let {
                         it.d = liveMatchesList;
                         it.d()
@@ -208,11 +208,11 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             QuizTabData.COMPLETED -> {
                 val view = binding.k as RecyclerView;
                 if (completedMatchesList.isEmpty()){
-                    w4c.M(view)
+                    ViewUtils.hide(view)
                     // An empty Completed list fetches without resetting page, unlike loadMatches.
                     viewModel.getCompletedMatches(reload = false)
                 }else {
-                    w4c.t0(view)
+                    ViewUtils.show(view)
                     ((binding.k as RecyclerView).adapter as ai1?)?.let {
                         it.d = completedMatchesList;
                         it.d();
@@ -421,31 +421,31 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // list is empty (ii.b for Live, ii.c for Completed). Otherwise both loaders hide and
         // binding.c shows.
         if (ii.a) {
-            w4c.M(binding.c)
+            ViewUtils.hide(binding.c)
 
             if (viewModel.selectedTab.get() == null || (
                         ii.b.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
                 (ii.c.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
-                w4c.t0((binding.x as g05).b)
-                w4c.M((binding.A as ke0).c())
+                ViewUtils.show((binding.x as g05).b)
+                ViewUtils.hide((binding.A as ke0).c())
             } else {
-                w4c.M((binding.x as g05).b)
-                w4c.t0((binding.A as ke0).c())
+                ViewUtils.hide((binding.x as g05).b)
+                ViewUtils.show((binding.A as ke0).c())
             }
         } else {
-            w4c.M((binding.x as g05).b)
-            w4c.M((binding.A as ke0).c())
-            w4c.t0(binding.c)
+            ViewUtils.hide((binding.x as g05).b)
+            ViewUtils.hide((binding.A as ke0).c())
+            ViewUtils.show(binding.c)
         }
         (binding.y as CustomSwipeRefreshLayout).isRefreshing = false
 
         // The tab shimmer shows until a tab is selected. It stays hidden when sportsModel is
         // missing or its isActive is below 1.
         if (viewModel.selectedTab.get() == null) {
-            w4c.t0((binding.z as je0).b as ShimmerFrameLayout)
-            if ((sportsModel?.isActive ?: 0) < 1) w4c.M((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.show((binding.z as je0).b as ShimmerFrameLayout)
+            if ((sportsModel?.isActive ?: 0) < 1) ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
         } else {
-            w4c.M((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
         }
 
         (binding.w as TabLayout).W1.clear()
@@ -489,7 +489,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // Effect types other than gi1.a and fi1 are ignored.
         when (hi) {
             gi1.a -> ld0.A0(requireActivity())
-            is fi1 -> w4c.u0(
+            is fi1 -> ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 hi.a

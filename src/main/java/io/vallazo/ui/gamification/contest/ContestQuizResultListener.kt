@@ -11,7 +11,6 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import io.vallazo.data.log.analytics.events.GamificationEvents
-import com.walletconnect.w4c
 
 class ContestQuizResultListener(private val fragment: ContestQuizFragment) :
     ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
@@ -27,10 +26,10 @@ class ContestQuizResultListener(private val fragment: ContestQuizFragment) :
     override fun onActivityResult(result: ActivityResult) {
         // A cancelled or failed result does nothing: no event, dialog or user info refresh.
         if (result.resultCode == Activity.RESULT_OK) {
-            w4c.c0(
+            ViewUtils.reportEvent(
                 fragment.analyticsLogger, GamificationEvents.UserDetailsSubmitted
             )
-            w4c.w0(
+            ViewUtils.showSuccessToast(
                 fragment.requireActivity(),
                 fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_title),
                 fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description))

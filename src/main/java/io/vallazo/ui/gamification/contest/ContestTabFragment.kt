@@ -43,7 +43,7 @@ import com.walletconnect.q1c
 import com.walletconnect.qc9
 import com.walletconnect.s9a
 import com.walletconnect.sg9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wt2
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -352,9 +352,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                 // When the list is empty, the adapter items are not replaced, so the cards from
                 // the previous update stay in the adapter.
                 if (upcomingMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = upcomingMatchesList
                         it.notifyDataSetChanged()
@@ -364,9 +364,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
             MatchTabData.LIVE -> {
                 if (liveMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = liveMatchesList
                         it.notifyDataSetChanged()
@@ -376,13 +376,13 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
             MatchTabData.COMPLETED -> {
                 if (completedMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                     // Only the completed tab turns loading off when its list is empty.
                     viewModel.setLoading(false)
                     // and asks for its first page, under the paging listener's conditions.
                     if (!viewModel.isLastPage.get() && !viewModel.isLoading.get()) viewModel.loadMatches(false)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = completedMatchesList
                         it.notifyDataSetChanged()
@@ -403,8 +403,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             put("team2", data.contestData.team2?.name)
             put("source", "match_listing_screen")
             // A missing registration time is formatted from 0 rather than left out.
-            put("reg_start_time", w4c.J0(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy hh:mm a"))
-            put("reg_close_time", w4c.J0(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy hh:mm a"))
+            put("reg_start_time", ViewUtils.formatTimestamp(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy hh:mm a"))
+            put("reg_close_time", ViewUtils.formatTimestamp(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy hh:mm a"))
             // The team counts as submitted whenever the user has a leaderboard entry with a user
             // id.
             put("user_team_submission_status",
@@ -517,7 +517,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                     }
                     (binding.X as ImageView).setOnClickListener {
                         (binding.Q as VideoView).stopPlayback()
-                        w4c.M(binding.S as FrameLayout)
+                        ViewUtils.hide(binding.S as FrameLayout)
                         // Clearing the player means a later volume tap does nothing once the video
                         // has been closed.
                         mediaPlayer = null
@@ -526,10 +526,10 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                         openUrl(urlLink = qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     }
                 } else {
-                    w4c.M(binding.S as FrameLayout)
+                    ViewUtils.hide(binding.S as FrameLayout)
                 }
             } else {
-                w4c.M(binding.S as FrameLayout)
+                ViewUtils.hide(binding.S as FrameLayout)
             }
             helpVideoPending.set(false)
         }

@@ -11,7 +11,6 @@ import io.vallazo.R
 import io.vallazo.creation.ui.dialog.DialogUtils
 import io.vallazo.ui.gamification.private_contest.editParticipants.EditParticipantsFragment
 import com.walletconnect.cb9
-import com.walletconnect.w4c
 
 /**
  * actionType: 0 claims from the button, 1 from the prompt, 2 shows more options, 3 invites, 4 goes
@@ -39,7 +38,7 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
             3 -> {
                 // The user id comes from preferences and defaults to 0 when it was never stored.
                 val message = String.format(activity.getString(R.string.gamification_invite_friends_message), "https://www.fanclub.example/sports", "android_app", cb9.mPrefs.getInt("user_id", 0).toString())
-                w4c.p0(activity, message)
+                ViewUtils.shareText(activity, message)
             }
             4 -> {
                 // Goes through the dispatcher so registered back callbacks run before the activity

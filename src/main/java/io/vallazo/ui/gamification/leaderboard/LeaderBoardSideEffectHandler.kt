@@ -7,7 +7,6 @@ import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 import io.vallazo.data.log.analytics.events.GamificationEvents
-import com.walletconnect.w4c
 
 /**
  * Applies each leaderboard side effect to the activity: its views, analytics, view model or
@@ -65,7 +64,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 // Only the Team and Contest types are matched. Any other value, including unknown
                 // ones, falls through to the user-name branch.
                 if (type == LeaderboardUpdateNameType.Team.type) {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_team_name_success))
                     (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -79,7 +78,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     // Each successful rename refreshes the leaderboard so the new name appears.
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else if (type == LeaderboardUpdateNameType.Contest.type) {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_contest_name_success))
                     (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -94,7 +93,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     // The title and card read the contest's name from the match model: load it again.
                     activity.viewModel.getLiveMatchData(activity.viewModel.lastPageRequested, activity.viewModel.sportName)
                 } else {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_user_name_success))
                     (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -115,7 +114,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
 
             is LeaderBoardScreenViewSideEffect.Error -> {
                 // The message carried by w65 is passed along with the generic oops title.
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),
                     c.message)

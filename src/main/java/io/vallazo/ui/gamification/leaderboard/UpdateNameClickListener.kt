@@ -7,7 +7,6 @@ import android.app.Dialog
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
-import com.walletconnect.w4c
 
 class UpdateNameClickListener(
     private val nameInput: TextInputEditText,
@@ -26,11 +25,11 @@ class UpdateNameClickListener(
             if (updateType == LeaderboardUpdateNameType.Team.type) {
                 // Team updates send -1 as the contest id. Contest updates send contestId, and any
                 // other type updates the profile name instead.
-                activity.viewModel.updateName(updateType, entityId, playInstance, w4c.J(nameInput), -1)
+                activity.viewModel.updateName(updateType, entityId, playInstance, ViewUtils.getTrimmedText(nameInput), -1)
             } else if (updateType == LeaderboardUpdateNameType.Contest.type) {
-                activity.viewModel.updateName(updateType, entityId, playInstance, w4c.J(nameInput), contestId)
+                activity.viewModel.updateName(updateType, entityId, playInstance, ViewUtils.getTrimmedText(nameInput), contestId)
             } else {
-                activity.viewModel.updateProfileUserName(w4c.J(nameInput), updateType)
+                activity.viewModel.updateProfileUserName(ViewUtils.getTrimmedText(nameInput), updateType)
             }
             namePickerDialog.dismiss()
         } else {

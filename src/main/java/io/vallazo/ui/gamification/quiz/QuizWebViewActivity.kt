@@ -20,7 +20,6 @@ import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunica
 import io.vallazo.ui.gamification.base.WebViewCallbacks
 import java.util.Locale
 import com.walletconnect.qc9
-import com.walletconnect.w4c
 
 class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultListener {
 
@@ -83,7 +82,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
     override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
         fragment.webViewClient.isLoaded = true
         val progressBar = (fragment.binding.progressBar as ProgressBarBinding).root
-        w4c.t0(progressBar)
+        ViewUtils.show(progressBar)
         view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
     }
 

@@ -35,7 +35,6 @@ import org.orbitmvi.orbit.viewmodel.observe
 import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.uc0
-import com.walletconnect.w4c
 import com.walletconnect.ij1
 import com.walletconnect.vp8
 import com.walletconnect.wp8
@@ -109,17 +108,17 @@ internal class TeamDesignationSelectionFragment :
         // More than two designations match no branch, leaving both labels as they were.
         when (designations.size) {
             0 -> {
-                w4c.M(binding.designationOne)
-                w4c.M(binding.designationTwo)
+                ViewUtils.hide(binding.designationOne)
+                ViewUtils.hide(binding.designationTwo)
             }
             1 -> {
-                w4c.t0(binding.designationOne)
-                w4c.M(binding.designationTwo)
+                ViewUtils.show(binding.designationOne)
+                ViewUtils.hide(binding.designationTwo)
                 binding.designationOne.text = designations[0].code
             }
             2 -> {
-                w4c.t0(binding.designationOne)
-                w4c.t0(binding.designationTwo)
+                ViewUtils.show(binding.designationOne)
+                ViewUtils.show(binding.designationTwo)
                 binding.designationOne.text = designations[0].code
                 binding.designationTwo.text = designations[1].code
             }
@@ -196,7 +195,7 @@ internal class TeamDesignationSelectionFragment :
             val matchListResponse = parentViewModel.matchListResponse
             // Without a match response, success shows no toast and does not navigate.
             if (matchListResponse != null) {
-                w4c.w0(
+                ViewUtils.showSuccessToast(
                     requireActivity(),
                     getString(R.string.gamification_team_creation_success_toast_successfully_participated),
                     null,
@@ -224,7 +223,7 @@ internal class TeamDesignationSelectionFragment :
         } else if (sideEffect == TeamDesignationSideEffects.SessionExpired) {
             ld0.A0(requireActivity())
         } else if (sideEffect is TeamDesignationSaveError) {
-            w4c.u0(
+            ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 sideEffect.message,

@@ -36,7 +36,7 @@ import com.walletconnect.ne0
 import com.walletconnect.ny0
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.zk2
 import com.walletconnect.zt7
@@ -193,22 +193,22 @@ class EditBasicInfoFragment : ld0() {
         (binding.u as TextInputEditText).setText(requireArguments().getString("username"))
         ((binding.e as ne0).k as EditText).setText(requireArguments().getString("bio"))
         val email = requireArguments().getString("email")
-        // Three cases: a non-empty email is filled in and passed to w4c.t/s, an empty string goes
-        // to w4c.M, and a missing key (null) does nothing. The number below follows the same rule.
+        // Three cases: a non-empty email is filled in and passed to ViewUtils.disable, an empty string goes
+        // to ViewUtils.hide, and a missing key (null) does nothing. The number below follows the same rule.
         if (email?.isNotEmpty() == true) {
             (binding.s as TextInputEditText).setText(email)
-            w4c.t(binding.x as TextInputLayout)
-            w4c.s(binding.s as TextInputEditText)
+            ViewUtils.disable(binding.x as TextInputLayout)
+            ViewUtils.disable(binding.s as TextInputEditText)
         } else if (email != null) {
-            w4c.M(binding.x as TextInputLayout)
+            ViewUtils.hide(binding.x as TextInputLayout)
         }
         val number = requireArguments().getString("number")
         if (number?.isNotEmpty() == true) {
             (binding.w as TextInputEditText).setText(number)
-            w4c.t(binding.A as TextInputLayout)
-            w4c.s(binding.w as TextInputEditText)
+            ViewUtils.disable(binding.A as TextInputLayout)
+            ViewUtils.disable(binding.w as TextInputEditText)
         } else if (number != null) {
-            w4c.M(binding.A as TextInputLayout)
+            ViewUtils.hide(binding.A as TextInputLayout)
         }
     }
 
@@ -219,7 +219,7 @@ class EditBasicInfoFragment : ld0() {
         // The retry callback re-runs the whole method, so the fields are read again when the user
         // retries.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.b as RelativeLayout,
                 requireContext(),
             ) {
@@ -230,22 +230,22 @@ class EditBasicInfoFragment : ld0() {
         // Only non-blank fields are sent, so a cleared field is left out rather than sent empty.
         // The phone field is never added here.
         val requestMap: HashMap<String, RequestBody> = HashMap()
-        if (!w4c.J(binding.v as TextInputEditText).isBlank()) {
+        if (!ViewUtils.getTrimmedText(binding.v as TextInputEditText).isBlank()) {
             requestMap["display_name"] =
-                w4c.J(binding.v as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                ViewUtils.getTrimmedText(binding.v as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
-        if (!w4c.J(binding.u as TextInputEditText).isBlank()) {
+        if (!ViewUtils.getTrimmedText(binding.u as TextInputEditText).isBlank()) {
             requestMap["username"] =
-                w4c.J(binding.u as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                ViewUtils.getTrimmedText(binding.u as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
         // The bio is trimmed both for the blank check and for the value sent.
         if (!((binding.e as ne0).k as EditText).text.toString().trim().isBlank()) {
             requestMap["bio"] = ((binding.e as ne0).k as EditText).text.toString().trim()
                 .toRequestBody("multipart/form-data".toMediaType())
         }
-        if (!w4c.J(binding.s as TextInputEditText).isBlank()) {
+        if (!ViewUtils.getTrimmedText(binding.s as TextInputEditText).isBlank()) {
             requestMap["email"] =
-                w4c.J(binding.s as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                ViewUtils.getTrimmedText(binding.s as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
         // A new observation starts on every call, including retries. It is tied to the view
         // lifecycle, so it stops when the view is destroyed.
@@ -256,7 +256,7 @@ class EditBasicInfoFragment : ld0() {
                     // A success with no payload only dismisses the dialog. The screen stays open
                     // and no event is logged.
                     it.b?.let {
-                        w4c.w0(requireActivity(), getString(R.string.edit_user_success_message), null, 6)
+                        ViewUtils.showSuccessToast(requireActivity(), getString(R.string.edit_user_success_message), null, 6)
                         (y0() as mo).c(
                             UserProfileEvents.ProfileUpdated,
                             mapOf("description" to "1", "display_pic" to "0", "social_media" to "0")
@@ -276,7 +276,7 @@ class EditBasicInfoFragment : ld0() {
                 // instead.
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
                         getString(R.string.validation_something_went_wrong),
                         null,
@@ -315,7 +315,7 @@ class EditBasicInfoFragment : ld0() {
                     } catch (e: Exception) {
                         msg = "Something went wrong!"
                     }
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
                         msg ?: "",
                         null,
@@ -325,7 +325,7 @@ class EditBasicInfoFragment : ld0() {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(
+                    ViewUtils.showToast(
                         requireActivity(),
                         getString(R.string.session_expired)
                     )
@@ -335,7 +335,7 @@ class EditBasicInfoFragment : ld0() {
                 // Same retry path as the offline check at the top of the method.
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.b as RelativeLayout,
                         requireContext(),
                     ) {
@@ -381,7 +381,7 @@ class EditBasicInfoFragment : ld0() {
                         (requireContext().resources.displayMetrics.xdpi / 160 * 78.0f).toInt(),
                         onCopyClick = {
                             if (it.promptResults.isNotEmpty()) {
-                                w4c.n(
+                                ViewUtils.copyToClipboard(
                                     (binding.d as FrameLayout).context,
                                     it.promptResults[0].prompt.toString()
                                 )

@@ -41,7 +41,6 @@ import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.yw2
 import com.walletconnect.pc3
@@ -251,7 +250,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                 if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
@@ -354,7 +353,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired

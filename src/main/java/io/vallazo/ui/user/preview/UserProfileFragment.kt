@@ -67,7 +67,6 @@ import com.walletconnect.hr1
 import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.sg9
-import com.walletconnect.w4c
 import com.walletconnect.yr0
 import com.walletconnect.c84
 import com.walletconnect.ij1
@@ -378,7 +377,7 @@ class UserProfileFragment : BaseScreenFragment() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 requireActivity(),
                                 getString(R.string.validation_something_went_wrong))
                         }
@@ -390,7 +389,7 @@ class UserProfileFragment : BaseScreenFragment() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 requireActivity(), getString(R.string.session_expired)
                             )
                             ld0.A0(requireActivity())

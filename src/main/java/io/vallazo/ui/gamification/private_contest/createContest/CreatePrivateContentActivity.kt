@@ -40,7 +40,6 @@ import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.ou2
 import com.walletconnect.sc6
-import com.walletconnect.w4c
 import com.walletconnect.wi1
 import com.walletconnect.yi1
 import com.walletconnect.c84
@@ -190,7 +189,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                     logout()
                 }
                 is yi1 -> {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         this,
                         getString(
                             R.string.gamification_invite_friends_create_team_sucess,

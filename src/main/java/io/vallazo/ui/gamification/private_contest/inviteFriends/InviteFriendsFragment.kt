@@ -27,7 +27,6 @@ import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.kl
 import com.walletconnect.ou2
-import com.walletconnect.w4c
 import com.walletconnect.ij1
 import com.walletconnect.ae4
 
@@ -87,7 +86,7 @@ class InviteFriendsFragment : BaseFragment() {
         with(matchListResponseModel) {
             binding.tvContestName.text = contest?.contestName
 
-            w4c.M(binding.lineUpView)
+            ViewUtils.hide(binding.lineUpView)
             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, 0, 0
             )
@@ -141,7 +140,7 @@ class InviteFriendsFragment : BaseFragment() {
                     }
 
                     else -> {
-                        w4c.t0(binding.lineUpView)
+                        ViewUtils.show(binding.lineUpView)
                         // A null lineupOutFlag is treated like false and shows the pending label.
                         if (lineupOutFlag == true) {
                             binding.lineUpView.text =
@@ -164,7 +163,7 @@ class InviteFriendsFragment : BaseFragment() {
                                 now > (regStartTime ?: 0L) && now < (regEndTime ?: 0L) -> {
                                     when {
                                         userLeaderBoard?.userId == null -> {
-                                            w4c.M(binding.scoreView)
+                                            ViewUtils.hide(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             // Seconds until registration closes. For example,
                                             // regEndTime 10_000 and now 9_400 give 600, which is
@@ -184,7 +183,7 @@ class InviteFriendsFragment : BaseFragment() {
                                         // unregistered users while registration is open.
                                         now > (regStartTime
                                             ?: 0L) && now < (regEndTime ?: 0L) && userLeaderBoard?.userId != null -> {
-                                            w4c.M(binding.scoreView)
+                                            ViewUtils.hide(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             val remainingTime = (regEndTime ?: 0L) - now
                                             binding.matchStatus.text = String.format(
@@ -204,7 +203,7 @@ class InviteFriendsFragment : BaseFragment() {
                                     // Before registration opens, the root click handler is swapped
                                     // from kl(12) to kl(13).
                                     binding.root.setOnClickListener(kl(13))
-                                    w4c.M(binding.scoreView)
+                                    ViewUtils.hide(binding.scoreView)
                                     binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                     // Seconds until registration opens. For example, regStartTime
                                     // 5_000 and now 4_100 give 900.
@@ -227,7 +226,7 @@ class InviteFriendsFragment : BaseFragment() {
                                     when {
                                         now > (matchStartTime
                                             ?: 0L) && matchEndFlag != true && userLeaderBoard?.userId != null -> {
-                                            w4c.t0(binding.scoreView)
+                                            ViewUtils.show(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                             binding.scoreView.text = score
                                             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
@@ -236,15 +235,15 @@ class InviteFriendsFragment : BaseFragment() {
                                             ViewUtils.tintCompoundDrawables(binding.matchStatus, R.color.game_errorPrimary)
                                             binding.matchStatus.text =
                                                 getString(R.string.gamification_contest_page_live)
-                                            // Only the registered live case applies w4c.M to
+                                            // Only the registered live case applies ViewUtils.hide to
                                             // lineUpView again. The unregistered live case leaves
                                             // the lineup label as set above.
-                                            w4c.M(binding.lineUpView)
+                                            ViewUtils.hide(binding.lineUpView)
                                         }
 
                                         now > (matchStartTime
                                             ?: 0L) && matchEndFlag != true && userLeaderBoard?.userId == null -> {
-                                            w4c.t0(binding.scoreView)
+                                            ViewUtils.show(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                             binding.scoreView.text = score
                                             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
@@ -259,7 +258,7 @@ class InviteFriendsFragment : BaseFragment() {
                                         // this user has a leaderboard entry, meaning the team was
                                         // submitted, or whether registration is simply closed.
                                         now < (matchStartTime ?: 0L) -> {
-                                            w4c.M(binding.scoreView)
+                                            ViewUtils.hide(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             when {
                                                 now < (matchStartTime
@@ -297,13 +296,13 @@ class InviteFriendsFragment : BaseFragment() {
                 Pair("admin_id", matchListResponseModel.contest?.contestAdminId),
                 Pair(
                     "reg_start_time",
-                    w4c.J0(
+                    ViewUtils.formatTimestamp(
                         matchListResponseModel.regStartTime ?: 0L, "MMMM d, yyyy hh:mm a"
                     )
                 ),
                 Pair(
                     "reg_close_time",
-                    w4c.J0(
+                    ViewUtils.formatTimestamp(
                         matchListResponseModel.regEndTime ?: 0L, "MMMM d, yyyy hh:mm a"
                     )
                 ),

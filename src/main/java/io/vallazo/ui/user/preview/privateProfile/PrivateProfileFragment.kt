@@ -55,7 +55,7 @@ import com.walletconnect.sg9
 import com.walletconnect.uw
 import com.walletconnect.vd3
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.yr0
 import com.walletconnect.zv6
@@ -234,7 +234,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                 1 -> {
                     // The share text is the formatted message, a newline, then the link. The link
                     // ends in the share_profile segment, then cb9.g(), then a trailing slash.
-                    w4c.p0(
+                    ViewUtils.shareText(
                         requireActivity(),
                         "${
                             getString(
@@ -287,12 +287,12 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                 ld0.A0(requireActivity())
             }
             is fw6 -> {
-                w4c.u0(requireActivity(), "Oops!", event.a, 4)
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a, 4)
             }
             is kw6 -> {
 
                 val user = event.a
-                w4c.t0(binding.k)
+                ViewUtils.show(binding.k)
                 binding.e.post(nb9(this, 1))
 
                 // The loaded user is cached in cb9. The later qc9 calls store a smaller set of
@@ -351,7 +351,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                         }.a(displayName.first().toString())
                         binding.d.setImageDrawable(avatar)
                     }
-                    w4c.t0(binding.d)
+                    ViewUtils.show(binding.d)
                 } else {
                     // Both URLs get the same transform parameters. The background colour is
                     // written as hex without its alpha byte. For example, 0xFF202020 gives
@@ -376,7 +376,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                         bq3.a,
                         R.drawable.ic_placeholder_profile
                     )
-                    w4c.t0(binding.d)
+                    ViewUtils.show(binding.d)
                 }
 
                 binding.y.text = user.display_name
@@ -388,19 +388,19 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                 }
                 // A blank bio hides both the description and the view toggled with it.
                 if (user.bio != null && !user.bio.isNullOrBlank()) {
-                    w4c.t0(binding.B)
-                    w4c.k0(binding.x, user.bio, 0, 14)
+                    ViewUtils.show(binding.B)
+                    ViewUtils.setExpandableText(binding.x, user.bio, 0, 14)
                 } else {
-                    w4c.M(binding.B)
-                    w4c.M(binding.x)
+                    ViewUtils.hide(binding.B)
+                    ViewUtils.hide(binding.x)
                 }
 
                 val socialLinks = user.social_links
                 // With no social links, the views are left as they were. Otherwise the list is
                 // requested and filled when the hw6 event arrives.
                 if (socialLinks != null) {
-                    w4c.M(binding.z)
-                    w4c.t0(binding.v)
+                    ViewUtils.hide(binding.z)
+                    ViewUtils.show(binding.v)
                     viewModel.getSocialLinks(socialLinks)
                 }
 
@@ -502,9 +502,9 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                 // An empty list hides the whole unused-benefits section, including its "view all"
                 // action.
                 if (data.isEmpty()) {
-                    w4c.M(binding.s)
+                    ViewUtils.hide(binding.s)
                 } else {
-                    w4c.t0(binding.s)
+                    ViewUtils.show(binding.s)
                     binding.A.setOnClickListener(zv6(this, 0))
 
                     val adapter =

@@ -48,7 +48,6 @@ import java.util.Objects
 import com.walletconnect.fw6
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.w4c
 
 class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2>, DialogResultListener {
 
@@ -124,7 +123,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                     isLoading = false
                     page--
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     requireActivity(),
                     "Oops!",
                     event.message)

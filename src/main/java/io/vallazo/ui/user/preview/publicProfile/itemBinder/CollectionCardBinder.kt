@@ -25,7 +25,6 @@ import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import com.walletconnect.e04
 import com.walletconnect.uw
-import com.walletconnect.w4c
 import com.walletconnect.zk3
 
 /**
@@ -80,7 +79,7 @@ class CollectionCardBinder(
                     // effect on the next layout pass.
                     layoutParams = params
                     requestLayout()
-                    w4c.t0(this)
+                    ViewUtils.show(this)
                 }
                 // binding.rvWidget sits inside a ConstraintLayout, hence this params type.
                 val recyclerParams = binding.rvWidget.layoutParams as ConstraintLayout.LayoutParams
@@ -156,7 +155,7 @@ class CollectionCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    w4c.M(this)
+                    ViewUtils.hide(this)
                 }
             }
         }

@@ -26,7 +26,6 @@ import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import com.walletconnect.e04
-import com.walletconnect.w4c
 import com.walletconnect.zk3
 
 /**
@@ -81,7 +80,7 @@ class ItemCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    w4c.t0(this)
+                    ViewUtils.show(this)
                 }
 
                 binding.tvTitle.text = rootItem.title
@@ -160,7 +159,7 @@ class ItemCardBinder(
 
                     layoutParams = params
                     requestLayout()
-                    w4c.M(this)
+                    ViewUtils.hide(this)
                 }
             }
         }
