@@ -34,7 +34,6 @@ import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.wv
-import com.walletconnect.c84
 
 class LoginWithEmailScreen : fv3(25) {
     lateinit var binding: ActivityLoginEmailBinding
@@ -53,7 +52,7 @@ class LoginWithEmailScreen : fv3(25) {
         // missingId is moved forward before each lookup, so the exception at the end names the
         // first view that was not found.
         var missingId = R.id.btnClose
-        val btnClose = c84.f(view, R.id.btnClose) as ImageView?
+        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose)
         if (btnClose != null) {
             missingId = R.id.iLoading
             val loadingView = ViewBindings.findChildViewById<View>(view, R.id.iLoading)
@@ -63,19 +62,19 @@ class LoginWithEmailScreen : fv3(25) {
                 // passed twice below.
                 val parentRelative = view as ConstraintLayout
                 missingId = R.id.tietEmail
-                val tietEmail = c84.f(view, R.id.tietEmail) as TextInputEditText?
+                val tietEmail = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietEmail)
                 if (tietEmail != null) {
                     missingId = R.id.tilEmail
-                    val tilEmail = c84.f(view, R.id.tilEmail) as TextInputLayout?
+                    val tilEmail = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilEmail)
                     if (tilEmail != null) {
                         missingId = R.id.tvLoginSubTitle
-                        val tvLoginSubTitle = c84.f(view, R.id.tvLoginSubTitle) as TextView?
+                        val tvLoginSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvLoginSubTitle)
                         if (tvLoginSubTitle != null) {
                             missingId = R.id.tvLoginTitle
-                            val tvLoginTitle = c84.f(view, R.id.tvLoginTitle) as TextView?
+                            val tvLoginTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvLoginTitle)
                             if (tvLoginTitle != null) {
                                 missingId = R.id.tvLoginVerify
-                                val tvLoginVerify = c84.f(view, R.id.tvLoginVerify) as CustomMaterialButton?
+                                val tvLoginVerify = ViewBindings.findChildViewById<CustomMaterialButton>(view, R.id.tvLoginVerify)
                                 if (tvLoginVerify != null) {
                                     binding = ActivityLoginEmailBinding(
                                         parentRelative,

@@ -51,7 +51,6 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import org.json.JSONObject
 import com.walletconnect.j57
 import com.walletconnect.ld0
-import com.walletconnect.c84
 
 class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, SearchEvent> {
 
@@ -99,20 +98,20 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         val view = inflater.inflate(R.layout.fragment_search, container, false)
         // Tracks the id being looked up so a missing view can be reported by name
         var missingId = R.id.cetSearch
-        val cetSearch = c84.f(view, R.id.cetSearch) as CustomDrawableClickForEditText?
+        val cetSearch = ViewBindings.findChildViewById<CustomDrawableClickForEditText>(view, R.id.cetSearch)
         if (cetSearch != null) {
             val root = view as ConstraintLayout
             missingId = R.id.rlSearch
-            val rlSearch = c84.f(view, R.id.rlSearch) as RelativeLayout?
+            val rlSearch = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlSearch)
             if (rlSearch != null) {
                 missingId = R.id.rvSearch
-                val rvSearch = c84.f(view, R.id.rvSearch) as RecyclerView?
+                val rvSearch = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvSearch)
                 if (rvSearch != null) {
                     missingId = R.id.searchTabs
-                    val searchTabs = c84.f(view, R.id.searchTabs) as TabLayout?
+                    val searchTabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.searchTabs)
                     if (searchTabs != null) {
                         missingId = R.id.searchViewpager
-                        val searchViewpager = c84.f(view, R.id.searchViewpager) as ViewPager2?
+                        val searchViewpager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.searchViewpager)
                         if (searchViewpager != null) {
                             binding = FragmentSearchBinding(root, cetSearch, root, rlSearch, rvSearch, searchTabs, searchViewpager)
                             // Binding happens only after every view is found, so state and events

@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ai1
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.cb9
 import com.walletconnect.cf
@@ -239,22 +239,22 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)
-        val appBarLayout = c84.f<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
-        val bannerRecyclerView = c84.f<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
-        val emptyState = c84.f<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
-        val errorDesc = c84.f<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
-        val errorImageView = c84.f<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
-        val errorTitle = c84.f<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
-        val mainView = c84.f<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
-        val matchStateTabs = c84.f<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
-        val progressBarView = c84.f<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
+        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
+        val bannerRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
+        val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
+        val errorDesc = ViewBindings.findChildViewById<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
+        val errorImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
+        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
+        val mainView = ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
+        val matchStateTabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
+        val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
         val progressShimmer = progressBarView as ShimmerFrameLayout
         val progressBar = g05(progressShimmer, progressShimmer, 0)
-        val recyclerView = c84.f<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
-        val swipeView = c84.f<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
-        val tabShimmerView = c84.f<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
+        val swipeView = ViewBindings.findChildViewById<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
+        val tabShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
         val tabShimmer = je0(tabShimmerView as ShimmerFrameLayout, 2)
-        val vnessProgressBarView = c84.f<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
+        val vnessProgressBarView = ViewBindings.findChildViewById<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
         val vnessProgressBar = ke0.a(vnessProgressBarView)
         binding = cf(
             view as FrameLayout, appBarLayout, bannerRecyclerView, emptyState, errorDesc, errorImageView,

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.g05
 import com.walletconnect.h31
@@ -206,7 +206,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
         val root = inflater.inflate(R.layout.gamification_module_sports_tab_fragment_layout, container, false)
         // Looks up a child view and fails the same way generated view binding does when it is missing
-        fun requireChild(id: Int): View = c84.f<View>(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val appBarLayout = requireChild(R.id.appBarLayout) as AppBarLayout

@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.bg
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ke0
 import com.walletconnect.kj9
 import com.walletconnect.ld0
@@ -96,36 +96,36 @@ class EditBasicInfoFragment : ld0() {
         // Any missing view leaves this block early and falls through to the throw below. The
         // return inside the block is the only normal exit.
         run bind@{
-            val collapsibleDescEditBox = c84.f(view, R.id.collapsible_desc_edit_box) as View? ?: return@bind
+            val collapsibleDescEditBox = ViewBindings.findChildViewById<View>(view, R.id.collapsible_desc_edit_box) ?: return@bind
             val descEditBox = ne0.a(collapsibleDescEditBox)
             id = R.id.collapsible_desc_ui
-            val collapsibleDescUi = c84.f(view, R.id.collapsible_desc_ui) as View? ?: return@bind
+            val collapsibleDescUi = ViewBindings.findChildViewById<View>(view, R.id.collapsible_desc_ui) ?: return@bind
             val descUi = ne0.b(collapsibleDescUi)
             id = R.id.parentRelative
-            val parentRelative = c84.f(view, R.id.parentRelative) as RelativeLayout? ?: return@bind
+            val parentRelative = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.parentRelative) ?: return@bind
             id = R.id.progress_bar
-            val progressBarView = c84.f(view, R.id.progress_bar) as View? ?: return@bind
+            val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: return@bind
             val progressBar = ke0.a(progressBarView)
             id = R.id.tietEmail
-            val tietEmail = c84.f(view, R.id.tietEmail) as TextInputEditText? ?: return@bind
+            val tietEmail = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietEmail) ?: return@bind
             id = R.id.tietHandle
-            val tietHandle = c84.f(view, R.id.tietHandle) as TextInputEditText? ?: return@bind
+            val tietHandle = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietHandle) ?: return@bind
             id = R.id.tietName
-            val tietName = c84.f(view, R.id.tietName) as TextInputEditText? ?: return@bind
+            val tietName = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietName) ?: return@bind
             id = R.id.tietPhone
-            val tietPhone = c84.f(view, R.id.tietPhone) as TextInputEditText? ?: return@bind
+            val tietPhone = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietPhone) ?: return@bind
             id = R.id.tilEmail
-            val tilEmail = c84.f(view, R.id.tilEmail) as TextInputLayout? ?: return@bind
+            val tilEmail = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilEmail) ?: return@bind
             id = R.id.tilHandle
-            val tilHandle = c84.f(view, R.id.tilHandle) as TextInputLayout? ?: return@bind
+            val tilHandle = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilHandle) ?: return@bind
             id = R.id.tilName
-            val tilName = c84.f(view, R.id.tilName) as TextInputLayout? ?: return@bind
+            val tilName = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilName) ?: return@bind
             id = R.id.tilPhone
-            val tilPhone = c84.f(view, R.id.tilPhone) as TextInputLayout? ?: return@bind
+            val tilPhone = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilPhone) ?: return@bind
             id = R.id.tvUpdate
-            val tvUpdate = c84.f(view, R.id.tvUpdate) as CustomMaterialButton? ?: return@bind
+            val tvUpdate = ViewBindings.findChildViewById<CustomMaterialButton>(view, R.id.tvUpdate) ?: return@bind
             id = R.id.vBottomView
-            val vBottomView = c84.f(view, R.id.vBottomView) as View? ?: return@bind
+            val vBottomView = ViewBindings.findChildViewById<View>(view, R.id.vBottomView) ?: return@bind
             // Binding is assigned before any listener or observer is attached, because all of them
             // read it.
             binding = bg(

@@ -68,7 +68,6 @@ import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.yr0
-import com.walletconnect.c84
 import com.walletconnect.ij1
 
 /**
@@ -434,7 +433,7 @@ class UserProfileFragment : BaseScreenFragment() {
 
         // Looks up a child view that the layout must contain, failing like a generated view binding
         fun <T : View> requireChildView(id: Int): T =
-            c84.f<T>(fragmentView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(fragmentView, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + fragmentView.resources.getResourceName(id)
             )
 

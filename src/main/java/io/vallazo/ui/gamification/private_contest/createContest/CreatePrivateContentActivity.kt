@@ -42,7 +42,6 @@ import com.walletconnect.ou2
 import com.walletconnect.sc6
 import com.walletconnect.wi1
 import com.walletconnect.yi1
-import com.walletconnect.c84
 import com.walletconnect.ij1
 
 class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
@@ -72,7 +71,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
             val headerLayout: HeaderLayout? = ViewBindings.findChildViewById(view, R.id.header_frame_layout)
             if (headerLayout != null) {
                 missingId = R.id.progress_bar
-                val progressBarView: View? = c84.f(view, R.id.progress_bar)
+                val progressBarView: View? = ViewBindings.findChildViewById(view, R.id.progress_bar)
                 if (progressBarView != null) {
                     val progressBar = ProgressBarBinding.bind(progressBarView)
                     missingId = R.id.rvContestList

@@ -26,7 +26,7 @@ import com.walletconnect.bq3
 import com.walletconnect.bw3
 import com.walletconnect.bw6
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.ez3
@@ -174,41 +174,41 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
 
         // The result is not kept. The lookup only makes inflation fail early if the layout lacks
         // this view.
-        c84.f(rootView, R.id.clCreatorView) as ConstraintLayout? ?: missingView(R.id.clCreatorView)
-        val header = c84.f(rootView, R.id.header_frame_layout) as HeaderLayout?
+        ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.clCreatorView) ?: missingView(R.id.clCreatorView)
+        val header = ViewBindings.findChildViewById<HeaderLayout>(rootView, R.id.header_frame_layout)
             ?: missingView(R.id.header_frame_layout)
-        val ivEditProfile = c84.f(rootView, R.id.ivEditProfile) as ImageView?
+        val ivEditProfile = ViewBindings.findChildViewById<ImageView>(rootView, R.id.ivEditProfile)
             ?: missingView(R.id.ivEditProfile)
-        val ivProfile = c84.f(rootView, R.id.ivProfile) as ShapeableImageView?
+        val ivProfile = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.ivProfile)
             ?: missingView(R.id.ivProfile)
-        c84.f(rootView, R.id.llUserSocial) as LinearLayout? ?: missingView(R.id.llUserSocial)
+        ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.llUserSocial) ?: missingView(R.id.llUserSocial)
         // The root is passed twice to vd3, filling two of its slots with the same view.
         val root = rootView as ConstraintLayout
-        val nsvParent = c84.f(rootView, R.id.nsvParent) as NestedScrollView?
+        val nsvParent = ViewBindings.findChildViewById<NestedScrollView>(rootView, R.id.nsvParent)
             ?: missingView(R.id.nsvParent)
-        val progressBarView = c84.f(rootView, R.id.progress_bar) as View?
+        val progressBarView = ViewBindings.findChildViewById<View>(rootView, R.id.progress_bar)
             ?: missingView(R.id.progress_bar)
         val progressBar = ke0.a(progressBarView)
-        c84.f(rootView, R.id.rlTopView) as ConstraintLayout? ?: missingView(R.id.rlTopView)
-        val rlUnusedBenefits = c84.f(rootView, R.id.rlUnusedBenefits) as RelativeLayout?
+        ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.rlTopView) ?: missingView(R.id.rlTopView)
+        val rlUnusedBenefits = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.rlUnusedBenefits)
             ?: missingView(R.id.rlUnusedBenefits)
-        val rvUnusedBenefits = c84.f(rootView, R.id.rvUnusedBenefits) as RecyclerView?
+        val rvUnusedBenefits = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvUnusedBenefits)
             ?: missingView(R.id.rvUnusedBenefits)
-        val rvUserSocial = c84.f(rootView, R.id.rvUserSocial) as RecyclerView?
+        val rvUserSocial = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvUserSocial)
             ?: missingView(R.id.rvUserSocial)
-        val tlPrivateTabs = c84.f(rootView, R.id.tlPrivateTabs) as TabLayout?
+        val tlPrivateTabs = ViewBindings.findChildViewById<TabLayout>(rootView, R.id.tlPrivateTabs)
             ?: missingView(R.id.tlPrivateTabs)
-        val tvDescription = c84.f(rootView, R.id.tvDescription) as TextView?
+        val tvDescription = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvDescription)
             ?: missingView(R.id.tvDescription)
-        val tvName = c84.f(rootView, R.id.tvName) as TextView?
+        val tvName = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvName)
             ?: missingView(R.id.tvName)
-        val tvUserSocial = c84.f(rootView, R.id.tvUserSocial) as CustomMaterialButton?
+        val tvUserSocial = ViewBindings.findChildViewById<CustomMaterialButton>(rootView, R.id.tvUserSocial)
             ?: missingView(R.id.tvUserSocial)
-        val tvViewAll = c84.f(rootView, R.id.tvViewAll) as TextView?
+        val tvViewAll = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvViewAll)
             ?: missingView(R.id.tvViewAll)
-        val vDivider = c84.f(rootView, R.id.vDivider) as View?
+        val vDivider = ViewBindings.findChildViewById<View>(rootView, R.id.vDivider)
             ?: missingView(R.id.vDivider)
-        val vpPrivateTabs = c84.f(rootView, R.id.vpPrivateTabs) as ViewPager2?
+        val vpPrivateTabs = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.vpPrivateTabs)
             ?: missingView(R.id.vpPrivateTabs)
         binding = vd3(
             root, header, ivEditProfile, ivProfile, root, nsvParent, progressBar,

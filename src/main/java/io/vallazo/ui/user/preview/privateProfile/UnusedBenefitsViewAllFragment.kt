@@ -50,7 +50,6 @@ import com.walletconnect.nw6
 import com.walletconnect.ow6
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.c84
 
 /**
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
@@ -81,16 +80,16 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
     ): View {
         // Bind the layout's child views by hand, failing on the first one that is missing
         val view = inflater.inflate(R.layout.fragment_unused_benefits_view_all, container, false)
-        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById<HeaderLayout>(view, R.id.header_frame_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.header_frame_layout)
             )
-        val progressBar = c84.f(view, R.id.progress_bar)
+        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
         val progressBarBinding = ProgressBarBinding.bind(progressBar)
-        val recyclerView = c84.f(view, R.id.rvUnusedBenefits) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvUnusedBenefits)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
             )
