@@ -36,7 +36,6 @@ import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.wv
-import com.walletconnect.ij1
 import com.walletconnect.st1
 import com.walletconnect.cb9
 import com.walletconnect.qc9
@@ -77,7 +76,7 @@ class LoginEmailVerificationScreen : fv3(23) {
             Html.fromHtml(getString(R.string.login_verification_resend_otp))
         binding.tvResendOtp.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -157,7 +156,7 @@ class LoginEmailVerificationScreen : fv3(23) {
                         ViewUtils.show(binding.statusText)
                         binding.tvResendOtp.setTextColor(
                             ColorStateList.valueOf(
-                                ij1.a(
+                                ContextCompat.getColor(
                                     applicationContext,
                                     R.color.textSecondary
                                 )
@@ -361,7 +360,7 @@ class LoginEmailVerificationScreen : fv3(23) {
             ViewUtils.hide(binding.statusText)
             binding.tvResendOtp.setTextColor(
                 ColorStateList.valueOf(
-                    ij1.a(
+                    ContextCompat.getColor(
                         applicationContext,
                         R.color.textPrimary
                     )

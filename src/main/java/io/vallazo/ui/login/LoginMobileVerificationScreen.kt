@@ -40,7 +40,6 @@ import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.wv
-import com.walletconnect.ij1
 import com.walletconnect.st1
 import com.walletconnect.cb9
 import com.walletconnect.qc9
@@ -98,7 +97,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         binding.tvResendOtp.text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
         binding.tvResendOtp.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.textSecondary
                 )

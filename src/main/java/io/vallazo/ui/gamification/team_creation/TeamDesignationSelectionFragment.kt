@@ -35,7 +35,6 @@ import org.orbitmvi.orbit.viewmodel.observe
 import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.uc0
-import com.walletconnect.ij1
 import com.walletconnect.vp8
 import com.walletconnect.wp8
 
@@ -156,7 +155,7 @@ internal class TeamDesignationSelectionFragment :
                         val activity = requireActivity() as uc0
                         val imageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
                         // Background colour as hex without the alpha byte
-                        val backgroundHex = Integer.toHexString(ij1.a(requireContext(), R.color.game_backgroundPrimary)).substring(2)
+                        val backgroundHex = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.game_backgroundPrimary)).substring(2)
                         activity.showImageZoomDialog("$imageUrl?tr=orig", false)
                     } catch (e: Exception) {
                     }

@@ -68,7 +68,6 @@ import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.yr0
-import com.walletconnect.ij1
 
 /**
  * Profile screen for the current user: a header filled from a network fetch, a row of social
@@ -179,10 +178,10 @@ class UserProfileFragment : BaseScreenFragment() {
                                     requireContext(),
                                     binding.ivUserProfileImage as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     bq3.a,
                                     R.drawable.ic_placeholder_profile
@@ -197,10 +196,10 @@ class UserProfileFragment : BaseScreenFragment() {
                                 requireContext(),
                                 binding.thumbView as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 bq3.c,
                                 R.drawable.ic_placeholder_banner

@@ -42,7 +42,6 @@ import com.walletconnect.ou2
 import com.walletconnect.sc6
 import com.walletconnect.wi1
 import com.walletconnect.yi1
-import com.walletconnect.ij1
 
 class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
     private lateinit var binding: ActivityCreatePrivateContestBinding
@@ -96,7 +95,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         (binding.headerFrameLayout as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
         (binding.headerFrameLayout as HeaderLayout).binding.backIcon.imageTintList =
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.game_colorAccent,
                 ),
@@ -104,7 +103,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
 
         (binding.headerFrameLayout as HeaderLayout).binding.title.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.game_textPrimary,
                 ),
@@ -245,7 +244,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
 
         this.setStatusBarColor(
-            ij1.a(
+            ContextCompat.getColor(
                 this,
                 R.color.game_cardBackground,
             ),

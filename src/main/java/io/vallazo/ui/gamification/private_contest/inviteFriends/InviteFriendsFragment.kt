@@ -27,7 +27,6 @@ import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.kl
 import com.walletconnect.ou2
-import com.walletconnect.ij1
 import com.walletconnect.ae4
 
 
@@ -73,11 +72,11 @@ class InviteFriendsFragment : BaseFragment() {
             )
         )
         binding.headerFrameLayout.binding.backIcon.imageTintList = ColorStateList.valueOf(
-            ij1.a(requireContext(), R.color.game_colorAccent)
+            ContextCompat.getColor(requireContext(), R.color.game_colorAccent)
         )
         binding.headerFrameLayout.binding.title.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     requireContext(), R.color.game_textPrimary
                 )
             )

@@ -34,7 +34,7 @@ import com.walletconnect.fw6
 import com.walletconnect.gw6
 import com.walletconnect.hr1
 import com.walletconnect.hw6
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.jw6
 import com.walletconnect.ke0
 import com.walletconnect.kf
@@ -362,13 +362,13 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                             user.display_pic_url,
                             false
                         ) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ij1.a(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
                         AppUtils.toAssetUrl(user.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ij1.a(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.cardBackground
                             )
