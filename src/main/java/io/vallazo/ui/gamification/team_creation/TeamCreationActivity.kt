@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import com.walletconnect.ViewHelpers
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 
 import com.walletconnect.AnalyticsDispatcher
@@ -82,23 +82,23 @@ fun onCreate (savedInstanceState: Bundle?) {
         // missingId always holds the id being looked up, so the exception below names the first
         // required view not found in the layout.
         var missingId = ViewIds.back_icon
-        val backIcon: AppCompatImageView? = ViewHelpers.findChildViewById(rootView, ViewIds.back_icon)
+        val backIcon: AppCompatImageView? = ViewBindings.findChildViewById(rootView, ViewIds.back_icon)
         if (backIcon != null) {
             missingId = ViewIds.fragment_container
-            val fragmentContainer: FrameLayout? = ViewHelpers.findChildViewById(rootView, ViewIds.fragment_container)
+            val fragmentContainer: FrameLayout? = ViewBindings.findChildViewById(rootView, ViewIds.fragment_container)
             if (fragmentContainer != null) {
                 missingId = ViewIds.help_button
-                val helpButton: AppCompatImageView? = ViewHelpers.findChildViewById(rootView, ViewIds.help_button)
+                val helpButton: AppCompatImageView? = ViewBindings.findChildViewById(rootView, ViewIds.help_button)
                 if (helpButton != null) {
                     missingId = ViewIds.progress_bar
-                    val progressBarView: View? = ViewHelpers.findChildViewById(rootView, ViewIds.progress_bar)
+                    val progressBarView: View? = ViewBindings.findChildViewById(rootView, ViewIds.progress_bar)
                     if (progressBarView != null) {
                         val progressBar = ProgressBarBinding.bind(progressBarView)
                         missingId = ViewIds.remaining_time_view
-                        val remainingTimeView: TextView? = ViewHelpers.findChildViewById(rootView, ViewIds.remaining_time_view)
+                        val remainingTimeView: TextView? = ViewBindings.findChildViewById(rootView, ViewIds.remaining_time_view)
                         if (remainingTimeView != null) {
                             missingId = ViewIds.toolbar_title_textview
-                            val toolbarTitle: TextView? = ViewHelpers.findChildViewById(rootView, ViewIds.toolbar_title_textview)
+                            val toolbarTitle: TextView? = ViewBindings.findChildViewById(rootView, ViewIds.toolbar_title_textview)
                             if (toolbarTitle != null) {
                                 inflatedBinding = FragmentUserOnboardingBinding(
                                     rootView as FrameLayout,
@@ -296,19 +296,19 @@ fun handleSideEffect(sideEffect: Any) {
                             // Same first-missing-view tracking as the main layout binding above.
                             var missingId = ViewIds.description_text
                             val descriptionText: TextView? =
-                                ViewHelpers.findChildViewById(dialogView, ViewIds.description_text)
+                                ViewBindings.findChildViewById(dialogView, ViewIds.description_text)
                             if (descriptionText != null) {
                                 missingId = ViewIds.header_text
                                 val headerText: TextView? =
-                                    ViewHelpers.findChildViewById(dialogView, ViewIds.header_text)
+                                    ViewBindings.findChildViewById(dialogView, ViewIds.header_text)
                                 if (headerText != null) {
                                     missingId = ViewIds.no_button
                                     val noButton: CustomMaterialButton? =
-                                        ViewHelpers.findChildViewById(dialogView, ViewIds.no_button)
+                                        ViewBindings.findChildViewById(dialogView, ViewIds.no_button)
                                     if (noButton != null) {
                                         missingId = ViewIds.yes_button
                                         val yesButton: CustomMaterialButton? =
-                                            ViewHelpers.findChildViewById(dialogView, ViewIds.yes_button)
+                                            ViewBindings.findChildViewById(dialogView, ViewIds.yes_button)
                                         if (yesButton != null) {
                                             dialog.setContentView(dialogView as LinearLayout)
                                             headerText.text = alertData.headerText
