@@ -39,7 +39,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.j57
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.uw
@@ -103,7 +102,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)
         linearLayoutManager.h1(0)
-        mRecyclerView.setItemAnimator(q32())
+        mRecyclerView.setItemAnimator(DefaultItemAnimator())
         mRecyclerView.setNestedScrollingEnabled(false)
         mRecyclerView.setAdapter(collectionsAdapter)
         mRecyclerView.addItemDecoration(itemOffsetDecoration)

@@ -32,7 +32,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.j57
 import com.walletconnect.ld0
-import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.wp1
 
@@ -94,7 +93,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         (binding.rvSearchList).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@SearchCreatorFragment.adapter
             addItemDecoration(spacingItemDecoration)

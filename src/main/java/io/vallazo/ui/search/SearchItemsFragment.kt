@@ -20,7 +20,7 @@ import com.walletconnect.mo
 import com.walletconnect.oe4
 import com.walletconnect.ow3
 import com.walletconnect.pf3
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -100,7 +100,7 @@ class SearchItemsFragment : ow3() ,pf3{
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
             linearLayoutManager.h1(0)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = itemsAdapter
             i(spaceItemDecoration)

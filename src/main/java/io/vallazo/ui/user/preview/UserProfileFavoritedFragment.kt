@@ -32,7 +32,6 @@ import org.json.JSONObject
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 import com.walletconnect.ViewModelFactory2
-import com.walletconnect.ListItemAnimator
 
 /**
  * Lists the user's favorited items in a two-column grid, paged by page, and toggles likes on them.
@@ -69,7 +68,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
             setHasFixedSize(true)
             this.layoutManager = layoutManager
             layoutManager.initialPrefetchItemCount = 0
-            itemAnimator = ListItemAnimator()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
 
             adapter = this@UserProfileFavoritedFragment.adapter

@@ -46,7 +46,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 import com.walletconnect.fw6
-import com.walletconnect.q32
 import com.walletconnect.sg9
 
 class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2>, DialogResultListener {
@@ -219,7 +218,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager
                 mbLayoutManager.h1(0)
-                itemAnimator = q32()
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = this@PrivateProfileItemsFragment.adapter
                 addItemDecoration(spacingItemDecoration)

@@ -48,7 +48,6 @@ import com.walletconnect.ld0
 import com.walletconnect.mw6
 import com.walletconnect.nw6
 import com.walletconnect.ow6
-import com.walletconnect.q32
 import com.walletconnect.sg9
 
 /**
@@ -123,7 +122,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             setHasFixedSize(true)
             layoutManager = manager
             manager.h1(0)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@UnusedBenefitsViewAllFragment.adapter
             addItemDecoration(verticalSpaceHeight)

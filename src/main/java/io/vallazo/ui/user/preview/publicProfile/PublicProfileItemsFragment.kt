@@ -49,7 +49,6 @@ import java.util.Locale
 import java.util.Objects
 import com.walletconnect.ld0
 import com.walletconnect.oe4
-import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.t17
 
@@ -169,7 +168,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
             gridLayoutManager.scrollToPosition(DEFAULT_INDEX)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@PublicProfileItemsFragment.adapter
             addItemDecoration(itemDecoration)
