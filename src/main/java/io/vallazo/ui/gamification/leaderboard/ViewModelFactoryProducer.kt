@@ -3,11 +3,10 @@ package io.vallazo.ui.gamification.leaderboard
 import androidx.activity.ComponentActivity
 
 import androidx.lifecycle.ViewModelStore
-import com.walletconnect.rj9
 
 class ViewModelFactoryProducer(private val viewModels: ComponentActivity) :
-    Function0<rj9> {
-    override fun invoke(): rj9 {
+    Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
         // Delegates on every call; nothing is cached here.
         return viewModels.viewModelStore
     }
