@@ -35,7 +35,7 @@ import com.walletconnect.h64
 import com.walletconnect.hi1
 import com.walletconnect.ia2
 import com.walletconnect.ii1
-import com.walletconnect.il8
+import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.je0
 import com.walletconnect.ke0
 import com.walletconnect.kf
@@ -408,7 +408,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     }
 
-    @il8
+    @Subscribe
     fun onEventReceived(data: ou2) {
         // Other ou2 events are ignored.
         if (data is ku2) {

@@ -28,7 +28,7 @@ import com.walletconnect.ca7
 import com.walletconnect.g05
 import com.walletconnect.h31
 import com.walletconnect.ia2
-import com.walletconnect.il8
+import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.je0
 import com.walletconnect.ju2
 import com.walletconnect.ke0
@@ -559,7 +559,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
      * Only ju2 events mark the data as stale. The reload itself waits for the next onStart, not
      * the moment the event arrives.
      */
-    @il8
+    @Subscribe
     fun onEventReceived(data: ou2) {
         if (data is ju2) {
             shouldReloadData = true

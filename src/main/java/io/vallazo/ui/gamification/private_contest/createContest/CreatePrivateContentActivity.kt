@@ -36,7 +36,6 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
 import org.orbitmvi.orbit.viewmodel.observe
 import com.walletconnect.ia2
-import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.ou2
 import com.walletconnect.sc6
@@ -260,7 +259,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
     }
 
-    @il8
+    @Subscribe
     fun onEventReceived(data: ou2) {
         // Only TeamSavedEvents close the screen; every other GamesEvent is ignored.
         when (data) {

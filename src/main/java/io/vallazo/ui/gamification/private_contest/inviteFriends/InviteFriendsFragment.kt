@@ -23,7 +23,6 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.databinding.FragmentInviteFriendsPrivateContestBinding
 import io.vallazo.ui.gamification.data.MatchListResponseModel
-import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.kl
 import com.walletconnect.ou2
@@ -322,7 +321,7 @@ class InviteFriendsFragment : BaseFragment() {
     }
 
 
-    @il8
+    @Subscribe
     fun onEventReceived(data: ou2) {
         // A TeamSavedEvent finishes the whole host activity, not just this fragment. Every other GamesEvent
         // event is ignored.
