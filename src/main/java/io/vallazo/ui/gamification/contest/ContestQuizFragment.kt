@@ -51,7 +51,7 @@ import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.uc0
 import com.walletconnect.ViewUtils
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import com.walletconnect.xh1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -232,10 +232,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // This runs on every view recreation. The check keeps the fragment from being added to wt2
+        // This runs on every view recreation. The check keeps the fragment from being added to EventBus
         // twice.
-        if (!wt2.b().e(this)) {
-            wt2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)

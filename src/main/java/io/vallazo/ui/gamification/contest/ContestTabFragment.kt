@@ -44,7 +44,7 @@ import com.walletconnect.qc9
 import com.walletconnect.s9a
 import com.walletconnect.sg9
 import com.walletconnect.ViewUtils
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -199,9 +199,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // onCreateView runs again each time the view is recreated, so registration only happens
-        // when e(this) reports the fragment is absent.
-        if (!wt2.b().e(this)) {
-            wt2.b().j(this)
+        // when isRegistered(this) reports the fragment is absent.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val root = inflater.inflate(R.layout.gamification_module_sports_tab_fragment_layout, container, false)
