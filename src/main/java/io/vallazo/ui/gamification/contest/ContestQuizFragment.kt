@@ -46,7 +46,7 @@ import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.ou2
 import com.walletconnect.pf3
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.uc0
@@ -313,7 +313,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             d()
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ke0).c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.A as ke0).c as ImageView)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
         (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))

@@ -39,7 +39,7 @@ import com.walletconnect.n31
 import com.walletconnect.oi1
 import com.walletconnect.ou2
 import com.walletconnect.pf3
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.qc9
 import com.walletconnect.s9a
 import com.walletconnect.sg9
@@ -271,7 +271,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         bannerAdapter.k = ArrayList(banners)
         bannerAdapter.notifyDataSetChanged()
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ke0).c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.Y as ke0).c as ImageView)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
             (binding.L as CustomSwipeRefreshLayout).isRefreshing = isRefreshing

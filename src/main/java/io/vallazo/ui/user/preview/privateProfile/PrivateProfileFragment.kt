@@ -46,7 +46,6 @@ import com.walletconnect.nb9
 import com.walletconnect.nhb
 import com.walletconnect.nw6
 import com.walletconnect.ow6
-import com.walletconnect.q1c
 import com.walletconnect.q99
 import com.walletconnect.qc9
 import com.walletconnect.rz8
@@ -254,9 +253,9 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                 }
             }
         }
-        q1c.w(this)
-            .q(R.drawable.ic_loader)
-            .P(binding.q.c as ImageView)
+        com.bumptech.glide.Glide.with(this)
+            .load(R.drawable.ic_loader)
+            .into(binding.q.c as ImageView)
 
         (y0() as mo).c(
             UserProfileEvents.ProfileViewedClicked,
