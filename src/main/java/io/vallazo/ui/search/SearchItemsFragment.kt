@@ -23,7 +23,7 @@ import com.walletconnect.pf3
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.sn0
+import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.st7
 import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
@@ -59,19 +59,19 @@ class SearchItemsFragment : ow3() ,pf3{
     private val searchViewModel by lazy {
         val apiService = sk7.a()
         val repository = wv(apiService)
-        sn0(
+        ViewModelProvider(
             this,
             kj9(repository)
-        ).p(SearchViewModel::class.java)
+        ).get(SearchViewModel::class.java)
     }
 
     private val itemViewModel by lazy {
         val apiService = sk7.a()
         val repository = wv(apiService)
-        sn0(
+        ViewModelProvider(
             this,
             kj9(repository)
-        ).p(ItemViewModel::class.java)
+        ).get(ItemViewModel::class.java)
     }
 
 

@@ -35,7 +35,7 @@ import com.walletconnect.mo
 import com.walletconnect.ne0
 import com.walletconnect.ny0
 import com.walletconnect.sk7
-import com.walletconnect.sn0
+import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.zk2
@@ -64,13 +64,13 @@ class EditBasicInfoFragment : ld0() {
      * Created on first use, which is the first call to updateUserInfo.
      */
     private val viewModelUser: UserViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this, kj9(
                 wv(
                     sk7.a()
                 )
             )
-        ).p(UserViewModel::class.java)
+        ).get(UserViewModel::class.java)
     }
     /**
      * Built on first show or dismiss. This needs the fragment to be attached, because
