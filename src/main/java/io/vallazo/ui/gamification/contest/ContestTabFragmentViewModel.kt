@@ -3,16 +3,17 @@ package io.vallazo.ui.gamification.contest
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aj1
-import com.walletconnect.b88
+import androidx.lifecycle.MutableLiveData
 import com.walletconnect.cb9
-import com.walletconnect.dr8
+import com.walletconnect.ContestTabFragmentSideEffect
+import com.walletconnect.ContestTabViewState
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.qf0
-import com.walletconnect.wg1
+import org.orbitmvi.orbit.Container
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import com.walletconnect.yi1
@@ -62,13 +63,13 @@ class ContestTabFragmentViewModel(
     private val isFetching = AtomicBoolean(false)
     private val hasPendingRequest = AtomicBoolean(false)
     private val isInitialLoad = AtomicBoolean(true)
-    private val requestQueue = b88()
+    private val requestQueue = MutableLiveData<List<ContestAdapterData>>()
     private val latestJob = AtomicReference<Job?>(null)
     private var sportsModel: SportsListResponseModel? = null
     private var pendingCount = 0
-    val orbit: dr8 = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+    val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
-    override fun a(): wg1 = orbit
+    override fun a(): Container<ContestTabViewState, ContestTabFragmentSideEffect> = orbit
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
@@ -170,7 +171,7 @@ class ContestTabFragmentViewModel(
     internal val scorePollInterval: Long get() = scorePollIntervalMillis
     internal val updateInterval: Long get() = updateIntervalMillis
     internal val initialLoad: AtomicBoolean get() = isInitialLoad
-    internal val upcomingCardUpdates: b88 get() = requestQueue
+    internal val upcomingCardUpdates: MutableLiveData<List<ContestAdapterData>> get() = requestQueue
     internal var selectedSport: SportsListResponseModel?
         get() = sportsModel
         set(value) {

@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import android.content.Context
-import com.walletconnect.b88
+import androidx.lifecycle.MutableLiveData
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import java.util.concurrent.atomic.AtomicBoolean
@@ -17,7 +17,7 @@ internal val ContestTabFragmentViewModel.maxItems: Int get() = pageSize
 internal val ContestTabFragmentViewModel.scorePollIntervalMillis: Long get() = scorePollInterval
 internal val ContestTabFragmentViewModel.updateIntervalMillis: Long get() = updateInterval
 internal val ContestTabFragmentViewModel.isInitialLoad: AtomicBoolean get() = initialLoad
-internal val ContestTabFragmentViewModel.requestQueue: b88 get() = upcomingCardUpdates
+internal val ContestTabFragmentViewModel.requestQueue: MutableLiveData<List<ContestAdapterData>> get() = upcomingCardUpdates
 internal var ContestTabFragmentViewModel.sportsModel: SportsListResponseModel?
     get() = selectedSport
     set(value) {
