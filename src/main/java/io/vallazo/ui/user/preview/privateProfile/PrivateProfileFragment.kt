@@ -55,7 +55,7 @@ import com.walletconnect.uw
 import com.walletconnect.vd3
 import com.walletconnect.vw8
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.yr0
 import com.walletconnect.zv6
 import io.vallazo.R
@@ -433,13 +433,13 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                         rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
-                    // The adapter must be attached to the pager before wo8 links it to the tabs.
+                    // The adapter must be attached to the pager before TabLayoutMediator links it to the tabs.
                     binding.C.adapter = adapter
-                    wo8(
+                    TabLayoutMediator(
                         binding.w,
                         binding.C,
                         hr1(tabTitles, 8)
-                    ).a()
+                    ).attach()
                 } else {
                     val tabTitles = resources.getStringArray(R.array.private_profile_fan)
                     adapter.x(
@@ -459,11 +459,11 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                     )
 
                     binding.C.adapter = adapter
-                    wo8(
+                    TabLayoutMediator(
                         binding.w,
                         binding.C,
                         hr1(tabTitles, 9)
-                    ).a()
+                    ).attach()
                 }
 
             }
