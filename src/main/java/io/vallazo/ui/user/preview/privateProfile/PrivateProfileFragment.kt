@@ -53,7 +53,7 @@ import com.walletconnect.se2
 import com.walletconnect.sg9
 import com.walletconnect.uw
 import com.walletconnect.vd3
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.yr0
@@ -278,7 +278,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
         // Trace log of the received event
         event.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.asTree()
 
         // This dispatches on the event type. Each branch updates its own part of the screen.
         when (event) {
@@ -559,6 +559,6 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
         // Trace log of the received state
         viewState.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.asTree()
     }
 }
