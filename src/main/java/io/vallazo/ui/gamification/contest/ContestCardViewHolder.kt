@@ -17,7 +17,7 @@ import com.walletconnect.rsb
 import com.walletconnect.t0
 import com.walletconnect.u
 import com.walletconnect.y5b
-import com.walletconnect.yp3
+import androidx.appcompat.content.res.AppCompatResources
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -60,7 +60,7 @@ class ContestCardViewHolder(
                 rlPrivateView.t0()
                 S.text = data.contestData.contest?.contestName
                 x.background =
-                    yp3.g(
+                    AppCompatResources.getDrawable(
                         root.context,
                         R.drawable.ic_header_games_private_new
                     )
@@ -81,7 +81,7 @@ class ContestCardViewHolder(
                 )
                 rlPrivateView.M()
                 x.background =
-                    yp3.g(
+                    AppCompatResources.getDrawable(
                         root.context,
                         R.drawable.ic_header_games_public_new
                     )
