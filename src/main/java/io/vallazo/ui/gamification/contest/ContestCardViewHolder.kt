@@ -10,7 +10,6 @@ import com.walletconnect.e04
 import com.walletconnect.ej3
 import com.walletconnect.l0
 import com.walletconnect.mj3
-import com.walletconnect.mk8
 import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.rsb
@@ -277,8 +276,7 @@ class ContestCardViewHolder(
                                 // wins over isPrivate. Such a card shows only the leaderboard
                                 // action.
                                 when {
-                                    mk8.j(
-                                        data.contestData.type,
+                                    data.contestData.type.equals(
                                         MatchType.CONTEST.stringValue,
                                         false
                                     ) -> {
@@ -518,8 +516,7 @@ class ContestCardViewHolder(
                     )
                 }
             }
-            if (mk8.j(
-                    data.contestData.type,
+            if (data.contestData.type.equals(
                     MatchType.CONTEST.stringValue,
                     false
                 )
