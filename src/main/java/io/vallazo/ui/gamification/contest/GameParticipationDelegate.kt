@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ViewBindingHolder
 
 import io.vallazo.R
-import com.walletconnect.gh9
 
 class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
     override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
@@ -25,7 +24,7 @@ class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
     }
 
     override fun bind(
-        binding: gh9,
+        binding: ViewBinding,
         item: Any,
         function: ((Any, Int) -> Unit)?,
         pos: Int,
