@@ -5,7 +5,7 @@ import io.vallazo.ui.WebLandingPage
 import io.vallazo.ui.gamification.data.Banners
 
 // The links the contests tab opens (its banners and its help video's page), under the name the
-// tab calls (helper hB).
+// tab calls.
 
 /** openUrl(banner): a tapped promotional banner of the contests tab (ContestBannerClickAction). */
 internal fun ContestTabFragment.openUrl(urlLink: Banners) = ContestBannerClickAction(this)(urlLink)

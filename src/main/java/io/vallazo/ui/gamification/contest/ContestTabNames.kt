@@ -3,7 +3,7 @@ package io.vallazo.ui.gamification.contest
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ContestTabViewState
 
-// The names the contests tab uses for its match list (helper hB): the list's adapter and the
+// The names the contests tab uses for its match list: the list's adapter and the
 // state's cards.
 
 /** MatchListingAdapter: the match cards adapter of the contests tab (ContestCardAdapter). */
