@@ -101,7 +101,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         val mRecyclerView = binding.rvSearchList
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)
-        linearLayoutManager.h1(0)
+        linearLayoutManager.scrollToPosition(0)
         mRecyclerView.setItemAnimator(DefaultItemAnimator())
         mRecyclerView.setNestedScrollingEnabled(false)
         mRecyclerView.setAdapter(collectionsAdapter)

@@ -99,14 +99,14 @@ class SearchItemsFragment : ow3() ,pf3{
         (binding.q as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.h1(0)
+            linearLayoutManager.scrollToPosition(0)
             itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = itemsAdapter
-            i(spaceItemDecoration)
+            addItemDecoration(spaceItemDecoration)
         }
 
-        (binding.q as RecyclerView).k(wq1(6, this, linearLayoutManager))
+        (binding.q as RecyclerView).addOnScrollListener(wq1(6, this, linearLayoutManager))
         return binding.d()
     }
 
