@@ -127,7 +127,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
             Intent(requireContext(), ImageEditingScreenPESDK::class.java).apply {
                 putExtra("type", path)
             }
-        displayImageEditingResponseLauncher.a(intent)
+        displayImageEditingResponseLauncher.launch(intent)
         // This is called after the launch so the slide animation applies to the activity being
         // started.
         requireActivity().overridePendingTransition(
@@ -139,7 +139,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
     fun launchEditProfile(position: Boolean) {
         val intent = Intent(requireContext(), EditUserProfileScreen::class.java)
         intent.putExtra("position", position)
-        editProfileLauncher.a(intent)
+        editProfileLauncher.launch(intent)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left

@@ -217,7 +217,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             binding.rvItems.apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager
-                mbLayoutManager.h1(0)
+                mbLayoutManager.scrollToPosition(0)
                 itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = this@PrivateProfileItemsFragment.adapter

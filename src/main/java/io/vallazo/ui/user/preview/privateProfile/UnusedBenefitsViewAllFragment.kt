@@ -121,7 +121,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         with(binding.rvUnusedBenefits) {
             setHasFixedSize(true)
             layoutManager = manager
-            manager.h1(0)
+            manager.scrollToPosition(0)
             itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@UnusedBenefitsViewAllFragment.adapter
