@@ -269,7 +269,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         if ((binding.v as RecyclerView).adapter == null) {
             (binding.v as RecyclerView).apply {
                 layoutManager = LinearLayoutManager((binding.b as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
-                i(sg9(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
+                addItemDecoration(sg9(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
                 adapter = xh1(analyticsLogger) {
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an
@@ -359,7 +359,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             }, {
                     item, index -> openQuizWebView(item, QuizWebViewActivity.Action.RULES)
             })
-            k(
+            addOnScrollListener(
                 ca7(
                     this@ContestQuizFragment,
                     (binding.k as RecyclerView).layoutManager
