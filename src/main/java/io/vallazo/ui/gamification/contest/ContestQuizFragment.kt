@@ -379,7 +379,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // The listener is added here and removed in onPause. Keeping the two calls paired stops
         // listeners piling up on every resume.
         super.onResume()
-        (binding.d as AppBarLayout).a(this)
+        (binding.d as AppBarLayout).addOnOffsetChangedListener(this)
     }
 
     override fun onDestroyView() {
@@ -393,7 +393,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onPause() {
         super.onPause()
-        (binding.d as AppBarLayout).s?.remove(this)
+        (binding.d as AppBarLayout).removeOnOffsetChangedListener(this)
     }
 
     override fun onStart() {
@@ -448,29 +448,29 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
         }
 
-        (binding.w as TabLayout).W1.clear()
+        (binding.w as TabLayout).clearOnTabSelectedListeners()
 
         // Tabs are rebuilt only when the count changes. A state with the same number of tabs keeps
         // the existing ones.
         if ((binding.w as TabLayout).tabCount != ii.e.count()) {
-            (binding.w as TabLayout).k()
+            (binding.w as TabLayout).removeAllTabs()
 
             ii.e.forEach {
                 val text = getTabText(it)
-                (binding.w as TabLayout).b((binding.w as TabLayout).i().apply {
-                    b(text)
-                }, (binding.w as TabLayout).b.isEmpty())
+                (binding.w as TabLayout).addTab((binding.w as TabLayout).newTab().apply {
+                    setText(text)
+                }, (binding.w as TabLayout).tabCount == 0)
             }
         }
 
-        (binding.w as TabLayout).a(ei1(0, this, ii.b, ii.c))
+        (binding.w as TabLayout).addOnTabSelectedListener(ei1(0, this, ii.b, ii.c))
 
         val tabLayout = binding.w as TabLayout;
         // With no selection the label is empty, so no tab is reselected.
         val string = getTabText(viewModel.selectedTab.get())
-        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.h(it) }.find { it?.b.toString() == string }
+        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.getTabAt(it) }.find { it?.text.toString() == string }
         if (tab != null) {
-            (binding.w as TabLayout).l(tab, true);
+            (binding.w as TabLayout).selectTab(tab, true);
         }
 
         (binding.q as TextView).text = ii.d?.emptyStateJson?.errorStateTitle ?: ""

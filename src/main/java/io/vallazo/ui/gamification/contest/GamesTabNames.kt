@@ -1,49 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.tabs.TabLayout
 import com.walletconnect.ContestScreenBinding
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 
-// Library members under the short names the games tabs call (helper hB): on the app bar a adds an
-// offset listener and s holds them for removal; on the tab row W1 holds the selection listeners,
-// k removes every tab, i makes a tab, b adds one (and b lists them), a adds a selection listener,
-// h is the tab at an index and l selects one; on a tab b is its text.
-
-internal fun AppBarLayout.a(listener: AppBarLayout.OnOffsetChangedListener) = addOnOffsetChangedListener(listener)
-
-/** The offset listeners of an app bar, for removing one. */
-internal class OffsetListeners(private val bar: AppBarLayout) {
-    fun remove(listener: AppBarLayout.OnOffsetChangedListener) = bar.removeOnOffsetChangedListener(listener)
-}
-
-internal val AppBarLayout.s: OffsetListeners get() = OffsetListeners(this)
-
-/** The selection listeners of a tab row, for clearing them. */
-internal class TabSelectionListeners(private val tabs: TabLayout) {
-    fun clear() = tabs.clearOnTabSelectedListeners()
-}
-
-internal val TabLayout.W1: TabSelectionListeners get() = TabSelectionListeners(this)
-
-internal fun TabLayout.k() = removeAllTabs()
-
-internal fun TabLayout.i(): TabLayout.Tab = newTab()
-
-internal fun TabLayout.b(tab: TabLayout.Tab, setSelected: Boolean) = addTab(tab, setSelected)
-
-/** The tabs of the row, in order. */
-internal val TabLayout.b: List<TabLayout.Tab> get() = (0 until tabCount).mapNotNull { getTabAt(it) }
-
-internal fun TabLayout.a(listener: TabLayout.OnTabSelectedListener) = addOnTabSelectedListener(listener)
-
-internal fun TabLayout.h(index: Int): TabLayout.Tab? = getTabAt(index)
-
-internal fun TabLayout.l(tab: TabLayout.Tab?, updateIndicator: Boolean) = selectTab(tab, updateIndicator)
-
-internal fun TabLayout.Tab.b(text: CharSequence?): TabLayout.Tab = setText(text)
-
-internal val TabLayout.Tab.b: CharSequence? get() = text
+// The app's own members under the names the games tabs call: a video banner's link, the games
+// screen's login suggestion, the completed quizzes, the coach marks and the team creation screen.
 
 /** p0: a video banner's link opens in the image zoom dialog (showImageZoomDialog). */
 internal fun DashboardScreenActivity.p0(url: String, type: Boolean) = showImageZoomDialog(url, type)
