@@ -3,7 +3,7 @@ package io.vallazo.ui.user.preview.privateProfile
 import com.walletconnect.addIcon
 import io.vallazo.data.api.APIConstants
 
-// The getter form Java callers use for the profile filter's value (helper hA).
+// The getter form Java callers use for the profile filter's value.
 
 /** The filter value the profile items request sends. */
 internal fun APIConstants.ProfileFilter.getFilter(): String = filter

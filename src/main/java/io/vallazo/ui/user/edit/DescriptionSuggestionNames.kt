@@ -4,7 +4,7 @@ import com.walletconnect.ChatDescriptionRecyclerViewAdapter
 import io.vallazo.network.data.ResultChatAiResponseModel
 import io.vallazo.ui.base.ChatDescriptionViewState
 
-// The names this package's screens read on the description suggestions (helper hA): showPrompts
+// The names this package's screens read on the description suggestions: showPrompts
 // is the state's isLoaded, aiGeneratedPrompts its items, and an adapter's prompts its list d.
 
 /** Whether the suggestions are loaded and shown. */
