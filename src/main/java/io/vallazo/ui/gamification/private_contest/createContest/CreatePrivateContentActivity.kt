@@ -238,7 +238,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
 
         // Registration is checked first so this activity is never registered twice. onDestroy
         // mirrors the check so it only unregisters when registered.
-        if (!w4cEventBusRegistered()) {
+        if (!isRegisteredWithEventBus()) {
             EventBus.getDefault().register(this)
         }
 
@@ -250,7 +250,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         )
     }
 
-    private fun w4cEventBusRegistered(): Boolean = EventBus.getDefault().isRegistered(this)
+    private fun isRegisteredWithEventBus(): Boolean = EventBus.getDefault().isRegistered(this)
 
     override fun onDestroy() {
         super.onDestroy()
