@@ -150,6 +150,6 @@ object ApiServiceFactory {
         return gson
     }
 
-    // The short name the screens of app/ui call (sk7 is this object, AliaseshA.kt).
+    // The short name the screens of app/ui call (sk7 is this object, AppScreenAliases.kt).
     fun a(): ApiService2 = createApiService()
 }

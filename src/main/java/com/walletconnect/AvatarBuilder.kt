@@ -21,7 +21,7 @@ class AvatarBuilder {
 
     fun build(text: String): Drawable = LetterAvatar(if (isUpperCase) text.uppercase() else text, isBold)
 
-    // The short names the screens of app/ui use (ct8 is this class, AliaseshA.kt): f bold, g upper case, a build.
+    // The short names the screens of app/ui use (ct8 is this class, AppScreenAliases.kt): f bold, g upper case, a build.
     var f: Boolean
         get() = isBold
         set(value) { isBold = value }

@@ -16,7 +16,7 @@ class BannerAdapter(
 
     var banners: List<Banners> = emptyList()
 
-    // The short names the games tabs call (oi1 / xh1 are this class, AliaseshB.kt): k is the
+    // The short names the games tabs call (oi1 / xh1 are this class, CreationAndGamesScreenAliases.kt): k is the
     // banners, d() redraws them.
     var k: List<Banners>
         get() = banners

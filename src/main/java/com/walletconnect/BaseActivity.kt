@@ -2,7 +2,7 @@ package com.walletconnect
 
 /** The base of the app's screens: tracking, error dialog, login prompt and logout from [AuthPromptHost]. */
 abstract class BaseActivity(val screenKind: Int = 0) : AuthPromptHost() {
-    // The short names the screens of app/ui call (fv3 is this class, AliaseshA.kt).
+    // The short names the screens of app/ui call (fv3 is this class, AppScreenAliases.kt).
     fun j0(): AnalyticsLogger = analyticsLogger
     fun n0() = logout()
 
@@ -40,7 +40,7 @@ abstract class BaseActivity(val screenKind: Int = 0) : AuthPromptHost() {
         fun c() = dispatcher.onBackPressed()
     }
 
-    /** popBackStack under the short name the screens of app/ui call (uc0 is this class, AliaseshA.kt). */
+    /** popBackStack under the short name the screens of app/ui call (uc0 is this class, AppScreenAliases.kt). */
     fun q0() = popBackStack()
 
     /** addFragment under the short name the screens of app/ui call. */

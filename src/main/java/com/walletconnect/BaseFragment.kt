@@ -68,7 +68,7 @@ open class BaseFragment : BaseFragment2(6) {
         }
     }
 
-    // The short name the screens of app/ui call (ld0 is this class, AliaseshA.kt).
+    // The short name the screens of app/ui call (ld0 is this class, AppScreenAliases.kt).
     fun y0(): AnalyticsLogger = analyticsLogger
 
     /** registerForActivityResult under the short name the screens of app/ui call: callback first, then the contract. */

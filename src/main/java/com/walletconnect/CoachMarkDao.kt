@@ -70,7 +70,7 @@ class CoachMarkDao(@JvmField val db: RoomDatabase) {
     fun reset() = db.clearTable("coach_mark_tracking_table")
 
     // The short names the contests tab calls on its screen-visit records (h31 is CoachMarkRecord,
-    // AliaseshB.kt): g reads a record, j inserts one, p updates one.
+    // CreationAndGamesScreenAliases.kt): g reads a record, j inserts one, p updates one.
     fun g(identifier: String): CoachMarkRecord? = getByIdentifier(identifier)
 
     fun j(record: CoachMarkRecord) = insert(record)

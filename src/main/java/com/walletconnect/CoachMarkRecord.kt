@@ -12,7 +12,7 @@ class CoachMarkRecord(
     @JvmField
     var id: Int = 0
 
-    // The short names the contests tab reads (h31 is this class, AliaseshB.kt): a the row id,
+    // The short names the contests tab reads (h31 is this class, CreationAndGamesScreenAliases.kt): a the row id,
     // b the last time shown, c the identifier, d the times shown.
     var a: Int
         get() = id

@@ -8,7 +8,7 @@ sealed class CommonResults : ApiResult<Nothing>() {
 
     object failure : CommonResults()
 
-    // The short names that first-commit lines read (f56 is this class, AliaseshA.kt).
+    // The short names that first-commit lines read (f56 is this class, AppScreenAliases.kt).
     companion object {
         val c: sessionExpired get() = sessionExpired
         val d: failure get() = failure

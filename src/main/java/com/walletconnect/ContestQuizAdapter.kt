@@ -19,7 +19,7 @@ class ContestQuizAdapter(
 
     override fun getItemCount() = items.size
 
-    // The short names the quiz tab calls (ai1 is this class, AliaseshB.kt): d is the list (the
+    // The short names the quiz tab calls (ai1 is this class, CreationAndGamesScreenAliases.kt): d is the list (the
     // quiz cards among what is set), d() redraws it.
     var d: List<Any>
         get() = items

@@ -7,7 +7,7 @@ sealed class ContestQuizSideEffect {
 
     /** Loading games failed with this message. */
     data class Error(val message: String) : ContestQuizSideEffect() {
-        /** The message under the short name the quiz tab reads (fi1 is this class, AliaseshB.kt). */
+        /** The message under the short name the quiz tab reads (fi1 is this class, CreationAndGamesScreenAliases.kt). */
         val a: String get() = message
     }
 }

@@ -11,7 +11,7 @@ data class ContestQuizTabViewState(
     val sportsModel: SportsListResponseModel?,
     val matchTabs: List<QuizTabData>
 ) : ViewState {
-    // The short names the quiz tab reads (ii1 is this class, AliaseshB.kt).
+    // The short names the quiz tab reads (ii1 is this class, CreationAndGamesScreenAliases.kt).
     val a: Boolean get() = loading
     val b: List<ContestQuizCardData> get() = liveMatchesList
     val c: List<ContestQuizCardData> get() = completedMatchesList

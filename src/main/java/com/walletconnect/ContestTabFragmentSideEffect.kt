@@ -9,7 +9,7 @@ interface ContestTabFragmentSideEffect
 enum class ContestSideEffects : ContestTabFragmentSideEffect {
     LiveScoreUpdate, NavigateBack;
 
-    // The short names the contest tab's view model reads (xi1 is this enum, AliaseshB.kt).
+    // The short names the contest tab's view model reads (xi1 is this enum, CreationAndGamesScreenAliases.kt).
     companion object {
         /** a: live scores were polled. */
         val a: ContestSideEffects get() = LiveScoreUpdate

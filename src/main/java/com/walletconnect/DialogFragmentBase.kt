@@ -27,6 +27,6 @@ abstract class DialogFragmentBase : BottomSheetDialogFragment() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = AppGraph.viewModelFactory(requireContext(), super.defaultViewModelProviderFactory)
 
-    // The short name the screens of app/ui call (ia2 is this class, AliaseshA.kt).
+    // The short name the screens of app/ui call (ia2 is this class, AppScreenAliases.kt).
     fun r0() = dismiss()
 }

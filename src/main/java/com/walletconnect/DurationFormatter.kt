@@ -4,7 +4,7 @@ object DurationFormatter {
     @JvmField
     var lastDuration: Long = 0L
 
-    // The short names the contest cards read (rsb is this object, AliaseshB.kt): a is the clock
+    // The short names the contest cards read (rsb is this object, CreationAndGamesScreenAliases.kt): a is the clock
     // offset added to the device time, a(seconds) the countdown text.
     val a: Long get() = lastDuration
 

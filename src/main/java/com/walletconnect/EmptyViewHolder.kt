@@ -9,6 +9,6 @@ import androidx.viewbinding.ViewBinding
 class EmptyViewHolder(private val view: View, val kind: Int) : ViewBinding {
     override fun getRoot(): View = view
 
-    /** The root under the short name the screens of app/ui read (je0 is this class, AliaseshA.kt). */
+    /** The root under the short name the screens of app/ui read (je0 is this class, AppScreenAliases.kt). */
     val b: View get() = view
 }

@@ -23,7 +23,7 @@ class FragmentSearchListBinding private constructor(
 ) {
     fun getRoot(): ConstraintLayout = rootLayout
 
-    // The short names the screens of app/ui read (wp1 is this class, AliaseshA.kt): d() and d the
+    // The short names the screens of app/ui read (wp1 is this class, AppScreenAliases.kt): d() and d the
     // root, b the empty state, q the list, u the items shimmer.
     fun d(): ConstraintLayout = rootLayout
     val d: ConstraintLayout get() = rootLayout

@@ -16,7 +16,7 @@ class FragmentsPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(a
 
     override fun createFragment(position: Int): Fragment = fragments[position]
 
-    /** The form the screens of app/ui call (ez3 is this class, AliaseshA.kt); kind is the caller's variant number. */
+    /** The form the screens of app/ui call (ez3 is this class, AppScreenAliases.kt); kind is the caller's variant number. */
     constructor(activity: FragmentActivity, kind: Int) : this(activity)
 
     /** addFragment under the short name the screens of app/ui call. */

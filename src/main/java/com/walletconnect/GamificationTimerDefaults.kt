@@ -11,7 +11,7 @@ object GamificationTimerDefaults {
     /** How often countdowns and card timers are refreshed. */
     const val GamificationUpdateTimerInterval: Long = 1
 
-    // The short names the screens of app/ui read (om0 is this object, AliaseshA.kt): a score poll, b update timer.
+    // The short names the screens of app/ui read (om0 is this object, AppScreenAliases.kt): a score poll, b update timer.
     val a: Long get() = GamificationScoreUpdateInterval
     val b: Long get() = GamificationUpdateTimerInterval
 }

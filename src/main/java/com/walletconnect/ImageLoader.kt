@@ -162,7 +162,7 @@ object ImageLoader {
         transitionBuilder.into(imageView)
     }
 
-    // The short names the screens of app/ui call (bq3 is this object, AliaseshA.kt), each delegating to the member above.
+    // The short names the screens of app/ui call (bq3 is this object, AppScreenAliases.kt), each delegating to the member above.
     val a: RequestOptions get() = cacheAllOptions
     val c: RequestOptions get() = fitCenterCacheAllOptions
     val g: RequestOptions get() = centerCropNoCacheOptionsAlt

@@ -436,7 +436,7 @@ object ItemHelper {
         )
     }
 
-    // The short names the screens of app/ui call (ba2 is this object, AliaseshA.kt), each delegating to the member above.
+    // The short names the screens of app/ui call (ba2 is this object, AppScreenAliases.kt), each delegating to the member above.
     fun b(context: Context, item: ItemV2ResponseModel): String = item.getActionLabel(context)
     fun c(item: ItemV2ResponseModel): String = item.getSaleCategory()
     fun f(context: Context, item: ItemV2ResponseModel): PriceDisplay? = item.getPriceDisplay(context)

@@ -189,7 +189,7 @@ object PrefsHelper {
     }
 
 
-    // The short names the screens of app/ui call (qc9 is this object, AliaseshA.kt), each delegating to the member above.
+    // The short names the screens of app/ui call (qc9 is this object, AppScreenAliases.kt), each delegating to the member above.
     val k: SharedPreferences get() = mPrefs
     fun C(): Boolean = isCountryAllowed()
     fun y(): String = getSaveLocale()

@@ -12,7 +12,7 @@ import io.vallazo.ui.gamification.data.Prizes
  * tier (its ranks and its prize), and a close button. [onClose] runs when the sheet is closed.
  */
 object PrizeDetailsSheet {
-    /** a: show, under the short name the contest cards call (y5b is this object, AliaseshB.kt). */
+    /** a: show, under the short name the contest cards call (y5b is this object, CreationAndGamesScreenAliases.kt). */
     @JvmStatic
     fun a(context: Context, prizes: List<Prizes>, translation: PrizeSheetTranslationData, analyticsLogger: AnalyticsLogger, onClose: () -> Unit) =
         show(context, prizes, translation, analyticsLogger, onClose)

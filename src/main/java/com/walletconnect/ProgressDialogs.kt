@@ -17,7 +17,7 @@ object ProgressDialogs {
         return dialog
     }
 
-    // The short name the screens of app/ui call (c26 is this object, AliaseshA.kt).
+    // The short name the screens of app/ui call (c26 is this object, AppScreenAliases.kt).
     @JvmStatic
     fun l(context: Context): Dialog = createProgressDialog(context)
 }

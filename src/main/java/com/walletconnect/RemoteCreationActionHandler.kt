@@ -34,7 +34,7 @@ interface RemoteCreationActionHandler {
     fun i(context: Context, name: String, description: String, draft: Draft?, mask: Int): Intent =
         getCreateItemIntent(context, name, description, draft)
 
-    // The web page intent under the short name the quiz tab calls (h64 is this interface, AliaseshB.kt).
+    // The web page intent under the short name the quiz tab calls (h64 is this interface, CreationAndGamesScreenAliases.kt).
     companion object {
         /** r: the app's web page (io.vallazo.ui.WebLandingPage) for the link. */
         fun r(context: Context, url: String?): Intent =

@@ -24,7 +24,7 @@ data class Resource<out T>(
 
         fun <T> error(): Resource<T> = Resource(Status.ERROR, null, null)
 
-        // The short names that first-commit lines call (kl1 is this class, AliaseshFShort.kt).
+        // The short names that first-commit lines call (kl1 is this class, ShortClassNames.kt).
         fun <T> n(data: T): Resource<T> = success(data)
         fun <T> l(): Resource<T> = loading()
         fun <T> j(): Resource<T> = error()

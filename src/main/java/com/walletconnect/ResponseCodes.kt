@@ -18,7 +18,7 @@ object ResponseCodes {
 
     val timeoutCodes: List<Int> = listOf(408)
 
-    // The short names that first-commit lines read (f4 is this object, AliaseshFShort.kt).
+    // The short names that first-commit lines read (f4 is this object, ShortClassNames.kt).
     val a: List<Int> get() = uploadSuccessCodes
     val b: List<Int> get() = successCodes
     val c: List<Int> get() = sessionExpiredCodes

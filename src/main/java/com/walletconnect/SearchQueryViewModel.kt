@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModel
 class SearchQueryViewModel : ViewModel() {
     val searchQuery: MutableLiveData<String> = MutableLiveData()
 
-    /** The query under the short name the search tabs of app/ui read (j57 is this class, AliaseshA.kt). */
+    /** The query under the short name the search tabs of app/ui read (j57 is this class, AppScreenAliases.kt). */
     val d: MutableLiveData<String> get() = searchQuery
 }

@@ -159,7 +159,7 @@ object SessionPrefs {
     }
 
 
-    // The short names the screens of app/ui call (cb9 is this object, AliaseshA.kt), each delegating to the member above.
+    // The short names the screens of app/ui call (cb9 is this object, AppScreenAliases.kt), each delegating to the member above.
     val b: SharedPreferences get() = mPrefs
     fun c(): String = fullname
     fun e(): String = primaryWalletType

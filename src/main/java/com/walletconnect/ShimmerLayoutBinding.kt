@@ -13,7 +13,7 @@ class ShimmerLayoutBinding(
 ) {
     fun getRoot(): ShimmerFrameLayout = rootLayout
 
-    // The short names the screens of app/ui read (g05 is this class, AliaseshA.kt).
+    // The short names the screens of app/ui read (g05 is this class, AppScreenAliases.kt).
     val b: ShimmerFrameLayout get() = rootLayout
     val c: ShimmerFrameLayout get() = shimmerLayout
 }

@@ -311,7 +311,7 @@ object ViewUtils {
     fun reportError(analyticsLogger: AnalyticsLogger, source: AnalyticsSource, error: Exception) =
         analyticsLogger.logCrash(source, error, error.toString())
 
-    // The short names the screens of app/ui call (w4c is this object, AliaseshA.kt), each delegating to the member above.
+    // The short names the screens of app/ui call (w4c is this object, AppScreenAliases.kt), each delegating to the member above.
     fun M(view: View) = hide(view)
     fun t0(view: View) = show(view)
     fun s(view: View) = disable(view)

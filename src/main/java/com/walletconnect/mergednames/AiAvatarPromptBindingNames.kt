@@ -6,7 +6,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
 
 // The value and constructor forms of two kotlin-reflect names AiAvatarPromptBinding reads (their
-// type names are typealiases in AliaseshK.kt; a typealias and a function of one name can't share a
+// type names are typealiases in AiAvatarPromptBindingAliases.kt; a typealias and a function of one name can't share a
 // package, so these stand here and the binding imports them).
 
 // VersionRequirements as a value: kotlin-reflect's VersionRequirementTable companion (the served

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.BaseTransientBottomBar
 
 // The served libraries' window-insets listeners that UiActionDispatcher's library cases copy,
-// under the names those cases use (helper hB). The state they read and write is private in the
+// under the names those cases use. The state they read and write is private in the
 // served classes, so it is reached by reflection on the library's own fields and methods:
 // the app bar's last insets, the coordinator layout's status-bar flag, the bottom sheet dialog's
 // edge-to-edge callback and container, the snackbar's window-inset margins.

@@ -21,7 +21,7 @@ import io.vallazo.module.repo.db.AppDB
 import javax.inject.Provider
 
 // Names that the merged app classes (DialogCancelListener, ServiceProvider,
-// NotificationPermissionHelper) use, read as the tree's or the served libraries' classes (helper hB).
+// NotificationPermissionHelper) use, read as the tree's or the served libraries' classes.
 
 /** CancelableDialog: any dialog that DialogCancelListener cancels (DialogInterface.cancel). */
 typealias CancelableDialog = DialogInterface

@@ -26,7 +26,7 @@ import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.ui.base.PriceLayout
 
-// Obfuscated view bindings that the screens of app/ui build by hand from their layouts (helper hA).
+// Obfuscated view bindings that the screens of app/ui build by hand from their layouts.
 // Their fields keep the short names the screens read; views a screen never reads are kept in rest.
 
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 
-// Obfuscated names that the screens of app/ui use, read as the tree's readable classes (helper hA).
+// Obfuscated names that the screens of app/ui use, read as the tree's readable classes.
 
 /** w4c: the view utilities (hide/show, toasts, no-internet snackbar, share). */
 typealias w4c = ViewUtils
@@ -384,7 +384,7 @@ object asb {
 // The NFT pass sheet (NftPassFragment) reads these names as the item preview's classes.
 /** fl9: the state a screen shows. */
 typealias fl9 = ViewState
-/** m66: the NFT pass sheet's view state (b: the item, c: the rows, nft_pass/AppNameshA.kt). */
+/** m66: the NFT pass sheet's view state (b: the item, c: the rows, as the nft_pass package reads them). */
 typealias m66 = NftPassScreenViewState
 /** h66: a row of the NFT pass sheet's list. */
 typealias h66 = ThumbnailData
@@ -451,7 +451,7 @@ object ItemChecks {
 fun ViewBinder.inflate(parent: android.view.ViewGroup, name: String, layoutId: Int, root: android.view.ViewGroup?, attachToRoot: Boolean): View =
     android.view.LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
 
-// The AI avatar screens' pieces (render, click handling, prompt enhancement; helper hA).
+// The AI avatar screens' pieces (render, click handling, prompt enhancement).
 
 /** op1: the binding of the generation error block (creation_module_ai_generation_error_layout). */
 typealias op1 = io.vallazo.databinding.CreationModuleAiGenerationErrorLayoutBinding

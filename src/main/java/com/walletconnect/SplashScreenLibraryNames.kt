@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
-// The library classes that the library case of hC's SplashExitListener names (the splash screen's exit on
+// The library classes that the library case of SplashExitListener names (the splash screen's exit on
 // API 31), under the names that case uses.
 package com.walletconnect
 

@@ -1,8 +1,7 @@
 package com.walletconnect
 
 // Names of the games screens and the screens that UiActionDispatcher and the search watcher call
-// (helper hB) whose readable classes are still on main's left-out list: this file comes in with
-// them (the contest tab's view model, state and lists, the quiz tab and its adapter, the private
+// (the contest tab's view model, state and lists, the quiz tab and its adapter, the private
 // profile, the withdraw OTP screen, the recipient search).
 
 /**

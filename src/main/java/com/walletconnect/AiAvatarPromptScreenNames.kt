@@ -4,8 +4,8 @@ import android.os.Bundle
 import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import io.vallazo.ui.login.LoginBSDialogFragment
 
-// The names AiAvatarPromptBinding reads on two of the app's screens (apart from AliaseshK.kt, as
-// the login sheet and the image preview dialog are still out of the build on main).
+// The names AiAvatarPromptBinding reads on two of the app's screens, the login sheet and the image
+// preview dialog.
 
 // The login sheet's own factory (its companion's newInstance).
 typealias LoginBottomSheetFactory = LoginBSDialogFragment

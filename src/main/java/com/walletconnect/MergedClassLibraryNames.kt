@@ -19,8 +19,8 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-// The readable names that the merged classes PrefsEditorHolder and CompositeCallback (hx.kt) use for
-// the library classes their cases come from (helper hB), each read as the served library's own class;
+// The readable names that the merged classes PrefsEditorHolder and CompositeCallback use for
+// the library classes their cases come from, each read as the served library's own class;
 // members the library keeps package-private are reached under the file's suppressions, as other merged
 // files do. The contracts that several of a merged class's roles share under one method name, or that
 // the library keeps package-private, are written here as the merged class's own interfaces.
@@ -204,7 +204,7 @@ typealias BroadcastRegistry = androidx.localbroadcastmanager.content.LocalBroadc
 /** StateCache: facebook-core's ProfileCache. */
 typealias StateCache = com.facebook.ProfileCache
 
-// ---- CompositeCallback (hx.kt) ----
+// ---- CompositeCallback ----
 
 /** CompositeCallback's Glide role: the byte-buffer converter's data class (own contract: one of the two halves of ByteArrayLoader.Converter). */
 interface DataClassSource {

@@ -10,9 +10,9 @@ import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
 import java.io.File
 import ly.img.android.pesdk.ui.activity.ImgLyIntent
 
-// Obfuscated names of the creation screens (helper hB) whose readable classes are still out of
-// the build on main: this file comes in with them (AiToImageDialogFragment,
-// SnapCameraActivity, CreationResultHandler).
+// Obfuscated names that the creation screens use for the editor and camera launchers, the AI
+// image dialog's observer (AiToImageDialogFragment) and the creation entry sheet's result handler
+// (CreationResultHandler), read as the tree's readable classes.
 
 /** yn1: the activity-result handler of the creation entry sheet (index 0 editor, 1 picker, 2 camera). */
 typealias yn1 = CreationResultHandler

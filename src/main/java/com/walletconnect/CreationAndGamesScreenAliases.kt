@@ -10,7 +10,7 @@ import io.vallazo.databinding.DraftsWarningLayoutBinding
 import java.io.File
 
 // Obfuscated names that the creation screens and the app's listeners use, read as the tree's
-// readable classes (helper hB).
+// readable classes.
 
 /** jv3: the base fragment of the creation tab (BaseFragment2, built with a kind number). */
 typealias jv3 = BaseFragment2
@@ -162,7 +162,7 @@ typealias on1 = CreationEvents.UploadMediaUsed
 /** nn1: the media preview was closed. */
 typealias nn1 = CreationEvents.MediaPreviewClosed
 
-// The AI avatar generation screen's names (helper hB).
+// The AI avatar generation screen's names.
 /** hk3: a generated image row of the AI avatar screen. */
 typealias hk3 = GeneratedImageData
 /** gk: the adapter of the generated images. */
@@ -189,7 +189,7 @@ object mk {
     val c: AiAvatarSideEffect = AiAvatarSideEffect.ResultsShown
 }
 
-// The contest tab's side effects (helper hB).
+// The contest tab's side effects.
 /** wi1: the side effect "an API error" (its message). */
 typealias wi1 = ApiError
 /** xi1: the contest tab's side effects without data (a live scores polled, b session expired). */
@@ -197,7 +197,7 @@ typealias xi1 = ContestSideEffects
 /** yi1: the side effect "a private contest was created" (the match). */
 typealias yi1 = PrivateContestCreated
 
-// The names that UiActionDispatcher's app cases call on the screens (helper hB).
+// The names that UiActionDispatcher's app cases call on the screens.
 
 /** eventLogger(): the screen's analytics logger. */
 fun BaseFragment.eventLogger(): AnalyticsLogger = analyticsLogger
@@ -215,15 +215,15 @@ fun AnalyticsDispatcher.logError(source: AnalyticsSource, error: Exception, mess
 fun io.vallazo.ui.item.airdrop.ClaimCodeScreenBSDialogFragment.claimCode() = validatePin()
 
 // The recipient search screen's views on its binding (cf), under the names the search field's
-// watcher reads (helper hB; its search field etSearch is a member of cf).
+// watcher reads (its search field etSearch is a member of cf).
 
 /** tvRecentTitle: the title over the recent recipients / the results. */
 val cf.tvRecentTitle: android.widget.TextView get() = y as android.widget.TextView
 /** llBottomView: the band under the results. */
 val cf.llBottomView: android.widget.LinearLayout get() = rest[0] as android.widget.LinearLayout
 
-// The contest quiz tab's names (helper hB): its banners adapter, state, side effects and
-// listeners (ai1, ei1 and ca7 are in AliaseshBGames.kt).
+// The contest quiz tab's names: its banners adapter, state, side effects and
+// listeners (ai1, ei1 and ca7 are in GamesScreenAliases.kt).
 
 /** ii1: the view state of the quiz tab (a loading, b live, c completed, d the sport, e the tabs). */
 typealias ii1 = ContestQuizTabViewState
@@ -268,7 +268,7 @@ fun oi1(logger: AnalyticsLogger, callback: (io.vallazo.ui.gamification.data.Bann
 /** descUi: the description box of the basic-info form (bg). */
 val bg.descUi: CollapsibleDescBinding get() = k
 
-// The contest cards' names (helper hB).
+// The contest cards' names.
 /** rsb: the countdown formatter (a the clock offset, a(seconds) the text). */
 typealias rsb = DurationFormatter
 /** ej3: the labels of the prize details sheet. */

@@ -1,7 +1,7 @@
 package com.walletconnect
 
-// Aliases of helper hA (screens of app/ui) whose readable class is still on main's left-out list;
-// this file waits on the list with that class.
+// Obfuscated names of the listeners, adapters and dispatchers that the screens of app/ui build,
+// read as the tree's readable classes.
 
 /** hr1: the tab title binder of the pagers. */
 typealias hr1 = TabTextBinder
@@ -85,7 +85,7 @@ typealias ua7 = RecipientClickListener
 /** va7: the recipient search's social link listener (screen). */
 typealias va7 = LinkClickListener
 
-// The NFT pass sheet (NftPassFragment): its names for classes that are still out.
+// The NFT pass sheet (NftPassFragment): its names for the item preview's card binders and listeners.
 /** q92: the item preview's card binders (action handler, mapper). */
 typealias q92 = SellerCardBinderDelegate
 /** m92: the advanced information card binder (mapper, chain mode). */
