@@ -1,6 +1,7 @@
 package com.walletconnect
 
-// Aliases whose targets are still out of the build on main: this file waits on the list with them.
+// The names the editor's layers, brush renderer and sticker option filter use for readable classes
+// and members of the tree.
 
 // BarcodeWriter reads as the tree's BarcodeEncoder (encode(contents, format, hints)).
 typealias BarcodeWriter = BarcodeEncoder

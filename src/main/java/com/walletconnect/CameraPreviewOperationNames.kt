@@ -1,6 +1,6 @@
 package com.walletconnect
 
-// Camera preview names that wait on the list with their targets (GlScreenOperation).
+// The camera preview's names for members of GlScreenOperation, GlOperation and GlPreviewView.
 
 // GlScreenOperation.s reads as skipTexture (the step draws to the screen, not into a texture).
 var ly.img.android.pesdk.backend.operator.preview.GlScreenOperation.s: Boolean

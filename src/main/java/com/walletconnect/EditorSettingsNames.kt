@@ -1,5 +1,5 @@
-// The names the editor's task runnables, settings factory and camera setup call under other names
-// than their classes give them, for classes that are still out of the build (with them on the list).
+// The names the editor's task runnables, settings factory and camera setup call on the editor's
+// settings, states and tool panels under other names than their classes give them.
 package com.walletconnect
 
 import android.view.View

@@ -5,7 +5,7 @@ package com.walletconnect
 // their readable names were left in the shells (a few names are also named by copies still on
 // build-tools/left-out.txt: MarkerInterface9, ContentElement, ValueProvider, NodeBase, ConfigOptions).
 // They carry just what the shells use (a constructor, an overridden member); none of them has
-// behaviour of its own. Written by helper hE so that the shells compile; nothing else calls them.
+// behaviour of its own. They are here so that the shells compile; nothing else calls them.
 
 // Empty bases and markers.
 abstract class BaseModel

@@ -1,4 +1,4 @@
-// The obfuscated names that the editor backend (ly/img/android/pesdk/backend) uses for editor classes of the tree; it comes into the build with those classes.
+// The obfuscated names that the editor backend (ly/img/android/pesdk/backend) uses for editor classes of the tree.
 package com.walletconnect
 
 /** bs8 reads as CanvasDrawer: draws a text design's background; a(...) is drawRect(...). */

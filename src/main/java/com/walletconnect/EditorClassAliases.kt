@@ -1,4 +1,4 @@
-// Names of the editor's (img.ly) classes under the names that its other classes use; they wait with the editor classes they name.
+// Names of the editor's (img.ly) classes under the names that its other classes use.
 package com.walletconnect
 
 import android.graphics.Bitmap

@@ -1,6 +1,6 @@
 // The names the editor's task runnables, pack providers, settings factory and camera setup call
-// under other names than their classes give them (those of classes in the build; AliaseshFOut.kt
-// holds the names of classes still out).
+// under other names than their classes give them (EditorSettingsNames.kt holds those of the
+// editor's settings, states and tool panels).
 package com.walletconnect
 
 import android.widget.ImageView

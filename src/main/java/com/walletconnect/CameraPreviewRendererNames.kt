@@ -1,5 +1,4 @@
-// The names CameraSetupRunnable calls the camera preview renderer's parts by (they wait on the list
-// with the preview renderer stand-in they name).
+// The names CameraSetupRunnable calls the camera preview renderer's parts by.
 package com.walletconnect
 
 /** GlRenderer: the camera preview's renderer (PreviewRenderer). */

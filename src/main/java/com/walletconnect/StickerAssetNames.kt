@@ -1,6 +1,6 @@
 package com.walletconnect
 
-// MiscFactory's sticker copy reads these short names of img.ly's sticker assets (this file waits with them).
+// MiscFactory's sticker copy reads these short names of img.ly's sticker assets.
 
 // ImageStickerAsset.b reads as the sticker's optionMode.
 val ly.img.android.pesdk.backend.model.config.ImageStickerAsset.b: ly.img.android.pesdk.backend.model.config.ImageStickerAsset.OPTION_MODE?

@@ -1,4 +1,4 @@
-// Short names of the video composition operation (hH) for classes that stand in the tree under readable names.
+// Short names of the video composition operation for classes that stand in the tree under readable names.
 package com.walletconnect
 
 /** ac1 reads as CompositionPart: one trimmed video of the composition. */

@@ -34,7 +34,7 @@ typealias AppResources = AppContext2
 /** u44 reads as GlObjectDelegate: a GL object its owner (a layer or GL view) makes on first use. */
 typealias u44<T> = GlObjectDelegate<T>
 
-// The short names of the app's listeners and screens of helper hC (ItemDetailsFragment, the onboarding
+// The short names of the app's listeners and screens (ItemDetailsFragment, the onboarding
 // pager, the home and contest headers, the listing result screen).
 
 /** ListItemAnimator reads as RecyclerView's DefaultItemAnimator. */

@@ -1,6 +1,7 @@
 package com.walletconnect
 
-// Aliases whose targets are still out of the build on main: this file waits on the list with them.
+// The time-out queue's aliases and the names the editor's classes use for members of its states,
+// activity, panels and watermark operation.
 
 // zt2 reads as StateContext (the queue's context: a() the bound object, b(class) a model).
 typealias zt2 = StateContext
