@@ -1,5 +1,5 @@
 // The text layer's statics under its obfuscated class name e, for Java: Kotlin reads e as the typealias of
-// TextLayer (LayerNameshC.kt), and this file's JVM class is named e, so the Java text panel's import of e resolves.
+// TextLayer (LayerNames.kt), and this file's JVM class is named e, so the Java text panel's import of e resolves.
 @file:JvmName("e")
 
 package ly.img.android.pesdk.backend.layer

@@ -209,7 +209,7 @@ fun com.walletconnect.PooledTouchEvent.pointerCount(): Int = getPointerCount()
 val com.walletconnect.TransformDiff.angle: Float
     get() = startAngle + angleDiff
 
-/** Tells [listener] of the events the text settings send, until [t] (b: hE's StateChangeListeners registry, as StateObservable.b). */
+/** Tells [listener] of the events the text settings send, until [t] (b: the StateChangeListeners registry, as StateObservable.b). */
 fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.b(listener: com.walletconnect.StateChangeListener) =
     com.walletconnect.StateChangeListeners.add(this, listener)
 
@@ -217,10 +217,10 @@ fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.b(listener:
 fun ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings.t(listener: com.walletconnect.StateChangeListener) =
     com.walletconnect.StateChangeListeners.remove(this, listener)
 
-/** Keeps the gesture's centre at (x, y) while it scales and turns (setFixedCenterPoint: hE's PooledTouchEvent.setFixedCenter). */
+/** Keeps the gesture's centre at (x, y) while it scales and turns (setFixedCenterPoint: PooledTouchEvent.setFixedCenter). */
 fun com.walletconnect.PooledTouchEvent.setFixedCenterPoint(x: Float, y: Float) = setFixedCenter(x, y)
 
-/** Sets the vector's screen place, size and rotation (y: hE's pooled vector q over TransformedVector.setDestinationLayout). */
+/** Sets the vector's screen place, size and rotation (y: the pooled vector q over TransformedVector.setDestinationLayout). */
 fun ly.img.android.pesdk.utils.q.y(x: Float, y: Float, width: Float, height: Float, rotation: Float) {
     vector.setDestinationLayout(x, y, width, height, rotation)
 }

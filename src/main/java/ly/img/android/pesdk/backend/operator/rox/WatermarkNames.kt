@@ -1,4 +1,4 @@
-// The names the watermark operation uses for its image texture (xn3, hC's stand-in) and the rect it draws into.
+// The names the watermark operation uses for its image texture (xn3, a stand-in) and the rect it draws into.
 package ly.img.android.pesdk.backend.operator.rox
 
 import com.walletconnect.GlRect

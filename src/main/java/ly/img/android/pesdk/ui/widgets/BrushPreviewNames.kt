@@ -1,4 +1,4 @@
-// Names that the editor's widgets (hC's slice: the brush preview) use for readable members of the tree.
+// Names that the editor's widgets (the brush preview) use for readable members of the tree.
 package ly.img.android.pesdk.ui.widgets
 
 import com.walletconnect.PathBrushRenderer

@@ -1,4 +1,4 @@
-// Short names that the editor's panels and preview views (hC's slice) use for readable members of the tree.
+// Short names that the editor's panels and preview views use for readable members of the tree.
 package ly.img.android.pesdk.ui.panels
 
 import ly.img.android.pesdk.backend.filter.DuotoneFilterAsset

@@ -1,4 +1,4 @@
-// The brush tool panel's name that the time-out queue l calls (kind 7), over hF's stand-in BrushToolPanel.
+// The brush tool panel's name that the time-out queue l calls (kind 7), over the stand-in BrushToolPanel.
 package ly.img.android.pesdk.utils
 
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
