@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth's shaded Guava splitter pieces and shaded Tink key factory (firebase-auth is not served), as the merged callback (hx.kt) calls them: a pattern's matcher, the splitting iterator and the key factory's three steps.
+// Stand-in for firebase-auth's shaded Guava splitter pieces and shaded Tink key factory (firebase-auth is not served), as the merged callback (CompositeCallback.kt) calls them: a pattern's matcher, the splitting iterator and the key factory's three steps.
 package com.walletconnect
 
 import com.google.android.gms.internal.firebase_auth_api.zzaff

@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement's internal event logging host, runtime and log-event task (obfuscated in the served SDK), as the merged event logger (hx.kt) calls them: the host posts the task on its handler; the task keeps the event and sends nothing.
+// Stand-in for play-services-measurement's internal event logging host, runtime and log-event task (obfuscated in the served SDK), as the merged event logger (CompositeCallback.kt) calls them: the host posts the task on its handler; the task keeps the event and sends nothing.
 package com.walletconnect
 
 import android.os.Bundle

@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth's RecaptchaActivity (firebase-auth is not served), as the merged App Check callback (hx.kt) names it: its logger only; it verifies nothing.
+// Stand-in for firebase-auth's RecaptchaActivity (firebase-auth is not served), as the merged App Check callback (CompositeCallback.kt) names it: its logger only; it verifies nothing.
 package com.google.firebase.auth.internal
 
 import android.app.Activity
