@@ -375,7 +375,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         return true
     }
 
-    // For the screen's readable item click listener (its extension in AliaseshAOut.kt).
+    // For the screen's readable item click listener (its extension in AppScreenListenerAliases.kt).
     fun toggleItemLike(position: Int) = toggleLike(position)
 
     private fun toggleLike(position: Int) {

@@ -419,7 +419,7 @@ class HomeFragment : nv3(), pf3 {
         dashboardActivity.selectTab(3)
     }
 
-    // For the screen's readable listener and receiver (their extensions in AliaseshAOut.kt).
+    // For the screen's readable listener and receiver (their extensions in AppScreenListenerAliases.kt).
     fun openOwnDashboardTab() = openDashboardTab()
 
     fun homeBinding(): ae = binding
