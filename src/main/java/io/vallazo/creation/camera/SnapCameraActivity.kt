@@ -24,7 +24,6 @@ import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import java.io.File
 import com.walletconnect.sk0
-import com.walletconnect.w4c
 
 class SnapCameraActivity : AppCompatActivity() {
 
@@ -86,7 +85,7 @@ class SnapCameraActivity : AppCompatActivity() {
 
             ivIcon.setImageResource(R.drawable.ic_settings)
             tvTitle.text = getString(R.string.confirmation_permission_camera_title)
-            w4c.M(tvSubTitle)
+            ViewUtils.hide(tvSubTitle)
             tvNegative.text = getString(R.string.confirmation_permission_cancel)
             tvPositive.text = getString(R.string.confirmation_permission_go_to_settings)
             tvNegative.setOnClickListener {

@@ -35,7 +35,6 @@ import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.jv3
 import com.walletconnect.nt5
-import com.walletconnect.w4c
 import com.walletconnect.c84
 
 /**
@@ -162,7 +161,7 @@ class DraftsFragment : jv3(0) {
                             // requestCode 1.
                             intent?.b(requireActivity(), requestCode)
                         } catch (e: Exception) {
-                            w4c.u0((requireActivity()), "Invalid Draft Found!")
+                            ViewUtils.showErrorToast((requireActivity()), "Invalid Draft Found!")
                         }
                     } else if (draft.progressionState == DraftProgressionState.LIST.stringValue) {
                         // Fails if the handler was never set.

@@ -35,7 +35,6 @@ import com.walletconnect.ld0
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.yw2
 import com.walletconnect.pc3
@@ -154,7 +153,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         if (!isConnected) {
             //Show no internet message
             val loadMore = endLoadMore()
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.mainView,
                 requireContext()
             ) { retryFetch(loadMore, loaderVisible) }
@@ -223,7 +222,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -268,7 +267,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         ld0.A0(requireActivity())
                     }
 
@@ -277,7 +276,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.mainView,
                             requireContext()
                         ) { retryFetch(loadMore, loaderVisible) }
@@ -340,7 +339,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         if (!isConnected) {
             //Show no internet message
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.mainView,
                 requireContext()
             ) { updateReaction(id, action) }
@@ -364,7 +363,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.ERROR -> {
                         revertLike(id, action)
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -396,12 +395,12 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.AUTHENTICATION_FAIL -> {
                         revertLike(id, action)
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         ld0.A0(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.mainView,
                             requireContext()
                         ) { updateReaction(id, action) }

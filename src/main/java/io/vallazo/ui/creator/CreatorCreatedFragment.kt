@@ -33,7 +33,6 @@ import com.walletconnect.c51
 import com.walletconnect.ld0
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.w4c
 import com.walletconnect.pc3
 
 /**
@@ -122,7 +121,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
         // Without an active network no request is sent. The retry prompt calls this method again
         // with the loader forced on.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.mainView, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.mainView, requireContext()) {
                 fetchCreatorCollectionList(creatorId, true)
             }
             loading = false
@@ -139,7 +138,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                         // Each terminal status hides the shimmer, but only when this call was the
                         // one that showed it.
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
                         resource.data?.let { data ->
@@ -167,16 +166,16 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                                     endReached = true
                                 }
 
-                                w4c.t0(binding.rvCreatorItemList)
-                                w4c.M(binding.emptyRVList)
+                                ViewUtils.show(binding.rvCreatorItemList)
+                                ViewUtils.hide(binding.emptyRVList)
                             } else {
                                 // An empty page also ends paging. The empty-state view appears
                                 // only when no earlier page added items.
                                 endReached = true
 
                                 if (collections.isEmpty()) {
-                                    w4c.M(binding.rvCreatorItemList)
-                                    w4c.t0(binding.emptyRVList)
+                                    ViewUtils.hide(binding.rvCreatorItemList)
+                                    ViewUtils.show(binding.emptyRVList)
 
                                     binding.tvEmptyTitle.text =
                                         getString(R.string.creation_created_list_empty)
@@ -187,23 +186,23 @@ class CreatorCreatedFragment : BaseScreenFragment() {
 
                     Status.LOADING -> {
                         if (loaderVisible && isAdded) {
-                            w4c.B0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                     }
 
                     Status.ERROR -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
                         var message: String? = resource.message
@@ -224,17 +223,17 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                             "Something went wrong!"
                         }
 
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
                             message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        w4c.x0(
+                        ViewUtils.showToast(
                             requireActivity(), getString(R.string.session_expired)
                         )
                         // A session failure shows the expiry notice before handing the activity to
@@ -244,10 +243,10 @@ class CreatorCreatedFragment : BaseScreenFragment() {
 
                     Status.NO_INTERNET -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.mainView, requireContext()
                         ) {
                             // The retry always shows the loader, even if the first call did not.

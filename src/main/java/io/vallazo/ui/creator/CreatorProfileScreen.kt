@@ -60,7 +60,6 @@ import com.walletconnect.ct8
 import com.walletconnect.fv3
 import com.walletconnect.qc9
 import com.walletconnect.sg9
-import com.walletconnect.w4c
 import com.walletconnect.yr0
 import com.walletconnect.c84
 
@@ -288,7 +287,7 @@ class CreatorProfileScreen : fv3(2) {
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            w4c.x0(this@CreatorProfileScreen, getString(R.string.session_expired))
+                            ViewUtils.showToast(this@CreatorProfileScreen, getString(R.string.session_expired))
                             logout()
                         }
                         Status.NO_INTERNET -> {
@@ -346,7 +345,7 @@ class CreatorProfileScreen : fv3(2) {
             R.id.action_share -> {
                 // The link is the base address, then the share_profile string, then "/<id>/". An
                 // id of 42 ends in "/42/".
-                w4c.p0(this,
+                ViewUtils.shareText(this,
                     getString(R.string.share_message_profile, creatorName).plus("\nhttps://www.profiles.example/")
                         .plus(getString(R.string.share_profile)).plus("/$creatorId/"))
 

@@ -37,7 +37,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c51
 import com.walletconnect.q32
 import com.walletconnect.uc0
-import com.walletconnect.w4c
 import com.walletconnect.c84
 
 /**
@@ -179,7 +178,7 @@ class EarningTransactionActivity : uc0() {
             earningTransactionActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // Without an active or connecting network, no request is made. The callback given to
-        // w4c.f0 re-runs this fetch with the same loaderVisible.
+        // ViewUtils.showNoInternetSnackbar re-runs this fetch with the same loaderVisible.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
 
             with(earningTransactionActivity.viewModelTransaction) {
@@ -268,7 +267,7 @@ class EarningTransactionActivity : uc0() {
                             if (loaderVisible) {
                                 binding.srlEarning.isRefreshing = false
                             }
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.validation_something_went_wrong))
                         }
@@ -314,7 +313,7 @@ class EarningTransactionActivity : uc0() {
                             if (loaderVisible) {
                                 binding.srlEarning.isRefreshing = false
                             }
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.session_expired)
                             )
@@ -329,7 +328,7 @@ class EarningTransactionActivity : uc0() {
                                 binding.srlEarning.isRefreshing = false
                             }
 
-                            w4c.f0(
+                            ViewUtils.showNoInternetSnackbar(
                                 binding.mainView,
                                 earningTransactionActivity.applicationContext
                             ) {
@@ -344,7 +343,7 @@ class EarningTransactionActivity : uc0() {
                 }
             }
         } else {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.mainView,
                 earningTransactionActivity.applicationContext
             ) {
@@ -360,7 +359,7 @@ class EarningTransactionActivity : uc0() {
     fun getAccountBalance() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // Offline, no request is sent. The callback given to w4c.f0 re-runs the whole balance
+        // Offline, no request is sent. The callback given to ViewUtils.showNoInternetSnackbar re-runs the whole balance
         // load, which then triggers the transaction fetch again.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
@@ -418,7 +417,7 @@ class EarningTransactionActivity : uc0() {
                             binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this@EarningTransactionActivity,
                                 getString(R.string.validation_something_went_wrong))
                         }
@@ -463,7 +462,7 @@ class EarningTransactionActivity : uc0() {
                             binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 this@EarningTransactionActivity,
                                 getString(R.string.session_expired)
                             )
@@ -477,7 +476,7 @@ class EarningTransactionActivity : uc0() {
                             binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            w4c.f0(
+                            ViewUtils.showNoInternetSnackbar(
                                 binding.mainView,
                                 applicationContext
                             ) {
@@ -492,7 +491,7 @@ class EarningTransactionActivity : uc0() {
                 }
             }
         } else {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.mainView,
                 applicationContext
             ) {

@@ -49,7 +49,6 @@ import com.walletconnect.c26
 import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.uc0
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.c84
 import com.walletconnect.ij1
@@ -388,7 +387,7 @@ class EarningTransactionDetailScreen : uc0() {
                     }
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong))
                     }
@@ -420,14 +419,14 @@ class EarningTransactionDetailScreen : uc0() {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
                     // The retry reloads the same id, as in the offline check at the top of the
                     // method.
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.parentRelative,
                             applicationContext
                         ) {

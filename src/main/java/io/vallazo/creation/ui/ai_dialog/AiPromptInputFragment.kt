@@ -61,7 +61,6 @@ import io.vallazo.network.data.ResultChatAiResponseModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import javax.inject.Inject
 import org.orbitmvi.orbit.viewmodel.observe
-import com.walletconnect.w4c
 import com.walletconnect.c84
 
 /**
@@ -482,7 +481,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
 
   private fun onPromptCopy(result: ResultChatAiResponseModel) {
     if (result.promptResults.isNotEmpty()) {
-      w4c.n(
+      ViewUtils.copyToClipboard(
         binding.root.context,
         result.promptResults[0].prompt
           .toString(),

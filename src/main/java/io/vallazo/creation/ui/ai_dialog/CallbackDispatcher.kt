@@ -40,7 +40,6 @@ import okhttp3.Call
 import okhttp3.EventListener
 import com.walletconnect.ad0
 import com.walletconnect.uc0
-import com.walletconnect.w4c
 import com.walletconnect.om5
 import com.walletconnect.cl2
 import com.walletconnect.s57
@@ -228,7 +227,7 @@ class CallbackDispatcher(
                     val positiveButton = dialog.findViewById<View>(R.id.tvPositive)!! as CustomMaterialButton
                     icon.setImageResource(R.drawable.ic_wallet_connect)
                     title.text = screen.getString(R.string.confirmation_permission_camera_title)
-                    w4c.M(subTitle)
+                    ViewUtils.hide(subTitle)
                     negativeButton.text = screen.getString(R.string.confirmation_permission_cancel)
                     positiveButton.text = screen.getString(R.string.confirmation_permission_go_to_settings)
                     negativeButton.setOnClickListener(DialogDismissListener(dialog, 5))

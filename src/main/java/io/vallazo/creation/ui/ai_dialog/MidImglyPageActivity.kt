@@ -43,7 +43,6 @@ import ly.img.android.serializer._3.IMGLYFileWriter
 import org.orbitmvi.orbit.viewmodel.observe
 import com.walletconnect.e04
 import com.walletconnect.h64
-import com.walletconnect.w4c
 import com.walletconnect.lt5
 
 /**
@@ -128,9 +127,9 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
 
     private fun handleViewState(viewState: lt5) {
         if (viewState.isLoading) {
-            progressBar?.let { w4c.t0(it) }
+            progressBar?.let { ViewUtils.show(it) }
         } else {
-            progressBar?.let { w4c.M(it) }
+            progressBar?.let { ViewUtils.hide(it) }
         }
 
     }

@@ -37,7 +37,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import com.walletconnect.e04
 import com.walletconnect.h64
-import com.walletconnect.w4c
 
 class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
 
@@ -207,9 +206,9 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             Lifecycle.State.CREATED,
             state = { state ->
                 if (state.isLoading) {
-                    progressBar?.let { w4c.t0(it) }
+                    progressBar?.let { ViewUtils.show(it) }
                 } else {
-                    progressBar?.let { w4c.M(it) }
+                    progressBar?.let { ViewUtils.hide(it) }
                 }
             },
             sideEffect = {

@@ -45,7 +45,7 @@ import com.walletconnect.t23
 import com.walletconnect.tn1
 import com.walletconnect.un1
 import com.walletconnect.vn1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wn1
 import com.walletconnect.xm
 import com.walletconnect.xn1
@@ -104,7 +104,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
         when (t1c.j(requireContext(), mediaPath).a) {
             MediaType.IMAGE -> {
                 startEditor(mediaPath)
-                w4c.c0(analyticsLogger, in1.b)
+                ViewUtils.reportEvent(analyticsLogger, in1.b)
             }
             MediaType.VIDEO -> startEditor(mediaPath)
             else -> {}
@@ -214,9 +214,9 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
             binding.c.text = state.b
         }
         if (state.d.isNotEmpty()) {
-            w4c.t0(binding.b)
-            w4c.t0(binding.s as RecyclerView)
-            w4c.t0(binding.q)
+            ViewUtils.show(binding.b)
+            ViewUtils.show(binding.s as RecyclerView)
+            ViewUtils.show(binding.q)
 
             // There is no singular form: 3 drafts show "3 Drafts" and 1 draft shows "1 Drafts".
             binding.b.text = state.d.size.toString() + " Drafts"
@@ -278,7 +278,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                                         // Any failure while building the intent for an edit draft
                                         // is reported with this one toast, and nothing is
                                         // rethrown.
-                                        w4c.u0(requireActivity(), "Invalid Draft Found!", null, 6)
+                                        ViewUtils.showErrorToast(requireActivity(), "Invalid Draft Found!", null, 6)
                                     }
                                 }
                                 DraftProgressionState.LIST.stringValue -> {
@@ -324,19 +324,19 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
             }
         } else {
             // With no drafts, the count label, the list and binding.q are all hidden together.
-            w4c.M(binding.b)
-            w4c.M(binding.s as RecyclerView)
-            w4c.M(binding.q)
+            ViewUtils.hide(binding.b)
+            ViewUtils.hide(binding.s as RecyclerView)
+            ViewUtils.hide(binding.q)
         }
         // Warning banner by draft count: 0–6 hidden, 7–9 INFO, 10 or more WARN.
         if (state.d.size in 7..9) {
-            w4c.t0((binding.v as qw2).d())
+            ViewUtils.show((binding.v as qw2).d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.INFO)
         } else if (state.d.size >= 10) {
-            w4c.t0((binding.v as qw2).d())
+            ViewUtils.show((binding.v as qw2).d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.WARN)
         } else {
-            w4c.M((binding.v as qw2).d())
+            ViewUtils.hide((binding.v as qw2).d())
         }
     }
 
@@ -354,13 +354,13 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                         )
                     }
                     CreationEntryItemOptionAction.LAUNCH_CANVAS -> {
-                        w4c.c0(analyticsLogger, hn1.b)
+                        ViewUtils.reportEvent(analyticsLogger, hn1.b)
                         // The canvas image goes straight to startEditor, which does not filter
                         // media types the way openEditor does.
                         viewModel.loadEmptyCanvasImage { startEditor(it) }
                     }
                     CreationEntryItemOptionAction.AI_TO_IMAGE -> {
-                        w4c.c0(analyticsLogger, kn1.b)
+                        ViewUtils.reportEvent(analyticsLogger, kn1.b)
                         val dialog = AiToImageDialogFragment()
                         dialog.show(s(), "AiToImageDialogFragment")
                     }
@@ -411,7 +411,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                             ),
                         )
                     } else if (extras["source"] == "camera") {
-                        w4c.c0(analyticsLogger, in1.b)
+                        ViewUtils.reportEvent(analyticsLogger, in1.b)
                     }
                 }
             }

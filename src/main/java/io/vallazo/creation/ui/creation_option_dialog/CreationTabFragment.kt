@@ -43,7 +43,7 @@ import com.walletconnect.t1c
 import com.walletconnect.tp1
 import com.walletconnect.vo1
 import com.walletconnect.vx5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xm
 import dagger.hilt.android.AndroidEntryPoint
 import io.vallazo.R
@@ -229,14 +229,14 @@ class CreationTabFragment :
                 binding.u.adapter = fq1(viewState.aiOptionsList) { item ->
                     when (item.d) {
                         CreationEntryItemOptionAction.AI_AVATAR -> {
-                            w4c.c0(analyticsLogger, ko1.b)
+                            ViewUtils.reportEvent(analyticsLogger, ko1.b)
                             val aiAvatarFragment =
                                 AiAvatarFragment()
                             aiAvatarFragment.show(childFragmentManager, "AiAvatarFragment")
                         }
 
                         CreationEntryItemOptionAction.AI_TO_IMAGE -> {
-                            w4c.c0(analyticsLogger, oo1.b)
+                            ViewUtils.reportEvent(analyticsLogger, oo1.b)
                             val aiToImageFragment =
                                 AiToImageDialogFragment()
                             aiToImageFragment.show(childFragmentManager, "AiToImageDialogFragment")
@@ -261,13 +261,13 @@ class CreationTabFragment :
                         CreationEntryItemOptionAction.CAMERA -> {
                             val openCameraIntent =
                                 t03.g(true, requireContext())
-                            w4c.c0(analyticsLogger, mo1.b)
+                            ViewUtils.reportEvent(analyticsLogger, mo1.b)
                             // The launcher is null after onDestroy, and in that case nothing
                             // is launched.
                             cameraLauncher?.launch(openCameraIntent)
                         }
                         CreationEntryItemOptionAction.LAUNCH_CANVAS -> {
-                            w4c.c0(analyticsLogger, lo1.b)
+                            ViewUtils.reportEvent(analyticsLogger, lo1.b)
                             // show an empty canvas editor
                             viewModel.loadEmptyCanvasImage {
                                 launchImgLyEditor(
@@ -280,7 +280,7 @@ class CreationTabFragment :
                             uploadLauncher?.run {
                                 nhb.t(requireActivity(), true, this)
                             }
-                            w4c.c0(analyticsLogger, po1.b)
+                            ViewUtils.reportEvent(analyticsLogger, po1.b)
                         }
                         else -> {}
                     }
@@ -296,8 +296,8 @@ class CreationTabFragment :
         // The drafts list and the empty-drafts layout are shown as exact opposites, and the
         // heading switches to a count-bearing string.
         if (viewState.draftsList.isNotEmpty()) {
-            w4c.M(binding.x)
-            w4c.t0(binding.c)
+            ViewUtils.hide(binding.x)
+            ViewUtils.show(binding.c)
             binding.b.text = String.format(
                 getString(R.string.creation_module_creation_tab_drafts_heading),
                 viewState.draftsList.size,
@@ -343,7 +343,7 @@ class CreationTabFragment :
                                     draft.draftResource?.creationDetails?.source,
                                 )?.b(requireActivity(), 1)
                             } catch (e: Exception) {
-                                w4c.u0(requireActivity(), "Invalid Draft Found!")
+                                ViewUtils.showErrorToast(requireActivity(), "Invalid Draft Found!")
                             }
                         } else if (progressionState == DraftProgressionState.LIST.stringValue) {
                             startActivity(
@@ -379,21 +379,21 @@ class CreationTabFragment :
             }
         } else {
             binding.b.text = getString(R.string.creation_module_creation_tab_drafts)
-            w4c.M(binding.c)
-            w4c.t0(binding.x)
+            ViewUtils.hide(binding.c)
+            ViewUtils.show(binding.x)
         }
 
         // The warning band runs on draft count alone: fewer than 7 drafts hides it, 7 to 9 shows
         // INFO, and 10 or more shows WARN. For example, 8 drafts gives INFO and 12 gives WARN. It
         // is re-evaluated on every state, including an empty list.
         if (viewState.draftsList.size in 7..9) {
-            w4c.t0(binding.w.d())
+            ViewUtils.show(binding.w.d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.INFO)
         } else if (viewState.draftsList.size >= 10) {
-            w4c.t0(binding.w.d())
+            ViewUtils.show(binding.w.d())
             showDraftsWarning(DraftsFragment.DraftsWarningState.WARN)
         } else {
-            w4c.M(binding.w.d())
+            ViewUtils.hide(binding.w.d())
         }
     }
 

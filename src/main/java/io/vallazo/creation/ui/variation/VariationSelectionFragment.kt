@@ -31,7 +31,6 @@ import java.io.File
 import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.jv3
-import com.walletconnect.w4c
 import com.walletconnect.c84
 
 /**
@@ -173,9 +172,9 @@ class VariationSelectionFragment : jv3(5) {
     private fun render(state: VariationSelectionUiState) {
         val pb = binding.progressBar
         if (state.loading) {
-            w4c.t0(pb)
+            ViewUtils.show(pb)
         } else {
-            w4c.M(pb)
+            ViewUtils.hide(pb)
         }
 
         // An empty list leaves the adapter's current list in place, so rows already shown stay
@@ -194,7 +193,7 @@ class VariationSelectionFragment : jv3(5) {
         // Only ze9 produces feedback; every other side effect is ignored.
         when (sideEffect) {
             is DownloadImageEffect -> {
-                w4c.x0(requireContext(), "Image Saved Successfully!")
+                ViewUtils.showToast(requireContext(), "Image Saved Successfully!")
             }
 
             else -> {

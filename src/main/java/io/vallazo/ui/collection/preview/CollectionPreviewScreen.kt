@@ -50,7 +50,7 @@ import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.xk1
 import com.walletconnect.yw2
@@ -167,7 +167,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // Without a collection_id extra nothing is fetched, and collectionId stays 0 for sharing
         // and analytics.
         if (intent.hasExtra("collection_id")) {
-            w4c.M(binding.A as LinearLayout)
+            ViewUtils.hide(binding.A as LinearLayout)
             collectionId = intent.getIntExtra("collection_id", 0)
             // Details load with the progress dialog, while items load without it, so only one
             // dialog is driven at start-up.
@@ -239,7 +239,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 ) +
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
-                w4c.p0(this, shareLink)
+                ViewUtils.shareText(this, shareLink)
                 (j0() as mo).c(
                     CommonEvents.CommonShareEvent,
                     mapOf(
@@ -279,8 +279,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 } else {
                     // When neither change is allowed, both the visibility row and the edit divider
                     // are hidden. The row's click listener is still attached below.
-                    w4c.M(tvCollectionLockVisibility)
-                    w4c.M(vEditCollection)
+                    ViewUtils.hide(tvCollectionLockVisibility)
+                    ViewUtils.hide(vEditCollection)
                 }
                 tvEditCollection.setOnClickListener(m51(bottomSheetDialog,
                     this,
@@ -317,7 +317,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             // - 240 - gap. The other three margins are kept as they are.
             params.setMargins(
                 (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-                imageHeight - avatarSize / 2 - w4c.l(
+                imageHeight - avatarSize / 2 - ViewUtils.dpToPx(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
                 ).toInt(),
@@ -348,7 +348,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // A null active network counts as offline. The retry action calls this method again with
         // the same arguments rather than queueing the request.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 changeCollectionVisibility()
             }
             return
@@ -375,7 +375,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         // triggers no reload.
                         if (aj.b != null) {
                             if (updatedVisibility == 1) {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.collection_visibility_private_title),
                                     getString(
@@ -385,7 +385,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     4
                                 )
                             } else {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.collection_visibility_public_title),
                                     getString(
@@ -409,7 +409,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.ERROR -> {
                         progressDialog.value.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -437,7 +437,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage,
                             null,
@@ -448,14 +448,14 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     // retried.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     // The server path can also report no connection, and it offers the same retry
                     // as the pre-check.
                     Status.NO_INTERNET -> {
                         progressDialog.value.dismiss()
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             changeCollectionVisibility()
                         }
                     }
@@ -477,7 +477,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The offline retry keeps the original loaderVisible, so a silent refresh stays silent
         // when retried.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 fetchCollectionData(collectionId, loaderVisible)
             }
             return
@@ -491,7 +491,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         if (loaderVisible) progressDialog.value.dismiss()
                         val response = aj.b
                         if (response != null) {
-                            w4c.t0(binding.w as ConstraintLayout)
+                            ViewUtils.show(binding.w as ConstraintLayout)
                             // Image background is the card colour as hex without the alpha part
                             j0()
                             // For example, an opaque card colour 0xFF1E1E1E gives "ff1e1e1e", and
@@ -536,7 +536,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     bq3.a,
                                     R.drawable.ic_placeholder_square
                                 )
-                                w4c.t0(binding.c)
+                                ViewUtils.show(binding.c)
                             } else {
                                 // With no icon, a letter avatar is drawn from the first character
                                 // of the name. first() throws on an empty name, so this branch
@@ -547,7 +547,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 binding.c.setImageDrawable(
                                     avatarBuilder.a(response.name.first().toString())
                                 )
-                                w4c.t0(binding.c)
+                                ViewUtils.show(binding.c)
                             }
 
                             // These fields are overwritten with server values, which the share
@@ -567,13 +567,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             // A blank or null description hides the view instead of showing empty
                             // space.
                             if (!response.description.isNullOrBlank()) {
-                                w4c.k0(
+                                ViewUtils.setExpandableText(
                                     binding.q,
                                     response.description,
                                     0,
                                     14
                                 )
-                            } else w4c.M(binding.q)
+                            } else ViewUtils.hide(binding.q)
                             (binding.b as AppCompatImageView).setOnClickListener(
                                 n51(
                                     this,
@@ -608,7 +608,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        w4c.s(binding.L as CustomMaterialButton)
+                                        ViewUtils.disable(binding.L as CustomMaterialButton)
                                     }
                                     (binding.L as CustomMaterialButton).setOnClickListener(
                                         n51(
@@ -624,7 +624,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        w4c.s(binding.H as CustomMaterialButton)
+                                        ViewUtils.disable(binding.H as CustomMaterialButton)
                                     }
 
                                     (binding.H as CustomMaterialButton).setOnClickListener(
@@ -660,7 +660,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 val visibilityView = binding.u as TextView
                                 when (visibility) {
                                     1 -> {
-                                        w4c.t0(visibilityView)
+                                        ViewUtils.show(visibilityView)
                                         visibilityView.text =
                                             getString(R.string.collection_private)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -671,7 +671,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         )
                                     }
                                     2 -> {
-                                        w4c.t0(visibilityView)
+                                        ViewUtils.show(visibilityView)
                                         visibilityView.text =
                                             getString(R.string.collection_public)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -682,7 +682,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         )
                                     }
                                     else -> {
-                                        w4c.M(visibilityView)
+                                        ViewUtils.hide(visibilityView)
                                     }
                                 }
                             }
@@ -693,7 +693,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.ERROR -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -717,7 +717,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage,
                             null,
@@ -726,13 +726,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     // This mirrors the offline pre-check, using the same arguments for the retry.
                     Status.NO_INTERNET -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             fetchCollectionData(collectionId, loaderVisible)
                         }
                     }
@@ -751,7 +751,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The retry reuses the filter, and the request reads the page field when it runs, not when
         // it was first attempted.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 fetchCollectionItems(collectionId, loaderVisible, filter)
             }
             return
@@ -801,7 +801,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -828,7 +828,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage,
                             null,
@@ -837,14 +837,14 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             fetchCollectionItems(collectionId, loaderVisible, filter)
                         }
                     }
@@ -894,7 +894,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val activeNetworkInfo =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 updateReaction(id, action)
             }
             return
@@ -913,7 +913,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
                     Status.ERROR -> {
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             getString(R.string.validation_something_went_wrong),
                             null,
@@ -936,7 +936,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
                             errorMessage,
                             null,
@@ -944,11 +944,11 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         )
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             updateReaction(id, action)
                         }
                     }

@@ -8,7 +8,6 @@ import io.vallazo.data.model.CategoryListModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Applies a categories result to the screen. Every status except LOADING dismisses the progress
@@ -66,12 +65,12 @@ internal class FetchCategoriesResultHandler(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     FetchCategoriesNoInternetRetry(screen)

@@ -23,7 +23,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.bq3
-import com.walletconnect.w4c
 import com.walletconnect.ij1
 
 /**
@@ -138,14 +137,14 @@ internal class FetchCollectionDataResultHandler(
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry keeps the original collectionId and isFirstTime, so a retry does the
                 // same work as the first request.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     FetchCollectionDataNoInternetRetry(

@@ -12,7 +12,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 class PreSignedUrlHandler(
     private val screen: UpdateCollectionScreen,
@@ -34,7 +33,7 @@ class PreSignedUrlHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
                 )
@@ -66,19 +65,19 @@ class PreSignedUrlHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, finalMessage)
+                ViewUtils.showErrorToast(screen, finalMessage)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             // Retrying repeats this request with the same image path and update type.
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     GetPreSignedUrlOnClick(

@@ -15,7 +15,6 @@ import java.io.File
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 class UpdateCollectionResultHandler(
     private val screen: UpdateCollectionScreen,
@@ -54,7 +53,7 @@ class UpdateCollectionResultHandler(
 
                         screen.fetchCollectionData(id, false)
                     } else {
-                        w4c.w0(
+                        ViewUtils.showSuccessToast(
                             screen,
                             screen.getString(R.string.validation_update_collection_success_title),
                             screen.getString(R.string.validation_update_collection_success_message)
@@ -73,7 +72,7 @@ class UpdateCollectionResultHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
                 )
@@ -105,14 +104,14 @@ class UpdateCollectionResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, finalMessage)
+                ViewUtils.showErrorToast(screen, finalMessage)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 // The dialog is dismissed before logging out, so it is not left over the
                 // session-expired notice.
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
@@ -120,7 +119,7 @@ class UpdateCollectionResultHandler(
                 screen.progressDialog.dismiss()
                 // Retrying an image update repeats it with the same type and value; an OTHER
                 // update reruns input validation.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     if (updateType == UpdateCollectionScreen.UpdateType.OTHER) ValidateRetryListener(screen)

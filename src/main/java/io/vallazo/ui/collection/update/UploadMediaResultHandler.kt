@@ -10,7 +10,6 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
-import com.walletconnect.w4c
 
 /**
  * Handles the result of the media upload. Only SUCCESS moves on to updating the collection; every
@@ -47,7 +46,7 @@ class UploadMediaResultHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong),
                     null,
@@ -72,7 +71,7 @@ class UploadMediaResultHandler(
                 } catch (e: java.lang.Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
                     message,
                     null,
@@ -81,7 +80,7 @@ class UploadMediaResultHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(
+                ViewUtils.showToast(
                     screen,
                     screen.getString(R.string.session_expired)
                 )
@@ -92,7 +91,7 @@ class UploadMediaResultHandler(
                 // The retry repeats the upload, because the collection update only runs after the
                 // upload succeeds.
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     UploadMediaNoInternetRetryListener(

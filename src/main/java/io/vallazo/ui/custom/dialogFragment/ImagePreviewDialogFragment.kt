@@ -29,7 +29,6 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import com.walletconnect.e04
 import com.walletconnect.oy2
-import com.walletconnect.w4c
 import com.walletconnect.ij1
 
 /**
@@ -98,8 +97,8 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
 
 
         if (isAiImage) {
-            w4c.M(videoPreview)
-            w4c.t0(preview)
+            ViewUtils.hide(videoPreview)
+            ViewUtils.show(preview)
             val jq: RequestBuilder<Drawable> = Glide.with(requireContext()).load(string)
             // Fails fast if analyticsLogger has not been initialized
             analyticsLogger
@@ -113,9 +112,9 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
                     // through a callback.
                     requireActivity().runOnUiThread {
                         if (isVideo) {
-                            w4c.t0(videoPreview)
-                            w4c.M(preview)
-                            w4c.t0(ivVolume)
+                            ViewUtils.show(videoPreview)
+                            ViewUtils.hide(preview)
+                            ViewUtils.show(ivVolume)
 
                             val uri = Uri.parse(string)
                             videoPreview.setVideoURI(uri)
@@ -136,9 +135,9 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
                             }
 
                         } else {
-                            w4c.M(videoPreview)
-                            w4c.t0(preview)
-                            w4c.M(ivVolume)
+                            ViewUtils.hide(videoPreview)
+                            ViewUtils.show(preview)
+                            ViewUtils.hide(ivVolume)
 
                             val mc: FragmentActivity = requireActivity()
                             val ji: RequestManager = Glide.with(mc)

@@ -32,7 +32,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c26
 import com.walletconnect.uc0
-import com.walletconnect.w4c
 
 /**
  * Collects a crypto wallet address, registers it as the default withdrawal beneficiary, and on
@@ -129,7 +128,7 @@ class AddWalletScreen : uc0() {
         // When offline, no request is sent. The retry action re-runs this whole method, so
         // connectivity is checked again.
         if (isConnected.not()) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.parentRelative,
                 applicationContext
             ) { initiateAddingCryptoWalletToBeneficiary() }
@@ -155,7 +154,7 @@ class AddWalletScreen : uc0() {
                             this.progressDialog.dismiss()
                             (it.data as InitiateBeneficiaryResponseModel?)?.let {
                                 ViewUtils.hideSoftKeyboard(this, binding.parentRelative)
-                                w4c.w0(
+                                ViewUtils.showSuccessToast(
                                     this, getString(
                                         R.string.login_email_success,
                                         SessionPrefs.mPrefs.getString("email", "")!!
@@ -181,7 +180,7 @@ class AddWalletScreen : uc0() {
 
                         Status.ERROR -> {
                             this.progressDialog.dismiss()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this,
                                 getString(R.string.validation_something_went_wrong))
                         }
@@ -217,7 +216,7 @@ class AddWalletScreen : uc0() {
 
                         Status.AUTHENTICATION_FAIL -> {
                             this.progressDialog.dismiss()
-                            w4c.x0(this, getString(R.string.session_expired))
+                            ViewUtils.showToast(this, getString(R.string.session_expired))
                             // This runs after the session-expired message has been shown.
                             logout()
                         }
@@ -225,7 +224,7 @@ class AddWalletScreen : uc0() {
                         Status.NO_INTERNET -> {
                             this.progressDialog.dismiss()
                             // Gives the same retry as the pre-request offline check.
-                            w4c.f0(
+                            ViewUtils.showNoInternetSnackbar(
                                 binding.parentRelative,
                                 applicationContext
                             ) { initiateAddingCryptoWalletToBeneficiary() }

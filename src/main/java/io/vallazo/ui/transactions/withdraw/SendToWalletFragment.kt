@@ -45,7 +45,6 @@ import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.sk7
-import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.c84
 import com.walletconnect.mc3
@@ -275,7 +274,7 @@ class SendToWalletFragment : ld0() {
                                         showConfirmationDialog(requireActivity())
                                     }
                                     binding.tvProceed.apply {
-                                        w4c.t0(this)
+                                        ViewUtils.show(this)
                                         setOnClickListener {
                                             initiateTransferToBeneficiary()
                                         }
@@ -340,7 +339,7 @@ class SendToWalletFragment : ld0() {
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                             ld0.A0(requireActivity())
                         }
 
@@ -400,7 +399,7 @@ class SendToWalletFragment : ld0() {
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                             ld0.A0(requireActivity())
                         }
 
@@ -450,7 +449,7 @@ class SendToWalletFragment : ld0() {
                             // A successful response with no body hides the dialog but keeps the
                             // user on this screen.
                             data?.let {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     requireActivity(),
                                     getString(R.string.transaction_withdraw_success_title),
                                     getString(R.string.transaction_withdraw_success_subtitle))
@@ -483,7 +482,7 @@ class SendToWalletFragment : ld0() {
                             if (isAdded) {
                                 progressDialog.hide()
                             }
-                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                             ld0.A0(requireActivity())
                         }
 
@@ -537,7 +536,7 @@ class SendToWalletFragment : ld0() {
         layoutParams.weight = 2f
         tvPositive.layoutParams = layoutParams
 
-        w4c.M(tvNegative)
+        ViewUtils.hide(tvNegative)
         tvPositive.setOnClickListener {
             confirmationDialog.dismiss()
         }

@@ -37,7 +37,6 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c26
 import com.walletconnect.uc0
-import com.walletconnect.w4c
 import com.walletconnect.c84
 import com.walletconnect.st1
 
@@ -174,7 +173,7 @@ class WithdrawWalletOTPScreen : uc0() {
           }
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
-            w4c.x0(this, getString(R.string.session_expired))
+            ViewUtils.showToast(this, getString(R.string.session_expired))
             logout()
           }
           Status.NO_INTERNET -> {
@@ -241,7 +240,7 @@ class WithdrawWalletOTPScreen : uc0() {
           }
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
-            w4c.x0(this, getString(R.string.session_expired))
+            ViewUtils.showToast(this, getString(R.string.session_expired))
             logout()
           }
           Status.NO_INTERNET -> {

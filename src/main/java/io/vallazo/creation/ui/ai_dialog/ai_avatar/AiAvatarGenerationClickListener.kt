@@ -13,7 +13,6 @@ import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.w4c
 
 /**
  * One listener type serves several controls. actionType picks the behaviour, and any value outside
@@ -27,7 +26,7 @@ class AiAvatarGenerationClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                w4c.c0(fragment.analyticsLogger, fp1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, fp1.b)
                 fragment.refresh(moreVariations = true)
             }
 
@@ -37,7 +36,7 @@ class AiAvatarGenerationClickListener(
                 // Does nothing when no item is selected.
                 fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
                     val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
-                    w4c.t0(progressBar)
+                    ViewUtils.show(progressBar)
 
                     val model = fragment.getViewModel()
                     val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }

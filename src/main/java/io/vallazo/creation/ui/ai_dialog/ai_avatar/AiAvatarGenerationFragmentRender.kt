@@ -15,7 +15,7 @@ import com.walletconnect.kl
 import com.walletconnect.oi7
 import com.walletconnect.op1
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.databinding.CreationModuleAiInvalidPromptLayoutBinding as wp1
 
 import io.vallazo.R
@@ -30,7 +30,6 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
  */
 class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationFragment) {
 
-    // w4c.M hides a view and w4c.t0 shows it
     fun render(state: AiAvatarGenerationScreenViewState) {
         with(fragment) {
             binding.u.text = getString(
@@ -39,9 +38,9 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             )
             // y, Y and k are hidden first so every render starts from the same baseline. Only the
             // branches below show them again, so Y and k appear only in an error state.
-            w4c.M(binding.y as LinearLayout)
-            w4c.M(binding.Y as CustomMaterialButton)
-            w4c.M(binding.k)
+            ViewUtils.hide(binding.y as LinearLayout)
+            ViewUtils.hide(binding.Y as CustomMaterialButton)
+            ViewUtils.hide(binding.k)
             val createTipsMessage = viewModel.createTipsMessage()
             (binding.X as CustomMaterialButton).text = createTipsMessage.d
             (binding.X as CustomMaterialButton).setOnClickListener(kl(3))
@@ -56,42 +55,42 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             // Alpha persists across renders, so success dims y to 0.5 and the final branch has to
             // restore it to 1.
             if (state.isSuccess) {
-                w4c.M(binding.q)
-                w4c.t0(binding.C as LinearLayout)
-                w4c.t0(binding.y as LinearLayout)
+                ViewUtils.hide(binding.q)
+                ViewUtils.show(binding.C as LinearLayout)
+                ViewUtils.show(binding.y as LinearLayout)
                 (binding.y as LinearLayout).alpha = 0.5f
-                w4c.M(binding.z as LinearLayout)
-                w4c.M((binding.H as op1).c())
-                w4c.t0(binding.B as LinearLayout)
-                w4c.M((binding.M as wp1).c())
+                ViewUtils.hide(binding.z as LinearLayout)
+                ViewUtils.hide((binding.H as op1).c())
+                ViewUtils.show(binding.B as LinearLayout)
+                ViewUtils.hide((binding.M as wp1).c())
             } else if (state.error != null) {
-                w4c.M(binding.q)
+                ViewUtils.hide(binding.q)
                 val retryError = state.error
                 // The error's a flag picks the panel. When it is set, M and k are shown and H is
                 // hidden; otherwise Y and H are shown and M is hidden.
                 if (retryError.a) {
-                    w4c.t0((binding.M as wp1).c())
-                    w4c.t0(binding.k)
-                    w4c.M((binding.H as op1).c())
+                    ViewUtils.show((binding.M as wp1).c())
+                    ViewUtils.show(binding.k)
+                    ViewUtils.hide((binding.H as op1).c())
                 } else {
-                    w4c.t0(binding.Y as CustomMaterialButton)
-                    w4c.t0((binding.H as op1).c())
-                    w4c.M((binding.M as wp1).c())
+                    ViewUtils.show(binding.Y as CustomMaterialButton)
+                    ViewUtils.show((binding.H as op1).c())
+                    ViewUtils.hide((binding.M as wp1).c())
                 }
-                w4c.M(binding.z as LinearLayout)
-                w4c.M(binding.C as LinearLayout)
-                w4c.M(binding.B as LinearLayout)
+                ViewUtils.hide(binding.z as LinearLayout)
+                ViewUtils.hide(binding.C as LinearLayout)
+                ViewUtils.hide(binding.B as LinearLayout)
             } else {
-                w4c.t0(binding.y as LinearLayout)
+                ViewUtils.show(binding.y as LinearLayout)
                 (binding.y as LinearLayout).alpha = 1f
                 (binding.X as CustomMaterialButton).setOnClickListener(AiAvatarGenerationClickListener(this, 0))
                 (binding.S as CustomMaterialButton).setOnClickListener(AiAvatarGenerationClickListener(this, 1))
-                w4c.M(binding.C as LinearLayout)
-                w4c.t0(binding.z as LinearLayout)
-                w4c.M((binding.M as wp1).c())
-                w4c.t0(binding.q)
-                w4c.t0(binding.B as LinearLayout)
-                w4c.M((binding.H as op1).c())
+                ViewUtils.hide(binding.C as LinearLayout)
+                ViewUtils.show(binding.z as LinearLayout)
+                ViewUtils.hide((binding.M as wp1).c())
+                ViewUtils.show(binding.q)
+                ViewUtils.show(binding.B as LinearLayout)
+                ViewUtils.hide((binding.H as op1).c())
             }
             if (state.generatedImages.isNotEmpty()) {
                 // The adapter is built once. Later renders swap its list d and call d() instead of
@@ -124,8 +123,8 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             generationData?.let { data ->
                 when (data) {
                     is GenerateAvatarData.GenerateAvatarWithPrompt -> {
-                        w4c.t0(binding.w)
-                        w4c.k0(binding.w, data.prompt, 2, 12)
+                        ViewUtils.show(binding.w)
+                        ViewUtils.setExpandableText(binding.w, data.prompt, 2, 12)
                         bq3.d(
                             requireContext(),
                             binding.L1 as ImageView,
@@ -136,11 +135,11 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                             null,
                             216
                         )
-                        w4c.M(binding.A as LinearLayout)
+                        ViewUtils.hide(binding.A as LinearLayout)
                     }
                     is GenerateAvatarData.GenerateAvatarWithTemplate -> {
-                        w4c.M(binding.w)
-                        w4c.t0(binding.A as LinearLayout)
+                        ViewUtils.hide(binding.w)
+                        ViewUtils.show(binding.A as LinearLayout)
                         bq3.d(
                             requireContext(),
                             binding.L1 as ImageView,

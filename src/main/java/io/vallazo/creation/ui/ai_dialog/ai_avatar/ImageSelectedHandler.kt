@@ -5,7 +5,6 @@ import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.CreationEvents
-import com.walletconnect.w4c
 
 /**
  * Callback for when the user confirms a generated image (Function1&lt;String, Unit&gt;).
@@ -45,7 +44,7 @@ internal class ImageSelectedHandler(
                 // analytics failures must not block the selection
             }
             val progressBar = (fragment.binding.progressBar as ProgressBarBinding).root
-            w4c.M(progressBar)
+            ViewUtils.hide(progressBar)
             // The result is sent with the "AiAvatarGenerationFragment" tag.
             fragment.resultListener.onDialogResult(
                 fragment,

@@ -6,7 +6,6 @@ import com.walletconnect.nk
 import com.walletconnect.ok
 import com.walletconnect.ViewUtils
 import io.vallazo.R
-import com.walletconnect.w4c
 
 /**
  * Collector for ok side effects. The nk branch calls requireActivity, so it throws if it runs
@@ -26,7 +25,7 @@ internal class SetupObserverHandler(private val fragment: AiAvatarGenerationFrag
 
             // Upload error toast, shown only while the fragment is attached to an activity
             mk.a -> fragment.activity?.let { activity ->
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     fragment.getString(R.string.creation_module_avatar_template_upload_error_toast_title),
                     fragment.getString(R.string.creation_module_avatar_template_upload_error_toast_desc),
