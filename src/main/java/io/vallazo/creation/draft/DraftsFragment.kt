@@ -35,7 +35,6 @@ import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.jv3
 import com.walletconnect.nt5
-import com.walletconnect.c84
 
 /**
  * Lists saved drafts in a two-column grid, opens or deletes them, and shows a banner as the draft
@@ -96,7 +95,7 @@ class DraftsFragment : jv3(0) {
             if (progressView != null) {
                 val progressBinding = ProgressBarBinding.bind(progressView)
                 missingId = R.id.recycler_view
-                val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     binding = CreationModuleLayoutDraftsFragmentBinding(view as FrameLayout, warningBinding, progressBinding, recyclerView)
 

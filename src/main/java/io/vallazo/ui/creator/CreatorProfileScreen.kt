@@ -61,7 +61,6 @@ import com.walletconnect.fv3
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.yr0
-import com.walletconnect.c84
 
 class CreatorProfileScreen : fv3(2) {
 
@@ -94,7 +93,7 @@ class CreatorProfileScreen : fv3(2) {
 
         // Every view of the layout is required; a missing one fails with its resource name
         fun <T : View> requireView(id: Int): T {
-            val found: View? = c84.f(root, id)
+            val found: View? = ViewBindings.findChildViewById(root, id)
             @Suppress("UNCHECKED_CAST")
             return (found ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)

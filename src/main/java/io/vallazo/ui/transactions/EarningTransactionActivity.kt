@@ -37,7 +37,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c51
 import com.walletconnect.q32
 import com.walletconnect.uc0
-import com.walletconnect.c84
 
 /**
  * This screen shows the earning balance and a paged list of earning transactions. The balance
@@ -76,28 +75,28 @@ class EarningTransactionActivity : uc0() {
         // Binds the layout's views; the first one that is missing aborts with its resource name.
         var missingId = R.id.appBarLayout
         binding = run {
-            val appBarLayout = c84.f(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+            val appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
             missingId = R.id.emptyRVList
-            val emptyRVList = c84.f(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
+            val emptyRVList = ViewBindings.findChildViewById(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
             // The root view doubles as the main view and is passed twice to me. This cast fails if
             // the layout's root is not a CoordinatorLayout.
             val mainView = rootView as CoordinatorLayout
             missingId = R.id.rvEarningList
-            val rvEarningList = c84.f(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
+            val rvEarningList = ViewBindings.findChildViewById(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
             missingId = R.id.srlEarning
-            val srlEarning = c84.f(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
+            val srlEarning = ViewBindings.findChildViewById(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
             missingId = R.id.tbEarnings
-            val tbEarnings = c84.f(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
+            val tbEarnings = ViewBindings.findChildViewById(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
             missingId = R.id.tvCreate
-            val tvCreate = c84.f(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
+            val tvCreate = ViewBindings.findChildViewById(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
             missingId = R.id.tvEarningAmount
-            val tvEarningAmount = c84.f(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
+            val tvEarningAmount = ViewBindings.findChildViewById(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
             missingId = R.id.tvEarningTitle
-            val tvEarningTitle = c84.f(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
+            val tvEarningTitle = ViewBindings.findChildViewById(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
             missingId = R.id.tvEmptyTitle
-            val tvEmptyTitle = c84.f(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
+            val tvEmptyTitle = ViewBindings.findChildViewById(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
             missingId = R.id.tvWithdraw
-            val tvWithdraw = c84.f(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
+            val tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
 
             ActivityEarningTransactionBinding(
                 mainView, appBarLayout, emptyRVList,

@@ -50,7 +50,6 @@ import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.uc0
 import com.walletconnect.wv
-import com.walletconnect.c84
 import com.walletconnect.ij1
 
 /**
@@ -91,7 +90,7 @@ class EarningTransactionDetailScreen : uc0() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_earning_transaction_detail, null, false)
         // Looks up a required child view, failing with its resource name when it is missing
-        fun requireChild(id: Int): View = c84.f(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val cvTransactionImage = requireChild(R.id.cvTransactionImage) as MaterialCardView
         val divider = requireChild(R.id.divider)

@@ -61,7 +61,6 @@ import io.vallazo.network.data.ResultChatAiResponseModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import javax.inject.Inject
 import org.orbitmvi.orbit.viewmodel.observe
-import com.walletconnect.c84
 
 /**
  * AI prompt fragment that takes the user's prompt for image generation
@@ -101,7 +100,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
 
     // Looks up a required child view and fails with its resource name when it is missing
     fun <T : View> requireChild(id: Int): T {
-      val found: View? = c84.f(view, id)
+      val found: View? = ViewBindings.findChildViewById(view, id)
       @Suppress("UNCHECKED_CAST")
       return found as T?
         ?: throw NullPointerException(

@@ -29,7 +29,6 @@ import io.vallazo.repository.module_repo.CreationRepository
 import com.walletconnect.ia2
 import com.walletconnect.oy2
 import com.walletconnect.yw2
-import com.walletconnect.c84
 
 class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
 
@@ -62,13 +61,13 @@ class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
             inflater.inflate(R.layout.creation_module_layout_explore_section, group, false)
         // look up the layout's views; the first one that is missing is reported by its resource name
         var missingId = R.id.cross_icon
-        val crossIcon = c84.f(view, R.id.cross_icon) as AppCompatImageView?
+        val crossIcon = ViewBindings.findChildViewById(view, R.id.cross_icon) as AppCompatImageView?
         if (crossIcon != null) {
             missingId = R.id.explore_recycler_view
-            val exploreRecyclerView = c84.f(view, R.id.explore_recycler_view) as RecyclerView?
+            val exploreRecyclerView = ViewBindings.findChildViewById(view, R.id.explore_recycler_view) as RecyclerView?
             if (exploreRecyclerView != null) {
                 missingId = R.id.toolbar_text
-                val toolbarText = c84.f(view, R.id.toolbar_text) as TextView?
+                val toolbarText = ViewBindings.findChildViewById(view, R.id.toolbar_text) as TextView?
                 if (toolbarText != null) {
                     // The binding is created only when all three views were found. Otherwise
                     // control falls through to the exception below.

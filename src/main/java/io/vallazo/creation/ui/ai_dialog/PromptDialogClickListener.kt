@@ -22,7 +22,6 @@ import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.data.Effect
 import com.walletconnect.qc9
 import com.walletconnect.sk0
-import com.walletconnect.c84
 
 // clickId selects which control of the prompt screen was tapped
 class PromptDialogClickListener(
@@ -106,15 +105,15 @@ class PromptDialogClickListener(
                 // missingId tracks the view being looked up, so the exception names the first one
                 // not found. The order is header, no_button, recycler_view, yes_button.
                 var missingId = R.id.header
-                val header = c84.f(view1, R.id.header) as TextView?
+                val header = ViewBindings.findChildViewById(view1, R.id.header) as TextView?
                 if (header != null) {
                     missingId = R.id.no_button
-                    val cancelButton = c84.f(view1, R.id.no_button) as CustomMaterialButton?
+                    val cancelButton = ViewBindings.findChildViewById(view1, R.id.no_button) as CustomMaterialButton?
                     if (cancelButton != null) {
                         missingId = R.id.recycler_view
-                        val recyclerView = c84.f(view1, R.id.recycler_view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view1, R.id.recycler_view) as RecyclerView?
                         if (recyclerView != null) {
-                            val saveButton = c84.f(view1, R.id.yes_button) as CustomMaterialButton?
+                            val saveButton = ViewBindings.findChildViewById(view1, R.id.yes_button) as CustomMaterialButton?
                             if (saveButton != null) {
                                 // The inflated root must be a LinearLayout, or this cast throws.
                                 val layout = view1 as LinearLayout

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.TypedViewBindings as c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ck
 import com.walletconnect.dk3
 import com.walletconnect.e04
@@ -130,25 +130,25 @@ class CreationTabFragment :
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
-        val draftsHeader: TextView = c84.f(root, R.id.drafts_header) ?: missingView(R.id.drafts_header)
+        val draftsHeader: TextView = ViewBindings.findChildViewById(root, R.id.drafts_header) ?: missingView(R.id.drafts_header)
         val draftsRecyclerView: RecyclerView =
-            c84.f(root, R.id.drafts_recycler_view) ?: missingView(R.id.drafts_recycler_view)
+            ViewBindings.findChildViewById(root, R.id.drafts_recycler_view) ?: missingView(R.id.drafts_recycler_view)
         val draftsRecyclerViewLayout: FrameLayout =
-            c84.f(root, R.id.drafts_recycler_view_layout) ?: missingView(R.id.drafts_recycler_view_layout)
+            ViewBindings.findChildViewById(root, R.id.drafts_recycler_view_layout) ?: missingView(R.id.drafts_recycler_view_layout)
         val draftsWarningView: View =
-            c84.f(root, R.id.drafts_warning_layout) ?: missingView(R.id.drafts_warning_layout)
+            ViewBindings.findChildViewById(root, R.id.drafts_warning_layout) ?: missingView(R.id.drafts_warning_layout)
         val draftsWarningLayout = qw2.a(draftsWarningView)
         val emptyDraftsLayout: LinearLayoutCompat =
-            c84.f(root, R.id.empty_drafts_layout) ?: missingView(R.id.empty_drafts_layout)
+            ViewBindings.findChildViewById(root, R.id.empty_drafts_layout) ?: missingView(R.id.empty_drafts_layout)
         val generateOptionsHeader: TextView =
-            c84.f(root, R.id.generate_options_header) ?: missingView(R.id.generate_options_header)
+            ViewBindings.findChildViewById(root, R.id.generate_options_header) ?: missingView(R.id.generate_options_header)
         val moreOptionsHeader: TextView =
-            c84.f(root, R.id.more_options_header) ?: missingView(R.id.more_options_header)
+            ViewBindings.findChildViewById(root, R.id.more_options_header) ?: missingView(R.id.more_options_header)
         val moreOptionsRecyclerView: RecyclerView =
-            c84.f(root, R.id.more_options_recycler_view) ?: missingView(R.id.more_options_recycler_view)
+            ViewBindings.findChildViewById(root, R.id.more_options_recycler_view) ?: missingView(R.id.more_options_recycler_view)
         val optionsLayoutRecyclerview: RecyclerView =
-            c84.f(root, R.id.options_layout_recyclerview) ?: missingView(R.id.options_layout_recyclerview)
-        val toolbarHeader: TextView = c84.f(root, R.id.toolbar_header) ?: missingView(R.id.toolbar_header)
+            ViewBindings.findChildViewById(root, R.id.options_layout_recyclerview) ?: missingView(R.id.options_layout_recyclerview)
+        val toolbarHeader: TextView = ViewBindings.findChildViewById(root, R.id.toolbar_header) ?: missingView(R.id.toolbar_header)
 
         binding = tp1(
             root as NestedScrollView,

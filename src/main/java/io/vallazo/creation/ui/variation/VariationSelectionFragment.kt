@@ -31,7 +31,6 @@ import java.io.File
 import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.jv3
-import com.walletconnect.c84
 
 /**
  * Grid of generated variations in which at most one item is marked selected at a time.
@@ -67,7 +66,7 @@ class VariationSelectionFragment : jv3(5) {
 
         // Looks up a child of the inflated layout, failing with its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T =
-            c84.f<T>(v, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(v, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(v.resources.getResourceName(id))
             )
 

@@ -28,7 +28,7 @@ import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.fv3
@@ -133,7 +133,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val root = layoutInflater.inflate(R.layout.activity_collection_preview, null, false)
 
         // Looks up a required child of the layout, failing with the id of the first missing view
-        fun requireChild(id: Int): View = c84.f(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )

@@ -66,7 +66,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.fv3
 import com.walletconnect.qc9
-import com.walletconnect.c84
 import com.walletconnect.x99
 
 class UpdateCollectionScreen : fv3(1) {
@@ -103,7 +102,7 @@ class UpdateCollectionScreen : fv3(1) {
 
         // Looks up a required child view, failing with its resource name when the layout lacks it
         fun requiredView(id: Int): View {
-            val found: View? = c84.f(view, id)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             return found ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 

@@ -46,7 +46,6 @@ import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.sk7
 import com.walletconnect.wv
-import com.walletconnect.c84
 import com.walletconnect.mc3
 
 /**
@@ -137,9 +136,9 @@ class SendToWalletFragment : ld0() {
                 ViewBindings.findChildViewById(view, R.id.tvWithdrawAmountTitle) ?: return@run R.id.tvWithdrawAmountTitle
             val tvWithdrawAmountValue: TextView =
                 ViewBindings.findChildViewById(view, R.id.tvWithdrawAmountValue) ?: return@run R.id.tvWithdrawAmountValue
-            val vBottomView: View = c84.f(view, R.id.vBottomView) ?: return@run R.id.vBottomView
-            val vDivider: View = c84.f(view, R.id.vDivider) ?: return@run R.id.vDivider
-            val vDivider1: View = c84.f(view, R.id.vDivider1) ?: return@run R.id.vDivider1
+            val vBottomView: View = ViewBindings.findChildViewById(view, R.id.vBottomView) ?: return@run R.id.vBottomView
+            val vDivider: View = ViewBindings.findChildViewById(view, R.id.vDivider) ?: return@run R.id.vDivider
+            val vDivider1: View = ViewBindings.findChildViewById(view, R.id.vDivider1) ?: return@run R.id.vDivider1
 
             binding = FragmentSendToWalletBinding(
                 parentRelative, cbCondition, mbAddWallet, parentRelative, rlBottomView,

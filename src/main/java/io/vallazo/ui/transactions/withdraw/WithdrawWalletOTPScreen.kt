@@ -37,7 +37,6 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c26
 import com.walletconnect.uc0
-import com.walletconnect.c84
 import com.walletconnect.st1
 
 class WithdrawWalletOTPScreen : uc0() {
@@ -59,21 +58,21 @@ class WithdrawWalletOTPScreen : uc0() {
     val missingView = { id: Int ->
       NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
-    val pvWalletOTPCode = c84.f(rootView, R.id.pvWalletOTPCode) as Pinview?
+    val pvWalletOTPCode = ViewBindings.findChildViewById(rootView, R.id.pvWalletOTPCode) as Pinview?
       ?: throw missingView(R.id.pvWalletOTPCode)
-    val tbWithdrawOTP = c84.f(rootView, R.id.tbWithdrawOTP) as Toolbar?
+    val tbWithdrawOTP = ViewBindings.findChildViewById(rootView, R.id.tbWithdrawOTP) as Toolbar?
       ?: throw missingView(R.id.tbWithdrawOTP)
-    val tvError = c84.f(rootView, R.id.tvError) as TextView?
+    val tvError = ViewBindings.findChildViewById(rootView, R.id.tvError) as TextView?
       ?: throw missingView(R.id.tvError)
-    val tvPoll = c84.f(rootView, R.id.tvPoll) as TextView?
+    val tvPoll = ViewBindings.findChildViewById(rootView, R.id.tvPoll) as TextView?
       ?: throw missingView(R.id.tvPoll)
-    val tvResend = c84.f(rootView, R.id.tvResend) as TextView?
+    val tvResend = ViewBindings.findChildViewById(rootView, R.id.tvResend) as TextView?
       ?: throw missingView(R.id.tvResend)
-    val tvSubTitle = c84.f(rootView, R.id.tvSubTitle) as TextView?
+    val tvSubTitle = ViewBindings.findChildViewById(rootView, R.id.tvSubTitle) as TextView?
       ?: throw missingView(R.id.tvSubTitle)
-    val tvVerify = c84.f(rootView, R.id.tvVerify) as CustomMaterialButton?
+    val tvVerify = ViewBindings.findChildViewById(rootView, R.id.tvVerify) as CustomMaterialButton?
       ?: throw missingView(R.id.tvVerify)
-    val vBottomView = c84.f(rootView, R.id.vBottomView)
+    val vBottomView = ViewBindings.findChildViewById(rootView, R.id.vBottomView)
       ?: throw missingView(R.id.vBottomView)
     binding = ActivityWalletWithdrawOtpBinding(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView)
     setContentView(binding.root)

@@ -65,7 +65,6 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import org.orbitmvi.orbit.viewmodel.observe
 import com.walletconnect.hk3
-import com.walletconnect.c84
 
 /**
  * Shows one AI avatar generation: the input preview, loading hints, the generated result and its
@@ -362,7 +361,7 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
 
         // Every child view is required; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = c84.f(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(id))
             )
