@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import io.vallazo.R
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import com.walletconnect.ij1
 
 class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, attrs), View.OnClickListener {
 
@@ -20,7 +19,7 @@ class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, a
     init {
         setImageDrawable(resources.getDrawable(R.drawable.baseline_back_button, null))
         imageTintList = ColorStateList.valueOf(
-            ij1.a(
+            ContextCompat.getColor(
                 getContext(),
                 R.color.white
             )

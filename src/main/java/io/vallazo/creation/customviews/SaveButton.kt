@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import io.vallazo.R
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import com.walletconnect.ij1
 
 class SaveButton(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs), View.OnClickListener {
@@ -23,7 +22,7 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
         setTextAppearance(R.style.TextBold)
         setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )

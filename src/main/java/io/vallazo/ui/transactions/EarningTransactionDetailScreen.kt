@@ -50,7 +50,6 @@ import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.uc0
 import com.walletconnect.wv
-import com.walletconnect.ij1
 
 /**
  * Displays one earning transaction, looked up by the Int "id" extra of the launching intent.
@@ -254,7 +253,7 @@ class EarningTransactionDetailScreen : uc0() {
                                 if (iconRelUrl == null || !iconRelUrl.startsWith("http")) "https://assets.example$iconRelUrl" else iconRelUrl
                             }?tr=w-640,h-640,cm-pad_resize,bg-${
                                 Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)
                             },f-webp"
                             ImageLoader.loadImageWithHighlight(

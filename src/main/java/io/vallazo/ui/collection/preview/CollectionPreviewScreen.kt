@@ -33,7 +33,7 @@ import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.fv3
 import com.walletconnect.ia2
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.m51
@@ -505,12 +505,12 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     response.banner_rel_url,
                                     false
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
                                 "${AppUtils.getFallbackImageUrl(
                                     response.banner_rel_url
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
                                 bq3.c,
                                 R.drawable.ic_placeholder_banner
@@ -526,12 +526,12 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         response.thumbnail_rel_url,
                                         false
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
                                     "${AppUtils.getFallbackImageUrl(
                                         response.thumbnail_rel_url
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
                                     bq3.a,
                                     R.drawable.ic_placeholder_square

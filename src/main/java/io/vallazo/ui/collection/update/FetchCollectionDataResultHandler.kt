@@ -23,7 +23,6 @@ import org.json.JSONObject
 import com.walletconnect.Resource
 import com.walletconnect.aj7
 import com.walletconnect.bq3
-import com.walletconnect.ij1
 
 /**
  * Applies a single collection's data to the update form. Every status except LOADING dismisses the
@@ -60,8 +59,8 @@ internal class FetchCollectionDataResultHandler(
                     // substring(2) drops that byte. For example, 0xFF1E1E2E gives "ff1e1e2e", then
                     // "1e1e2e". Both URLs use the same 160x160 parameters and differ only in their
                     // base.
-                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                     val iconOptions = bq3.a
                     // Called before each of the two image loads, once for the icon and once for
                     // the banner.

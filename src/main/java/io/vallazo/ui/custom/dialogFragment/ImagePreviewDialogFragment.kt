@@ -29,7 +29,6 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import com.walletconnect.e04
 import com.walletconnect.oy2
-import com.walletconnect.ij1
 
 /**
  * Shows a single image or video described by the "view_image", "is_local" and "aiImage" arguments.
@@ -77,7 +76,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
 
         val context: Context = requireContext()
         indeterminateDrawable.setColorFilter(
-            ij1.a(context, R.color.strokeColor),
+            ContextCompat.getColor(context, R.color.strokeColor),
             PorterDuff.Mode.MULTIPLY
         )
 
@@ -146,7 +145,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
                             // Drops the first two hex digits (the alpha byte), e.g. 0xFF1E1E1E
                             // gives "ff1e1e1e", then "1e1e1e".
                             val s: String =
-                                Integer.toHexString(ij1.a(context, R.color.cardBackground))
+                                Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground))
                                     .substring(2)
 
                             StringBuilder("?tr=w-320,h-320,cm-pad_resize,bg-").append(s).append(",f-webp").append("?tr=w-640,h-640,bg-").append(s).append(",cm-pad_resize,f-webp")
@@ -172,7 +171,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
                             )
                             val context1: Context = requireContext()
                             val s1: String =
-                                Integer.toHexString(ij1.a(context1, R.color.cardBackground))
+                                Integer.toHexString(ContextCompat.getColor(context1, R.color.cardBackground))
                             val s2: String = s1.substring(2)
                             StringBuilder("?tr=w-320,h-320,cm-pad_resize,bg-").append(s2).append(",f-webp").append("?tr=w-640,h-640,bg-").append(s2).append(",cm-pad_resize,f-webp")
                             StringBuilder("?tr=w-640,h-320,bg-").append(s2).append(",f-webp")
