@@ -3,11 +3,10 @@ package io.vallazo.creation.ui.ai_dialog
 import io.vallazo.repository.module_repo.ModuleRepository
 import io.vallazo.repository.module_repo.CreationRepository
 import androidx.lifecycle.ViewModel
-import com.walletconnect.ij9
 
 class ExploreGenerationsViewModel(
     creationRepository: CreationRepository
-) : ij9() {
+) : ViewModel() {
     /**
      * This is typed as j04 but always holds a CreationRepository; the fragment casts back to it.
      */

@@ -2,12 +2,11 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import io.vallazo.repository.module_repo.CreationRepository
 import androidx.lifecycle.ViewModel
-import com.walletconnect.ij9
 
 /**
  * The repository is public because the fragment reads templates from it directly.
  */
-class AvatarTemplateFragmentViewModel(val creationRepository: CreationRepository) : ij9() {
+class AvatarTemplateFragmentViewModel(val creationRepository: CreationRepository) : ViewModel() {
 
 
 }

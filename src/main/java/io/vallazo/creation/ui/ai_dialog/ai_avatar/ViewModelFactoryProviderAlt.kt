@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.walletconnect.ot3
 
 class ViewModelFactoryProviderAlt(
     private val fragment: Fragment,
@@ -12,12 +11,12 @@ class ViewModelFactoryProviderAlt(
 ) : () -> ViewModelProvider.Factory {
 
     /**
-     * Uses n() when d5b.a yields an ot3. If it is not an ot3, or n() returns null, the fragment's
+     * Uses n() when d5b.a yields a HasDefaultViewModelProviderFactory. If it is not a HasDefaultViewModelProviderFactory, or n() returns null, the fragment's
      * default factory is used.
      */
     override fun invoke(): ViewModelProvider.Factory =
         ownerDelegate.value
-            .let { it as? ot3 }
+            .let { it as? HasDefaultViewModelProviderFactory }
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
 }
