@@ -32,7 +32,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.wv
@@ -111,7 +110,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
             gridLayoutManager.scrollToPosition(0)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             // With nested scrolling off, scroll gestures go to the enclosing scroll container
             // rather than being consumed here.
             isNestedScrollingEnabled = false

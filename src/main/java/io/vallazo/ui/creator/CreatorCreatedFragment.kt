@@ -31,7 +31,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.b48
 import com.walletconnect.c51
 import com.walletconnect.ld0
-import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.pc3
 
@@ -78,7 +77,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
 
             this.layoutManager = layoutManager
             layoutManager.scrollToPosition(0)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
 
             adapter = collectionAdapter

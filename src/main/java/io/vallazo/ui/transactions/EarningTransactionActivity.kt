@@ -35,7 +35,6 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.c51
-import com.walletconnect.q32
 import com.walletconnect.uc0
 
 /**
@@ -128,7 +127,7 @@ class EarningTransactionActivity : uc0() {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
             linearLayoutManager.scrollToPosition(0)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             // Nested scrolling is off, so the list does not hand its scroll to the enclosing
             // layout.
             isNestedScrollingEnabled = false

@@ -43,7 +43,7 @@ import com.walletconnect.o51
 import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.pf3
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.qc9
 import com.walletconnect.s51
 import com.walletconnect.sc6
@@ -192,7 +192,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
             layoutManager.h1(0)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             // The list sits inside the NestedScrollView, so its own nested scrolling is off and
             // scroll changes come from the outer view's listener.
             isNestedScrollingEnabled = false
