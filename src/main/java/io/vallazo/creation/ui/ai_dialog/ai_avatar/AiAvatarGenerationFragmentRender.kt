@@ -12,7 +12,7 @@ import com.walletconnect.gk
 import com.walletconnect.hk3
 import com.walletconnect.ke0
 import com.walletconnect.kl
-import com.walletconnect.oi7
+import com.bumptech.glide.request.RequestOptions
 import com.walletconnect.op1
 import com.walletconnect.se2
 import com.walletconnect.ViewUtils
@@ -131,7 +131,7 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                             data.avatarImage,
                             null,
                             null,
-                            oi7().c() as oi7,
+                            RequestOptions().c() as RequestOptions,
                             null,
                             216
                         )
@@ -146,7 +146,7 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                             data.avatarImage,
                             null,
                             null,
-                            oi7().c() as oi7,
+                            RequestOptions().c() as RequestOptions,
                             null,
                             216
                         )
@@ -158,7 +158,7 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                                 data.templateImages.first(),
                                 null,
                                 null,
-                                oi7().c() as oi7,
+                                RequestOptions().c() as RequestOptions,
                                 null,
                                 216
                             )
