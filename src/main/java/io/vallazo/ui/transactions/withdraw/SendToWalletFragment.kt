@@ -46,7 +46,6 @@ import com.walletconnect.ld0
 import com.walletconnect.qc9
 import com.walletconnect.sk7
 import com.walletconnect.wv
-import com.walletconnect.mc3
 
 /**
  * Screen for sending a withdrawal amount to a saved crypto wallet beneficiary. The beneficiary
@@ -510,7 +509,7 @@ class SendToWalletFragment : ld0() {
      * The parameter name shadows requireActivity(), so inside this method it refers to the
      * argument.
      */
-    fun showConfirmationDialog(requireActivity: mc3) {
+    fun showConfirmationDialog(requireActivity: FragmentActivity) {
         val confirmationDialog = ad0(
             requireActivity,
             analyticsLogger,
