@@ -28,7 +28,6 @@ import com.walletconnect.j34
 import com.walletconnect.jn1
 import com.walletconnect.kf
 import com.walletconnect.kn1
-import com.walletconnect.mk8
 import com.walletconnect.na4
 import com.walletconnect.nhb
 import com.walletconnect.nn1
@@ -191,9 +190,9 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
         // A missing "module" argument is treated as an empty string. requireArguments itself
         // throws if the fragment has no arguments bundle.
         val module = requireArguments().getString("module")
-        // When mk8.l rejects the module, the AI dialog opens straight away, stacked over this
+        // When the module is not blank, the AI dialog opens straight away, stacked over this
         // sheet.
-        if (!mk8.l(module ?: "") && s().findFragmentByTag("AiToImageDialogFragment") == null) {
+        if (!(module ?: "").isBlank() && s().findFragmentByTag("AiToImageDialogFragment") == null) {
             val dialog = AiToImageDialogFragment()
             dialog.show(s(), "AiToImageDialogFragment")
         }

@@ -30,7 +30,6 @@ import com.walletconnect.jv3
 import com.walletconnect.kf
 import com.walletconnect.ko1
 import com.walletconnect.lo1
-import com.walletconnect.mk8
 import com.walletconnect.mo1
 import com.walletconnect.na4
 import com.walletconnect.nhb
@@ -208,9 +207,9 @@ class CreationTabFragment :
         // requireArguments throws if the fragment was created without arguments. A missing
         // "module" entry becomes an empty string before it is checked.
         val fragmentTag = requireArguments().getString("module") ?: ""
-        // When mk8.l returns false for the tag, the text-to-image dialog opens as soon as the view
+        // When the tag is not blank, the text-to-image dialog opens as soon as the view
         // is created, unless one is already attached.
-        if (!mk8.l(fragmentTag) && childFragmentManager.findFragmentByTag("AiToImageDialogFragment") == null) {
+        if (!fragmentTag.isBlank() && childFragmentManager.findFragmentByTag("AiToImageDialogFragment") == null) {
             val customBottomSheetDialog =
                 AiToImageDialogFragment()
             customBottomSheetDialog.show(childFragmentManager, "AiToImageDialogFragment")

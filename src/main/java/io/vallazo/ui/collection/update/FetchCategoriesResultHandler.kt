@@ -44,7 +44,7 @@ internal class FetchCategoriesResultHandler(
                 var failureResponse = result.message
                 // Display text precedence: a "message" string, then the "detail" object serialised
                 // as JSON, else the raw body. Text that fails to parse becomes a fixed fallback. A
-                // null body, or one rejected by mk8.l, gives an empty string.
+                // null body, or a blank one, gives an empty string.
                 failureResponse = try {
                     if (failureResponse != null && !failureResponse.isBlank()) {
                         val obj = JSONObject(failureResponse)
