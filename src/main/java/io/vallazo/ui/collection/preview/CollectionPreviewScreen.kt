@@ -49,10 +49,10 @@ import com.walletconnect.s51
 import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
-import com.walletconnect.sn0
+import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ViewUtils
 import com.walletconnect.wv
-import com.walletconnect.xk1
+import androidx.lifecycle.Observer
 import com.walletconnect.yw2
 
 import io.vallazo.base.customview.CustomMaterialButton
@@ -108,13 +108,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
      * The view models are created on first access, after the activity exists.
      */
     private val viewModelCollection: CollectionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, kj9(wv(sk7.a()))).get(
             CollectionViewModel::class.java
         )
     }
 
     private val viewModelItem: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, kj9(wv(sk7.a()))).get(
             ItemViewModel::class.java
         )
     }
@@ -367,7 +367,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             collectionId,
             params
         ).d(
-            this, xk1({ aj: aj7<CreateCollectionResponseModel> ->
+            this, Observer({ aj: aj7<CreateCollectionResponseModel> ->
                 when (aj.a) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
@@ -461,7 +461,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     else -> {}
                 }
-            }, 3))
+            }))
     }
 
     override fun w(dialog: ia2) {
@@ -483,7 +483,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             return
         }
         viewModelCollection.getCollectionDetails(j0(), collectionId).d(
-            this, xk1({ aj: aj7<CollectionModel> ->
+            this, Observer({ aj: aj7<CollectionModel> ->
                 when (aj.a) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
@@ -738,7 +738,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     else -> {}
                 }
-            }, 3))
+            }))
     }
 
     fun fetchCollectionItems(
@@ -761,7 +761,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             page, j0(), filter
         ).d(
             this,
-            xk1({ aj: aj7<ArrayList<CollectionItemsModel>> ->
+            Observer({ aj: aj7<ArrayList<CollectionItemsModel>> ->
                 when (aj.a) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
@@ -850,7 +850,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     else -> {}
                 }
-            }, 3)
+            })
         )
     }
 
@@ -908,7 +908,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 "element_type" to "item"
             )
         ).d(
-            this, xk1({ aj: aj7<ErrorHandlerModel> ->
+            this, Observer({ aj: aj7<ErrorHandlerModel> ->
                 when (aj.a) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
@@ -954,7 +954,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     else -> {}
                 }
-            }, 3)
+            })
         )
     }
 }
