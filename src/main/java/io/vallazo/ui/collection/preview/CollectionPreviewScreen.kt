@@ -191,14 +191,14 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         binding.e.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
-            layoutManager.h1(0)
+            layoutManager.scrollToPosition(0)
             itemAnimator = DefaultItemAnimator()
             // The list sits inside the NestedScrollView, so its own nested scrolling is off and
             // scroll changes come from the outer view's listener.
             isNestedScrollingEnabled = false
 
             adapter = this@CollectionPreviewScreen.adapter
-            i(gapItemDecoration)
+            addItemDecoration(gapItemDecoration)
         }
 
         // Listen for scroll changes of the nested scroll view
