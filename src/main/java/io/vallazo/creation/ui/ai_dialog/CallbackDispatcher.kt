@@ -150,10 +150,10 @@ class CallbackDispatcher(
                 (fragment.binding.refreshLayout as CustomSwipeRefreshLayout).isRefreshing = true
                 // Contest paging starts at 0, while the transaction screens below restart at page
                 // 1 and reset itemCount.
-                fragment.viewModel.page = 0
+                fragment.viewModel.currentPage = 0
                 fragment.viewModel.isLastPage.set(false)
                 // When no sport is selected, the refresh indicator is set but nothing is loaded.
-                fragment.selectedSport?.let { fragment.viewModel.loadContests(it) }
+                fragment.selectedSport?.let { fragment.viewModel.fetchMatches(it) }
             }
 
             13 -> {
