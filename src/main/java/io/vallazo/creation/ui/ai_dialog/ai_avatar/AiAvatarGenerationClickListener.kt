@@ -34,11 +34,11 @@ class AiAvatarGenerationClickListener(
                 // Taps are ignored while the image view is not clickable.
                 if (!(fragment.binding.P1 as RoundedImageView).isClickable) return
                 // Does nothing when no item is selected.
-                fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
+                fragment.viewModel.selectedItem?.let { selectedItem ->
                     val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
                     ViewUtils.show(progressBar)
 
-                    val model = fragment.getViewModel()
+                    val model = fragment.viewModel
                     val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }
                     val imageUrl = (model.creationUtils as AppSettingsStore).buildApiUrl(selectedItem.a)
                     val imageFileName = om5.q(StringBuilder("AI_GENERATED_"), ".png")
@@ -72,18 +72,18 @@ class AiAvatarGenerationClickListener(
             }
 
             4 -> {
-                fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
-                    val handler = fragment.iRemoteCreationActionHandler
+                fragment.viewModel.selectedItem?.let { selectedItem ->
+                    val handler = fragment.navigator
                     s4c.m(
                         handler,
-                        (fragment.getCreationUtils() as AppSettingsStore).buildApiUrl(selectedItem.a),
+                        (fragment.creationUtils as AppSettingsStore).buildApiUrl(selectedItem.a),
                         fragment.childFragmentManager
                     )
                 }
             }
 
             else -> {
-                fragment.z0().w(fragment)
+                fragment.parentFragmentManager.w(fragment)
             }
         }
     }

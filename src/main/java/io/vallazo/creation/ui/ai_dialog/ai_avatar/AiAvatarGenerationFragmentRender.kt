@@ -131,7 +131,7 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                             data.avatarImage,
                             null,
                             null,
-                            RequestOptions().c() as RequestOptions,
+                            RequestOptions().centerCrop(),
                             null,
                             216
                         )
@@ -146,7 +146,7 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                             data.avatarImage,
                             null,
                             null,
-                            RequestOptions().c() as RequestOptions,
+                            RequestOptions().centerCrop(),
                             null,
                             216
                         )
@@ -158,7 +158,7 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                                 data.templateImages.first(),
                                 null,
                                 null,
-                                RequestOptions().c() as RequestOptions,
+                                RequestOptions().centerCrop(),
                                 null,
                                 216
                             )

@@ -30,7 +30,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt1(
                 i61.w(pairs) as Pair<*, *>?
             }
 
-            val existingList = (intentScope.a() as tk).f
+            val existingList = (intentScope.state as tk).f
             // A new list is built, so the list held by the current state is never modified in
             // place.
             val aiChatResponseModelList = ArrayList<io.vallazo.network.data.ResultChatAiResponseModel>()

@@ -27,7 +27,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         viewModel.intent {
             reduce {
-                tk.a(a as tk, true, false, null, null, false, null, false, false, 190)
+                tk.a(state as tk, true, false, null, null, false, null, false, false, 190)
             }
         }
         // Sample count comes from the stored preference, defaulting to 4
@@ -36,7 +36,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
         if (result is g56) {
             viewModel.intent {
                 reduce {
-                    tk.a(a as tk, false, false, null, null, false, null, false, false, 190)
+                    tk.a(state as tk, false, false, null, null, false, null, false, false, 190)
                 }
             }
             viewModel.enhanceEnabled.set(true)
@@ -60,7 +60,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
         } else {
             viewModel.intent {
                 reduce {
-                    tk.a(a as tk, false, false, null, null, false, null, false, false, 190)
+                    tk.a(state as tk, false, false, null, null, false, null, false, false, 190)
                 }
             }
         }

@@ -21,7 +21,7 @@ internal class SideEffectHandler(
         // ScrollToBottom posts the refresh task 500 ms later instead of running it at once.
         if (sideEffect == AiAvatarSideEffects.ScrollToBottom) {
             // Only post the delayed task once the list has an adapter
-            (controller.binding.listContainer.contentView as RecyclerView).takeIf {
+            (controller.binding.listContainer.content as RecyclerView).takeIf {
                 it.adapter != null
             }?.postDelayed(
                 AdapterRefreshTask(controller, 3),
@@ -31,7 +31,7 @@ internal class SideEffectHandler(
         }
         if (sideEffect is RandomInspirationData) {
             val prompt = sideEffect.data.prompt
-            (controller.binding.promptContainer.contentView as EditText).setText(prompt.orEmpty())
+            (controller.binding.promptContainer.content as EditText).setText(prompt.orEmpty())
             return
         }
         if (sideEffect == AiAvatarSideEffects.UploadError) {

@@ -3,29 +3,14 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.walletconnect.AiAvatarInputState
-import com.walletconnect.CreationUtils
-import com.walletconnect.RemoteCreationActionHandler
 import io.vallazo.repository.module_repo.CreationRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
-// The names the AI avatar screens' pieces call on the screens and view models that still wait on
-// main's left-out list; this file waits with them (helper hA).
-
-/** getViewModel(): the result sheet's view model. */
-fun AiAvatarGenerationFragment.getViewModel(): AiAvatarGenerationFragmentViewModel = viewModel
-
-/** getCreationUtils(): the result sheet's settings store. */
-fun AiAvatarGenerationFragment.getCreationUtils(): CreationUtils = creationUtils
-
-/** iRemoteCreationActionHandler: the handler that turns an image into a new item (navigator). */
-val AiAvatarGenerationFragment.iRemoteCreationActionHandler: RemoteCreationActionHandler
-    get() = navigator
-
-/** z0(): the fragment manager the sheet was added to. */
-fun AiAvatarGenerationFragment.z0(): FragmentManager = parentFragmentManager
+// The names the AI avatar screens' pieces call on a fragment manager and on the prompt screen's
+// view model.
 
 /** w: takes [fragment] out of this manager (a sheet's dialog closes with it). */
 internal fun FragmentManager.w(fragment: Fragment) {

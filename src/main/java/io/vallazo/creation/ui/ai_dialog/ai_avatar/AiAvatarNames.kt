@@ -2,23 +2,19 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.walletconnect.AiAvatarGenerationScreenViewState
 import com.walletconnect.AiAvatarSideEffect
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.CollapsibleDescBinding
-import com.walletconnect.GeneratedImageData
 import com.walletconnect.GenerationTips
 import com.walletconnect.ImageLoader
 import io.vallazo.R
-import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
-// The names the AI avatar screens' pieces (render, click handling, prompt enhancement, recent data)
-// call on classes that are in the build, each delegating to the readable member (helper hA).
+// The names the AI avatar screens' pieces (render, prompt enhancement, recent data) call on other
+// classes, each delegating to the readable member.
 
 /** AiAvatarInputEffect: the AI avatar prompt screen's side effects. */
 typealias AiAvatarInputEffect = AiAvatarInputSideEffect
@@ -33,18 +29,6 @@ enum class GenerationStatus {
 data class RecentGenerationData(
     val populatingStatus: GenerationStatus = GenerationStatus.Idle
 )
-
-/** a(): the intent's current state. */
-fun <S : Any> SimpleSyntax<S, *>.a(): S = state
-
-/** a: the reducer's current state. */
-val <S : Any> SimpleContext<S>.a: S get() = state
-
-/** c(): Glide's centerCrop. */
-fun RequestOptions.c(): RequestOptions = centerCrop()
-
-/** contentView: the block's content (the text field of the edit box, the list of the suggestions block). */
-val CollapsibleDescBinding.contentView: View get() = content
 
 /**
  * d with the default-argument mask the render passes last: bit i set gives the i-th parameter its
@@ -77,9 +61,6 @@ fun ImageLoader.d(
 /** createTipsMessage(): the tips of the generation screen (the companion's createTipsMessage). */
 fun AiAvatarGenerationFragmentViewModel.createTipsMessage(): GenerationTips =
     AiAvatarGenerationFragmentViewModel.createTipsMessage()
-
-/** getSelectedItem(): the image flagged as selected, null when none is. */
-fun AiAvatarGenerationFragmentViewModel.getSelectedItem(): GeneratedImageData? = selectedItem
 
 /** generationDao: the view model, which polls the generation results of a request (pollResponse). */
 internal val AiAvatarGenerationFragmentViewModel.generationDao: AiAvatarGenerationFragmentViewModel
