@@ -23,7 +23,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt1(
     private val baseText: String) : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
     override suspend fun invoke(intentScope: SimpleSyntax<tk, AiAvatarInputEffect>) {
         try {
-            val previousPromptRequestAndImagePairs = viewModel.enhancedPromptCache[baseText]
+            val previousPromptRequestAndImagePairs = viewModel.chatPromptCache[baseText]
             // With no cache entry for baseText the pair is null, and the item is still added with
             // null text and a null prompt.
             val promptRequestAndImagePair = previousPromptRequestAndImagePairs?.let { pairs ->

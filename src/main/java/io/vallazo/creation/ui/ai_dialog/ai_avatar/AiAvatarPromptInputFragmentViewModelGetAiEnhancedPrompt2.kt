@@ -7,7 +7,6 @@ import com.walletconnect.tz4
 import io.vallazo.network.data.InitChatAiRequestBody
 import io.vallazo.network.data.InitChatAiRequestModel
 import io.vallazo.network.data.InitChatAiResponseModel
-import io.vallazo.repository.module_repo.CreationRepository
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +30,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
             }
         }
         // Sample count comes from the stored preference, defaulting to 4
-        val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.userTempId, InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
+        val result = viewModel.creationRepository.initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.userTempId, InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
         // Only a g56 result starts polling. Any other result just clears the flag.
         if (result is g56) {
             viewModel.intent {

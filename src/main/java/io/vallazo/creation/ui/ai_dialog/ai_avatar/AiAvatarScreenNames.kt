@@ -3,7 +3,6 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.walletconnect.AiAvatarInputState
-import io.vallazo.repository.module_repo.CreationRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -20,15 +19,8 @@ internal fun FragmentManager.w(fragment: Fragment) {
 /** currentState(): the prompt screen's current state. */
 fun AiAvatarPromptInputFragmentViewModel.currentState(): AiAvatarInputState = currentState
 
-/** repository: the prompt screen's creation repository. */
-val AiAvatarPromptInputFragmentViewModel.repository: CreationRepository get() = creationRepository
-
 /** enhanceEnabled: whether a prompt enhancement may run (or keep polling). */
 val AiAvatarPromptInputFragmentViewModel.enhanceEnabled: AtomicBoolean get() = enhancePromptGate
-
-/** enhancedPromptCache: the enhanced prompts by the prompt they came from, each with its request id. */
-val AiAvatarPromptInputFragmentViewModel.enhancedPromptCache: HashMap<String?, ArrayList<Pair<String?, String?>>>
-    get() = chatPromptCache
 
 /** postSideEffect: posts [sideEffect] to the prompt screen. */
 fun AiAvatarPromptInputFragmentViewModel.postSideEffect(sideEffect: AiAvatarInputSideEffect) {

@@ -34,7 +34,7 @@ internal suspend fun pollPromptResponse(
     if (!viewModel.enhanceEnabled.get()) return
     val requestModel = ResultChatAiRequestModel(requestId ?: "")
 
-    var resultQuery = viewModel.repository.resultChatAiRequest(requestModel)
+    var resultQuery = viewModel.creationRepository.resultChatAiRequest(requestModel)
 
     while (true) {
         if (resultQuery is g56) {
@@ -49,15 +49,15 @@ internal suspend fun pollPromptResponse(
                     prompts[index] = result
                     // Results are grouped by the returned prompt text. A repeated prompt adds to
                     // the same list, and each entry is paired with its request id.
-                    if (!viewModel.enhancedPromptCache.containsKey(result.prompt)){
-                        viewModel.enhancedPromptCache[result.prompt] = arrayListOf()
+                    if (!viewModel.chatPromptCache.containsKey(result.prompt)){
+                        viewModel.chatPromptCache[result.prompt] = arrayListOf()
                     }
-                    val promptCache = viewModel.enhancedPromptCache[result.prompt]
+                    val promptCache = viewModel.chatPromptCache[result.prompt]
                     promptCache?.addAll(result.promptResults.map {
                         Pair(it.prompt, result.requestId)
                     })
                     try {
-                        viewModel.enhancedPromptCache[(resultQuery.data as ResultChatAiResponseModel).prompt]?.last()
+                        viewModel.chatPromptCache[(resultQuery.data as ResultChatAiResponseModel).prompt]?.last()
                     } catch (t: Exception){
 
                     }
@@ -118,6 +118,6 @@ internal suspend fun pollPromptResponse(
         delay(qc9.mPrefs.getLong("AI_PROMPT_GEN_POLL_TIMER", 2))
         // Checked again after the wait, so a stop during the delay prevents another request.
         if (!viewModel.enhanceEnabled.get()) return
-        resultQuery = viewModel.repository.resultChatAiRequest(requestModel)
+        resultQuery = viewModel.creationRepository.resultChatAiRequest(requestModel)
     }
 }
