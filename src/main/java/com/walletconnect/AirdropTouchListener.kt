@@ -62,7 +62,7 @@ class AirdropTouchListener(
                     val initialDays = screen.applicationContext
                     val passcodeField = screen.binding.tietPrivateAirdropPasscode
                     val passcode: String =
-                        AppUtils2.getTrimmedText(passcodeField as TextInputEditText)
+                        ViewUtils.getTrimmedText(passcodeField as TextInputEditText)
                     val clipboard =
                         initialDays.getSystemService("clipboard") as ClipboardManager
                     // An empty passcode still replaces the clipboard contents, here with an empty

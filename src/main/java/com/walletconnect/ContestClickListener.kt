@@ -65,7 +65,7 @@ class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField va
                     textToShare, "https://www.sports-app.example/sports", "android_app",
                     SessionPrefs.mPrefs.getInt("user_id", 0).toString()
                 )
-                AppUtils2.shareText(fragment.requireActivity(), textToShare)
+                ViewUtils.shareText(fragment.requireActivity(), textToShare)
             }
         }
     }

@@ -36,8 +36,8 @@ class EditItemClickListener(@JvmField val screen: EditItemScreen, @JvmField val 
                     (screen.binding.ivPropertyOpen as ImageView).tag = "open"
                     (screen.binding.ivPropertyOpen as ImageView).setImageResource(R.drawable.ic_dropup_large)
                 } else {
-                    AppUtils2.hide(screen.binding.rvProperties)
-                    AppUtils2.hide(screen.binding.tvAddProperty)
+                    ViewUtils.hide(screen.binding.rvProperties)
+                    ViewUtils.hide(screen.binding.tvAddProperty)
                     (screen.binding.ivPropertyOpen as ImageView).tag = "close"
                     (screen.binding.ivPropertyOpen as ImageView).setImageResource(R.drawable.ic_dropdown_large)
                 }

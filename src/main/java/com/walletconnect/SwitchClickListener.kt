@@ -111,7 +111,7 @@ class SwitchClickListener(
                 // The dialog is dismissed before the Play Store is opened from the activity passed
                 // in extra.
                 dismiss()
-                AppUtils2.openPlayStore(context)
+                ViewUtils.openPlayStore(context)
             }
             11 -> with(host as HomePageBannerHolder) {
                 val banners = extra as HomePageBannersModel.Banners

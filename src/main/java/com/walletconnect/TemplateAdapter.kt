@@ -48,9 +48,9 @@ class TemplateAdapter(
         // Visibility is set in both branches so a recycled row never keeps a previous template's
         // selection state.
         if (template.selected) {
-            AppUtils2.show(selectionView)
+            ViewUtils.show(selectionView)
         } else {
-            AppUtils2.hide(selectionView)
+            ViewUtils.hide(selectionView)
         }
     }
 

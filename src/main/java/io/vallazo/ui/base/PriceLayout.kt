@@ -10,7 +10,6 @@ import com.walletconnect.LayoutPriceViewBinding
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import com.walletconnect.AppUtils2
 
 class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
     lateinit var binding: LayoutPriceViewBinding
@@ -52,8 +51,8 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
         sale: ItemV2ResponseModelFiltered? = null
     ) {
         if (isFree) {
-            AppUtils2.hide(binding.oldPriceView)
-            AppUtils2.hide(binding.discount)
+            ViewUtils.hide(binding.oldPriceView)
+            ViewUtils.hide(binding.discount)
             // A free item with a type-0 sale still shows the sale price. Otherwise it shows the
             // gift label.
             if (sale != null && sale.saleType == 0) {
@@ -66,14 +65,14 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
             }
         } else {
             if (previousPrice == null) {
-                AppUtils2.hide(binding.oldPriceView)
+                ViewUtils.hide(binding.oldPriceView)
             } else {
-                AppUtils2.show(binding.oldPriceView)
+                ViewUtils.show(binding.oldPriceView)
             }
             if (discountPrice == null) {
-                AppUtils2.hide(binding.discount)
+                ViewUtils.hide(binding.discount)
             } else {
-                AppUtils2.show(binding.discount)
+                ViewUtils.show(binding.discount)
             }
             if (!currentPrice.contains("null")) {
                 // The gift format is applied only when there is neither a previous nor a discount
