@@ -19,8 +19,6 @@ import kotlinx.coroutines.launch
 
 // Obfuscated names that the screens of app/ui use, read as the tree's readable classes.
 
-/** w4c: the view utilities (hide/show, toasts, no-internet snackbar, share). */
-typealias w4c = ViewUtils
 /** cb9: the session preferences (user id, name, image, token). */
 typealias cb9 = SessionPrefs
 /** qc9: the app preferences (locale, country, coach marks). */
@@ -31,8 +29,6 @@ typealias mo = AnalyticsDispatcher
 typealias e04 = AnalyticsLogger
 /** sg9: the spacing item decoration of the lists. */
 typealias sg9 = SpaceItemDecoration
-/** q32: androidx DefaultItemAnimator. */
-typealias q32 = androidx.recyclerview.widget.DefaultItemAnimator
 /** kj9: the app's ViewModel factory over the API helper. */
 typealias kj9 = ViewModelFactory2
 /** wv: the API helper over the Retrofit service. */
@@ -63,8 +59,6 @@ typealias wp1 = FragmentSearchListBinding
 typealias je0 = EmptyViewHolder
 /** mj3: the binding of the match contest card. */
 typealias mj3 = MatchContestCardBinding
-/** il8: greenrobot EventBus's Subscribe annotation. */
-typealias il8 = org.greenrobot.eventbus.Subscribe
 /** ou2: the games event posted on the EventBus. */
 typealias ou2 = GamesEvent
 /** aj7: the status/data/message resource of the view models. */
@@ -136,36 +130,6 @@ interface pf3 : DialogResultListener {
     override fun onDialogCancel(dialog: DialogFragmentBase) = w(dialog)
 }
 
-/** c84: androidx ViewBindings; f is findChildViewById. */
-object c84 {
-    @JvmStatic
-    fun f(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
-
-    @JvmName("fTyped")
-    @JvmStatic
-    fun <T : View> f(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
-}
-
-/** sn0: androidx ViewModelProvider; p is get. */
-class sn0(private val owner: ViewModelStoreOwner, private val factory: ViewModelProvider.Factory) {
-    fun <T : ViewModel> p(modelClass: Class<T>): T = ViewModelProvider(owner, factory)[modelClass]
-}
-
-/** ij1: androidx ContextCompat; a is getColor. */
-object ij1 {
-    @JvmStatic
-    fun a(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-}
-
-/** mk8: the kotlin text helpers; l is isBlank, j is equals with an ignore-case flag. */
-object mk8 {
-    @JvmStatic
-    fun l(text: CharSequence?): Boolean = text == null || text.isBlank()
-
-    @JvmStatic
-    fun j(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
-}
-
 /** om5: preference and dialog helpers; A tells whether a stored string equals the given one, e sets a dialog's layout and returns a view of it. */
 object om5 {
     @JvmStatic
@@ -177,35 +141,6 @@ object om5 {
     /** q: [prefix], the current time in milliseconds and [suffix] (a time-stamped file name). */
     @JvmStatic
     fun q(prefix: StringBuilder, suffix: String): String = prefix.append(System.currentTimeMillis()).append(suffix).toString()
-}
-
-/** wt2: greenrobot EventBus; b is getDefault, and on the bus e is isRegistered, j register, l unregister. */
-object wt2 {
-    @JvmStatic
-    fun b(): Bus = Bus(EventBus.getDefault())
-
-    class Bus(val bus: EventBus) {
-        fun e(subscriber: Any): Boolean = bus.isRegistered(subscriber)
-        fun j(subscriber: Any) = bus.register(subscriber)
-        fun l(subscriber: Any) = bus.unregister(subscriber)
-    }
-}
-
-/** q1c: Glide; w is with, and on the request q is load of a resource, P is into. */
-object q1c {
-    @JvmStatic
-    fun w(context: Context): Requests = Requests(Glide.with(context))
-
-    @JvmStatic
-    fun w(fragment: Fragment): Requests = Requests(Glide.with(fragment))
-
-    class Requests(val manager: RequestManager) {
-        fun q(resId: Int): Request = Request(manager.load(resId))
-    }
-
-    class Request(val builder: RequestBuilder<Drawable>) {
-        fun P(imageView: ImageView) = builder.into(imageView)
-    }
 }
 
 // View extensions under the short names the contest card holder imports (com.walletconnect.M, t0, u, l0).
@@ -220,50 +155,6 @@ fun View.u() = ViewUtils.disable(this)
 
 /** l0: tints the text view's compound drawables with a colour resource. */
 fun android.widget.TextView.l0(colorRes: Int) = ViewUtils.tintCompoundDrawables(this, colorRes)
-
-/** xk1: androidx Observer built from a lambda. */
-fun <T> xk1(onChanged: (T) -> Unit): androidx.lifecycle.Observer<T> = androidx.lifecycle.Observer(onChanged)
-
-/** xk1 with the variant number its callers pass after the lambda. */
-fun <T> xk1(onChanged: (T) -> Unit, kind: Int): androidx.lifecycle.Observer<T> = androidx.lifecycle.Observer(onChanged)
-
-/** id5: androidx LocalBroadcastManager; a is getInstance, and on it b registers and d unregisters a receiver. */
-object id5 {
-    @JvmStatic
-    fun a(context: Context): Manager =
-        Manager(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context))
-
-    class Manager(val manager: androidx.localbroadcastmanager.content.LocalBroadcastManager) {
-        fun b(receiver: android.content.BroadcastReceiver, filter: android.content.IntentFilter) =
-            manager.registerReceiver(receiver, filter)
-
-        fun d(receiver: android.content.BroadcastReceiver) = manager.unregisterReceiver(receiver)
-    }
-}
-
-/** wo8: material TabLayoutMediator; a is attach. */
-class wo8(
-    tabLayout: com.google.android.material.tabs.TabLayout,
-    viewPager: androidx.viewpager2.widget.ViewPager2,
-    strategy: com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-) {
-    private val mediator = com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, strategy)
-
-    fun a() = mediator.attach()
-}
-
-/** yp3: androidx AppCompatResources; g is getDrawable. */
-object yp3 {
-    @JvmStatic
-    fun g(context: Context, resId: Int): android.graphics.drawable.Drawable? =
-        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
-}
-
-/** vw8: Timber; b gives the tree that logs to every planted tree. */
-object vw8 {
-    @JvmStatic
-    fun b(): timber.log.Timber.Tree = timber.log.Timber.asTree()
-}
 
 /** of: an androidx ActivityResultLauncher of intents; a is launch. */
 class of(val launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
@@ -308,12 +199,6 @@ object wo9 {
 
 /** v02: the notification table of the app database. */
 typealias v02 = NotificationDatabase
-
-/** KotlinTextNames: the short names the screens call on the standard library's text functions (e0: trim). */
-object KotlinTextNames {
-    @JvmStatic
-    fun e0(text: CharSequence): CharSequence = text.trim()
-}
 
 /** ny0: the description view model's side effect "new descriptions were added". */
 typealias ny0 = io.vallazo.ui.base.ChatDescriptionViewSideEffect.PromptsUpdated
@@ -362,12 +247,8 @@ object GlideNames {
 /** u02: the recent recipients' store over the app database (a). */
 class u02(@JvmField val a: io.vallazo.module.repo.db.AppDB)
 
-/** tl7: Room's database. */
-typealias tl7 = androidx.room.RoomDatabase
 /** tn0: a stored recent recipient (id, JSON data). */
 typealias tn0 = RecipientEntity
-/** tr2: Room's insertion adapter of the recent recipients. */
-typealias tr2 = androidx.room.EntityInsertionAdapter<RecipientEntity>
 
 /** wl7: Room's query pool; b acquires a query of [argumentCount] arguments. */
 object wl7 {
@@ -455,8 +336,6 @@ fun ViewBinder.inflate(parent: android.view.ViewGroup, name: String, layoutId: I
 
 /** op1: the binding of the generation error block (creation_module_ai_generation_error_layout). */
 typealias op1 = io.vallazo.databinding.CreationModuleAiGenerationErrorLayoutBinding
-/** oi7: Glide's RequestOptions. */
-typealias oi7 = com.bumptech.glide.request.RequestOptions
 /** tk: the AI avatar prompt screen's state. */
 typealias tk = AiAvatarInputState
 

@@ -19,9 +19,6 @@ typealias ByteGrid = ByteMatrix
 val ByteMatrix.bytes: Array<ByteArray>
     get() = array
 
-// DsaParams reads as the JCA's java.security.interfaces.DSAParams (p, q, g).
-typealias DsaParams = java.security.interfaces.DSAParams
-
 // Digest2 reads as BouncyCastle's SHAKEDigest (an extendable-output digest; Digest2(256) is SHAKE256).
 typealias Digest2 = SHAKEDigest
 
@@ -30,9 +27,6 @@ fun SHAKEDigest.update(off: Int, input: ByteArray, len: Int) = update(input, off
 
 // Digest2.doFinal(off, out, len) reads as SHAKEDigest.doFinal(out, off, len): len bytes of output.
 fun SHAKEDigest.doFinal(off: Int, out: ByteArray, len: Int): Int = doFinal(out, off, len)
-
-// CurrencyInfo reads as BouncyCastle's ECNamedCurveParameterSpec (a named curve's domain parameters).
-typealias CurrencyInfo = org.bouncycastle.jce.spec.ECNamedCurveParameterSpec
 
 // CurrencyData reads as BouncyCastle's ECDomainParameters.
 typealias CurrencyData = ECDomainParameters

@@ -37,12 +37,6 @@ typealias u44<T> = GlObjectDelegate<T>
 // The short names of the app's listeners and screens (ItemDetailsFragment, the onboarding
 // pager, the home and contest headers, the listing result screen).
 
-/** ListItemAnimator reads as RecyclerView's DefaultItemAnimator. */
-typealias ListItemAnimator = androidx.recyclerview.widget.DefaultItemAnimator
-
-/** PageChangeCallback reads as ViewPager2.OnPageChangeCallback. */
-typealias PageChangeCallback = androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-
 /**
  * GridLayoutManager(spanCount): the decompiled call lost its context argument (the caller calls
  * requireContext() on the line before); GridLayoutManager's (context, spanCount) constructor never

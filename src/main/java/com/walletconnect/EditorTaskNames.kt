@@ -29,26 +29,8 @@ fun g.releaseGlContext() = onRelease()
  */
 val io.vallazo.ui.gamification.team_creation.TeamCreationActivityViewModel.teamCount: Int get() = contestId
 
-/** ViewInsetsHelper: androidx ViewCompat (its setOnApplyWindowInsetsListener). */
-typealias ViewInsetsHelper = androidx.core.view.ViewCompat
-
-/** ViewAttachHelper: androidx ViewCompat (its isAttachedToWindow). */
-typealias ViewAttachHelper = androidx.core.view.ViewCompat
-
-/** ViewInsetsRequester: androidx ViewCompat (its requestApplyInsets). */
-typealias ViewInsetsRequester = androidx.core.view.ViewCompat
-
-/** PaddingRect: material's relative padding (start, top, end, bottom). */
-typealias PaddingRect = com.google.android.material.internal.ViewUtils.RelativePadding
-
 /** QualifiedName: kotlin-reflect's fully qualified name (FqName). */
 typealias QualifiedName = kotlin.reflect.jvm.internal.impl.name.FqName
-
-/** AnnotationWrapper: kotlin-reflect's view of a Java annotation (ReflectJavaAnnotation). */
-typealias AnnotationWrapper = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
-
-/** ClassRef: a Kotlin class reference. */
-typealias ClassRef = kotlin.reflect.KClass<*>
 
 /** ClassId.toQualifiedName: the class's fully qualified name (reads as asSingleFqName). */
 fun kotlin.reflect.jvm.internal.impl.name.ClassId.toQualifiedName(): QualifiedName = asSingleFqName()
@@ -63,12 +45,6 @@ object JvmClassMapping {
     @JvmStatic
     fun getAnnotationClass(annotation: Annotation): kotlin.reflect.KClass<out Annotation> = annotation.annotationClass
 }
-
-/** AttributeValue: kotlin-reflect's type attribute (TypeAttribute). */
-typealias AttributeValue = kotlin.reflect.jvm.internal.impl.types.TypeAttribute<*>
-
-/** AnnotationsKey: kotlin-reflect's annotations type attribute (AnnotationsTypeAttribute). */
-typealias AnnotationsKey = kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute
 
 /** Utility.getDataProcessingOptions(): the SDK's data processing options (reads as the dataProcessingOptions property). */
 fun com.facebook.internal.Utility.getDataProcessingOptions(): org.json.JSONObject? = dataProcessingOptions

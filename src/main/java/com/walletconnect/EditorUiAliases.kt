@@ -54,14 +54,8 @@ object op5 {
     fun a(ruleIndex: Int): Int = AudioFallbackRules.optionCount(ruleIndex)
 }
 
-/** Reads as Shimmer's ShimmerDrawable: the drawable that the shimmer's animator redraws. */
-typealias ShimmerState = com.facebook.shimmer.ShimmerDrawable
-
 /** Reads as core's CancellationSignal: the signal that cancels one effect of a fragment operation. */
 typealias CancellationSignal = androidx.core.os.CancellationSignal
-
-/** Reads as Compose's graphics Canvas. */
-typealias iv0 = androidx.compose.ui.graphics.Canvas
 
 /** d() reads as AbstractComposeView.disposeComposition. */
 fun androidx.compose.ui.platform.AbstractComposeView.d() = disposeComposition()

@@ -15,14 +15,8 @@ abstract class qf0 : BaseViewModel<ContestTabViewState, ContestTabFragmentSideEf
         get() = a()
 }
 
-/** wg1: the contest tab's Orbit container (as qf0.a gives it). */
-typealias wg1 = org.orbitmvi.orbit.Container<ContestTabViewState, ContestTabFragmentSideEffect>
-/** dr8: the contest tab's Orbit container (as the view model holds it). */
-typealias dr8 = org.orbitmvi.orbit.Container<ContestTabViewState, ContestTabFragmentSideEffect>
 /** aj1: the view state of the contest tab. */
 typealias aj1 = ContestTabViewState
-/** b88: the live data of the upcoming cards whose timers changed. */
-typealias b88 = androidx.lifecycle.MutableLiveData<List<io.vallazo.ui.gamification.contest.ContestAdapterData>>
 
 /** openEditProfile: the profile editor (launchEditProfile). */
 fun io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment.openEditProfile(position: Boolean) =
@@ -68,10 +62,3 @@ fun ca7(fragment: io.vallazo.ui.gamification.contest.ContestTabFragment, layoutM
 
 /** The home screen's creators adapter, under the name the merged task calls. */
 internal val io.vallazo.ui.dashboard.home.HomeFragment.creatorAdapter: MultiViewTypeAdapter get() = creatorsAdapter
-
-/**
- * The team building screen's child view lookup: androidx's ViewBindings. A typealias, not a class:
- * com.walletconnect.ViewHelpers is the JVM name of ViewHelpers.kt's top-level functions, and a
- * second class of that name replaced them in the build (inflateView went missing at run time).
- */
-typealias ViewHelpers = androidx.viewbinding.ViewBindings

@@ -207,13 +207,6 @@ object KeyEventMapping {
     fun matches(key: Key, expected: Key): Boolean = key == expected
 }
 
-/** FloatSpec: Compose's FloatAnimationSpec. */
-typealias FloatSpec = androidx.compose.animation.core.FloatAnimationSpec
-/** SpringFloatSpec: Compose's FloatSpringSpec (damping ratio, stiffness, visibility threshold). */
-typealias SpringFloatSpec = androidx.compose.animation.core.FloatSpringSpec
-/** FloatVector: Compose's AnimationVector (the per-dimension thresholds of a spring). */
-typealias FloatVector = androidx.compose.animation.core.AnimationVector
-
 /** FloatVector.size(): the number of dimensions of the vector. */
 fun androidx.compose.animation.core.AnimationVector.size(): Int = size
 
@@ -275,13 +268,8 @@ interface WindowInsetsListener : androidx.core.view.OnApplyWindowInsetsListener 
 typealias WindowInsetsState = androidx.core.view.WindowInsetsCompat
 /** InsetsBuilder / WindowInsetsBuilder: WindowInsetsCompat.Builder. */
 typealias InsetsBuilder = androidx.core.view.WindowInsetsCompat.Builder
-typealias WindowInsetsBuilder = androidx.core.view.WindowInsetsCompat.Builder
 /** InsetsValue: androidx Insets (left, top, right, bottom). */
 typealias InsetsValue = androidx.core.graphics.Insets
-/** CoordinatorLayoutParams: CoordinatorLayout.LayoutParams. */
-typealias CoordinatorLayoutParams = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
-/** ViewHolderContract: the ViewBinding of a list row. */
-typealias ViewHolderContract = androidx.viewbinding.ViewBinding
 
 /** The system-window insets of each side. */
 @Suppress("DEPRECATION")

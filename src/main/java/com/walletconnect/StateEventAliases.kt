@@ -21,9 +21,6 @@ fun InitCall.call(state: StateProvider, obj: Any, z: Boolean) = invoke(state, ob
 // EventContext reads as StateProvider (the context an event call is made with).
 typealias EventContext = StateProvider
 
-// PanelView reads as android.view.View (the panel views the editor posts a redraw to).
-typealias PanelView = android.view.View
-
 // InterpolationUtils reads as the tree's MathUtils (clamp).
 typealias InterpolationUtils = MathUtils
 

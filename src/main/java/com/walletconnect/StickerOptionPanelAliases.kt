@@ -19,9 +19,6 @@ fun wi8(ids: List<Int>, panel: ly.img.android.pesdk.ui.panels.StickerOptionToolP
 /** xz1 reads as ListChangeListener2: what the sticker panel is told of changes to the sticker category list. */
 typealias xz1 = ListChangeListener2
 
-/** et1 reads as androidx's Fragment: the sticker panel's custom sticker fragments. */
-typealias et1 = androidx.fragment.app.Fragment
-
 /** ky9 reads as AppContext2: the app's context (an object, as the Java text panels call it). */
 object ky9 {
     /** The app context. */
