@@ -143,19 +143,6 @@ object om5 {
     fun q(prefix: StringBuilder, suffix: String): String = prefix.append(System.currentTimeMillis()).append(suffix).toString()
 }
 
-// View extensions under the short names the contest card holder imports (com.walletconnect.M, t0, u, l0).
-/** M: hides the view. */
-fun View.M() = ViewUtils.hide(this)
-
-/** t0: shows the view. */
-fun View.t0() = ViewUtils.show(this)
-
-/** u: disables the view. */
-fun View.u() = ViewUtils.disable(this)
-
-/** l0: tints the text view's compound drawables with a colour resource. */
-fun android.widget.TextView.l0(colorRes: Int) = ViewUtils.tintCompoundDrawables(this, colorRes)
-
 /** of: an androidx ActivityResultLauncher of intents; a is launch. */
 class of(val launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
     fun a(intent: android.content.Intent) = launcher.launch(intent)
@@ -298,15 +285,6 @@ typealias zkb = ActionLabels
 
 /** s88: a one-off event of a screen's view model (the NFT pass sheet's view model sends none). */
 interface s88
-
-/**
- * TypedViewBindings: androidx ViewBindings' findChildViewById under c84's short name f, with only the
- * typed form: a screen that names each view's type imports it as c84, where c84's untyped f would win.
- */
-object TypedViewBindings {
-    @JvmStatic
-    fun <T : View> f(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
-}
 
 /** ms1: the owner of the custom dialog cancel action (CustomCancelButtonOnClickAction); nothing calls into it. */
 interface ms1

@@ -311,26 +311,6 @@ object ViewUtils {
     fun reportError(analyticsLogger: AnalyticsLogger, source: AnalyticsSource, error: Exception) =
         analyticsLogger.logCrash(source, error, error.toString())
 
-    // The short names the screens of app/ui call (w4c is this object, AppScreenAliases.kt), each delegating to the member above.
-    fun M(view: View) = hide(view)
-    fun t0(view: View) = show(view)
-    fun s(view: View) = disable(view)
-    fun t(view: View) = disable(view)
-    fun v(view: View) = enable(view)
-    fun B0(shimmer: ShimmerFrameLayout) = startShimmer(shimmer)
-    fun C0(shimmer: ShimmerFrameLayout) = stopShimmer(shimmer)
-    fun x0(context: Context, message: String?) = showToast(context, message)
-    fun u0(context: Context, title: String?, message: String? = null, defaults: Int = 0) = showErrorToast(context, title, message)
-    fun y0(context: Context, title: String?, message: String? = null, defaults: Int = 0) = showInfoToast(context, title, message)
-    fun w0(context: Context, title: String?, message: String? = null, defaults: Int = 0) = showSuccessToast(context, title, message)
-    fun f0(view: View, context: Context, retry: ((View) -> Unit)? = null) = showNoInternetSnackbar(view, context, retry)
-    fun p0(context: Context, text: String) = shareText(context, text)
-    fun n(context: Context, text: String) = copyToClipboard(context, text)
-    fun J(editText: EditText): String = getTrimmedText(editText)
-    fun J0(timeSeconds: Long, pattern: String): String = formatTimestamp(timeSeconds, pattern)
-    fun l(dp: Int, context: Context): Float = dpToPx(dp, context)
-    fun k0(textView: TextView, text: String?, maxLines: Int, textSizeSp: Int) = setExpandableText(textView, text, maxLines, textSizeSp)
-    fun c0(analyticsLogger: AnalyticsLogger, event: AnalyticsEventKey) = reportEvent(analyticsLogger, event)
     /**
      * The component seen as one of its entry points (as Hilt's EntryPoints.get does for a component
      * that implements the entry point interface); a component that doesn't throws ClassCastException.

@@ -3,18 +3,15 @@ package io.vallazo.ui.gamification.contest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.M
+import com.walletconnect.ViewUtils
 import com.walletconnect.bq3
 import com.walletconnect.cb9
 import com.walletconnect.e04
 import com.walletconnect.ej3
-import com.walletconnect.l0
 import com.walletconnect.mj3
 import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.rsb
-import com.walletconnect.t0
-import com.walletconnect.u
 import com.walletconnect.y5b
 import androidx.appcompat.content.res.AppCompatResources
 
@@ -47,16 +44,16 @@ class ContestCardViewHolder(
             }
             flLeaderBoard.setOnClickListener {
             }
-            lineUpView.M()
-            rankView.M()
+            ViewUtils.hide(lineUpView)
+            ViewUtils.hide(rankView)
             // Derived from the contest's own type, unlike the isPrivate parameter supplied by the
             // caller. Both are checked separately below.
             val isPrivateContest =
                 data.contestData.type == IntentVariables.GamesMatchType.Contest.type
             if (isPrivateContest) {
-                tvPrivateTitle.t0()
-                leagueImage.M()
-                rlPrivateView.t0()
+                ViewUtils.show(tvPrivateTitle)
+                ViewUtils.hide(leagueImage)
+                ViewUtils.show(rlPrivateView)
                 S.text = data.contestData.contest?.contestName
                 x.background =
                     AppCompatResources.getDrawable(
@@ -64,28 +61,28 @@ class ContestCardViewHolder(
                         R.drawable.ic_header_games_private_new
                     )
                 rankView.setTextColor(root.context.getColor(R.color.game_inverseTextPrimary))
-                rankView.l0(R.color.game_inverseTextPrimary)
+                ViewUtils.tintCompoundDrawables(rankView, R.color.game_inverseTextPrimary)
             } else {
-                tvPrivateTitle.M()
-                leagueImage.t0()
+                ViewUtils.hide(tvPrivateTitle)
+                ViewUtils.show(leagueImage)
                 bq3.d(
                     root.context,
                     leagueImage,
                     AppUtils.getMediaUrl(data.contestData.league?.iconUrl, false),
                     analyticsLogger
                 )
-                prizeLayout.t0()
+                ViewUtils.show(prizeLayout)
                 rewardsDropDownIcon.setImageResource(
                     data.contestCardTranslation.rewardsInfoIcon
                 )
-                rlPrivateView.M()
+                ViewUtils.hide(rlPrivateView)
                 x.background =
                     AppCompatResources.getDrawable(
                         root.context,
                         R.drawable.ic_header_games_public_new
                     )
                 rankView.setTextColor(root.context.getColor(R.color.game_textPrimary))
-                rankView.l0(R.color.game_textPrimary)
+                ViewUtils.tintCompoundDrawables(rankView, R.color.game_textPrimary)
             }
 
             // region initializing setting values
@@ -123,9 +120,9 @@ class ContestCardViewHolder(
             }
             // The rank and both action frames are reset after the private/public styling above.
             // Only the state branches below decide whether they are shown.
-            rankView.M()
-            flLeaderBoard.M()
-            flCreateNow.M()
+            ViewUtils.hide(rankView)
+            ViewUtils.hide(flLeaderBoard)
+            ViewUtils.hide(flCreateNow)
             matchStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             // Attached after the reset so the play and view callbacks receive this item's data and
             // padding, not a recycled one.
@@ -142,26 +139,26 @@ class ContestCardViewHolder(
                     // Score, end status and the view callback are applied whatever the
                     // registration times say.
                     isCompleted -> {
-                        lineUpView.M()
-                        rankView.t0()
-                        scoreView.t0()
+                        ViewUtils.hide(lineUpView)
+                        ViewUtils.show(rankView)
+                        ViewUtils.show(scoreView)
                         d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                         scoreView.text = data.contestData.score
                         matchStatus.text = data.contestCardTranslation.matchEndedStatusText
                         matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                         )
-                        matchStatus.l0(R.color.game_backgroundRare)
+                        ViewUtils.tintCompoundDrawables(matchStatus, R.color.game_backgroundRare)
                         root.setOnClickListener {
                             viewClickCallback.invoke(data, padding)
                         }
                         // A null userId is read as "the user has no entry in this contest", so no
                         // rank is shown.
                         if (data.contestData.userLeaderBoard?.userId == null) {
-                            rankView.M()
+                            ViewUtils.hide(rankView)
                         } else {
-                            rankView.t0()
-                            lineUpView.M()
+                            ViewUtils.show(rankView)
+                            ViewUtils.hide(lineUpView)
                             // The format string takes two values: the user's rank, then the total
                             // participation count.
                             rankView.text = String.format(
@@ -175,7 +172,7 @@ class ContestCardViewHolder(
                         // The leaderboard entry is offered only when the caller did not flag the
                         // list as private.
                         if (!isPrivate) {
-                            flLeaderBoard.t0()
+                            ViewUtils.show(flLeaderBoard)
                             Z.text =
                                 root.context.getString(R.string.gamification_contest_page_leaderboard)
                             Z.setCompoundDrawablesWithIntrinsicBounds(
@@ -185,13 +182,13 @@ class ContestCardViewHolder(
                                 0
                             )
                         } else {
-                            flLeaderBoard.M()
+                            ViewUtils.hide(flLeaderBoard)
                         }
-                        flCreateNow.M()
+                        ViewUtils.hide(flCreateNow)
                     }
                     else -> {
-                        lineUpView.t0()
-                        rankView.M()
+                        ViewUtils.show(lineUpView)
+                        ViewUtils.hide(rankView)
                         // Only an explicit true counts as lineup out. A null flag falls through to
                         // the pending text.
                         if (data.contestData.lineupOutFlag == true) {
@@ -201,12 +198,12 @@ class ContestCardViewHolder(
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_inverseTextPrimary)
                                 )
-                                lineUpView.l0(R.color.game_inverseTextPrimary)
+                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_inverseTextPrimary)
                             } else {
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_successPrimary)
                                 )
-                                lineUpView.l0(R.color.game_successPrimary)
+                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_successPrimary)
                             }
                         } else {
                             lineUpView.text =
@@ -217,12 +214,12 @@ class ContestCardViewHolder(
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_inverseTextPrimary)
                                 )
-                                lineUpView.l0(R.color.game_inverseTextPrimary)
+                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_inverseTextPrimary)
                             } else {
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_textDisabled)
                                 )
-                                lineUpView.l0(R.color.game_iconSecondary)
+                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_iconSecondary)
                             }
                         }
                         // Whole seconds: the sum is integer-divided by 1000, so a sum of
@@ -237,7 +234,7 @@ class ContestCardViewHolder(
                             currentTime > data.contestData.regStartTime ?: 0L &&
                                     currentTime < data.contestData.regEndTime ?: 0L &&
                                     data.contestData.userLeaderBoard?.userId == null -> {
-                                flCreateNow.t0()
+                                ViewUtils.show(flCreateNow)
                                 if (isPrivate) {
                                     X.text =
                                         root.context.getString(R.string.gamification_create_private_select_match)
@@ -248,11 +245,11 @@ class ContestCardViewHolder(
                                 X.setCompoundDrawablesWithIntrinsicBounds(
                                     0, 0, R.drawable.ic_arrow_forward_small, 0
                                 )
-                                flLeaderBoard.M()
+                                ViewUtils.hide(flLeaderBoard)
                                 root.setOnClickListener {
                                     playClickCallback.invoke(data, padding)
                                 }
-                                scoreView.M()
+                                ViewUtils.hide(scoreView)
                                 d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 // Seconds left until registration closes. For example, regEndTime
                                 // 12_400 with currentTime 12_345 passes 55 to rsb.a.
@@ -280,8 +277,8 @@ class ContestCardViewHolder(
                                         MatchType.CONTEST.stringValue,
                                         false
                                     ) -> {
-                                        flLeaderBoard.t0()
-                                        flCreateNow.M()
+                                        ViewUtils.show(flLeaderBoard)
+                                        ViewUtils.hide(flCreateNow)
                                         Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
                                         Z.setCompoundDrawablesWithIntrinsicBounds(
@@ -292,8 +289,8 @@ class ContestCardViewHolder(
                                         )
                                     }
                                     isPrivate -> {
-                                        flLeaderBoard.M()
-                                        flCreateNow.t0()
+                                        ViewUtils.hide(flLeaderBoard)
+                                        ViewUtils.show(flCreateNow)
                                         X.text =
                                             root.context.getString(R.string.gamification_create_private_select_match)
                                         X.setCompoundDrawablesWithIntrinsicBounds(
@@ -307,8 +304,8 @@ class ContestCardViewHolder(
                                         }
                                     }
                                     else -> {
-                                        flLeaderBoard.t0()
-                                        flCreateNow.t0()
+                                        ViewUtils.show(flLeaderBoard)
+                                        ViewUtils.show(flCreateNow)
                                         Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
                                         Z.setCompoundDrawablesWithIntrinsicBounds(
@@ -327,7 +324,7 @@ class ContestCardViewHolder(
                                         )
                                     }
                                 }
-                                scoreView.M()
+                                ViewUtils.hide(scoreView)
                                 d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 val timeLeft =
                                     (data.contestData.regEndTime ?: 0L) - currentTime
@@ -344,7 +341,7 @@ class ContestCardViewHolder(
                             currentTime < data.contestData.regStartTime ?: 0L -> {
                                 root.setOnClickListener {
                                 }
-                                scoreView.M()
+                                ViewUtils.hide(scoreView)
                                 d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 // For example, regStartTime 12_400 with currentTime 12_345 passes
                                 // 55.
@@ -367,9 +364,9 @@ class ContestCardViewHolder(
                                     X.text =
                                         root.context.getString(R.string.gamification_contest_page_create_your_team)
                                 }
-                                flLeaderBoard.M()
-                                flCreateNow.t0()
-                                flCreateNow.u()
+                                ViewUtils.hide(flLeaderBoard)
+                                ViewUtils.show(flCreateNow)
+                                ViewUtils.disable(flCreateNow)
                             }
                             // Registration is closed and the match has started but is not flagged
                             // as ended. Score and live status are shown whether or not the user
@@ -379,17 +376,17 @@ class ContestCardViewHolder(
                                     currentTime > data.contestData.matchStartTime ?: 0L &&
                                     data.contestData.matchEndFlag != true -> {
                                 if (data.contestData.userLeaderBoard?.userId != null) {
-                                    scoreView.t0()
+                                    ViewUtils.show(scoreView)
                                     d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                     scoreView.text = data.contestData.score
                                     matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                         R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                                     )
-                                    matchStatus.l0(R.color.game_errorPrimary)
+                                    ViewUtils.tintCompoundDrawables(matchStatus, R.color.game_errorPrimary)
                                     matchStatus.text =
                                         data.contestCardTranslation.liveStatusText
-                                    rankView.t0()
-                                    lineUpView.M()
+                                    ViewUtils.show(rankView)
+                                    ViewUtils.hide(lineUpView)
                                     rankView.text = String.format(
                                         root.context.getString(R.string.gamification_card_rank_text_with_total_submisssion),
                                         data.contestData.userLeaderBoard?.rank.toString(),
@@ -399,7 +396,7 @@ class ContestCardViewHolder(
                                         viewClickCallback.invoke(data, padding)
                                     }
                                     if (!isPrivate) {
-                                        flLeaderBoard.t0()
+                                        ViewUtils.show(flLeaderBoard)
                                         Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
                                         Z.setCompoundDrawablesWithIntrinsicBounds(
@@ -409,25 +406,25 @@ class ContestCardViewHolder(
                                             0
                                         )
                                     } else {
-                                        flLeaderBoard.M()
+                                        ViewUtils.hide(flLeaderBoard)
                                     }
-                                    flCreateNow.M()
+                                    ViewUtils.hide(flCreateNow)
                                 } else {
-                                    scoreView.t0()
+                                    ViewUtils.show(scoreView)
                                     d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                     scoreView.text = data.contestData.score
                                     matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                         R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                                     )
-                                    matchStatus.l0(R.color.game_errorPrimary)
+                                    ViewUtils.tintCompoundDrawables(matchStatus, R.color.game_errorPrimary)
                                     matchStatus.text =
                                         data.contestCardTranslation.liveStatusText
-                                    rankView.M()
+                                    ViewUtils.hide(rankView)
                                     root.setOnClickListener {
                                         viewClickCallback.invoke(data, padding)
                                     }
                                     if (!isPrivate) {
-                                        flLeaderBoard.t0()
+                                        ViewUtils.show(flLeaderBoard)
                                         Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
                                         Z.setCompoundDrawablesWithIntrinsicBounds(
@@ -437,9 +434,9 @@ class ContestCardViewHolder(
                                             0
                                         )
                                     } else {
-                                        flLeaderBoard.M()
+                                        ViewUtils.hide(flLeaderBoard)
                                     }
-                                    flCreateNow.M()
+                                    ViewUtils.hide(flCreateNow)
                                 }
                             }
                             // Registration is closed and the match has not started. When
@@ -452,7 +449,7 @@ class ContestCardViewHolder(
                                     viewClickCallback.invoke(data, padding)
                                 }
                                 if (!isPrivate) {
-                                    flLeaderBoard.t0()
+                                    ViewUtils.show(flLeaderBoard)
                                     Z.text =
                                         root.context.getString(R.string.gamification_contest_page_leaderboard)
                                     Z.setCompoundDrawablesWithIntrinsicBounds(
@@ -462,10 +459,10 @@ class ContestCardViewHolder(
                                         0
                                     )
                                 } else {
-                                    flLeaderBoard.M()
+                                    ViewUtils.hide(flLeaderBoard)
                                 }
-                                flCreateNow.M()
-                                scoreView.M()
+                                ViewUtils.hide(flCreateNow)
+                                ViewUtils.hide(scoreView)
                                 d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 when {
                                     currentTime < data.contestData.matchStartTime ?: 0L -> {
@@ -493,9 +490,9 @@ class ContestCardViewHolder(
             // Only the first prize is shown on the card. The isNotEmpty check keeps prizes[0] in
             // bounds.
             if (data.contestData.prizes.isNotEmpty() && !isPrivate) {
-                rewardsIcon.t0()
-                emptyRewardsIcon.M()
-                rewardsDropDownIcon.t0()
+                ViewUtils.show(rewardsIcon)
+                ViewUtils.hide(emptyRewardsIcon)
+                ViewUtils.show(rewardsDropDownIcon)
                 L.text =
                     data.contestData.prizes[0].prize
             } else {
@@ -503,14 +500,14 @@ class ContestCardViewHolder(
                 // section at all. A public card with no prizes shows the casual-match placeholder
                 // text instead.
                 if (isPrivate || isPrivateContest) {
-                    prizeLayout.M()
-                    rewardsIcon.M()
-                    emptyRewardsIcon.M()
-                    rewardsDropDownIcon.M()
+                    ViewUtils.hide(prizeLayout)
+                    ViewUtils.hide(rewardsIcon)
+                    ViewUtils.hide(emptyRewardsIcon)
+                    ViewUtils.hide(rewardsDropDownIcon)
                 } else {
-                    rewardsIcon.M()
-                    emptyRewardsIcon.t0()
-                    rewardsDropDownIcon.M()
+                    ViewUtils.hide(rewardsIcon)
+                    ViewUtils.show(emptyRewardsIcon)
+                    ViewUtils.hide(rewardsDropDownIcon)
                     L.text = root.context.getString(
                         R.string.gamification_contest_card_empty_prize_casual_match
                     )
