@@ -15,6 +15,4 @@ interface AnalyticsLogger {
 
     fun logCrash(key: AnalyticsSource, th: Exception?, message: String)
 
-    // The short name the screens of app/ui call (e04 is this interface, mo its implementation).
-    fun c(key: AnalyticsEventKey, params: Map<String, Any?>?) = logEvent(key, params)
 }

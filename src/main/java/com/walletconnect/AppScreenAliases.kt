@@ -25,8 +25,6 @@ typealias cb9 = SessionPrefs
 typealias qc9 = PrefsHelper
 /** mo: the analytics dispatcher, the app's analytics logger. */
 typealias mo = AnalyticsDispatcher
-/** e04: the analytics logger interface. */
-typealias e04 = AnalyticsLogger
 /** sg9: the spacing item decoration of the lists. */
 typealias sg9 = SpaceItemDecoration
 /** kj9: the app's ViewModel factory over the API helper. */

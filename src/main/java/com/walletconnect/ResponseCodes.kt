@@ -17,13 +17,4 @@ object ResponseCodes {
     val serverErrorCodes: List<Int> = (500..599).toList()
 
     val timeoutCodes: List<Int> = listOf(408)
-
-    // The short names that first-commit lines read (f4 is this object, ShortClassNames.kt).
-    val a: List<Int> get() = uploadSuccessCodes
-    val b: List<Int> get() = successCodes
-    val c: List<Int> get() = sessionExpiredCodes
-    val d: List<Int> get() = notInRegionCodes
-    val e: List<Int> get() = clientErrorCodes
-    val f: List<Int> get() = serverErrorCodes
-    val g: List<Int> get() = timeoutCodes
 }

@@ -46,7 +46,6 @@ typealias ka7 = com.walletconnect.RecentSearchEntity
 typealias nz8 = com.walletconnect.RecipientDao
 typealias qi7 = com.walletconnect.RenderRequest
 typealias kl1<T> = com.walletconnect.Resource<T>
-typealias f4 = com.walletconnect.ResponseCodes
 typealias x99 = com.walletconnect.ScreenClickListener2
 typealias lb7 = com.walletconnect.ScreenRectPool
 typealias qx5 = com.walletconnect.SettingsClickListener

@@ -47,7 +47,6 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.e56
 import com.walletconnect.qc9
-import com.walletconnect.f4
 import com.walletconnect.f56
 
 object AppUtils {
@@ -239,7 +238,7 @@ object AppUtils {
 
         // The code sets are checked in this order, so a code found in more than one set is handled
         // by the first one. A null errorBody throws on the !! in the branches that use its text.
-        errorDesc = if (f4.c.contains(errorCode)) {
+        errorDesc = if (ResponseCodes.sessionExpiredCodes.contains(errorCode)) {
             var errorMsg = errorText!!
             if(errorMsg.isBlank()) {
                 errorMsg = "Session expired. Please login again."
@@ -248,19 +247,19 @@ object AppUtils {
 
            errorMsg
 
-        } else if (f4.e.contains(errorCode)) {
+        } else if (ResponseCodes.clientErrorCodes.contains(errorCode)) {
           item.postValue(Resource.failure(errorText!!))
 
             extractErrorMessage(errorText)
-        } else if (f4.f.contains(errorCode)) {
+        } else if (ResponseCodes.serverErrorCodes.contains(errorCode)) {
             item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (f4.g.contains(errorCode)) {
+        } else if (ResponseCodes.timeoutCodes.contains(errorCode)) {
             item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (f4.d.contains(errorCode)) {
+        } else if (ResponseCodes.notInRegionCodes.contains(errorCode)) {
             item.postValue(Resource.failure(errorCode.toString()))
 
             errorText!!
@@ -279,7 +278,7 @@ object AppUtils {
 
     @Throws(IOException::class)
     fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: AnalyticsLogger?): ApiResult<*> = when {
-        f4.c.contains(errorCode) -> {
+        ResponseCodes.sessionExpiredCodes.contains(errorCode) -> {
             if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }

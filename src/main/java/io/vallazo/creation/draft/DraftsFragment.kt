@@ -30,7 +30,6 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import org.orbitmvi.orbit.viewmodel.observe
 import java.io.File
-import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.jv3
@@ -45,7 +44,7 @@ class DraftsFragment : jv3(0) {
     lateinit var binding: CreationModuleLayoutDraftsFragmentBinding
 
     @javax.inject.Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
     @javax.inject.Inject
     lateinit var iRemoteCreationActionHandler: h64
 

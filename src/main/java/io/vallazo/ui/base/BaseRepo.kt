@@ -20,7 +20,6 @@ import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.qc9
-import com.walletconnect.f4
 import com.walletconnect.f56
 
 class BaseRepo(
@@ -43,7 +42,7 @@ class BaseRepo(
             // response details formatted for logging
             Timber.i(Objects.toString(response.errorBody()) + Objects.toString(response.body()))
 
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             return if (response.isSuccessful && response.body() != null) {
@@ -67,10 +66,10 @@ class BaseRepo(
 
             // Tested before the other ranges, so a code in ResponseCodes.sessionExpiredCodes returns CommonResults.sessionExpired even if it is also
             // in ResponseCodes.successCodes.
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 // A null body fails this cast, which the outer catch turns into CommonResults.failure.
                 val body = response.body() as InitChatAiResponseModel
                 return if (response.isSuccessful) {
@@ -78,7 +77,7 @@ class BaseRepo(
                 } else {
                     e56(response.code(), response.errorBody()?.string().toString())
                 }
-            } else if (f4.e.contains(response.code())) {
+            } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
                 val code = response.code()
                 // A missing error body becomes the text "null", which fails JSON parsing below and
                 // yields "Something went wrong!". The body can be read only once, so it is kept
@@ -122,17 +121,17 @@ class BaseRepo(
         return try {
             val response = vnessBackendApiService.getChatResult(rb.requestId)
 
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val body = response.body() as ResultChatAiResponseModel
                 return if (response.isSuccessful) {
                     g56(body)
                 } else {
                     e56(response.code(), response.errorBody()?.string().toString())
                 }
-            } else if (f4.e.contains(response.code())) {
+            } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
                 val code = response.code()
                 val apiError = response.errorBody()?.string().toString()
                 // prefer the "message" or "detail" of a JSON error body

@@ -13,7 +13,6 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.ResultLiveData
-import com.walletconnect.f4
 
 /**
  * Each method returns its holder at once and fills it later from a coroutine on Dispatchers.IO, so
@@ -35,8 +34,8 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
             try {
                 val startTime = System.currentTimeMillis()
                 val response = apiHelper.getCategories()
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
                     // A success code with a null body throws at the !! and is routed to
                     // handleRequestError in the catch below.
                     getCategories.postValue(Resource.success(response.body()!!))
@@ -76,8 +75,8 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
             try {
                 val startTime = System.currentTimeMillis()
                 val response = apiHelper.getCollection(collection_id)
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
                     collection.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
@@ -107,8 +106,8 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 // The page size is fixed at 20; pageNumber and filter are passed through
                 // unchanged.
                 val response = apiHelper.getCollectionItems(collection_id, pageNumber, 20, filter)
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
                     collectionItems.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
@@ -137,8 +136,8 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 val startTime = System.currentTimeMillis()
                 // The params map is passed straight to the request with no checks here.
                 val response = apiHelper.updateCollection(collection_id, params)
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
                     updateCollection.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(

@@ -369,7 +369,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
                 (j0() as mo)
-                    .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
+                    .logEvent(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
         return true
@@ -388,7 +388,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         updateReaction(itemData.id, itemData.reaction.like.self)
 
         (j0() as mo)
-            .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
+            .logEvent(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.
         itemsAdapter.e(position)

@@ -5,13 +5,11 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 /**
  * Posted before the request, so observers see it before any result.
  */
-suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, collectionId: Int) {
+suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, collectionId: Int) {
     val collectionListSaleInit = viewModel.collectionSaleListInit
     collectionListSaleInit.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
@@ -19,8 +17,8 @@ suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogge
     try {
         val response = viewModel.apiHelper.getSaleCollectionInit(collectionId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and goes to the catch below.
             collectionListSaleInit.postValue(Resource.success(response.body()!!))
         } else {

@@ -6,14 +6,12 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 /**
  * The caller supplies the call itself, so this body only handles the returned Response, whatever
  * its type.
  */
-suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, request: suspend () -> Response<*>) {
+suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, request: suspend () -> Response<*>) {
     val countryCodeList = viewModel.countryCodeList
     countryCodeList.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
@@ -21,8 +19,8 @@ suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04,
     try {
         val response = request()
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // No null check here: a null body is posted as is rather than thrown.
             countryCodeList.postValue(Resource.success(response.body()))
         } else {

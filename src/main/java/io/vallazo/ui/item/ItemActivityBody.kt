@@ -5,10 +5,8 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
-suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
     val body = viewModel.itemActivity
     body.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
@@ -16,8 +14,8 @@ suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, it
     try {
         val response = viewModel.apiHelper.getItemActivity(itemId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // Unlike itemBody, a null body is not checked and is posted as is.
             body.postValue(Resource.success(response.body()))
         } else {

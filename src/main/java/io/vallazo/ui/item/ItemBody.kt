@@ -5,10 +5,8 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
-suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
     val body = viewModel.item
     // Posted before the request, so observers see it before any result.
     body.postValue(Resource.loading())
@@ -17,8 +15,8 @@ suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: In
     try {
         val response = viewModel.apiHelper.getItem(itemId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and is handled as a request error.
             body.postValue(Resource.success(response.body()!!))
         } else {

@@ -5,10 +5,8 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
-suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
     val itemListSaleInit = viewModel.itemSaleListInit
     // Set before timing starts, so the measured time covers only the request and result handling.
     itemListSaleInit.postValue(Resource.loading())
@@ -17,8 +15,8 @@ suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04
     try {
         val response = viewModel.apiHelper.getSaleItemInit(itemId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and ends up in handleRequestError, not
             // handleHttpError.
             itemListSaleInit.postValue(Resource.success(response.body()!!))

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.ResultLiveData
-import com.walletconnect.e04
 
 class ItemReportViewModel(val apiHelper: ApiHelper) : ViewModel() {
 
@@ -15,7 +14,7 @@ class ItemReportViewModel(val apiHelper: ApiHelper) : ViewModel() {
     val tag = ItemReportViewModel::class.java.simpleName
 
     fun reportItem(
-        mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>
+        mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>
     ): ResultLiveData {
 
         // A new k06 is made on every call, so an earlier returned value sees no later results.

@@ -20,8 +20,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import okhttp3.RequestBody
 import timber.log.Timber
-import com.walletconnect.e04
-import com.walletconnect.f4
 import com.walletconnect.kl1
 
 /**
@@ -274,8 +272,8 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         try {
             val startTime = System.currentTimeMillis()
             val response = apiHelper.createItem(params)
-                // f4.b holds the response codes that count as success
-            if (f4.b.contains(response.code())) {
+                // ResponseCodes.successCodes holds the response codes that count as success
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 // A success code with a null body makes body()!! throw NullPointerException,
                 // and the catch below sends that to handleRequestError.
                 createItem.postValue(
@@ -311,7 +309,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     private suspend fun createClaimOrderRequest(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         data: Map<String, Any>
     ) {
         createClaimOrder.postValue(Resource.loading())
@@ -319,7 +317,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             val startTime = System.currentTimeMillis()
             val response =
                 apiHelper.claimOrder(data)
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 createClaimOrder.postValue(
                     kl1.n(response.body()!!)
                 )
@@ -348,7 +346,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     private suspend fun createListSaleOrderRequest(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Serializable>
     ) {
         listSaleCreateOrder.postValue(Resource.loading())
@@ -356,7 +354,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
             val startTime = System.currentTimeMillis()
             val response =
                 apiHelper.createSaleOrder(body)
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 listSaleCreateOrder.postValue(
                     kl1.n(response.body()!!)
                 )
@@ -384,7 +382,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     }
 
     private suspend fun createListGiftOrderRequest(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Serializable>
     ) {
         // Gift orders post to listSaleCreateOrder, the same holder createListSaleOrder uses.
@@ -395,7 +393,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 apiHelper.createZvSaleOrder(
                     body,
                 )
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 listSaleCreateOrder.postValue(
                     kl1.n(response.body()!!)
                 )

@@ -5,11 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal suspend fun ItemViewModel.updateUserReactionBody(
-    mAnalyticsLogger: e04, data: Map<String, Any>
+    mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>
 ) {
     // updateUserReaction is set before the request, so observers get a value even if the call
     // below throws.
@@ -20,8 +18,8 @@ internal suspend fun ItemViewModel.updateUserReactionBody(
     try {
         val response = apiHelper.postReaction(data)
 
-        // Any code outside f4.b is routed through handleHttpError with the request's encoded path.
-        if (f4.b.contains(response.code())) {
+        // Any code outside ResponseCodes.successCodes is routed through handleHttpError with the request's encoded path.
+        if (ResponseCodes.successCodes.contains(response.code())) {
             updateUserReaction.postValue(Resource.success(response.body()!!))
         } else {
             val endPoint = response.raw().request.url.encodedPath

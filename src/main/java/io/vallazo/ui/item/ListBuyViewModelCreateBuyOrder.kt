@@ -5,14 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun ListBuyViewModel.createBuyOrderRequest(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
     createBuyOrder.postValue(Resource.loading<Any>())
     try {
         val startTime = System.currentTimeMillis()
         val response = apiHelper.buyOrder(data)
-        if (response.code() in f4.b) {
+        if (response.code() in ResponseCodes.successCodes) {
             // A null body makes `!!` throw, and the catch below passes that to handleRequestError.
             createBuyOrder.postValue(Resource.success(response.body()!!))
         } else {

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal class ReportItemRequest(
     private val viewModel: ItemReportViewModel,
-    private val mAnalyticsLogger: e04,
+    private val mAnalyticsLogger: AnalyticsLogger,
     private val data: Map<String, Any>
 ) {
     suspend fun invokeSuspend() {
@@ -20,9 +18,9 @@ internal class ReportItemRequest(
             val t0 = System.currentTimeMillis()
             val response: Response<*> = viewModel.apiHelper.getUserIntent(data)
 
-            // Only codes listed in f4.b count as success; any other code goes to the HTTP error
+            // Only codes listed in ResponseCodes.successCodes count as success; any other code goes to the HTTP error
             // handler.
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 // A success code with a null body throws here, and the catch below reports it.
                 viewModel.reportItem.postValue(Resource.success(response.body()!!))
             } else {

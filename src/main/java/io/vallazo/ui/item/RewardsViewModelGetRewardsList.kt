@@ -5,11 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
-    mAnalyticsLogger: e04, itemId: Int
+    mAnalyticsLogger: AnalyticsLogger, itemId: Int
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
     rewardsList.postValue(Resource.loading<Any>())
@@ -19,7 +17,7 @@ internal suspend fun RewardsViewModel.getRewardsListBody(
     try {
         val response = apiHelper.getUnlockableReward(itemId)
 
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             rewardsList.postValue(Resource.success(response.body()!!))
         } else {
             // The path is taken from the raw request, so it is the one actually sent for this

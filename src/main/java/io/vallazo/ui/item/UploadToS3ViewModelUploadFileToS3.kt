@@ -6,11 +6,9 @@ import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     url: String,
     params: LinkedHashMap<String, RequestBody>
 ) {
@@ -20,8 +18,8 @@ internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
     try {
         val response = apiHelper.uploadToUrl(url, params)
 
-        // Checked against f4.a, where the other request bodies here use f4.b.
-        if (f4.a.contains(response.code())) {
+        // Checked against ResponseCodes.uploadSuccessCodes, where the other request bodies here use ResponseCodes.successCodes.
+        if (ResponseCodes.uploadSuccessCodes.contains(response.code())) {
             // body() is passed on as is, so a success with no body still reaches kl1.n.
             uploadFileToS3.postValue(Resource.success(response.body()))
         } else {

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadCollectionSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String
 ) {
@@ -22,8 +20,8 @@ suspend fun loadCollectionSearchItems(
         val itemsResponse: Response<*> = viewModel.apiHelper.searchCollections(
             pageNumber, 20, query
         )
-        // Any code in f4.b counts as success; !! makes a null body throw into the catch below.
-        if (f4.b.contains(itemsResponse.code())) {
+        // Any code in ResponseCodes.successCodes counts as success; !! makes a null body throw into the catch below.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadCreatorCollectionSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     creatorId: Int
@@ -29,7 +27,7 @@ suspend fun loadCreatorCollectionSearchItems(
                 query,
                 creatorId
             )
-        if (f4.b.contains(itemsResponse.code())) {
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadCreatorSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String
 ) {
@@ -21,8 +19,8 @@ suspend fun loadCreatorSearchItems(
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> =
             viewModel.apiHelper.searchCreators(pageNumber, 20, query)
-        // Codes outside f4.b go to handleHttpError; a null body on success throws via !!.
-        if (f4.b.contains(itemsResponse.code())) {
+        // Codes outside ResponseCodes.successCodes go to handleHttpError; a null body on success throws via !!.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchCreatorItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -2,14 +2,13 @@ package io.vallazo.ui.search
 
 import com.walletconnect.Resource
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.e04
 
 /**
  * Posts kl1.l() only; unlike the other loaders, no request follows.
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int
 ) {
     // defaultSearchItems is never assigned, so this access always throws

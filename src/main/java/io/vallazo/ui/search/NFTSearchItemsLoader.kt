@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadNFTSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     ul: String
@@ -24,7 +22,7 @@ suspend fun loadNFTSearchItems(
             pageNumber, 20, query, ul
         )
         // The success branch relies on !!, so a null body lands in the catch.
-        if (f4.b.contains(itemsResponse.code())) {
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchNFTItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadRecipientSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String
 ) {
@@ -20,7 +18,7 @@ suspend fun loadRecipientSearchItems(
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> =
             viewModel.apiHelper.searchAccounts(pageNumber, 20, query)
-        if (f4.b.contains(itemsResponse.code())) {
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchRecipientItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             // encodedPath is only the URL path, without host or query, taken from the request that

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadSearchCreatorItemsV2(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     ul: String,
@@ -29,8 +27,8 @@ suspend fun loadSearchCreatorItemsV2(
                 ul,
                 creatorId
             )
-        // Codes in f4.b succeed; a null body there throws through !! into the catch.
-        if (f4.b.contains(itemsResponse.code())) {
+        // Codes in ResponseCodes.successCodes succeed; a null body there throws through !! into the catch.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -118,7 +118,7 @@ class SearchItemsFragment : ow3() ,pf3{
 
     override fun onResume() {
         super.onResume()
-        (y0() as mo).c(
+        (y0() as mo).logEvent(
             SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_item))
         )
@@ -420,7 +420,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // Requires the item to have an id and a like reaction. Without either, no request is
         // sent.
         updateReaction(element.id ?: return, element.reaction?.like?.self ?: return)
-        (y0() as mo).c(
+        (y0() as mo).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",

@@ -6,12 +6,10 @@ import io.vallazo.commons.AppUtils
 import retrofit2.Response
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun loadSearchItemsV2(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     ul: String
@@ -24,8 +22,8 @@ suspend fun loadSearchItemsV2(
         val itemsResponse: Response<*> = viewModel.apiHelper.searchNftItems(
             pageNumber, 20, query, ul
         )
-        // A null body on an f4.b code throws through !! into the catch.
-        if (f4.b.contains(itemsResponse.code())) {
+        // A null body on an ResponseCodes.successCodes code throws through !! into the catch.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(

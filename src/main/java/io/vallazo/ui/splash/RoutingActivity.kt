@@ -52,7 +52,6 @@ import io.vallazo.services.IAPLocationWorkManager
 import io.vallazo.services.IAPWorkManager
 import com.walletconnect.cb9
 import com.walletconnect.qc9
-import com.walletconnect.f4
 
 class RoutingActivity() : BaseActivity() {
 
@@ -131,7 +130,7 @@ class RoutingActivity() : BaseActivity() {
                                     // catch below shows the raw message instead. A null message
                                     // skips the error screen and takes the else branch.
                                     val error = message?.toInt()
-                                    if (error != null && f4.d.contains(error)) {
+                                    if (error != null && ResponseCodes.notInRegionCodes.contains(error)) {
                                         val intent = Intent(applicationContext, ErrorActivity::class.java)
                                         intent.putExtra("error_type", "no_service_error")
                                         startActivity(intent)

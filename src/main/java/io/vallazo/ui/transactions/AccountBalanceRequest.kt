@@ -5,14 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getAccountBalanceRequest(analyticsLogger: AnalyticsLogger) {
     accountBalance.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.getAccountSummary().apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A null body on an accepted code throws here, so it ends up in
                 // handleRequestError, not handleHttpError.
                 accountBalance.postValue(Resource.success(body()!!))

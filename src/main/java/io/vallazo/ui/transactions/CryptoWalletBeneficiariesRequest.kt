@@ -5,14 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getCryptoWalletBeneficiariesRequest(analyticsLogger: AnalyticsLogger) {
     cryptoWalletBeneficiaries.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.getBeneficiaries().apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // If the body is null, !! throws and the catch below reports it through
                 // handleRequestError.
                 cryptoWalletBeneficiaries.postValue(Resource.success(body()!!))

@@ -5,7 +5,6 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getEarningTransactionDetailRequest(transactionId: Int, analyticsLogger: AnalyticsLogger) {
     earningTransactionDetail.postValue(Resource.loading())
@@ -14,7 +13,7 @@ suspend fun TransactionViewModel.getEarningTransactionDetailRequest(transactionI
         // transactionId goes to the call as given; any code outside ResponseCodes.successCodes is passed to
         // handleHttpError with the request path.
         apiHelper.getEarningTransactionDetail(transactionId).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A missing body throws here and lands in the catch.
                 earningTransactionDetail.postValue(Resource.success(body()!!))
             } else {

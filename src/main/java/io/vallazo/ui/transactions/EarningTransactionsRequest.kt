@@ -5,7 +5,6 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getEarningTransactionsRequest(pageNumber: Int, analyticsLogger: AnalyticsLogger) {
     earningTransactions.postValue(Resource.loading())
@@ -13,7 +12,7 @@ suspend fun TransactionViewModel.getEarningTransactionsRequest(pageNumber: Int, 
         val tsLong = System.currentTimeMillis()
         // Page size is fixed at 20; pageNumber is sent as given, with no bounds check here.
         apiHelper.getEarningTransactions(pageNumber, 20).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A null body throws on !! and is handled by the catch, not by handleHttpError.
                 earningTransactions.postValue(Resource.success(body()!!))
             } else {

@@ -5,14 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.initiateAddingCryptoWalletToBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     initiateAddingBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.initBeneficiary(body).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // Inside apply, body() calls the response's method, not the map parameter named
                 // body. A null result throws.
                 initiateAddingBeneficiary.postValue(Resource.success(body()!!))

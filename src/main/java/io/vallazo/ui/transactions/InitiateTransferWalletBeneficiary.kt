@@ -5,14 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.initiateTransferWalletBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     initiateTransferWalletBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.initWalletTransfer(body).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // body() here is the response's method, not the map parameter. A null result
                 // throws into the catch.
                 initiateTransferWalletBeneficiary.postValue(Resource.success(body()!!))

@@ -5,14 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.sendWalletForBeneficiaryVerificationRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     sendWalletForBeneficiaryVerification.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.requestBeneficiaryOtp(body).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // The map parameter shares the name body, but body() here calls the response's
                 // method. !! throws if it returns null.
                 sendWalletForBeneficiaryVerification.postValue(Resource.success(body()!!))

@@ -5,20 +5,18 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getSpendTransactionsRequest(
     pageNumber: Int,
     filter: String,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     spendTransactions.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         // Page size is fixed at 20; pageNumber and filter are sent as given, with no check here.
         apiHelper.getSpendTransactions(pageNumber, 20, filter).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A null body makes !! throw, which the catch routes to handleRequestError.
                 spendTransactions.postValue(Resource.success(body()!!))
             } else {

@@ -5,7 +5,6 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.getTentativeGasFeesRequest(analyticsLogger: AnalyticsLogger) {
     // Set before the try, so this value is written even if the request throws.
@@ -13,7 +12,7 @@ suspend fun TransactionViewModel.getTentativeGasFeesRequest(analyticsLogger: Ana
     try {
         val tsLong = System.currentTimeMillis()
         apiHelper.getGasFees().apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // !! throws on a null body, and that reaches handleRequestError below.
                 tentativeGasFees.postValue(Resource.success(body()!!))
             } else {

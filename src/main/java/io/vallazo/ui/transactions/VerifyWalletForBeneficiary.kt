@@ -5,7 +5,6 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.f4
 
 suspend fun TransactionViewModel.verifyWalletForBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     verifyWalletForBeneficiary.postValue(Resource.loading())
@@ -13,7 +12,7 @@ suspend fun TransactionViewModel.verifyWalletForBeneficiaryRequest(body: Map<Str
         val tsLong = System.currentTimeMillis()
         // Map values may be null. The map is passed to the call as given.
         apiHelper.verifyBeneficiary(body).apply {
-            if (f4.b.contains(code())) {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // body() resolves to the response's method despite the map parameter of that name.
                 // Null makes !! throw.
                 verifyWalletForBeneficiary.postValue(Resource.success(body()!!))

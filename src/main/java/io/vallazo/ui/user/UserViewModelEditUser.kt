@@ -6,11 +6,9 @@ import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal suspend fun UserViewModel.editUserRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     params: Map<String, @JvmSuppressWildcards RequestBody>
 ) {
     // Posted before the request starts, so observers of editUser get it ahead of any result or
@@ -21,7 +19,7 @@ internal suspend fun UserViewModel.editUserRequest(
 
         val response = apiHelper.updateProfile(params)
 
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // Unlike the other user requests, the whole response is posted here, not its body, so
             // a null body never throws.
             editUser.postValue(Resource.success(response))

@@ -5,15 +5,13 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 /**
  * pageNumber and pageSize go to the API unchanged; the favorite and item requests fix the page
  * size at 20 instead.
  */
 internal suspend fun UserViewModel.getUserCollectionsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     pageSize: Int
 ) {
@@ -27,7 +25,7 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
         //get user collections
         val response = apiHelper.getMyCollections(pageNumber, pageSize)
 
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // body()!! throws on a null body, and the catch below then routes that exception to
             // handleRequestError.
             collectionsHolder.postValue(Resource.success(response.body()!!))

@@ -5,11 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int
 ) {
     // Results go to the holder that was current when this request started, so a later request
@@ -25,7 +23,7 @@ internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
             20
         )
 
-        if (f4.b.contains(itemsList.code())) {
+        if (ResponseCodes.successCodes.contains(itemsList.code())) {
             itemsHolder.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -5,11 +5,9 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 internal suspend fun UserViewModel.getUserInfoRequest(
-    mAnalyticsLogger: e04
+    mAnalyticsLogger: AnalyticsLogger
 ) {
     // Posted first, so user observers see it before the request's result or error.
     user.postValue(Resource.loading())
@@ -18,7 +16,7 @@ internal suspend fun UserViewModel.getUserInfoRequest(
 
         val userInfo = apiHelper.getCurrentUser()
 
-        if (f4.b.contains(userInfo.code())) {
+        if (ResponseCodes.successCodes.contains(userInfo.code())) {
             // A null body makes !! throw, which lands in the catch instead of being posted.
             user.postValue(Resource.success(userInfo.body()!!))
         } else {

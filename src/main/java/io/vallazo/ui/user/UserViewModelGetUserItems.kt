@@ -5,14 +5,12 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 /**
  * filter is passed through unchanged, with a fixed page size of 20.
  */
 internal suspend fun UserViewModel.getUserItemsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     filter: String
 ) {
@@ -25,7 +23,7 @@ internal suspend fun UserViewModel.getUserItemsRequest(
 
         val itemsList = apiHelper.getMyItemList(pageNumber, 20, filter)
 
-        if (f4.b.contains(itemsList.code())) {
+        if (ResponseCodes.successCodes.contains(itemsList.code())) {
             itemsHolder.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(

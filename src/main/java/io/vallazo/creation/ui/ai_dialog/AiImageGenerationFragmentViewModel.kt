@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import com.walletconnect.Success
-import com.walletconnect.e04
 import com.walletconnect.g56
 import com.walletconnect.hk3
 
@@ -45,7 +44,7 @@ class AiImageGenerationFragmentViewModel(
     val isGenerating = AtomicBoolean(false)
     internal var dataPopulateCount = 0
     private var pollingJob: Job? = null
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     override fun createInitialState() = AiImageGenerationViewState(
         true,
         null,

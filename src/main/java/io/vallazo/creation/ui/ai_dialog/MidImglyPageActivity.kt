@@ -41,7 +41,6 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.serializer._3.IMGLYFileWriter
 
 import org.orbitmvi.orbit.viewmodel.observe
-import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.lt5
 
@@ -58,7 +57,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
     lateinit var creationUtils: CreationUtils
 
     @Inject
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
 
     private val layoutResId = R.layout.creation_module_layout_mid_imgly_screen
 

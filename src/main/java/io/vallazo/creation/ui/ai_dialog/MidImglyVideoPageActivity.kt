@@ -35,7 +35,6 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
-import com.walletconnect.e04
 import com.walletconnect.h64
 
 class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
@@ -45,7 +44,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
     }
 
     @Inject
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
 
     @Inject
     lateinit var remoteHandler: h64

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ao1
 import com.walletconnect.aq1
 import com.walletconnect.bo1
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h34
 import com.walletconnect.h64
 import com.walletconnect.hd0
@@ -70,7 +70,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
 
     lateinit var binding: aq1
 
-    @Inject lateinit var analyticsLogger: e04
+    @Inject lateinit var analyticsLogger: AnalyticsLogger
     val viewModel: CreationEntryOptionsDialogFragmentViewModel by viewModels()
     @Inject lateinit var iRemoteCreationActionHandler: h64
 
@@ -347,7 +347,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                         // The picker result arrives through mediaPickerLauncher, which is yn1
                         // index 1.
                         nhb.t(requireActivity(), true, mediaPickerLauncher)
-                        analyticsLogger.c(
+                        analyticsLogger.logEvent(
                             pn1.b,
                             j3.v("access_point", "create_dg_bottom_sheet"),
                         )
@@ -367,7 +367,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                         // The intent is built before logging, and the camera is launched after it.
                         // Its result arrives through cameraLauncher.
                         val intent = t03.g(true, requireContext())
-                        analyticsLogger.c(jn1.b, emptyMap())
+                        analyticsLogger.logEvent(jn1.b, emptyMap())
                         cameraLauncher.launch(intent)
                     }
                     else -> {}
@@ -382,7 +382,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
      */
     override fun j(dialog: j34) {
         dialog.r0()
-        analyticsLogger.c(nn1.b, emptyMap())
+        analyticsLogger.logEvent(nn1.b, emptyMap())
     }
 
     override fun k(
@@ -402,7 +402,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                     // extras log nothing.
                     if (extras["source"] == "upload") {
                         // The size is whole megabytes rounded down: 5,500,000 bytes gives 5.
-                        analyticsLogger.c(
+                        analyticsLogger.logEvent(
                             on1.b,
                             mapOf(
                                 "item_size_mb" to (file.length() / 1024 / 1024),

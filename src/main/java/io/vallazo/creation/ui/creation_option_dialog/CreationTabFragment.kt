@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ck
 import com.walletconnect.dk3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.fq1
 import com.walletconnect.h34
 import com.walletconnect.h64
@@ -74,7 +74,7 @@ class CreationTabFragment :
     private val sessionKey = Random.nextInt().toString()
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     companion object {
         const val INITIAL_TAB = 0
@@ -306,7 +306,7 @@ class CreationTabFragment :
                 binding.c.adapter = hq1(
                     viewState.draftsList,
                     { draft, i ->
-                        analyticsLogger.c(vo1.b, mapOf("source" to "create"))
+                        analyticsLogger.logEvent(vo1.b, mapOf("source" to "create"))
                         val progressionState = draft.progressionState
                         // Only EDIT and LIST progression states lead anywhere. A draft with any
                         // other state does nothing on click, though the analytics event is already

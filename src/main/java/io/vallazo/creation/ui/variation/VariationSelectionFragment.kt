@@ -28,7 +28,6 @@ import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import org.orbitmvi.orbit.viewmodel.observe
 import java.io.File
-import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.jv3
 
@@ -48,7 +47,7 @@ class VariationSelectionFragment : jv3(5) {
 
     @javax.inject.Inject
 
-    lateinit var clipboardHelper: e04
+    lateinit var clipboardHelper: AnalyticsLogger
 
     var analyticsLogger: AnalyticsLogger =
         AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }

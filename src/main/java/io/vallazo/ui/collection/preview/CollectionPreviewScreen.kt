@@ -240,7 +240,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
                 ViewUtils.shareText(this, shareLink)
-                (j0() as mo).c(
+                (j0() as mo).logEvent(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -640,7 +640,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (j0() as mo).c(
+                            (j0() as mo).logEvent(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -876,7 +876,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (j0() as mo).c(
+        (j0() as mo).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,

@@ -27,7 +27,6 @@ import io.vallazo.base.customview.CustomVideoPlayer
 import io.vallazo.base.customview.CustomZoomImageVIew
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
-import com.walletconnect.e04
 import com.walletconnect.oy2
 
 /**
@@ -52,7 +51,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment() {
     }
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
 
     override fun onCreateView(

@@ -12,8 +12,6 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     private val tag = "HomeScreenViewModel"
@@ -41,7 +39,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
 
     fun getCreatorList(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         filter: String
 
@@ -61,7 +59,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 )
                 val code = response.code()
                 val body = response.body()
-                if (f4.b.contains(code)) {
+                if (ResponseCodes.successCodes.contains(code)) {
                     assert(body != null)
                     // If body is null, body!! throws inside the try and the catch reports it;
                     // assert only checks when JVM assertions are on.
@@ -95,7 +93,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
 
     fun loadCollectionList(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         filter: String
     ) {
@@ -120,7 +118,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 collectionLoading.postValue(false)
                 val code = response.code()
                 val body = response.body()
-                if (f4.b.contains(code)) {
+                if (ResponseCodes.successCodes.contains(code)) {
                     assert(body != null)
                     // A page shorter than the size of 20 asked for marks the end. A page of 13
                     // stops paging, while a final page of exactly 20 costs one more request.

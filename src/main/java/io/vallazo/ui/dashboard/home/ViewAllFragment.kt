@@ -463,7 +463,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         }
         // Logged on every creator tap, whichever branch ran; the creator id and list position are
         // sent under the "collection_id" and "collection_index" keys.
-        y0().c(
+        y0().logEvent(
             HomeEvents.HomeCreatorTapped,
             mapOf(
                 "collection_id" to id.toString(),

@@ -10,11 +10,10 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.MatchContestCardBinding
 
 import io.vallazo.R
-import com.walletconnect.e04
 
 class ContestCardAdapter(
     list: List<ContestAdapterData>,
-    private val analyticsLogger: e04,
+    private val analyticsLogger: AnalyticsLogger,
     private val playClickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,
     private val viewClickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,
     private val inviteClickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,

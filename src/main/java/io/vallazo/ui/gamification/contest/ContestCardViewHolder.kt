@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ViewUtils
 import com.walletconnect.bq3
 import com.walletconnect.cb9
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ej3
 import com.walletconnect.mj3
 import com.walletconnect.om5
@@ -24,7 +24,7 @@ import io.vallazo.commons.IntentVariables
  */
 class ContestCardViewHolder(
     private val binding: mj3,
-    private val analyticsLogger: @JvmSuppressWildcards e04
+    private val analyticsLogger: @JvmSuppressWildcards AnalyticsLogger
 ) :
     RecyclerView.ViewHolder(binding.root) {
     fun bindData(

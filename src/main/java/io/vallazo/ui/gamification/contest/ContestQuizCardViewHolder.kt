@@ -38,7 +38,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import com.walletconnect.cb9
-import com.walletconnect.e04
 import com.walletconnect.ej3
 import com.walletconnect.kl
 import com.walletconnect.zk3
@@ -47,7 +46,7 @@ import com.walletconnect.ci1
 
 class ContestQuizCardViewHolder(
     val binding: GamificationModuleQuizListAdapterItemBinding,
-    val analyticsLogger: e04
+    val analyticsLogger: AnalyticsLogger
 ) : RecyclerView.ViewHolder(binding.root) {
 
     var endTimer: ci1? = null

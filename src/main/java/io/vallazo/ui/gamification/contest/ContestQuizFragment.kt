@@ -316,7 +316,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         Glide.with(this).load(R.drawable.ic_loader).into((binding.A as ke0).c as ImageView)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
-        (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (analyticsLogger as mo).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
         (binding.k as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The callbacks, in order, are play, leaderboard, claim prize and rules.
@@ -326,7 +326,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                     "source" to "matches_screen",
                     "sport" to sportsModel?.slug
                 )
-                (analyticsLogger as mo).c(GamificationEvents.QuizPlayCTATapped, params)
+                (analyticsLogger as mo).logEvent(GamificationEvents.QuizPlayCTATapped, params)
                 openQuizWebView(item, QuizWebViewActivity.Action.PLAY )
             }, { item, index ->
                 val prefs = cb9.b
@@ -344,7 +344,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                     "source" to "leaderboard",
                     "game_id" to item.contestData.gameId
                 )
-                (analyticsLogger as mo).c(
+                (analyticsLogger as mo).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     params
                 )

@@ -286,7 +286,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             sportsModel?.let { viewModel.fetchMatches(it) }
         }
 
-        (y0() as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (y0() as mo).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
 
         (binding.H as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -393,7 +393,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     }
 
     fun trackMatchTileTapped(data: ContestAdapterData.ContestCardData) {
-        (y0() as mo).c(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
+        (y0() as mo).logEvent(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
             put("match_id", data.contestData.id.toString())
             put("type", data.contestData.type)
             put("contest_id", data.contestData.contest?.contestId?.takeIf { data.contestData.contest != null })

@@ -4,12 +4,10 @@ import com.walletconnect.AnalyticsLogger
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 class UserInfoLoader(
     private val viewModel: LeaderBoardActivityViewModel,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) {
 
     suspend fun load() {
@@ -20,9 +18,9 @@ class UserInfoLoader(
         try {
             val startTime = System.currentTimeMillis()
             val response = viewModel.apiHelper.getCurrentUser()
-            // Only codes in f4.b count as success. A null body makes !! throw, and the catch below
+            // Only codes in ResponseCodes.successCodes count as success. A null body makes !! throw, and the catch below
             // handles it.
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 viewModel.user.postValue(Resource.success(response.body()!!))
             } else {
                 AppUtils.handleHttpError(

@@ -28,12 +28,11 @@ import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.h56
-import com.walletconnect.f4
 import com.walletconnect.f56
 
 /**
  * Every method follows the same result shape. g56 holds the response body, e56 holds the status
- * code and the error body's string form, and f56.c is returned for codes in f4.c. Any exception
+ * code and the error body's string form, and f56.c is returned for codes in ResponseCodes.sessionExpiredCodes. Any exception
  * thrown while building or sending the request becomes f56.d, so these methods do not throw an
  * Exception subclass other than the CancellationException of a cancelled caller, which they rethrow.
  */
@@ -47,13 +46,13 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             params["contest_name"] = contestName
             val response = apiService.getMatchContests(params)
 
-            //api error handling: codes outside f4.b go to the shared HTTP error handler
+            //api error handling: codes outside ResponseCodes.successCodes go to the shared HTTP error handler
             val errorBody = response.errorBody()
-            // This check runs before the success check. Codes outside f4.b never reach g56 or e56;
+            // This check runs before the success check. Codes outside ResponseCodes.successCodes never reach g56 or e56;
             // they go through AppUtils.buildHttpErrorResult with the request path and
-            // mAnalyticsLogger. So e56 below is only returned for codes in f4.b that are
+            // mAnalyticsLogger. So e56 below is only returned for codes in ResponseCodes.successCodes that are
             // unsuccessful or have a null body.
-            if (!f4.b.contains(response.code())){
+            if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(), errorBody, mAnalyticsLogger)
@@ -91,12 +90,12 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             val response = apiService.updateMatchParticipants(matchId, paramObject)
 
             //api error handling
-            if (!f4.b.contains(response.code())){
+            if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(),  response.errorBody(),mAnalyticsLogger)
             }
-            // Any code in f4.b gives g56(Unit). The response body is never read, so callers only
+            // Any code in ResponseCodes.successCodes gives g56(Unit). The response body is never read, so callers only
             // learn that the call was not rejected.
             return g56(Unit)
         } catch (e: CancellationException) {
@@ -114,7 +113,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 data.pageSize
             )
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -134,7 +133,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getCompletedGames(data.pageNumber, data.pageSize)
             // does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -154,7 +153,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getQuizGames()
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -181,7 +180,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // the catch turns that into f56.d.
             val response = apiService.getLiveScores(convertedIds!!)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -201,7 +200,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchConfig(data.matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -221,7 +220,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchContestsForSport(data.sportName)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -241,7 +240,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // A null sportName fails here with CommonResults.failure and no request; getMatchDataForContest does the same.
             val response = apiService.getMatchContests(sportName!!, matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -265,7 +264,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchContestsWithId(sportName!!, matchId, contestId)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // does not have error
@@ -303,7 +302,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 )
             }
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -322,7 +321,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getMatchesBySport(data.sportName)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -341,7 +340,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getPlayersBySport(data.matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -360,7 +359,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getLeaderboardPlayers(data.matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -386,7 +385,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The error body is read once and used in both the shared handler and the e56 branch.
             val errorBody = response.errorBody()
             //api error handling
-            if (!f4.b.contains(response.code())){
+            if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(), errorBody, mAnalyticsLogger)
@@ -407,7 +406,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         try {
             val response = apiService.getSports()
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -442,7 +441,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 )
             }
             //does not have content
-            if (f4.c.contains(response.code())) return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
                 g56(response.body()!!)
@@ -461,7 +460,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The request body is forwarded exactly as built by SaveUserPlayingSquadRequestModel.
             val response = apiService.saveUserPlayingSquad(data.requestBody)
             // checks for empty response
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
 
             // flow continues here only if not empty
@@ -485,7 +484,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // A null userName fails before the request and returns f56.d.
             val response = apiService.updateName(userName!!, objectHashMap)
             //does not have content
-            if (f4.c.contains(response.code()))
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return f56.c
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
@@ -514,10 +513,10 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The map holds a single multipart part keyed "display_name".
             val response = apiService.updateProfile(map)
             // Unlike the other calls, the success result wraps the whole Response, not its body,
-            // and neither isSuccessful nor a null body is checked. Any code outside f4.c, error
+            // and neither isSuccessful nor a null body is checked. Any code outside ResponseCodes.sessionExpiredCodes, error
             // codes included, comes back as g56, so callers must read the code from the Response
             // themselves.
-            return if (f4.c.contains(response.code()))
+            return if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 f56.c
             else
                 g56(

@@ -26,7 +26,6 @@ import org.orbitmvi.orbit.viewmodel.container
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
-import com.walletconnect.e04
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.dq8
@@ -35,7 +34,7 @@ import com.walletconnect.f56
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepo,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) :
     BaseViewModel<TeamDesignationSelectionScreenViewState, Any>() {
 

@@ -35,13 +35,12 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.aj7
 import com.walletconnect.c26
-import com.walletconnect.e04
 
 class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     lateinit var binding: BsClaimCodeBinding
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     private val viewModel: ItemViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)

@@ -107,7 +107,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
-                                    (screen.j0() as mo).c(UserProfileEvents.ProfileViewedClicked, mapOf(
+                                    (screen.j0() as mo).logEvent(UserProfileEvents.ProfileViewedClicked, mapOf(
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
@@ -461,7 +461,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
                                 dialogFragmentBase.r0()
-                                (j0() as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
+                                (j0() as mo).logEvent(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
                                     Pair("collection_id", this@RecipientSearchScreen.intent.getIntExtra("collection_id", 0)),
@@ -593,7 +593,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
         if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
             ViewUtils.showInfoToast(this, "Invalid selection", null, 6)
         } else {
-            (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
+            (j0() as mo).logEvent(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
                 Pair("item_name", intent.getStringExtra("item_name")),
                 Pair("collection_id", intent.getIntExtra("collection_id", 0)),

@@ -10,7 +10,6 @@ import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
 import com.walletconnect.e56
 import com.walletconnect.g56
-import com.walletconnect.f4
 import com.walletconnect.f56
 
 class DigitalGoodsItemRepo(
@@ -20,10 +19,10 @@ class DigitalGoodsItemRepo(
     suspend fun getItem(itemId: Int): ApiResult<*> {
         return try {
             val response = apiService.getItemV2(itemId)
-            // Codes in f4.c map to f56.c before the body is read, even when the response
+            // Codes in ResponseCodes.sessionExpiredCodes map to f56.c before the body is read, even when the response
             // succeeded.
             when (response.code()) {
-                in f4.c -> f56.c
+                in ResponseCodes.sessionExpiredCodes -> f56.c
                 else -> {
                     val data = response.body()
                     // A successful response with a null body falls through to e56, as a failed one
@@ -51,7 +50,7 @@ class DigitalGoodsItemRepo(
         return try {
             val response = apiService.getItemsV2Filtered(id, page, size, sortBy)
             when (response.code()) {
-                in f4.c -> f56.c
+                in ResponseCodes.sessionExpiredCodes -> f56.c
                 else -> {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {

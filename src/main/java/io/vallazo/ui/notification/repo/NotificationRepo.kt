@@ -13,7 +13,6 @@ import com.walletconnect.Success
 import com.walletconnect.cb9
 import com.walletconnect.e56
 import com.walletconnect.g56
-import com.walletconnect.f4
 import com.walletconnect.f56
 
 /**
@@ -33,7 +32,7 @@ class NotificationRepo(
             return try {
                 // Codes in ResponseCodes.sessionExpiredCodes are checked before isSuccessful, so a listed code yields CommonResults.sessionExpired
                 // even within the success range.
-                if (f4.c.contains(response.code())) {
+                if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
                     f56.c
                 } else if (response.isSuccessful) {
                     val data = response.body()
@@ -62,7 +61,7 @@ class NotificationRepo(
             hashMap["payload"] = mapOf(Pair("message_id", messageId), Pair("timestamp", System.currentTimeMillis() / 1000))
             val response = apiService.postFeedbackReply(messageId, hashMap)
             return try {
-                if (f4.c.contains(response.code())) {
+                if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
                     f56.c
                 } else if (response.isSuccessful) {
                     // The response body is not read here; a successful reply is wrapped around
@@ -95,7 +94,7 @@ class NotificationRepo(
             // The message id is sent only inside the payload, not as a separate call argument.
             val response = apiService.postFeedback(hashMap)
             return try {
-                if (f4.c.contains(response.code())) {
+                if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
                     f56.c
                 } else if (response.isSuccessful) {
                     val data = Unit

@@ -257,7 +257,7 @@ class EditBasicInfoFragment : ld0() {
                     // and no event is logged.
                     it.b?.let {
                         ViewUtils.showSuccessToast(requireActivity(), getString(R.string.edit_user_success_message), null, 6)
-                        (y0() as mo).c(
+                        (y0() as mo).logEvent(
                             UserProfileEvents.ProfileUpdated,
                             mapOf("description" to "1", "display_pic" to "0", "social_media" to "0")
                         )

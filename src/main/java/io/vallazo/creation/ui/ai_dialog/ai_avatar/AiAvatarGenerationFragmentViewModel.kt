@@ -38,7 +38,6 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
-import com.walletconnect.e04
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.hk3
@@ -48,7 +47,7 @@ class AiAvatarGenerationFragmentViewModel(
     val creationUtils: AppSettingsStore,
     val iCreationRepository: CreationRepository
 ) : MviViewModel<AiAvatarGenerationScreenViewState, AiAvatarSideEffect>() {
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     var requestId: String? = null
     var populatedCount: Int = 0
     var pendingJob: Job? = null

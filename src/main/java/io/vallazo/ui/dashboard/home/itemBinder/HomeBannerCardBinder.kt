@@ -34,7 +34,6 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import io.vallazo.ui.dashboard.home.HomeV2Fragment
 import io.vallazo.ui.discovery.DiscoveryScreen
 import com.walletconnect.cb9
-import com.walletconnect.e04
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.zk3
@@ -46,7 +45,7 @@ import com.walletconnect.uy3
  */
 class HomeBannerCardBinder(
     actionHandler: HomeWidgetBannerPresenterImpl,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : BinderHost<ViewBinding, Any> {
     val actionHandler: HomeWidgetBannerPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger

@@ -14,7 +14,6 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import io.vallazo.R
-import com.walletconnect.e04
 import com.walletconnect.uw
 
 /**
@@ -22,7 +21,7 @@ import com.walletconnect.uw
  */
 class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, CreatorAdapterData> {
     val creatorActionHandler: HomeWidgetCreatorPresenterImpl = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
         HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)
 

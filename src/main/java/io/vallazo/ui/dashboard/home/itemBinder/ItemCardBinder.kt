@@ -23,14 +23,13 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import com.walletconnect.e04
 
 /**
  * The row's "view all" and card taps go to actionHandler.
  */
 class ItemCardBinder(actionHandler: HomeItemActionHandler, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2>, ItemBinderOwner {
     val itemActionHandler: HomeItemActionHandler = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
         HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)

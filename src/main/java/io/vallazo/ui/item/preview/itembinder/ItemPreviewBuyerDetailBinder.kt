@@ -40,14 +40,13 @@ import io.vallazo.ui.item.preview.data.Rewards
 import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 import com.walletconnect.bq3
-import com.walletconnect.e04
 import com.walletconnect.ra2
 import com.walletconnect.yb8
 import com.walletconnect.zg4
 
 class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
-    @JvmField val analyticsLogger: e04,
+    @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
     BinderHost<ItemDetailCardBinding, ItemCardAdapterData> {
     @JvmField

@@ -242,7 +242,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                             )
                         }" + "\n" + "https://www.app.example/" + getString(R.string.share_profile) + "/" + cb9.g() + "/"
                     )
-                    (y0() as mo).c(
+                    (y0() as mo).logEvent(
                         CommonEvents.CommonShareEvent,
                         mapOf(
                             "content_type" to "profile",
@@ -257,7 +257,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
             .load(R.drawable.ic_loader)
             .into(binding.q.c as ImageView)
 
-        (y0() as mo).c(
+        (y0() as mo).logEvent(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),
@@ -536,7 +536,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                 // After jw6 the user is fetched again so the header reflects the change. The event
                 // reports only the display picture as updated.
                 viewModel.fetchUserInfo(true)
-                (y0() as mo).c(
+                (y0() as mo).logEvent(
                     UserProfileEvents.ProfileUpdated,
                     mapOf(
                         "description" to "0",

@@ -27,7 +27,6 @@ import io.vallazo.commons.IntentVariables.DGReportIntent
 import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import com.walletconnect.ad0
-import com.walletconnect.e04
 import com.walletconnect.sk0
 import com.walletconnect.p92
 
@@ -39,7 +38,7 @@ object ItemPreviewDialogs {
     fun showPrivateConfirmation(
         context: Context,
         type: String,
-        analyticsLogger: e04,
+        analyticsLogger: AnalyticsLogger,
         model: ItemV2ResponseModel,
         callback: (Any?, Any?) -> Unit
     ) {
@@ -77,7 +76,7 @@ object ItemPreviewDialogs {
 
     fun showRequestCreatorAccessDialog(
         context: Context,
-        iAnalyticsLogger: e04,
+        iAnalyticsLogger: AnalyticsLogger,
         callback: () -> Unit
     ) {
         val confirmationDialog = ad0(context, iAnalyticsLogger)

@@ -18,7 +18,7 @@ import com.walletconnect.c66
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.d66
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e66
 import com.walletconnect.f66
 import com.walletconnect.fl9
@@ -28,7 +28,6 @@ import com.walletconnect.j66
 import com.walletconnect.m66
 import com.walletconnect.m92
 import com.walletconnect.me0
-import com.walletconnect.mo
 import com.walletconnect.n41
 import com.walletconnect.n92
 import com.walletconnect.nk0
@@ -73,7 +72,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
         private const val defaultIndex = 0
     }
 
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
     var callback: c66? = null
     lateinit var binding : me0
     var saleBinder: SaleDetailBinder? =null
@@ -156,7 +155,7 @@ class NftPassFragment : zv3(), c16<fl9, s88> {
         // Nullable fields such as creator, first listing and discount go into the map as null
         // values rather than being left out.
         data?.let {
-            (analyticsLogger as mo).c(
+            analyticsLogger.logEvent(
                 ItemEvents.ItemPageViewed,
                 mapOf(
                     "item_id" to data.id,

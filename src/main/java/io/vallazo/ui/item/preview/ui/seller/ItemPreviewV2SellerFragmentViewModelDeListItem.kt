@@ -6,12 +6,10 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     data: Map<String, Any>,
-    analyticsLogger: e04,
+    analyticsLogger: AnalyticsLogger,
     state: MutableLiveData<Resource<Any>>
 ) {
     // kl1.l() is posted before the request, so observers get a value before any reply.
@@ -19,9 +17,9 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.delistSale(data)
-        // Only codes in f4.b count as success. A null body there throws, and the catch below
+        // Only codes in ResponseCodes.successCodes count as success. A null body there throws, and the catch below
         // reports it.
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             state.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

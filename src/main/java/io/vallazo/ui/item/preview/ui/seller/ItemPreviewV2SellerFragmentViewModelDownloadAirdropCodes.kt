@@ -5,21 +5,19 @@ import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.downloadAirdropCodes(
     url: String,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     // kl1.l() is posted first, so observers get a value before the download replies.
     downloadAirdropCodesState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.downloadFile(url)
-        // Only codes in f4.b count as success. A null body throws here and ends in
+        // Only codes in ResponseCodes.successCodes count as success. A null body throws here and ends in
         // handleRequestError.
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             downloadAirdropCodesState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

@@ -6,8 +6,6 @@ import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.e04
-import com.walletconnect.f4
 
 /**
  * params go through apiHelper.k unchanged. JvmSuppressWildcards keeps the Java signature as
@@ -16,15 +14,15 @@ import com.walletconnect.f4
 suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
     itemId: Int,
     params: Map<String, @JvmSuppressWildcards RequestBody>,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     // kl1.l() is posted before the request, so observers get a value first.
     updateItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.updateItem(itemId, params)
-        // Only codes in f4.b count as success. A null body throws and the catch reports it.
-        if (f4.b.contains(response.code())) {
+        // Only codes in ResponseCodes.successCodes count as success. A null body throws and the catch reports it.
+        if (ResponseCodes.successCodes.contains(response.code())) {
             updateItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(

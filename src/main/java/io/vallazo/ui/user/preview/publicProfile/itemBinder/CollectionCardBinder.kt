@@ -23,7 +23,6 @@ import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
-import com.walletconnect.e04
 import com.walletconnect.uw
 import com.walletconnect.zk3
 
@@ -33,7 +32,7 @@ import com.walletconnect.zk3
  */
 class CollectionCardBinder(
     actionHandler: PublicProfileFragmentHolder,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : BinderHost<HomeWidgetRowBinding, CollectionCardItem> {
 
     /**
@@ -41,7 +40,7 @@ class CollectionCardBinder(
      * holds.
      */
     val actionHandler: PublicProfileListener = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
         val inflater = LayoutInflater.from(parent.context)

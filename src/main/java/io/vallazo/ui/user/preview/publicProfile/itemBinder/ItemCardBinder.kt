@@ -25,7 +25,6 @@ import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import com.walletconnect.e04
 import com.walletconnect.zk3
 
 /**
@@ -34,7 +33,7 @@ import com.walletconnect.zk3
  */
 class ItemCardBinder(
     actionHandler: PublicProfileItemHolder,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2>, ItemBinderOwner {
 
     /**
@@ -42,7 +41,7 @@ class ItemCardBinder(
      * holds.
      */
     val actionHandler: PublicProfileListener = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
         val inflater = LayoutInflater.from(parent.context)
