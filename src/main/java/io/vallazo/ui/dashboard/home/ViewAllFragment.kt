@@ -104,7 +104,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
-        val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
+        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )

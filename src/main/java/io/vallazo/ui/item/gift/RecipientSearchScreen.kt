@@ -333,7 +333,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
             missingId = R.id.rvRecipientList
             val rvRecipientList = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.shimmerRecipientList
-            val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
+            val shimmerView = ViewBindings.findChildViewById<android.view.View>(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
             // binding.w is this wrapper. Its c is passed to ViewUtils.startShimmer while loading and
             // to ViewUtils.stopShimmer when a reply arrives.
@@ -351,7 +351,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
             missingId = R.id.tvSubtext
             val tvSubtext = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.vBottomSubtext
-            val vBottomSubtext = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
+            val vBottomSubtext = ViewBindings.findChildViewById<android.view.View>(rootView, missingId) ?: return@bind
             binding = cf(
                 parentView, cetRecipientSearch, emptyRVSearchList, llBottomView, parentView, rvRecipientList,
                 shimmerRecipientList, tbRecipientSearch, tvAddRecipient, tvBottomSubText, tvEmptySearchTitle,

@@ -241,11 +241,11 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
             val bottomStickyPriceLayout =
                 ViewBindings.findChildViewById(view, R.id.bottom_sticky_price_layout) as ConstraintLayout? ?: return@bind
             missingId = R.id.divider_line
-            val dividerLine = ViewBindings.findChildViewById(view, R.id.divider_line) ?: return@bind
+            val dividerLine = ViewBindings.findChildViewById<View>(view, R.id.divider_line) ?: return@bind
             missingId = R.id.header_layout
             val headerLayout = ViewBindings.findChildViewById(view, R.id.header_layout) as HeaderLayout? ?: return@bind
             missingId = R.id.progress_bar
-            val progressBarView = ViewBindings.findChildViewById(view, R.id.progress_bar) ?: return@bind
+            val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: return@bind
             val progressBar = ProgressBarBinding.bind(progressBarView)
             missingId = R.id.recycler_view
             val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView? ?: return@bind
