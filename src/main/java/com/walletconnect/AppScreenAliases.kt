@@ -25,8 +25,6 @@ typealias cb9 = SessionPrefs
 typealias qc9 = PrefsHelper
 /** mo: the analytics dispatcher, the app's analytics logger. */
 typealias mo = AnalyticsDispatcher
-/** sg9: the spacing item decoration of the lists. */
-typealias sg9 = SpaceItemDecoration
 /** kj9: the app's ViewModel factory over the API helper. */
 typealias kj9 = ViewModelFactory2
 /** wv: the API helper over the Retrofit service. */

@@ -6,7 +6,6 @@ package com.walletconnect
 
 typealias yy3 = com.walletconnect.AdapterData
 typealias v97 = com.walletconnect.AiGenerationAdapter
-typealias d04 = com.walletconnect.AnalyticsEventKey
 typealias rq1 = com.walletconnect.AppSettingsStore
 typealias uy3 = com.walletconnect.BannerAdapterData
 typealias le0 = com.walletconnect.BaseModuleHeaderLayoutBinding

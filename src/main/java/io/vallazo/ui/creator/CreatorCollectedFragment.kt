@@ -32,7 +32,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.wv
 import com.walletconnect.yw2
@@ -105,7 +104,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         // Items are laid out in two columns.
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         // add item spacing
-        val itemDecoration = sg9(R.dimen.dp_0, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
         binding.rvCreatorItemList.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager

@@ -31,7 +31,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.b48
 import com.walletconnect.c51
 import com.walletconnect.ld0
-import com.walletconnect.sg9
 import com.walletconnect.pc3
 
 /**
@@ -70,7 +69,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val recyclerViewItemDecoration =
-            sg9(R.dimen.dp_0, requireContext())
+            SpaceItemDecoration(R.dimen.dp_0, requireContext())
 
         binding.rvCreatorItemList.apply {
             setHasFixedSize(true)

@@ -59,7 +59,6 @@ import com.walletconnect.c26
 import com.walletconnect.ct8
 import com.walletconnect.fv3
 import com.walletconnect.qc9
-import com.walletconnect.sg9
 import com.walletconnect.yr0
 
 class CreatorProfileScreen : fv3(2) {
@@ -239,7 +238,7 @@ class CreatorProfileScreen : fv3(2) {
                                     val socialLinkAdapter = yr0(socialItems, listener)
 
                                     val horizontalLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-                                    val itemDecoration = sg9(R.dimen.gap_xxsmall, applicationContext)
+                                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxsmall, applicationContext)
 
                                     binding.rvCreatorSocial.run {
                                         setHasFixedSize(true)

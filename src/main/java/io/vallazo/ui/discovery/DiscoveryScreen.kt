@@ -30,7 +30,7 @@ import com.walletconnect.oe0
 import com.walletconnect.oy2
 import com.walletconnect.pf3
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.ViewUtils
 import com.walletconnect.wb2
@@ -135,7 +135,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
@@ -162,7 +162,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
@@ -204,7 +204,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)

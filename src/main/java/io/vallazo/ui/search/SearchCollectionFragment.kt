@@ -39,7 +39,6 @@ import com.walletconnect.ViewModelFactory2
 import com.walletconnect.j57
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.uw
 import com.walletconnect.wp1
@@ -97,7 +96,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         // Results are shown in a two-column grid.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(requireContext(), 2)
 
-        val itemOffsetDecoration = sg9(R.dimen.dp_4, requireContext())
+        val itemOffsetDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         val mRecyclerView = binding.rvSearchList
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)

@@ -32,7 +32,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.j57
 import com.walletconnect.ld0
-import com.walletconnect.sg9
 import com.walletconnect.wp1
 
 class SearchCreatorFragment : BaseScreenFragment() {
@@ -89,7 +88,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
             requireContext(),
             LinearLayoutManager.VERTICAL, false
         )
-        val spacingItemDecoration = sg9(R.dimen.gap_xxxsmall,  requireContext())
+        val spacingItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall,  requireContext())
         (binding.rvSearchList).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)

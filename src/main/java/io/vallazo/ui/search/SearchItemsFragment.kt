@@ -21,7 +21,7 @@ import com.walletconnect.oe4
 import com.walletconnect.ow3
 import com.walletconnect.pf3
 import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.st7
@@ -94,7 +94,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // the shimmer and the empty state.
         itemsAdapter = oe4(y0(), itemList, st7(this))
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        val spaceItemDecoration = sg9(R.dimen.dp_4, requireContext())
+        val spaceItemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
 
         (binding.q as RecyclerView).apply {
             setHasFixedSize(true)

@@ -47,7 +47,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.qc9
 import com.walletconnect.s51
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ViewUtils
@@ -187,7 +187,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         adapter = yw2(j0(), items, s51(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
-        val gapItemDecoration = sg9(R.dimen.gap_xxxsmall, applicationContext)
+        val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
         binding.e.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager

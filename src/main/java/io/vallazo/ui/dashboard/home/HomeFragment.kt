@@ -51,7 +51,7 @@ import com.walletconnect.ld0
 import com.walletconnect.nv3
 import com.walletconnect.pf3
 import com.walletconnect.qc9
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.v02
 import com.walletconnect.ViewUtils
@@ -255,7 +255,7 @@ class HomeFragment : nv3(), pf3 {
             } else {
                 bannerAdapter = cy3(y0(), filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                val itemSpacing = sg9(
+                val itemSpacing = SpaceItemDecoration(
                     R.dimen.gap_xxsmall,
                     requireContext()
                 )

@@ -35,7 +35,7 @@ import com.walletconnect.pf3
 import com.walletconnect.qy3
 import com.walletconnect.ry3
 import com.walletconnect.se2
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sy3
 import com.walletconnect.tc3
 import com.walletconnect.uc0
@@ -143,7 +143,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             }
 
             val layout = GridLayoutManager(requireContext(), 3)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
@@ -174,7 +174,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             }
 
             val layout = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
@@ -209,7 +209,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             }
 
             val layout = GridLayoutManager(requireContext(), 2)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
@@ -349,7 +349,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                     )
                 }
                 val layout = GridLayoutManager(requireContext(), 3)
-                val decoration = sg9(
+                val decoration = SpaceItemDecoration(
                     R.dimen.dp_4,
                     requireContext()
                 )

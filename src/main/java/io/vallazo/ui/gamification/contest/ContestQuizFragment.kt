@@ -48,7 +48,7 @@ import com.walletconnect.ou2
 import com.walletconnect.pf3
 import com.bumptech.glide.Glide
 import com.walletconnect.qc9
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uc0
 import com.walletconnect.ViewUtils
 import org.greenrobot.eventbus.EventBus
@@ -269,7 +269,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         if ((binding.v as RecyclerView).adapter == null) {
             (binding.v as RecyclerView).apply {
                 layoutManager = LinearLayoutManager((binding.b as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
-                addItemDecoration(sg9(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
+                addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
                 adapter = xh1(analyticsLogger) {
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an

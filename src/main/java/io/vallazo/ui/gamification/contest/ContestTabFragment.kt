@@ -42,7 +42,7 @@ import com.walletconnect.pf3
 import com.bumptech.glide.Glide
 import com.walletconnect.qc9
 import com.walletconnect.s9a
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
@@ -252,7 +252,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         // decorations do not pile up.
         if (binding.c.adapter == null) {
             binding.c.layoutManager = LinearLayoutManager(binding.b.context, LinearLayoutManager.HORIZONTAL, false)
-            binding.c.addItemDecoration(sg9(R.dimen.gap_xxsmall, binding.b.context))
+            binding.c.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.b.context))
             binding.c.adapter = oi1(y0()) { openUrl(urlLink = it) }
         }
         val bannerAdapter = binding.c.adapter as oi1

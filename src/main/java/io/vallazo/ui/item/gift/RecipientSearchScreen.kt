@@ -48,7 +48,7 @@ import com.walletconnect.qa7
 import com.walletconnect.qc9
 import com.walletconnect.ra2
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.t11
@@ -232,7 +232,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                         rvCreatorSocial.setHasFixedSize(true)
                                         rvCreatorSocial.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.HORIZONTAL, false)
                                         rvCreatorSocial.adapter = yr0(arrayList, va7(screen))
-                                        rvCreatorSocial.addItemDecoration(sg9(R.dimen.gap_xxsmall, screen.applicationContext))
+                                        rvCreatorSocial.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, screen.applicationContext))
                                     }
                                     tvSelect.setOnClickListener(ra2(3, bsScreenProfile, creatorListModel, screen))
                                     bsScreenProfile.show()
@@ -667,7 +667,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
             // Nested scrolling is turned off for the results list.
             isNestedScrollingEnabled = false
             adapter = this@RecipientSearchScreen.adapter
-            addItemDecoration(sg9(R.dimen.gap_xxxsmall, applicationContext))
+            addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext))
         }
         (binding.v as RecyclerView).addOnScrollListener(wq1(3, this, linearLayoutManager))
     }

@@ -39,7 +39,6 @@ import com.walletconnect.b48
 import com.walletconnect.ia2
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.wv
 import com.walletconnect.yw2
@@ -89,7 +88,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         )
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingItemDecoration = sg9(
+        val spacingItemDecoration = SpaceItemDecoration(
             (R.dimen.dp_0), requireContext()
         )
         val paginationScrollListener = object : PaginationScrollListener(this, layoutManager) {

@@ -66,7 +66,6 @@ import com.walletconnect.cb9
 import com.walletconnect.hr1
 import com.walletconnect.ld0
 import com.walletconnect.qc9
-import com.walletconnect.sg9
 import com.walletconnect.yr0
 
 /**
@@ -318,7 +317,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                         LinearLayoutManager.HORIZONTAL,
                                         false
                                     )
-                                    val itemDecoration = sg9(
+                                    val itemDecoration = SpaceItemDecoration(
                                         R.dimen.gap_xxsmall,
                                         requireContext()
                                     )

@@ -3,7 +3,6 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 /**
  * ExperimentStarted passes only a key, so its destinationList is the empty default.
@@ -11,7 +10,7 @@ import com.walletconnect.d04
 sealed class ABExperiment(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(
+) : AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

@@ -3,12 +3,11 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class AirdropEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): d04(
+): AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ){
@@ -37,7 +36,7 @@ sealed class AirdropEvents(
 
 
     /**
-     * Same for every AirdropEvents object. Per-object lists go to d04 separately.
+     * Same for every AirdropEvents object. Per-object lists go to AnalyticsEventKey separately.
      */
     override fun provideEventDestination(): List<EventDestination> {
         return listOf(

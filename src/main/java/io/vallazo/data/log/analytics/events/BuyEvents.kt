@@ -3,16 +3,15 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 /**
- * Extra per-event destinations go to d04 as destinationList. Objects given only a key get the
+ * Extra per-event destinations go to AnalyticsEventKey as destinationList. Objects given only a key get the
  * empty default.
  */
 sealed class BuyEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): d04(
+): AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

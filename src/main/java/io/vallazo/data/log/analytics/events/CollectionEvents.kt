@@ -3,12 +3,11 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class CollectionEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): d04(
+): AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

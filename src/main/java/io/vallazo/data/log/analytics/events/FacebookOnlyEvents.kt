@@ -3,7 +3,6 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 /**
  * Not sealed, unlike the other groups, so it can be built with any key.
@@ -11,7 +10,7 @@ import com.walletconnect.d04
 class FacebookOnlyEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): d04(
+): AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

@@ -3,7 +3,6 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 /**
  * Sealed, so every gamification event is one of the objects below. Each passes only its key, so
@@ -12,7 +11,7 @@ import com.walletconnect.d04
 sealed class GamificationEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(eventKey, destinationList) {
+) : AnalyticsEventKey(eventKey, destinationList) {
     /**
      * Fixed destinations for every event in this class. No object here passes its own list.
      */
@@ -25,7 +24,7 @@ sealed class GamificationEvents(
     object EditTeamLeaderboardTapped : GamificationEvents("edit_team_leaderboard_tapped")
     object PrivateContestCreateTapped : GamificationEvents("private_contest_create_tapped")
     /**
-     * The string, not the object name, is the key handed to d04, so renaming the object leaves the
+     * The string, not the object name, is the key handed to AnalyticsEventKey, so renaming the object leaves the
      * key unchanged.
      */
     object BannerTaped : GamificationEvents("banner_tapped")

@@ -3,12 +3,11 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class HomeEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(eventKey, destinationList) {
+) : AnalyticsEventKey(eventKey, destinationList) {
     /**
      * No HomeEvents object passes its own destination list.
      */

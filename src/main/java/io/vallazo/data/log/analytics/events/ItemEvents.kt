@@ -3,12 +3,11 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class ItemEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(eventKey, destinationList) {
+) : AnalyticsEventKey(eventKey, destinationList) {
     /**
      * Evaluated as a new list on each call. The constructor's destinationList defaults to empty.
      */

@@ -3,12 +3,11 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class ListSaleEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(eventKey, destinationList) {
+) : AnalyticsEventKey(eventKey, destinationList) {
     override fun provideEventDestination(): List<EventDestination> = listOf(
         EventDestination.MIXPANEL,
         EventDestination.FIREBASE

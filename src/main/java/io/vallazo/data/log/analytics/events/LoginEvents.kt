@@ -3,12 +3,11 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class LoginEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(eventKey, destinationList) {
+) : AnalyticsEventKey(eventKey, destinationList) {
     override fun provideEventDestination(): List<EventDestination> = listOf(
         EventDestination.MIXPANEL,
         EventDestination.FIREBASE
@@ -19,7 +18,7 @@ sealed class LoginEvents(
     object LoginWalletConnected: LoginEvents("login_wallet_connected")
     object LoginWalletSignatureComplete: LoginEvents("login_wallet_signature_complete")
     /**
-     * Passes Facebook, AppsFlyer and CleverTap to d04. How they combine with the fixed pair is
+     * Passes Facebook, AppsFlyer and CleverTap to AnalyticsEventKey. How they combine with the fixed pair is
      * decided there.
      */
     object LoginSuccess: LoginEvents("login_success", listOf(EventDestination.FACEBOOK,EventDestination.APPSFLYER,EventDestination.CLEVERTAP))

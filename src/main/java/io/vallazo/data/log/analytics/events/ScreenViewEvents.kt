@@ -3,14 +3,13 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 /**
  * The default extra list is empty, so an object that passes none keeps only what
  * provideEventDestination returns.
  */
 sealed class ScreenViewEvents(eventKey: String, destinationList: List<EventDestination> = ArrayList()) :
-    d04(eventKey, destinationList) {
+    AnalyticsEventKey(eventKey, destinationList) {
 
     override fun provideEventDestination(): List<EventDestination> {
         return listOf(EventDestination.FIREBASE)

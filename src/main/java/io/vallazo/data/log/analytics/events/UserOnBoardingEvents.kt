@@ -3,10 +3,9 @@ package io.vallazo.data.log.analytics.events
 import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
-import com.walletconnect.d04
 
 sealed class UserOnBoardingEvents(eventKey: String, destinationList: List<EventDestination> = ArrayList()) :
-    d04(eventKey, destinationList) {
+    AnalyticsEventKey(eventKey, destinationList) {
 
     override fun provideEventDestination(): List<EventDestination> {
         return mutableListOf(EventDestination.MIXPANEL, EventDestination.FIREBASE)

@@ -35,7 +35,6 @@ import io.vallazo.ui.dashboard.home.HomeV2Fragment
 import io.vallazo.ui.discovery.DiscoveryScreen
 import com.walletconnect.cb9
 import com.walletconnect.qc9
-import com.walletconnect.sg9
 import com.walletconnect.zk3
 import com.walletconnect.uy3
 
@@ -91,7 +90,7 @@ class HomeBannerCardBinder(
                         false
                     )
                 binding.rvBannersList.addItemDecoration(
-                    sg9(
+                    SpaceItemDecoration(
                         R.dimen.dp_4,
                         binding.root.context
                     )

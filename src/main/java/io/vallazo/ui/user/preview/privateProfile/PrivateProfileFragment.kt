@@ -50,7 +50,7 @@ import com.walletconnect.q99
 import com.walletconnect.qc9
 import com.walletconnect.rz8
 import com.walletconnect.se2
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.vd3
 import timber.log.Timber
@@ -481,7 +481,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                     false
                 )
                 // The item spacing comes from gap_xxsmall.
-                val offset = sg9(
+                val offset = SpaceItemDecoration(
                     R.dimen.gap_xxsmall, requireContext()
                 )
                 // Each hw6 event sets a new adapter and layout manager on the same list.
@@ -520,7 +520,7 @@ class PrivateProfileFragment : bw3(), c16<ow6, nw6> {
                         LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                     // The benefit items are spaced by dp_4, which is tighter than the social links
                     // list.
-                    val offset = sg9(
+                    val offset = SpaceItemDecoration(
                         R.dimen.dp_4, requireContext()
                     )
 

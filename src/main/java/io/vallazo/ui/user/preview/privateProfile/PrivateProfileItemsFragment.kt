@@ -46,7 +46,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 import com.walletconnect.fw6
-import com.walletconnect.sg9
 
 class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2>, DialogResultListener {
 
@@ -213,7 +212,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         adapter = ItemAdapter(analyticsLogger, items, PrivateProfileItemClickListener(this), filterType == "", filterType == "")
         val mbLayoutManager = LinearLayoutManager(requireContext())
         requireContext().apply {
-            val spacingItemDecoration = sg9(R.dimen.dp_4, this)
+            val spacingItemDecoration = SpaceItemDecoration(R.dimen.dp_4, this)
             binding.rvItems.apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager

@@ -48,7 +48,6 @@ import com.walletconnect.ld0
 import com.walletconnect.mw6
 import com.walletconnect.nw6
 import com.walletconnect.ow6
-import com.walletconnect.sg9
 
 /**
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
@@ -117,7 +116,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
-            sg9(R.dimen.dp_2, requireContext())
+            SpaceItemDecoration(R.dimen.dp_2, requireContext())
         with(binding.rvUnusedBenefits) {
             setHasFixedSize(true)
             layoutManager = manager

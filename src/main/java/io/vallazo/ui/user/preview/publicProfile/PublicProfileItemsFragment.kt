@@ -49,7 +49,6 @@ import java.util.Locale
 import java.util.Objects
 import com.walletconnect.ld0
 import com.walletconnect.oe4
-import com.walletconnect.sg9
 import com.walletconnect.t17
 
 class PublicProfileItemsFragment : BaseScreenFragment(),
@@ -163,7 +162,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         adapter =
             ItemAdapter(analyticsLogger, items, PublicProfileItemsListener(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
-        val itemDecoration = sg9(R.dimen.dp_4, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         binding.rvItems.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
