@@ -72,7 +72,7 @@ class WithdrawWalletOTPScreen : uc0() {
       ?: throw missingView(R.id.tvSubTitle)
     val tvVerify = ViewBindings.findChildViewById(rootView, R.id.tvVerify) as CustomMaterialButton?
       ?: throw missingView(R.id.tvVerify)
-    val vBottomView = ViewBindings.findChildViewById(rootView, R.id.vBottomView)
+    val vBottomView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.vBottomView)
       ?: throw missingView(R.id.vBottomView)
     binding = ActivityWalletWithdrawOtpBinding(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView)
     setContentView(binding.root)
