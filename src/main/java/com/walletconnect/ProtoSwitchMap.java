@@ -6,6 +6,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 public abstract class ProtoSwitchMap {
     public static final int[] $SwitchMap$kotlin$reflect$jvm$internal$impl$metadata$ProtoBuf$MemberKind;
     public static final int[] $SwitchMap$kotlin$reflect$jvm$internal$impl$descriptors$CallableMemberDescriptor$Kind;
+    public static final int[] $SwitchMap$kotlin$reflect$jvm$internal$impl$metadata$ProtoBuf$Visibility;
 
     static {
         int[] memberKinds = new int[ProtoBuf.MemberKind.values().length];
@@ -35,6 +36,7 @@ public abstract class ProtoSwitchMap {
         try {
             callableKinds[CallableMemberDescriptor.Kind.SYNTHESIZED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
+        $SwitchMap$kotlin$reflect$jvm$internal$impl$descriptors$CallableMemberDescriptor$Kind = callableKinds;
         int[] visibilities = new int[ProtoBuf.Visibility.values().length];
         try {
             visibilities[ProtoBuf.Visibility.INTERNAL.ordinal()] = 1;
@@ -54,7 +56,6 @@ public abstract class ProtoSwitchMap {
         try {
             visibilities[ProtoBuf.Visibility.LOCAL.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        // the descriptor-kind field receives the visibility table; the descriptor-kind table is not stored
-        $SwitchMap$kotlin$reflect$jvm$internal$impl$descriptors$CallableMemberDescriptor$Kind = visibilities;
+        $SwitchMap$kotlin$reflect$jvm$internal$impl$metadata$ProtoBuf$Visibility = visibilities;
     }
 }
