@@ -14,6 +14,9 @@ public abstract class AbstractKeyEntry extends KeyBase {
             return false;
         }
         AbstractKeyEntry abstractKeyEntry = (AbstractKeyEntry) obj;
+        if (isPublic != abstractKeyEntry.isPublic) {
+            return false;
+        }
         DsaParams dsaParams = this.key;
         if (dsaParams != null) {
             return dsaParams.equals(abstractKeyEntry.key);
