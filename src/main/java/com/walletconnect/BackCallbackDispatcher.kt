@@ -40,12 +40,12 @@ class BackCallbackDispatcher(
     }
 
     /** Forwards the back event to the running instance. */
-    override fun handleOnBackStarted(backEvent: BackEventCompat) {
+    override fun handleOnBackProgressed(backEvent: BackEventCompat) {
         dialog?.b?.trySend(backEvent)
     }
 
     /** Cancels any running instance and starts a new one with the back flag set. */
-    override fun handleOnBackProgressed(backEvent: BackEventCompat) {
+    override fun handleOnBackStarted(backEvent: BackEventCompat) {
         dialog?.a()
         dialog =
             d(scope, true, valueProvider.value)
