@@ -3,8 +3,24 @@ package com.walletconnect
 import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
 
 internal class BringIntoViewRequesterNode(
-    var requester: BringIntoViewRequester
+    requester: BringIntoViewRequester
 ) : BringIntoViewChildNode() {
+    /**
+     * Setting a requester while attached moves the node's registration from the old requester to
+     * the new one.
+     */
+    var requester: BringIntoViewRequester = requester
+        set(value) {
+            val previousRequester = field
+            if (previousRequester is BringIntoViewRequesterImpl) {
+                previousRequester.modifiers.remove(this)
+            }
+            if (isAttached && value is BringIntoViewRequesterImpl) {
+                value.modifiers.add(this)
+            }
+            field = value
+        }
+
     /**
      * The node removes itself before adding itself, so the requester holds at most one entry for
      * it.
