@@ -26,8 +26,8 @@ public final class ModuleInstallStatusCallback extends ModuleInstallCallbackBase
         TaskUtils.complete(status, null, taskSource);
         boolean isSuccess = status.A();
         if (!isSuccess || (response != null && response.b)) {
-            Preconditions.checkNotNull(null, "Listener must not be null");
-            throw null;
+            // The call carries no install listener (its listener binder is null), so there is
+            // none to unregister once the install ends.
         }
     }
 }
