@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -18,7 +20,7 @@ public final class PendingResultHandler extends LooperHandler {
 
     @Override
     public final void handleMessage(Message message) {
-        // what 1 carries a Pair whose second is an ApiResult, what 2 a BasePendingResult given
+        // what 1 carries a Pair of a ResultCallback and its Result, what 2 a BasePendingResult given
         // Status.u; any other code is logged and dropped.
         int i = message.what;
         if (i != 1) {
@@ -31,10 +33,10 @@ public final class PendingResultHandler extends LooperHandler {
             return;
         }
         Pair pair = (Pair) message.obj;
-        CommonUtils2.checkNullCast(pair.first);
-        ApiResult result = (ApiResult) pair.second;
+        ResultCallback callback = (ResultCallback) pair.first;
+        Result result = (Result) pair.second;
         try {
-            throw null;
+            callback.onResult(result);
         } catch (RuntimeException e) {
             PendingResultFlag pendingFlag = BasePendingResult.j;
             throw e;
