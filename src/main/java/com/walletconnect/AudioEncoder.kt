@@ -59,7 +59,13 @@ class AudioEncoder(val format: MediaFormat) {
                 }
 
                 encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC).apply {
-                    configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                    try {
+                        configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                    } catch (e: Exception) {
+                        // A codec that the device refuses to configure is released before the next try.
+                        release()
+                        throw e
+                    }
                 }
                 break
             } catch (e: Exception) {
