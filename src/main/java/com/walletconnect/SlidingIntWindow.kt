@@ -71,10 +71,10 @@ public class SlidingIntWindow {
         }
 
         // Trim queued entries that fall outside the current window.
-        while (pendingRemovals.isNotEmpty() && baseIndex > 0) {
+        while (pendingRemovals.isNotEmpty() && pendingRemovals.first().index < baseIndex) {
             pendingRemovals.removeFirst()
         }
-        while (pendingRemovals.isNotEmpty() && baseIndex + slots.size < 0) {
+        while (pendingRemovals.isNotEmpty() && pendingRemovals.last().index >= baseIndex + slots.size) {
             pendingRemovals.removeLast()
         }
     }
