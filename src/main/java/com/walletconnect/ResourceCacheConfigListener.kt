@@ -20,7 +20,7 @@ internal class ResourceCacheConfigListener(
             // An entry is removed when its reference was cleared (null makes the check non-false)
             // or when needNewResources reports true.
             val result = (iterator.next().value).get()?.let {
-                Configuration.needNewResources(config, 0)
+                Configuration.needNewResources(config, it.configFlags)
             } != false
             if (result) iterator.remove()
         }
