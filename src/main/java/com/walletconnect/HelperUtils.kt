@@ -225,11 +225,12 @@ fun LongArray.isAllZero() = this[0] == 0L && this[1] == 0L && this[2] == 0L && t
 fun getContributedDescriptors(
     scope: ResolutionScope,
     kindFilter: DescriptorKindFilter?,
+    nameFilter: ((kotlin.reflect.jvm.internal.impl.name.Name) -> Boolean)?,
     mask: Int
 ): Collection<*> {
     val filter = if ((mask and 1) != 0) DescriptorKindFilter.ALL else kindFilter
     // MemberScope.ALL_NAME_FILTER accepts every name; its getter is out of Kotlin's reach in the jar (no metadata).
-    val nameFilter = if ((mask and 2) != 0) { _: kotlin.reflect.jvm.internal.impl.name.Name -> true } else null
+    val nameFilter = if ((mask and 2) != 0) { _: kotlin.reflect.jvm.internal.impl.name.Name -> true } else nameFilter
     return scope.getContributedDescriptors(filter!!, nameFilter!!)
 }
 
