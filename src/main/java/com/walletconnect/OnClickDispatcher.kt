@@ -98,8 +98,7 @@ class OnClickDispatcher(
                 }
             }
             4 -> {
-                (owner as com.google.android.material.datepicker.MaterialDatePicker<*>).getDateSelector()
-                throw NullPointerException()
+                (owner as com.google.android.material.datepicker.MaterialDatePicker<*>).onPositiveButtonClick(view)
             }
             5 -> {
                 val holder = owner as com.google.android.material.textfield.ClearTextEndIconDelegate
