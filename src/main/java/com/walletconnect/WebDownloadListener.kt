@@ -24,14 +24,14 @@ class WebDownloadListener
         when (kind) {
             0 -> {
                 val webView = target as UnlockablesWebView
-                // From API 33 the receiver is registered not exported, so other apps cannot send
-                // it this broadcast; older versions lack that overload.
+                // From API 33 the receiver is registered exported, as the completion broadcast
+                // comes from the system's download provider app; older versions lack that overload.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // The receiver is registered before the download starts, so its completion
                     // broadcast cannot arrive first.
                     webView.registerReceiver(webView.receiver, IntentFilter(
                         DownloadManager
-                            .ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED)
+                            .ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
                 } else{
                     webView.registerReceiver(webView.receiver, IntentFilter(
                         DownloadManager
@@ -44,7 +44,7 @@ class WebDownloadListener
                 val webViewFragment = target as UnlockablesWebViewFragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     webViewFragment.requireContext().registerReceiver(webViewFragment.networkReceiver, IntentFilter(DownloadManager
-                        .ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED)
+                        .ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
                 } else{
                     webViewFragment.requireContext().registerReceiver(webViewFragment.networkReceiver, IntentFilter(DownloadManager
                         .ACTION_DOWNLOAD_COMPLETE))
