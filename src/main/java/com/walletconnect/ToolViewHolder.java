@@ -118,7 +118,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
 
     public final void updateSelected(boolean z) {
         boolean z2;
-        if (z && this.dataSource.isSelectable()) {
+        if (z && this.dataSource != null && this.dataSource.isSelectable()) {
             z2 = true;
         } else {
             z2 = false;
