@@ -133,6 +133,25 @@ class EditorJobsTest {
     }
 
     /**
+     * E1 with a pick that is neither image nor video: the editor screen opened as the profile edit
+     * screen opens it opens no editor and closes, giving no result.
+     */
+    @Test
+    fun aPickOfAnotherKindOfFileClosesTheScreen() {
+        val controller = Robolectric.buildActivity(
+            ImageEditingScreenPESDK::class.java,
+            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "gallery"),
+        )
+        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
+        val screen = controller.setup().get()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val notes = File(context.cacheDir, "notes.txt").apply { writeText("a shopping list") }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
+        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
+        assertTrue(screen.isFinishing)
+    }
+
+    /**
      * E2: the editor that CustomPhotoEditor opens on the blank canvas starts in SampleActivity with
      * its title bar, and saves the editor's state to seralisation.json when it finishes (the file
      * AssetCopier reads back on the next start).

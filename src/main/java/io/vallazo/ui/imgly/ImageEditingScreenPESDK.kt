@@ -273,7 +273,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
             finalOutput = when (type) {
                 MediaType.VIDEO -> File(cacheDir, "imgly_final_video_${System.currentTimeMillis()}.mp4")
                 MediaType.IMAGE -> File(cacheDir, "imgly_final_photo_${System.currentTimeMillis()}.png")
-                MediaType.UNKNOWN -> throw NotImplementedError()
+                MediaType.UNKNOWN -> throw UnsupportedOperationException("No editor for the media type of $uri")
             }
             val settings: SettingsList = when (type) {
                 MediaType.VIDEO -> {
