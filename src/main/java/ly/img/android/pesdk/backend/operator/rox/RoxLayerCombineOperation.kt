@@ -298,7 +298,11 @@ class RoxLayerCombineOperation : RoxGlOperation() {
             glScissor.setScissor(stageBounds, requested.region)
         }
 
-        // This is drawn into whatever framebuffer is bound now, before the layer buffer is bound.
+        val buffer = bufferTexture[bufferIndex]
+        buffer.resize(requested.widthInSample, requested.heightInSample)
+        buffer.bindWithFlag(true)
+
+        // The checkerboard is drawn into the layer buffer, bound and cleared above, under the image.
         if (drawAsTransparent) {
             if (renderCrop) {
                 glScissor.enable()
@@ -313,9 +317,6 @@ class RoxLayerCombineOperation : RoxGlOperation() {
             }
         }
 
-        val buffer = bufferTexture[bufferIndex]
-        buffer.resize(requested.widthInSample, requested.heightInSample)
-        buffer.bindWithFlag(true)
         if (renderCrop) {
             glScissor.enable()
         }
