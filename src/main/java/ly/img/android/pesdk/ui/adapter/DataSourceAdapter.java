@@ -297,8 +297,9 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // is removed from tidx, or contains it, giving the subitem layout. Example: index 5, one
         // expanded folder at 1 with 2 children, no other folders: 2 < 4, so tidx becomes 3 and the
         // default key stays.
+        // i and tidx count the list's own items, where a folder's children take no place.
         for (int i = 0; i <= tidx; i++) {
-          AbstractItem thei = itemList.getItem(i);
+          Object thei = i < itemList.items.size() ? itemList.items.get(i) : null;
           if (thei instanceof FolderItem) {
             FolderItem rtit = (FolderItem) thei;
             if (rtit.expanded) {
