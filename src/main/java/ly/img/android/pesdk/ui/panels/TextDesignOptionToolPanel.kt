@@ -94,6 +94,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                 colorOptionItem = abstractOptionItem as? TextDesignColorOptionItem
             }
         }
+        updateColorOption()
     }
 
     override fun onDetached() {}
