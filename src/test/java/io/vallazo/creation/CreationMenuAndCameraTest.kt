@@ -88,12 +88,15 @@ class CreationMenuAndCameraTest {
     private fun editorSource(intent: Intent): File =
         File(editorSettings(intent).getSettingsModel(LoadSettings::class.java).source!!.path!!)
 
+    /** The activity that [openMenu] opened the menu in, to pause and resume it. */
+    private var menuHost: org.robolectric.android.controller.ActivityController<AppCompatActivity>? = null
+
     /**
      * Opens the sheet over an activity; the sheet's base gives it its view model and its logger
      * from the app's component, as Hilt did.
      */
     private fun openMenu(): Pair<Activity, CreationEntryOptionsDialogFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { menuHost = it }.get()
         val fm = activity.supportFragmentManager
         val sheet = CreationEntryOptionsDialogFragment().apply { arguments = bundleOf(Pair("module", "")) }
         sheet.show(fm, "CreationEntryOptionsDialogFragment")
@@ -371,6 +374,23 @@ class CreationMenuAndCameraTest {
         AppStart.waitUntil("the request") { server.store.aiRequests.all().isNotEmpty() }
         val request = server.store.aiRequests.all().single()
         assertEquals(768 to 512, request.int("width") to request.int("height"))
+    }
+
+    /**
+     * K5: the field's button asks for prompts enhanced from the typed text, and the app goes to the
+     * background before they come; once it is back, the prompts come and the button is ready again.
+     */
+    @Test
+    fun enhancedPromptsAskedForBeforeLeavingTheAppComeOnReturn() {
+        val (_, _, promptScreen) = openAiPrompt()
+        (promptScreen.binding.collapsibleAiDescEditBox.content as EditText).setText("a red fox in the snow")
+        val fieldButton = promptScreen.binding.collapsibleAiDescEditBox.actionButton as TextView
+        fieldButton.performClick()
+        menuHost!!.pause().resume()
+
+        AppStart.waitUntil("the enhanced prompts", 20_000) { promptScreen.binding.collapsibleAiDescUi.root.visibility == View.VISIBLE }
+        assertEquals(context.getString(R.string.ai_screen_generate_more), fieldButton.text.toString())
+        assertTrue(server.store.chats.all().any { it["prompt"] == "a red fox in the snow" })
     }
 
     /**

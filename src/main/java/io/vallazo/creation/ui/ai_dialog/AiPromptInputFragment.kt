@@ -267,8 +267,9 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
   }
 
   /**
-   * Both jobs are paused whenever the fragment leaves the foreground. onResume calls c() on the
-   * same jobs.
+   * Both jobs are paused whenever the fragment leaves the foreground. onResume starts again the
+   * work of a job that was cancelled before it finished: the recent generations, and the
+   * enhanced prompts of the prompt field's text.
    */
   override fun onPause() {
     super.onPause()
@@ -278,8 +279,10 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
 
   override fun onResume() {
     super.onResume()
-    promptViewModel.recentJob?.start()
-    promptViewModel.pollJob?.start()
+    if (promptViewModel.recentJob?.isCancelled == true && creationUtils.isLoggedIn()) loadRecentGenerations()
+    if (promptViewModel.pollJob?.isCancelled == true) {
+      promptViewModel.getAiEnhancedPrompt((binding.collapsibleAiDescEditBox.content as EditText).text.toString())
+    }
   }
 
   /**
