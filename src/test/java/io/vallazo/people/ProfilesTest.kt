@@ -521,6 +521,24 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals(listOf("Created", "On sale", "Collected"), tabTitles(screen, R.id.tlCreatorTabs, R.id.creatorViewpager))
     }
 
+    /** U5: the Created tab of a creator with more collections than one page lists each of them once as it is scrolled to its end. */
+    @Test
+    fun u5TheCreatedTabPagesThroughEachCollectionOnce() {
+        val ada = seeded("Ada Lovelace")
+        repeat(24) { server.store.newCollection(ada, "Engine study ${it + 1}") }
+        val expected = server.store.collections.all().filter { it.int("creator_id") == ada.int("id") && it.int("visibility") != 1 }.map { it.str("name") }
+        val screen = AppStart.launch(CreatorProfileScreen::class.java, Intent(context, CreatorProfileScreen::class.java).putExtra("creator_id", ada.int("id"))).get()
+        val created = AppStart.fragments((screen as FragmentActivity).supportFragmentManager).filterIsInstance<io.vallazo.ui.creator.CreatorCreatedFragment>().single()
+        fun shown() = created.collections.map { (it as CollectionsListModel).name }
+        until("the first page") { shown().size == 20 }
+        val list = created.binding.rvCreatorItemList
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(2400)); it.layout(0, 0, 1080, 2400) }
+        list.scrollBy(0, 100_000)
+        until("the second page") { shown().size >= expected.size }
+        AppStart.idle()
+        assertEquals(expected.sorted(), shown().sorted())
+    }
+
     /** U5: a creator with no picture and an empty name gets the profile with a blank letter avatar. */
     @Test
     fun u5ACreatorWithNoPictureAndAnEmptyNameShowsTheProfile() {

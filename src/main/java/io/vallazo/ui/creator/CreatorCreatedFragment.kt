@@ -102,6 +102,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
         super.onResume()
 
         page = 1
+        endReached = false
 
         // The shimmer loader is shown only while no collections are held. A reload with items
         // already on screen does not cover them.
@@ -126,7 +127,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
             return
         }
 
-        viewModel.getCreatorCollections(analyticsLogger, creatorId)
+        viewModel.getCreatorCollections(analyticsLogger, creatorId, page)
             .observe(viewLifecycleOwner) { resource ->
                 if (resource.status != Status.LOADING) {
                     loading = false

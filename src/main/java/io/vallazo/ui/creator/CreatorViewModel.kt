@@ -63,7 +63,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
     private lateinit var creatorCollections: MutableLiveData<Resource<Any>>
 
-    fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Resource<Any>> {
+    fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int, page: Int): MutableLiveData<Resource<Any>> {
         creatorCollections = MutableLiveData<Resource<Any>>()
         val creatorCollections = creatorCollections
 
@@ -72,7 +72,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
             try {
                 val start = System.currentTimeMillis()
 
-                val response = apiHelper.getCreatorCollectionList(creatorId)
+                val response = apiHelper.getCreatorCollections(creatorId, page, 20)
                 if (response.code() in ResponseCodes.successCodes) {
                     creatorCollections.postValue(Resource.success(response.body()!!))
                 }else{
