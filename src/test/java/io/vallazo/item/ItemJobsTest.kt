@@ -132,6 +132,18 @@ class ItemJobsTest {
         assertEquals(listOf("https://rewards.example/wallpaper"), rewards.map { it.url })
     }
 
+    /** The rewards asked for twice in a row, as a pushed item refresh asks for them: each caller gets them. */
+    @Test
+    fun rewardsAskedForTwiceInARowReachEachCaller() {
+        signIn(server, ada)
+        val target = item("Punch Cards")
+        val viewModel = RewardsViewModel(ItemTestSupport.apiHelper())
+        val first = viewModel.getRewardsList(logger, target.id)
+        val second = viewModel.getRewardsList(logger, target.id)
+        assertEquals(Status.SUCCESS, await(second).status)
+        assertEquals(Status.SUCCESS, await(first).status)
+    }
+
     /** I11: a message to the creator is stored as a user intent. */
     @Test
     fun i11_contactCreatorStoresTheUserIntent() {

@@ -19,8 +19,9 @@ class RewardsViewModel(val apiHelper: ApiHelper) : ViewModel() {
      */
     fun getRewardsList(mAnalyticsLogger: AnalyticsLogger, collectionId: Int): MutableLiveData<Any> {
         rewardsList = MutableLiveData();
+        val rewardsList = rewardsList
         this.viewModelScope.launch(Dispatchers.IO) {
-            getRewardsListBody(mAnalyticsLogger, collectionId);
+            getRewardsListBody(mAnalyticsLogger, collectionId, rewardsList);
         }
         return rewardsList;
     }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item
 
+import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
 import timber.log.Timber
 import io.vallazo.commons.AppUtils
@@ -7,7 +8,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
-    mAnalyticsLogger: AnalyticsLogger, itemId: Int
+    mAnalyticsLogger: AnalyticsLogger, itemId: Int, rewardsList: MutableLiveData<Any>
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
     rewardsList.postValue(Resource.loading<Any>())
