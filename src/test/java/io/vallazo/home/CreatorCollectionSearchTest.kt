@@ -35,8 +35,8 @@ class CreatorCollectionSearchTest {
         System.clearProperty("api.base.url")
     }
 
-    @Test
-    fun aCreatorsCollectionsAreFoundByTheirName() {
+    /** From the start, the search inside Alan's creator profile, as his public profile opens it. */
+    private fun openAlansSearch(): android.app.Activity {
         // From the start: Alan's card in the home tab's "Top creators" row opens his public profile, whose search
         // field opens the search inside the creator.
         com.walletconnect.SessionPrefs.setAccessToken("")
@@ -56,7 +56,12 @@ class CreatorCollectionSearchTest {
         AppStart.idle()
         val intent = AppStart.startedIntents(profile).last()
         assertEquals(SearchActivity::class.java.name, intent.component?.className)
-        val screen = AppStart.launch(SearchActivity::class.java, intent).get()
+        return AppStart.launch(SearchActivity::class.java, intent).get()
+    }
+
+    @Test
+    fun aCreatorsCollectionsAreFoundByTheirName() {
+        val screen = openAlansSearch()
         val root = screen.window.decorView
         fun layOut() {
             val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
@@ -76,5 +81,32 @@ class CreatorCollectionSearchTest {
         }
         AppStart.waitUntil("the creator's collection", 20_000, Duration.ofMillis(200)) { names().isNotEmpty() }
         assertEquals(listOf("Match Day Moments"), names())
+    }
+
+    /** A new query after the results of an earlier one were paged through lists the new query's results from its first page. */
+    @Test
+    fun aNewQueryAfterPagingListsItsOwnResults() {
+        val alan = server.store.users.first { it.str("display_name") == "Alan Turing" }!!
+        repeat(21) { server.store.newCollection(alan, "Match reel ${it + 1}") }
+        val screen = openAlansSearch()
+        val root = screen.window.decorView
+        fun layOut() {
+            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+            root.measure(spec(1080), spec(2400))
+            root.layout(0, 0, 1080, 2400)
+        }
+        layOut()
+        fun fragment() = AppStart.fragments((screen as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<io.vallazo.ui.search.SearchCollectionFragment>().singleOrNull()
+        fun names() = fragment()?.collections?.map { it.name } ?: emptyList()
+        val search = root.findViewById<EditText>(R.id.cetSearch)!!
+        "match".forEach { search.append(it.toString()) }
+        AppStart.waitUntil("the first page", 20_000, Duration.ofMillis(200)) { layOut(); names().size == 20 }
+        layOut()
+        fragment()!!.binding.rvSearchList.scrollBy(0, 100_000)
+        AppStart.waitUntil("the second page", 20_000, Duration.ofMillis(200)) { names().size == 22 }
+
+        search.setText("moments")
+        AppStart.waitUntil("the new query's results", 20_000, Duration.ofMillis(200)) { layOut(); names() == listOf("Match Day Moments") }
     }
 }

@@ -133,6 +133,9 @@ class SearchCollectionFragment : BaseScreenFragment() {
 
         queryViewModel.searchQuery.observe(viewLifecycleOwner, Observer { queryString: String ->
             query = queryString
+            // Each delivered query starts again from the first page, which replaces the list.
+            page = 1
+            isLastPage = false
             if (!queryString.isBlank()) {
                 if (creatorId!=-1) {
                     // The shimmer is shown only while no collections are listed yet, so a first
