@@ -170,10 +170,12 @@ class SearchCollectionFragment : BaseScreenFragment() {
                 isLastPage = true
             }
         } else {
-            // An empty response also ends paging. The empty state replaces the list only when
+            // An empty response also ends paging. The empty state replaces the list on page 1 or when
             // nothing has been loaded, so an empty later page keeps the results already shown.
             isLastPage = true
-            if (collections.isEmpty()) {
+            if (page == 1 || collections.isEmpty()) {
+                collections.clear()
+                (binding.rvSearchList).post { collectionsAdapter.notifyDataSetChanged() }
                 ViewUtils.hide(binding.rvSearchList)
                 ViewUtils.show(binding.emptyLayout)
             }
@@ -203,13 +205,19 @@ class SearchCollectionFragment : BaseScreenFragment() {
             if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
                 val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.analyticsLogger, sc.page, query)
                 collectionsLiveData.observe(sc.viewLifecycleOwner, Observer { resource: Resource<Any> ->
+                    // A next page that ends in an error, a failure or no list gives its number
+                    // back, so the next scroll asks for it again.
+                    if (sc.isLoading && (resource.status == Status.ERROR || resource.status == Status.FAILURE || (resource.status == Status.SUCCESS && resource.data == null))) {
+                        sc.isLoading = false
+                        sc.page--
+                    }
                     when (resource.status) {
                         Status.SUCCESS -> {
                             if (showShimmer) {
                                 ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
                             // The payload is cast without a check. A null payload leaves the list
-                            // and the loading flag unchanged.
+                            // unchanged.
                             @Suppress("UNCHECKED_CAST")
                             val collectionsModel = resource.data as ArrayList<CollectionsListModel>?
                             if (collectionsModel != null) {
@@ -294,6 +302,12 @@ class SearchCollectionFragment : BaseScreenFragment() {
             val collectionsLiveData =
                 sc.viewModelSearch.getCreatorCollectionSearchItems(sc.analyticsLogger, sc.page, query,sc.creatorId)
             collectionsLiveData.observe(sc.viewLifecycleOwner, Observer { resource: Resource<Any> ->
+                // A next page that ends in an error, a failure or no list gives its number back,
+                // so the next scroll asks for it again.
+                if (sc.isLoading && (resource.status == Status.ERROR || resource.status == Status.FAILURE || (resource.status == Status.SUCCESS && resource.data == null))) {
+                    sc.isLoading = false
+                    sc.page--
+                }
                 when (resource.status) {
                     Status.SUCCESS -> {
                         if (showShimmer) {
