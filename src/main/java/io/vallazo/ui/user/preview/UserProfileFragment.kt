@@ -471,7 +471,7 @@ class UserProfileFragment : BaseScreenFragment() {
         )
         // binding is assigned first because every result handler in fetchUserInfo reads it.
         fetchUserInfo(true)
-        val onBoardingAdapter = FragmentsPagerAdapter(requireActivity())
+        val onBoardingAdapter = FragmentsPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         val userProfileTitles = resources.getStringArray(R.array.user_profile)
         // The first page depends on UserProfileCreatedFragment.kind: value 7 shows
         // SearchCreatorFragment, and any other value shows UserProfileCreatedFragment.
