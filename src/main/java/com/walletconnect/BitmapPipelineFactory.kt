@@ -35,7 +35,7 @@ object BitmapPipelineFactory {
     val httpPreparer = when (bitmapOperation.ordinal) {
       0 -> HttpUrlConnectionOpener(
         defaultOptions,
-        BitmapDecoder(false, 3)
+        BitmapDecoder(false)
       )
 
       1 -> HttpUrlConnectionOpener(
@@ -58,7 +58,7 @@ object BitmapPipelineFactory {
 
       4 -> HttpUrlConnectionOpener(
         longTimeoutOptions,
-        BitmapDecoder(true, 2)
+        BitmapDecoder(true)
       )
 
       5 -> HttpUrlConnectionOpener(
