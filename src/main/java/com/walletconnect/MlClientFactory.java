@@ -35,7 +35,7 @@ public final class MlClientFactory extends KeyedFactory {
                 MlSdkInstanceId mlSdkInstanceId = (MlSdkInstanceId) mlContext.get(MlSdkInstanceId.class);
                 String str = modelOptions.name;
                 // The options' name is passed straight through as the client's name argument.
-                return new ModelClient(contextB2, mlSdkInstanceId, str);
+                return new ModelClient(contextB2, mlSdkInstanceId, arrayList, str);
             }
             case 1: {
                 PipelineOptions pipelineOptions = (PipelineOptions) obj;
