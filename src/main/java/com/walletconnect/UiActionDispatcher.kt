@@ -660,10 +660,10 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val padding = fragment.resources.getDimension(R.dimen.dp_8).toInt()
                 val densityDpi = root.context.resources.displayMetrics.densityDpi.toFloat()
                 val baseDpi = 160f
-                // For example, with `device_width` 1080, a padding of 24 px and densityDpi 480:
-                // 540 − (480 / 160 × 24) × 2 = 540 − 144 = 396. When `device_width` is unset (0),
+                // For example, with `device_width` 1080 and a padding of 24 px (8 dp at densityDpi 480):
+                // 540 − 24 × 2 = 492. When `device_width` is unset (0),
                 // the result is negative.
-                layoutParams.height = halfWidth - (densityDpi / baseDpi * padding).toInt() * 2
+                layoutParams.height = halfWidth - padding * 2
                 imageCard.layoutParams = layoutParams
                 // Positions 0 and 1 get a 16-unit top margin and all others 0, set both ways
                 // because of view recycling.

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * C1 view a collection, C2 like an item there, C4 public / private and C6 edit details on the
@@ -202,5 +203,48 @@ class CollectionsTest : PeopleTestSupport() {
         assertEquals(null, screen.binding.tilName.error)
         assertEquals(screen.getString(R.string.validation_create_collection_category), screen.binding.tilCategory.error?.toString())
         assertEquals("Analytical Sketches", c.str("name"))
+    }
+
+    /**
+     * C1 on a dense (xhdpi) screen: a collection that the search inside its creator finds shows its
+     * picture half the screen wide less the 8 dp padding on each side, that high.
+     */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun c1ACollectionFoundInItsCreatorsSearchShowsItsPictureHalfTheScreenHigh() {
+        // From the start: Alan's card in the home tab's "Top creators" row opens his public profile,
+        // whose search field opens the search inside the creator.
+        com.walletconnect.SessionPrefs.setAccessToken("")
+        val dashboard = AppStart.startApp()
+        AppStart.startedIntents(dashboard)
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+        fun alan(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
+            ?.findViewById<RecyclerView>(R.id.rvWidget)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Alan Turing" in AppStart.texts(it) } }
+        AppStart.waitUntil("Alan's card", 20_000) { alan() != null }
+        alan()!!.performClick()
+        AppStart.idle()
+        val profile = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
+        AppStart.waitUntil("the profile's search", 20_000) { profile.findViewById<View>(R.id.tvSearch)?.hasOnClickListeners() == true }
+        profile.findViewById<View>(R.id.tvSearch)!!.performClick()
+        AppStart.idle()
+        val screen = AppStart.follow(AppStart.startedIntents(profile).last())!!.get()
+        val root = screen.window.decorView
+        val metrics = screen.resources.displayMetrics
+        fun picture(): View? {
+            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+            root.measure(spec(metrics.widthPixels), spec(metrics.heightPixels))
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+            val list = root.findViewById<RecyclerView>(R.id.rvSearchList) ?: return null
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvCollectionName)?.text?.toString() == "Match Day Moments" }
+                ?.findViewById(R.id.cvCollectionImage)
+        }
+        val search = root.findViewById<EditText>(R.id.cetSearch)!!
+        "match".forEach { search.append(it.toString()) }
+        AppStart.waitUntil("the creator's collection", 20_000, java.time.Duration.ofMillis(200)) { picture() != null }
+        val padding = screen.resources.getDimensionPixelSize(R.dimen.dp_8)
+        assertEquals(metrics.widthPixels / 2 - padding * 2, picture()!!.height)
     }
 }
