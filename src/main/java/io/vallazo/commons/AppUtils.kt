@@ -346,11 +346,11 @@ object AppUtils {
             return if (isExhibition) {
                 // The stored preference overrides the default domain. The path is joined with "/",
                 // so a null urlPath becomes ".../null".
-                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
+                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "https://s3.amazonaws.com/example.genai.testbucket")!!
 
                 "$bucketUrl/$urlPath"
             } else {
-                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
+                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "https://assets.media.example")!!
                 bucketUrl + ViewUtils.ensureLeadingSlash(urlPath.orEmpty())
             }
         }
