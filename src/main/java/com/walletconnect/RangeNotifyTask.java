@@ -21,11 +21,11 @@ public final class RangeNotifyTask extends AsyncTaskBase {
 
     @Override
     public final void run() {
-        // Mode 0 reports a change; any other mode reports a removal.
+        // Mode 0 reports an insertion; any other mode reports a removal.
         switch(this.mode) {
             case 0: {
                 DataSourceAdapter adapter = this.adapter;
-                adapter.notifyRangeChanged(this.start, this.end - this.start);
+                adapter.notifyItemRangeInserted(this.start, this.end - this.start);
                 return;
             }
             default: {
