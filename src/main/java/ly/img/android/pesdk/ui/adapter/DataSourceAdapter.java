@@ -163,7 +163,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   @Override
   public void listInvalid(List list) {
     selectedItem = null;
-    resetSpaceFillItems();
+    ThreadUtils.runOnMainThread(this::resetSpaceFillItems);
   }
 
   @Override
@@ -182,11 +182,13 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
     ThreadUtils.runOnMainThread(new ItemNotifyTask(this, position, 2));
   }
 
+  // In the range callbacks, itemCount carries the range's end (exclusive), as ListChangeDelegate
+  // passes it and RangeNotifyTask reads it.
   @Override
   public void listItemsAdded(final List list, final int positionStart, final int itemCount) {
     ThreadUtils.runOnMainThread(
         new RangeNotifyTask(
-            this, positionStart, positionStart + itemCount, 0
+            this, positionStart, itemCount, 0
         )
     );
   }
@@ -195,7 +197,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
   public void listItemsRemoved(final List list, final int positionStart, final int itemCount) {
     ThreadUtils.runOnMainThread(
         new RangeNotifyTask(
-            this, positionStart, positionStart + itemCount, 1
+            this, positionStart, itemCount, 1
         )
     );
   }
@@ -493,7 +495,7 @@ public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
   }
 
-  /** notifyRangeChanged(start, count) reads as notifyItemRangeChanged (RangeNotifyTask's mode 0). */
+  /** notifyRangeChanged(start, count) reads as notifyItemRangeChanged. */
   public void notifyRangeChanged(int positionStart, int itemCount) {
     notifyItemRangeChanged(positionStart, itemCount);
   }
