@@ -435,6 +435,8 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
 
         @JvmStatic
         fun cleanupViews(abstractToolPanelTool: AbstractToolPanel) {
+            // A panel re-attached during the delay keeps its parent and view.
+            if (abstractToolPanelTool.isActivated) return
             // The view is only removed if the panel was not re-attached during the delay.
             if (abstractToolPanelTool.parentView != null && !abstractToolPanelTool.isActivated) {
                 abstractToolPanelTool.parentView?.removeView(abstractToolPanelTool.toolView)
