@@ -19,7 +19,7 @@ public class CustomPatchFrameAsset implements Parcelable {
     public final FrameImageGroup fourthGroup;
     public final FrameLayoutMode layoutMode;
 
-    public CustomPatchFrameAsset(FrameLayoutMode layoutMode, FrameImageGroup firstGroup, FrameImageGroup secondGroup, FrameImageGroup fourthGroup, FrameImageGroup thirdGroup) {
+    public CustomPatchFrameAsset(FrameLayoutMode layoutMode, FrameImageGroup firstGroup, FrameImageGroup secondGroup, FrameImageGroup thirdGroup, FrameImageGroup fourthGroup) {
         // A null layout mode falls back to HorizontalInside, so instances built here never hold a
         // null mode.
         this.layoutMode = layoutMode == null ? FrameLayoutMode.HorizontalInside : layoutMode;
