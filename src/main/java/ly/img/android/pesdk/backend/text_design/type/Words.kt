@@ -33,11 +33,11 @@ class Words : ArrayList<String> {
             val fromIndex = lastIndex
             val toIndex = Math.min(fromIndex + wordsPerLine + extraWord, countOfWords)
             var line = ""
-            // Each further word is put in front of the line built so far
+            // Each further word is appended to the line built so far
             for (wordIndex in fromIndex until toIndex) {
                 val word = words[wordIndex]
-                // Words end up in reverse order. a, b, c becomes "c b a".
-                line = (if (wordIndex == fromIndex) word else "$word ") + line
+                // Words keep their order. a, b, c becomes "a b c".
+                line += if (wordIndex == fromIndex) word else " $word"
             }
             lines.add(line)
             lastIndex = toIndex
