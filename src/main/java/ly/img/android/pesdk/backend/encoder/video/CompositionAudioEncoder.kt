@@ -31,7 +31,10 @@ class CompositionAudioEncoder(
     private val stopTime: Long) {
 
     var inputFinished = false
-    /** Set once the buffer flagged END_OF_STREAM is queued; no input is queued after it. */
+    /**
+     * Set once the buffer flagged END_OF_STREAM is queued, or once feeding failed; no input is
+     * queued after it.
+     */
     private var endOfInputQueued = false
     var encodeStopped = false
     /**
@@ -149,9 +152,10 @@ class CompositionAudioEncoder(
                                 }
                     }
                 } catch (e: Exception) {
-                    // Failures are only printed; the return value below still reflects the last
+                    // A failure ends the feeding; the return value below still reflects the last
                     // successful buffer.
                     e.printStackTrace()
+                    encoder.endOfInputQueued = true
                 }
                 // True while input short of timeUs is still needed; once inputFinished or
                 // endOfInputQueued is set this always returns false.
