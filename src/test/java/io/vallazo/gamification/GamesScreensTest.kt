@@ -23,6 +23,7 @@ import io.vallazo.ui.gamification.contest.ContestAdapterData
 import io.vallazo.ui.gamification.contest.ContestCardAdapter
 import io.vallazo.ui.gamification.contest.ContestQuizFragment
 import io.vallazo.ui.gamification.contest.ContestTabFragment
+import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.gamification.GamesTestSupport.repo
 import io.vallazo.gamification.GamesTestSupport.signIn
 import io.vallazo.ui.gamification.data.MatchLeaderboardRequestModel
@@ -45,6 +46,7 @@ import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -238,6 +240,21 @@ class GamesScreensTest {
         tabs.getTabAt(2)!!.view.performClick()
         AppStart.waitUntil("the completed matches") { shown() == listOf(completed.id) }
         assertTrue(server.requests.any { it.startsWith("GET /fsg/v2/matches/completed/cricket/") })
+    }
+
+    /** A sport page of the contests tab leaves the event bus when the dashboard that holds it is closed. */
+    @Test
+    fun g14_aSportPageOfTheContestsTabLeavesTheEventBusWithItsDashboard() {
+        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
+        val controller = AppStart.follow(AppStart.startedIntents(routing).first())!!
+        val dashboard = controller.get() as DashboardScreenActivity
+        AppStart.waitUntil("games open here") { DashboardScreenActivity.isGamesScreenEnabled() }
+        val page = GamesTestSupport.sportPage<ContestTabFragment>(dashboard, GamesTestSupport.openGamesTab(dashboard), "Cricket")
+        assertTrue(EventBus.getDefault().isRegistered(page))
+
+        controller.pause().stop().destroy()
+        AppStart.idle()
+        assertFalse(EventBus.getDefault().isRegistered(page))
     }
 
     @Test

@@ -459,6 +459,13 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         isAttached.set(false)
     }
 
+    // The registration of onCreateView lasts while the fragment lives, so events that arrive while
+    // its view is gone still mark the data as stale.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+    }
+
     override fun onPause() {
         super.onPause()
         (binding.y as AppBarLayout).removeOnOffsetChangedListener(this)
