@@ -84,6 +84,28 @@ class ItemJobsTest {
         assertTrue(server.store.files.containsKey(key))
     }
 
+    /** Two media uploads started one after the other, the first still running: each caller gets its own result. */
+    @Test
+    fun twoUploadsInARowReachEachCaller() {
+        signIn(server, ada)
+        val vm = ItemTestSupport.itemViewModel()
+        fun form(bytes: ByteArray): Pair<String, LinkedHashMap<String, RequestBody>> {
+            val data = JSONObject((await(vm.getPreSignedUrl(logger, "image/png", "item")).data as ResponseBody).string())
+            val fields = data.getJSONObject("fields")
+            val upload = LinkedHashMap<String, RequestBody>()
+            fields.keys().forEach { k -> upload[k] = fields.getString(k).toRequestBody("text/plain".toMediaType()) }
+            upload["file"] = bytes.toRequestBody("image/png".toMediaType())
+            return data.getString("url") to upload
+        }
+        val (firstUrl, firstForm) = form(byteArrayOf(1))
+        val (secondUrl, secondForm) = form(byteArrayOf(2))
+        val uploads = UploadToS3ViewModel(ItemTestSupport.apiHelper())
+        val first = uploads.uploadFileToS3(logger, firstUrl, firstForm)
+        val second = uploads.uploadFileToS3(logger, secondUrl, secondForm)
+        assertEquals(Status.SUCCESS, await(second).status)
+        assertEquals(Status.SUCCESS, await(first).status)
+    }
+
     /** I2: the edit screen's fields sent as parts change the item. */
     @Test
     fun i2_editItemChangesNameAndDescription() {

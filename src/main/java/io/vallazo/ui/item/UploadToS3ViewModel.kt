@@ -20,8 +20,9 @@ class UploadToS3ViewModel(val apiHelper: ApiHelper) : ViewModel() {
      */
     fun uploadFileToS3(mAnalyticsLogger: AnalyticsLogger, url: String, params: Map<String, RequestBody>): MutableLiveData<Any> {
         uploadFileToS3 = MutableLiveData();
+        val uploadFileToS3 = uploadFileToS3
         this.viewModelScope.launch(Dispatchers.IO) {
-            uploadFileToS3Body(mAnalyticsLogger, url, LinkedHashMap(params));
+            uploadFileToS3Body(mAnalyticsLogger, uploadFileToS3, url, LinkedHashMap(params));
         }
         return uploadFileToS3;
     }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item
 
+import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
 import timber.log.Timber
 import io.vallazo.commons.AppUtils
@@ -9,6 +10,7 @@ import com.walletconnect.ResponseCodes
 
 internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
     mAnalyticsLogger: AnalyticsLogger,
+    uploadFileToS3: MutableLiveData<Any>,
     url: String,
     params: LinkedHashMap<String, RequestBody>
 ) {
