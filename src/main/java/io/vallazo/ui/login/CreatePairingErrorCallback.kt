@@ -10,9 +10,8 @@ internal class CreatePairingErrorCallback(private val fragment: LoginBSDialogFra
         // three.
         if (error.throwable is NoRelayConnectionException && fragment.loginStep < fragment.retryLimit) {
             fragment.loginStep++
-            // Retry pairing with the same error handling while the relay is not connected
-            CoreClient.Pairing.create(CreatePairingErrorCallback(fragment))
-                ?: throw Throwable("Null Pairing Error")
+            // Retry through the sign token, whose result pairs again and connects the new pairing
+            fragment.requireActivity().runOnUiThread { fragment.requestBlockchainToken() }
         } else {
             // Reset so the next login attempt gets the full retry count.
             fragment.loginStep = 0
