@@ -68,6 +68,25 @@ class DraftsTest {
         assertFalse(File(saved.draftDir!!).exists())
     }
 
+    /** A camera photo handed over as a content URI whose file is gone leaves no asset for it in the draft. */
+    @Test
+    fun aPhotoWhoseContentUriNoLongerOpensIsNotRecordedInTheDraft() {
+        val draftManager = DraftManager(context, AppDB.getAppDatabase(context))
+        val gone = File(context.cacheDir, "gone_capture.png")
+        val uri = androidx.core.content.FileProvider.getUriForFile(context, "io.vallazo.provider", gone)
+        editor(draftManager).loadEmptyDraft(CreationDetails.CreationSource.CAMERA, uri.toString(), "a red fox", "", null, null)
+
+        val drafts = DraftsFragmentViewModel(draftManager)
+        drafts.loadDrafts()
+        AppStart.waitUntil("the saved draft") {
+            drafts.container.stateFlow.value.list.singleOrNull()?.progressionState == DraftProgressionState.EDIT.stringValue
+        }
+        val saved = drafts.container.stateFlow.value.list.single()
+        assertEquals(null, saved.draftResource?.editDetails?.sourceMedia)
+        assertEquals(null, saved.draftResource?.editDetails?.finalMedia)
+        assertFalse(saved.draftResource?.assets.orEmpty().any { it.name == gone.name })
+    }
+
     /**
      * The store keeps at most ten drafts: saving an eleventh drops the least recently updated one.
      * A new draft's "Untitled" name is shown with its row id.

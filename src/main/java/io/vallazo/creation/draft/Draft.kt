@@ -138,17 +138,17 @@ class Draft(
                 // The copy is skipped when the source already lies under the draft directory.
                 if (!contentFile.absolutePath.startsWith(destinationDir)) {
                     val importedFile = File(path)
-                    // copyTo does not overwrite, so an existing target throws. The catch below
-                    // absorbs that, and the asset is still recorded.
-                    contentFile.copyTo(importedFile)
+                    // A target of the same name, left by an earlier save, is replaced by this copy.
+                    contentFile.copyTo(importedFile, overwrite = true)
                 }
             } catch (e: Exception) {
-                // Do Nothing
+                // A content URI that cannot be opened or copied records no asset.
+                if (asset.startsWith("content://")) return null
             } finally {
                 tempFile?.delete()
             }
 
-            // This runs even when opening or copying failed. The new entry's id is the list size
+            // This runs even when copying a file path failed. The new entry's id is the list size
             // before adding, for example "3" when three assets exist.
             assets.add(
                 Assets(
