@@ -152,6 +152,27 @@ class EditorJobsTest {
     }
 
     /**
+     * E1 for a profile picture from the camera without the camera permission: the editor screen
+     * opened as the profile edit screen opens it (type "camera") offers the app's settings, and the
+     * dialog's cancel button closes the screen.
+     */
+    @Test
+    fun cancellingTheCameraPermissionDialogClosesTheScreen() {
+        val controller = Robolectric.buildActivity(
+            ImageEditingScreenPESDK::class.java,
+            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "camera"),
+        )
+        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
+        val screen = controller.setup().get()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialog.isShowing)
+        assertEquals(context.getString(R.string.confirmation_permission_camera_title), dialog.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+        dialog.findViewById<android.view.View>(R.id.tvNegative)!!.performClick()
+        AppStart.idle()
+        assertTrue(screen.isFinishing)
+    }
+
+    /**
      * E2: the editor that CustomPhotoEditor opens on the blank canvas starts in SampleActivity with
      * its title bar, and saves the editor's state to seralisation.json when it finishes (the file
      * AssetCopier reads back on the next start).

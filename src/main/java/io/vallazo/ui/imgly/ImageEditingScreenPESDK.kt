@@ -62,6 +62,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
     var dialogShown = false
     var videoAllowed = false
     lateinit var tempFile: File
+    lateinit var videoFile: File
     lateinit var finalOutput: File
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +86,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
             if (openType == "gallery") {
                 Intent(Intent.ACTION_PICK).apply {
                     if (videoAllowed) {
-                        setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "*/*").apply {
+                        setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*").apply {
                             putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
                         }
                         putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
@@ -103,6 +104,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
                 // Any type other than "gallery" is treated as camera, which needs the CAMERA
                 // permission first.
                 permissionRequest.addListener(PermissionResultCallback(this, 3))
+                permissionRequested = true
                 permissionRequest.send()
             }
         }
@@ -116,6 +118,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
         super.onResume()
         // This runs on every resume, including the return from the camera or from Settings.
         // Removing "type" before launching stops it from starting the camera a second time.
+        // Once onCreate has asked for the permission, the request's listener handles the answer.
         if (intent.hasExtra("type") && intent.getStringExtra("type") == "camera" && !permissionRequested) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 intent.removeExtra("type")
@@ -146,7 +149,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
         ViewUtils.hide(tvSubTitle)
         tvNegative.text = getString(R.string.confirmation_permission_cancel)
         tvPositive.text = getString(R.string.confirmation_permission_go_to_settings)
-        tvNegative.setOnClickListener { dialog.dismiss() }
+        tvNegative.setOnClickListener { dialog.cancel() }
         tvPositive.setOnClickListener {
             dialog.dismiss()
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -191,8 +194,8 @@ class ImageEditingScreenPESDK : BaseActivity() {
             } else {
                 MediaType.IMAGE
             }
-            // The editor always opens tempFile, not the URI returned by the capture app.
-            launchEditor(Uri.fromFile(tempFile), mediaType)
+            // The editor opens the capture file (videoFile for a video), not the URI returned by the capture app.
+            launchEditor(Uri.fromFile(if (mediaType == MediaType.VIDEO) videoFile else tempFile), mediaType)
         }
     }
 
@@ -207,12 +210,12 @@ class ImageEditingScreenPESDK : BaseActivity() {
                     tempFile = File(cacheDir, "imgly_photo" + System.currentTimeMillis() + ".png").also {
                         photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".provider", it))
                         photoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                        putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf<Parcelable>(photoIntent))
+                        putExtra(Intent.EXTRA_INTENT, photoIntent)
                     }
                 }
                 val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                 if (videoIntent.resolveActivity(packageManager) != null) {
-                    tempFile = File(cacheDir, "imgly_video" + System.currentTimeMillis() + ".mp4").also {
+                    videoFile = File(cacheDir, "imgly_video" + System.currentTimeMillis() + ".mp4").also {
                         videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".provider", it))
                         videoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                         putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf<Parcelable>(videoIntent))
@@ -404,9 +407,10 @@ class ImageEditingScreenPESDK : BaseActivity() {
     }
 
     fun finishWithResult(initialImageUri: Uri?, outputImageUri: String, settingListFile: String) {
-        // Only the capture temp file is deleted. It is never initialized for gallery picks or
+        // Only the capture temp files are deleted. They are never initialized for gallery picks or
         // "file_path" launches.
         if (::tempFile.isInitialized && tempFile.exists()) tempFile.delete()
+        if (::videoFile.isInitialized && videoFile.exists()) videoFile.delete()
         // The incoming intent is reused, so its extras go back to the caller with these added.
         // "file_path" now holds the export path instead of the input.
         setResult(Activity.RESULT_OK, intent.apply {
