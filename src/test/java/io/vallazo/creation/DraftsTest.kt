@@ -73,7 +73,8 @@ class DraftsTest {
     fun aPhotoWhoseContentUriNoLongerOpensIsNotRecordedInTheDraft() {
         val draftManager = DraftManager(context, AppDB.getAppDatabase(context))
         val gone = File(context.cacheDir, "gone_capture.png")
-        val uri = androidx.core.content.FileProvider.getUriForFile(context, "io.vallazo.provider", gone)
+        // The address the app's FileProvider gives that file.
+        val uri = android.net.Uri.parse("content://io.vallazo.provider/cache/${gone.name}")
         editor(draftManager).loadEmptyDraft(CreationDetails.CreationSource.CAMERA, uri.toString(), "a red fox", "", null, null)
 
         val drafts = DraftsFragmentViewModel(draftManager)
