@@ -60,15 +60,22 @@ class CreatorCollectionSearchTest {
         return AppStart.launch(SearchActivity::class.java, intent).get()
     }
 
+    /** Lays the screen out at a 1080 px width and the given height, as a device draws it. */
+    private fun layOutScreen(root: View, height: Int) {
+        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        root.measure(spec(1080), spec(height))
+        root.layout(0, 0, 1080, height)
+    }
+
+    /** The collections page of the search screen. */
+    private fun collectionsPage(screen: android.app.Activity) = AppStart.fragments((screen as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+        .filterIsInstance<io.vallazo.ui.search.SearchCollectionFragment>().singleOrNull()
+
     @Test
     fun aCreatorsCollectionsAreFoundByTheirName() {
         val screen = openAlansSearch()
         val root = screen.window.decorView
-        fun layOut() {
-            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-            root.measure(spec(1080), spec(2400))
-            root.layout(0, 0, 1080, 2400)
-        }
+        fun layOut() = layOutScreen(root, 2400)
         layOut()
         // Typed letter by letter: the second letter brings up the result pages.
         val search = root.findViewById<EditText>(R.id.cetSearch)!!
@@ -91,14 +98,9 @@ class CreatorCollectionSearchTest {
         repeat(21) { server.store.newCollection(alan, "Match reel ${it + 1}") }
         val screen = openAlansSearch()
         val root = screen.window.decorView
-        fun layOut() {
-            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-            root.measure(spec(1080), spec(2400))
-            root.layout(0, 0, 1080, 2400)
-        }
+        fun layOut() = layOutScreen(root, 2400)
         layOut()
-        fun fragment() = AppStart.fragments((screen as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<io.vallazo.ui.search.SearchCollectionFragment>().singleOrNull()
+        fun fragment() = collectionsPage(screen)
         fun names() = fragment()?.collections?.map { it.name } ?: emptyList()
         val search = root.findViewById<EditText>(R.id.cetSearch)!!
         "match".forEach { search.append(it.toString()) }
@@ -118,15 +120,10 @@ class CreatorCollectionSearchTest {
         repeat(21) { server.store.newCollection(alan, "Match reel ${it + 1}") }
         val screen = openAlansSearch()
         val root = screen.window.decorView
-        fun layOut() {
-            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-            // A short screen, so the first page fills more than the list shows.
-            root.measure(spec(1080), spec(800))
-            root.layout(0, 0, 1080, 800)
-        }
+        // A short screen, so the first page fills more than the list shows.
+        fun layOut() = layOutScreen(root, 800)
         layOut()
-        fun fragment() = AppStart.fragments((screen as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<io.vallazo.ui.search.SearchCollectionFragment>().singleOrNull()
+        fun fragment() = collectionsPage(screen)
         fun names() = fragment()?.collections?.map { it.name } ?: emptyList()
         val search = root.findViewById<EditText>(R.id.cetSearch)!!
         "match".forEach { search.append(it.toString()) }
@@ -156,13 +153,8 @@ class CreatorCollectionSearchTest {
     fun aNewQueryWithNoMatchShowsTheEmptyState() {
         val screen = openAlansSearch()
         val root = screen.window.decorView
-        fun layOut() {
-            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-            root.measure(spec(1080), spec(2400))
-            root.layout(0, 0, 1080, 2400)
-        }
-        fun page() = AppStart.fragments((screen as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<io.vallazo.ui.search.SearchCollectionFragment>().singleOrNull()?.view
+        fun layOut() = layOutScreen(root, 2400)
+        fun page() = collectionsPage(screen)?.view
         // The texts the collections page shows.
         fun shown(): List<String> {
             layOut()
