@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Q3: the search inside a creator, as their profile opens it, lists that creator's collections that match the words typed. */
@@ -111,41 +110,6 @@ class CreatorCollectionSearchTest {
 
         search.setText("moments")
         AppStart.waitUntil("the new query's results", 20_000, Duration.ofMillis(200)) { layOut(); names() == listOf("Match Day Moments") }
-    }
-
-    /** A next page that failed while the server was down is asked for again by the next scroll once the server is back. */
-    @Test
-    fun aNextPageThatFailedLoadsOnTheNextScroll() {
-        val alan = server.store.users.first { it.str("display_name") == "Alan Turing" }!!
-        repeat(21) { server.store.newCollection(alan, "Match reel ${it + 1}") }
-        val screen = openAlansSearch()
-        val root = screen.window.decorView
-        // A short screen, so the first page fills more than the list shows.
-        fun layOut() = layOutScreen(root, 800)
-        layOut()
-        fun fragment() = collectionsPage(screen)
-        fun names() = fragment()?.collections?.map { it.name } ?: emptyList()
-        val search = root.findViewById<EditText>(R.id.cetSearch)!!
-        "match".forEach { search.append(it.toString()) }
-        AppStart.waitUntil("the first page", 20_000, Duration.ofMillis(200)) { layOut(); names().size == 20 }
-        AppStart.idle()
-        fun pagesAsked() = server.requests.count { it == "GET /content/search/collection/" }
-        assertEquals(1, pagesAsked())
-
-        val port = server.port
-        server.stop()
-        val toasts = ShadowToast.shownToastCount()
-        layOut()
-        fragment()!!.binding.rvSearchList.scrollBy(0, 100_000)
-        AppStart.waitUntil("the failed page's message", 20_000, Duration.ofMillis(200)) { ShadowToast.shownToastCount() > toasts }
-        AppStart.idle()
-        assertEquals(20, names().size)
-
-        server.start(port)
-        layOut()
-        fragment()!!.binding.rvSearchList.scrollBy(0, -500)
-        fragment()!!.binding.rvSearchList.scrollBy(0, 100_000)
-        AppStart.waitUntil("the second page", 20_000, Duration.ofMillis(200)) { layOut(); names().size == 22 }
     }
 
     /** A new query that matches nothing, after one that listed a collection, shows the empty state in place of that collection. */

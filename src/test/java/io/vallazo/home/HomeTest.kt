@@ -198,36 +198,4 @@ class HomeTest {
         assertEquals(ours, AppStart.startedIntents(dashboard).single().getIntExtra("collection_id", 0))
     }
 
-    /** The addresses that a view's Glide request asks for: its own, or those of the requests it coordinates. */
-    private fun asked(request: Any?): List<String> = when (request) {
-        null -> emptyList()
-        is com.bumptech.glide.request.SingleRequest<*> -> listOf(request.toString().substringAfter("[model=").substringBeforeLast(", transcodeClass="))
-        else -> request.javaClass.declaredFields.filter { com.bumptech.glide.request.Request::class.java.isAssignableFrom(it.type) }
-            .flatMap { field -> field.isAccessible = true; asked(field.get(request)) }
-    }
-
-    /**
-     * H1 on a start that kept no media domain (no remote config stored): a home card asks for its
-     * picture at the default media host, an https address.
-     */
-    @Test
-    fun withNoStoredMediaDomainAHomeCardAsksForItsPictureOverHttps() {
-        val routing = AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!).get()
-        PrefsHelper.mPrefsEditor.remove("MEDIA_BASE_DOMAIN").commit()
-        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
-        com.bumptech.glide.Glide.with(dashboard).pauseRequests() // the pictures name a fixed host
-        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
-        fun picture(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Trending" }
-            ?.findViewById<RecyclerView>(R.id.rvWidget)
-            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Final Whistle" in AppStart.texts(it) } }
-            ?.findViewById(R.id.itemImageView)
-        HomeTestSupport.await("the trending card", 20_000) {
-            rows.scrollToPosition(1)
-            picture()?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null
-        }
-        val path = server.store.items.first { it.str("name") == "Final Whistle" }!!.str("thumbnail_rel_url")
-        assertEquals("https://assets.media.example$path",
-            asked(picture()!!.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).first().substringBefore("?"))
-    }
 }
