@@ -21,7 +21,7 @@ public final class EventLogSchema implements Encoder {
     }
 
     @Override
-    public final void write(Object obj, Object sink) {
+    public final void encode(Object obj, Object sink) {
         ValueChecks.check(obj);
         ValueWriter2 value2 = (ValueWriter2) sink;
         throw null;
