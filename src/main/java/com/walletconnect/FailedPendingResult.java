@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
  */
 public final class FailedPendingResult extends BasePendingResult {
 
-    public final ApiResult status;
+    public final Status status;
 
     public FailedPendingResult(Status status) {
 
@@ -18,7 +18,7 @@ public final class FailedPendingResult extends BasePendingResult {
     }
 
     @Override // com.google.android.gms.common.api.internal.BasePendingResult
-    public final ApiResult b(Status status) {
+    public final Status b(Status status) {
 
         return this.status;
     }
