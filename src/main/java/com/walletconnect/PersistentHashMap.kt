@@ -2,7 +2,7 @@ package com.walletconnect
 
 @Suppress("UNCHECKED_CAST")
 internal open class PersistentHashMap<K, V>(
-    private val node: MapOwnership,
+    internal val node: MapOwnership,
     override val size: Int
 ) : AbstractMap<K, V>(), PersistentMap2<K, V> {
 
