@@ -1,7 +1,7 @@
 package com.walletconnect
 
 @Suppress("EqualsOrHashCode", "RedundantVisibilityModifier")
-public class PersistentHashMapBuilder(private var map : PersistentHashMap<Any?, Any?>) : MutableMapBase(),
+public class PersistentHashMapBuilder<K, V>(private var map : PersistentHashMap<K, V>) : MutableMapBase(),
     PersistentMapBuilder2 {
 
     internal var ownership = LockObject()
@@ -35,7 +35,7 @@ public class PersistentHashMapBuilder(private var map : PersistentHashMap<Any?, 
         modCount++
     }
 
-    override fun build() : PersistentHashMap<Any?, Any?> {
+    override fun build() : PersistentHashMap<K, V> {
         // If nothing changed since the last build, the same map is returned. Otherwise a fresh
         // ownership token is taken before wrapping the root, so later edits use a different token
         // than the built map.
@@ -76,7 +76,7 @@ public class PersistentHashMapBuilder(private var map : PersistentHashMap<Any?, 
 
     public override fun putAll(from : Map<out Any?, Any?>) {
         val fromMap = from as? PersistentHashMap<Any?, Any?>
-            ?: (from as? PersistentHashMapBuilder)?.build()
+            ?: (from as? PersistentHashMapBuilder<*, *>)?.build()
         if (fromMap != null) {
             val mutatorRef = OverlapCounter()
             val oldSize = size
