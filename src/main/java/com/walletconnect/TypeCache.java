@@ -1,6 +1,7 @@
 package com.walletconnect;
 
 import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.util.TypeKey;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
