@@ -43,28 +43,10 @@ class WithdrawScreen : BaseActivity() {
     var withdrawableBalance = 0f
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_withdraw)
         currentBalance = intent.getFloatExtra("current_balance", 0f)
         lockedAmount = intent.getFloatExtra("locked_amount", 0f)
         withdrawableBalance = intent.getFloatExtra("withdrawable_balance", 0f)
-
-        val toolbar = findViewById<Toolbar>(R.id.tbWithdraw)!!
-        setSupportActionBar(toolbar)
-        supportActionBar?.apply {
-            setDisplayHomeAsUpEnabled(true)
-            setDisplayShowHomeEnabled(true)
-            title = getString(R.string.screen_withdraw)
-        }
-        toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
-
-        val pager = findViewById<ViewPager2>(R.id.vpWithdraw)!!
-        val titles = resources.getStringArray(R.array.withdraw)
-        // The pages: the wallet page's NavHostFragment, then BankTransferFragment; set once the amount is known.
-        fun showPages() {
-            pager.adapter = FragmentsPagerAdapter(this).apply { addFragment(NavHostFragment()); addFragment(BankTransferFragment()) }
-            TabLayoutMediator(findViewById<TabLayout>(R.id.tlWithdraw)!!, pager, TabTextBinder(titles, 5)).attach()
-        }
+        // Registered before super.onCreate, which restores the wallet page's nav host when the screen is recreated.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                 if (f !is NavHostFragment) return
@@ -87,6 +69,25 @@ class WithdrawScreen : BaseActivity() {
                 navController.setGraph(graph, bundleOf("amount" to withdrawableBalance))
             }
         }, false)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_withdraw)
+
+        val toolbar = findViewById<Toolbar>(R.id.tbWithdraw)!!
+        setSupportActionBar(toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_withdraw)
+        }
+        toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+
+        val pager = findViewById<ViewPager2>(R.id.vpWithdraw)!!
+        val titles = resources.getStringArray(R.array.withdraw)
+        // The pages: the wallet page's NavHostFragment, then BankTransferFragment; set once the amount is known.
+        fun showPages() {
+            pager.adapter = FragmentsPagerAdapter(this).apply { addFragment(NavHostFragment()); addFragment(BankTransferFragment()) }
+            TabLayoutMediator(findViewById<TabLayout>(R.id.tlWithdraw)!!, pager, TabTextBinder(titles, 5)).attach()
+        }
         if (intent.hasExtra("withdrawable_balance")) showPages()
         else ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
             .getAccountBalance(analyticsLogger).observe(this) { response ->
