@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.CollectionViewHolder
 import com.walletconnect.PurchaseRowClickListener
@@ -307,6 +308,29 @@ class MoneyTest : PeopleTestSupport() {
         }
         until("the withdrawal") { server.store.ledger.first { it.str("io_type") == "beneficiary" } != null }
         assertEquals(savings, server.store.ledger.first { it.str("io_type") == "beneficiary" }!!.str("io"))
+    }
+
+    /**
+     * T2: the withdraw screen opened from the earnings screen and then recreated, as a rotation does: the wallet page
+     * shows its SendToWalletFragment again, and its add-wallet button still opens the add-wallet screen.
+     */
+    @Test
+    fun t2TheWalletPageKeepsItsFlowWhenTheScreenIsRecreated() {
+        aSale()
+        val earnings = openFromTheMoreTab(logInFromTheMoreTab(seeded("Ada Lovelace")), R.id.tvEarnings) as EarningTransactionActivity
+        until("the balance") { earnings.binding.tvEarningAmount.text.toString() == "\$4.74" && earnings.binding.tvWithdraw.isEnabled }
+        earnings.binding.tvWithdraw.performClick()
+        val controller = AppStart.launch(WithdrawScreen::class.java, AppStart.startedIntents(earnings).last())
+        until("the add-wallet button") { controller.get().findViewById<android.view.View>(R.id.mbAddWallet)?.visibility == android.view.View.VISIBLE }
+        controller.recreate()
+        AppStart.idle()
+        val screen = controller.get() as WithdrawScreen
+        val host = screen.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        assertEquals(R.id.sendToWalletFragment, host.navController.currentDestination?.id)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is SendToWalletFragment)
+        until("the add-wallet button again") { screen.findViewById<android.view.View>(R.id.mbAddWallet)?.visibility == android.view.View.VISIBLE }
+        screen.findViewById<android.view.View>(R.id.mbAddWallet)!!.performClick()
+        assertEquals(AddWalletScreen::class.java.name, AppStart.startedIntents(screen).last().component?.className)
     }
 
     @Test
