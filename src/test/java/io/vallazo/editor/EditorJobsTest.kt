@@ -108,18 +108,23 @@ class EditorJobsTest {
         }
     }
 
+    /** The editor screen opened as the profile edit screen opens it, with the given [type]. */
+    private fun openedAsTheProfileEditScreenOpensIt(type: String): ImageEditingScreenPESDK {
+        val controller = Robolectric.buildActivity(
+            ImageEditingScreenPESDK::class.java,
+            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", type),
+        )
+        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
+        return controller.setup().get()
+    }
+
     /**
      * E1 for a profile picture: the editor screen opened as the profile edit screen opens it (type
      * "gallery") asks the gallery for an image and opens the picked one in the photo editor.
      */
     @Test
     fun aGalleryPickOpensInThePhotoEditor() {
-        val controller = Robolectric.buildActivity(
-            ImageEditingScreenPESDK::class.java,
-            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "gallery"),
-        )
-        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
-        val screen = controller.setup().get()
+        val screen = openedAsTheProfileEditScreenOpensIt("gallery")
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
 
@@ -138,12 +143,7 @@ class EditorJobsTest {
      */
     @Test
     fun aPickOfAnotherKindOfFileClosesTheScreen() {
-        val controller = Robolectric.buildActivity(
-            ImageEditingScreenPESDK::class.java,
-            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "gallery"),
-        )
-        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
-        val screen = controller.setup().get()
+        val screen = openedAsTheProfileEditScreenOpensIt("gallery")
         val pick = shadowOf(screen).nextStartedActivityForResult
         val notes = File(context.cacheDir, "notes.txt").apply { writeText("a shopping list") }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
@@ -158,12 +158,7 @@ class EditorJobsTest {
      */
     @Test
     fun cancellingTheCameraPermissionDialogClosesTheScreen() {
-        val controller = Robolectric.buildActivity(
-            ImageEditingScreenPESDK::class.java,
-            Intent(context, ImageEditingScreenPESDK::class.java).putExtra("type", "camera"),
-        )
-        shadowOf(controller.get()).setCallingActivity(ComponentName(context.packageName, "io.vallazo.ui.user.edit.EditUserProfileScreen"))
-        val screen = controller.setup().get()
+        val screen = openedAsTheProfileEditScreenOpensIt("camera")
         val dialog = ShadowDialog.getLatestDialog()!!
         assertTrue(dialog.isShowing)
         assertEquals(context.getString(R.string.confirmation_permission_camera_title), dialog.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
