@@ -35,30 +35,6 @@ class CreatorCollectionSearchTest {
         System.clearProperty("api.base.url")
     }
 
-    /** From the start, the search inside Alan's creator profile, as his public profile opens it. */
-    private fun openAlansSearch(): android.app.Activity {
-        // From the start: Alan's card in the home tab's "Top creators" row opens his public profile, whose search
-        // field opens the search inside the creator.
-        com.walletconnect.SessionPrefs.setAccessToken("")
-        val dashboard = AppStart.startApp()
-        AppStart.startedIntents(dashboard)
-        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
-        fun card(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
-            ?.findViewById<RecyclerView>(R.id.rvWidget)
-            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Alan Turing" in AppStart.texts(it) } }
-        AppStart.waitUntil("Alan's card", 20_000) { card() != null }
-        card()!!.performClick()
-        AppStart.idle()
-        val profile = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
-        AppStart.waitUntil("the profile's search", 20_000) { profile.findViewById<View>(R.id.tvSearch)?.hasOnClickListeners() == true }
-        profile.findViewById<View>(R.id.tvSearch)!!.performClick()
-        AppStart.idle()
-        val intent = AppStart.startedIntents(profile).last()
-        assertEquals(SearchActivity::class.java.name, intent.component?.className)
-        return AppStart.launch(SearchActivity::class.java, intent).get()
-    }
-
     /** Lays the screen out at a 1080 px width and the given height, as a device draws it. */
     private fun layOutScreen(root: View, height: Int) {
         val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
@@ -143,4 +119,28 @@ class CreatorCollectionSearchTest {
         }
         assertEquals(false, "Match Day Moments" in shown())
     }
+}
+
+/** From the start, the search inside Alan's creator profile, as his public profile opens it. */
+internal fun openAlansSearch(): android.app.Activity {
+    // From the start: Alan's card in the home tab's "Top creators" row opens his public profile, whose search
+    // field opens the search inside the creator.
+    com.walletconnect.SessionPrefs.setAccessToken("")
+    val dashboard = AppStart.startApp()
+    AppStart.startedIntents(dashboard)
+    val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
+    fun card(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
+        ?.findViewById<RecyclerView>(R.id.rvWidget)
+        ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Alan Turing" in AppStart.texts(it) } }
+    AppStart.waitUntil("Alan's card", 20_000) { card() != null }
+    card()!!.performClick()
+    AppStart.idle()
+    val profile = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
+    AppStart.waitUntil("the profile's search", 20_000) { profile.findViewById<View>(R.id.tvSearch)?.hasOnClickListeners() == true }
+    profile.findViewById<View>(R.id.tvSearch)!!.performClick()
+    AppStart.idle()
+    val intent = AppStart.startedIntents(profile).last()
+    assertEquals(SearchActivity::class.java.name, intent.component?.className)
+    return AppStart.launch(SearchActivity::class.java, intent).get()
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.AppStart
+import io.vallazo.home.openAlansSearch
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -212,24 +213,7 @@ class CollectionsTest : PeopleTestSupport() {
     @Test
     @Config(qualifiers = "xhdpi")
     fun c1ACollectionFoundInItsCreatorsSearchShowsItsPictureHalfTheScreenHigh() {
-        // From the start: Alan's card in the home tab's "Top creators" row opens his public profile,
-        // whose search field opens the search inside the creator.
-        com.walletconnect.SessionPrefs.setAccessToken("")
-        val dashboard = AppStart.startApp()
-        AppStart.startedIntents(dashboard)
-        val rows = dashboard.findViewById<RecyclerView>(R.id.rvHome)!!
-        fun alan(): View? = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvWidgetTitle)?.text?.toString() == "Top creators" }
-            ?.findViewById<RecyclerView>(R.id.rvWidget)
-            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Alan Turing" in AppStart.texts(it) } }
-        AppStart.waitUntil("Alan's card", 20_000) { alan() != null }
-        alan()!!.performClick()
-        AppStart.idle()
-        val profile = AppStart.follow(AppStart.startedIntents(dashboard).last())!!.get()
-        AppStart.waitUntil("the profile's search", 20_000) { profile.findViewById<View>(R.id.tvSearch)?.hasOnClickListeners() == true }
-        profile.findViewById<View>(R.id.tvSearch)!!.performClick()
-        AppStart.idle()
-        val screen = AppStart.follow(AppStart.startedIntents(profile).last())!!.get()
+        val screen = openAlansSearch()
         val root = screen.window.decorView
         val metrics = screen.resources.displayMetrics
         fun picture(): View? {
